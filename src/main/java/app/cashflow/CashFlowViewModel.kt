@@ -1,0 +1,24 @@
+package app.cashflow
+
+import androidx.lifecycle.ViewModel
+import app.employee.viewmodel.CashFlowRepository
+import co.evnero.bossemployee.helper.enums.CashFlowTransactionFormat
+
+class CashFlowViewModel(
+    val repository: CashFlowRepository
+) : ViewModel() {
+
+    /**
+     * Each repository call runs only on the first access of value, and every later access returns
+     * that same result.
+     */
+    val walletsLazy = lazy { repository.getDashboardList() }
+    val summaryLazy = lazy { repository.getDeleteStatusResult() }
+    val balanceLazy = lazy { repository.getCreateStatus() }
+    val totalLazy = lazy { repository.getSubmitStatus() }
+
+    fun loadTransactions(fromDate: String, toDate: String?, format: CashFlowTransactionFormat) {
+        repository.updateTransactionDetail(fromDate, toDate, format.value)
+    }
+
+}

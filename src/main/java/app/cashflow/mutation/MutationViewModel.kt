@@ -1,0 +1,15 @@
+package app.cashflow.mutation
+
+import androidx.lifecycle.ViewModel
+import app.employee.viewmodel.CashFlowRepository
+
+class MutationViewModel(val repository: CashFlowRepository) : ViewModel() {
+
+    /**
+     * Each LiveData is fetched from the repository on first access and reused after that.
+     */
+    val transferResult by lazy { repository.getCancelStatus() }
+
+    val transferSuccess by lazy { repository.getRefreshing() }
+
+}

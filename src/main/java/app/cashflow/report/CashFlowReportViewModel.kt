@@ -1,0 +1,60 @@
+package app.cashflow.report
+
+import app.employee.viewmodel.CashFlowRepository
+import d2.q.t
+import java.io.BufferedWriter
+import java.io.File
+import java.io.FileWriter
+import java.io.IOException
+
+class CashFlowReportViewModel(
+    private val cashFlowRepository: CashFlowRepository
+) : t() {
+
+    /**
+     * Each repository value is fetched on first access, then reused for the life of this view
+     * model.
+     */
+    val reportItems by lazy { cashFlowRepository.categoryDataLive }
+    val reportSummary by lazy { cashFlowRepository.periodStatisticsLive }
+    val reportTotals by lazy { cashFlowRepository.categoryStatistics }
+    val company get() = cashFlowRepository.company
+    val companyName get() = cashFlowRepository.userName
+
+    /**
+     * Writes text to the Documents folder, one line per "%%"-separated piece. Returns fileName on
+     * success and null after an IOException.
+     */
+    fun writeLinesToFile(text: String, fileName: String): String? {
+        // Trailing empty pieces are dropped, so "a%%b%%" writes two lines, not three.
+        val lines = text.split("%%").dropLastWhile {
+            it.isEmpty()
+        }.toTypedArray()
+
+        return try {
+            val path = File("/storage/emulated/0/Documents/")
+
+            if(!path.exists())
+                path.mkdir()
+
+            val file = File("/storage/emulated/0/Documents/$fileName")
+
+            if(!file.exists()) file.createNewFile()
+
+            // FileWriter without append replaces any earlier content of the file.
+            val fw = FileWriter(file.absoluteFile)
+            val bw = BufferedWriter(fw)
+
+            for (s in lines) {
+                bw.write(s)
+                bw.newLine()
+            }
+
+            bw.close()
+            return fileName
+        } catch (e: IOException) {
+            e.printStackTrace()
+            null
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package app.cashflow.report
+
+import android.webkit.WebView
+import androidx.appcompat.app.AlertDialog
+import app.ext.view.setGone
+import co.evnero.bossemployee.R
+import co.evnero.bossemployee.module.cashflow.report.CashFlowReportActivity
+import kotlinx.android.synthetic.main.activity_cash_flow_report.*
+import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
+
+/**
+ * Touches views and shows AlertDialogs, so run() is expected on the UI thread. Both failure paths
+ * show the same error dialog.
+ */
+class PdfExportTask(val activity: CashFlowReportActivity, val webView: WebView) : Runnable {
+    override fun run() {
+        try {
+            val directory = File("/storage/emulated/0/Documents/")
+            if (!directory.exists()) {
+                directory.mkdirs()
+            }
+            // Locale.US keeps the digits ASCII on any device locale. The 14-digit stamp is unique
+            // only to the second.
+            val timeStampFormat = SimpleDateFormat("yyyyMMddHHmmss", Locale.US)
+            val calendar = Calendar.getInstance()
+            val reportFileName = "Cash_Flow_Category_Report_${timeStampFormat.format(calendar.time)}.pdf"
+            // The callback's a() hides the loading overlay and reports success under the fixed
+            // report title. b() shows the failure dialog.
+            g2.t.a.a.d(activity, webView, directory, reportFileName, object : g2.u.b {
+                override fun a(outputPath: String) {
+                    activity.loadingRl.setGone()
+                    activity.showExportSuccess("Cash Flow Category Report", reportFileName)
+                }
+
+                override fun b() {
+                    val builder = AlertDialog.Builder(activity)
+                    builder.setTitle(R.string.request_error)
+                    builder.setMessage(R.string.failed_to_generate_cash_flow_report)
+                    builder.setPositiveButton(R.string.close, null)
+                    builder.show()
+                }
+            })
+        } catch (exception: Exception) {
+            // Only exceptions thrown while setting up the call reach this block.
+            exception.printStackTrace()
+            val builder = AlertDialog.Builder(activity)
+            builder.setTitle(R.string.request_error)
+            builder.setMessage(R.string.failed_to_generate_cash_flow_report)
+            builder.setPositiveButton(R.string.close, null)
+            builder.show()
+        }
+    }
+}

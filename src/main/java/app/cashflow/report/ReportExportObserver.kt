@@ -1,0 +1,50 @@
+package app.cashflow.report
+
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.Observer
+import app.ext.Resource
+import app.ext.view.setGone
+import co.evnero.bossemployee.R
+import co.evnero.bossemployee.module.cashflow.report.CashFlowReportActivity
+import kotlinx.android.synthetic.main.activity_cash_flow_report.*
+
+class ReportExportObserver<T>(val activity: CashFlowReportActivity) : Observer<T> {
+    override fun onChanged(t: T) {
+        // The loading overlay is hidden on every emission before any checks.
+        activity.loadingRl.setGone()
+        // T must be a Resource of a list or null.
+        val resource = t as Resource<List<Any>>?
+        var success = false
+        if (resource != null && (resource.data != null || resource.error != null)) {
+            if (resource.getErrorMessage() != null) {
+                val message = resource.getErrorMessage() ?: activity.getString(R.string.failed_to_retrieve_data)
+                val builder = AlertDialog.Builder(activity)
+                builder.setTitle(R.string.request_error)
+                builder.setMessage(message)
+                builder.setPositiveButton(R.string.close, null)
+                builder.show()
+            } else success = true
+        }
+
+        if (success) {
+            // reportType and reportFormat are read when the result arrives, not when the request
+            // was made. Changing them mid-request changes the output.
+            if (activity.reportFormat == "csv") {
+                CashFlowReportActivity.buildCsvReport(
+                    activity,
+                    activity.reportType,
+                    resource!!.data,
+                    null
+                )
+            } else if (activity.reportFormat == "pdf") {
+                // Any format other than "csv" or "pdf" produces no output.
+                CashFlowReportActivity.buildHtmlReport(
+                    activity,
+                    activity.reportType,
+                    resource!!.data,
+                    null
+                )
+            }
+        }
+    }
+}

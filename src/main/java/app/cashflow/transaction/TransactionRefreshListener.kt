@@ -1,0 +1,14 @@
+package app.cashflow.transaction
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import co.evnero.bossemployee.module.cashflow.transaction.CashFlowTransactionActivity
+
+/**
+ * Swipe-to-refresh resets repository state. CategoryObserver stops the refresh indicator when the
+ * next result arrives.
+ */
+class TransactionRefreshListener(private val activity: CashFlowTransactionActivity) : SwipeRefreshLayout.OnRefreshListener {
+    override fun onRefresh() {
+        activity.getViewModel().repository.reset()
+    }
+}

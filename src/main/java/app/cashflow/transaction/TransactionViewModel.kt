@@ -1,0 +1,35 @@
+package app.cashflow.transaction
+
+import androidx.lifecycle.ViewModel
+import app.employee.viewmodel.CashFlowRepository
+import co.evnero.bossemployee.data.response.CashFlowDashboard
+import java.util.ArrayList
+
+/**
+ * Each lazy value below calls the repository only on first access and returns that same object
+ * afterwards.
+ */
+class TransactionViewModel(val repository: CashFlowRepository) : ViewModel() {
+
+    /**
+     * shared state to observe
+     * */
+    val lazyData = lazy { repository.getCategoryDataLive() }
+    val lazyDetails = lazy { repository.getLoadStatus() }
+    val lazyTotals = lazy { repository.getUpdateStatus() }
+    val lazyDates = lazy { repository.getCashFlowStatus() }
+    val lazyWallets = lazy { repository.getLoadingState() }
+
+    /**
+     * trigger export report
+     * */
+    fun exportReport(fromDate: String, toDate: String, format: String) {
+        repository.updateTransactionDetail(fromDate, toDate, format)
+    }
+
+    /**
+     * get wallet data
+     * */
+    fun getWallets(): ArrayList<CashFlowDashboard> = ArrayList(repository.getDashboardList().value?.data!!)
+
+}

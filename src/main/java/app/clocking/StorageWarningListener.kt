@@ -1,0 +1,33 @@
+package app.clocking
+
+import app.ext.setVisible
+import app.feature.config.Constant
+import app.feature.config.OnActionListener
+import co.evnero.bossemployee.R
+
+import com.xw.repo.XEditText
+
+class StorageWarningListener(val parent: StorageLeftObserver) : OnActionListener {
+
+    /**
+     * Storage is full, so clocking is submitted without a photo and with status "0" in place of a
+     * media id.
+     */
+    override fun onConfirm() {
+        // The loading view stays up until the submit result hides it.
+        setVisible(parent.activity.findViewById(R.id.loadingRl))
+        parent.activity.clockingStatus = "0"
+        setVisible(parent.activity.findViewById(R.id.loadingRl))
+
+        parent.activity.viewModel.submitClocking(
+            parent.activity.latitude,
+            parent.activity.longitude,
+            Constant.CLOCKING_LOGTYPE[parent.activity.logType]!!,
+            parent.activity.clockingStatus!!,
+            parent.activity.branchNo,
+            parent.activity.findViewById<XEditText>(R.id.clockingRemarksXet).textTrimmed,
+            parent.activity.timezone,
+            parent.activity.qrFlag
+        )
+    }
+}

@@ -1,0 +1,21 @@
+package app.clocking.viewmodel
+
+import androidx.lifecycle.ViewModel
+import app.employee.viewmodel.ModuleDataSource
+import co.evnero.bossemployee.data.response.Company
+import co.evnero.bossemployee.data.response.Employee
+
+class ClockingHistoryViewModel(private val historyRepository: ModuleDataSource) : ViewModel() {
+
+    val lazyHistory by lazy {
+        historyRepository.getClockingHistoryData()
+    }
+
+    fun fetchHistory(fromDate: String, toDate: String, periodList: List<String>?) {
+        historyRepository.fetchClockingHistory(fromDate, toDate, periodList)
+    }
+
+    fun getEmployee(): Employee = historyRepository.getEmployee()
+
+    fun getCompany(): Company = historyRepository.getCompany()
+}

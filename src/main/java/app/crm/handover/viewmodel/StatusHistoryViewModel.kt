@@ -1,0 +1,15 @@
+package app.crm.handover.viewmodel
+
+import androidx.lifecycle.ViewModel
+import app.employee.viewmodel.LeadRepository
+
+class StatusHistoryViewModel(
+    val crmRepository: LeadRepository
+) : ViewModel() {
+
+    /**
+     * lazy defers getStatusHistory until repoLazy.value is first read.
+     */
+    val repoLazy = lazy { crmRepository.getStatusHistory() }
+
+}

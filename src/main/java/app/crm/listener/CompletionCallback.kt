@@ -1,0 +1,8 @@
+package app.crm.listener
+
+/**
+ * Signals the host to reload its data after an action.
+ */
+interface CompletionCallback {
+    fun onRefresh()
+}

@@ -1,0 +1,15 @@
+package app.crm.piechart.statistic
+
+import co.evnero.bossemployee.data.response.LeadCompany
+import app.crm.piechart.statistic2.CompanyClickListener
+
+/**
+ * dialog.companyListener is lateinit and must be assigned before any company click reaches this
+ * handler.
+ */
+class LeadCompanyClickHandler(private val dialog: StatisticDetailsDialog) : CompanyClickListener {
+    override fun onCompanyClick(leadCompany: LeadCompany) {
+        dialog.H0(false, false)
+        dialog.companyListener.onCompanyClick(leadCompany)
+    }
+}

@@ -1,0 +1,18 @@
+package app.crm.viewmodel
+
+import androidx.lifecycle.ViewModel
+import app.employee.viewmodel.LeadRepository
+
+class CrmViewModel(private val repository: LeadRepository) : ViewModel() {
+
+    /**
+     * Each property reads its repository value once, on first access.
+     */
+    val leads by lazy {
+        repository.statusResponse
+    }
+
+    val summary by lazy {
+        repository.deleteStatus
+    }
+}

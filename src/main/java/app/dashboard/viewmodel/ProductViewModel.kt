@@ -1,0 +1,15 @@
+package app.dashboard.viewmodel
+
+import app.employee.viewmodel.InvoiceActions
+import d2.q.t
+
+class ProductViewModel(private val repository: InvoiceActions) : t() {
+
+    /**
+     * Requested once, on first access, and cached after that.
+     */
+    val productList by lazy {
+        repository.getProductList()
+    }
+
+}

@@ -1,0 +1,59 @@
+package app.dashboard.viewmodel
+
+import app.employee.viewmodel.InvoiceActions
+import d2.q.t
+
+/**
+ * Every list below is fetched only when first read, so lists this screen never reads are never
+ * requested.
+ */
+class ReportViewModel(private val repository: InvoiceActions) : t() {
+
+    /**
+     * Later reads return the cached first result; getting fresh data takes a new instance.
+     */
+    val invoiceSummary by lazy {
+        repository.getInvoiceSummary()
+    }
+
+    val incomeSummary by lazy {
+        repository.getIncomeSummary()
+    }
+
+    val paymentList by lazy {
+        repository.getPaymentList()
+    }
+
+    val agingList by lazy {
+        repository.getAgingList()
+    }
+
+    val productList by lazy {
+        repository.getProductList()
+    }
+
+    val stockList by lazy {
+        repository.getStockList()
+    }
+
+    val salesList by lazy {
+        repository.getSalesList()
+    }
+
+    val categoryList by lazy {
+        repository.getCategoryList()
+    }
+
+    val taxList by lazy {
+        repository.getTaxList()
+    }
+
+    val overdueInvoices by lazy {
+        repository.getOverdueInvoices()
+    }
+
+    val expenseList by lazy {
+        repository.getExpenseList()
+    }
+
+}

@@ -1,0 +1,15 @@
+package app.dashboard.viewmodel
+
+import app.employee.viewmodel.InvoiceActions
+import d2.q.t
+
+class StockViewModel(private val repository: InvoiceActions) : t() {
+
+    /**
+     * Requested once, on first access, and cached after that.
+     */
+    val stockList by lazy {
+        repository.getStockList()
+    }
+
+}

@@ -1,0 +1,94 @@
+package app.data.repository
+
+import androidx.lifecycle.LiveData
+import app.ext.Resource
+import co.evnero.bossemployee.data.response.CheckBranch
+import co.evnero.bossemployee.data.response.ClockingQrCodeResponse
+import co.evnero.bossemployee.data.response.CrmPackage
+import co.evnero.bossemployee.data.response.HomeData
+import co.evnero.bossemployee.data.response.InvoicePackage
+import co.evnero.bossemployee.data.response.KpiPackage
+import co.evnero.bossemployee.data.response.News
+import co.evnero.bossemployee.data.response.NewsResponse
+import co.evnero.bossemployee.data.response.StatusResponse
+import co.evnero.bossemployee.data.response.Time
+import co.evnero.bossemployee.data.response.UploadImage
+
+/**
+ * Load and submit methods return nothing. Callers read outcomes from the LiveData getters, each of
+ * which wraps its value in a Resource.
+ */
+interface AppRepository {
+
+    fun saveCredentials(username: String, password: String)
+    /**
+     * Takes the same username and password pair as saveCredentials.
+     */
+    fun clearCredentials(username: String, password: String)
+
+    fun getStatus(): LiveData<Resource<StatusResponse>>
+
+    fun updateProfile(apiKey: String, userName: String)
+
+    fun getBranchCheck(): LiveData<Resource<CheckBranch>>
+    fun getStatusResponse(): LiveData<Resource<StatusResponse>>
+    fun loadStatus(apiKey: String)
+
+    fun loadTime(apiKey: String)
+    fun loadHomeData(apiKey: String)
+    fun getHomeData(): LiveData<Resource<HomeData>>
+    fun getNews(): LiveData<Resource<List<News>>>
+    fun getNewsResponses(): LiveData<Resource<List<NewsResponse>>>
+    fun getServerTime(): LiveData<Resource<Time>>
+    /**
+     * Every field, including the image path, is passed as a String. Any parsing or validation is
+     * up to the implementation.
+     */
+    fun submitClocking(
+            user: String,
+            status: String,
+            task: String,
+            remarks: String,
+            description: String,
+            position: String,
+            extra: String,
+            imagePath: String
+    )
+
+    fun cancelRequest(request: String)
+    /**
+     * Dates are passed as Strings, so their format is fixed by the caller and the implementation,
+     * not by this signature.
+     */
+    fun submitLeaveRequest(
+            apiKey: String,
+            approver: String,
+            absenceType: String,
+            reason: String,
+            status: String,
+            arrivedDate: String,
+            remarks: String,
+            imagePath: String,
+            startDate: String,
+            endDate: String
+    )
+
+    fun getCrmPackages(): LiveData<Resource<List<CrmPackage>>>
+    fun getInvoicePackages(): LiveData<Resource<List<InvoicePackage>>>
+    fun getKpiPackages(): LiveData<Resource<List<KpiPackage>>>
+    fun getClockingQrCode(): LiveData<Resource<ClockingQrCodeResponse>>
+    fun getUploadResult(): LiveData<Resource<UploadImage>>
+
+    fun loadCrmPackages(user: String)
+    fun loadClockingQrCode(apiKey: String)
+    /**
+     * Has no matching getter of its own in this interface.
+     */
+    fun loadReport(
+            user: String,
+            status: String,
+            type: String,
+            startDate: String,
+            endDate: String
+    )
+}

@@ -1,0 +1,37 @@
+package app.data.repository
+
+import androidx.lifecycle.LiveData
+import app.ext.Resource
+import co.evnero.bossemployee.data.response.Company
+import co.evnero.bossemployee.data.response.Employee
+import co.evnero.bossemployee.data.response.ScheduleResponse
+import co.evnero.bossemployee.data.response.StatusResponse
+
+/**
+ * Fetch and update calls have no return value. Their results are read through the LiveData
+ * getters.
+ */
+interface EmployeeService {
+
+    fun fetchEmployee(key: String)
+    fun fetchCompany(key: String)
+    fun fetchScheduleList(key: String)
+
+    fun getStatusData(): LiveData<Resource<StatusResponse>>
+    fun getEmployeeData(): LiveData<Resource<Employee>>
+    fun getCompanyData(): LiveData<Resource<Company>>
+    fun getScheduleListData(): LiveData<Resource<List<ScheduleResponse>>>
+
+    /**
+     * All fields, including pin and cardNo, are non-null Strings.
+     */
+    fun updateEmployee(
+            key: String,
+            employeeNo: String,
+            pin: String,
+            cardNo: String,
+            nickname: String
+    )
+
+    fun fetchEmployeeSchedules(key: String)
+}

@@ -1,0 +1,1339 @@
+package app.employee.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
+import app.prefs.PrefStore
+import app.ext.Resource
+import app.state.session.HomeState
+import app.state.session.LeadStore
+import app.employee.core.data.source.LeadRepository
+import app.model.payload.LeadFilter
+import app.ui.widget.MultiLiveEvent
+import app.ui.widget.SingleLiveEvent
+import co.evnero.bossemployee.data.response.Company
+import co.evnero.bossemployee.data.response.CrmData
+import co.evnero.bossemployee.data.response.Employee
+import co.evnero.bossemployee.data.response.HomeData
+import co.evnero.bossemployee.data.response.LeadCompany
+import co.evnero.bossemployee.data.response.LeadDeals
+import co.evnero.bossemployee.data.response.LeadHandoverHistory
+import co.evnero.bossemployee.data.response.LeadIndustry
+import co.evnero.bossemployee.data.response.LeadIndustryStatistic
+import co.evnero.bossemployee.data.response.LeadList
+import co.evnero.bossemployee.data.response.LeadNotes
+import co.evnero.bossemployee.data.response.LeadSourceStatistic
+import co.evnero.bossemployee.data.response.LeadStatusCount
+import co.evnero.bossemployee.data.response.LeadStatusHistory
+import co.evnero.bossemployee.data.response.LeadStatusStatistic
+import co.evnero.bossemployee.data.response.Leads
+import co.evnero.bossemployee.data.response.LeadsCreatedStatistic
+import co.evnero.bossemployee.data.response.LeadsGrowthStatistic
+import co.evnero.bossemployee.data.response.StatusResponse
+import java.util.ArrayList
+import java.util.Calendar
+
+/**
+ * Adapts LeadRepository's LiveData sources into per-screen event streams and keeps one unfiltered
+ * lead list in memory for local filtering. Every request method needs a session token from
+ * PrefStore and sends nothing without one.
+ */
+class CrmRepositoryImpl(
+    private val crmDataSource: LeadRepository,
+    private val localStorage: PrefStore,
+    private val homeModel: HomeState,
+    private val crmModel: LeadStore
+) : CrmRepository {
+
+    /**
+     * The last filter given to setLeadFormData; null means the unfiltered list is shown. It is
+     * reapplied whenever new lead data arrives.
+     */
+    private var currentFilter: LeadFilter? = null
+    /**
+     * The unfiltered source for setLeadFormData. It is replaced by each successful crm-data or
+     * filtered-list result and is null until the first one arrives.
+     */
+    private var leadList: LeadList? = null
+
+    /**
+     * Kotlin runs this block before the event fields declared further down are assigned, and
+     * observeForever passes any value a source already holds straight to onChanged. A delivery
+     * during construction would meet those fields still unassigned. The try/catch in every
+     * observer keeps the resulting exception from leaving the constructor. These registrations are
+     * never removed here, so they stay active for as long as their sources exist.
+     */
+    init {
+        crmDataSource.getCrmData()
+            .observeForever(object : Observer<Resource<CrmData>> {
+                override fun onChanged(crmDataResource: Resource<CrmData>) {
+                    try {
+                        crmDataLive.value = crmDataResource
+                        // An error result is still published so observers can show it, but the
+                        // cached list, the stored list and the industries are left as they were.
+                        if (crmDataResource.errorMessage != null) {
+                            return
+                        }
+                        // The cache has to be assigned before setLeadFormData, which reads
+                        // leadList rather than the resource.
+                        leadList = LeadList(
+                            crmDataResource.data?.leadList,
+                            crmDataResource.data?.leadStatus,
+                            crmDataResource.data?.leadStatusCount
+                        )
+                        // Reapplying the last filter republishes leadListLive from the new data;
+                        // with a null filter, the unfiltered list is published.
+                        setLeadFormData(currentFilter)
+                        // The stored copy is built from the same server data but ignores
+                        // currentFilter, so crmModel always holds the unfiltered list.
+                        crmModel.saveLeadList(
+                            LeadList(
+                                crmDataResource.data?.leadList,
+                                crmDataResource.data?.leadStatus,
+                                crmDataResource.data?.leadStatusCount
+                            )
+                        )
+                        // getIndustries reads back from this store, so it returns whatever the
+                        // latest successful crm data carried.
+                        crmModel.setLeadIndustries(crmDataResource.data?.leadIndustry)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                }
+            })
+        crmDataSource.getFilteredLeadList()
+            .observeForever(object : Observer<Resource<LeadList>> {
+                override fun onChanged(filteredResource: Resource<LeadList>) {
+                    try {
+                        leadListLive.value = filteredResource
+                        // On an error, the cache and the filtered view keep their previous
+                        // contents and no refresh is issued.
+                        if (filteredResource.errorMessage != null) {
+                            return
+                        }
+                        // This replaces the cache wholesale. If the resource carries no data,
+                        // leadList becomes null, and a non-null filter then yields an empty list
+                        // with no counts.
+                        leadList = filteredResource.data
+                        setLeadFormData(currentFilter)
+                        // The cache and the filtered view are updated before refreshAll issues its
+                        // request, so observers of leadListLive see this result first.
+                        refreshAll()
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                }
+            })
+        crmDataSource.getLeadStatusHistoryResult()
+            .observeForever(object : Observer<Resource<StatusResponse>> {
+                override fun onChanged(statusResource: Resource<StatusResponse>) {
+                    try {
+                        // The event is published even on failure; only the follow-up refresh
+                        // depends on success.
+                        leadUpdateStatus.value = statusResource
+                        if (statusResource.errorMessage != null) {
+                            return
+                        }
+                        refreshAll()
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                }
+            })
+        crmDataSource.getLeadList().observeForever(object : Observer<Resource<LeadList>> {
+            override fun onChanged(listResource: Resource<LeadList>) {
+                try {
+                    // One result is fanned out to two events, so getLeadList and
+                    // getLeadSearchResult both receive it.
+                    leadsResult.setValue(listResource)
+                    leadSearchResult.value = listResource
+                    if (listResource.errorMessage != null) {
+                        return
+                    }
+                    logout()
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+        })
+        crmDataSource.getLeadConvertStatus()
+            .observeForever(object : Observer<Resource<StatusResponse>> {
+                override fun onChanged(statusResource: Resource<StatusResponse>) {
+                    try {
+                        // The event is published even on failure; only the follow-up refresh
+                        // depends on success.
+                        leadDeleteStatus.value = statusResource
+                        if (statusResource.errorMessage != null) {
+                            return
+                        }
+                        refreshAll()
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                }
+            })
+        // From here down to the handover result, the observers only forward each result to its
+        // event, with no caching or refresh.
+        crmDataSource.getLeadStatusHistory()
+            .observeForever(object : Observer<Resource<List<LeadStatusHistory>>> {
+                override fun onChanged(historyResource: Resource<List<LeadStatusHistory>>) {
+                    try {
+                        statusHistory.value = historyResource
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                }
+            })
+        crmDataSource.getLeadHandoverHistory()
+            .observeForever(object : Observer<Resource<List<LeadHandoverHistory>>> {
+                override fun onChanged(historyResource: Resource<List<LeadHandoverHistory>>) {
+                    try {
+                        handoverHistory.value = historyResource
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                }
+            })
+        crmDataSource.getLeadNotes()
+            .observeForever(object : Observer<Resource<List<LeadNotes>>> {
+                override fun onChanged(notesResource: Resource<List<LeadNotes>>) {
+                    try {
+                        leadNotes.value = notesResource
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                }
+            })
+        crmDataSource.getLeadDealStatusResult()
+            .observeForever(object : Observer<Resource<StatusResponse>> {
+                override fun onChanged(statusResource: Resource<StatusResponse>) {
+                    try {
+                        dealStatus.value = statusResource
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                }
+            })
+        crmDataSource.getLeadDeleteStatus()
+            .observeForever(object : Observer<Resource<StatusResponse>> {
+                override fun onChanged(statusResource: Resource<StatusResponse>) {
+                    try {
+                        dealAddStatus.value = statusResource
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                }
+            })
+        crmDataSource.getLeadStatusResult()
+            .observeForever(object : Observer<Resource<StatusResponse>> {
+                override fun onChanged(statusResource: Resource<StatusResponse>) {
+                    try {
+                        leadStatusLive.value = statusResource
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                }
+            })
+        crmDataSource.getLeadDeals()
+            .observeForever(object : Observer<Resource<List<LeadDeals>>> {
+                override fun onChanged(dealsResource: Resource<List<LeadDeals>>) {
+                    try {
+                        leadDeals.value = dealsResource
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                }
+            })
+        crmDataSource.getLeadCreateStatus()
+            .observeForever(object : Observer<Resource<StatusResponse>> {
+                override fun onChanged(statusResource: Resource<StatusResponse>) {
+                    try {
+                        createLeadStatus.value = statusResource
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                }
+            })
+        crmDataSource.getStatusChange()
+            .observeForever(object : Observer<Resource<StatusResponse>> {
+                override fun onChanged(statusResource: Resource<StatusResponse>) {
+                    try {
+                        leadUpdateResult.value = statusResource
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                }
+            })
+        crmDataSource.getLeadStatusUpdateResult()
+            .observeForever(object : Observer<Resource<StatusResponse>> {
+                override fun onChanged(statusResource: Resource<StatusResponse>) {
+                    try {
+                        leadSourceStatus.value = statusResource
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                }
+            })
+        crmDataSource.getLeadHandoverStatus()
+            .observeForever(object : Observer<Resource<StatusResponse>> {
+                override fun onChanged(statusResource: Resource<StatusResponse>) {
+                    try {
+                        handoverStatus.value = statusResource
+                        // The refresh is skipped only when both conditions hold: an error message
+                        // is present and the payload's error field is not "0". A result with no
+                        // error message always refreshes. A result that carries an error message
+                        // but whose payload error is "0" also refreshes.
+                        if (statusResource.errorMessage != null && statusResource.data?.error != "0") {
+                            return
+                        }
+                        refreshAll()
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                }
+            })
+        crmDataSource.getLeadStatusUpdate()
+            .observeForever(object : Observer<Resource<StatusResponse>> {
+                override fun onChanged(statusResource: Resource<StatusResponse>) {
+                    try {
+                        leadStatusUpdate.value = statusResource
+                        // Same two-part check as the handover result: a refresh is skipped only
+                        // when errorMessage is set and data?.error differs from "0".
+                        if (statusResource.errorMessage != null && statusResource.data?.error != "0") {
+                            return
+                        }
+                        refreshAll()
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                }
+            })
+        crmDataSource.getLeadUpdateResult()
+            .observeForever(object : Observer<Resource<StatusResponse>> {
+                override fun onChanged(statusResource: Resource<StatusResponse>) {
+                    try {
+                        // One result is fanned out to two events; both receive it whether or not
+                        // the check below passes.
+                        leadNoteStatus.setValue(statusResource)
+                        leadCompanyAddStatus.value = statusResource
+                        // Same two-part check as the handover result, applied once for both events
+                        // set above.
+                        if (statusResource.errorMessage != null && statusResource.data?.error != "0") {
+                            return
+                        }
+                        refreshAll()
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                }
+            })
+        crmDataSource.getLeadCompanies()
+            .observeForever(object : Observer<Resource<List<LeadCompany>>> {
+                override fun onChanged(companiesResource: Resource<List<LeadCompany>>) {
+                    try {
+                        // The list is forwarded first, and a refresh follows only when no error
+                        // message is present.
+                        leadCompanies.value = companiesResource
+                        if (companiesResource.errorMessage != null) {
+                            return
+                        }
+                        refreshAll()
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                }
+            })
+        crmDataSource.getFilteredLeadCompanies()
+            .observeForever(object : Observer<Resource<List<LeadCompany>>> {
+                override fun onChanged(companiesResource: Resource<List<LeadCompany>>) {
+                    try {
+                        // Same pattern as the company list: forward the result, then refresh only
+                        // on success.
+                        filteredCompanies.value = companiesResource
+                        if (companiesResource.errorMessage != null) {
+                            return
+                        }
+                        refreshAll()
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                }
+            })
+        crmDataSource.getLeadTransferStatus()
+            .observeForever(object : Observer<Resource<StatusResponse>> {
+                override fun onChanged(statusResource: Resource<StatusResponse>) {
+                    try {
+                        companyStatus.value = statusResource
+                        // Same two-part check as the handover result.
+                        if (statusResource.errorMessage != null && statusResource.data?.error != "0") {
+                            return
+                        }
+                        refreshAll()
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                }
+            })
+        crmDataSource.getLeadActionStatus()
+            .observeForever(object : Observer<Resource<StatusResponse>> {
+                override fun onChanged(statusResource: Resource<StatusResponse>) {
+                    try {
+                        leadSourceDeleteStatus.value = statusResource
+                        // Same two-part check as the handover result.
+                        if (statusResource.errorMessage != null && statusResource.data?.error != "0") {
+                            return
+                        }
+                        refreshAll()
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                }
+            })
+        crmDataSource.getLeadOwnerStatus()
+            .observeForever(object : Observer<Resource<StatusResponse>> {
+                override fun onChanged(statusResource: Resource<StatusResponse>) {
+                    try {
+                        unusedStatus.value = statusResource
+                        // Same two-part check as the handover result.
+                        if (statusResource.errorMessage != null && statusResource.data?.error != "0") {
+                            return
+                        }
+                        refreshAll()
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                }
+            })
+        // The statistics and employee observers below only forward results, and an error result is
+        // passed through like any other.
+        crmDataSource.getLeadsCreatedStatistic()
+            .observeForever(object : Observer<Resource<LeadsCreatedStatistic>> {
+                override fun onChanged(statResource: Resource<LeadsCreatedStatistic>) {
+                    try {
+                        leadsCreatedStatistic.value = statResource
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                }
+            })
+        crmDataSource.getLeadsGrowthStatistic()
+            .observeForever(object : Observer<Resource<LeadsGrowthStatistic>> {
+                override fun onChanged(statResource: Resource<LeadsGrowthStatistic>) {
+                    try {
+                        leadsGrowthStatistic.value = statResource
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                }
+            })
+        crmDataSource.getLeadSourceStatistics()
+            .observeForever(object : Observer<Resource<List<LeadSourceStatistic>>> {
+                override fun onChanged(statResource: Resource<List<LeadSourceStatistic>>) {
+                    try {
+                        leadSourceStatistics.value = statResource
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                }
+            })
+        crmDataSource.getLeadStatusStatistics()
+            .observeForever(object : Observer<Resource<List<LeadStatusStatistic>>> {
+                override fun onChanged(statResource: Resource<List<LeadStatusStatistic>>) {
+                    try {
+                        leadStatusStatistics.value = statResource
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                }
+            })
+        crmDataSource.getLeadIndustryStatistics()
+            .observeForever(object : Observer<Resource<List<LeadIndustryStatistic>>> {
+                override fun onChanged(statResource: Resource<List<LeadIndustryStatistic>>) {
+                    try {
+                        leadIndustryStatistics.value = statResource
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                }
+            })
+        crmDataSource.getLeadsCreatedCount()
+            .observeForever(object : Observer<Resource<LeadsCreatedStatistic>> {
+                override fun onChanged(countResource: Resource<LeadsCreatedStatistic>) {
+                    try {
+                        leadsCreatedGrouped.value = countResource
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                }
+            })
+        crmDataSource.getLeadStatusBreakdown()
+            .observeForever(object : Observer<Resource<List<LeadStatusStatistic>>> {
+                override fun onChanged(breakdownResource: Resource<List<LeadStatusStatistic>>) {
+                    try {
+                        leadStatusGrouped.value = breakdownResource
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                }
+            })
+        crmDataSource.getEmployees()
+            .observeForever(object : Observer<Resource<List<Employee>>> {
+                override fun onChanged(employeesResource: Resource<List<Employee>>) {
+                    try {
+                        employees.value = employeesResource
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                }
+            })
+        // Home data is observed, but nothing is done with it here
+        homeModel.getHomeData().observeForever(object : Observer<HomeData?> {
+            override fun onChanged(homeData: HomeData?) {
+                try {
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+        })
+    }
+
+    /**
+     * Each getter below returns one of these as read-only LiveData. Values are set only by the
+     * observers in init, plus leadListLive by setLeadFormData.
+     */
+    private val crmDataLive = SingleLiveEvent<Resource<CrmData>>()
+    private val leadListLive = SingleLiveEvent<Resource<LeadList>>()
+    private val leadUpdateStatus = SingleLiveEvent<Resource<StatusResponse>>()
+    private val leadsResult = MultiLiveEvent<Resource<LeadList>>()
+    private val leadSearchResult = SingleLiveEvent<Resource<LeadList>>()
+    private val leadDeleteStatus = SingleLiveEvent<Resource<StatusResponse>>()
+    private val employees = SingleLiveEvent<Resource<List<Employee>>>()
+    private val statusHistory = SingleLiveEvent<Resource<List<LeadStatusHistory>>>()
+    private val handoverHistory = SingleLiveEvent<Resource<List<LeadHandoverHistory>>>()
+    private val leadNotes = SingleLiveEvent<Resource<List<LeadNotes>>>()
+    private val dealStatus = SingleLiveEvent<Resource<StatusResponse>>()
+    private val dealAddStatus = SingleLiveEvent<Resource<StatusResponse>>()
+    private val leadStatusLive = SingleLiveEvent<Resource<StatusResponse>>()
+    private val leadDeals = SingleLiveEvent<Resource<List<LeadDeals>>>()
+    private val createLeadStatus = SingleLiveEvent<Resource<StatusResponse>>()
+    private val leadUpdateResult = SingleLiveEvent<Resource<StatusResponse>>()
+    private val leadSourceStatus = SingleLiveEvent<Resource<StatusResponse>>()
+    private val handoverStatus = SingleLiveEvent<Resource<StatusResponse>>()
+    private val leadStatusUpdate = SingleLiveEvent<Resource<StatusResponse>>()
+    private val leadNoteStatus = MultiLiveEvent<Resource<StatusResponse>>()
+    private val leadCompanyAddStatus = SingleLiveEvent<Resource<StatusResponse>>()
+    private val leadCompanies = SingleLiveEvent<Resource<List<LeadCompany>>>()
+    private val filteredCompanies = SingleLiveEvent<Resource<List<LeadCompany>>>()
+    private val companyStatus = SingleLiveEvent<Resource<StatusResponse>>()
+    private val leadSourceDeleteStatus = SingleLiveEvent<Resource<StatusResponse>>()
+    private val unusedStatus = SingleLiveEvent<Resource<StatusResponse>>()
+    private val leadsCreatedStatistic = SingleLiveEvent<Resource<LeadsCreatedStatistic>>()
+    private val leadsGrowthStatistic = SingleLiveEvent<Resource<LeadsGrowthStatistic>>()
+    private val leadSourceStatistics = SingleLiveEvent<Resource<List<LeadSourceStatistic>>>()
+    private val leadStatusStatistics = SingleLiveEvent<Resource<List<LeadStatusStatistic>>>()
+    private val leadIndustryStatistics = SingleLiveEvent<Resource<List<LeadIndustryStatistic>>>()
+    private val leadsCreatedGrouped = SingleLiveEvent<Resource<LeadsCreatedStatistic>>()
+    private val leadStatusGrouped = SingleLiveEvent<Resource<List<LeadStatusStatistic>>>()
+
+    override fun getEmployees(): LiveData<Resource<List<Employee>>> {
+        return employees
+    }
+
+    override fun getUpdateStatus(): LiveData<Resource<StatusResponse>> {
+        return leadStatusUpdate
+    }
+
+    /**
+     * Every request method follows this pattern: the token is read twice, and the !! relies on the
+     * second read still being non-null. Without a token nothing is sent and no event is published,
+     * so callers get no error result either.
+     */
+    override fun updateLead(fromDate: String, toDate: String) {
+        if (getSessionId() != null) {
+            crmDataSource.updateLeadDeal(
+                getSessionId()!!,
+                fromDate,
+                toDate
+            )
+        }
+    }
+
+    override fun createLead(
+        leadNo: String,
+        dealNo: String,
+        dealName: String,
+        dealDate: String,
+        dealAmount: String,
+        serviceType: String?
+    ) {
+        if (getSessionId() != null) {
+            crmDataSource.saveLeadCompany(
+                getSessionId()!!,
+                leadNo,
+                dealNo,
+                dealName,
+                dealDate,
+                dealAmount,
+                serviceType
+            )
+        }
+    }
+
+    override fun createNote(
+        leadNo: String,
+        leadStatusNo: String,
+        statusDate: String,
+        postingDate: String?
+    ) {
+        if (getSessionId() != null) {
+            crmDataSource.updateLeadContacts(
+                getSessionId()!!,
+                leadNo,
+                leadStatusNo,
+                statusDate,
+                postingDate
+            )
+        }
+    }
+
+    override fun deleteLead(leadNo: String) {
+        if (getSessionId() != null) {
+            crmDataSource.updateLeadStatus(
+                getSessionId()!!,
+                leadNo
+            )
+        }
+    }
+
+    override fun getLeadList(): LiveData<Resource<LeadList>> {
+        return leadsResult
+    }
+
+    override fun getLeadsCreatedStatistic(): LiveData<Resource<LeadsCreatedStatistic>> {
+        return leadsCreatedStatistic
+    }
+
+    override fun getDeleteStatus(): LiveData<Resource<StatusResponse>> {
+        return leadUpdateResult
+    }
+
+    override fun getCreateStatus(): LiveData<Resource<StatusResponse>> {
+        return dealAddStatus
+    }
+
+    override fun assignLead(fromDate: String, toDate: String) {
+        if (getSessionId() != null) {
+            crmDataSource.addLeadAttachment(
+                getSessionId()!!,
+                fromDate,
+                toDate
+            )
+        }
+    }
+
+    override fun transferLead(
+        leadNo: String,
+        dealName: String,
+        dealDate: String,
+        dealAmount: String,
+        postingDate: String?
+    ) {
+        if (getSessionId() != null) {
+            crmDataSource.createLeadCompany(
+                getSessionId()!!,
+                leadNo,
+                dealName,
+                dealDate,
+                dealAmount,
+                postingDate
+            )
+        }
+    }
+
+    override fun addNote(leadNo: String, dealNo: String) {
+        if (getSessionId() != null) {
+            crmDataSource.addLeadNote(
+                getSessionId()!!,
+                leadNo,
+                dealNo
+            )
+        }
+    }
+
+    override fun getLeadListAll(): LiveData<Resource<LeadList>> {
+        return leadListLive
+    }
+
+    override fun getNoteStatus(): LiveData<Resource<StatusResponse>> {
+        return handoverStatus
+    }
+
+    override fun getHandoverStatus(): LiveData<Resource<StatusResponse>> {
+        return leadNoteStatus
+    }
+
+    override fun getCompanyStatus(): LiveData<Resource<StatusResponse>> {
+        return leadUpdateStatus
+    }
+
+    /**
+     * Returns the filter last passed to setLeadFormData, which may be null, not a copy built from
+     * the current data.
+     */
+    override fun getLeadFormData(): LeadFilter? {
+        return currentFilter
+    }
+
+    override fun setDateRange(fromDate: String, toDate: String) {
+        if (getSessionId() != null) {
+            crmDataSource.deleteLeadDeal(
+                getSessionId()!!,
+                fromDate,
+                toDate
+            )
+        }
+    }
+
+    override fun createCompany(
+        leadCompanyNo: String,
+        leadCompanyName: String,
+        name2: String?,
+        address: String?,
+        address2: String?,
+        country: String?,
+        city: String?,
+        pincode: String?,
+        state: String?,
+        phone: String?,
+        mobile: String?,
+        fax: String?,
+        email: String?,
+        homePage: String?,
+        bankAccount: String?,
+        cityPincode: String?,
+        region: String?,
+        customerType: String?,
+        taxRegistrationNo: String?,
+        gspn: String?,
+        profileComplete: String?,
+        isReseller: String?,
+        website: String?,
+        remarks: String?
+    ) {
+        if (getSessionId() != null) {
+            crmDataSource.updateLeadFull(
+                getSessionId()!!,
+                leadCompanyNo,
+                leadCompanyName,
+                name2,
+                address,
+                address2,
+                country,
+                city,
+                pincode,
+                state,
+                phone,
+                mobile,
+                fax,
+                email,
+                homePage,
+                bankAccount,
+                cityPincode,
+                region,
+                customerType,
+                taxRegistrationNo,
+                gspn,
+                profileComplete,
+                isReseller,
+                website,
+                remarks
+            )
+        }
+    }
+
+    override fun updateLeadRecord(
+        leadStatusNo: String,
+        leadSourceNo: String,
+        employeeNo: String,
+        leadCompanyNo: String,
+        leadName: String,
+        title: String,
+        isMale: String,
+        pincode: String?,
+        state: String?,
+        phone: String?,
+        mobile: String?,
+        fax: String?,
+        email: String?,
+        homePage: String?,
+        bankAccount: String?,
+        cityPincode: String?,
+        taxRegistrationNo: String?,
+        gspn: String?,
+        inventoryPostingGroup: String?,
+        turnoverRemarks: String?,
+        taxIdentificationNumber: String?,
+        createdBy: String?,
+        address: String?,
+        address2: String?,
+        country: String?,
+        city: String?,
+        website: String?,
+        remarks: String?,
+        leadDate: String
+    ) {
+        if (getSessionId() != null) {
+            crmDataSource.updateLead(
+                getSessionId()!!,
+                leadStatusNo,
+                leadSourceNo,
+                employeeNo,
+                leadCompanyNo,
+                leadName,
+                title,
+                isMale,
+                pincode,
+                state,
+                phone,
+                mobile,
+                fax,
+                email,
+                homePage,
+                bankAccount,
+                cityPincode,
+                taxRegistrationNo,
+                gspn,
+                inventoryPostingGroup,
+                turnoverRemarks,
+                taxIdentificationNumber,
+                createdBy,
+                address,
+                address2,
+                country,
+                city,
+                website,
+                remarks,
+                leadDate
+            )
+        }
+    }
+
+    override fun deleteCompany(leadNo: String) {
+        if (getSessionId() != null) {
+            crmDataSource.deleteLeadContact(
+                getSessionId()!!,
+                leadNo
+            )
+        }
+    }
+
+    override fun assignCompany(fromDate: String, toDate: String) {
+        if (getSessionId() != null) {
+            crmDataSource.addLeadCompany(
+                getSessionId()!!,
+                fromDate,
+                toDate
+            )
+        }
+    }
+
+    override fun getAssignStatus(): LiveData<Resource<StatusResponse>> {
+        return leadDeleteStatus
+    }
+
+    override fun addCompanyNote(leadNo: String, leadNoteNo: String) {
+        if (getSessionId() != null) {
+            crmDataSource.addLeadStatusHistory(
+                getSessionId()!!,
+                leadNo,
+                leadNoteNo
+            )
+        }
+    }
+
+    /**
+     * Shares one preference with getIsSynced, so a value written here is what getIsSynced reads
+     * back.
+     */
+    override fun setSyncEnabled(isSynced: Boolean) {
+        localStorage.setIntroCrm(isSynced)
+    }
+
+    override fun setFilter(fromDate: String, toDate: String) {
+        if (getSessionId() != null) {
+            crmDataSource.transferLead(
+                getSessionId()!!,
+                fromDate,
+                toDate
+            )
+        }
+    }
+
+    override fun getIndustryStatistics(): LiveData<Resource<List<LeadIndustryStatistic>>> {
+        return leadIndustryStatistics
+    }
+
+    override fun createDeal(
+        leadNo: String,
+        leadNoteNo: String,
+        noteContent: String,
+        noteDate: String
+    ) {
+        if (getSessionId() != null) {
+            crmDataSource.addLeadContact(
+                getSessionId()!!,
+                leadNo,
+                leadNoteNo,
+                noteContent,
+                noteDate
+            )
+        }
+    }
+
+    override fun updateDeal(fromDate: String, toDate: String) {
+        if (getSessionId() != null) {
+            crmDataSource.addLeadDeal(
+                getSessionId()!!,
+                fromDate,
+                toDate
+            )
+        }
+    }
+
+    /**
+     * Reads the industries saved by the crm-data observer; it is not refreshed from the server
+     * here.
+     */
+    override fun getIndustries(): List<LeadIndustry> {
+        return crmModel.getLeadIndustries()
+    }
+
+    /**
+     * Read straight from preferences on each call, not cached in this class.
+     */
+    override fun getCompany(): Company? {
+        return localStorage.getCompany()
+    }
+
+    override fun getLeadSearchResult(): LiveData<Resource<LeadList>> {
+        return leadSearchResult
+    }
+
+    override fun deleteDeal(leadCompanyNo: String) {
+        if (getSessionId() != null) {
+            crmDataSource.updateLeadOwner(
+                getSessionId()!!,
+                leadCompanyNo
+            )
+        }
+    }
+
+    /**
+     * Read straight from preferences on each call, not cached in this class.
+     */
+    override fun getEmployee(): Employee? {
+        return localStorage.getEmployeeProfile()
+    }
+
+    override fun logout() {
+        if (getSessionId() != null) {
+            crmDataSource.convertLead(getSessionId()!!)
+        }
+    }
+
+    override fun getLeadNotes(): LiveData<Resource<List<LeadNotes>>> {
+        return leadNotes
+    }
+
+    // Filters the cached leads by source, company and date range, then recounts the leads per status
+    override fun setLeadFormData(leadFilter: LeadFilter?) {
+        // The filter is stored before the null check, so a null filter is remembered too. The
+        // crm-data and filtered-list observers pass this value back in after every new result.
+        currentFilter = leadFilter
+        if (leadFilter == null) {
+            // With no filter, the cached list is published exactly as received, including the
+            // server's own status counts. If nothing has been cached yet, this publishes a
+            // Resource wrapping null.
+            leadListLive.value = Resource(leadList)
+            return
+        }
+        // When nothing is cached, this stays empty, and the published list has no leads and no
+        // counts.
+        val filtered = ArrayList<Leads>()
+        val leads = leadList?.leads
+        if (leads != null) {
+            for (lead in leads) {
+                // When a filter is given, both leadSourceNos and leadCompanyNos must be non-null,
+                // or the !! throws a NullPointerException. An empty list drops every lead. A lead
+                // with a null number is kept only if the list itself contains null.
+                if (!leadFilter.leadSourceNos!!.contains(lead.leadSourceNo)) {
+                    continue
+                }
+                if (!leadFilter.leadCompanyNos!!.contains(lead.leadCompanyNo)) {
+                    continue
+                }
+                // The lead's own date takes priority, and the creation timestamp is used only when
+                // leadDate is null.
+                val dateStr = if (lead.leadDate == null) lead.createdOn else lead.leadDate
+                val fromStr = leadFilter.fromDate
+                val toStr = leadFilter.toDate
+                var matches = true
+                // If the lead's date or either bound is null, the range test is skipped and the
+                // lead is kept.
+                if (dateStr != null && fromStr != null && toStr != null) {
+                    // Each getInstance call starts from the current moment in the default zone.
+                    // Only year, month and day are overwritten below, so the time of day is
+                    // whatever the clock read when the instance was created.
+                    val calendar = Calendar.getInstance()
+                    // Dates are read by position: characters 0–3 are the year, 5–6 the month and
+                    // 8–9 the day. A month of "07" becomes Calendar.MONTH 6, because Calendar
+                    // counts months from 0. A string shorter than 10 characters throws
+                    // StringIndexOutOfBoundsException, and non-digits in those positions throw
+                    // NumberFormatException. Nothing in this method catches either; when it is
+                    // called from an observer, that observer's try/catch does.
+                    calendar[Calendar.YEAR] = dateStr.substring(0, 4).toInt()
+                    calendar[Calendar.MONTH] = dateStr.substring(5, 7).toInt() - 1
+                    calendar[Calendar.DATE] = dateStr.substring(8, 10).toInt()
+                    val from = Calendar.getInstance()
+                    // The lower bound uses the same fixed positions as the lead's date.
+                    from[Calendar.YEAR] = fromStr.substring(0, 4).toInt()
+                    from[Calendar.MONTH] = fromStr.substring(5, 7).toInt() - 1
+                    from[Calendar.DATE] = fromStr.substring(8, 10).toInt()
+                    val to = Calendar.getInstance()
+                    // The upper bound uses the same fixed positions as the lead's date.
+                    to[Calendar.YEAR] = toStr.substring(0, 4).toInt()
+                    to[Calendar.MONTH] = toStr.substring(5, 7).toInt() - 1
+                    to[Calendar.DATE] = toStr.substring(8, 10).toInt()
+                    // Compares full instants, time of day included, not just calendar days.
+                    matches =
+                        calendar.timeInMillis >= from.timeInMillis && calendar.timeInMillis <= to.timeInMillis
+                }
+                if (matches) {
+                    filtered.add(lead)
+                }
+            }
+        }
+        // Every status in the cached status list gets exactly one entry, including statuses with
+        // no matching lead, and each count is stored as a string. For example, statuses "1" and
+        // "2" with filtered leads in statuses "1" and "1" give ("1","2") and ("2","0"). A lead
+        // whose status is not in the list stays in the filtered leads but is counted nowhere. The
+        // loop runs statuses × filtered leads times.
+        val counts = ArrayList<LeadStatusCount>()
+        val statuses = leadList?.leadStatus
+        if (statuses != null) {
+            for (status in statuses) {
+                var count = 0
+                for (lead in filtered) {
+                    if (status.leadStatusNo == lead.leadStatusNo) {
+                        count++
+                    }
+                }
+                counts.add(LeadStatusCount(status.leadStatusNo, count.toString()))
+            }
+        }
+        // The full status list is passed through unchanged; only the leads and counts reflect the
+        // filter.
+        leadListLive.value = Resource(
+            LeadList(
+                filtered,
+                leadList?.leadStatus,
+                counts
+            )
+        )
+    }
+
+    override fun getStatusStatistics(): LiveData<Resource<List<LeadStatusStatistic>>> {
+        return leadStatusStatistics
+    }
+
+    override fun getCrmLiveData(): LiveData<Resource<CrmData>> {
+        return crmDataLive
+    }
+
+    override fun getGrowthStatistics(): LiveData<Resource<LeadsGrowthStatistic>> {
+        return leadsGrowthStatistic
+    }
+
+    override fun getFollowUpStatus(): LiveData<Resource<StatusResponse>> {
+        return leadSourceDeleteStatus
+    }
+
+    override fun getCreateNoteStatus(): LiveData<Resource<StatusResponse>> {
+        return unusedStatus
+    }
+
+    override fun getUpdateDealStatus(): LiveData<Resource<StatusResponse>> {
+        return leadCompanyAddStatus
+    }
+
+    override fun getDealsStatus(): LiveData<Resource<StatusResponse>> {
+        return companyStatus
+    }
+
+    override fun cancelLead(leadNo: String) {
+        if (getSessionId() != null) {
+            crmDataSource.deleteLead(
+                getSessionId()!!,
+                leadNo
+            )
+        }
+    }
+
+    override fun getStatusByRegion(): LiveData<Resource<List<LeadStatusStatistic>>> {
+        return leadStatusGrouped
+    }
+
+    override fun getDeals(): LiveData<Resource<List<LeadDeals>>> {
+        return leadDeals
+    }
+
+    override fun deleteNote(leadNo: String) {
+        if (getSessionId() != null) {
+            crmDataSource.assignLeadOwner(
+                getSessionId()!!,
+                leadNo
+            )
+        }
+    }
+
+    override fun createHandover(
+        leadNo: String,
+        employeeNo: String,
+        handoverDate: String,
+        serviceType: String?
+    ) {
+        if (getSessionId() != null) {
+            crmDataSource.updateLeadContact(
+                getSessionId()!!,
+                leadNo,
+                employeeNo,
+                handoverDate,
+                serviceType
+            )
+        }
+    }
+
+    override fun getCompanyList(): LiveData<Resource<List<LeadCompany>>> {
+        return leadCompanies
+    }
+
+    override fun updateStatus(
+        leadNo: String,
+        noteContent: String,
+        noteDate: String
+    ) {
+        if (getSessionId() != null) {
+            crmDataSource.createLeadDeal(
+                getSessionId()!!,
+                leadNo,
+                noteContent,
+                noteDate
+            )
+        }
+    }
+
+    override fun getLeadsCreatedLive(): LiveData<Resource<LeadsCreatedStatistic>> {
+        return leadsCreatedGrouped
+    }
+
+    override fun refreshLeads() {
+        if (getSessionId() != null) {
+            crmDataSource.fetchLead(
+                getSessionId()!!
+            )
+        }
+    }
+
+    override fun getHandoverHistory(): LiveData<Resource<List<LeadHandoverHistory>>> {
+        return handoverHistory
+    }
+
+    override fun setLeadId(leadNo: String) {
+        if (getSessionId() != null) {
+            crmDataSource.assignLeadStatus(
+                getSessionId()!!,
+                leadNo
+            )
+        }
+    }
+
+    override fun getStatusResponse(): LiveData<Resource<StatusResponse>> {
+        return createLeadStatus
+    }
+
+    /**
+     * Can return null, so callers must handle that alongside true and false.
+     */
+    override fun getIsSynced(): Boolean? {
+        return localStorage.getIntroCrm()
+    }
+
+    override fun setPreference(fromDate: String, toDate: String) {
+        if (getSessionId() != null) {
+            crmDataSource.updateLeadCompany(
+                getSessionId()!!,
+                fromDate,
+                toDate
+            )
+        }
+    }
+
+    override fun removeLead(leadNo: String) {
+        if (getSessionId() != null) {
+            crmDataSource.updateLeadAttachment(
+                getSessionId()!!,
+                leadNo
+            )
+        }
+    }
+
+    override fun removeCompany(leadCompanyNo: String) {
+        if (getSessionId() != null) {
+            crmDataSource.deleteLeadAttachment(
+                getSessionId()!!,
+                leadCompanyNo
+            )
+        }
+    }
+
+    override fun getStatusHistoryStatus(): LiveData<Resource<StatusResponse>> {
+        return leadSourceStatus
+    }
+
+    override fun getStatusHistory(): LiveData<Resource<List<LeadStatusHistory>>> {
+        return statusHistory
+    }
+
+    override fun getCompanies(): LiveData<Resource<List<LeadCompany>>> {
+        return filteredCompanies
+    }
+
+    override fun getStatusResult(): LiveData<Resource<StatusResponse>> {
+        return leadStatusLive
+    }
+
+    override fun updateLeadProfile(
+        leadCompanyName: String,
+        name2: String?,
+        address: String?,
+        address2: String?,
+        country: String?,
+        city: String?,
+        pincode: String?,
+        state: String?,
+        phone: String?,
+        mobile: String?,
+        fax: String?,
+        email: String?,
+        homePage: String?,
+        bankAccount: String?,
+        cityPincode: String?,
+        region: String?,
+        customerType: String?,
+        taxRegistrationNo: String?,
+        gspn: String?,
+        profileComplete: String?,
+        isReseller: String?,
+        website: String?,
+        remarks: String?
+    ) {
+        if (getSessionId() != null) {
+            crmDataSource.createLead(
+                getSessionId()!!,
+                leadCompanyName, name2, address, address2, country, city, pincode,
+                state, phone, mobile, fax, email, homePage, bankAccount, cityPincode,
+                region, customerType, taxRegistrationNo, gspn, profileComplete, isReseller,
+                website, remarks
+            )
+        }
+    }
+
+    override fun getStatusUpdate(): LiveData<Resource<StatusResponse>> {
+        return dealStatus
+    }
+
+    override fun getSourceStatistics(): LiveData<Resource<List<LeadSourceStatistic>>> {
+        return leadSourceStatistics
+    }
+
+    /**
+     * Unlike the other requests, this one also requires a stored company; without one, nothing is
+     * sent.
+     */
+    override fun clearCache() {
+        if (getSessionId() != null && localStorage.getCompany() != null) {
+            crmDataSource.deleteLeadCompany(
+                getSessionId()!!
+            )
+        }
+    }
+
+    /**
+     * Many observers in init call this after a successful result. Without a session token it does
+     * nothing, so those results then trigger no follow-up request.
+     */
+    override fun refreshAll() {
+        if (getSessionId() != null) {
+            crmDataSource.deleteLeadNote(
+                getSessionId()!!
+            )
+        }
+    }
+
+    /**
+     * Returns null until the first crm-data result arrives. After an error result it returns that
+     * result's data, which may be null even when an earlier success had data.
+     */
+    override fun getCrmData(): CrmData? {
+        return crmDataLive.value?.data
+    }
+
+    override fun saveLeadDetails(
+        leadNo: String,
+        leadSourceNo: String,
+        leadCompanyNo: String,
+        leadName: String,
+        title: String,
+        isMale: String,
+        pincode: String?,
+        state: String?,
+        phone: String?,
+        mobile: String?,
+        fax: String?,
+        email: String?,
+        homePage: String?,
+        bankAccount: String?,
+        cityPincode: String?,
+        taxRegistrationNo: String?,
+        gspn: String?,
+        inventoryPostingGroup: String?,
+        turnoverRemarks: String?,
+        taxIdentificationNumber: String?,
+        createdBy: String?,
+        address: String?,
+        address2: String?,
+        country: String?,
+        city: String?,
+        website: String?,
+        remarks: String?,
+        leadDate: String
+    ) {
+        if (getSessionId() != null) {
+            crmDataSource.saveLeadDetails(
+                getSessionId()!!,
+                leadNo, leadSourceNo, leadCompanyNo, leadName, title, isMale,
+                pincode, state, phone, mobile, fax, email, homePage, bankAccount,
+                cityPincode, taxRegistrationNo, gspn, inventoryPostingGroup, turnoverRemarks,
+                taxIdentificationNumber, createdBy, address, address2, country, city,
+                website, remarks, leadDate
+            )
+        }
+    }
+
+    /**
+     * The token is read from preferences on every call, so it reflects the current session rather
+     * than the one at construction. A null value makes every request method skip its call.
+     */
+    fun getSessionId(): String? {
+        return localStorage.getToken()
+    }
+}

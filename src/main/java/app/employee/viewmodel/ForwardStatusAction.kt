@@ -1,0 +1,15 @@
+package app.employee.viewmodel
+
+import app.ext.Resource
+
+class ForwardStatusAction(
+    val owner: StatusObserver,
+    val result: Resource<*>
+) : Function0<Unit> {
+    /**
+     * Forwards every result, successful or not, to statusEvent unchanged.
+     */
+    override fun invoke() {
+        owner.outer.statusEvent.setValue(result)
+    }
+}

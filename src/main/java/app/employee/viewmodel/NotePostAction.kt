@@ -1,0 +1,23 @@
+package app.employee.viewmodel
+
+import app.data.repository.TaskRepository
+import app.ext.Resource
+import kotlin.jvm.functions.Function0
+
+class NotePostAction(
+    val owner: StatusObserver,
+    val event: Resource<*>
+) : Function0<Unit> {
+    /**
+     * Publishes the note result, then updates and deletes the selected task. A null id or note is
+     * passed on as an empty string.
+     */
+    override fun invoke() {
+        owner.viewModel.noteResult.setValue(event)
+        val taskRepository: TaskRepository = owner.taskRepository
+        val selectedId: String = owner.viewModel.getSelectedId() ?: ""
+        taskRepository.updateTask(selectedId, "", "")
+        val selectedId2: String = owner.viewModel.getSelectedId() ?: ""
+        taskRepository.deleteTask(selectedId2, owner.viewModel.note ?: "")
+    }
+}

@@ -1,0 +1,81 @@
+package app.employee.viewmodel
+
+import android.os.Build
+import androidx.lifecycle.LiveData
+import app.data.repository.AppRepository
+import app.prefs.PrefStore
+import app.state.session.HomeState
+import app.state.session.ToggleState
+import app.ui.widget.SingleLiveEvent
+
+/**
+ * Forwards the offline flag as an event and sends profile, device and news requests keyed by the
+ * stored token.
+ */
+class OfflineModeRepositoryImpl(
+        private val offlineModel: ToggleState,
+        private val localStorage: PrefStore,
+        private val homeModel: HomeState,
+        private val homeDataSource: AppRepository
+) : ProgressActions {
+
+    // Flag updates are forwarded; a failing update is logged and skipped.
+    init {
+        // observeForever must be called on the main thread; the observer is never removed.
+        offlineModel.getFlag().observeForever {
+            try {
+                offlineModeLiveData.value = it
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+    private val offlineModeLiveData = SingleLiveEvent<Boolean>()
+
+    override fun syncOfflineMode() {
+        // An unset flag is initialised to false; a set one is written back unchanged through
+        // setFlag.
+        if (offlineModel.getFlag().value == null) {
+            offlineModel.setFlag(false)
+        } else {
+            offlineModel.setFlag(offlineModel.getFlag().value ?: false)
+        }
+    }
+
+    override fun getOfflineMode(): LiveData<Boolean> = offlineModeLiveData
+
+    override fun loadProfile(uuid: String) {
+        // Skipped without a stored token; the !! relies on it staying set between the two reads.
+        if (getAccountId() != null) {
+            homeDataSource.updateProfile(getAccountId()!!, uuid)
+        }
+    }
+
+    override fun submitDeviceInfo(uuid: String) {
+        if (getAccountId() != null) {
+            // Sends the uuid and home token with this device's brand, model and OS release from
+            // Build.
+            homeDataSource.submitClocking(
+                    getAccountId()!!,
+                    uuid,
+                    homeModel.getToken(),
+                    "1",
+                    Build.BRAND,
+                    Build.MODEL,
+                    Build.VERSION.RELEASE,
+                    "5.7.2.1"
+            )
+        }
+    }
+
+    override fun loadHomeSummary() {
+        // Skipped when no news URL is stored; the !! relies on it staying set between the two
+        // reads.
+        if (localStorage.getNewsUrl() != null) {
+            homeDataSource.cancelRequest(localStorage.getNewsUrl()!!)
+        }
+    }
+
+    fun getAccountId(): String? = localStorage.getToken()
+}

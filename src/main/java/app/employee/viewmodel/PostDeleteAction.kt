@@ -1,0 +1,13 @@
+package app.employee.viewmodel
+
+import app.ext.Resource
+import co.evnero.bossemployee.data.response.StatusResponse
+
+class PostDeleteAction(val owner: StorageObserver, val value: Resource<StatusResponse>) : () -> Unit {
+    override fun invoke() {
+        // Publishes the delete status first, then updates the task, passing an empty string for a
+        // null sessionId.
+        owner.viewModel.deleteStatusResult.value = value
+        owner.taskRepository.updateTask(owner.viewModel.sessionId ?: "", "", "")
+    }
+}

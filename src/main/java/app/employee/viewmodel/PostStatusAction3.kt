@@ -1,0 +1,16 @@
+package app.employee.viewmodel
+
+import app.ext.Resource
+import kotlin.jvm.functions.Function0
+
+class PostStatusAction3(
+    private val owner: CashFlowViewModel,
+    private val result: Resource<*>?
+) : Function0<Unit> {
+    override fun invoke() {
+        // The list is assigned first, so observers of either flag can already read it.
+        owner.dashboardList.value = result
+        owner.loadingState.value = true
+        owner.refreshState.value = true
+    }
+}

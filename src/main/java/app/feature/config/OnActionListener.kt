@@ -1,0 +1,8 @@
+package app.feature.config
+
+/**
+ * Single callback fired when the user confirms.
+ */
+interface OnActionListener {
+    fun onConfirm()
+}

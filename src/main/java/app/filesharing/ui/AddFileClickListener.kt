@@ -1,0 +1,72 @@
+package app.filesharing.ui
+
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import j.a.a.a.i.filelisteners.OnRefreshListener
+import co.evnero.bossemployee.R
+import co.evnero.bossemployee.data.response.FileDetails
+import co.evnero.bossemployee.module.filesharing.FileActivity
+import com.getbase.floatingactionbutton.FloatingActionsMenu
+
+class AddFileClickListener(private val activity: FileActivity) : View.OnClickListener {
+
+    override fun onClick(view: View?) {
+        activity.findViewById<FloatingActionsMenu>(R.id.addFileFam).a()
+
+        // With no current folder, the view model's folder details are used. If those are missing
+        // too, there is no target folder, so the user is asked to refresh.
+        if (activity.currentFolderDetails == null) {
+            val v = activity.viewModel.getFolderDetails().d()?.data as FileDetails?
+            if (v == null) {
+                AlertDialog.Builder(activity)
+                    .setTitle(R.string.request_error)
+                    .setMessage(activity.getText(R.string.retrieving_data_failed_please_refresh))
+                    .setPositiveButton(R.string.close, null)
+                    .show()
+                return
+            }
+            activity.currentFolderDetails = (activity.viewModel.getFolderDetails().d()!!).data as FileDetails?
+        }
+
+        // adding is allowed on the first page, or inside a folder below the top level
+        if (activity.currentPage == 0 || activity.currentFolderDetails!!.fileID != "0" && activity.currentFolderDetails!!.parentFileID != "0") {
+            // Even where the folder position allows adding, create permission is still required.
+            if (!activity.hasCreatePermission()) {
+                val title = activity.getString(R.string.access_denied)
+                val msg = activity.getString(R.string.not_allowed_create_new_folder_by_current_permission)
+                AlertDialog.Builder(activity)
+                    .setTitle(title)
+                    .setMessage(msg)
+                    .setCancelable(true)
+                    .setPositiveButton(R.string.close,null)
+                    .show()
+            } else {
+                val dialog = FileNameDialog()
+                dialog.setFileInputDialogListener(object : OnRefreshListener {
+                    override fun onRefresh() {
+                        // Files are reloaded when the dialog reports a change through onRefresh.
+                        activity.refreshFiles()
+                    }
+                })
+                val bundle = Bundle()
+                // FileNameDialog reads the target folder as a string under the
+                // "currentFolderDetails" key.
+                bundle.putString("currentFolderDetails",g2.k.c.i().g(activity.currentFolderDetails))
+                dialog.arguments = bundle
+                dialog.show(activity.supportFragmentManager, null)
+            }
+        } else {
+            // Past the first page, adding is denied at the root and in its direct children.
+            val title = activity.getString(R.string.access_denied)
+            val msg = activity.getString(R.string.you_are_not_allowed_to_add_new_file_folder_into_this_folder)
+            AlertDialog.Builder(activity)
+                .setTitle(title)
+                .setMessage(msg)
+                .setCancelable(true)
+                .setPositiveButton(R.string.close,null)
+                .show()
+        }
+    }
+
+}

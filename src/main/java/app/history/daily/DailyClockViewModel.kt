@@ -1,0 +1,21 @@
+package app.history.daily
+
+import androidx.lifecycle.ViewModel
+import app.employee.viewmodel.ModuleDataSource
+
+class DailyClockViewModel(private val historyRepository: ModuleDataSource) : ViewModel() {
+    /**
+     * getCompanyInfo runs on first access to the value, and the result is kept for the life of
+     * this ViewModel.
+     */
+    val companyLazy = lazy { historyRepository.getCompanyInfo() }
+
+    fun getCompanyName() = historyRepository.company?.companyName
+
+    /**
+     * No result is returned; the history loads through the repository.
+     */
+    fun loadHistory(fromDate: String, toDate: String, isShowDaily: String) {
+        historyRepository.getDailyHistory(fromDate, toDate, isShowDaily)
+    }
+}

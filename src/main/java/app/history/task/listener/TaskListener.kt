@@ -1,0 +1,7 @@
+package app.history.task.listener
+
+import co.evnero.bossemployee.data.response.Task
+
+interface TaskListener {
+    fun onTaskSelected(task: Task)
+}

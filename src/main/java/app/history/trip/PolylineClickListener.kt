@@ -1,0 +1,31 @@
+package app.history.trip
+
+import androidx.appcompat.app.AlertDialog
+import app.ext.formatTimeOfDay
+import co.evnero.bossemployee.R
+import co.evnero.bossemployee.module.history.trip.TripHistoryMapActivity
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.Polyline
+
+class PolylineClickListener(
+        private val activity: TripHistoryMapActivity
+) : GoogleMap.OnPolylineClickListener {
+    override fun onPolylineClick(polyline: Polyline) {
+        if (polyline.tag == "Real") {
+            AlertDialog.Builder(activity).apply {
+                setTitle(activity.getString(R.string.trip_info) + activity.trip.employeeName)
+                // the duration is only shown when a distance is known
+                setMessage(activity.getString(R.string.history_tripdistance) + " " +
+                        (if (activity.trip.distanceKM.isNullOrBlank()) "-" else {
+                            activity.trip.distanceKM + "" + activity.getString(R.string.trip_duration) + " " +
+                                    (if (activity.trip.durationSecond.isNullOrBlank()) "-" else {
+                                        activity.trip.durationSecond!!.toLong().formatTimeOfDay()
+                                    })
+                        }))
+
+                setPositiveButton(activity.getString(R.string.ok), DismissListener)
+                show()
+            }
+        }
+    }
+}

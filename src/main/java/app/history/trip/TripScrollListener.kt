@@ -1,0 +1,17 @@
+package app.history.trip
+
+import androidx.recyclerview.widget.RecyclerView
+import co.evnero.bossemployee.R
+import co.evnero.bossemployee.module.history.trip.TripHistoryActivity
+import com.google.android.material.floatingactionbutton.FloatingActionButton
+
+class TripScrollListener(
+        private val activity: TripHistoryActivity
+) : RecyclerView.OnScrollListener() {
+    override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+        if (dy > 0)
+            activity.findViewById<FloatingActionButton>(R.id.filterFab).hide()
+        else
+            activity.findViewById<FloatingActionButton>(R.id.filterFab).show()
+    }
+}

@@ -1,0 +1,6 @@
+package app.history.visit
+
+import app.history.api.HistoryContract
+
+class VisitItemClickHandler : HistoryContract {
+}

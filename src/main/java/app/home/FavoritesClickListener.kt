@@ -1,0 +1,16 @@
+package app.home
+
+import android.content.Intent
+import android.view.View
+import app.ext.checkMaintenance
+import co.evnero.bossemployee.module.home.favorites.FavoritesActivity
+
+class FavoritesClickListener(val fragment: HomeFragment) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        // Returns without opening favorites when checkMaintenance returns true for module "32".
+        if (checkMaintenance(fragment.requireActivity(), fragment.maintenanceModules, "32")) return
+
+        val intent = Intent(fragment.requireActivity(), FavoritesActivity::class.java)
+        fragment.startActivity(intent)
+    }
+}

@@ -1,0 +1,64 @@
+package app.home
+
+import android.content.Intent
+import app.ext.checkIsMaintenance
+import app.ext.checkMaintenance
+import app.ext.setVisible
+import app.feature.config.FeatureConfig
+import co.evnero.bossemployee.helper.enums.FavoritesFeature
+import co.evnero.bossemployee.module.crm.CrmActivity
+import co.evnero.bossemployee.module.home.favorites.FavoritesActivity
+import co.evnero.bossemployee.module.invoice.InvoiceActivity
+import co.evnero.bossemployee.module.kpi.KpiActivity
+
+/**
+ * Callback for accessing a feature shortcut on the dashboard
+ */
+class FavoritesFeatureHandler(val fragment: HomeFragment) : FavoritesListener {
+    /**
+     * A null feature opens the full favorites list, with the same maintenance check as
+     * FavoritesClickListener.
+     */
+    override fun onFavoriteSelected(feature: FavoritesFeature?) {
+        if (feature != null) {
+            // A feature with no menu entry or target activity is ignored.
+            val target = FeatureConfig.featureMenuItems[feature]?.targetActivity ?: return
+
+            if (fragment.requireActivity().checkIsMaintenance(target, fragment.maintenanceModules)) return
+
+            // CRM, KPI and invoice are not started here: each shows loading, stores the feature in
+            // favoritesFeature and triggers a fetch.
+            if (FeatureConfig.featureMenuItems[feature]?.targetActivity == CrmActivity::class.java) {
+                fragment.loadingRl.setVisible()
+                fragment.favoritesFeature = feature
+                fragment.viewModel.repository.refreshHome()
+                return
+            }
+
+            if (FeatureConfig.featureMenuItems[feature]?.targetActivity == KpiActivity::class.java) {
+                fragment.loadingRl.setVisible()
+                fragment.favoritesFeature = feature
+                fragment.viewModel.repository.fetchKpiPackages()
+                return
+            }
+
+            if (FeatureConfig.featureMenuItems[feature]?.targetActivity == InvoiceActivity::class.java) {
+                fragment.loadingRl.setVisible()
+                fragment.favoritesFeature = feature
+                fragment.viewModel.repository.fetchBranches()
+                return
+            }
+
+            val intent = Intent(fragment.requireActivity(), target)
+            // The feature travels as its toString() text under "favoritesFeature".
+            intent.putExtra("favoritesFeature", feature.toString())
+
+            fragment.startActivity(intent)
+        } else {
+            if (checkMaintenance(fragment.requireActivity(), fragment.maintenanceModules, "32")) return
+
+            val intent = Intent(fragment.requireActivity(), FavoritesActivity::class.java)
+            fragment.startActivity(intent)
+        }
+    }
+}

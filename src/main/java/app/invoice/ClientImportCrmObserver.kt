@@ -1,0 +1,38 @@
+package app.invoice
+
+import android.widget.RelativeLayout
+import androidx.lifecycle.Observer
+import app.util.ui.AppUiUtils.Companion.gone
+import app.ext.Resource
+import co.evnero.bossemployee.R
+import co.evnero.bossemployee.data.response.InvoiceClientResponse
+import co.evnero.bossemployee.module.invoice.InvoiceClientImportCrmActivity
+
+/**
+ * Fills the CRM import list from a Resource. An error message shows a dialog; otherwise the
+ * fetched clients replace the list and every one starts selected.
+ */
+class ClientImportCrmObserver<T>(
+    private val activity: InvoiceClientImportCrmActivity
+) : Observer<T> {
+    override fun onChanged(t: T) {
+        val result = t as Resource<*>
+        hideLoadingView()
+        if (result.errorMessage != null) {
+            val msg = result.errorMessage ?: "Failed to get Client"
+            requestFailedDialog(activity, msg)
+        } else {
+            // Both lists are cleared first, so a repeated emission replaces rather than appends.
+            // Null data leaves both empty.
+            activity.clients.clear()
+            activity.selectedClients.clear()
+            activity.clients.addAll(result.data as List<InvoiceClientResponse>? ?: listOf())
+            activity.selectedClients.addAll(result.data as List<InvoiceClientResponse>? ?: listOf())
+            InvoiceClientImportCrmActivity.refreshList(activity)
+        }
+    }
+
+    private fun hideLoadingView() {
+        activity.findViewById<RelativeLayout>(R.id.loadingRl).gone()
+    }
+}

@@ -1,0 +1,25 @@
+package app.main
+
+import app.employee.viewmodel.HomeSessionApi
+import app.prefs.AppPreferences
+import co.evnero.bossemployee.data.response.Employee
+import d2.q.t
+
+class HomeViewModel(
+    private val settingsRepository: HomeSessionApi,
+    private val persistLocalStorage: AppPreferences
+) : t() {
+
+    private val lazyUser by lazy {
+        settingsRepository.getScheduleLiveData()
+    }
+
+    /**
+     * Both getters query their source on every access; nothing is cached here.
+     */
+    val user: Employee
+        get() = settingsRepository.getEmployee()
+
+  val storedIds: ArrayList<Int>
+    get() = persistLocalStorage.getIntegerList()
+}

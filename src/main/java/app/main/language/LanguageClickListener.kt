@@ -1,0 +1,16 @@
+package app.main.language
+
+import android.view.View
+
+class LanguageClickListener(private val option: Int, private val fragment: LanguageFragment) : View.OnClickListener {
+  override fun onClick(v: View?) {
+    // Option 0 selects English and 1 Indonesian; any other value does nothing.
+    if (option == 0) {
+      fragment.listener.selectEnglish()
+      fragment.N0()
+    } else if (option == 1) {
+      fragment.listener.selectIndonesian()
+      fragment.N0()
+    }
+  }
+}

@@ -1,0 +1,48 @@
+package app.main.password
+
+import android.widget.RelativeLayout
+import android.widget.Toast
+import app.ext.Resource
+import app.ext.setGone
+import app.util.ui.showDialogWithButtonListener
+import co.evnero.bossemployee.R
+import co.evnero.bossemployee.data.response.StatusResponse
+import co.evnero.bossemployee.module.settings.changepassword.ChangePasswordActivity
+import d2.q.o
+
+/**
+ * Hides the loading overlay, then shows the outcome of a change-password request.
+ */
+class ChangePasswordObserver<T>(private val activity: ChangePasswordActivity) : o<T> {
+	override fun a(result: T) {
+		result as Resource<*>?
+		val loadingRl = activity.findViewById<RelativeLayout>(R.id.loadingRl)
+        loadingRl.setGone()
+
+
+        // A null result, or one with neither data nor error, only hides the overlay.
+        if (result != null && (result.data != null || result.errorMessage != null)) {
+            if (result.errorMessage == null) {
+                result.data as StatusResponse
+                // A non-"0" error code is shown in a dialog and the screen stays open. "0" shows
+                // the success text and closes it.
+                if (result.data.error != "0"){
+                    val errorStr = result.data.error!!
+                    val dialog = d2.b.c.i.a(activity)
+                    dialog.h(R.string.request_error)
+                    dialog.a.g = errorStr
+                    showDialogWithButtonListener(dialog, R.string.close, onConfirmed = null)
+                } else {
+                    Toast.makeText(activity, result.data.success, Toast.LENGTH_SHORT).show()
+                    activity.finish()
+                }
+            } else {
+                val errorStr = result.errorMessage ?: activity.getString(R.string.failed_to_retrieve_data)
+                val dialog = d2.b.c.i.a(activity)
+                dialog.h(R.string.request_error)
+                dialog.a.g = errorStr
+                showDialogWithButtonListener(dialog, R.string.close, onConfirmed = null)
+            }
+        }
+	}
+}

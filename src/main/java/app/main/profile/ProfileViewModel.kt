@@ -1,0 +1,19 @@
+package app.main.profile
+
+import app.employee.viewmodel.HomeSessionApi
+import co.evnero.bossemployee.data.response.Company
+import co.evnero.bossemployee.data.response.Employee
+import d2.q.t
+
+class ProfileViewModel(private val settingsRepository: HomeSessionApi) : t() {
+
+    /**
+     * Each access reads afresh from the session API; values are not cached.
+     */
+    val company: Company
+        get() = settingsRepository.getCompany()
+
+    val user: Employee
+        get() = settingsRepository.getEmployee()
+
+}

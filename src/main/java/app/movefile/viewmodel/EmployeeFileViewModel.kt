@@ -1,0 +1,47 @@
+package app.movefile.viewmodel
+
+import androidx.lifecycle.ViewModel
+import app.employee.viewmodel.FileActions
+import co.evnero.bossemployee.data.response.Company
+import co.evnero.bossemployee.data.response.Employee
+
+/**
+ * Exposes the repository's sharing, details, info, storage and sharing-list streams.
+ */
+class EmployeeFileViewModel(private val fileRepository: FileActions) : ViewModel() {
+
+    val topLookup by lazy {
+        fileRepository.sharingListLiveData
+    }
+    val detailsLookup by lazy {
+        fileRepository.fileDetailsLiveData
+    }
+    val infoLookup by lazy {
+        fileRepository.fileInfoLiveData
+    }
+    val companyLookup by lazy {
+        fileRepository.storageStatusLiveData
+    }
+    val employeeLookup by lazy {
+        fileRepository.fileSharingLiveData
+    }
+    /**
+     * Read from the repository on every access and never cached here.
+     */
+    val company: Company
+        get() = fileRepository.company
+    val employee: Employee
+        get() = fileRepository.employee
+
+    /**
+     * Forwards the nine values to createSharing unchanged and in the same order.
+     */
+    fun moveFiles(getClocking: String, getEmployee: String,
+                  getAbsence: String, getClaim: String,
+                  getBudget: String, getInventory: String,
+                  getInvoice: String, getBulletin: String, getTask: String) {
+
+        fileRepository.createSharing(getClocking, getEmployee, getAbsence, getClaim, getBudget
+            , getInventory, getInvoice, getBulletin, getTask)
+    }
+}

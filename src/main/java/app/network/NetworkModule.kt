@@ -1,0 +1,44 @@
+package app.network
+
+import app.ext.ApiService
+import g2.w.a.module
+import java.util.concurrent.TimeUnit
+import o2.CertificatePinner
+import o2.OkHttpClient
+import o2.q0.HttpLoggingInterceptor
+import r2.Retrofit
+import r2.f0.a.GsonConverterFactory
+
+val networkModule = module {
+    // Built once when the module is created and shared by the HTTP client definition
+    val certificatePinner = CertificatePinner.Builder().apply {
+        // A handshake with this host passes when any one of these three pins matches a certificate
+        // in the server's chain; if none match, every request to it fails.
+        add("app.portal.example", "sha256/NgFdyDE0fkRSiWIktT2ALqvw31yiqEiu39mT6GRZDJc=")
+        add("app.portal.example", "sha256/FEzVOUp4dF3gI0ZVPRJhFbSJVXR+uQmMH65xhs1glH4=")
+        add("app.portal.example", "sha256/Y9mvm0exBk1JoQ57f9Vm28jKo5lFm/woKcVxrYxu80o=")
+    }.build()
+    single {
+        val logger = HttpLoggingInterceptor()
+        // At NONE the interceptor logs nothing; a higher level would write request and response
+        // data to the log.
+        logger.level = HttpLoggingInterceptor.Level.NONE
+        OkHttpClient.Builder().apply {
+            addInterceptor(logger)
+            connectTimeout(20, TimeUnit.SECONDS)
+            readTimeout(20, TimeUnit.SECONDS)
+            writeTimeout(20, TimeUnit.SECONDS)
+            certificatePinner(certificatePinner)
+        }.build()
+    }
+    single {
+        Retrofit.Builder().apply {
+            client(get())
+            baseUrl("https://app.portal.example/")
+            addConverterFactory(GsonConverterFactory.create())
+        }.build()
+    }
+    // Built from the single Retrofit, so every API call goes through the pinned client and the
+    // fixed base URL.
+    single { get<Retrofit>().create(ApiService::class.java) }
+}

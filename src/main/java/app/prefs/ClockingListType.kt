@@ -1,0 +1,9 @@
+package app.prefs
+
+import co.evnero.bossemployee.data.response.Clocking
+import g2.k.c.y.TypeToken
+
+/**
+ * The subclass keeps List<Clocking> at runtime, so Gson builds Clocking items.
+ */
+class ClockingListType : TypeToken<List<Clocking>>()

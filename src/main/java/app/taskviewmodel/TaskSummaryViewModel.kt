@@ -1,0 +1,22 @@
+package app.taskviewmodel
+
+import androidx.lifecycle.ViewModel
+import app.employee.viewmodel.HomeDataSource
+
+/**
+ * Each property asks the repository once, on first access, and later reads reuse that result.
+ */
+class TaskSummaryViewModel(
+    private val taskRepository: HomeDataSource
+) : ViewModel() {
+
+    //region ------------------------------------------------------------------------------- Summary
+
+    val details by lazy { taskRepository.getDetails() }
+
+    val progress by lazy { taskRepository.getProgress() }
+
+    val history by lazy { taskRepository.getHistory() }
+
+    //endregion
+}

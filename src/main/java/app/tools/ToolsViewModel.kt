@@ -1,0 +1,15 @@
+package app.tools
+
+import androidx.lifecycle.ViewModel
+import app.employee.viewmodel.PackageActions
+
+/**
+ * Each repository stream is fetched on first access only, then reused for the ViewModel's
+ * lifetime.
+ */
+class ToolsViewModel(private val toolsRepository: PackageActions) : ViewModel() {
+    val packagesData by lazy { toolsRepository.getPackages() }
+    val userData by lazy { toolsRepository.getUser() }
+    val reportData by lazy { toolsRepository.getReports() }
+    val settingsData by lazy { toolsRepository.getSettings() }
+}

@@ -1,0 +1,14 @@
+package co.evnero.bossemployee
+
+import app.main.core.data.remote.InventoryRepositoryImpl
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.Lambda
+import q2.b.b.l.a as ParametersHolder
+import q2.b.b.o.a as Scope
+
+/**
+ * The scope must be able to supply the single constructor dependency before this is invoked.
+ */
+internal object AccountServiceFactory : Lambda<InventoryRepositoryImpl>(2), Function2<Scope, ParametersHolder, InventoryRepositoryImpl> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): InventoryRepositoryImpl = InventoryRepositoryImpl(scope.get())
+}

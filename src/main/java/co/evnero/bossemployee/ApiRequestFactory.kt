@@ -1,0 +1,14 @@
+package co.evnero.bossemployee
+
+import app.state.session.UserSessionStore
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.Lambda
+import q2.b.b.l.a as ParametersHolder
+import q2.b.b.o.a as Scope
+
+/**
+ * Needs no dependencies, so the scope and the parameters are both unused here.
+ */
+internal object ApiRequestFactory : Lambda<UserSessionStore>(2), Function2<Scope, ParametersHolder, UserSessionStore> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): UserSessionStore = UserSessionStore()
+}

@@ -1,0 +1,15 @@
+package co.evnero.bossemployee
+
+import app.main.core.data.repository.InventoryManager
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.Lambda
+import q2.b.b.l.a as ParametersHolder
+import q2.b.b.o.a as Scope
+
+/**
+ * Both arguments are resolved from the scope in order, each lookup's type coming from the
+ * constructor.
+ */
+internal object ConfigProviderFactory : Lambda<InventoryManager>(2), Function2<Scope, ParametersHolder, InventoryManager> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): InventoryManager = InventoryManager(scope.get(), scope.get())
+}

@@ -1,0 +1,15 @@
+package co.evnero.bossemployee
+
+import app.employee.viewmodel.CrmRepositoryImpl
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.Lambda
+import q2.b.b.l.a as ParametersHolder
+import q2.b.b.o.a as Scope
+
+/**
+ * Four lookups run left to right, so any change to the constructor signature needs matching get()
+ * calls here.
+ */
+internal object GeoTrackerFactory : Lambda<CrmRepositoryImpl>(2), Function2<Scope, ParametersHolder, CrmRepositoryImpl> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): CrmRepositoryImpl = CrmRepositoryImpl(scope.get(), scope.get(), scope.get(), scope.get())
+}

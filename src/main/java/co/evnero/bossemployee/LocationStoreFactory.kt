@@ -1,0 +1,14 @@
+package co.evnero.bossemployee
+
+import app.data.repository.VisitRepositoryImpl
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.Lambda
+import q2.b.b.l.a as ParametersHolder
+import q2.b.b.o.a as Scope
+
+/**
+ * Two scope lookups run in argument order, each typed by its constructor parameter position.
+ */
+internal object LocationStoreFactory : Lambda<VisitRepositoryImpl>(2), Function2<Scope, ParametersHolder, VisitRepositoryImpl> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): VisitRepositoryImpl = VisitRepositoryImpl(scope.get(), scope.get())
+}

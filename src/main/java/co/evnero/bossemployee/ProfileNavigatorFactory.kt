@@ -1,0 +1,14 @@
+package co.evnero.bossemployee
+
+import app.main.core.data.repository.TaskManager
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.Lambda
+import q2.b.b.l.a as ParametersHolder
+import q2.b.b.o.a as Scope
+
+/**
+ * Three scope lookups, one per constructor parameter, while the parameters holder goes unread.
+ */
+internal object ProfileNavigatorFactory : Lambda<TaskManager>(2), Function2<Scope, ParametersHolder, TaskManager> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): TaskManager = TaskManager(scope.get(), scope.get(), scope.get())
+}

@@ -1,0 +1,14 @@
+package co.evnero.bossemployee
+
+import app.crm.dashboard.CrmViewModel
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.Lambda
+import q2.b.b.l.a as ParametersHolder
+import q2.b.b.o.a as Scope
+
+/**
+ * The parameters holder is unused, and the view model's one dependency is resolved from the scope.
+ */
+internal object ProfileProviderFactory : Lambda<CrmViewModel>(2), Function2<Scope, ParametersHolder, CrmViewModel> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): CrmViewModel = CrmViewModel(scope.get())
+}

@@ -1,0 +1,18 @@
+package co.evnero.bossemployee
+
+import app.dashboard.viewmodel.ClientViewModel
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+/**
+ * Builds a ClientViewModel with sessionRepository resolved from the scope by type; parameters are
+ * ignored.
+ */
+object SessionRepositoryFactory2 : Function2<Scope, DefinitionParameters, Any> {
+    override fun invoke(
+        scope: Scope,
+        parameters: DefinitionParameters
+    ): Any = ClientViewModel(
+        sessionRepository = scope.get()
+    )
+}

@@ -1,0 +1,14 @@
+package co.evnero.bossemployee
+
+import app.main.core.data.repository.VisitManager
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.Lambda
+import q2.b.b.l.a as ParametersHolder
+import q2.b.b.o.a as Scope
+
+/**
+ * Builds VisitManager from one scope-resolved dependency and ignores the parameters argument.
+ */
+internal object SettingsRepositoryFactory : Lambda<VisitManager>(2), Function2<Scope, ParametersHolder, VisitManager> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): VisitManager = VisitManager(scope.get())
+}

@@ -1,0 +1,14 @@
+package co.evnero.bossemployee
+
+import app.favorites.FavoritesViewModel
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.Lambda
+import q2.b.b.l.a as ParametersHolder
+import q2.b.b.o.a as Scope
+
+/**
+ * Makes a fresh FavoritesViewModel on each call from a single dependency found in the scope.
+ */
+internal object ShiftServiceFactory : Lambda<FavoritesViewModel>(2), Function2<Scope, ParametersHolder, FavoritesViewModel> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): FavoritesViewModel = FavoritesViewModel(scope.get())
+}

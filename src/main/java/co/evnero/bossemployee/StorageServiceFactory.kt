@@ -1,0 +1,15 @@
+package co.evnero.bossemployee
+
+import app.main.core.data.remote.AssessmentRepositoryImpl
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.Lambda
+import q2.b.b.l.a as ParametersHolder
+import q2.b.b.o.a as Scope
+
+/**
+ * Each invoke makes one scope lookup and returns a new AssessmentRepositoryImpl, ignoring the
+ * parameters.
+ */
+internal object StorageServiceFactory : Lambda<AssessmentRepositoryImpl>(2), Function2<Scope, ParametersHolder, AssessmentRepositoryImpl> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): AssessmentRepositoryImpl = AssessmentRepositoryImpl(scope.get())
+}

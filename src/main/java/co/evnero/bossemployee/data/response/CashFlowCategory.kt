@@ -1,0 +1,18 @@
+package co.evnero.bossemployee.data.response
+
+import g2.k.c.w.SerializedName
+
+/**
+ * Every property is a read-only val. Only the created and update audit fields are nullable. The
+ * other fields are declared non-null.
+ */
+class CashFlowCategory(
+        @SerializedName("CashFlowCategoryNo") val cashFlowCategoryNo: String,
+        @SerializedName("CompanyID") val companyID: String,
+        @SerializedName("CashFlowTransactionTypeNo") val cashFlowTransactionTypeNo: String,
+        @SerializedName("CategoryName") val categoryName: String,
+        @SerializedName("CreatedBy") val createdBy: String?,
+        @SerializedName("CreatedOn") val createdOn: String?,
+        @SerializedName("UpdateBy") val updateBy: String?,
+        @SerializedName("UpdateOn") val updateOn: String?
+)

@@ -1,0 +1,11 @@
+package co.evnero.bossemployee.data.response
+
+import g2.k.c.w.SerializedName
+
+/**
+ * Income and expense categories arrive as two separate lists, both declared non-null.
+ */
+class CashFlowCategoryData(
+        @SerializedName("IncomeList") var incomeList: List<CashFlowCategory>,
+        @SerializedName("ExpenseList") var expenseList: List<CashFlowCategory>
+)

@@ -1,0 +1,65 @@
+package co.evnero.bossemployee.data.response
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Gson matches each SerializedName key case-sensitively. A Kotlin property can be renamed freely,
+ * but editing a key string silently leaves that field null. Keys missing from a response also
+ * leave their property null, including the nested LeadCompany and the status history list. Dates,
+ * IsMale and OrderNo are all kept as raw Strings, so callers must parse them and cope with null or
+ * malformed text. The property websiteURL is bound to the key "WebsiteUrl".
+ */
+class Leads(
+    @SerializedName("LeadNo") var leadNo: String?,
+    @SerializedName("EmployeeNo") var employeeNo: String?,
+    @SerializedName("CompanyID") var companyID: String?,
+    @SerializedName("LeadName") var leadName: String?,
+    @SerializedName("Title") var title: String?,
+    @SerializedName("IsMale") var isMale: String?,
+    @SerializedName("PhoneNumber") var phoneNumber: String?,
+    @SerializedName("HP") var hp: String?,
+    @SerializedName("Address") var address: String?,
+    @SerializedName("EmailAddress") var emailAddress: String?,
+    @SerializedName("BirthDate") var birthDate: String?,
+    @SerializedName("LeadStatusNo") var leadStatusNo: String?,
+    @SerializedName("LeadSourceNo") var leadSourceNo: String?,
+    @SerializedName("CreatedBy") var createdBy: String?,
+    @SerializedName("CreatedOn") var createdOn: String?,
+    @SerializedName("UpdateBy") var updateBy: String?,
+    @SerializedName("UpdateOn") var updateOn: String?,
+    @SerializedName("LeadCompanyNo") var leadCompanyNo: String?,
+    @SerializedName("Degree") var degree: String?,
+    @SerializedName("FieldOfStudy") var fieldOfStudy: String?,
+    @SerializedName("GraduationDate") var graduationDate: String?,
+    @SerializedName("JobFunction") var jobFunction: String?,
+    @SerializedName("MaritalStatus") var maritalStatus: String?,
+    @SerializedName("MembershipNotes") var membershipNotes: String?,
+    @SerializedName("MilitaryStatus") var militaryStatus: String?,
+    @SerializedName("RelationshipStatus") var relationshipStatus: String?,
+    @SerializedName("School") var school: String?,
+    @SerializedName("Seniority") var seniority: String?,
+    @SerializedName("StartDate") var startDate: String?,
+    @SerializedName("Status") var status: String?,
+    @SerializedName("Salutation") var salutation: String?,
+    @SerializedName("City") var city: String?,
+    @SerializedName("State") var state: String?,
+    @SerializedName("PostalCode") var postalCode: String?,
+    @SerializedName("Country") var country: String?,
+    @SerializedName("PreferredLanguage") var preferredLanguage: String?,
+    @SerializedName("Message") var message: String?,
+    @SerializedName("CloseDate") var closeDate: String?,
+    @SerializedName("FacebookAccount") var facebookAccount: String?,
+    @SerializedName("TwitterAccount") var twitterAccount: String?,
+    @SerializedName("InstagramAccount") var instagramAccount: String?,
+    @SerializedName("LinkedInAccount") var linkedInAccount: String?,
+    @SerializedName("WebsiteUrl") var websiteURL: String?,
+    @SerializedName("LeadDate") var leadDate: String?,
+    @SerializedName("EmployeeName") var employeeName: String?,
+    @SerializedName("EmployeeID") var employeeID: String?,
+    @SerializedName("LeadStatusName") var leadStatusName: String?,
+    @SerializedName("OrderNo") var orderNo: String?,
+    @SerializedName("HexColor") var hexColor: String?,
+    @SerializedName("LeadSourceName") var leadSourceName: String?,
+    @SerializedName("LeadCompany") var leadCompany: LeadCompany?,
+    @SerializedName("LeadStatusHistory") var leadStatusHistoryList: List<LeadStatusHistory>?
+)

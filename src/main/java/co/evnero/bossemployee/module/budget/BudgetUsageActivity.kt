@@ -1,0 +1,65 @@
+package co.evnero.bossemployee.module.budget
+
+import android.os.Bundle
+import app.core.main.helper.extension.common.setGone
+import app.main2.BaseActivity
+import app.budget.ui.BudgetUsageAddClickListener
+import app.budget.ui.BudgetUsagePageChangeListener
+import app.budget.ui.BudgetUsageRefreshListener
+import app.budget.ui.BudgetUsageResponseObserver
+import app.budget.viewmodel.BudgetCategoryViewModel
+import co.evnero.bossemployee.R
+import co.evnero.bossemployee.data.response.BudgetUsageResponse
+import co.evnero.bossemployee.helper.enums.FavoritesFeature
+import kotlinx.android.synthetic.main.activity_budget_usage.*
+
+class BudgetUsageActivity : BaseActivity() {
+
+    var usageResponse: BudgetUsageResponse? = null
+
+    var selectedPosition = 0
+
+    var favoritesFeature: FavoritesFeature? = null
+
+    // NONE skips locking, so this must only be read from the main thread.
+    val viewModel: BudgetCategoryViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        g2.w.a.a.I(this, BudgetCategoryViewModel::class, null, null)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_budget_usage)
+
+        N(toolbarTb)
+        I()!!.apply {
+            t(getString(R.string.budget_usage))
+            n(true)
+        }
+
+        // The extra is optional and leaves favoritesFeature null when absent.
+        intent?.let {
+            if (it.getStringExtra("favoritesFeature") != null) {
+                val favoritesStr = it.getStringExtra("favoritesFeature") ?: return
+                // valueOf throws if the string matches no FavoritesFeature constant.
+                favoritesFeature = FavoritesFeature.valueOf(favoritesStr)
+            }
+        }
+
+        budgetVp.addOnPageChangeListener(BudgetUsagePageChangeListener(this))
+        addFab.setOnClickListener (BudgetUsageAddClickListener(this))
+
+        budgetSrl.setOnRefreshListener(BudgetUsageRefreshListener(this))
+
+        // The observer is attached before the load starts, and it follows this activity's
+        // lifecycle.
+        viewModel.categoryList.observe(this, BudgetUsageResponseObserver(this))
+        loadingRl.setGone()
+        viewModel.repository.loadBudgetUsage()
+    }
+
+    override fun M(): Boolean {
+        ActivityHelper.onNavigateUp()
+        return super.M()
+    }
+
+}

@@ -1,0 +1,59 @@
+package co.evnero.bossemployee.module.crm.leaddetails.changestatus
+
+import android.os.Bundle
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.main.ui.common.ext.view.setVisible
+import app.main2.BaseActivity
+import app.lead.changestatus.StatusHistoryObserver
+import app.crm.handover.viewmodel.CrmViewModel
+import co.evnero.bossemployee.R
+import co.evnero.bossemployee.data.response.Leads
+import com.google.gson.Gson
+import org.koin.android.viewmodel.ext.android.viewModel
+
+class LeadStatusHistoryActivity : BaseActivity() {
+
+    companion object {
+        const val initialIndex = 0
+    }
+
+    private val viewModel: CrmViewModel by viewModel()
+    private lateinit var leadDetails: Leads
+
+
+    override fun onSupportNavigateUp(): Boolean {
+        finish()
+        return super.onSupportNavigateUp()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_lead_status_history)
+
+        // The lead arrives as JSON in the "leadDetails" extra. Only leadNo is read from it, and
+        // both fetches below throw if it is null.
+        leadDetails = Gson().fromJson(intent!!.getStringExtra("leadDetails"), Leads::class.java)
+        setSupportActionBar(findViewById(R.id.toolbarTb))
+        supportActionBar!!.apply {
+            title = getString(R.string.status_history)
+            setDisplayHomeAsUpEnabled(true)
+        }
+
+
+        // Pull-to-refresh fetches again for the same lead number. leadDetails is already assigned
+        // before this listener can fire.
+        findViewById<SwipeRefreshLayout>(R.id.statusHistoryRefreshSrl)
+            .setOnRefreshListener {
+                viewModel.fetchLeadStatusHistory(
+                    leadDetails.leadNo!!
+                )
+            }
+
+        // The observer is attached before the first fetch, so that fetch's result is still
+        // delivered once the activity starts.
+        viewModel.repoLazy.observe(this, StatusHistoryObserver(this))
+        setVisible(findViewById(R.id.loadingRl))
+        viewModel.fetchLeadStatusHistory(leadDetails.leadNo!!)
+    }
+
+}

@@ -1,0 +1,50 @@
+package co.evnero.bossemployee.module.filesharing
+
+import android.os.Bundle
+
+import app.main2.BaseActivity
+import app.filesharing.ui.FileInfoObserver
+import app.movefile.viewmodel.RecentFileViewModel
+import app.core.main.util.helper.ext.setVisible
+
+import co.evnero.bossemployee.R
+import co.evnero.bossemployee.data.response.Employee
+import co.evnero.bossemployee.data.response.FileDetails
+
+import com.google.gson.Gson
+
+import kotlinx.android.synthetic.main.activity_file_info.*
+
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+class FileInfoActivity : BaseActivity() {
+    lateinit var fileDetails: FileDetails
+    var currentFolder: FileDetails? = null
+    private val viewModel: RecentFileViewModel by viewModel()
+    val employees = ArrayList<Employee>()
+
+    override fun onSupportNavigateUp(): Boolean {
+        finish()
+        return true
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_file_info)
+        // The fileDetails extra is required. If the currentFolder extra is absent, currentFolder
+        // stays null.
+        fileDetails = Gson().fromJson(intent.getStringExtra("fileDetails"), FileDetails::class.java)
+        currentFolder = Gson().fromJson(intent.getStringExtra("currentFolder"), FileDetails::class.java)
+        setSupportActionBar(toolbarTb)
+        supportActionBar!!.run {
+            title = fileDetails.fileName
+            setDisplayHomeAsUpEnabled(true)
+            setHomeAsUpIndicator(R.drawable.ic_close)
+        }
+        viewModel.recentLookup.observe(this, FileInfoObserver(this))
+        // The loading view is shown before the employee list fetch starts.
+        setVisible(loadingRl)
+        viewModel.fileRepository.fetchEmployeeList()
+
+    }
+}

@@ -1,0 +1,10 @@
+package co.evnero.bossemployee.module.invoice
+
+import co.evnero.bossemployee.data.response.InvoiceClientResponse
+import g2.k.c.y.TypeToken
+
+/**
+ * The subclass keeps List<InvoiceClientResponse> past erasure so Gson can deserialize the client
+ * list.
+ */
+class ClientListTypeToken : TypeToken<List<InvoiceClientResponse>>()

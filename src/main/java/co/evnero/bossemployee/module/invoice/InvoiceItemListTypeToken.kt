@@ -1,0 +1,9 @@
+package co.evnero.bossemployee.module.invoice
+
+import app.invoice.form.StringTriple
+import g2.k.c.y.TypeToken
+
+/**
+ * The subclass keeps List<StringTriple> past erasure so Gson can deserialize the item list.
+ */
+class InvoiceItemListTypeToken : TypeToken<List<StringTriple>>()

@@ -1,0 +1,110 @@
+package co.evnero.bossemployee.module.invoice
+
+import android.os.Bundle
+import android.view.Menu
+import android.widget.RelativeLayout
+import androidx.appcompat.widget.SearchView
+import androidx.recyclerview.widget.RecyclerView
+import app.core.main.common.view.ext.setGone
+import app.core.main.common.view.ext.setVisible
+import app.main2.BaseActivity
+import app.invoice.ClientSelectAction
+import app.dashboard.adapter.ClientAdapter
+import co.evnero.bossemployee.R
+import co.evnero.bossemployee.data.response.InvoiceClientResponse
+import g2.k.c.Gson
+import java.util.Locale
+
+class InvoiceManageClientListActivity : BaseActivity() {
+
+    lateinit var adapter: ClientAdapter
+    /**
+     * filteredClients is the list handed to the adapter; allClients keeps the full set that
+     * searches filter from.
+     */
+    val filteredClients = arrayListOf<InvoiceClientResponse>()
+    val allClients = arrayListOf<InvoiceClientResponse>()
+
+    override fun M(): Boolean {
+        finish()
+        return super.M()
+    }
+
+    /**
+     * Notifies the adapter first, then shows the empty image when there are zero items, or the
+     * list otherwise.
+     */
+    fun updateEmptyState() {
+        adapter.notifyDataSetChanged()
+        if (adapter.itemCount == 0) {
+            findViewById<RelativeLayout>(R.id.emptyImageLayout).setVisible()
+            findViewById<RecyclerView>(R.id.clientRv).setGone()
+        } else {
+            findViewById<RelativeLayout>(R.id.emptyImageLayout).setGone()
+            findViewById<RecyclerView>(R.id.clientRv).setVisible()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_invoice_manage_client_list)
+        setSupportActionBar(findViewById(R.id.toolbarTb))
+        supportActionBar?.run {
+            n(true)
+            t(getString(R.string.select_client))
+        }
+
+        adapter = ClientAdapter(filteredClients, ClientSelectAction(this))
+        findViewById<RecyclerView>(R.id.clientRv).addItemDecoration(
+                d2.u.c.l(this, 1))
+        findViewById<RecyclerView>(R.id.clientRv).adapter = adapter
+        val clientListJson = intent.getStringExtra("clientList")
+        // A missing or blank extra leaves both lists empty, and the empty state is not updated
+        // here.
+        if (!clientListJson.isNullOrBlank()) {
+            val clientList: List<InvoiceClientResponse> =
+                Gson().fromJson(intent.getStringExtra("clientList"), ClientListTypeToken().type)
+
+            filteredClients.clear()
+            filteredClients.addAll(clientList)
+
+            allClients.clear()
+            allClients.addAll(clientList)
+            updateEmptyState()
+        }
+    }
+
+    override fun onPrepareOptionsMenu(menu: Menu?): Boolean {
+        menuInflater.inflate(R.menu.menu_search, menu)
+        val searchView = menu?.findItem(R.id.itemSearch)?.actionView as SearchView
+        searchView.queryHint = getString(R.string.search)
+        searchView.setOnQueryTextListener(object: SearchView.l {
+            override fun b(query: String?): Boolean {
+                return false
+            }
+
+            override fun a(newText: String?): Boolean {
+                filteredClients.clear()
+                // A blank query restores every client.
+                if (newText.isNullOrBlank()) { filteredClients.addAll(allClients) }
+                else {
+                    val newTextLocale = newText.lowercase(Locale.getDefault())
+                    allClients.forEach {
+                        // The match is case-insensitive in the default locale on company name or
+                        // person name; a null name never matches.
+                        val match =
+                            it.companyClientName?.lowercase(Locale.getDefault())?.contains(newTextLocale) == true ||
+                            it.companyClientPersonName?.lowercase(Locale.getDefault())?.contains(newTextLocale) == true
+                        if(match) {
+                            filteredClients.add(it)
+                        }
+                    }
+                }
+                updateEmptyState()
+                return false;
+            }
+        })
+        return super.onPrepareOptionsMenu(menu)
+    }
+
+}

@@ -1,0 +1,8 @@
+package kpi.callbacks
+
+/**
+ * Argument-free callback; implementers decide what a refresh reloads.
+ */
+interface RefreshListener {
+    fun onRefresh()
+}

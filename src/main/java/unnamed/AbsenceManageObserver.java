@@ -1,0 +1,151 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import app.ext.ApiService;
+import app.ext.Resource;
+
+import co.evnero.bossemployee.R;
+import co.evnero.bossemployee.data.response.StatusResponse;
+import co.evnero.bossemployee.module.absence.AbsenceManageActivity;
+
+import java.util.List;
+
+/**
+ * Observes the reason list and submit results of an AbsenceManageActivity.
+ */
+public final class AbsenceManageObserver<T> implements d2.q.o<T> {
+	// 0: reason list loaded, 1: absence request submitted
+	public final int kind;
+	public final Object activity;
+
+	@Override
+	public final void a(T data) {
+		switch(kind) {
+		case 0: {
+			Resource resource = (Resource)data;
+			RelativeLayout loadingLayout = (RelativeLayout)((AbsenceManageActivity)activity).findCachedViewById(R.id.loadingRl);
+			l2.p.c.i.d(loadingLayout, "loadingRl");
+			// The loading overlay is hidden before any outcome, so it never stays up after a
+			// response, even an ignored one.
+			ApiService.AppExtensionsKt.gone(loadingLayout);
+
+			Context context = (AbsenceManageActivity)activity;
+			l2.p.c.i.e(context, "context");
+			boolean success = false;
+			// A null resource, or one with neither data nor error, counts as neither success nor
+			// failure, and nothing is shown.
+			if(resource != null && (resource.data != null || resource.error != null)) {
+				if(resource.getErrorMessage() != null) {
+					String errorMessage = resource.getErrorMessage();
+					String message;
+					if(errorMessage != null) {
+						message = errorMessage;
+					} else {
+						// Used only if the second getErrorMessage() call returns null.
+						message = context.getString(R.string.failed_to_retrieve_data);
+						l2.p.c.i.d(message, "context.getString(R.stri….failed_to_retrieve_data)");
+					}
+
+					l2.p.c.i.e(context, "context");
+					l2.p.c.i.e(message, "message");
+					d2.b.c.i.a builder = new d2.b.c.i.a(context);
+					builder.h(R.string.request_error);
+					builder.a.g = message;
+					builder.f(R.string.close, null);
+					builder.a().show();
+				} else {
+					success = true;
+				}
+			}
+
+			if(success) {
+				AbsenceManageActivity absenceActivity = (AbsenceManageActivity)activity;
+				List reasons = (List)resource.data;
+				// A null list keeps the previous reasons, while an empty list replaces them.
+				if(reasons != null) {
+					absenceActivity.reasons = reasons;
+				}
+			}
+
+			return;
+		}
+		case 1: {
+			Resource resource = (Resource)data;
+			RelativeLayout loadingLayout = (RelativeLayout)((AbsenceManageActivity)activity).findCachedViewById(R.id.loadingRl);
+			l2.p.c.i.d(loadingLayout, "loadingRl");
+			ApiService.AppExtensionsKt.gone(loadingLayout);
+			Context context = (AbsenceManageActivity)activity;
+			l2.p.c.i.e(context, "context");
+
+			boolean success = false;
+			if(resource != null && (resource.data != null || resource.error != null)) {
+				if(resource.getErrorMessage() == null) {
+					success = true;
+				} else {
+					String errorMessage = resource.getErrorMessage();
+					String message;
+					if(errorMessage != null) {
+						message = errorMessage;
+					} else {
+						message = context.getString(R.string.failed_to_retrieve_data);
+						l2.p.c.i.d(message, "context.getString(R.stri….failed_to_retrieve_data)");
+					}
+
+					l2.p.c.i.e(context, "context");
+					l2.p.c.i.e(message, "message");
+					d2.b.c.i.a builder = new d2.b.c.i.a(context);
+					builder.h(R.string.request_error);
+					builder.a.g = message;
+					builder.f(R.string.close, null);
+					builder.a().show();
+					success = false;
+				}
+			}
+
+			if(success) {
+				StatusResponse response = (StatusResponse)resource.data;
+				if(response != null) {
+					// Only the "0" branch below closes the screen. Any other error value is shown
+					// in a dialog, with null shown as empty text.
+					if(!l2.p.c.i.a(response.getError(), "0")) {
+						AbsenceManageActivity errorContext = (AbsenceManageActivity)activity;
+						String error = response.getError();
+						if(error == null) {
+							error = "";
+						}
+
+						l2.p.c.i.e(errorContext, "context");
+						l2.p.c.i.e(error, "message");
+						d2.b.c.i.a errorBuilder = new d2.b.c.i.a(errorContext);
+						errorBuilder.h(R.string.request_error);
+						errorBuilder.a.g = error;
+						errorBuilder.f(R.string.close, null);
+						errorBuilder.a().show();
+					} else {
+						Toast.makeText((AbsenceManageActivity)activity, response.getSuccess(), Toast.LENGTH_SHORT).show();
+						// The empty intent with RESULT_OK tells the caller the request went
+						// through before the screen closes.
+						Intent intent = new Intent();
+						((AbsenceManageActivity)activity).setResult(Activity.RESULT_OK, intent);
+						((AbsenceManageActivity)activity).finish();
+					}
+				}
+			}
+
+			return;
+		}
+		default:
+			throw null;
+		}
+	}
+
+	public AbsenceManageObserver(int kind, Object activity) {
+		this.kind = kind;
+		this.activity = activity;
+	}
+}

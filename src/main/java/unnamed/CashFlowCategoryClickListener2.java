@@ -1,0 +1,45 @@
+package unnamed;
+
+import android.view.View;
+
+import app.cashflow.category.ui.CashFlowCategoryDialogFragment;
+
+import co.evnero.bossemployee.module.cashflow.category.CashFlowCategoryActivity;
+
+/**
+ * Click handler for CashFlowCategoryActivity. $id 0 and 1 both run handleAddClick, so two views
+ * share the add action.
+ */
+public final class CashFlowCategoryClickListener2 implements View.OnClickListener {
+    // Selects which click action this listener performs
+    public final int $id;
+    public final Object activity;
+
+
+    public CashFlowCategoryClickListener2(int i, Object obj) {
+        this.$id = i;
+        this.activity = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.$id) {
+            case 0:
+                ((CashFlowCategoryActivity) activity).handleAddClick();
+                return;
+            case 1:
+                ((CashFlowCategoryActivity) activity).handleAddClick();
+                return;
+            case 2:
+                // A new CashFlowCategoryDialogFragment is built on every click rather than reused.
+                d2.n.b.c dialogFragment = new CashFlowCategoryDialogFragment();
+                dialogFragment.K0(false);
+                dialogFragment.M0(((CashFlowCategoryActivity) activity).D(), null);
+                return;
+            default:
+                // Any other $id throws NullPointerException.
+                throw null;
+        }
+    }
+
+}

@@ -1,0 +1,91 @@
+package unnamed;
+
+import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AlertController;
+
+import co.evnero.bossemployee.R;
+import co.evnero.bossemployee.module.cashflow.CashFlowActivity;
+import co.evnero.bossemployee.module.cashflow.transaction.CashFlowTransactionActivity;
+import l2.p.c.Intrinsics;
+
+import java.util.Collection;
+
+/**
+ * Click handlers for CashFlowActivity. Kind 0 toggles the transaction sort order. Kind 1 opens the
+ * transaction screen for the selected wallet.
+ */
+public final class CashFlowClickListener2 implements View.OnClickListener {
+    public final Object $activity;
+    public final int $kind;
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.$kind) {
+            case 0: {
+                boolean sortOff;
+                CashFlowActivity activity = (CashFlowActivity) this.$activity;
+                // Flips sortReversed and keeps the negated new value. Starting from false,
+                // sortReversed becomes true, sortOff is false and the icon is tinted black.
+                // Starting from true, it becomes false, sortOff is true and the icon gets the
+                // primary tint. The primary tint therefore marks the unreversed order.
+                sortOff = !(activity.sortReversed ^= true);
+                if (sortOff) {
+                    ImageView imageView1 = (ImageView) activity.findCachedViewById(R.id.transactionSortIv);
+                    Intrinsics.d((Object) imageView1, "transactionSortIv");
+                    imageView1.setImageTintList(ColorStateList.valueOf(d2.i.c.a.b((CashFlowActivity) this.$activity, R.color.colorPrimary)));
+                } else {
+                    ImageView imageView2 = (ImageView) activity.findCachedViewById(R.id.transactionSortIv);
+                    Intrinsics.d((Object) imageView2, "transactionSortIv");
+                    imageView2.setImageTintList(ColorStateList.valueOf(d2.i.c.a.b((CashFlowActivity) this.$activity, R.color.colorBlack)));
+                }
+                Collection arrayList2 = ((CashFlowActivity) this.$activity).walletList;
+                // The flag and tint change even when there are no wallets. Transactions are
+                // reloaded only when walletList holds at least one wallet.
+                if (arrayList2 != null && !arrayList2.isEmpty()) {
+                    ((CashFlowActivity) this.$activity).loadTransactions();
+                    return;
+                }
+                return;
+            }
+            case 1: {
+                Collection arrayList = ((CashFlowActivity) this.$activity).walletList;
+                // A null or empty wallet list shows the load-failure message instead of opening
+                // the transaction screen.
+                if (arrayList == null || arrayList.isEmpty()) {
+                    CashFlowActivity owner = (CashFlowActivity) this.$activity;
+                    Intrinsics.e(owner, "context");
+                    d2.b.c.i.a builder = new d2.b.c.i.a(owner);
+                    builder.h(R.string.request_error);
+                    AlertController.b params = builder.a;
+                    params.g = params.a.getText(R.string.failed_to_load_wallet_please_refresh_and_try_again);
+                    builder.f(R.string.close, null);
+                    builder.a().show();
+                } else {
+                    Intent intent = new Intent((CashFlowActivity) this.$activity, CashFlowTransactionActivity.class);
+                    // selectedWalletIndex must be within walletList. The extras are keyed by these
+                    // literal names, so CashFlowTransactionActivity can only find them under the
+                    // same keys.
+                    intent.putExtra("currentWallet", ((CashFlowActivity) this.$activity).walletList.get(((CashFlowActivity) this.$activity).selectedWalletIndex).getCashFlowWalletNo());
+                    intent.putExtra("currentFromDate", CashFlowActivity.accessFromDate((CashFlowActivity) this.$activity));
+                    intent.putExtra("currentToDate", CashFlowActivity.accessToDate((CashFlowActivity) this.$activity));
+                    intent.putExtra("currentFormat", ((CashFlowActivity) this.$activity).selectedFormat.getValue());
+                    ((CashFlowActivity) this.$activity).startActivity(intent);
+                }
+                return;
+            }
+            default: {
+                throw null;
+            }
+        }
+    }
+
+    public CashFlowClickListener2(int kind, Object activity) {
+        super();
+        this.$kind = kind;
+        this.$activity = activity;
+    }
+}

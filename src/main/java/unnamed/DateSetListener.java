@@ -1,0 +1,106 @@
+package unnamed;
+
+import android.app.DatePickerDialog;
+import android.view.View;
+import android.widget.DatePicker;
+import android.widget.TextView;
+
+import app.cashflow.filter2.DateRangeDialog;
+import app.ext.AppExtensionsKt;
+import co.evnero.bossemployee.R;
+import kotlin.jvm.internal.Intrinsics;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+/**
+ * Date picker callback for the date range dialog. Mode 0 updates the from date and mode 1 the to
+ * date. Each is stored as text in dateFormat's pattern and then shown. Other modes throw.
+ */
+public final class DateSetListener implements DatePickerDialog.OnDateSetListener {
+    public final int mode;
+    public final Object fragment;
+    public final Object dateFormat;
+
+    @Override
+    public final void onDateSet(DatePicker picker, int year, int month, int dayOfMonth) {
+        int mode = this.mode;
+        if (mode != 0) {
+            if (mode != 1) {
+                throw null;
+            }
+            Calendar toDateCalendar = ((DateRangeDialog) this.fragment).toDateCalendar;
+            // Every null check here ends in a throw, so the calendar, dialogView and the date text
+            // must be set before the picker can fire.
+            if (toDateCalendar == null) {
+                Intrinsics.l("toDateCalendar");
+                throw null;
+            }
+            // DatePicker delivers month zero-based, as Calendar.set expects, so it passes through
+            // unchanged. Time-of-day fields keep their previous values.
+            toDateCalendar.set(year, month, dayOfMonth);
+            DateRangeDialog dialog = (DateRangeDialog) this.fragment;
+            SimpleDateFormat format = (SimpleDateFormat) this.dateFormat;
+            Calendar toDateCalendar2 = dialog.toDateCalendar;
+            if (toDateCalendar2 == null) {
+                Intrinsics.l("toDateCalendar");
+                throw null;
+            }
+            // The stored date uses dateFormat's pattern. The TextView shows formatDisplayDate's
+            // version of that same string.
+            String formattedDate = format.format(toDateCalendar2.getTime());
+            Intrinsics.d(formattedDate, "dateFormat.format(toDateCalendar.time)");
+            dialog.toDate = formattedDate;
+            View dialogView = ((DateRangeDialog) this.fragment).dialogView;
+            if (dialogView == null) {
+                Intrinsics.l("dialogView");
+                throw null;
+            }
+            TextView textView = (TextView) dialogView.findViewById(R.id.cashFlowStatsToDateTv);
+            Intrinsics.d(textView, "dialogView.cashFlowStatsToDateTv");
+            String toDate = ((DateRangeDialog) this.fragment).toDate;
+            if (toDate == null) {
+                Intrinsics.l("toDate");
+                throw null;
+            }
+            textView.setText(AppExtensionsKt.INSTANCE.formatDisplayDate(toDate));
+            return;
+        }
+        Calendar fromDateCalendar = ((DateRangeDialog) this.fragment).fromDateCalendar;
+        if (fromDateCalendar == null) {
+            Intrinsics.l("fromDateCalendar");
+            throw null;
+        }
+        // Same steps for the from date. Nothing here compares it with the to date.
+        fromDateCalendar.set(year, month, dayOfMonth);
+        DateRangeDialog dialog = (DateRangeDialog) this.fragment;
+        SimpleDateFormat format = (SimpleDateFormat) this.dateFormat;
+        Calendar fromDateCalendar2 = dialog.fromDateCalendar;
+        if (fromDateCalendar2 == null) {
+            Intrinsics.l("fromDateCalendar");
+            throw null;
+        }
+        String formattedDate = format.format(fromDateCalendar2.getTime());
+        Intrinsics.d(formattedDate, "dateFormat.format(fromDateCalendar.time)");
+        dialog.fromDate = formattedDate;
+        View dialogView = ((DateRangeDialog) this.fragment).dialogView;
+        if (dialogView == null) {
+            Intrinsics.l("dialogView");
+            throw null;
+        }
+        TextView textView = (TextView) dialogView.findViewById(R.id.cashFlowStatsFromDateTv);
+        Intrinsics.d(textView, "dialogView.cashFlowStatsFromDateTv");
+        String fromDate = ((DateRangeDialog) this.fragment).fromDate;
+        if (fromDate == null) {
+            Intrinsics.l("fromDate");
+            throw null;
+        }
+        textView.setText(AppExtensionsKt.INSTANCE.formatDisplayDate(fromDate));
+    }
+
+    public DateSetListener(int i, Object obj, Object obj2) {
+        this.mode = i;
+        this.fragment = obj;
+        this.dateFormat = obj2;
+    }
+}

@@ -1,0 +1,149 @@
+package unnamed;
+
+import android.content.Intent;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.Observer;
+
+import app.crm.leadcompany.industry.CrmViewModel;
+import app.ext.AppExtensionsKt;
+import app.ext.Resource;
+import co.evnero.bossemployee.R;
+import co.evnero.bossemployee.data.response.LeadCompany;
+import co.evnero.bossemployee.data.response.StatusResponse;
+import co.evnero.bossemployee.module.crm.leadcompany.manage.ManageLeadCompanyActivity;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Observes a Resource carrying a StatusResponse for the lead company screen. Mode 0 ends the
+ * screen with a success result. Mode 1 also removes the lead company through the repository before
+ * closing. Any other mode throws a NullPointerException on the first change.
+ */
+public final class ManageLeadCompanyResult<T> implements Observer {
+    public final int mode;
+    public final Object activity;
+
+    @Override
+    public final void onChanged(Object obj) {
+        int i = this.mode;
+        boolean z = false;
+        if (i != 0) {
+            if (i != 1) {
+                throw null;
+            }
+            Resource result = (Resource) obj;
+            // The loader is hidden before any check, so it also disappears for a null or empty
+            // result.
+            RelativeLayout relativeLayout = (RelativeLayout) ((ManageLeadCompanyActivity) this.activity).findCachedViewById(R.id.loadingRl);
+            Intrinsics.d(relativeLayout, "loadingRl");
+            AppExtensionsKt.INSTANCE.setGone(relativeLayout);
+            ManageLeadCompanyActivity manageLeadCompanyActivity = (ManageLeadCompanyActivity) this.activity;
+            Intrinsics.e(manageLeadCompanyActivity, "context");
+            // z becomes true only for a non-null result that holds data or an error and has no
+            // error message. A null result, or one with neither data nor error, only hides the
+            // loader.
+            if (result != null && (result.data != null || result.error != null)) {
+                // A request error message takes precedence, and the status payload is not
+                // inspected in that case.
+                if (result.getErrorMessage() != null) {
+                    String errorMessage = result.getErrorMessage();
+                    if (errorMessage == null) {
+                        errorMessage = manageLeadCompanyActivity.getString(R.string.failed_to_retrieve_data);
+                        Intrinsics.d(errorMessage, "context.getString(R.stri….failed_to_retrieve_data)");
+                    }
+                    Intrinsics.e(manageLeadCompanyActivity, "context");
+                    Intrinsics.e(errorMessage, "message");
+                    AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(manageLeadCompanyActivity);
+                    dialogBuilder.h(R.string.request_error);
+                    dialogBuilder.a.g = errorMessage;
+                    dialogBuilder.f(R.string.close, null);
+                    dialogBuilder.a().show();
+                } else {
+                    z = true;
+                }
+            }
+            if (z) {
+                // data must be a StatusResponse or the cast fails. Null data, a null error field
+                // or the error "0" all count as success.
+                StatusResponse statusResponse = (StatusResponse) result.data;
+                // Only a non-null error other than "0" is shown in a dialog, and the screen stays
+                // open.
+                if ((statusResponse != null ? statusResponse.getError() : null) != null && !Intrinsics.areEqual(((StatusResponse) result.data).getError(), "0")) {
+                    ManageLeadCompanyActivity errorActivity = (ManageLeadCompanyActivity) this.activity;
+                    String error = ((StatusResponse) result.data).getError();
+                    Intrinsics.checkNotNull(error);
+                    Intrinsics.e(errorActivity, "context");
+                    Intrinsics.e(error, "message");
+                    AlertDialog.Builder dialogBuilder2 = new AlertDialog.Builder(errorActivity);
+                    dialogBuilder2.h(R.string.request_error);
+                    dialogBuilder2.a.g = error;
+                    dialogBuilder2.f(R.string.close, null);
+                    dialogBuilder2.a().show();
+                } else {
+                    CrmViewModel viewModel = ((ManageLeadCompanyActivity) this.activity).getViewModel();
+                    LeadCompany leadCompany = ((ManageLeadCompanyActivity) this.activity).leadCompany;
+                    // leadCompany must be set on the activity before this observer fires, or
+                    // checkNotNull throws.
+                    Intrinsics.checkNotNull(leadCompany);
+                    String leadCompanyNo = leadCompany.getLeadCompanyNo();
+                    Intrinsics.e(leadCompanyNo, "leadCompanyNo");
+                    viewModel.crmRepository.deleteLeadCompany(leadCompanyNo);
+                    ((ManageLeadCompanyActivity) this.activity).finish();
+                }
+            }
+            return;
+        }
+        Resource result2 = (Resource) obj;
+        RelativeLayout relativeLayout2 = (RelativeLayout) ((ManageLeadCompanyActivity) this.activity).findCachedViewById(R.id.loadingRl);
+        Intrinsics.d(relativeLayout2, "loadingRl");
+        AppExtensionsKt.INSTANCE.setGone(relativeLayout2);
+        ManageLeadCompanyActivity manageLeadCompanyActivity2 = (ManageLeadCompanyActivity) this.activity;
+        Intrinsics.e(manageLeadCompanyActivity2, "context");
+        // Same gating as mode 1: only a result with no error message reaches the status check.
+        if (result2 != null && (result2.data != null || result2.error != null)) {
+            if (result2.getErrorMessage() != null) {
+                String errorMessage2 = result2.getErrorMessage();
+                if (errorMessage2 == null) {
+                    errorMessage2 = manageLeadCompanyActivity2.getString(R.string.failed_to_retrieve_data);
+                    Intrinsics.d(errorMessage2, "context.getString(R.stri….failed_to_retrieve_data)");
+                }
+                Intrinsics.e(manageLeadCompanyActivity2, "context");
+                Intrinsics.e(errorMessage2, "message");
+                AlertDialog.Builder dialogBuilder3 = new AlertDialog.Builder(manageLeadCompanyActivity2);
+                dialogBuilder3.h(R.string.request_error);
+                dialogBuilder3.a.g = errorMessage2;
+                dialogBuilder3.f(R.string.close, null);
+                dialogBuilder3.a().show();
+            } else {
+                z = true;
+            }
+        }
+        if (z) {
+            StatusResponse statusResponse2 = (StatusResponse) result2.data;
+            if ((statusResponse2 != null ? statusResponse2.getError() : null) != null && !Intrinsics.areEqual(((StatusResponse) result2.data).getError(), "0")) {
+                ManageLeadCompanyActivity errorActivity2 = (ManageLeadCompanyActivity) this.activity;
+                String error2 = ((StatusResponse) result2.data).getError();
+                Intrinsics.checkNotNull(error2);
+                Intrinsics.e(errorActivity2, "context");
+                Intrinsics.e(error2, "message");
+                AlertDialog.Builder dialogBuilder4 = new AlertDialog.Builder(errorActivity2);
+                dialogBuilder4.h(R.string.request_error);
+                dialogBuilder4.a.g = error2;
+                dialogBuilder4.f(R.string.close, null);
+                dialogBuilder4.a().show();
+            } else {
+                // -1 is Activity.RESULT_OK. The Intent carries no extras, so the caller learns
+                // only that the request succeeded.
+                Intent intent = new Intent();
+                ((ManageLeadCompanyActivity) this.activity).setResult(-1, intent);
+                ((ManageLeadCompanyActivity) this.activity).finish();
+            }
+        }
+    }
+
+    public ManageLeadCompanyResult(int i, Object obj) {
+        this.mode = i;
+        this.activity = obj;
+    }
+}

@@ -1,0 +1,150 @@
+package unnamed;
+
+import android.content.Context;
+import android.widget.RelativeLayout;
+
+import app.ext.AppExtensionsKt;
+import app.ext.Resource;
+import co.evnero.bossemployee.R;
+import co.evnero.bossemployee.data.response.StatusResponse;
+import co.evnero.bossemployee.module.filesharing.MultiSelectFileActivity;
+import d2.q.Observer;
+import l2.p.c.Intrinsics;
+
+/**
+ * Handles a request result for the MultiSelectFileActivity in $target. On success the activity
+ * fires refreshEvent and then finishes. On failure an error dialog is shown and the activity stays
+ * open.
+ */
+public final class ObserverWithActivityResult<T> implements Observer {
+    public final Object $target;
+    public final int $kind;
+
+    @Override
+    public final void onChanged(Object t) {
+        // Any kind other than 0 or 1 reaches throw null, which raises NullPointerException.
+        switch (this.$kind) {
+            case 0: {
+                Resource<StatusResponse> resource = (Resource<StatusResponse>) t;
+                RelativeLayout layout = (RelativeLayout) ((MultiSelectFileActivity) this.$target).findCachedViewById(R.id.loadingRl);
+                Intrinsics.d(layout, "loadingRl");
+                // The loading overlay is hidden before the result is inspected, so it goes away
+                // for every outcome, including a null resource.
+                AppExtensionsKt.Companion.setGone(layout);
+                MultiSelectFileActivity activity = (MultiSelectFileActivity) this.$target;
+                Context context = activity;
+                Intrinsics.e(context, "context");
+                boolean isErrorStatus = false;
+                // The flag becomes true only when the resource carries data or an error and no
+                // error message was reported. Despite its name, it sends the result on to the
+                // response-body check below.
+                if (resource != null && (resource.data != null || resource.error != null)) {
+                    isErrorStatus = true;
+                    if (resource.getErrorMessage() != null) {
+                        String message = resource.getErrorMessage();
+                        if (message == null) {
+                            message = context.getString(R.string.failed_to_retrieve_data);
+                            Intrinsics.d((Object) message, "context.getString(R.stri\u2026.failed_to_retrieve_data)");
+                        }
+                        Intrinsics.e(context, "context");
+                        Intrinsics.e(message, "message");
+                        d2.b.c.i.a builder = new d2.b.c.i.a(context);
+                        builder.h(R.string.request_error);
+                        builder.a.g = message;
+                        builder.f(R.string.close, null);
+                        builder.a().show();
+                        // Clearing the flag keeps a reported error from also going through the
+                        // response-body check.
+                        isErrorStatus = false;
+                    }
+                }
+                if (isErrorStatus) {
+                    StatusResponse rb = resource.data;
+                    Intrinsics.c(rb);
+                    // A non-null error other than "0" is a server-side failure and is shown to the
+                    // user. A null error or "0" counts as success: refreshEvent is called before
+                    // finish().
+                    if (rb.getError() != null && !l2.u.e.h(rb.getError(), "0", false, 2)) {
+                        MultiSelectFileActivity owner = (MultiSelectFileActivity) this.$target;
+                        String msg = rb.getError();
+                        Intrinsics.c(msg);
+                        Intrinsics.e(owner, "context");
+                        Intrinsics.e(msg, "message");
+                        d2.b.c.i.a builder = new d2.b.c.i.a(owner);
+                        builder.h(R.string.request_error);
+                        builder.a.g = msg;
+                        builder.f(R.string.close, null);
+                        builder.a().show();
+                        return;
+                    } else {
+                        ((MultiSelectFileActivity) this.$target).getViewModel().refreshEvent.call();
+                        ((MultiSelectFileActivity) this.$target).finish();
+                        return;
+                    }
+                }
+                return;
+            }
+            // Kind 1 repeats kind 0 step for step. Only the helper used to compare the error with
+            // "0" differs, so an edit to one usually belongs in both.
+            case 1: {
+                Resource<StatusResponse> resource = (Resource<StatusResponse>) t;
+                RelativeLayout layout = (RelativeLayout) ((MultiSelectFileActivity) this.$target).findCachedViewById(R.id.loadingRl);
+                Intrinsics.d(layout, "loadingRl");
+                AppExtensionsKt.Companion.setGone(layout);
+                MultiSelectFileActivity activity = (MultiSelectFileActivity) this.$target;
+                Context context = activity;
+                Intrinsics.e(context, "context");
+                boolean isErrorStatus = false;
+                if (resource != null && (resource.data != null || resource.error != null)) {
+                    isErrorStatus = true;
+                    if (resource.getErrorMessage() != null) {
+                        String message = resource.getErrorMessage();
+                        if (message == null) {
+                            message = context.getString(R.string.failed_to_retrieve_data);
+                            Intrinsics.d((Object) message, "context.getString(R.stri\u2026.failed_to_retrieve_data)");
+                        }
+                        Intrinsics.e(context, "context");
+                        Intrinsics.e(message, "message");
+                        d2.b.c.i.a builder = new d2.b.c.i.a(context);
+                        builder.h(R.string.request_error);
+                        builder.a.g = message;
+                        builder.f(R.string.close, null);
+                        builder.a().show();
+                        isErrorStatus = false;
+                    }
+                }
+                if (isErrorStatus) {
+                    StatusResponse rb = resource.data;
+                    Intrinsics.c(rb);
+                    if (rb.getError() != null && !Intrinsics.a(rb.getError(), "0")) {
+                        MultiSelectFileActivity owner = (MultiSelectFileActivity) this.$target;
+                        String msg = rb.getError();
+                        Intrinsics.c(msg);
+                        Intrinsics.e(owner, "context");
+                        Intrinsics.e(msg, "message");
+                        d2.b.c.i.a builder = new d2.b.c.i.a(owner);
+                        builder.h(R.string.request_error);
+                        builder.a.g = msg;
+                        builder.f(R.string.close, null);
+                        builder.a().show();
+                        return;
+                    } else {
+                        ((MultiSelectFileActivity) this.$target).getViewModel().refreshEvent.call();
+                        ((MultiSelectFileActivity) this.$target).finish();
+                        return;
+                    }
+                }
+                return;
+            }
+            default: {
+                throw null;
+            }
+        }
+    }
+
+    public ObserverWithActivityResult(int kind, Object target) {
+        super();
+        this.$kind = kind;
+        this.$target = target;
+    }
+}

@@ -1,0 +1,107 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import app.cashflow.period.listener.StatisticViewModel;
+import app.ext.AppExtensionsKt;
+import co.evnero.bossemployee.R;
+import co.evnero.bossemployee.helper.enums.CashFlowTransactionType;
+import co.evnero.bossemployee.module.cashflow.statistic.period.CashFlowPeriodStatisticActivity;
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.ArrayList;
+
+/**
+ * Transaction type filter on the period statistics screen. Mode 0 selects all types, mode 1
+ * expense and mode 2 income. Each reloads statistics for the current dates, wallet filter and
+ * period type. Other modes throw a NullPointerException.
+ */
+public final class PeriodStatisticFilterClickListener implements View.OnClickListener {
+    public final int mode;
+    public final Object activity;
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.mode;
+        // Always null. It is passed as the category list whenever no single transaction type is
+        // chosen.
+        ArrayList arrayList = null;
+        if (i != 0) {
+            if (i == 1) {
+                // Expense and income show the category filter, since categories are sent only with
+                // a specific type.
+                LinearLayout linearLayout = (LinearLayout) ((CashFlowPeriodStatisticActivity) this.activity).findCachedViewById(R.id.cashFlowPeriodStatsCategoryLayout);
+                Intrinsics.d(linearLayout, "cashFlowPeriodStatsCategoryLayout");
+                AppExtensionsKt.INSTANCE.setVisible(linearLayout);
+                ((CashFlowPeriodStatisticActivity) this.activity).setTransactionType(String.valueOf(CashFlowTransactionType.EXPENSE.getValue()));
+                // The type is set before this call and before loadStatistics, whose arguments read
+                // transactionType back from the activity.
+                CashFlowPeriodStatisticActivity.loadCategories((CashFlowPeriodStatisticActivity) this.activity);
+                TextView textView = (TextView) ((CashFlowPeriodStatisticActivity) this.activity).findCachedViewById(R.id.cashFlowPeriodStatsCategoryTv);
+                Intrinsics.d(textView, "cashFlowPeriodStatsCategoryTv");
+                textView.setText(((CashFlowPeriodStatisticActivity) this.activity).getString(R.string.all_categories));
+                RelativeLayout relativeLayout = (RelativeLayout) ((CashFlowPeriodStatisticActivity) this.activity).findCachedViewById(R.id.loadingRl);
+                Intrinsics.d(relativeLayout, "loadingRl");
+                // The loader is shown before the request starts, and nothing in this listener
+                // hides it.
+                AppExtensionsKt.INSTANCE.setVisible(relativeLayout);
+                StatisticViewModel viewModel = ((CashFlowPeriodStatisticActivity) this.activity).getViewModel();
+                String startDate = CashFlowPeriodStatisticActivity.getStartDate((CashFlowPeriodStatisticActivity) this.activity);
+                String endDate = CashFlowPeriodStatisticActivity.getEndDate((CashFlowPeriodStatisticActivity) this.activity);
+                CashFlowPeriodStatisticActivity cashFlowPeriodStatisticActivity = (CashFlowPeriodStatisticActivity) this.activity;
+                // "-1" is the all-types marker and becomes null for both the type and the category
+                // list. For expense, the call receives the expense value as a string plus the
+                // current selectedCategories.
+                viewModel.loadStatistics(startDate, endDate, cashFlowPeriodStatisticActivity.walletFilter, Intrinsics.areEqual(cashFlowPeriodStatisticActivity.transactionType, "-1") ? null : ((CashFlowPeriodStatisticActivity) this.activity).transactionType, !Intrinsics.areEqual(((CashFlowPeriodStatisticActivity) this.activity).transactionType, "-1") ? ((CashFlowPeriodStatisticActivity) this.activity).selectedCategories : arrayList, ((CashFlowPeriodStatisticActivity) this.activity).periodType.getValue());
+            } else if (i != 2) {
+                throw null;
+            } else {
+                LinearLayout linearLayout = (LinearLayout) ((CashFlowPeriodStatisticActivity) this.activity).findCachedViewById(R.id.cashFlowPeriodStatsCategoryLayout);
+                Intrinsics.d(linearLayout, "cashFlowPeriodStatsCategoryLayout");
+                AppExtensionsKt.INSTANCE.setVisible(linearLayout);
+                ((CashFlowPeriodStatisticActivity) this.activity).setTransactionType(String.valueOf(CashFlowTransactionType.INCOME.getValue()));
+                CashFlowPeriodStatisticActivity.loadCategories((CashFlowPeriodStatisticActivity) this.activity);
+                TextView textView = (TextView) ((CashFlowPeriodStatisticActivity) this.activity).findCachedViewById(R.id.cashFlowPeriodStatsCategoryTv);
+                Intrinsics.d(textView, "cashFlowPeriodStatsCategoryTv");
+                textView.setText(((CashFlowPeriodStatisticActivity) this.activity).getString(R.string.all_categories));
+                RelativeLayout relativeLayout = (RelativeLayout) ((CashFlowPeriodStatisticActivity) this.activity).findCachedViewById(R.id.loadingRl);
+                Intrinsics.d(relativeLayout, "loadingRl");
+                AppExtensionsKt.INSTANCE.setVisible(relativeLayout);
+                StatisticViewModel viewModel2 = ((CashFlowPeriodStatisticActivity) this.activity).getViewModel();
+                String startDate2 = CashFlowPeriodStatisticActivity.getStartDate((CashFlowPeriodStatisticActivity) this.activity);
+                String endDate2 = CashFlowPeriodStatisticActivity.getEndDate((CashFlowPeriodStatisticActivity) this.activity);
+                CashFlowPeriodStatisticActivity cashFlowPeriodStatisticActivity2 = (CashFlowPeriodStatisticActivity) this.activity;
+                // Same call as the expense branch, with the income value.
+                viewModel2.loadStatistics(startDate2, endDate2, cashFlowPeriodStatisticActivity2.walletFilter, Intrinsics.areEqual(cashFlowPeriodStatisticActivity2.transactionType, "-1") ? null : ((CashFlowPeriodStatisticActivity) this.activity).transactionType, !Intrinsics.areEqual(((CashFlowPeriodStatisticActivity) this.activity).transactionType, "-1") ? ((CashFlowPeriodStatisticActivity) this.activity).selectedCategories : arrayList, ((CashFlowPeriodStatisticActivity) this.activity).periodType.getValue());
+            }
+        } else {
+            // Mode 0 hides the category filter.
+            LinearLayout linearLayout2 = (LinearLayout) ((CashFlowPeriodStatisticActivity) this.activity).findCachedViewById(R.id.cashFlowPeriodStatsCategoryLayout);
+            Intrinsics.d(linearLayout2, "cashFlowPeriodStatsCategoryLayout");
+            AppExtensionsKt.INSTANCE.setGone(linearLayout2);
+            ((CashFlowPeriodStatisticActivity) this.activity).setTransactionType("-1");
+            ((CashFlowPeriodStatisticActivity) this.activity).selectedCategories.clear();
+            // After setting "-1" and clearing selectedCategories, the load below always passes
+            // null for the type and for the categories. The label is reset to match.
+            TextView textView = (TextView) ((CashFlowPeriodStatisticActivity) this.activity).findCachedViewById(R.id.cashFlowPeriodStatsCategoryTv);
+            Intrinsics.d(textView, "cashFlowPeriodStatsCategoryTv");
+            textView.setText(((CashFlowPeriodStatisticActivity) this.activity).getString(R.string.all_categories));
+            RelativeLayout relativeLayout2 = (RelativeLayout) ((CashFlowPeriodStatisticActivity) this.activity).findCachedViewById(R.id.loadingRl);
+            Intrinsics.d(relativeLayout2, "loadingRl");
+            AppExtensionsKt.INSTANCE.setVisible(relativeLayout2);
+            StatisticViewModel viewModel3 = ((CashFlowPeriodStatisticActivity) this.activity).getViewModel();
+            String startDate3 = CashFlowPeriodStatisticActivity.getStartDate((CashFlowPeriodStatisticActivity) this.activity);
+            String endDate3 = CashFlowPeriodStatisticActivity.getEndDate((CashFlowPeriodStatisticActivity) this.activity);
+            CashFlowPeriodStatisticActivity cashFlowPeriodStatisticActivity3 = (CashFlowPeriodStatisticActivity) this.activity;
+            viewModel3.loadStatistics(startDate3, endDate3, cashFlowPeriodStatisticActivity3.walletFilter, Intrinsics.areEqual(cashFlowPeriodStatisticActivity3.transactionType, "-1") ? null : ((CashFlowPeriodStatisticActivity) this.activity).transactionType, !Intrinsics.areEqual(((CashFlowPeriodStatisticActivity) this.activity).transactionType, "-1") ? ((CashFlowPeriodStatisticActivity) this.activity).selectedCategories : arrayList, ((CashFlowPeriodStatisticActivity) this.activity).periodType.getValue());
+        }
+    }
+
+    public PeriodStatisticFilterClickListener(int i, Object obj) {
+        this.mode = i;
+        this.activity = obj;
+    }
+}

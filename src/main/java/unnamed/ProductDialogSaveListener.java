@@ -1,0 +1,224 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.invoice.ProductDialogLambda;
+import app.invoice.form.InvoiceProductItem;
+import co.evnero.bossemployee.R;
+import co.evnero.bossemployee.module.invoice.InvoiceManageActivity;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.xw.repo.XEditText;
+
+import java.math.BigDecimal;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+/**
+ * Click handler shared by the product dialog's buttons. The position is the index into the
+ * activity's productItems. The item supplies the id, code, price and unit that carry over
+ * unchanged.
+ */
+public final class ProductDialogSaveListener implements View.OnClickListener {
+    // 0 saves the edited product, 1 removes it
+    public final int kind;
+    public final int position;
+    public final Object dialog;
+    public final Object owner;
+    public final Object dialogView;
+    public final Object item;
+    public ProductDialogSaveListener(int kind, int position, Object dialog, Object owner, Object dialogView, Object item) {
+        this.kind = kind;
+        this.position = position;
+        this.dialog = dialog;
+        this.owner = owner;
+        this.dialogView = dialogView;
+        this.item = item;
+    }
+
+    @Override
+    public final void onClick(View controller) {
+        // Any kind other than 0 or 1 reaches the final throw null, which raises a
+        // NullPointerException.
+        switch (this.kind) {
+            case 0: {
+                View dialogView = (View)this.dialogView;
+                Intrinsics.checkNotNullExpressionValue((Object)dialogView, (String)"dialogView");
+                // The checks run in a fixed order: name, quantity, price, discount, tax. The first
+                // failure shows one alert and returns, so the dialog stays open for correction and
+                // no item is touched.
+                String productNameText = ((XEditText)dialogView.findViewById(((int)R.id.productNameEt))).getTextTrimmed();
+                Intrinsics.checkNotNullExpressionValue((Object)productNameText, (String)"dialogView.productNameEt.textTrimmed");
+                if (StringsKt.isBlank((String)productNameText)) {
+                    InvoiceManageActivity invoiceManageActivity = ((ProductDialogLambda)this.owner).activity;
+                    Intrinsics.checkNotNullParameter((Object)((Object)invoiceManageActivity), (String)"context");
+                    AlertDialog.Builder builder = new AlertDialog.Builder((Context)invoiceManageActivity);
+                    builder.setTitle(R.string.request_error);
+                    AlertController.AlertParams controller2 = builder.P;
+                    controller2.mMessage = controller2.mContext.getText(R.string.input_the_product_name);
+                    builder.f(R.string.close, null);
+                    builder.create().show();
+                    return;
+                }
+                View dialogView2 = (View)this.dialogView;
+                Intrinsics.checkNotNullExpressionValue((Object)dialogView2, (String)"dialogView");
+                CharSequence qtyText = ((TextInputEditText)dialogView2.findViewById(((int)R.id.qtyEt))).getText();
+                // The quantity must be at least 1. For example, "0" and "0.5" are rejected, while
+                // "1" and "2.5" pass. compareTo ignores scale, so "1.00" counts as 1.
+                if (new BigDecimal(StringsKt.trim((String)String.valueOf(qtyText)).toString()).compareTo(BigDecimal.valueOf(1)) < 0) {
+                    InvoiceManageActivity invoiceManageActivity = ((ProductDialogLambda)this.owner).activity;
+                    Intrinsics.checkNotNullParameter((Object)((Object)invoiceManageActivity), (String)"context");
+                    AlertDialog.Builder builder = new AlertDialog.Builder((Context)invoiceManageActivity);
+                    builder.setTitle(R.string.request_error);
+                    AlertController.AlertParams controller3 = builder.P;
+                    controller3.mMessage = controller3.mContext.getText(R.string.quantity_must_not_be_zero);
+                    builder.f(R.string.close, null);
+                    builder.create().show();
+                    return;
+                }
+                View dialogView3 = (View)this.dialogView;
+                Intrinsics.checkNotNullExpressionValue((Object)dialogView3, (String)"dialogView");
+                String priceText = ((XEditText)dialogView3.findViewById(((int)R.id.priceEt))).getTextTrimmed();
+                Intrinsics.checkNotNullExpressionValue((Object)priceText, (String)"dialogView.priceEt.textTrimmed");
+                // This only checks that the price field is not blank; its value is not parsed
+                // here.
+                if (StringsKt.isBlank((String)priceText)) {
+                    InvoiceManageActivity invoiceManageActivity = ((ProductDialogLambda)this.owner).activity;
+                    Intrinsics.checkNotNullParameter((Object)((Object)invoiceManageActivity), (String)"context");
+                    AlertDialog.Builder builder = new AlertDialog.Builder((Context)invoiceManageActivity);
+                    builder.setTitle(R.string.request_error);
+                    AlertController.AlertParams controller4 = builder.P;
+                    controller4.mMessage = controller4.mContext.getText(R.string.input_the_price);
+                    builder.f(R.string.close, null);
+                    builder.create().show();
+                    return;
+                }
+                // The discount is bounded only when the activity's discountTypeId is exactly "1".
+                // For any other type, the field's value passes through unchecked.
+                if (Intrinsics.areEqual((Object)((ProductDialogLambda)this.owner).activity.discountTypeId, (Object)"1")) {
+                    View dialogView4 = (View)this.dialogView;
+                    Intrinsics.checkNotNullExpressionValue((Object)dialogView4, (String)"dialogView");
+                    CharSequence discountText = ((XEditText)dialogView4.findViewById(((int)R.id.discountEt))).getText();
+                    String discount = StringsKt.trim((String)String.valueOf(discountText)).toString();
+                    // an empty discount is not limited
+                    if (!StringsKt.isBlank((String)discount)) {
+                        View dialogView5 = (View)this.dialogView;
+                        Intrinsics.checkNotNullExpressionValue((Object)dialogView5, (String)"dialogView");
+                        CharSequence discountInput = ((XEditText)dialogView5.findViewById(((int)R.id.discountEt))).getText();
+                        // Only values above 100 are refused. For example, "100" passes and "100.5"
+                        // is rejected.
+                        if (new BigDecimal(StringsKt.trim((String)String.valueOf(discountInput)).toString()).compareTo(BigDecimal.valueOf(100)) > 0) {
+                            InvoiceManageActivity invoiceManageActivity = ((ProductDialogLambda)this.owner).activity;
+                            Intrinsics.checkNotNullParameter((Object)((Object)invoiceManageActivity), (String)"context");
+                            AlertDialog.Builder builder = new AlertDialog.Builder((Context)invoiceManageActivity);
+                            builder.setTitle(R.string.request_error);
+                            AlertController.AlertParams controller5 = builder.P;
+                            controller5.mMessage = controller5.mContext.getText(R.string.discount_must_be_less_100);
+                            builder.f(R.string.close, null);
+                            builder.create().show();
+                            return;
+                        }
+                    }
+                }
+                // The tax follows the same rule as the discount, keyed on taxTypeId being exactly
+                // "1".
+                if (Intrinsics.areEqual((Object)((ProductDialogLambda)this.owner).activity.taxTypeId, (Object)"1")) {
+                    View dialogView6 = (View)this.dialogView;
+                    Intrinsics.checkNotNullExpressionValue((Object)dialogView6, (String)"dialogView");
+                    CharSequence taxText = ((XEditText)dialogView6.findViewById(((int)R.id.taxEt))).getText();
+                    String tax = StringsKt.trim((String)String.valueOf(taxText)).toString();
+                    // an empty tax is not limited
+                    if (!StringsKt.isBlank((String)tax)) {
+                        View dialogView7 = (View)this.dialogView;
+                        Intrinsics.checkNotNullExpressionValue((Object)dialogView7, (String)"dialogView");
+                        CharSequence taxInput = ((XEditText)dialogView7.findViewById(((int)R.id.taxEt))).getText();
+                        // As with the discount, "100" passes and anything greater is rejected.
+                        if (new BigDecimal(StringsKt.trim((String)String.valueOf(taxInput)).toString()).compareTo(BigDecimal.valueOf(100)) > 0) {
+                            InvoiceManageActivity invoiceManageActivity = ((ProductDialogLambda)this.owner).activity;
+                            Intrinsics.checkNotNullParameter((Object)((Object)invoiceManageActivity), (String)"context");
+                            AlertDialog.Builder builder = new AlertDialog.Builder((Context)invoiceManageActivity);
+                            builder.setTitle(R.string.request_error);
+                            AlertController.AlertParams controller6 = builder.P;
+                            controller6.mMessage = controller6.mContext.getText(R.string.tax_must_be_less_100);
+                            builder.f(R.string.close, null);
+                            builder.create().show();
+                            return;
+                        }
+                    }
+                }
+                // Only reached after every check passed. Id, code and unit are copied from the
+                // original item; name, quantity, discount, tax and description come from the
+                // dialog fields, trimmed.
+                InvoiceManageActivity invoiceManageActivity = ((ProductDialogLambda)this.owner).activity;
+                int index = this.position;
+                String productId = ((InvoiceProductItem)this.item).productId;
+                View view = (View)this.dialogView;
+                Intrinsics.checkNotNullExpressionValue((Object)view, (String)"dialogView");
+                CharSequence nameText = ((XEditText)view.findViewById(((int)R.id.productNameEt))).getText();
+                String productName = StringsKt.trim((String)String.valueOf(nameText)).toString();
+                String productCode = ((InvoiceProductItem)this.item).productCode;
+                View view2 = (View)this.dialogView;
+                Intrinsics.checkNotNullExpressionValue((Object)view2, (String)"dialogView");
+                CharSequence quantityText = ((TextInputEditText)view2.findViewById(((int)R.id.qtyEt))).getText();
+                String quantity = StringsKt.trim((String)String.valueOf(quantityText)).toString();
+                InvoiceProductItem invoiceProductItem = (InvoiceProductItem)this.item;
+                String itemPrice = invoiceProductItem.price;
+                // A null price on the item is sent as "0".
+                CharSequence price = itemPrice != null ? itemPrice : "0";
+                View dialogView8 = (View)this.dialogView;
+                Intrinsics.checkNotNullExpressionValue((Object)dialogView8, (String)"dialogView");
+                // Discount and tax are passed as entered, even when blank or when their type is
+                // not "1".
+                String discountTrimmed = ((XEditText)dialogView8.findViewById(((int)R.id.discountEt))).getTextTrimmed();
+                Intrinsics.checkNotNullExpressionValue((Object)discountTrimmed, (String)"dialogView.discountEt.textTrimmed");
+                View dialogView9 = (View)this.dialogView;
+                Intrinsics.checkNotNullExpressionValue((Object)dialogView9, (String)"dialogView");
+                String taxTrimmed = ((XEditText)dialogView9.findViewById(((int)R.id.taxEt))).getTextTrimmed();
+                Intrinsics.checkNotNullExpressionValue((Object)taxTrimmed, (String)"dialogView.taxEt.textTrimmed");
+                String unit = invoiceProductItem.unit;
+                View dialogView10 = (View)this.dialogView;
+                Intrinsics.checkNotNullExpressionValue((Object)dialogView10, (String)"dialogView");
+                // The list entry at index is replaced before the adapter is notified, so the
+                // redraw sees the new values.
+                invoiceManageActivity.updateItem(index, productId, (String)productName, productCode, (String)price, (String)quantity, (String)discountTrimmed, (String)taxTrimmed, unit, ((XEditText)dialogView10.findViewById(((int)R.id.descEt))).getTextTrimmed());
+                RecyclerView.Adapter adapter = ((ProductDialogLambda)this.owner).activity.productAdapter;
+                // productAdapter is a late-initialised property. Saving before it is set throws
+                // UninitializedPropertyAccessException instead of skipping the refresh.
+                if (adapter == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException((String)"productAdapter");
+                    throw null;
+                }
+                // notifyChanged redraws every row. The product and total refreshes follow the data
+                // change. The dialog is dismissed last, only after all of them succeed.
+                adapter.mObservable.notifyChanged();
+                ((ProductDialogLambda)this.owner).activity.onProductsChanged();
+                ((ProductDialogLambda)this.owner).activity.refreshTotals();
+                ((AlertDialog)this.dialog).dismiss();
+                return;
+            }
+            // Removing at position shifts every later item down by one. Redrawing the whole list
+            // afterwards keeps the rows in step with that shift.
+            case 1: {
+                ((ProductDialogLambda)this.owner).activity.productItems.remove(this.position);
+                // The adapter must already be set, as on the save path; otherwise this throws.
+                RecyclerView.Adapter adapter = ((ProductDialogLambda)this.owner).activity.productAdapter;
+                if (adapter == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException((String)"productAdapter");
+                    throw null;
+                }
+                adapter.mObservable.notifyChanged();
+                ((ProductDialogLambda)this.owner).activity.onProductsChanged();
+                ((ProductDialogLambda)this.owner).activity.refreshTotals();
+                ((AlertDialog)this.dialog).dismiss();
+                return;
+            }
+        }
+        throw null;
+    }
+}

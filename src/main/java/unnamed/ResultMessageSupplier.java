@@ -1,0 +1,34 @@
+package unnamed;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Builds a status message on demand. Mode 0 reports upload completed or error from the target's
+ * b(). Modes 1 and 2 report deletion success or error with its f value.
+ */
+public final class ResultMessageSupplier extends Lambda implements Function0 {
+    public final int mode;
+    public final Object target;
+
+    @Override
+    public final Object invoke() {
+        int mode = this.mode;
+        if (mode != 0) {
+            if (mode != 1) {
+                if (mode != 2) {
+                    throw null;
+                }
+                return "error while deleting: " + ((n2.a.a.i.f) this.target).f;
+            }
+            return "successfully deleted: " + ((n2.a.a.i.f) this.target).f;
+        }
+        return new StringBuilder().append("upload ").append(((n2.a.a.m.d) this.target).b() ? "completed" : "error").toString();
+    }
+
+    public ResultMessageSupplier(int i, Object obj) {
+        super(0);
+        this.mode = i;
+        this.target = obj;
+    }
+}

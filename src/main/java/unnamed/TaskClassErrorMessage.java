@@ -1,0 +1,39 @@
+package unnamed;
+
+import l2.p.b.Function0;
+import l2.p.c.Lambda;
+
+/**
+ * Builds the failure text for a task class named by the e field of params. Index 0 means the class
+ * does not extend UploadTask, index 1 means it does not exist, and any other index throws.
+ */
+public final class TaskClassErrorMessage extends Lambda implements Function0 {
+    public final int index;
+    public final Object params;
+
+    public TaskClassErrorMessage(int i, Object obj) {
+        super(0);
+        this.index = i;
+        this.params = obj;
+    }
+
+    @Override // l2.p.b.Function0
+    public final Object invoke() {
+        int i = this.index;
+        if (i != 0) {
+            if (i == 1) {
+                StringBuilder message = new StringBuilder("Error while instantiating new task. ");
+                message.append(((n2.a.a.i.m) this.params).e);
+                message.append(" does not exist.");
+                return message.toString();
+            }
+            throw null;
+        }
+        // Example: if e is "a.B", index 0 yields "Error while instantiating new task. a.B does not
+        // extend UploadTask."
+        StringBuilder message = new StringBuilder("Error while instantiating new task. ");
+        message.append(((n2.a.a.i.m) this.params).e);
+        message.append(" does not extend UploadTask.");
+        return message.toString();
+    }
+}

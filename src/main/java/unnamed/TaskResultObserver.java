@@ -1,0 +1,226 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Toast;
+
+import app.assessment.ui.TaskUpdateProgressFragment;
+import app.ext.AppExtensionsKt;
+import app.ext.Resource;
+import co.evnero.bossemployee.R;
+import co.evnero.bossemployee.data.response.StatusResponse;
+import d2.q.Observer;
+import l2.p.c.Intrinsics;
+
+/**
+ * Handles a task update result for the TaskUpdateProgressFragment in $target. Kinds 0, 1 and 2 run
+ * identical steps, so an edit to one normally belongs in all three. Any other kind throws
+ * NullPointerException.
+ */
+public final class TaskResultObserver<T> implements Observer {
+    public final Object $target;
+    public final int $kind;
+
+    @Override
+    public final void onChanged(Object t) {
+        switch (this.$kind) {
+            case 0: {
+                Resource<StatusResponse> resource = (Resource<StatusResponse>) t;
+                ((TaskUpdateProgressFragment) this.$target).K0(true);
+                View loadingView = ((TaskUpdateProgressFragment) this.$target).findCachedViewById(R.id.taskLoading);
+                Intrinsics.d(loadingView, "taskLoading");
+                // The loading indicator is removed for every outcome.
+                AppExtensionsKt.Companion.setGone(loadingView);
+                Context context = ((TaskUpdateProgressFragment) this.$target).u0();
+                Intrinsics.d((Object) context, "requireContext()");
+                Intrinsics.e(context, "context");
+                boolean isErrorStatus = false;
+                // The flag becomes true only when the resource carries data or an error and no
+                // error message was reported. It does not mean failure; it passes the result on to
+                // the response-body check.
+                if (resource != null && (resource.data != null || resource.error != null)) {
+                    isErrorStatus = true;
+                    if (resource.getErrorMessage() != null) {
+                        String message = resource.getErrorMessage();
+                        if (message == null) {
+                            message = context.getString(R.string.failed_to_retrieve_data);
+                            Intrinsics.d((Object) message, "context.getString(R.stri\u2026.failed_to_retrieve_data)");
+                        }
+                        Intrinsics.e(context, "context");
+                        Intrinsics.e(message, "message");
+                        d2.b.c.i.a builder = new d2.b.c.i.a(context);
+                        builder.h(R.string.request_error);
+                        builder.a.g = message;
+                        builder.f(R.string.close, null);
+                        builder.a().show();
+                        // Clearing the flag keeps a reported error from also being treated as a
+                        // response body.
+                        isErrorStatus = false;
+                    }
+                }
+                if (isErrorStatus) {
+                    Object rb = resource.data;
+                    // With no response body, nothing more happens and the screen is left with
+                    // loading hidden.
+                    if (rb != null) {
+                        StatusResponse status = (StatusResponse) rb;
+                        // Unlike the other result observers, the error is not null-checked first.
+                        // Anything that fails the comparison with "0" is reported as a failure.
+                        if (!Intrinsics.a(status.getError(), "0")) {
+                            Context dialogContext = ((TaskUpdateProgressFragment) this.$target).u0();
+                            Intrinsics.d((Object) dialogContext, "requireContext()");
+                            // Starts empty so that a null error still yields a non-null message
+                            // for the builder.
+                            String msg = "";
+                            String error = status.getError();
+                            if (error != null) {
+                                msg = error;
+                            }
+                            Intrinsics.e(dialogContext, "context");
+                            Intrinsics.e(msg, "message");
+                            d2.b.c.i.a builder = new d2.b.c.i.a(dialogContext);
+                            builder.h(R.string.request_error);
+                            builder.a.g = msg;
+                            builder.f(R.string.close, null);
+                            builder.a().show();
+                            return;
+                        } else {
+                            // Duration 0 is Toast.LENGTH_SHORT. The success text from the response
+                            // is shown before N0() runs.
+                            Toast.makeText(((TaskUpdateProgressFragment) this.$target).u0(), status.getSuccess(), 0).show();
+                            ((TaskUpdateProgressFragment) this.$target).N0();
+                            return;
+                        }
+                    }
+                    return;
+                }
+                return;
+            }
+            case 1: {
+                Resource<StatusResponse> resource = (Resource<StatusResponse>) t;
+                ((TaskUpdateProgressFragment) this.$target).K0(true);
+                View loadingView = ((TaskUpdateProgressFragment) this.$target).findCachedViewById(R.id.taskLoading);
+                Intrinsics.d(loadingView, "taskLoading");
+                AppExtensionsKt.Companion.setGone(loadingView);
+                Context context = ((TaskUpdateProgressFragment) this.$target).u0();
+                Intrinsics.d((Object) context, "requireContext()");
+                Intrinsics.e(context, "context");
+                boolean isErrorStatus = false;
+                if (resource != null && (resource.data != null || resource.error != null)) {
+                    isErrorStatus = true;
+                    if (resource.getErrorMessage() != null) {
+                        String message = resource.getErrorMessage();
+                        if (message == null) {
+                            message = context.getString(R.string.failed_to_retrieve_data);
+                            Intrinsics.d((Object) message, "context.getString(R.stri\u2026.failed_to_retrieve_data)");
+                        }
+                        Intrinsics.e(context, "context");
+                        Intrinsics.e(message, "message");
+                        d2.b.c.i.a builder = new d2.b.c.i.a(context);
+                        builder.h(R.string.request_error);
+                        builder.a.g = message;
+                        builder.f(R.string.close, null);
+                        builder.a().show();
+                        isErrorStatus = false;
+                    }
+                }
+                if (isErrorStatus) {
+                    Object rb = resource.data;
+                    if (rb != null) {
+                        StatusResponse status = (StatusResponse) rb;
+                        if (!Intrinsics.a(status.getError(), "0")) {
+                            Context dialogContext = ((TaskUpdateProgressFragment) this.$target).u0();
+                            Intrinsics.d((Object) dialogContext, "requireContext()");
+                            String msg = "";
+                            String error = status.getError();
+                            if (error != null) {
+                                msg = error;
+                            }
+                            Intrinsics.e(dialogContext, "context");
+                            Intrinsics.e(msg, "message");
+                            d2.b.c.i.a builder = new d2.b.c.i.a(dialogContext);
+                            builder.h(R.string.request_error);
+                            builder.a.g = msg;
+                            builder.f(R.string.close, null);
+                            builder.a().show();
+                            return;
+                        } else {
+                            Toast.makeText(((TaskUpdateProgressFragment) this.$target).u0(), status.getSuccess(), 0).show();
+                            ((TaskUpdateProgressFragment) this.$target).N0();
+                            return;
+                        }
+                    }
+                    return;
+                }
+                return;
+            }
+            case 2: {
+                Resource<StatusResponse> resource = (Resource<StatusResponse>) t;
+                ((TaskUpdateProgressFragment) this.$target).K0(true);
+                View loadingView = ((TaskUpdateProgressFragment) this.$target).findCachedViewById(R.id.taskLoading);
+                Intrinsics.d(loadingView, "taskLoading");
+                AppExtensionsKt.Companion.setGone(loadingView);
+                Context context = ((TaskUpdateProgressFragment) this.$target).u0();
+                Intrinsics.d((Object) context, "requireContext()");
+                Intrinsics.e(context, "context");
+                boolean isErrorStatus = false;
+                if (resource != null && (resource.data != null || resource.error != null)) {
+                    isErrorStatus = true;
+                    if (resource.getErrorMessage() != null) {
+                        String message = resource.getErrorMessage();
+                        if (message == null) {
+                            message = context.getString(R.string.failed_to_retrieve_data);
+                            Intrinsics.d((Object) message, "context.getString(R.stri\u2026.failed_to_retrieve_data)");
+                        }
+                        Intrinsics.e(context, "context");
+                        Intrinsics.e(message, "message");
+                        d2.b.c.i.a builder = new d2.b.c.i.a(context);
+                        builder.h(R.string.request_error);
+                        builder.a.g = message;
+                        builder.f(R.string.close, null);
+                        builder.a().show();
+                        isErrorStatus = false;
+                    }
+                }
+                if (isErrorStatus) {
+                    Object rb = resource.data;
+                    if (rb != null) {
+                        StatusResponse status = (StatusResponse) rb;
+                        if (!Intrinsics.a(status.getError(), "0")) {
+                            Context dialogContext = ((TaskUpdateProgressFragment) this.$target).u0();
+                            Intrinsics.d((Object) dialogContext, "requireContext()");
+                            String msg = "";
+                            String error = status.getError();
+                            if (error != null) {
+                                msg = error;
+                            }
+                            Intrinsics.e(dialogContext, "context");
+                            Intrinsics.e(msg, "message");
+                            d2.b.c.i.a builder = new d2.b.c.i.a(dialogContext);
+                            builder.h(R.string.request_error);
+                            builder.a.g = msg;
+                            builder.f(R.string.close, null);
+                            builder.a().show();
+                            return;
+                        } else {
+                            Toast.makeText(((TaskUpdateProgressFragment) this.$target).u0(), status.getSuccess(), 0).show();
+                            ((TaskUpdateProgressFragment) this.$target).N0();
+                            return;
+                        }
+                    }
+                    return;
+                }
+                return;
+            }
+            default: {
+                throw null;
+            }
+        }
+    }
+
+    public TaskResultObserver(int kind, Object target) {
+        super();
+        this.$kind = kind;
+        this.$target = target;
+    }
+}
