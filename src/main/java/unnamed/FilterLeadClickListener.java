@@ -11,7 +11,7 @@ import co.evnero.bossemployee.module.crm.leadlist.filter.FilterLeadDateActivity;
 import co.evnero.bossemployee.module.crm.leadlist.filter.MultiSelectFilterCompanyActivity;
 import co.evnero.bossemployee.module.crm.leadlist.filter.MultiSelectFilterSourceActivity;
 
-import g2.k.c.Gson;
+import com.google.gson.Gson;
 
 /**
  * Each index is one button on the lead filter screen. An index above 3 throws a

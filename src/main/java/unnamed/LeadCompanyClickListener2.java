@@ -8,7 +8,7 @@ import co.evnero.bossemployee.R;
 import co.evnero.bossemployee.module.crm.leadcompany.LeadCompanyDetailsActivity;
 import co.evnero.bossemployee.module.crm.leadcompany.manage.ManageLeadCompanyActivity;
 
-import g2.k.c.Gson;
+import com.google.gson.Gson;
 import l2.p.c.Intrinsics;
 
 /**

@@ -105,9 +105,9 @@ interface ApiService {
             @Field("APIKEY") apiKey:String,
             @Field("FromDate") fromDate:String,
             @Field("ToDate") toDate:String,
-            @Field("CashFlowWalletNo[]") cashFlowWalletNo:MutableList<String>,
+            @Field("CashFlowWalletNo[]") cashFlowWalletNo:List<String>,
             @Field("CashFlowTransactionTypeNo") cashFlowTransactionTypeNo:String,
-            @Field("CashFlowCategoryNo[]") cashFlowCategoryNo:MutableList<String>,
+            @Field("CashFlowCategoryNo[]") cashFlowCategoryNo:List<String>,
             @Field("ReportType") reportType:String
     ):Call<List<CashFlowCategoryStatistic>>
 
@@ -163,9 +163,9 @@ interface ApiService {
             @Field("APIKEY") apiKey:String,
             @Field("FromDate") fromDate:String,
             @Field("ToDate") toDate:String,
-            @Field("CashFlowWalletNo[]") cashFlowWalletNo:MutableList<String>,
+            @Field("CashFlowWalletNo[]") cashFlowWalletNo:List<String>,
             @Field("CashFlowTransactionTypeNo") cashFlowTransactionTypeNo:String,
-            @Field("CashFlowCategoryNo[]") cashFlowCategoryNo:MutableList<String>,
+            @Field("CashFlowCategoryNo[]") cashFlowCategoryNo:List<String>,
             @Field("Format") format:String,
             @Field("ReportType") reportType:String
     ):Call<List<CashFlowPeriodStatistic>>
@@ -223,7 +223,7 @@ interface ApiService {
      */
     @FormUrlEncoded
     @POST("api/getCashFlowImportantTransaction")
-    fun getCashFlowImportantTransactions(@Field("APIKEY") apiKey:String): Call<MutableList<CashFlowTransactionList>>
+    fun getCashFlowImportantTransactions(@Field("APIKEY") apiKey:String): Call<List<CashFlowTransactionList>>
 
     /**
      * The range bounds are sent as strings exactly as passed. Nothing on this side checks that
@@ -235,7 +235,7 @@ interface ApiService {
             @Field("APIKEY") apiKey: String,
             @Field("FromDate") fromDate: String,
             @Field("ToDate") toDate: String
-    ): Call<MutableList<CashFlowTransactionList>>
+    ): Call<List<CashFlowTransactionList>>
 
     /**
      * InitialBalance is the only BigDecimal field. Retrofit turns it into text with toString(),
@@ -298,7 +298,7 @@ interface ApiService {
             @Field("FromDate") fromDate: String,
             @Field("ToDate") toDate: String,
             @Field("Format") format: String
-    ): Call<MutableList<CashFlowDashboard>>
+    ): Call<List<CashFlowDashboard>>
 
     /**
      * When ParentFileID is null, the key is left out of the body rather than sent empty. Each of
@@ -312,22 +312,22 @@ interface ApiService {
             @Field("APIKEY") apiKey:String?,
             @Field("FileName") fileName:String?,
             @Field("ParentFileID") parentFileId:String?,
-            @Field("AllowCreate[]") allowCreate:MutableList<String>,
-            @Field("AllowRead[]") allowRead:MutableList<String>,
-            @Field("AllowUpdate[]") allowUpdate:MutableList<String>,
-            @Field("AllowDelete[]") allowDelete:MutableList<String>
-    ): Call<StatusResponse?>?
+            @Field("AllowCreate[]") allowCreate:List<String>,
+            @Field("AllowRead[]") allowRead:List<String>,
+            @Field("AllowUpdate[]") allowUpdate:List<String>,
+            @Field("AllowDelete[]") allowDelete:List<String>
+    ): Call<StatusResponse>
 
     @FormUrlEncoded
     @POST("api/editFilev2")
     fun updateFilePermissions(
             @Field("APIKEY") apiKey:String?,
             @Field("FileID") FileID:String?,
-            @Field("AllowCreate[]") allowCreate:MutableList<String>,
-            @Field("AllowRead[]") allowRead:MutableList<String>,
-            @Field("AllowUpdate[]") allowUpdate:MutableList<String>,
-            @Field("AllowDelete[]") allowDelete:MutableList<String>
-    ): Call<StatusResponse?>?
+            @Field("AllowCreate[]") allowCreate:List<String>,
+            @Field("AllowRead[]") allowRead:List<String>,
+            @Field("AllowUpdate[]") allowUpdate:List<String>,
+            @Field("AllowDelete[]") allowDelete:List<String>
+    ): Call<StatusResponse>
 
     @FormUrlEncoded
     @POST("api/editFilev2")
@@ -335,42 +335,42 @@ interface ApiService {
             @Field("APIKEY") apiKey:String?,
             @Field("FileID") FileID:String?,
             @Field("FileName") FileName:String?
-    ): Call<StatusResponse?>?
+    ): Call<StatusResponse>
 
     @FormUrlEncoded
     @POST("api/moveFile")
     fun moveFile(
             @Field("APIKEY") apiKey:String?,
-            @Field("FileID[]") fileId:MutableList<String>,
+            @Field("FileID[]") fileId:List<String>,
             @Field("TargetDirectory") targetDirectory:String?,
             @Field("CopyFile") copyFile:String?
-    ): Call<StatusResponse?>?
+    ): Call<StatusResponse>
 
     @FormUrlEncoded
     @POST("api/deleteFile")
     fun deleteFile(
             @Field("APIKEY") apiKey:String?,
-            @Field("FileID[]") fileId:MutableList<String>?
-    ): Call<StatusResponse?>?
+            @Field("FileID[]") fileId:List<String>?
+    ): Call<StatusResponse>
 
     @FormUrlEncoded
     @POST("api/getFileDetails")
     fun getFileDetails(
             @Field("APIKEY") apiKey:String?
-    ): Call<FileDetails?>?
+    ): Call<FileDetails>
 
     @FormUrlEncoded
     @POST("api/getFiles")
     fun getSubFiles(
             @Field("APIKEY") apiKey:String?,
             @Field("ParentFileID") ParentFileID:String?
-    ): Call<FileSharing?>?
+    ): Call<FileSharing>
 
     @FormUrlEncoded
     @POST("api/getFiles")
     fun getFiles(
             @Field("APIKEY") apiKey:String?
-    ): Call<FileSharing?>?
+    ): Call<FileSharing>
 
     @FormUrlEncoded
     @POST("api/changeLeadStatusv2")
@@ -380,7 +380,7 @@ interface ApiService {
             @Field("LeadStatusNo") LeadStatusNo:String?,
             @Field("StatusDate") StatusDate:String?,
             @Field("Description") Description:String?
-    ): Call<StatusResponse?>?
+    ): Call<StatusResponse>
 
     @FormUrlEncoded
     @POST("api/getLeadStatusChangeStatisticDetails")
@@ -389,7 +389,7 @@ interface ApiService {
             @Field("FromDate") fromDate:String?,
             @Field("ToDate") toDate:String?,
             @Field("IsCompanyApp") isCompanyApp:String?
-    ): Call<MutableList<LeadStatusStatistic?>?>?
+    ): Call<List<LeadStatusStatistic>>
 
     @FormUrlEncoded
     @POST("api/getLeadIndustryStatisticDetails")
@@ -398,7 +398,7 @@ interface ApiService {
             @Field("FromDate") fromDate:String?,
             @Field("ToDate") toDate:String?,
             @Field("IsCompanyApp") isCompanyApp:String?
-    ): Call<MutableList<LeadIndustryStatistic?>?>?
+    ): Call<List<LeadIndustryStatistic>>
 
     @FormUrlEncoded
     @POST("api/getLeadSourceStatisticDetailsv2")
@@ -407,14 +407,14 @@ interface ApiService {
             @Field("FromDate") fromDate:String?,
             @Field("ToDate") toDate:String?,
             @Field("IsCompanyApp") isCompanyApp:String?
-    ): Call<MutableList<LeadSourceStatistic?>?>?
+    ): Call<List<LeadSourceStatistic>>
 
     @FormUrlEncoded
     @POST("api/getLeadHistoriesv2")
     fun getLeadStatusHistories(
             @Field("APIKEY") apiKey:String?,
             @Field("LeadNo") LeadNo:String?
-    ): Call<MutableList<LeadStatusHistory?>?>?
+    ): Call<List<LeadStatusHistory>>
 
     @FormUrlEncoded
     @POST("api/getLeadsCreatedDetailsv2")
@@ -423,7 +423,7 @@ interface ApiService {
             @Field("FromDate") FromDate:String?,
             @Field("ToDate") ToDate:String?,
             @Field("IsCompanyApp") isCompanyApp:String?
-    ): Call<LeadsCreatedStatistic?>?
+    ): Call<LeadsCreatedStatistic>
 
     @FormUrlEncoded
     @POST("api/getYearlyLeadsCreatedDetailsv2")
@@ -432,7 +432,7 @@ interface ApiService {
             @Field("FromDate") fromDate:String?,
             @Field("ToDate") toDate:String?,
             @Field("IsCompanyApp") isCompanyApp:String?
-    ): Call<LeadsCreatedStatistic?>?
+    ): Call<LeadsCreatedStatistic>
 
     @FormUrlEncoded
     @POST("api/getLeadsGrowthDetailsv2")
@@ -441,19 +441,19 @@ interface ApiService {
             @Field("FromDate") fromDate:String?,
             @Field("ToDate") toDate:String?,
             @Field("IsCompanyApp") isCompanyApp:String?
-    ): Call<LeadsGrowthStatistic?>?
+    ): Call<LeadsGrowthStatistic>
 
     @FormUrlEncoded
     @POST("api/getLatestBulletinMessage")
     fun getLatestBulletinMessages(
             @Field("APIKEY") apiKey:String?
-    ): Call<MutableList<BulletinMessage?>?>?
+    ): Call<List<BulletinMessage>>
 
     @FormUrlEncoded
     @POST("api/getLeadsv2")
     fun getLeads(
             @Field("APIKEY") apiKey:String?
-    ): Call<LeadList?>?
+    ): Call<LeadList>
 
     @FormUrlEncoded
     @POST("api/createClientInvoicev2")
@@ -470,14 +470,14 @@ interface ApiService {
             @Field("CompanyClientLatitude") CompanyClientLatitude:String?,
             @Field("CompanyClientLongitude") CompanyClientLongitude:String?,
             @Field("IsCompanyApp") IsCompanyApp:String?
-    ): Call<StatusResponse?>?
+    ): Call<StatusResponse>
 
     @FormUrlEncoded
     @POST("api/getClientInvoice")
     fun getClientInvoices(
             @Field("APIKEY") apiKey:String?,
             @Field("IsCompanyApp")isCompanyApp:String?
-    ): Call<MutableList<InvoiceClientResponse?>?>?
+    ): Call<List<InvoiceClientResponse>>
 
     @FormUrlEncoded
     @POST("api/updateInvoiceMakePaid")
@@ -485,41 +485,41 @@ interface ApiService {
             @Field("APIKEY") apiKey:String?,
             @Field("InvoiceTransactionID") invoiceTransactionId:String?,
             @Field("IsCompanyApp")isCompanyApp:String?
-    ): Call<StatusResponse?>?
+    ): Call<StatusResponse>
 
     @FormUrlEncoded
     @POST("api/getClaimRequestv4")
     fun getClaimRequests(
             @Field("APIKEY") apiKey:String
-    ): Call<ClaimList?>?
+    ): Call<ClaimList>
 
     @FormUrlEncoded
     @POST("api/deleteClaimRequest")
     fun deleteClaimRequest(
             @Field("APIKEY") apiKey:String?,
             @Field("ClaimRequestNo") claimRequestNo:String?
-    ): Call<StatusResponse?>?
+    ): Call<StatusResponse>
 
     @FormUrlEncoded
     @POST("api/deleteAbsenceRequest")
     fun deleteAbsenceRequest(
             @Field("APIKEY") apiKey:String?,
             @Field("AbsenceRequestNo") AbsenceRequestNo:String?
-    ): Call<StatusResponse?>?
+    ): Call<StatusResponse>
 
     @FormUrlEncoded
     @POST("api/deleteBudgetRequest")
     fun deleteBudgetRequest(
             @Field("APIKEY") apiKey:String?,
             @Field("BudgetRequestNo") budgetRequestNo:String?
-    ): Call<StatusResponse?>?
+    ): Call<StatusResponse>
 
     @FormUrlEncoded
     @POST("api/deleteClockingRequest")
     fun deleteClockingRequest(
             @Field("APIKEY") apiKey:String?,
             @Field("ClockingRequestID") ClockingRequestID:String?
-    ): Call<StatusResponse?>?
+    ): Call<StatusResponse>
 
     @FormUrlEncoded
     @POST("api/createClaimRequest")
@@ -533,11 +533,11 @@ interface ApiService {
             @Field("MediaID") MediaID:String?,
             @Field("FullMediaPath") FullMediaPath:String?,
             @Field("RequestStatusID") RequestStatusID:String?
-    ): Call<StatusResponse?>?
+    ): Call<StatusResponse>
 
     @FormUrlEncoded
     @POST("api/getAbsenceRequestv3")
-    fun getAbsenceRequests(@Field("APIKEY") apiKey:String?): Call<AbsenceList?>?
+    fun getAbsenceRequests(@Field("APIKEY") apiKey:String?): Call<AbsenceList>
 
     @FormUrlEncoded
     @POST("api/createAbsenceRequest")
@@ -553,7 +553,7 @@ interface ApiService {
             @Field("MediaID")MediaID:String?,
             @Field("FullMediaPath")FullMediaPath:String?,
             @Field("RequestStatusID")RequestStatusID:String?
-    ): Call<StatusResponse?>?
+    ): Call<StatusResponse>
 
     @FormUrlEncoded
     @POST("api/createBudgetRequestv2")
@@ -566,30 +566,30 @@ interface ApiService {
             @Field("EmployeeNo")EmployeeNo:String?,
             @Field("Description")Description:String?,
             @Field("MediaID")MediaID:String?
-    ): Call<StatusResponse?>?
+    ): Call<StatusResponse>
 
     @FormUrlEncoded
     @POST("api/getBudgetCategories")
-    fun getBudgetCategories(@Field("APIKEY")apiKey:String?): Call<MutableList<BudgetCategories?>?>?
+    fun getBudgetCategories(@Field("APIKEY")apiKey:String?): Call<List<BudgetCategories>>
 
     @FormUrlEncoded
     @POST("api/getInvoiceTemplate")
     fun getInvoiceTemplate(
             @Field("APIKEY") apiKey:String?
-    ): Call<InvoiceTemplateResponse?>?
+    ): Call<InvoiceTemplateResponse>
 
     @FormUrlEncoded
     @POST("api/getInvoicingLatestPackage")
     fun getInvoicingLatestPackages(
             @Field("APIKEY") apiKey:String?
-    ): Call<MutableList<InvoicePackage?>?>?
+    ): Call<List<InvoicePackage>>
 
     @FormUrlEncoded
     @POST("api/previewDataInvoicev2")
     fun previewInvoiceData(
             @Field("APIKEY") apiKey:String?,
             @Field("InvoiceTransactionID") invoiceTransactionId:String?
-    ): Call<ResponseBody?>?
+    ): Call<ResponseBody>
 
     @FormUrlEncoded
     @POST("api/previewInvoice")
@@ -613,30 +613,30 @@ interface ApiService {
             @Field("Header") header:String?,
             @Field("Footer") footer:String?,
             @Field("SignaturePath") signaturePath:String?,
-            @Field("ProductID[]") productId:MutableList<String?>?,
-            @Field("Price[]") price:MutableList<String?>?,
-            @Field("Qty[]") qty:MutableList<String?>?,
-            @Field("ProductDiscountValue[]") productDiscountValue:MutableList<String?>?,
-            @Field("ProductDiscountPercent[]") productDiscountPercent:MutableList<String?>?,
-            @Field("ProductTaxValue[]") productTaxValue:MutableList<String?>?,
-            @Field("ProductTaxPercent[]") productTaxPercent:MutableList<String?>?,
-            @Field("Unit[]") unit:MutableList<String?>?,
-            @Field("Description[]") description:MutableList<String?>?,
-            @Field("TotalPrice[]") totalPrice:MutableList<String?>?,
-            @Field("AdditionalTaxName[]") additionalTaxName:MutableList<String?>?,
-            @Field("TaxList[]") taxID:MutableList<String?>?,
-            @Field("TaxValueList[]") taxValueList:MutableList<String?>?,
+            @Field("ProductID[]") productId:List<String?>?,
+            @Field("Price[]") price:List<String?>?,
+            @Field("Qty[]") qty:List<String?>?,
+            @Field("ProductDiscountValue[]") productDiscountValue:List<String?>?,
+            @Field("ProductDiscountPercent[]") productDiscountPercent:List<String?>?,
+            @Field("ProductTaxValue[]") productTaxValue:List<String?>?,
+            @Field("ProductTaxPercent[]") productTaxPercent:List<String?>?,
+            @Field("Unit[]") unit:List<String?>?,
+            @Field("Description[]") description:List<String?>?,
+            @Field("TotalPrice[]") totalPrice:List<String?>?,
+            @Field("AdditionalTaxName[]") additionalTaxName:List<String?>?,
+            @Field("TaxList[]") taxID:List<String?>?,
+            @Field("TaxValueList[]") taxValueList:List<String?>?,
             @Field("DueDate") dueDate:String?,
-            @Field("PaymentAmountList[]") paymentAmountList:MutableList<String?>?,
-            @Field("PaymentDescList[]") paymentDescList:MutableList<String?>?,
-            @Field("PaymentDateList[]") paymentDateList:MutableList<String?>?,
+            @Field("PaymentAmountList[]") paymentAmountList:List<String?>?,
+            @Field("PaymentDescList[]") paymentDescList:List<String?>?,
+            @Field("PaymentDateList[]") paymentDateList:List<String?>?,
             @Field("Ref1") ref1:String?,
             @Field("Ref2") ref2:String?,
             @Field("Ref3") ref3:String?,
             @Field("DiscountTypeID") discountTypeID:String?,
             @Field("DiscountValueID") discountValueID:String?,
             @Field("TaxTypeID") taxTypeId:String?
-    ): Call<ResponseBody?>?
+    ): Call<ResponseBody>
 
     @FormUrlEncoded
     @POST("api/createInvoicev3")
@@ -660,24 +660,24 @@ interface ApiService {
             @Field("Header") header:String?,
             @Field("Footer") footer:String?,
             @Field("SignatureID") signatureID:String?,
-            @Field("ProductID[]") productId:MutableList<String?>?,
-            @Field("ProductName[]") productName:MutableList<String?>?,
-            @Field("Price[]") price:MutableList<String?>?,
-            @Field("Qty[]") qty:MutableList<String?>?,
-            @Field("ProductDiscountValue[]") productDiscountValue:MutableList<String?>?,
-            @Field("ProductDiscountPercent[]") productDiscountPercent:MutableList<String?>?,
-            @Field("ProductTaxValue[]") productTaxValue:MutableList<String?>?,
-            @Field("ProductTaxPercent[]") productTaxPercent:MutableList<String?>?,
-            @Field("Unit[]") unit:MutableList<String?>?,
-            @Field("Description[]") description:MutableList<String?>?,
-            @Field("TotalPrice[]") totalPrice:MutableList<String?>?,
-            @Field("AdditionalTaxName[]") additionalTaxName:MutableList<String?>?,
-            @Field("TaxList[]") taxID:MutableList<String?>?,
-            @Field("TaxValueList[]") taxValueList:MutableList<String?>?,
+            @Field("ProductID[]") productId:List<String?>?,
+            @Field("ProductName[]") productName:List<String?>?,
+            @Field("Price[]") price:List<String?>?,
+            @Field("Qty[]") qty:List<String?>?,
+            @Field("ProductDiscountValue[]") productDiscountValue:List<String?>?,
+            @Field("ProductDiscountPercent[]") productDiscountPercent:List<String?>?,
+            @Field("ProductTaxValue[]") productTaxValue:List<String?>?,
+            @Field("ProductTaxPercent[]") productTaxPercent:List<String?>?,
+            @Field("Unit[]") unit:List<String?>?,
+            @Field("Description[]") description:List<String?>?,
+            @Field("TotalPrice[]") totalPrice:List<String?>?,
+            @Field("AdditionalTaxName[]") additionalTaxName:List<String?>?,
+            @Field("TaxList[]") taxID:List<String?>?,
+            @Field("TaxValueList[]") taxValueList:List<String?>?,
             @Field("DueDate") dueDate:String?,
-            @Field("PaymentAmountList[]") paymentAmountList:MutableList<String?>?,
-            @Field("PaymentDescList[]") paymentDescList:MutableList<String?>?,
-            @Field("PaymentDateList[]") paymentDateList:MutableList<String?>?,
+            @Field("PaymentAmountList[]") paymentAmountList:List<String?>?,
+            @Field("PaymentDescList[]") paymentDescList:List<String?>?,
+            @Field("PaymentDateList[]") paymentDateList:List<String?>?,
             @Field("Ref1") ref1:String?,
             @Field("Ref2") ref2:String?,
             @Field("Ref3") ref3:String?,
@@ -688,27 +688,27 @@ interface ApiService {
             @Field("PrefixNo") prefixNo:String?,
             @Field("IsCompanyApp") isCompanyApp:String?,
             @Field("IsGeneratePaymentLink") isGeneratePaymentLink:String?
-    ): Call<StatusResponseInvoice?>?
+    ): Call<StatusResponseInvoice>
 
     @FormUrlEncoded
     @POST("api/getInvoicev2")
     fun getInvoices(
             @Field("APIKEY") apiKey:String?,
             @Field("IsCompanyApp") isCompanyApp:String?
-    ): Call<MutableList<InvoiceResponse?>?>?
+    ): Call<List<InvoiceResponse>>
 
     @FormUrlEncoded
     @POST("api/getProductInvoice")
     fun getProductInvoices(
             @Field("APIKEY") apiKey:String?,
             @Field("IsCompanyApp") isCompanyApp:String?
-    ): Call<MutableList<InvoiceProductResponse?>?>?
+    ): Call<List<InvoiceProductResponse>>
 
     @FormUrlEncoded
     @POST("api/getLastInvoiceId")
     fun getLastInvoiceId(
             @Field("APIKEY") apiKey:String?
-    ): Call<InvoiceLastIdResponse?>?
+    ): Call<InvoiceLastIdResponse>
 
     @FormUrlEncoded
     @POST("api/updateInvoicev3")
@@ -732,24 +732,24 @@ interface ApiService {
             @Field("Header") header:String?,
             @Field("Footer") footer:String?,
             @Field("SignatureID") signatureID:String?,
-            @Field("ProductID[]") productId:MutableList<String?>?,
-            @Field("ProductName[]") productName:MutableList<String?>?,
-            @Field("Price[]") price:MutableList<String?>?,
-            @Field("Qty[]") qty:MutableList<String?>?,
-            @Field("ProductDiscountValue[]") productDiscountValue:MutableList<String?>?,
-            @Field("ProductDiscountPercent[]") productDiscountPercent:MutableList<String?>?,
-            @Field("ProductTaxValue[]") productTaxValue:MutableList<String?>?,
-            @Field("ProductTaxPercent[]") productTaxPercent:MutableList<String?>?,
-            @Field("Unit[]") unit:MutableList<String?>?,
-            @Field("Description[]") description:MutableList<String?>?,
-            @Field("TotalPrice[]") totalPrice:MutableList<String?>?,
-            @Field("AdditionalTaxName[]") additionalTaxName:MutableList<String?>?,
-            @Field("TaxList[]") taxID:MutableList<String?>?,
-            @Field("TaxValueList[]") taxValueList:MutableList<String?>?,
+            @Field("ProductID[]") productId:List<String?>?,
+            @Field("ProductName[]") productName:List<String?>?,
+            @Field("Price[]") price:List<String?>?,
+            @Field("Qty[]") qty:List<String?>?,
+            @Field("ProductDiscountValue[]") productDiscountValue:List<String?>?,
+            @Field("ProductDiscountPercent[]") productDiscountPercent:List<String?>?,
+            @Field("ProductTaxValue[]") productTaxValue:List<String?>?,
+            @Field("ProductTaxPercent[]") productTaxPercent:List<String?>?,
+            @Field("Unit[]") unit:List<String?>?,
+            @Field("Description[]") description:List<String?>?,
+            @Field("TotalPrice[]") totalPrice:List<String?>?,
+            @Field("AdditionalTaxName[]") additionalTaxName:List<String?>?,
+            @Field("TaxList[]") taxID:List<String?>?,
+            @Field("TaxValueList[]") taxValueList:List<String?>?,
             @Field("DueDate") dueDate:String?,
-            @Field("PaymentAmountList[]") paymentAmountList:MutableList<String?>?,
-            @Field("PaymentDescList[]") paymentDescList:MutableList<String?>?,
-            @Field("PaymentDateList[]") paymentDateList:MutableList<String?>?,
+            @Field("PaymentAmountList[]") paymentAmountList:List<String?>?,
+            @Field("PaymentDescList[]") paymentDescList:List<String?>?,
+            @Field("PaymentDateList[]") paymentDateList:List<String?>?,
             @Field("Ref1") ref1:String?,
             @Field("Ref2") ref2:String?,
             @Field("Ref3") ref3:String?,
@@ -761,14 +761,14 @@ interface ApiService {
             @Field("InvoiceTransactionID") invoiceTransactionID:String?,
             @Field("IsCompanyApp") isCompanyApp:String?,
             @Field("IsGeneratePaymentLink") isGeneratePaymentLink:String?
-    ): Call<StatusResponseInvoice?>?
+    ): Call<StatusResponseInvoice>
 
     @FormUrlEncoded
     @POST("api/deleteAssessmentDetailv2")
     fun deleteAssessmentDetail(
             @Field("APIKEY") apiKey:String?,
             @Field("AssessmentDetailNo") AssessmentDetailNo:String?,
-            @Field("IsCompanyApp") IsCompanyApp:String?): Call<StatusResponse?>?
+            @Field("IsCompanyApp") IsCompanyApp:String?): Call<StatusResponse>
 
     @FormUrlEncoded
     @POST("api/editAssessmentDetailv3")
@@ -779,7 +779,7 @@ interface ApiService {
             @Field("AssessmentValue") AssessmentValue:String?,
             @Field("Remarks") Remarks:String?,
             @Field("IsCompanyApp") IsCompanyApp:String?
-    ): Call<StatusResponse?>?
+    ): Call<StatusResponse>
 
     @FormUrlEncoded
     @POST("api/deleteLeadDeal")
@@ -787,7 +787,7 @@ interface ApiService {
             @Field("APIKEY") apiKey:String?,
             @Field("LeadNo") LeadNo:String?,
             @Field("DealNo") DealNo:String?
-    ): Call<StatusResponse?>?
+    ): Call<StatusResponse>
 
     @FormUrlEncoded
     @POST("api/editLeadDealv2")
@@ -799,7 +799,7 @@ interface ApiService {
             @Field("DealDate") DealDate:String?,
             @Field("DealAmount") DealAmount:String?,
             @Field("Remarks") Remarks:String?
-    ): Call<StatusResponse?>?
+    ): Call<StatusResponse>
 
     @FormUrlEncoded
     @POST("api/createLeadDealv2")
@@ -810,22 +810,22 @@ interface ApiService {
             @Field("DealDate") DealDate:String?,
             @Field("DealAmount") DealAmount:String?,
             @Field("Remarks") Remarks:String?
-    ): Call<StatusResponse?>?
+    ): Call<StatusResponse>
 
     @FormUrlEncoded
     @POST("api/createAssessmentDetailv3")
     fun createAssessmentDetail(
             @Field("APIKEY") apiKey:String?,
             @Field("AssessmentNo") AssessmentNo:String?,
-            @Field("AssessmentName[]") AssessmentName:MutableList<String?>?
-    ): Call<StatusResponse?>?
+            @Field("AssessmentName[]") AssessmentName:List<String?>?
+    ): Call<StatusResponse>
 
     @FormUrlEncoded
     @POST("api/getLeadsv2")
     fun getLead(
         @Field("APIKEY")apiKey:String?,
         @Field("LeadNo") LeadNo:String?
-    ): Call<LeadList?>?
+    ): Call<LeadList>
 
     @FormUrlEncoded
     @POST("api/createLeadv3")
@@ -860,14 +860,14 @@ interface ApiService {
             @Field("LinkedInAccount") LinkedInAccount:String?,
             @Field("WebsiteUrl") WebsiteUrl:String?,
             @Field("LeadDate") LeadDate:String?
-    ): Call<StatusResponse?>?
+    ): Call<StatusResponse>
 
     @FormUrlEncoded
     @POST("api/getLeadDealsv2")
     fun getLeadDeals(
             @Field("APIKEY") apiKey:String?,
             @Field("LeadNo") LeadNo:String?
-    ): Call<MutableList<LeadDeals?>?>?
+    ): Call<List<LeadDeals>>
 
     @FormUrlEncoded
     @POST("api/editLeadNotev2")
@@ -877,7 +877,7 @@ interface ApiService {
             @Field("LeadNoteNo") LeadNoteNo:String?,
             @Field("NoteContent") NoteContent:String?,
             @Field("NoteDate") NoteDate:String?
-    ): Call<StatusResponse?>?
+    ): Call<StatusResponse>
 
     @FormUrlEncoded
     @POST("api/deleteLeadNote")
@@ -885,7 +885,7 @@ interface ApiService {
             @Field("APIKEY") apiKey:String?,
             @Field("LeadNo") LeadNo:String?,
             @Field("LeadNoteNo") LeadNoteNo:String?
-    ): Call<StatusResponse?>?
+    ): Call<StatusResponse>
 
     @FormUrlEncoded
     @POST("api/createLeadNotev2")
@@ -894,14 +894,14 @@ interface ApiService {
             @Field("LeadNo") LeadNo:String?,
             @Field("NoteContent") NoteContent:String?,
             @Field("NoteDate") NoteDate:String?
-    ): Call<StatusResponse?>?
+    ): Call<StatusResponse>
 
     @FormUrlEncoded
     @POST("api/getLeadNotes")
     fun getLeadNotes(
             @Field("APIKEY") apiKey:String?,
             @Field("LeadNo") LeadNo:String?
-    ): Call<MutableList<LeadNotes?>?>?
+    ): Call<List<LeadNotes>>
 
     @FormUrlEncoded
     @POST("api/editLeadv2")
@@ -935,14 +935,14 @@ interface ApiService {
             @Field("LinkedInAccount") LinkedInAccount:String?,
             @Field("WebsiteUrl") WebsiteUrl:String?,
             @Field("LeadDate") LeadDate:String?
-    ): Call<StatusResponse?>?
+    ): Call<StatusResponse>
 
     @FormUrlEncoded
     @POST("api/deleteLead")
     fun deleteLead(
             @Field("APIKEY") apiKey:String?,
             @Field("LeadNo") LeadNo:String?
-    ): Call<StatusResponse?>?
+    ): Call<StatusResponse>
 
     @FormUrlEncoded
     @POST("api/handoverLeadv2")
@@ -952,25 +952,25 @@ interface ApiService {
             @Field("EmployeeNo") EmployeeNo:String?,
             @Field("HandoverDate") HandoverDate:String?,
             @Field("Description") Description:String?
-    ): Call<StatusResponse?>?
+    ): Call<StatusResponse>
 
     @FormUrlEncoded
     @POST("api/getLeadHandoverHistory")
     fun getLeadHandoverHistory(
             @Field("APIKEY") apiKey:String?,
             @Field("LeadNo") LeadNo:String?
-    ): Call<MutableList<LeadHandoverHistory?>?>?
+    ): Call<List<LeadHandoverHistory>>
 
     @FormUrlEncoded
     @POST("api/getLeadCompaniesv2")
     fun getLeadCompany(
             @Field("APIKEY") apiKey:String?,
             @Field("LeadCompanyNo") LeadCompanyNo:String?
-    ): Call<MutableList<LeadCompany?>?>?
+    ): Call<List<LeadCompany>>
 
     @FormUrlEncoded
     @POST("api/getLeadCompaniesv2")
-    fun getLeadCompanies(@Field("APIKEY") apiKey:String?): Call<MutableList<LeadCompany?>?>?
+    fun getLeadCompanies(@Field("APIKEY") apiKey:String?): Call<List<LeadCompany>>
 
     @FormUrlEncoded
     @POST("api/editLeadCompanyv2")
@@ -1000,14 +1000,14 @@ interface ApiService {
             @Field("InstagramAccount") InstagramAccount:String?,
             @Field("LinkedInAccount") LinkedInAccount:String?,
             @Field("WebsiteUrl") WebsiteUrl:String?
-    ): Call<StatusResponse?>?
+    ): Call<StatusResponse>
 
     @FormUrlEncoded
     @POST("api/deleteLeadCompanyv2")
     fun deleteLeadCompany(
             @Field("APIKEY") apiKey:String?,
             @Field("LeadCompanyNo") LeadCompanyNo:String?
-    ): Call<StatusResponse?>?
+    ): Call<StatusResponse>
 
     @FormUrlEncoded
     @POST("api/createLeadCompanyv2")
@@ -1036,7 +1036,7 @@ interface ApiService {
             @Field("InstagramAccount") InstagramAccount:String?,
             @Field("LinkedInAccount") LinkedInAccount:String?,
             @Field("WebsiteUrl") WebsiteUrl:String?
-    ): Call<StatusResponse?>?
+    ): Call<StatusResponse>
 
     @FormUrlEncoded
     @POST("api/editAssessmentv3")
@@ -1049,7 +1049,7 @@ interface ApiService {
             @Field("Remarks") Remarks:String?,
             @Field("IsCompanyApp") IsCompanyApp:String?,
             @Field("EmployeeNo") employeeNo:String?
-    ): Call<StatusResponse?>?
+    ): Call<StatusResponse>
 
     @FormUrlEncoded
     @POST("api/deleteAssessment")
@@ -1057,7 +1057,7 @@ interface ApiService {
             @Field("APIKEY") apiKey:String?,
             @Field("AssessmentNo") AssessmentNo:String?,
             @Field("IsCompanyApp") IsCompanyApp:String?
-    ): Call<StatusResponse?>?
+    ): Call<StatusResponse>
 
     @FormUrlEncoded
     @POST("api/assessmentlogv4")
@@ -1066,7 +1066,7 @@ interface ApiService {
             @Field("FromDate") FromDate:String?,
             @Field("ToDate") ToDate:String?,
             @Field("IsCompany") IsCompany:String?
-    ): Call<MutableList<Task?>?>?
+    ): Call<List<Task>>
 
     @FormUrlEncoded
     @POST("api/assessmentlog")
@@ -1075,14 +1075,14 @@ interface ApiService {
             @Field("EmployeeUserName") EmployeeUserName:String?,
             @Field("FromDate") FromDate:String?,
             @Field("ToDate") ToDate:String?
-    ): Call<MutableList<Task?>?>?
+    ): Call<List<Task>>
 
     @FormUrlEncoded
     @POST("api/getAssessmentDetailv3")
     fun getAssessmentDetail(
             @Field("APIKEY") apiKey:String?,
             @Field("AssessmentNo") AssessmentNo:String?
-    ): Call<StatusResponseTaskDetail?>?
+    ): Call<StatusResponseTaskDetail>
 
     @FormUrlEncoded
     @POST("api/setTaskProgressv2")
@@ -1092,9 +1092,9 @@ interface ApiService {
             @Field("AssessmentDetailNo") AssessmentDetailNo:String?,
             @Field("Progress") Progress:String?,
             @Field("Remarks") Remarks:String?,
-            @Field("MediaID[]") MediaID:MutableList<String?>?,
+            @Field("MediaID[]") MediaID:List<String?>?,
             @Field("IsCompanyApp") IsCompanyApp:String?
-    ): Call<StatusResponse?>?
+    ): Call<StatusResponse>
 
     @FormUrlEncoded
     @POST("api/updateTaskProgress")
@@ -1105,51 +1105,51 @@ interface ApiService {
             @Field("AssessmentDetailNo") AssessmentDetailNo:String?,
             @Field("Progress") Progress:String?,
             @Field("Remarks") Remarks:String?,
-            @Field("MediaID[]") MediaID:MutableList<String?>?,
+            @Field("MediaID[]") MediaID:List<String?>?,
             @Field("IsCompanyApp") IsCompanyApp:String?
-    ): Call<StatusResponse?>?
+    ): Call<StatusResponse>
 
     @FormUrlEncoded
     @POST("api/updateInvoicePayment")
     fun updateInvoicePayment(
             @Field("APIKEY") apiKey:String?,
             @Field("InvoiceTransactionID") InvoiceTransactionID:String?,
-            @Field("PaymentAmountList[]") PaymentAmountList:MutableList<String?>?,
-            @Field("PaymentDescList[]") PaymentDescList:MutableList<String?>?,
-            @Field("PaymentDateList[]") PaymentDateList:MutableList<String?>?,
+            @Field("PaymentAmountList[]") PaymentAmountList:List<String?>?,
+            @Field("PaymentDescList[]") PaymentDescList:List<String?>?,
+            @Field("PaymentDateList[]") PaymentDateList:List<String?>?,
             @Field("IsCompanyApp") IsCompanyApp:String?
-    ): Call<StatusResponse?>?
+    ): Call<StatusResponse>
 
     @FormUrlEncoded
     @POST("api/getSchedules")
     fun getSchedules(
             @Field("APIKEY") apiKey: String?,
             @Field("IsCompanyApp") isCompanyApp: String?
-    ): Call<MutableList<ScheduleResponse?>?>?
+    ): Call<List<ScheduleResponse>>
 
     @FormUrlEncoded
     @POST("api/getCrmLatestPackage")
     fun getCrmLatestPackages(
             @Field("APIKEY") apiKey: String?
-    ): Call<MutableList<CrmPackage?>?>?
+    ): Call<List<CrmPackage>>
 
     @FormUrlEncoded
     @POST("api/getCRMDashboardDatav3")
     fun getCrmDashboardData(
             @Field("APIKEY") apiKey: String?
-    ): Call<CrmData?>?
+    ): Call<CrmData>
 
     @FormUrlEncoded
     @POST("api/getFeeInfo")
     fun getFeeInfo(
             @Field("APIKEY") apiKey: String?
-    ): Call<String?>?
+    ): Call<String>
 
     @FormUrlEncoded
     @POST("api/getKpiLatestPackage")
     fun getKpiLatestPackages(
             @Field("APIKEY") apiKey: String?
-    ): Call<MutableList<KpiPackage?>?>?
+    ): Call<List<KpiPackage>>
 
     @FormUrlEncoded
     @POST("api/getKpiForEmployee")
@@ -1157,7 +1157,7 @@ interface ApiService {
             @Field("APIKEY") apiKey: String?,
             @Field("FromDate") fromDate: String?,
             @Field("ToDate") toDate: String?
-    ): Call<MutableList<KpiPeriod?>?>?
+    ): Call<List<KpiPeriod>>
 
     @FormUrlEncoded
     @POST("api/getKpiDetail")
@@ -1165,35 +1165,35 @@ interface ApiService {
             @Field("APIKEY") apiKey: String?,
             @Field("KpiNo") kpiNo: String?,
             @Field("IsCompanyApp") isCompanyApp: String?
-    ): Call<KpiListItem?>?
+    ): Call<KpiListItem>
 
     @FormUrlEncoded
     @POST("api/getAllDataInvoiceDashboard")
     fun getInvoiceDashboard(
         @Field("APIKEY") apiKey: String?,
         @Field("IsCompanyApp") isCompanyApp: String?
-    ): Call<InvoiceDashboardResponse?>?
+    ): Call<InvoiceDashboardResponse>
 
     @FormUrlEncoded
     @POST("api/getCompanyBudgetsv3")
     fun getCompanyBudgets(
             @Field("APIKEY") apiKey: String?,
             @Field("IsCompanyApp")isCompanyApp:String?
-    ): Call<BudgetRequestResponse?>?
+    ): Call<BudgetRequestResponse>
 
     @FormUrlEncoded
     @POST("api/getBudgetRequestsv3")
     fun getBudgetRequests(
             @Field("APIKEY") apiKey: String?,
             @Field("IsCompanyApp")isCompanyApp:String?
-    ): Call<BudgetUsageResponse?>?
+    ): Call<BudgetUsageResponse>
 
     @FormUrlEncoded
     @POST("api/getBudgetDashboardDatav2")
     fun getBudgetDashboard(
             @Field("APIKEY") apiKey: String?,
             @Field("IsCompanyApp")isCompanyApp:String?
-    ): Call<BudgetDashboardResponse?>?
+    ): Call<BudgetDashboardResponse>
 
     @FormUrlEncoded
     @POST("api/getBudgetDetailsv2")
@@ -1201,7 +1201,7 @@ interface ApiService {
             @Field("APIKEY") apiKey: String?,
             @Field("BudgetNo")budgetNo: String?,
             @Field("IsCompanyApp")isCompanyApp:String?
-    ): Call<BudgetList?>?
+    ): Call<BudgetList>
 
     @FormUrlEncoded
     @POST("api/getEmployeeHomeDatav3")
@@ -1214,26 +1214,26 @@ interface ApiService {
             @Field("DeviceModel") deviceModel: String?,
             @Field("DeviceOSVersion") deviceOSVersion: String?,
             @Field("AppVersion") appVersion: String?
-    ): Call<HomeData?>?
+    ): Call<HomeData>
 
     @FormUrlEncoded
     @POST("api/getEmployeeNews")
     fun getEmployeeNews(
             @Field("APIKEY") apiKey: String?
-    ): Call<MutableList<NewsResponse?>?>?
+    ): Call<List<NewsResponse>>
 
     @FormUrlEncoded
     @POST("api/getUserInfov4")
     fun getUserInfo(
             @Field("UserName")userName:String?
-    ): Call<Employee?>?
+    ): Call<Employee>
 
     @FormUrlEncoded
     @POST("api/scanQRLogVisiting")
     fun scanQrLogVisiting(
             @Field("APIKEY") apiKey: String?,
             @Field("QRString") qrString: String?
-    ): Call<QrCodeVisitResponse?>?
+    ): Call<QrCodeVisitResponse>
 
     @FormUrlEncoded
     @POST("api/logVisit")
@@ -1243,7 +1243,7 @@ interface ApiService {
             @Field("VisitedBranchNo") visitedBranchID:String?,
             @Field("Remarks") remarks:String?,
             @Field("tz") timeZone:String?
-    ): Call<LogVisitResponse?>?
+    ): Call<LogVisitResponse>
 
     @FormUrlEncoded
     @POST("api/password")
@@ -1253,7 +1253,7 @@ interface ApiService {
             @Field("OldPassword") oldPassword:String?,
             @Field("Password") password:String?,
             @Field("Password2") password2:String?
-    ): Call<StatusResponse?>?
+    ): Call<StatusResponse>
 
     @FormUrlEncoded
     @POST("api/visitedloghistory")
@@ -1262,33 +1262,33 @@ interface ApiService {
             @Field("FromDate")startDate:String?,
             @Field("ToDate")endDate:String?,
             @Field("IsCompany")isCompany:String?
-    ): Call<MutableList<VisitResponse?>?>?
+    ): Call<List<VisitResponse>>
 
     @FormUrlEncoded
     @POST("api/getClockingRequest")
     fun getClockingRequests(
             @Field("APIKEY") apiKey: String?,
             @Field("IsCompanyApp") isCompanyApp: String?
-    ): Call<ClockingRequestList?>?
+    ): Call<ClockingRequestList>
 
     @FormUrlEncoded
     @POST("api/getAbsenceReasons")
     fun getAbsenceReasons(
             @Field("APIKEY") apiKey: String?
-    ): Call<MutableList<AbsenceReason?>?>?
+    ): Call<List<AbsenceReason>>
 
     @FormUrlEncoded
     @POST("api/getClaimTypes")
     fun getClaimTypes(
             @Field("APIKEY") apiKey:String,
             @Field("UserName") username:String?
-    ):Call<MutableList<ClaimType?>?>?
+    ):Call<List<ClaimType>>
 
     @FormUrlEncoded
     @POST("api/getStorageLeftv5")
     fun getStorageLeft(
             @Field("APIKEY") apiKey: String?
-    ): Call<StorageLeft?>?
+    ): Call<StorageLeft>
 
     @FormUrlEncoded
     @POST("api/getSystemFilesv5")
@@ -1303,7 +1303,7 @@ interface ApiService {
             @Field("GetInvoice")getInvoice: String?,
             @Field("GetBulletin")getBulletin: String?,
             @Field("GetTask")getTask: String?
-    ): Call<SystemFiles?>?
+    ): Call<SystemFiles>
 
     @FormUrlEncoded
     @POST("api/starttripv2")
@@ -1314,7 +1314,7 @@ interface ApiService {
             @Field("Remarks") remarks:String?,
             @Field("TripTransportationID") tripTransportationID:String?,
             @Field("tz") timeZone:String?
-    ): Call<StartTrip?>?
+    ): Call<StartTrip>
 
     @FormUrlEncoded
     @POST("api/finishtripv3")
@@ -1326,16 +1326,16 @@ interface ApiService {
             @Field("Distance") distance:String?,
             @Field("DurationSecond") duration:String?,
             @Field("TripID") tripID:String?,
-            @Field("LogTypeNo[]") logTypeNo:MutableList<String>?,
-            @Field("LogAction[]") logAction:MutableList<String>?,
-            @Field("LogTime[]") logTime:MutableList<String>?,
+            @Field("LogTypeNo[]") logTypeNo:List<String>?,
+            @Field("LogAction[]") logAction:List<String>?,
+            @Field("LogTime[]") logTime:List<String>?,
             @Field("IsAndroid") isAndroid:String?,
             @Field("DeviceName") deviceName:String?,
             @Field("DeviceModel") deviceModel:String?,
             @Field("DeviceOSVersion") deviceOSVersion:String?,
             @Field("AppVersion") appVersion:String?,
             @Field("IsCompanyApp") isCompanyApp:String?
-    ): Call<TripFinish?>?
+    ): Call<TripFinish>
 
     @FormUrlEncoded
     @POST("api/checkQrCode")
@@ -1343,20 +1343,20 @@ interface ApiService {
             @Field("key")code:String?,
             @Field("lat")lat: String?,
             @Field("long")lng: String?
-    ): Call<QrCodeResponse?>?
+    ): Call<QrCodeResponse>
 
     @FormUrlEncoded
     @POST("api/scanQRCode")
     fun scanQrCode(
             @Field("APIKEY") apiKey: String?,
             @Field("QRString") qrString: String?
-    ): Call<ClockingQrCodeResponse?>?
+    ): Call<ClockingQrCodeResponse>
 
     @FormUrlEncoded
     @POST("api/branches")
     fun getBranches(
             @Field("APIKEY") apiKey: String?
-    ): Call<MutableList<Branch?>?>?
+    ): Call<List<Branch>>
 
     @FormUrlEncoded
     @POST("api/processloginv3")
@@ -1364,21 +1364,21 @@ interface ApiService {
             @Field("username")loginID:String?,
             @Field("password")password:String?,
             @Field("UUID")uuid:String?
-    ): Call<Login?>?
+    ): Call<Login>
 
     @FormUrlEncoded
     @POST("api/processLogout")
     fun processLogout(
         @Field("APIKEY") apiKey: String?,
         @Field("IsCompanyApp") isCompanyApp: String?
-    ): Call<StatusResponse?>?
+    ): Call<StatusResponse>
 
     @FormUrlEncoded
     @POST("api/checksession")
     fun checkSession(
         @Field("APIKEY") apiKey: String?,
         @Field("UUID")uuId: String?
-    ): Call<StatusResponse?>?
+    ): Call<StatusResponse>
 
     @FormUrlEncoded
     @POST("api/moveImagev4")
@@ -1387,7 +1387,7 @@ interface ApiService {
             @Field("IconID[]")iconIDs:MutableList<String?>,
             @Field("TargetDirectory")targetDirectory:String?,
             @Field("CopyFile")copyFile:String?
-    ):Call<StatusResponse?>?
+    ):Call<StatusResponse>
 
     @FormUrlEncoded
     @POST("api/deleteImagev4")
@@ -1395,39 +1395,39 @@ interface ApiService {
             @Field("APIKEY") apiKey: String?,
             @Field("IconID[]")iconIDs:MutableList<String?>,
             @Field("Category")category:String?
-    ):Call<StatusResponse?>?
+    ):Call<StatusResponse>
 
     @Multipart
     @POST("api/uploadmedia")
     fun uploadMedia(
             @Part image: MultipartBody.Part?
-    ): Call<UploadImage?>?
+    ): Call<UploadImage>
 
     @FormUrlEncoded
     @POST("api/uploadmedia")
     fun uploadMediaBase64(
             @Field("Base64") base64: String?,
             @Field("ImageData") image: String?
-    ): Call<UploadImage?>?
+    ): Call<UploadImage>
 
     @FormUrlEncoded
     @POST("api/getEmployeeInventoryList")
     fun getEmployeeInventoryList(
             @Field("APIKEY") apiKey: String?
-    ): Call<MutableList<Inventory?>?>?
+    ): Call<List<Inventory>>
 
     @FormUrlEncoded
     @POST("api/cancelPaymentLink")
     fun cancelPaymentLink(
             @Field("APIKEY") apiKey: String?,
             @Field("InvoiceTransactionID") invoiceTransactionId: String?
-    ): Call<StatusResponse?>?
+    ): Call<StatusResponse>
 
     @FormUrlEncoded
     @POST("api/getCompanyInformationv2")
     fun getCompanyInformation(
             @Field("APIKEY") apiKey: String?
-    ): Call<Company?>?
+    ): Call<Company>
 
     @FormUrlEncoded
     @POST("api/checkLatestVersionv2")
@@ -1436,7 +1436,7 @@ interface ApiService {
             @Field("BuildNumber") buildNumber: String?,
             @Field("IsAndroid") isAndroid: String?,
             @Field("IsCompanyApp") isCompanyApp: String?
-    ): Call<LatestVersion?>?
+    ): Call<LatestVersion>
 
     @FormUrlEncoded
     @POST("api/claimLogv3")
@@ -1445,7 +1445,7 @@ interface ApiService {
             @Field("EmployeeUserName") employeeUserName: String?,
             @Field("FromDate") fromDate: String?,
             @Field("ToDate") toDate: String?
-    ): Call<MutableList<Claim?>?>?
+    ): Call<List<Claim>>
 
     @FormUrlEncoded
     @POST("api/absencelogv2")
@@ -1454,7 +1454,7 @@ interface ApiService {
             @Field("EmployeeUserName") employeeUserName: String?,
             @Field("FromDate") fromDate: String?,
             @Field("ToDate") toDate: String?
-    ): Call<MutableList<Absence?>?>?
+    ): Call<List<Absence>>
 
     @FormUrlEncoded
     @POST("api/attendancelogv2")
@@ -1463,8 +1463,8 @@ interface ApiService {
             @Field("EmployeeUserName") employeeUserName: String?,
             @Field("FromDate") fromDate: String?,
             @Field("ToDate") toDate: String?,
-            @Field("ClockingBranchNo") branches: MutableList<String?>?
-    ): Call<MutableList<Clocking?>?>?
+            @Field("ClockingBranchNo") branches: List<String?>?
+    ): Call<List<Clocking>>
 
     @FormUrlEncoded
     @POST("api/dailylogv3")
@@ -1473,8 +1473,8 @@ interface ApiService {
             @Field("FromDate") fromDate: String?,
             @Field("ToDate") toDate: String?,
             @Field("IsShowAllDay") isShowAllDay: String?,
-            @Field("EmployeeUserName[]") employeeUserNames: MutableList<String?>?
-    ): Call<DailyLogResponse?>?
+            @Field("EmployeeUserName[]") employeeUserNames: List<String?>?
+    ): Call<DailyLogResponse>
 
     @FormUrlEncoded
     @POST("api/clockv8")
@@ -1489,14 +1489,14 @@ interface ApiService {
             @Field("FileName") fileName: String?,
             @Field("IsOffline") isOffline: String?,
             @Field("tz") timeZone: String?
-    ): Call<StatusResponse?>?
+    ): Call<StatusResponse>
 
     @FormUrlEncoded
     @POST("api/triplog")
     fun getTripLog(
             @Field("APIKEY") apiKey: String?,
             @Field("TripID") tripID: String?
-    ): Call<MutableList<Trip?>?>?
+    ): Call<List<Trip>>
 
     @FormUrlEncoded
     @POST("api/registerEmployee")
@@ -1518,7 +1518,7 @@ interface ApiService {
             @Field("DivisionNo") divisionNo: String?,
             @Field("PositionNo") positionNo: String?,
             @Field("IconID") iconID: String?
-    ): Call<StatusResponse?>?
+    ): Call<StatusResponse>
 
     @FormUrlEncoded
     @POST("api/clockingRequestLog")
@@ -1527,7 +1527,7 @@ interface ApiService {
             @Field("EmployeeUserName") employeeUserName: String?,
             @Field("FromDate") fromDate: String?,
             @Field("ToDate") toDate: String?
-    ): Call<MutableList<ClockingRequest?>?>?
+    ): Call<List<ClockingRequest>>
 
     @FormUrlEncoded
     @POST("api/getLeadStatusStatisticDetailsv2")
@@ -1536,13 +1536,13 @@ interface ApiService {
             @Field("FromDate") fromDate: String?,
             @Field("ToDate") toDate: String?,
             @Field("IsCompanyApp") isCompanyApp: String?
-    ): Call<MutableList<LeadStatusStatistic?>?>?
+    ): Call<List<LeadStatusStatistic>>
 
     @FormUrlEncoded
     @POST("api/getAllEmployees")
     fun getAllEmployees(
             @Field("APIKEY") apiKey: String?
-    ): Call<MutableList<Employee?>?>?
+    ): Call<List<Employee>>
 
     @FormUrlEncoded
     @POST("api/clockv11")
@@ -1558,13 +1558,13 @@ interface ApiService {
             @Field("tz") timeZone: String?,
             @Field("IsFromWidget") isFromWidget: String?,
             @Field("UsingQRCode") usingQrCode: String?
-    ): Call<ClockResponse?>?
+    ): Call<ClockResponse>
 
     @FormUrlEncoded
     @POST("api/isontripv2")
     fun isOnTrip(
             @Field("APIKEY") apiKey: String?
-    ): Call<IsOnTrip?>?
+    ): Call<IsOnTrip>
 
     @FormUrlEncoded
     @POST("api/staylog")
@@ -1573,13 +1573,13 @@ interface ApiService {
             @Field("EmployeeUserName") employeeUserName: String?,
             @Field("FromDate") fromDate: String?,
             @Field("ToDate") toDate: String?,
-            @Field("ClockingBranchNo") branches: MutableList<String?>?
-    ): Call<MutableList<Working?>?>?
+            @Field("ClockingBranchNo") branches: List<String?>?
+    ): Call<List<Working>>
 
     @GET("api/getservertime")
     fun getServerTime(
             @Query("tz") timeZone: String?
-    ): Call<Time?>?
+    ): Call<Time>
 
     @FormUrlEncoded
     @POST("api/checkBranchv4")
@@ -1589,7 +1589,7 @@ interface ApiService {
             @Field("long") lng: String?,
             @Field("logtype") logType: String?,
             @Field("tz") timeZone: String?
-    ): Call<CheckBranch?>?
+    ): Call<CheckBranch>
 
     @FormUrlEncoded
     @POST("api/budgetLogv3")
@@ -1598,7 +1598,7 @@ interface ApiService {
             @Field("EmployeeUserName") employeeUserName: String?,
             @Field("FromDate") fromDate: String?,
             @Field("ToDate") toDate: String?
-    ): Call<MutableList<Budget?>?>?
+    ): Call<List<Budget>>
 
     @FormUrlEncoded
     @POST("api/triplog")
@@ -1607,7 +1607,7 @@ interface ApiService {
             @Field("EmployeeUserName") employeeUserName: String?,
             @Field("FromDate") fromDate: String?,
             @Field("ToDate") toDate: String?
-    ): Call<MutableList<Trip?>?>?
+    ): Call<List<Trip>>
 
     @FormUrlEncoded
     @POST("api/createAssessment")
@@ -1619,5 +1619,5 @@ interface ApiService {
             @Field("Remarks") remarks: String?,
             @Field("IsCompanyApp") isCompanyApp: String?,
             @Field("EmployeeNo") employeeNo: String?
-    ): Call<StatusResponse?>?
+    ): Call<StatusResponse>
 }

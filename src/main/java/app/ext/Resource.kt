@@ -4,11 +4,14 @@ package app.ext
  * errorMessage wins. With no message and null data, the fixed empty-data text is returned;
  * otherwise the result is null.
  */
-class Resource<T>(val data: T?, private val errorMessage: String? = null) {
+class Resource<T>(val data: T? = null, private val error: String? = null) {
+
+    val errorMessage: String?
+        @JvmName("errorMessageValue") get() = getErrorMessage()
 
     fun getErrorMessage(): String? {
         return when {
-            errorMessage != null -> errorMessage
+            error != null -> error
             data == null -> "Empty response data."
             else -> null
         }

@@ -6,8 +6,9 @@ import android.view.View
 import android.view.WindowManager
 import androidx.core.content.ContextCompat
 import co.evnero.bossemployee.R
+import com.akexorcist.localizationactivity.ui.LocalizationActivity
 
-abstract class BaseActivity : g2.b.a.b.b() {
+abstract class BaseActivity : LocalizationActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

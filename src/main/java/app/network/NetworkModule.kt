@@ -1,13 +1,13 @@
 package app.network
 
 import app.ext.ApiService
-import g2.w.a.module
+import org.koin.dsl.module
 import java.util.concurrent.TimeUnit
-import o2.CertificatePinner
-import o2.OkHttpClient
-import o2.q0.HttpLoggingInterceptor
-import r2.Retrofit
-import r2.f0.a.GsonConverterFactory
+import okhttp3.CertificatePinner
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 val networkModule = module {
     // Built once when the module is created and shared by the HTTP client definition

@@ -3,92 +3,92 @@ package app.prefs
 import co.evnero.bossemployee.helper.enums.FavoritesFeature
 
 /**
- * Values are read-only properties and are changed only through the set functions. Every value may
- * be null, including the maps and lists.
+ * Values are read through the get functions and changed only through the set functions. Every
+ * value may be null, including the maps and lists.
  */
 interface AppPreferences {
-    val firstFlag: Boolean?
-    val firstText: String?
-    fun setFirstOption(value: Boolean?)
-    val secondText: String?
-    fun setSecondOption(value: Boolean?)
-    fun setThirdOption(value: Boolean?)
     /**
-     * Maps each string key to a list of strings; the value may also be null as a whole.
+     * Declared as ArrayList, the same type that setAlarmIds takes.
      */
-    val firstStringListMap: HashMap<String, List<String>>?
-    fun setFirstTextValue(value: String?)
-    val secondFlag: Boolean?
-    val thirdFlag: Boolean?
-    fun setFourthOption(value: Boolean?)
-    /**
-     * Declared as ArrayList, the same type that setIntegerList takes.
-     */
-    val integerList: ArrayList<Int>?
-    val fourthFlag: Boolean?
-    val fifthFlag: Boolean?
-    fun setFifthOption(value: Boolean?)
-    fun setSixthOption(value: Boolean?)
-    val sixthFlag: Boolean?
-    fun setSeventhOption(value: Boolean?)
-    val seventhFlag: Boolean?
-    val eighthFlag: Boolean?
-    fun setEighthOption(value: Boolean?)
-    val ninthFlag: Boolean?
-    val tenthFlag: Boolean?
-    val eleventhFlag: Boolean?
-    fun setSecondTextValue(value: String?)
-    fun setNinthOption(value: Boolean?)
-    val twelfthFlag: Boolean?
-    val thirteenthFlag: Boolean?
-    val fourteenthFlag: Boolean?
-    val fifteenthFlag: Boolean?
-    fun setTenthOption(value: Boolean?)
-    fun setEleventhOption(value: Boolean?)
-    val sixteenthFlag: Boolean?
-    fun setTwelfthOption(value: Boolean?)
-    fun setThirteenthOption(value: Boolean?)
-    fun setFourteenthOption(value: Boolean?)
-    val seventeenthFlag: Boolean?
-    fun clear()
-    val thirdText: String?
-    val eighteenthFlag: Boolean?
-    val nineteenthFlag: Boolean?
-    val favoritesMap: HashMap<String, List<FavoritesFeature>>?
-    fun setFirstStringListEntries(value: HashMap<String, List<String>>?)
-    fun setFifteenthOption(value: Boolean?)
-    fun setThirdTextValue(value: String?)
-    fun setSixteenthOption(value: Boolean?)
-    fun setSeventeenthOption(value: Boolean?)
-    fun setEighteenthOption(value: Boolean?)
-    val twentiethFlag: Boolean?
-    fun setNineteenthOption(value: Boolean?)
-    fun setTwentiethOption(value: Boolean?)
-    fun setFourthTextValue(value: String?)
-    fun setTwentyFirstOption(value: Boolean?)
-    val twentyFirstFlag: Boolean?
-    fun setTwentySecondOption(value: Boolean?)
-    fun setTwentyThirdOption(value: Boolean?)
-    val twentySecondFlag: Boolean?
-    fun setSecondStringListEntries(value: HashMap<String, List<String>>?)
+    fun getAlarmIds(): ArrayList<Int>?
     /**
      * Takes null as well as a list.
      */
-    fun setIntegerList(value: ArrayList<Int>?)
-    val twentyThirdFlag: Boolean?
-    fun setTwentyFourthOption(value: Boolean?)
-    val twentyFourthFlag: Boolean?
-    val secondStringListMap: HashMap<String, List<String>>?
-    val twentyFifthFlag: Boolean?
-    fun setTwentyFifthOption(value: Boolean?)
-    val twentySixthFlag: Boolean?
-    val twentySeventhFlag: Boolean?
-    fun setTwentySixthOption(value: Boolean?)
-    fun setTwentySeventhOption(value: Boolean?)
-    fun setTwentyEighthOption(value: Boolean?)
-    val twentyEighthFlag: Boolean?
-    fun setTwentyNinthOption(value: Boolean?)
-    fun setFavoritesMap(value: HashMap<String, List<FavoritesFeature>>?)
-    val twentyNinthFlag: Boolean?
-    val fourthText: String?
+    fun setAlarmIds(alarmIds: ArrayList<Int>?)
+    fun getUseSchedule(): Boolean?
+    fun setUseSchedule(flag: Boolean?)
+    fun getFavMenus(): HashMap<String, List<FavoritesFeature>>?
+    fun setFavMenus(favMenus: HashMap<String, List<FavoritesFeature>>?)
+    /**
+     * Maps each string key to a list of strings; the value may also be null as a whole.
+     */
+    fun getHiddenIncome(): HashMap<String, List<String>>?
+    fun setHiddenIncome(incomes: HashMap<String, List<String>>?)
+    fun getHiddenExpense(): HashMap<String, List<String>>?
+    fun setHiddenExpense(expList: HashMap<String, List<String>>?)
+    fun getCheckIn(): String?
+    fun setCheckIn(flag: String?)
+    fun getBreakOut(): String?
+    fun setBreakOut(flag: String?)
+    fun getCheckInThu(): Boolean?
+    fun setCheckInThu(flag: Boolean?)
+    fun getCheckInFri(): Boolean?
+    fun setCheckInFri(flag: Boolean?)
+    fun getBreakIn(): String?
+    fun setBreakIn(flag: String?)
+    fun getBreakInMon(): Boolean?
+    fun setBreakInMon(flag: Boolean?)
+    fun getBreakOutFri(): Boolean?
+    fun setBreakOutFri(flag: Boolean?)
+    fun getCheckOutSat(): Boolean?
+    fun setCheckOutSat(flag: Boolean?)
+    fun getBreakInSat(): Boolean?
+    fun setBreakInSat(flag: Boolean?)
+    fun getBreakOutSun(): Boolean?
+    fun setBreakOutSun(flag: Boolean?)
+    fun getCheckInTue(): Boolean?
+    fun setCheckInTue(flag: Boolean?)
+    fun getCheckInSun(): Boolean?
+    fun setCheckInSun(flag: Boolean?)
+    fun getBreakOutThu(): Boolean?
+    fun setBreakOutThu(flag: Boolean?)
+    fun getBreakOutSat(): Boolean?
+    fun setBreakOutSat(flag: Boolean?)
+    fun getCheckOut(): String?
+    fun getCheckInMon(): Boolean?
+    fun setCheckInMon(flag: Boolean?)
+    fun setCheckOut(flag: String?)
+    fun getBreakOutTue(): Boolean?
+    fun setBreakOutTue(flag: Boolean?)
+    fun getBreakOutMon(): Boolean?
+    fun setBreakOutMon(flag: Boolean?)
+    fun getCheckOutFri(): Boolean?
+    fun setCheckOutFri(flag: Boolean?)
+    fun getCheckOutTue(): Boolean?
+    fun setCheckOutTue(flag: Boolean?)
+    fun getCheckInWed(): Boolean?
+    fun setCheckInWed(flag: Boolean?)
+    fun getCheckOutMon(): Boolean?
+    fun setCheckOutMon(flag: Boolean?)
+    fun getCheckOutWed(): Boolean?
+    fun setCheckOutWed(flag: Boolean?)
+    fun getCheckOutThu(): Boolean?
+    fun setCheckOutThu(flag: Boolean?)
+    fun getBreakInWed(): Boolean?
+    fun setBreakInWed(flag: Boolean?)
+    fun getBreakInTue(): Boolean?
+    fun setBreakInTue(flag: Boolean?)
+    fun getBreakOutWed(): Boolean?
+    fun setBreakOutWed(flag: Boolean?)
+    fun getBreakInThu(): Boolean?
+    fun setBreakInThu(flag: Boolean?)
+    fun getBreakInSun(): Boolean?
+    fun setBreakInSun(flag: Boolean?)
+    fun getCheckInSat(): Boolean?
+    fun setCheckInSat(flag: Boolean?)
+    fun getBreakInFri(): Boolean?
+    fun setBreakInFri(flag: Boolean?)
+    fun getCheckOutSun(): Boolean?
+    fun setCheckOutSun(flag: Boolean?)
+    fun clear()
 }

@@ -1,7 +1,7 @@
 package app.prefs
 
 import co.evnero.bossemployee.data.response.Branch
-import g2.k.c.y.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * The subclass keeps List<Branch> at runtime, so Gson reads each item as a Branch.

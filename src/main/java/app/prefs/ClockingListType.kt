@@ -1,7 +1,7 @@
 package app.prefs
 
 import co.evnero.bossemployee.data.response.Clocking
-import g2.k.c.y.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * The subclass keeps List<Clocking> at runtime, so Gson builds Clocking items.

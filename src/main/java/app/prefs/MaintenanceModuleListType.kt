@@ -1,7 +1,7 @@
 package app.prefs
 
 import co.evnero.bossemployee.data.response.MaintenanceModule
-import g2.k.c.y.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * The subclass keeps List<MaintenanceModule> at runtime, so Gson builds MaintenanceModule items.

@@ -1,7 +1,7 @@
 package app.prefs
 
 import app.model.payload.LocationLog
-import g2.k.c.y.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * The subclass keeps List<LocationLog> at runtime, so Gson builds LocationLog items.

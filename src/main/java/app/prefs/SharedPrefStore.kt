@@ -11,7 +11,7 @@ import co.evnero.bossemployee.data.response.Employee
 import co.evnero.bossemployee.data.response.MaintenanceModule
 import co.evnero.bossemployee.data.response.News
 import co.evnero.bossemployee.data.response.StorageLeft
-import g2.k.c.Gson
+import com.google.gson.Gson
 
 /**
  * Every value is kept as a string in one preferences file; objects and lists are stored as Gson

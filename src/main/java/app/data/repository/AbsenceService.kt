@@ -7,7 +7,7 @@ import co.evnero.bossemployee.data.response.AbsenceReason
 import co.evnero.bossemployee.data.response.StatusResponse
 import co.evnero.bossemployee.data.response.StorageLeft
 import co.evnero.bossemployee.data.response.UploadImage
-import o2.c0.c
+import okhttp3.MultipartBody
 
 /**
  * Each fetch or action starts a request and returns immediately. Its outcome is delivered later on
@@ -42,6 +42,6 @@ interface AbsenceService {
     fun fetchStorageLeft(apiKey: String)
     fun getStorageLeftData(): LiveData<Resource<StorageLeft>>
 
-    fun uploadImage(file: c)
+    fun uploadImage(file: MultipartBody.Part)
     fun getUploadImageData(): LiveData<Resource<UploadImage>>
 }

@@ -9,7 +9,7 @@ import co.evnero.bossemployee.data.response.AbsenceReason
 import co.evnero.bossemployee.data.response.StatusResponse
 import co.evnero.bossemployee.data.response.StorageLeft
 import co.evnero.bossemployee.data.response.UploadImage
-import o2.c0.c
+import okhttp3.MultipartBody
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -35,7 +35,7 @@ class AbsenceServiceImpl(
             override fun onFailure(call: Call<AbsenceList>, t: Throwable) {
                 // localizedMessage can be null for a Throwable with no message, so a failure may
                 // carry neither data nor message.
-                absenceListResult.pending(Resource(data = null, message = t.localizedMessage))
+                absenceListResult.pending(Resource(data = null, error = t.localizedMessage))
             }
 
             override fun onResponse(call: Call<AbsenceList>, response: Response<AbsenceList>) {
@@ -46,7 +46,7 @@ class AbsenceServiceImpl(
                     absenceListResult.pending(Resource(data = data))
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    absenceListResult.pending(Resource(data = null, message = e.localizedMessage))
+                    absenceListResult.pending(Resource(data = null, error = e.localizedMessage))
                 }
             }
         })
@@ -69,7 +69,7 @@ class AbsenceServiceImpl(
 
         response.enqueue(object: Callback<StatusResponse> {
             override fun onFailure(call: Call<StatusResponse>, t: Throwable) {
-                statusResult.pending(Resource(data = null, message = t.localizedMessage))
+                statusResult.pending(Resource(data = null, error = t.localizedMessage))
             }
 
             override fun onResponse(call: Call<StatusResponse>, response: Response<StatusResponse>) {
@@ -78,7 +78,7 @@ class AbsenceServiceImpl(
                     statusResult.pending(Resource(data = data))
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    statusResult.pending(Resource(data = null, message = e.localizedMessage))
+                    statusResult.pending(Resource(data = null, error = e.localizedMessage))
                 }
             }
         })
@@ -104,7 +104,7 @@ class AbsenceServiceImpl(
 
         response.enqueue(object: Callback<StatusResponse> {
             override fun onFailure(call: Call<StatusResponse>, t: Throwable) {
-                statusResult.pending(Resource(data = null, message = t.localizedMessage))
+                statusResult.pending(Resource(data = null, error = t.localizedMessage))
             }
 
             override fun onResponse(call: Call<StatusResponse>, response: Response<StatusResponse>) {
@@ -113,7 +113,7 @@ class AbsenceServiceImpl(
                     statusResult.pending(Resource(data = data))
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    statusResult.pending(Resource(data = null, message = e.localizedMessage))
+                    statusResult.pending(Resource(data = null, error = e.localizedMessage))
                 }
             }
         })
@@ -133,7 +133,7 @@ class AbsenceServiceImpl(
         val response = apiService.getAbsenceReasons(apiKey = apiKey)
         response.enqueue(object: Callback<List<AbsenceReason>> {
             override fun onFailure(call: Call<List<AbsenceReason>>, t: Throwable) {
-                absenceReasonsResult.pending(Resource(data = null, message = t.localizedMessage))
+                absenceReasonsResult.pending(Resource(data = null, error = t.localizedMessage))
             }
 
             override fun onResponse(call: Call<List<AbsenceReason>>, response: Response<List<AbsenceReason>>) {
@@ -142,7 +142,7 @@ class AbsenceServiceImpl(
                     absenceReasonsResult.pending(Resource(data = data))
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    absenceReasonsResult.pending(Resource(data = null, message = e.localizedMessage))
+                    absenceReasonsResult.pending(Resource(data = null, error = e.localizedMessage))
                 }
             }
         })
@@ -158,7 +158,7 @@ class AbsenceServiceImpl(
         val response = apiService.getStorageLeft(apiKey = apiKey)
         response.enqueue(object: Callback<StorageLeft> {
             override fun onFailure(call: Call<StorageLeft>, t: Throwable) {
-                storageLeftResult.pending(Resource(data = null, message = t.localizedMessage))
+                storageLeftResult.pending(Resource(data = null, error = t.localizedMessage))
             }
 
             override fun onResponse(call: Call<StorageLeft>, response: Response<StorageLeft>) {
@@ -167,7 +167,7 @@ class AbsenceServiceImpl(
                     storageLeftResult.pending(Resource(data = data))
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    storageLeftResult.pending(Resource(data = null, message = e.localizedMessage))
+                    storageLeftResult.pending(Resource(data = null, error = e.localizedMessage))
                 }
             }
         })
@@ -182,11 +182,11 @@ class AbsenceServiceImpl(
     /**
      * The file argument is handed to uploadMedia as is, and no API key is passed with this call.
      */
-    override fun uploadImage(file: c) {
+    override fun uploadImage(file: MultipartBody.Part) {
         val response = apiService.uploadMedia(file = file)
         response.enqueue(object: Callback<UploadImage> {
             override fun onFailure(call: Call<UploadImage>, t: Throwable) {
-                uploadImageResult.pending(Resource(data = null, message = t.localizedMessage))
+                uploadImageResult.pending(Resource(data = null, error = t.localizedMessage))
             }
 
             override fun onResponse(call: Call<UploadImage>, response: Response<UploadImage>) {
@@ -195,7 +195,7 @@ class AbsenceServiceImpl(
                     uploadImageResult.pending(Resource(data = data))
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    uploadImageResult.pending(Resource(data = null, message = e.localizedMessage))
+                    uploadImageResult.pending(Resource(data = null, error = e.localizedMessage))
                 }
             }
         })

@@ -132,7 +132,7 @@ class AssessmentRepositoryImpl(private val apiService: ApiService) : TaskReposit
      * No apiKey is sent with this call. The result, including any failure message, is read through
      * getUploadData.
      */
-    override fun uploadImage(file: o2.c0.c) {
+    override fun uploadImage(file: okhttp3.MultipartBody.Part) {
         apiService.uploadMedia(file).enqueue(object : Callback<UploadImage> {
             override fun onResponse(call: Call<UploadImage>, response: Response<UploadImage>) {
                 try {

@@ -24,7 +24,7 @@ interface BudgetRepository {
      * isCompanyApp is a String, not a Boolean, and is forwarded unchanged.
      */
     fun loadBudgetDetail(apiKey: String, budgetNo: String, isCompanyApp: String)
-    fun uploadImage(file: o2.c0.c)
+    fun uploadImage(file: okhttp3.MultipartBody.Part)
     fun getUploadData(): LiveData<Resource<UploadImage>>
     fun loadStorageLeft(apiKey: String)
     fun loadBudgetRequests(apiKey: String, isCompanyApp: String)

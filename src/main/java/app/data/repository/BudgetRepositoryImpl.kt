@@ -106,7 +106,7 @@ class BudgetRepositoryImpl constructor(
         })
     }
 
-    override fun uploadImage(file: o2.c0.c) {
+    override fun uploadImage(file: okhttp3.MultipartBody.Part) {
         // The file is handed to uploadMedia as is, and the result is posted to uploadData, which
         // getUploadData reads.
         apiService.uploadMedia(file).enqueue(object : Callback<UploadImage> {

@@ -25,16 +25,16 @@ class BulletinRepositoryImpl(private val apiService: ApiService) : BulletinRepos
                     try {
                         // A non-2xx response has a null body in Retrofit, so it arrives as a
                         // Resource with no data and no error message.
-                        bulletinsResult.k(Resource(response.body()))
+                        bulletinsResult.pending(Resource(response.body()))
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        bulletinsResult.k(Resource(null, e.localizedMessage))
+                        bulletinsResult.pending(Resource(null, e.localizedMessage))
                     }
                 }
 
                 override fun onFailure(call: Call<List<BulletinMessage>>, t: Throwable) {
                     // The message may be null for throwables that carry none.
-                    bulletinsResult.k(Resource(null, t.localizedMessage))
+                    bulletinsResult.pending(Resource(null, t.localizedMessage))
                 }
             })
     }

@@ -16,7 +16,7 @@ interface ClaimRepository {
     /**
      * Takes no apiKey, unlike every other call here.
      */
-    fun uploadImage(image: o2.c0.c)
+    fun uploadImage(image: okhttp3.MultipartBody.Part)
 
     fun deleteImage(apiKey: String, temp_image_id: String)
 

@@ -42,7 +42,7 @@ class ClaimRepositoryImpl(private val apiService: ApiService) : ClaimRepository 
      * The result arrives on getUploadImage(). Retrofit runs Android callbacks on the main thread,
      * which is why these callbacks can assign value directly.
      */
-    override fun enqueueUpload(file: o2.c0.c) {
+    override fun enqueueUpload(file: okhttp3.MultipartBody.Part) {
         apiService.uploadMedia(file).enqueue(object : Callback<UploadImage> {
 
             override fun onResponse(call: Call<UploadImage>, response: Response<UploadImage?>) {

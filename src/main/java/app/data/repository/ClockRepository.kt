@@ -15,7 +15,7 @@ interface ClockRepository {
 
     fun fetchStorageLeft(apiKey: String)
 
-    fun uploadImage(file: o2.c0.c)
+    fun uploadImage(file: okhttp3.MultipartBody.Part)
 
     fun getClockResponse(): LiveData<Resource<ClockResponse>>
 

@@ -48,7 +48,7 @@ class ClockRepositoryImpl(private val apiService: ApiService) : ClockRepository 
      * The upload result is published on getUploadImage(), and the caller must observe it to learn
      * the outcome.
      */
-    override fun uploadImage(file: o2.c0.c) {
+    override fun uploadImage(file: okhttp3.MultipartBody.Part) {
         apiService.uploadMedia(file).enqueue(object : Callback<UploadImage> {
             override fun onResponse(call: Call<UploadImage>, response: Response<UploadImage?>) {
                 try {

@@ -32,7 +32,7 @@ class KpiServiceImpl(
 
         response.enqueue(object: Callback<List<KpiPeriod>> {
             override fun onFailure(call: Call<List<KpiPeriod>>, t: Throwable) {
-                kpiPeriodsResult.pending(Resource(data = null, message = t.localizedMessage))
+                kpiPeriodsResult.pending(Resource(data = null, error = t.localizedMessage))
             }
 
             override fun onResponse(call: Call<List<KpiPeriod>>, response: Response<List<KpiPeriod>>) {
@@ -43,7 +43,7 @@ class KpiServiceImpl(
                     kpiPeriodsResult.pending(Resource(data = data))
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    kpiPeriodsResult.pending(Resource(data = null, message = e.localizedMessage))
+                    kpiPeriodsResult.pending(Resource(data = null, error = e.localizedMessage))
                 }
             }
         })
@@ -68,7 +68,7 @@ class KpiServiceImpl(
         response.enqueue(object: Callback<KpiListItem> {
             override fun onFailure(call: Call<KpiListItem>, t: Throwable) {
                 t.localizedMessage
-                kpiItemResult.pending(Resource(data = null, message = t.localizedMessage))
+                kpiItemResult.pending(Resource(data = null, error = t.localizedMessage))
             }
 
             override fun onResponse(call: Call<KpiListItem>, response: Response<KpiListItem>) {
@@ -77,7 +77,7 @@ class KpiServiceImpl(
                     kpiItemResult.pending(Resource(data = data))
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    kpiItemResult.pending(Resource(data = null, message = e.localizedMessage))
+                    kpiItemResult.pending(Resource(data = null, error = e.localizedMessage))
                 }
             }
         })

@@ -29,8 +29,8 @@ class PackageRepositoryImpl(val apiService: ApiService) : PackageRepository {
     /**
      * Exposed as read-only LiveData so callers can observe but not publish.
      */
-    override val crmPackages: LiveData<Resource<List<CrmPackage>>>
-        get() = crmPackagesLiveData
+    override fun getCrmPackages(): LiveData<Resource<List<CrmPackage>>> =
+        crmPackagesLiveData
 
     override fun fetchCrmPackages(apiKey: String) {
         apiService.getCrmLatestPackages(apiKey).enqueue(object : Callback<List<CrmPackage>> {
@@ -54,8 +54,8 @@ class PackageRepositoryImpl(val apiService: ApiService) : PackageRepository {
         })
     }
 
-    override val kpiPackages: LiveData<Resource<List<KpiPackage>>>
-        get() = kpiPackagesLiveData
+    override fun getKpiPackages(): LiveData<Resource<List<KpiPackage>>> =
+        kpiPackagesLiveData
 
     override fun fetchKpiPackages(apiKey: String) {
         apiService.getKpiLatestPackages(apiKey).enqueue(object : Callback<List<KpiPackage>> {
@@ -75,8 +75,8 @@ class PackageRepositoryImpl(val apiService: ApiService) : PackageRepository {
         })
     }
 
-    override val invoicePackages: LiveData<Resource<List<InvoicePackage>>>
-        get() = invoicePackagesLiveData
+    override fun getInvoicePackages(): LiveData<Resource<List<InvoicePackage>>> =
+        invoicePackagesLiveData
 
     override fun fetchInvoicePackages(apiKey: String) {
         apiService.getInvoicingLatestPackages(apiKey).enqueue(object : Callback<List<InvoicePackage>> {

@@ -42,7 +42,7 @@ interface TaskRepository {
     fun getUpdateStatus(): LiveData<Resource<StatusResponse>>
     fun getCompletionStatus(): LiveData<Resource<StatusResponse>>
     fun getAssignStatus(): LiveData<Resource<StatusResponse>>
-    fun uploadImage(file: o2.c0.c)
+    fun uploadImage(file: okhttp3.MultipartBody.Part)
     fun getCheckStatus(): LiveData<Resource<StatusResponse>>
     fun getUploadData(): LiveData<Resource<UploadImage>>
     fun getDeleteStatus(): LiveData<Resource<StatusResponse>>

@@ -7,7 +7,7 @@ import co.evnero.bossemployee.data.response.Login
 import co.evnero.bossemployee.data.response.QrCodeResponse
 import co.evnero.bossemployee.data.response.StatusResponse
 import co.evnero.bossemployee.data.response.UploadImage
-import o2.c0.c
+import okhttp3.MultipartBody
 
 /**
  * Account and session calls. Each action returns at once, and its result appears on the paired
@@ -48,7 +48,7 @@ interface UserService {
     fun checkInWithQrCode(key: String, lat: String, lng: String)
     fun getQrCodeData(): LiveData<Resource<QrCodeResponse>>
 
-    fun uploadImage(file: c)
+    fun uploadImage(file: MultipartBody.Part)
     fun getUploadImageData(): LiveData<Resource<UploadImage>>
 
     /**

@@ -9,7 +9,7 @@ import co.evnero.bossemployee.data.response.Login
 import co.evnero.bossemployee.data.response.QrCodeResponse
 import co.evnero.bossemployee.data.response.StatusResponse
 import co.evnero.bossemployee.data.response.UploadImage
-import o2.c0.c
+import okhttp3.MultipartBody
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -38,7 +38,7 @@ class UserServiceImpl(
 
         response.enqueue(object: Callback<LatestVersion> {
             override fun onFailure(call: Call<LatestVersion>, t: Throwable) {
-                latestVersionResult.pending(Resource(data = null, message = t.localizedMessage))
+                latestVersionResult.pending(Resource(data = null, error = t.localizedMessage))
             }
 
             override fun onResponse(call: Call<LatestVersion>, response: Response<LatestVersion>) {
@@ -49,7 +49,7 @@ class UserServiceImpl(
                     latestVersionResult.pending(Resource(data = data))
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    latestVersionResult.pending(Resource(data = null, message = e.localizedMessage))
+                    latestVersionResult.pending(Resource(data = null, error = e.localizedMessage))
                 }
             }
         })
@@ -73,7 +73,7 @@ class UserServiceImpl(
 
         response.enqueue(object: Callback<Login> {
             override fun onFailure(call: Call<Login>, t: Throwable) {
-                loginResult.pending(Resource(data = null, message = t.localizedMessage))
+                loginResult.pending(Resource(data = null, error = t.localizedMessage))
             }
 
             override fun onResponse(call: Call<Login>, response: Response<Login>) {
@@ -84,7 +84,7 @@ class UserServiceImpl(
                     loginResult.pending(Resource(data = data))
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    loginResult.pending(Resource(data = null, message = e.localizedMessage))
+                    loginResult.pending(Resource(data = null, error = e.localizedMessage))
                 }
             }
         })
@@ -142,7 +142,7 @@ class UserServiceImpl(
 
         response.enqueue(object: Callback<StatusResponse> {
             override fun onFailure(call: Call<StatusResponse>, t: Throwable) {
-                registerResult.pending(Resource(data = null, message = t.localizedMessage))
+                registerResult.pending(Resource(data = null, error = t.localizedMessage))
             }
 
             override fun onResponse(
@@ -154,7 +154,7 @@ class UserServiceImpl(
                     registerResult.pending(Resource(data = data))
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    registerResult.pending(Resource(data = null, message = e.localizedMessage))
+                    registerResult.pending(Resource(data = null, error = e.localizedMessage))
                 }
             }
         })
@@ -178,7 +178,7 @@ class UserServiceImpl(
         val response = apiService.checkQrCode(apiKey = key, lat = lat, lng = lng)
         response.enqueue(object: Callback<QrCodeResponse> {
             override fun onFailure(call: Call<QrCodeResponse>, t: Throwable) {
-                qrCodeResult.pending(Resource(data = null, message = t.localizedMessage))
+                qrCodeResult.pending(Resource(data = null, error = t.localizedMessage))
             }
 
             override fun onResponse(
@@ -190,7 +190,7 @@ class UserServiceImpl(
                     qrCodeResult.pending(Resource(data = data))
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    qrCodeResult.pending(Resource(data = null, message = e.localizedMessage))
+                    qrCodeResult.pending(Resource(data = null, error = e.localizedMessage))
                 }
             }
         })
@@ -206,11 +206,11 @@ class UserServiceImpl(
      */
     private val uploadImageResult: SingleLiveEvent<Resource<UploadImage>> = SingleLiveEvent()
 
-    override fun uploadImage(file: c) {
+    override fun uploadImage(file: MultipartBody.Part) {
         val response = apiService.uploadMedia(file = file)
         response.enqueue(object: Callback<UploadImage> {
             override fun onFailure(call: Call<UploadImage>, t: Throwable) {
-                uploadImageResult.pending(Resource(data = null, message = t.localizedMessage))
+                uploadImageResult.pending(Resource(data = null, error = t.localizedMessage))
             }
 
             override fun onResponse(call: Call<UploadImage>, response: Response<UploadImage>) {
@@ -219,7 +219,7 @@ class UserServiceImpl(
                     uploadImageResult.pending(Resource(data = data))
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    uploadImageResult.pending(Resource(data = null, message = e.localizedMessage))
+                    uploadImageResult.pending(Resource(data = null, error = e.localizedMessage))
                 }
             }
         })
@@ -241,7 +241,7 @@ class UserServiceImpl(
             override fun onFailure(call: Call<StatusResponse>, t: Throwable) {
                 // localizedMessage may be null, so a failure can arrive with neither data nor
                 // message.
-                logoutResult.pending(Resource(data = null, message = t.localizedMessage))
+                logoutResult.pending(Resource(data = null, error = t.localizedMessage))
             }
 
             override fun onResponse(call: Call<StatusResponse>, response: Response<StatusResponse>) {
@@ -250,7 +250,7 @@ class UserServiceImpl(
                     logoutResult.pending(Resource(data = data))
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    logoutResult.pending(Resource(data = null, message = e.localizedMessage))
+                    logoutResult.pending(Resource(data = null, error = e.localizedMessage))
                 }
             }
         })

@@ -3,8 +3,8 @@ package co.evnero.bossemployee
 import app.state.session.LeadHolder
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
-import q2.b.b.l.a as ParametersHolder
-import q2.b.b.o.a as Scope
+import org.koin.core.parameter.DefinitionParameters as ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Uses plain no-argument construction, touching neither the scope nor the parameters.

@@ -3,8 +3,8 @@ package co.evnero.bossemployee
 import app.claim.viewmodel.ClaimListViewModel
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
-import q2.b.b.l.a as ParametersHolder
-import q2.b.b.o.a as Scope
+import org.koin.core.parameter.DefinitionParameters as ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Makes one scope lookup per call, typed by the constructor's declared parameter type.

@@ -3,8 +3,8 @@ package co.evnero.bossemployee
 import app.crm.dashboard.CrmViewModel
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
-import q2.b.b.l.a as ParametersHolder
-import q2.b.b.o.a as Scope
+import org.koin.core.parameter.DefinitionParameters as ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * The parameters holder is unused, and the view model's one dependency is resolved from the scope.

@@ -1,6 +1,6 @@
 package co.evnero.bossemployee.data.response
 
-import g2.k.c.w.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Any status list may be null rather than empty, so check each one before iterating.

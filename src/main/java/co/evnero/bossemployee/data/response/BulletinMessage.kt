@@ -1,6 +1,6 @@
 package co.evnero.bossemployee.data.response
 
-import g2.k.c.w.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * IsActive, IsCompany and IsMale come as strings, not booleans. UntilDate, IsMale and

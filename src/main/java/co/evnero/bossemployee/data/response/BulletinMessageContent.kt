@@ -1,6 +1,6 @@
 package co.evnero.bossemployee.data.response
 
-import g2.k.c.w.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The BulletinNo links this item to its parent BulletinMessage. Message, MediaID and FullMediaPath

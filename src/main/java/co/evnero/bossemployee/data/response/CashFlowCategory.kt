@@ -1,6 +1,6 @@
 package co.evnero.bossemployee.data.response
 
-import g2.k.c.w.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every property is a read-only val. Only the created and update audit fields are nullable. The

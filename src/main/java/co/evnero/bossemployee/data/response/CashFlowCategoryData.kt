@@ -1,6 +1,6 @@
 package co.evnero.bossemployee.data.response
 
-import g2.k.c.w.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Income and expense categories arrive as two separate lists, both declared non-null.

@@ -41,7 +41,7 @@ import co.evnero.bossemployee.module.cashflow.search.SearchTransactionActivity
 import co.evnero.bossemployee.module.cashflow.transaction.CashFlowTransactionActivity
 import com.google.gson.Gson
 import kotlinx.android.synthetic.main.activity_cash_flow.*
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.math.BigDecimal
 import java.text.SimpleDateFormat
 import java.util.Calendar

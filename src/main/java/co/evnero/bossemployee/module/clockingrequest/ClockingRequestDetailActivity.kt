@@ -33,7 +33,7 @@ import g2.k.a.c.h.LocationServices
 import g2.k.a.c.i.GoogleMap
 import g2.k.a.c.i.MapsInitializer
 import g2.k.a.c.i.h.MarkerOptions
-import g2.k.c.Gson
+import com.google.gson.Gson
 import g2.t.a.StfalconImageViewer
 
 import kotlinx.android.synthetic.main.activity_clocking_request_detail.*

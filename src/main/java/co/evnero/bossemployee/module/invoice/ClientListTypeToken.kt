@@ -1,7 +1,7 @@
 package co.evnero.bossemployee.module.invoice
 
 import co.evnero.bossemployee.data.response.InvoiceClientResponse
-import g2.k.c.y.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * The subclass keeps List<InvoiceClientResponse> past erasure so Gson can deserialize the client

@@ -1,7 +1,7 @@
 package co.evnero.bossemployee.module.invoice
 
 import app.invoice.form.StringTriple
-import g2.k.c.y.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * The subclass keeps List<StringTriple> past erasure so Gson can deserialize the item list.

@@ -12,7 +12,7 @@ import app.invoice.ClientSelectAction
 import app.dashboard.adapter.ClientAdapter
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.InvoiceClientResponse
-import g2.k.c.Gson
+import com.google.gson.Gson
 import java.util.Locale
 
 class InvoiceManageClientListActivity : BaseActivity() {

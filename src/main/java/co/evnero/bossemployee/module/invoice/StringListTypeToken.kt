@@ -1,6 +1,6 @@
 package co.evnero.bossemployee.module.invoice
 
-import g2.k.c.y.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * The subclass keeps List<String> past erasure so Gson can deserialize the string list.

@@ -9,7 +9,7 @@ import app.crm.handover.viewmodel.CrmViewModel
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.Leads
 import com.google.gson.Gson
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class LeadStatusHistoryActivity : BaseActivity() {
 

@@ -9,7 +9,7 @@ import app.crm.leadhandover.viewmodel.CrmLazyViewModel
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.Leads
 import com.google.gson.Gson
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class LeadHandoverHistoryActivity : BaseActivity() {
 
