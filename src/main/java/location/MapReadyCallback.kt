@@ -5,30 +5,31 @@ import androidx.cardview.widget.CardView
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.module.location.LocationActivity
 import com.google.android.gms.maps.model.LatLng
-import g2.k.a.c.i.b
-import g2.k.a.c.i.d
-import g2.k.a.c.i.h.g
-import g2.k.a.c.i.h.h
+import androidx.appcompat.app.AlertDialog
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
+import com.google.android.gms.maps.model.Polygon
+import com.google.android.gms.maps.model.PolygonOptions
 
-class MapReadyCallback(private val activity: LocationActivity) : d  {
-    override fun p(map: b) {
+class MapReadyCallback(private val activity: LocationActivity) : OnMapReadyCallback  {
+    override fun onMapReady(map: GoogleMap) {
         // Stored first because LastLocationListener and the listeners below read
         // activity.googleMap.
         activity.googleMap = map
-        activity.googleMap.c().a(false)
-        activity.googleMap.c().c(true)
+        activity.googleMap.uiSettings.isMapToolbarEnabled = false
+        activity.googleMap.uiSettings.isZoomControlsEnabled = true
 
         // Caught on its own so a missing location permission skips only this step.
         try {
-            activity.googleMap.f(true)
-            activity.googleMap.c().b(true)
+            activity.googleMap.isMyLocationEnabled = true
+            activity.googleMap.uiSettings.isMyLocationButtonEnabled = true
         } catch (e: SecurityException) {
             e.printStackTrace()
         }
 
         try {
-            val locationTask = activity.fusedLocationProviderClient.d()
-            locationTask.b(activity, LastLocationListener(activity))
+            val locationTask = activity.fusedLocationClient.lastLocation
+            locationTask.addOnCompleteListener(activity, LastLocationListener(activity))
         } catch (e: SecurityException) {
             e.printStackTrace()
         }
@@ -41,27 +42,27 @@ class MapReadyCallback(private val activity: LocationActivity) : d  {
                 polygonPoint.add(LatLng(branchDetail.latitude!!.toDouble(), branchDetail.longitude!!.toDouble()))
             }
             if (polygonPoint.isNotEmpty()) {
-                val polygon = activity.googleMap.b(h().apply { j(polygonPoint) })
+                val polygon = activity.googleMap.addPolygon(PolygonOptions().apply { addAll(polygonPoint) })
 
                 // Same RGB as the next value, with 0x80 alpha (128 of 255).
-                polygon.c(0x80F7B928.toInt())
-                polygon.d(0xF7B928)
-                polygon.e(4f)
-                polygon.b(true)
-                polygon.f(it.branchName)
+                polygon.fillColor = 0x80F7B928.toInt()
+                polygon.strokeColor = 0xF7B928
+                polygon.strokeWidth = 4f
+                polygon.isClickable = true
+                polygon.tag = it.branchName
             }
             // The shared list is cleared so each branch's polygon holds only its own points.
             polygonPoint.clear()
         }
 
-        activity.googleMap.h(object : b.d {
-            override fun a(polygon: g) {
-                d2.b.c.i.a(activity).apply {
-                    h(R.string.branch_name)
-                    a.g = "${polygon.a()}"
-                    f(R.string.close, null)
-                    a.n = true
-                }.j()
+        activity.googleMap.setOnPolygonClickListener(object : GoogleMap.OnPolygonClickListener {
+            override fun onPolygonClick(polygon: Polygon) {
+                AlertDialog.Builder(activity).apply {
+                    setTitle(R.string.branch_name)
+                    setMessage("${polygon.tag}")
+                    setPositiveButton(R.string.close, null)
+                    setCancelable(true)
+                }.show()
             }
         })
 
@@ -74,9 +75,9 @@ class MapReadyCallback(private val activity: LocationActivity) : d  {
         activity.findViewById<CheckBox>(R.id.hybridViewCb).setOnCheckedChangeListener { _, isChecked ->
             // 4 = hybrid map type, 1 = normal map type
             if (isChecked)
-                activity.googleMap.e(4)
+                activity.googleMap.mapType = 4
             else
-                activity.googleMap.e(1)
+                activity.googleMap.mapType = 1
         }
     }
 }

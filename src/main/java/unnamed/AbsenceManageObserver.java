@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import androidx.lifecycle.Observer;
+import androidx.appcompat.app.AlertDialog;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -18,24 +21,24 @@ import java.util.List;
 /**
  * Observes the reason list and submit results of an AbsenceManageActivity.
  */
-public final class AbsenceManageObserver<T> implements d2.q.o<T> {
+public final class AbsenceManageObserver<T> implements Observer<T> {
 	// 0: reason list loaded, 1: absence request submitted
 	public final int kind;
 	public final Object activity;
 
 	@Override
-	public final void a(T data) {
+	public final void onChanged(T data) {
 		switch(kind) {
 		case 0: {
 			Resource resource = (Resource)data;
 			RelativeLayout loadingLayout = (RelativeLayout)((AbsenceManageActivity)activity).findCachedViewById(R.id.loadingRl);
-			l2.p.c.i.d(loadingLayout, "loadingRl");
+			Intrinsics.checkNotNullExpressionValue(loadingLayout, "loadingRl");
 			// The loading overlay is hidden before any outcome, so it never stays up after a
 			// response, even an ignored one.
 			ApiService.AppExtensionsKt.gone(loadingLayout);
 
 			Context context = (AbsenceManageActivity)activity;
-			l2.p.c.i.e(context, "context");
+			Intrinsics.checkNotNullParameter(context, "context");
 			boolean success = false;
 			// A null resource, or one with neither data nor error, counts as neither success nor
 			// failure, and nothing is shown.
@@ -48,16 +51,16 @@ public final class AbsenceManageObserver<T> implements d2.q.o<T> {
 					} else {
 						// Used only if the second getErrorMessage() call returns null.
 						message = context.getString(R.string.failed_to_retrieve_data);
-						l2.p.c.i.d(message, "context.getString(R.stri….failed_to_retrieve_data)");
+						Intrinsics.checkNotNullExpressionValue(message, "context.getString(R.stri….failed_to_retrieve_data)");
 					}
 
-					l2.p.c.i.e(context, "context");
-					l2.p.c.i.e(message, "message");
-					d2.b.c.i.a builder = new d2.b.c.i.a(context);
-					builder.h(R.string.request_error);
-					builder.a.g = message;
-					builder.f(R.string.close, null);
-					builder.a().show();
+					Intrinsics.checkNotNullParameter(context, "context");
+					Intrinsics.checkNotNullParameter(message, "message");
+					AlertDialog.Builder builder = new AlertDialog.Builder(context);
+					builder.setTitle(R.string.request_error);
+					builder.setMessage(message);
+					builder.setPositiveButton(R.string.close, null);
+					builder.create().show();
 				} else {
 					success = true;
 				}
@@ -77,10 +80,10 @@ public final class AbsenceManageObserver<T> implements d2.q.o<T> {
 		case 1: {
 			Resource resource = (Resource)data;
 			RelativeLayout loadingLayout = (RelativeLayout)((AbsenceManageActivity)activity).findCachedViewById(R.id.loadingRl);
-			l2.p.c.i.d(loadingLayout, "loadingRl");
+			Intrinsics.checkNotNullExpressionValue(loadingLayout, "loadingRl");
 			ApiService.AppExtensionsKt.gone(loadingLayout);
 			Context context = (AbsenceManageActivity)activity;
-			l2.p.c.i.e(context, "context");
+			Intrinsics.checkNotNullParameter(context, "context");
 
 			boolean success = false;
 			if(resource != null && (resource.data != null || resource.error != null)) {
@@ -93,16 +96,16 @@ public final class AbsenceManageObserver<T> implements d2.q.o<T> {
 						message = errorMessage;
 					} else {
 						message = context.getString(R.string.failed_to_retrieve_data);
-						l2.p.c.i.d(message, "context.getString(R.stri….failed_to_retrieve_data)");
+						Intrinsics.checkNotNullExpressionValue(message, "context.getString(R.stri….failed_to_retrieve_data)");
 					}
 
-					l2.p.c.i.e(context, "context");
-					l2.p.c.i.e(message, "message");
-					d2.b.c.i.a builder = new d2.b.c.i.a(context);
-					builder.h(R.string.request_error);
-					builder.a.g = message;
-					builder.f(R.string.close, null);
-					builder.a().show();
+					Intrinsics.checkNotNullParameter(context, "context");
+					Intrinsics.checkNotNullParameter(message, "message");
+					AlertDialog.Builder builder = new AlertDialog.Builder(context);
+					builder.setTitle(R.string.request_error);
+					builder.setMessage(message);
+					builder.setPositiveButton(R.string.close, null);
+					builder.create().show();
 					success = false;
 				}
 			}
@@ -112,20 +115,20 @@ public final class AbsenceManageObserver<T> implements d2.q.o<T> {
 				if(response != null) {
 					// Only the "0" branch below closes the screen. Any other error value is shown
 					// in a dialog, with null shown as empty text.
-					if(!l2.p.c.i.a(response.getError(), "0")) {
+					if(!Intrinsics.areEqual(response.getError(), "0")) {
 						AbsenceManageActivity errorContext = (AbsenceManageActivity)activity;
 						String error = response.getError();
 						if(error == null) {
 							error = "";
 						}
 
-						l2.p.c.i.e(errorContext, "context");
-						l2.p.c.i.e(error, "message");
-						d2.b.c.i.a errorBuilder = new d2.b.c.i.a(errorContext);
-						errorBuilder.h(R.string.request_error);
-						errorBuilder.a.g = error;
-						errorBuilder.f(R.string.close, null);
-						errorBuilder.a().show();
+						Intrinsics.checkNotNullParameter(errorContext, "context");
+						Intrinsics.checkNotNullParameter(error, "message");
+						AlertDialog.Builder errorBuilder = new AlertDialog.Builder(errorContext);
+						errorBuilder.setTitle(R.string.request_error);
+						errorBuilder.setMessage(error);
+						errorBuilder.setPositiveButton(R.string.close, null);
+						errorBuilder.create().show();
 					} else {
 						Toast.makeText((AbsenceManageActivity)activity, response.getSuccess(), Toast.LENGTH_SHORT).show();
 						// The empty intent with RESULT_OK tells the caller the request went

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import co.evnero.bossemployee.R;
 
 import app.crm.chart.more.DateFilterDialog;
-import app.ext.ApiService.AppExtensionsKt;
+import app.ext.DateFormatExtensionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.text.DateFormat;
@@ -63,7 +63,7 @@ public final class DialogDateListener implements DatePickerDialog.OnDateSetListe
                 if (view != null) {
                     TextView textView = (TextView) view.findViewById(R.id.toDateTv);
                     Intrinsics.checkNotNullExpressionValue(textView, "dialogview.toDateTv");
-                    textView.setText(AppExtensionsKt.formatDayMonthYear(DateFilterDialog.getToDate((DateFilterDialog) this.target)));
+                    textView.setText(DateFormatExtensionsKt.formatDayMonthYear(DateFilterDialog.getToDate((DateFilterDialog) this.target)));
                     DateFilterDialog dateFilterDialog2 = (DateFilterDialog) this.target;
                     // Adjustment runs after the label update, and only when autoAdjust is set.
                     if (dateFilterDialog2.autoAdjust) {
@@ -103,7 +103,7 @@ public final class DialogDateListener implements DatePickerDialog.OnDateSetListe
                 if (view2 != null) {
                     TextView textView2 = (TextView) view2.findViewById(R.id.fromDateTv);
                     Intrinsics.checkNotNullExpressionValue(textView2, "dialogview.fromDateTv");
-                    textView2.setText(AppExtensionsKt.formatDayMonthYear(DateFilterDialog.getFromDate((DateFilterDialog) this.target)));
+                    textView2.setText(DateFormatExtensionsKt.formatDayMonthYear(DateFilterDialog.getFromDate((DateFilterDialog) this.target)));
                     DateFilterDialog dateFilterDialog4 = (DateFilterDialog) this.target;
                     if (dateFilterDialog4.autoAdjust) {
                         Calendar calendar4 = dateFilterDialog4.calendar;

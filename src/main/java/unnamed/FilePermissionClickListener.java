@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -55,7 +56,7 @@ public final class FilePermissionClickListener implements View.OnClickListener {
                 arrayList4.remove("-1");
             }
             RelativeLayout relativeLayout = (RelativeLayout) filePermissionActivity.getCachedView(R.id.loadingRl);
-            l2.p.c.i.d(relativeLayout, "loadingRl");
+            Intrinsics.checkNotNullExpressionValue(relativeLayout, "loadingRl");
             ApiService.AppExtensionsKt.setVisible(relativeLayout);
             SharedFileViewModel permissionViewModel = filePermissionActivity.getPermissionViewModel();
             // fileDetails must be set before this click. Without it no request is made and the
@@ -63,19 +64,19 @@ public final class FilePermissionClickListener implements View.OnClickListener {
             FileDetails fileDetails = filePermissionActivity.fileDetails;
             if (fileDetails != null) {
                 String fileID = fileDetails.getFileID();
-                l2.p.c.i.c(fileID);
+                Intrinsics.checkNotNull(fileID);
                 Objects.requireNonNull(permissionViewModel);
-                l2.p.c.i.e(fileID, "fileID");
-                l2.p.c.i.e(arrayList, "allowCreate");
-                l2.p.c.i.e(arrayList2, "allowRead");
-                l2.p.c.i.e(arrayList3, "allowUpdate");
-                l2.p.c.i.e(arrayList4, "allowDelete");
+                Intrinsics.checkNotNullParameter(fileID, "fileID");
+                Intrinsics.checkNotNullParameter(arrayList, "allowCreate");
+                Intrinsics.checkNotNullParameter(arrayList2, "allowRead");
+                Intrinsics.checkNotNullParameter(arrayList3, "allowUpdate");
+                Intrinsics.checkNotNullParameter(arrayList4, "allowDelete");
                 // The argument order maps the lists: nameList to allowCreate, noList to allowRead,
                 // selectedNames to allowUpdate and selectedNos to allowDelete.
                 permissionViewModel.fileRepository.updateFilePermissions(fileID, arrayList, arrayList2, arrayList3, arrayList4);
                 return;
             }
-            l2.p.c.i.l("fileDetails");
+            Intrinsics.throwUninitializedPropertyAccessException("fileDetails");
             throw null;
         } else {
             throw null;

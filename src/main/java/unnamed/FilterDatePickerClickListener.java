@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.DatePickerDialog;
 import android.view.View;
 
@@ -26,22 +27,22 @@ public final class FilterDatePickerClickListener implements View.OnClickListener
             if (i == 1) {
                 // The dialog field must be assigned before the view can be clicked; if it is still
                 // null the click ends in an exception.
-                DatePickerDialog datePickerDialog = ((FilterLeadDateActivity) this.host).toDatePickerDialog;
+                DatePickerDialog datePickerDialog = ((FilterLeadDateActivity) this.host).toDatePicker;
                 if (datePickerDialog != null) {
                     datePickerDialog.show();
                 } else {
-                    l2.p.c.i.l("toDatePickerDialog");
+                    Intrinsics.throwUninitializedPropertyAccessException("toDatePicker");
                     throw null;
                 }
             } else {
                 throw null;
             }
         } else {
-            DatePickerDialog datePickerDialog2 = ((FilterLeadDateActivity) this.host).fromDatePickerDialog;
+            DatePickerDialog datePickerDialog2 = ((FilterLeadDateActivity) this.host).fromDatePicker;
             if (datePickerDialog2 != null) {
                 datePickerDialog2.show();
             } else {
-                l2.p.c.i.l("fromDatePickerDialog");
+                Intrinsics.throwUninitializedPropertyAccessException("fromDatePicker");
                 throw null;
             }
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 import android.widget.TextView;
@@ -48,7 +49,7 @@ public final class FilterDateSetListener implements DatePickerDialog.OnDateSetLi
                         // and toDate.
                         filterLeadDateActivity.toDate = dateFormat.format(calendar.getTime());
                         TextView textView = (TextView) ((FilterLeadDateActivity) this.host).findCachedViewById(R.id.filterToDateTv);
-                        l2.p.c.i.d(textView, "filterToDateTv");
+                        Intrinsics.checkNotNullExpressionValue(textView, "filterToDateTv");
                         String toDate = ((FilterLeadDateActivity) this.host).toDate;
                         if (toDate != null) {
                             displayDate = ApiService.formatDate(toDate);
@@ -58,10 +59,10 @@ public final class FilterDateSetListener implements DatePickerDialog.OnDateSetLi
                     }
                     // Reached when dateFormat is set but calendar is null; either missing field
                     // ends in an exception.
-                    l2.p.c.i.l("calendar");
+                    Intrinsics.throwUninitializedPropertyAccessException("calendar");
                     throw null;
                 }
-                l2.p.c.i.l("dateFormat");
+                Intrinsics.throwUninitializedPropertyAccessException("dateFormat");
                 throw null;
             }
             throw null;
@@ -76,7 +77,7 @@ public final class FilterDateSetListener implements DatePickerDialog.OnDateSetLi
             if (calendar2 != null) {
                 filterLeadDateActivity2.fromDate = dateFormat2.format(calendar2.getTime());
                 TextView textView2 = (TextView) ((FilterLeadDateActivity) this.host).findCachedViewById(R.id.filterFromDateTv);
-                l2.p.c.i.d(textView2, "filterFromDateTv");
+                Intrinsics.checkNotNullExpressionValue(textView2, "filterFromDateTv");
                 String fromDate = ((FilterLeadDateActivity) this.host).fromDate;
                 if (fromDate != null) {
                     displayDate = ApiService.formatDate(fromDate);
@@ -84,10 +85,10 @@ public final class FilterDateSetListener implements DatePickerDialog.OnDateSetLi
                 textView2.setText(displayDate);
                 return;
             }
-            l2.p.c.i.l("calendar");
+            Intrinsics.throwUninitializedPropertyAccessException("calendar");
             throw null;
         }
-        l2.p.c.i.l("dateFormat");
+        Intrinsics.throwUninitializedPropertyAccessException("dateFormat");
         throw null;
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
-import l2.p.b.Function0;
-import l2.p.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * The text is chosen by index, not by declaration order: COMPLETE_STOP is 1 and HOLD_RELEASE is 0.
@@ -17,7 +17,7 @@ public final class ForegroundStateMessage extends Lambda implements Function0 {
         this.index = i;
     }
 
-    @Override // l2.p.b.Function0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         int i = this.index;
         if (i == 0) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.lifecycle.Observer;
+import androidx.appcompat.app.AlertDialog;
 import android.content.Context;
 import android.view.View;
 
@@ -8,8 +10,7 @@ import app.crm.listener.CompletionCallback;
 import app.ext.Resource;
 import co.evnero.bossemployee.R;
 import co.evnero.bossemployee.data.response.StatusResponse;
-import d2.q.Observer;
-import l2.p.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles a request result for the LeadDealsDialog in $target, with kinds 0 and 1 running
@@ -33,9 +34,9 @@ public final class FragmentResultObserver<T> implements Observer {
                     // 8 is View.GONE, so the loading overlay is removed before any outcome is
                     // handled.
                     view.setVisibility(8);
-                    Context context = ((LeadDealsDialog) this.$target).u0();
-                    Intrinsics.d((Object) context, "requireContext()");
-                    Intrinsics.e(context, "context");
+                    Context context = ((LeadDealsDialog) this.$target).requireContext();
+                    Intrinsics.checkNotNullExpressionValue((Object) context, "requireContext()");
+                    Intrinsics.checkNotNullParameter(context, "context");
                     boolean isErrorStatus = false;
                     // The flag becomes true only when the resource carries data or an error and no
                     // error message was reported. It routes the result to the response-body check.
@@ -45,15 +46,15 @@ public final class FragmentResultObserver<T> implements Observer {
                             String message = resource.getErrorMessage();
                             if (message == null) {
                                 message = context.getString(R.string.failed_to_retrieve_data);
-                                Intrinsics.d((Object) message, "context.getString(R.stri\u2026.failed_to_retrieve_data)");
+                                Intrinsics.checkNotNullExpressionValue((Object) message, "context.getString(R.stri\u2026.failed_to_retrieve_data)");
                             }
-                            Intrinsics.e(context, "context");
-                            Intrinsics.e(message, "message");
-                            d2.b.c.i.a builder = new d2.b.c.i.a(context);
-                            builder.h(R.string.request_error);
-                            builder.a.g = message;
-                            builder.f(R.string.close, null);
-                            builder.a().show();
+                            Intrinsics.checkNotNullParameter(context, "context");
+                            Intrinsics.checkNotNullParameter(message, "message");
+                            AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                            builder.setTitle(R.string.request_error);
+                            builder.setMessage(message);
+                            builder.setPositiveButton(R.string.close, null);
+                            builder.create().show();
                             // Clearing the flag keeps a reported error from also going through the
                             // response-body check.
                             isErrorStatus = false;
@@ -61,21 +62,21 @@ public final class FragmentResultObserver<T> implements Observer {
                     }
                     if (isErrorStatus) {
                         StatusResponse rb = resource.data;
-                        Intrinsics.c(rb);
+                        Intrinsics.checkNotNull(rb);
                         // A non-null error other than "0" is shown to the user. A null error or
                         // "0" is treated as success.
-                        if (rb.getError() != null && !Intrinsics.a(rb.getError(), "0")) {
-                            Context dialogContext = ((LeadDealsDialog) this.$target).u0();
-                            Intrinsics.d((Object) dialogContext, "requireContext()");
+                        if (rb.getError() != null && !Intrinsics.areEqual(rb.getError(), "0")) {
+                            Context dialogContext = ((LeadDealsDialog) this.$target).requireContext();
+                            Intrinsics.checkNotNullExpressionValue((Object) dialogContext, "requireContext()");
                             String msg = rb.getError();
-                            Intrinsics.c(msg);
-                            Intrinsics.e(dialogContext, "context");
-                            Intrinsics.e(msg, "message");
-                            d2.b.c.i.a builder = new d2.b.c.i.a(dialogContext);
-                            builder.h(R.string.request_error);
-                            builder.a.g = msg;
-                            builder.f(R.string.close, null);
-                            builder.a().show();
+                            Intrinsics.checkNotNull(msg);
+                            Intrinsics.checkNotNullParameter(dialogContext, "context");
+                            Intrinsics.checkNotNullParameter(msg, "message");
+                            AlertDialog.Builder builder = new AlertDialog.Builder(dialogContext);
+                            builder.setTitle(R.string.request_error);
+                            builder.setMessage(msg);
+                            builder.setPositiveButton(R.string.close, null);
+                            builder.create().show();
                         } else {
                             // listener must be set by this point. When it is null, the else branch
                             // throws and the deals dialog stays open.
@@ -86,13 +87,13 @@ public final class FragmentResultObserver<T> implements Observer {
                                 // from the callback leaves the dialog showing.
                                 LeadDealsDialog.getDealsDialog((LeadDealsDialog) this.$target).dismiss();
                             } else {
-                                Intrinsics.l("listener");
+                                Intrinsics.throwUninitializedPropertyAccessException("listener");
                                 throw null;
                             }
                         }
                     }
                 } else {
-                    Intrinsics.l("loadingRl");
+                    Intrinsics.throwUninitializedPropertyAccessException("loadingRl");
                     throw null;
                 }
                 return;
@@ -103,9 +104,9 @@ public final class FragmentResultObserver<T> implements Observer {
                 View view = ((LeadDealsDialog) this.$target).loadingRl;
                 if (view != null) {
                     view.setVisibility(8);
-                    Context context = ((LeadDealsDialog) this.$target).u0();
-                    Intrinsics.d((Object) context, "requireContext()");
-                    Intrinsics.e(context, "context");
+                    Context context = ((LeadDealsDialog) this.$target).requireContext();
+                    Intrinsics.checkNotNullExpressionValue((Object) context, "requireContext()");
+                    Intrinsics.checkNotNullParameter(context, "context");
                     boolean isErrorStatus = false;
                     if (resource != null && (resource.data != null || resource.error != null)) {
                         isErrorStatus = true;
@@ -113,46 +114,46 @@ public final class FragmentResultObserver<T> implements Observer {
                             String message = resource.getErrorMessage();
                             if (message == null) {
                                 message = context.getString(R.string.failed_to_retrieve_data);
-                                Intrinsics.d((Object) message, "context.getString(R.stri\u2026.failed_to_retrieve_data)");
+                                Intrinsics.checkNotNullExpressionValue((Object) message, "context.getString(R.stri\u2026.failed_to_retrieve_data)");
                             }
-                            Intrinsics.e(context, "context");
-                            Intrinsics.e(message, "message");
-                            d2.b.c.i.a builder = new d2.b.c.i.a(context);
-                            builder.h(R.string.request_error);
-                            builder.a.g = message;
-                            builder.f(R.string.close, null);
-                            builder.a().show();
+                            Intrinsics.checkNotNullParameter(context, "context");
+                            Intrinsics.checkNotNullParameter(message, "message");
+                            AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                            builder.setTitle(R.string.request_error);
+                            builder.setMessage(message);
+                            builder.setPositiveButton(R.string.close, null);
+                            builder.create().show();
                             isErrorStatus = false;
                         }
                     }
                     if (isErrorStatus) {
                         StatusResponse rb = resource.data;
-                        Intrinsics.c(rb);
-                        if (rb.getError() != null && !Intrinsics.a(rb.getError(), "0")) {
-                            Context dialogContext = ((LeadDealsDialog) this.$target).u0();
-                            Intrinsics.d((Object) dialogContext, "requireContext()");
+                        Intrinsics.checkNotNull(rb);
+                        if (rb.getError() != null && !Intrinsics.areEqual(rb.getError(), "0")) {
+                            Context dialogContext = ((LeadDealsDialog) this.$target).requireContext();
+                            Intrinsics.checkNotNullExpressionValue((Object) dialogContext, "requireContext()");
                             String msg = rb.getError();
-                            Intrinsics.c(msg);
-                            Intrinsics.e(dialogContext, "context");
-                            Intrinsics.e(msg, "message");
-                            d2.b.c.i.a builder = new d2.b.c.i.a(dialogContext);
-                            builder.h(R.string.request_error);
-                            builder.a.g = msg;
-                            builder.f(R.string.close, null);
-                            builder.a().show();
+                            Intrinsics.checkNotNull(msg);
+                            Intrinsics.checkNotNullParameter(dialogContext, "context");
+                            Intrinsics.checkNotNullParameter(msg, "message");
+                            AlertDialog.Builder builder = new AlertDialog.Builder(dialogContext);
+                            builder.setTitle(R.string.request_error);
+                            builder.setMessage(msg);
+                            builder.setPositiveButton(R.string.close, null);
+                            builder.create().show();
                         } else {
                             CompletionCallback callback = ((LeadDealsDialog) this.$target).listener;
                             if (callback != null) {
                                 callback.onRefresh();
                                 LeadDealsDialog.getDealsDialog((LeadDealsDialog) this.$target).dismiss();
                             } else {
-                                Intrinsics.l("listener");
+                                Intrinsics.throwUninitializedPropertyAccessException("listener");
                                 throw null;
                             }
                         }
                     }
                 } else {
-                    Intrinsics.l("loadingRl");
+                    Intrinsics.throwUninitializedPropertyAccessException("loadingRl");
                     throw null;
                 }
                 return;

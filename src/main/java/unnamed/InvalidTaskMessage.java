@@ -1,7 +1,7 @@
 package unnamed;
 
-import l2.p.b.Function0;
-import l2.p.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Three shared instances hold the fixed failure texts for building a new task. Any other index
@@ -18,7 +18,7 @@ public final class InvalidTaskMessage extends Lambda implements Function0 {
         this.index = i;
     }
 
-    @Override // l2.p.b.Function0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         int i = this.index;
         if (i == 0) {

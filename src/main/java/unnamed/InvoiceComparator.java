@@ -5,6 +5,7 @@ import co.evnero.bossemployee.data.response.InvoiceResponse;
 
 import java.math.BigDecimal;
 import java.util.Comparator;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Comparator over InvoiceResponse items; a kind other than 0 to 3 throws a NullPointerException on
@@ -27,18 +28,18 @@ public final class InvoiceComparator<T> implements Comparator<T> {
                 // as BigDecimal values.
                 String formattedBalance = ApiService.formatDecimal(balance != null ? new BigDecimal(balance) : null);
                 String balance2 = ((InvoiceResponse) t2).getBalance();
-                return g2.w.a.a.n(formattedBalance, ApiService.formatDecimal(balance2 != null ? new BigDecimal(balance2) : null));
+                return ComparisonsKt.compareValues(formattedBalance, ApiService.formatDecimal(balance2 != null ? new BigDecimal(balance2) : null));
             case 1:
-                return g2.w.a.a.n(((InvoiceResponse) t).getCompanyClientName(), ((InvoiceResponse) t2).getCompanyClientName());
+                return ComparisonsKt.compareValues(((InvoiceResponse) t).getCompanyClientName(), ((InvoiceResponse) t2).getCompanyClientName());
             case 2:
-                return g2.w.a.a.n(((InvoiceResponse) t).getDateTransaction(), ((InvoiceResponse) t2).getDateTransaction());
+                return ComparisonsKt.compareValues(((InvoiceResponse) t).getDateTransaction(), ((InvoiceResponse) t2).getDateTransaction());
             case 3:
                 String totalPaid = ((InvoiceResponse) t).getTotalPaid();
                 // A non-numeric total paid or balance string makes new BigDecimal throw
                 // NumberFormatException, which escapes compare and aborts the sort.
                 BigDecimal bigDecimal = totalPaid != null ? new BigDecimal(totalPaid) : null;
                 String totalPaid2 = ((InvoiceResponse) t2).getTotalPaid();
-                return g2.w.a.a.n(bigDecimal, totalPaid2 != null ? new BigDecimal(totalPaid2) : null);
+                return ComparisonsKt.compareValues(bigDecimal, totalPaid2 != null ? new BigDecimal(totalPaid2) : null);
             default:
                 throw null;
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.Observer;
 import android.view.View;
 import android.widget.TextView;
 
@@ -8,13 +9,14 @@ import app.ext.Resource;
 import co.evnero.bossemployee.data.response.StatusResponse;
 import j.a.a.a.i.filelisteners.OnRefreshListener;
 
-import l2.p.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Index 0 and index 1 handle a file-name request result the same way. Any other index throws a
  * NullPointerException.
  */
-public final class LoadingResultObserver<T> implements d2.q.o {
+public final class LoadingResultObserver<T> implements Observer {
     // Selects which of the merged observers this instance acts as
     public final int index;
     public final Object owner;
@@ -25,7 +27,7 @@ public final class LoadingResultObserver<T> implements d2.q.o {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         int i = this.index;
         if (i != 0) {
             if (i != 1) {
@@ -42,21 +44,21 @@ public final class LoadingResultObserver<T> implements d2.q.o {
                     if (rawData.getErrorMessage() != null) {
                         TextView warningView = FileNameDialog.getInputWarningTv((FileNameDialog) this.owner);
                         String errorMessage = rawData.getErrorMessage();
-                        Intrinsics.c(errorMessage);
+                        Intrinsics.checkNotNull(errorMessage);
                         warningView.setText(errorMessage);
                         return;
                     }
-                    Intrinsics.c((StatusResponse) rawData.data);
+                    Intrinsics.checkNotNull((StatusResponse) rawData.data);
                     // Success means a null error or one equal to "0". Only then is the listener
                     // refreshed and the dialog closed.
-                    if (((StatusResponse) rawData.data).getError() == null || l2.u.e.h(((StatusResponse) rawData.data).getError(), "0", false, 2)) {
+                    if (((StatusResponse) rawData.data).getError() == null || StringsKt.equals(((StatusResponse) rawData.data).getError(), "0", false)) {
                         OnRefreshListener listener = ((FileNameDialog) this.owner).listener;
                         if (listener != null) {
                             listener.onRefresh();
                             ((FileNameDialog) this.owner).H0(false, false);
                             return;
                         }
-                        Intrinsics.l("listener");
+                        Intrinsics.throwUninitializedPropertyAccessException("listener");
                         throw null;
                     } else {
                         // Any other server error text replaces the warning text, and the dialog
@@ -69,7 +71,7 @@ public final class LoadingResultObserver<T> implements d2.q.o {
                     return;
                 }
             } else {
-                Intrinsics.l("loadingRl");
+                Intrinsics.throwUninitializedPropertyAccessException("loadingRl");
                 throw null;
             }
         } else {
@@ -81,19 +83,19 @@ public final class LoadingResultObserver<T> implements d2.q.o {
                     if (rawData.getErrorMessage() != null) {
                         TextView warningView = FileNameDialog.getInputWarningTv((FileNameDialog) this.owner);
                         String errorMessage = rawData.getErrorMessage();
-                        Intrinsics.c(errorMessage);
+                        Intrinsics.checkNotNull(errorMessage);
                         warningView.setText(errorMessage);
                         return;
                     }
-                    Intrinsics.c((StatusResponse) rawData.data);
-                    if (((StatusResponse) rawData.data).getError() == null || l2.u.e.h(((StatusResponse) rawData.data).getError(), "0", false, 2)) {
+                    Intrinsics.checkNotNull((StatusResponse) rawData.data);
+                    if (((StatusResponse) rawData.data).getError() == null || StringsKt.equals(((StatusResponse) rawData.data).getError(), "0", false)) {
                         OnRefreshListener listener = ((FileNameDialog) this.owner).listener;
                         if (listener != null) {
                             listener.onRefresh();
                             ((FileNameDialog) this.owner).H0(false, false);
                             return;
                         }
-                        Intrinsics.l("listener");
+                        Intrinsics.throwUninitializedPropertyAccessException("listener");
                         throw null;
                     } else {
                         FileNameDialog.getInputWarningTv((FileNameDialog) this.owner).setText(((StatusResponse) rawData.data).getError());
@@ -103,7 +105,7 @@ public final class LoadingResultObserver<T> implements d2.q.o {
                     return;
                 }
             } else {
-                Intrinsics.l("loadingRl");
+                Intrinsics.throwUninitializedPropertyAccessException("loadingRl");
                 throw null;
             }
         }

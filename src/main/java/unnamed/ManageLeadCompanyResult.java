@@ -36,10 +36,10 @@ public final class ManageLeadCompanyResult<T> implements Observer {
             // The loader is hidden before any check, so it also disappears for a null or empty
             // result.
             RelativeLayout relativeLayout = (RelativeLayout) ((ManageLeadCompanyActivity) this.activity).findCachedViewById(R.id.loadingRl);
-            Intrinsics.d(relativeLayout, "loadingRl");
+            Intrinsics.checkNotNullExpressionValue(relativeLayout, "loadingRl");
             AppExtensionsKt.INSTANCE.setGone(relativeLayout);
             ManageLeadCompanyActivity manageLeadCompanyActivity = (ManageLeadCompanyActivity) this.activity;
-            Intrinsics.e(manageLeadCompanyActivity, "context");
+            Intrinsics.checkNotNullParameter(manageLeadCompanyActivity, "context");
             // z becomes true only for a non-null result that holds data or an error and has no
             // error message. A null result, or one with neither data nor error, only hides the
             // loader.
@@ -50,15 +50,15 @@ public final class ManageLeadCompanyResult<T> implements Observer {
                     String errorMessage = result.getErrorMessage();
                     if (errorMessage == null) {
                         errorMessage = manageLeadCompanyActivity.getString(R.string.failed_to_retrieve_data);
-                        Intrinsics.d(errorMessage, "context.getString(R.stri….failed_to_retrieve_data)");
+                        Intrinsics.checkNotNullExpressionValue(errorMessage, "context.getString(R.stri….failed_to_retrieve_data)");
                     }
-                    Intrinsics.e(manageLeadCompanyActivity, "context");
-                    Intrinsics.e(errorMessage, "message");
+                    Intrinsics.checkNotNullParameter(manageLeadCompanyActivity, "context");
+                    Intrinsics.checkNotNullParameter(errorMessage, "message");
                     AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(manageLeadCompanyActivity);
-                    dialogBuilder.h(R.string.request_error);
-                    dialogBuilder.a.g = errorMessage;
-                    dialogBuilder.f(R.string.close, null);
-                    dialogBuilder.a().show();
+                    dialogBuilder.setTitle(R.string.request_error);
+                    dialogBuilder.setMessage(errorMessage);
+                    dialogBuilder.setPositiveButton(R.string.close, null);
+                    dialogBuilder.create().show();
                 } else {
                     z = true;
                 }
@@ -73,13 +73,13 @@ public final class ManageLeadCompanyResult<T> implements Observer {
                     ManageLeadCompanyActivity errorActivity = (ManageLeadCompanyActivity) this.activity;
                     String error = ((StatusResponse) result.data).getError();
                     Intrinsics.checkNotNull(error);
-                    Intrinsics.e(errorActivity, "context");
-                    Intrinsics.e(error, "message");
+                    Intrinsics.checkNotNullParameter(errorActivity, "context");
+                    Intrinsics.checkNotNullParameter(error, "message");
                     AlertDialog.Builder dialogBuilder2 = new AlertDialog.Builder(errorActivity);
-                    dialogBuilder2.h(R.string.request_error);
-                    dialogBuilder2.a.g = error;
-                    dialogBuilder2.f(R.string.close, null);
-                    dialogBuilder2.a().show();
+                    dialogBuilder2.setTitle(R.string.request_error);
+                    dialogBuilder2.setMessage(error);
+                    dialogBuilder2.setPositiveButton(R.string.close, null);
+                    dialogBuilder2.create().show();
                 } else {
                     CrmViewModel viewModel = ((ManageLeadCompanyActivity) this.activity).getViewModel();
                     LeadCompany leadCompany = ((ManageLeadCompanyActivity) this.activity).leadCompany;
@@ -87,7 +87,7 @@ public final class ManageLeadCompanyResult<T> implements Observer {
                     // checkNotNull throws.
                     Intrinsics.checkNotNull(leadCompany);
                     String leadCompanyNo = leadCompany.getLeadCompanyNo();
-                    Intrinsics.e(leadCompanyNo, "leadCompanyNo");
+                    Intrinsics.checkNotNullParameter(leadCompanyNo, "leadCompanyNo");
                     viewModel.crmRepository.deleteLeadCompany(leadCompanyNo);
                     ((ManageLeadCompanyActivity) this.activity).finish();
                 }
@@ -96,25 +96,25 @@ public final class ManageLeadCompanyResult<T> implements Observer {
         }
         Resource result2 = (Resource) obj;
         RelativeLayout relativeLayout2 = (RelativeLayout) ((ManageLeadCompanyActivity) this.activity).findCachedViewById(R.id.loadingRl);
-        Intrinsics.d(relativeLayout2, "loadingRl");
+        Intrinsics.checkNotNullExpressionValue(relativeLayout2, "loadingRl");
         AppExtensionsKt.INSTANCE.setGone(relativeLayout2);
         ManageLeadCompanyActivity manageLeadCompanyActivity2 = (ManageLeadCompanyActivity) this.activity;
-        Intrinsics.e(manageLeadCompanyActivity2, "context");
+        Intrinsics.checkNotNullParameter(manageLeadCompanyActivity2, "context");
         // Same gating as mode 1: only a result with no error message reaches the status check.
         if (result2 != null && (result2.data != null || result2.error != null)) {
             if (result2.getErrorMessage() != null) {
                 String errorMessage2 = result2.getErrorMessage();
                 if (errorMessage2 == null) {
                     errorMessage2 = manageLeadCompanyActivity2.getString(R.string.failed_to_retrieve_data);
-                    Intrinsics.d(errorMessage2, "context.getString(R.stri….failed_to_retrieve_data)");
+                    Intrinsics.checkNotNullExpressionValue(errorMessage2, "context.getString(R.stri….failed_to_retrieve_data)");
                 }
-                Intrinsics.e(manageLeadCompanyActivity2, "context");
-                Intrinsics.e(errorMessage2, "message");
+                Intrinsics.checkNotNullParameter(manageLeadCompanyActivity2, "context");
+                Intrinsics.checkNotNullParameter(errorMessage2, "message");
                 AlertDialog.Builder dialogBuilder3 = new AlertDialog.Builder(manageLeadCompanyActivity2);
-                dialogBuilder3.h(R.string.request_error);
-                dialogBuilder3.a.g = errorMessage2;
-                dialogBuilder3.f(R.string.close, null);
-                dialogBuilder3.a().show();
+                dialogBuilder3.setTitle(R.string.request_error);
+                dialogBuilder3.setMessage(errorMessage2);
+                dialogBuilder3.setPositiveButton(R.string.close, null);
+                dialogBuilder3.create().show();
             } else {
                 z = true;
             }
@@ -125,13 +125,13 @@ public final class ManageLeadCompanyResult<T> implements Observer {
                 ManageLeadCompanyActivity errorActivity2 = (ManageLeadCompanyActivity) this.activity;
                 String error2 = ((StatusResponse) result2.data).getError();
                 Intrinsics.checkNotNull(error2);
-                Intrinsics.e(errorActivity2, "context");
-                Intrinsics.e(error2, "message");
+                Intrinsics.checkNotNullParameter(errorActivity2, "context");
+                Intrinsics.checkNotNullParameter(error2, "message");
                 AlertDialog.Builder dialogBuilder4 = new AlertDialog.Builder(errorActivity2);
-                dialogBuilder4.h(R.string.request_error);
-                dialogBuilder4.a.g = error2;
-                dialogBuilder4.f(R.string.close, null);
-                dialogBuilder4.a().show();
+                dialogBuilder4.setTitle(R.string.request_error);
+                dialogBuilder4.setMessage(error2);
+                dialogBuilder4.setPositiveButton(R.string.close, null);
+                dialogBuilder4.create().show();
             } else {
                 // -1 is Activity.RESULT_OK. The Intent carries no extras, so the caller learns
                 // only that the request succeeded.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
@@ -60,11 +61,11 @@ public final class RequestResultObserver<T> implements Observer
                         }
                         Intrinsics.checkNotNullParameter(context, "context");
                         Intrinsics.checkNotNullParameter(errorMessage, "message");
-                        d2.b.c.i.a builder = new d2.b.c.i.a(context);
-                        builder.h(R.string.request_error);
-                        builder.a.g = errorMessage;
-                        builder.f(R.string.close, null);
-                        builder.a().show();
+                        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                        builder.setTitle(R.string.request_error);
+                        builder.setMessage(errorMessage);
+                        builder.setPositiveButton(R.string.close, null);
+                        builder.create().show();
                     }
                 }
 
@@ -81,11 +82,11 @@ public final class RequestResultObserver<T> implements Observer
                         Intrinsics.checkNotNull(error);
                         Intrinsics.checkNotNullParameter(activity, "context");
                         Intrinsics.checkNotNullParameter(error, "message");
-                        d2.b.c.i.a builder = new d2.b.c.i.a(activity);
-                        builder.h(R.string.request_error);
-                        builder.a.g = error;
-                        builder.f(R.string.close, null);
-                        builder.a().show();
+                        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                        builder.setTitle(R.string.request_error);
+                        builder.setMessage(error);
+                        builder.setPositiveButton(R.string.close, null);
+                        builder.create().show();
                     } else {
                         // On success the server's message is toasted and the form is reset.
                         Toast.makeText(((AddTaskFragment) this.fragment).requireActivity(), response.getSuccess(), Toast.LENGTH_SHORT).show();
@@ -114,11 +115,11 @@ public final class RequestResultObserver<T> implements Observer
                         }
                         Intrinsics.checkNotNullParameter(activityContext, "context");
                         Intrinsics.checkNotNullParameter(errorMessage, "message");
-                        d2.b.c.i.a builder = new d2.b.c.i.a(activityContext);
-                        builder.h(R.string.request_error);
-                        builder.a.g = errorMessage;
-                        builder.f(R.string.close, null);
-                        builder.a().show();
+                        AlertDialog.Builder builder = new AlertDialog.Builder(activityContext);
+                        builder.setTitle(R.string.request_error);
+                        builder.setMessage(errorMessage);
+                        builder.setPositiveButton(R.string.close, null);
+                        builder.create().show();
                     }
                 }
 
@@ -135,11 +136,11 @@ public final class RequestResultObserver<T> implements Observer
                         Intrinsics.checkNotNull(error);
                         Intrinsics.checkNotNullParameter(activity, "context");
                         Intrinsics.checkNotNullParameter(error, "message");
-                        d2.b.c.i.a builder = new d2.b.c.i.a(activity);
-                        builder.h(R.string.request_error);
-                        builder.a.g = error;
-                        builder.f(R.string.close, null);
-                        builder.a().show();
+                        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                        builder.setTitle(R.string.request_error);
+                        builder.setMessage(error);
+                        builder.setPositiveButton(R.string.close, null);
+                        builder.create().show();
                     } else {
                         AddTaskFragment.getFormCallbacks((AddTaskFragment) this.fragment).onReset();
                         // onSubmit gets the trimmed title and remark, an empty third argument, and

@@ -1,7 +1,7 @@
 package unnamed;
 
-import l2.p.b.Function0;
-import l2.p.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Message texts produced on invoke. idleInstance and errorInstance are shared instances, and $id

@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import co.evnero.bossemployee.data.response.SystemFilesDetails;
 
 import java.util.Comparator;
+import kotlin.text.StringsKt;
 
 /**
  * Orders SystemFilesDetails by icon name, update time or extension, ascending or descending, as
@@ -26,7 +28,7 @@ public final class SystemFilesComparator<T> implements Comparator {
 
 	@Override
 	public final int compare(Object o1, Object o2) {
-		// Starts empty, so a second name that fails the l2.u.e.e check compares as an empty
+		// Starts empty, so a second name that has no "." compares as an empty
 		// extension.
 		String secondExtension = "";
 		int result = 0;
@@ -39,7 +41,7 @@ public final class SystemFilesComparator<T> implements Comparator {
 			// null second name is compared as "".
 			if(name != null) {
 				String otherName = second.getIconName();
-				result = l2.u.e.b(name, otherName != null ? otherName : "", true);
+				result = StringsKt.compareTo(name, otherName != null ? otherName : "", true);
 			}
 			return result;
 		}
@@ -50,7 +52,7 @@ public final class SystemFilesComparator<T> implements Comparator {
 			String name = ((SystemFilesDetails) o2).getIconName();
 			if(name != null) {
 				String otherName = first.getIconName();
-				result = l2.u.e.b(name, otherName != null ? otherName : "", true);
+				result = StringsKt.compareTo(name, otherName != null ? otherName : "", true);
 			}
 			return result;
 		}
@@ -61,7 +63,7 @@ public final class SystemFilesComparator<T> implements Comparator {
 			String updateOn = first.getUpdateOn();
 			if(updateOn != null) {
 				String otherUpdateOn = second.getUpdateOn();
-				result = l2.u.e.b(updateOn, otherUpdateOn != null ? otherUpdateOn : "", true);
+				result = StringsKt.compareTo(updateOn, otherUpdateOn != null ? otherUpdateOn : "", true);
 			}
 			return result;
 		}
@@ -70,7 +72,7 @@ public final class SystemFilesComparator<T> implements Comparator {
 			String updateOn = ((SystemFilesDetails) o2).getUpdateOn();
 			if(updateOn != null) {
 				String otherUpdateOn = first.getUpdateOn();
-				result = l2.u.e.b(updateOn, otherUpdateOn != null ? otherUpdateOn : "", true);
+				result = StringsKt.compareTo(updateOn, otherUpdateOn != null ? otherUpdateOn : "", true);
 			}
 			return result;
 		}
@@ -80,33 +82,33 @@ public final class SystemFilesComparator<T> implements Comparator {
 			String firstName = first.getIconName();
 			String firstFullName;
 			String firstExtension;
-			// A first name that is null or fails the l2.u.e.e check with "." gets an empty
+			// A first name that is null or has no "." with "." gets an empty
 			// extension.
-			if(firstName != null && l2.u.e.e(firstName, ".", false, 2)
+			if(firstName != null && StringsKt.contains(firstName, ".", false)
 					&& (firstFullName = first.getIconName()) != null) {
 				String firstNameAgain = first.getIconName();
-				// The extension starts one past the index from l2.u.e.s, so the separator itself
+				// The extension starts one past the index of the last ".", so the separator itself
 				// is left out.
-				firstExtension = firstFullName.substring(firstNameAgain != null ? l2.u.e.s(firstNameAgain, ".", 0, false, 6) + 1 : 0);
-				l2.p.c.i.d(firstExtension, "(this as java.lang.String).substring(startIndex)");
+				firstExtension = firstFullName.substring(firstNameAgain != null ? firstNameAgain.lastIndexOf(".") + 1 : 0);
+				Intrinsics.checkNotNullExpressionValue(firstExtension, "(this as java.lang.String).substring(startIndex)");
 			} else {
 				firstExtension = "";
 			}
 
 			String secondName = second.getIconName();
-			if(secondName != null && l2.u.e.e(secondName, ".", false, 2)) {
+			if(secondName != null && StringsKt.contains(secondName, ".", false)) {
 				String secondFullName = second.getIconName();
 				if(secondFullName != null) {
 					String secondNameAgain = second.getIconName();
 					// result is still 0 here, so the fallback start index is 0.
-					secondExtension = secondFullName.substring(secondNameAgain != null ? l2.u.e.s(secondNameAgain, ".", 0, false, 6) + 1 : result);
-					l2.p.c.i.d(secondExtension, "(this as java.lang.String).substring(startIndex)");
+					secondExtension = secondFullName.substring(secondNameAgain != null ? secondNameAgain.lastIndexOf(".") + 1 : result);
+					Intrinsics.checkNotNullExpressionValue(secondExtension, "(this as java.lang.String).substring(startIndex)");
 				} else {
 					secondExtension = "0";
 				}
 			}
 
-			return l2.u.e.b(firstExtension, secondExtension, true);
+			return StringsKt.compareTo(firstExtension, secondExtension, true);
 		}
 		case 5: {
 			SystemFilesDetails first = (SystemFilesDetails) o1;
@@ -114,27 +116,27 @@ public final class SystemFilesComparator<T> implements Comparator {
 			String firstName = first.getIconName();
 			String firstFullName;
 			String firstExtension;
-			if(firstName != null && l2.u.e.e(firstName, ".", false, 2)
+			if(firstName != null && StringsKt.contains(firstName, ".", false)
 					&& (firstFullName = first.getIconName()) != null) {
 				String firstNameAgain = first.getIconName();
-				firstExtension = firstFullName.substring(firstNameAgain != null ? l2.u.e.s(firstNameAgain, ".", 0, false, 6) + 1 : 0);
-				l2.p.c.i.d(firstExtension, "(this as java.lang.String).substring(startIndex)");
+				firstExtension = firstFullName.substring(firstNameAgain != null ? firstNameAgain.lastIndexOf(".") + 1 : 0);
+				Intrinsics.checkNotNullExpressionValue(firstExtension, "(this as java.lang.String).substring(startIndex)");
 			} else {
 				firstExtension = "";
 			}
 
 			String secondName = second.getIconName();
-			if(secondName != null && l2.u.e.e(secondName, ".", false, 2)) {
+			if(secondName != null && StringsKt.contains(secondName, ".", false)) {
 				String secondFullName = second.getIconName();
 				if(secondFullName != null) {
 					String secondNameAgain = second.getIconName();
-					secondExtension = secondFullName.substring(secondNameAgain != null ? l2.u.e.s(secondNameAgain, ".", 0, false, 6) + 1 : result);
-					l2.p.c.i.d(secondExtension, "(this as java.lang.String).substring(startIndex)");
+					secondExtension = secondFullName.substring(secondNameAgain != null ? secondNameAgain.lastIndexOf(".") + 1 : result);
+					Intrinsics.checkNotNullExpressionValue(secondExtension, "(this as java.lang.String).substring(startIndex)");
 				}
 			}
 
 			// The swapped arguments make this the descending form of mode 4.
-			return l2.u.e.b(secondExtension, firstExtension, true);
+			return StringsKt.compareTo(secondExtension, firstExtension, true);
 		}
 		default:
 			// An unknown sortMode throws NullPointerException on the first comparison.

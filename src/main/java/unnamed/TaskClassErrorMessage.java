@@ -1,7 +1,7 @@
 package unnamed;
 
-import l2.p.b.Function0;
-import l2.p.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds the failure text for a task class named by the e field of params. Index 0 means the class
@@ -17,7 +17,7 @@ public final class TaskClassErrorMessage extends Lambda implements Function0 {
         this.params = obj;
     }
 
-    @Override // l2.p.b.Function0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         int i = this.index;
         if (i != 0) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.lifecycle.Observer;
+import androidx.appcompat.app.AlertDialog;
 import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
@@ -9,8 +11,7 @@ import app.ext.AppExtensionsKt;
 import app.ext.Resource;
 import co.evnero.bossemployee.R;
 import co.evnero.bossemployee.data.response.StatusResponse;
-import d2.q.Observer;
-import l2.p.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles a task update result for the TaskUpdateProgressFragment in $target. Kinds 0, 1 and 2 run
@@ -28,12 +29,12 @@ public final class TaskResultObserver<T> implements Observer {
                 Resource<StatusResponse> resource = (Resource<StatusResponse>) t;
                 ((TaskUpdateProgressFragment) this.$target).K0(true);
                 View loadingView = ((TaskUpdateProgressFragment) this.$target).findCachedViewById(R.id.taskLoading);
-                Intrinsics.d(loadingView, "taskLoading");
+                Intrinsics.checkNotNullExpressionValue(loadingView, "taskLoading");
                 // The loading indicator is removed for every outcome.
                 AppExtensionsKt.Companion.setGone(loadingView);
-                Context context = ((TaskUpdateProgressFragment) this.$target).u0();
-                Intrinsics.d((Object) context, "requireContext()");
-                Intrinsics.e(context, "context");
+                Context context = ((TaskUpdateProgressFragment) this.$target).requireContext();
+                Intrinsics.checkNotNullExpressionValue((Object) context, "requireContext()");
+                Intrinsics.checkNotNullParameter(context, "context");
                 boolean isErrorStatus = false;
                 // The flag becomes true only when the resource carries data or an error and no
                 // error message was reported. It does not mean failure; it passes the result on to
@@ -44,15 +45,15 @@ public final class TaskResultObserver<T> implements Observer {
                         String message = resource.getErrorMessage();
                         if (message == null) {
                             message = context.getString(R.string.failed_to_retrieve_data);
-                            Intrinsics.d((Object) message, "context.getString(R.stri\u2026.failed_to_retrieve_data)");
+                            Intrinsics.checkNotNullExpressionValue((Object) message, "context.getString(R.stri\u2026.failed_to_retrieve_data)");
                         }
-                        Intrinsics.e(context, "context");
-                        Intrinsics.e(message, "message");
-                        d2.b.c.i.a builder = new d2.b.c.i.a(context);
-                        builder.h(R.string.request_error);
-                        builder.a.g = message;
-                        builder.f(R.string.close, null);
-                        builder.a().show();
+                        Intrinsics.checkNotNullParameter(context, "context");
+                        Intrinsics.checkNotNullParameter(message, "message");
+                        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                        builder.setTitle(R.string.request_error);
+                        builder.setMessage(message);
+                        builder.setPositiveButton(R.string.close, null);
+                        builder.create().show();
                         // Clearing the flag keeps a reported error from also being treated as a
                         // response body.
                         isErrorStatus = false;
@@ -66,9 +67,9 @@ public final class TaskResultObserver<T> implements Observer {
                         StatusResponse status = (StatusResponse) rb;
                         // Unlike the other result observers, the error is not null-checked first.
                         // Anything that fails the comparison with "0" is reported as a failure.
-                        if (!Intrinsics.a(status.getError(), "0")) {
-                            Context dialogContext = ((TaskUpdateProgressFragment) this.$target).u0();
-                            Intrinsics.d((Object) dialogContext, "requireContext()");
+                        if (!Intrinsics.areEqual(status.getError(), "0")) {
+                            Context dialogContext = ((TaskUpdateProgressFragment) this.$target).requireContext();
+                            Intrinsics.checkNotNullExpressionValue((Object) dialogContext, "requireContext()");
                             // Starts empty so that a null error still yields a non-null message
                             // for the builder.
                             String msg = "";
@@ -76,18 +77,18 @@ public final class TaskResultObserver<T> implements Observer {
                             if (error != null) {
                                 msg = error;
                             }
-                            Intrinsics.e(dialogContext, "context");
-                            Intrinsics.e(msg, "message");
-                            d2.b.c.i.a builder = new d2.b.c.i.a(dialogContext);
-                            builder.h(R.string.request_error);
-                            builder.a.g = msg;
-                            builder.f(R.string.close, null);
-                            builder.a().show();
+                            Intrinsics.checkNotNullParameter(dialogContext, "context");
+                            Intrinsics.checkNotNullParameter(msg, "message");
+                            AlertDialog.Builder builder = new AlertDialog.Builder(dialogContext);
+                            builder.setTitle(R.string.request_error);
+                            builder.setMessage(msg);
+                            builder.setPositiveButton(R.string.close, null);
+                            builder.create().show();
                             return;
                         } else {
                             // Duration 0 is Toast.LENGTH_SHORT. The success text from the response
                             // is shown before N0() runs.
-                            Toast.makeText(((TaskUpdateProgressFragment) this.$target).u0(), status.getSuccess(), 0).show();
+                            Toast.makeText(((TaskUpdateProgressFragment) this.$target).requireContext(), status.getSuccess(), 0).show();
                             ((TaskUpdateProgressFragment) this.$target).N0();
                             return;
                         }
@@ -100,11 +101,11 @@ public final class TaskResultObserver<T> implements Observer {
                 Resource<StatusResponse> resource = (Resource<StatusResponse>) t;
                 ((TaskUpdateProgressFragment) this.$target).K0(true);
                 View loadingView = ((TaskUpdateProgressFragment) this.$target).findCachedViewById(R.id.taskLoading);
-                Intrinsics.d(loadingView, "taskLoading");
+                Intrinsics.checkNotNullExpressionValue(loadingView, "taskLoading");
                 AppExtensionsKt.Companion.setGone(loadingView);
-                Context context = ((TaskUpdateProgressFragment) this.$target).u0();
-                Intrinsics.d((Object) context, "requireContext()");
-                Intrinsics.e(context, "context");
+                Context context = ((TaskUpdateProgressFragment) this.$target).requireContext();
+                Intrinsics.checkNotNullExpressionValue((Object) context, "requireContext()");
+                Intrinsics.checkNotNullParameter(context, "context");
                 boolean isErrorStatus = false;
                 if (resource != null && (resource.data != null || resource.error != null)) {
                     isErrorStatus = true;
@@ -112,15 +113,15 @@ public final class TaskResultObserver<T> implements Observer {
                         String message = resource.getErrorMessage();
                         if (message == null) {
                             message = context.getString(R.string.failed_to_retrieve_data);
-                            Intrinsics.d((Object) message, "context.getString(R.stri\u2026.failed_to_retrieve_data)");
+                            Intrinsics.checkNotNullExpressionValue((Object) message, "context.getString(R.stri\u2026.failed_to_retrieve_data)");
                         }
-                        Intrinsics.e(context, "context");
-                        Intrinsics.e(message, "message");
-                        d2.b.c.i.a builder = new d2.b.c.i.a(context);
-                        builder.h(R.string.request_error);
-                        builder.a.g = message;
-                        builder.f(R.string.close, null);
-                        builder.a().show();
+                        Intrinsics.checkNotNullParameter(context, "context");
+                        Intrinsics.checkNotNullParameter(message, "message");
+                        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                        builder.setTitle(R.string.request_error);
+                        builder.setMessage(message);
+                        builder.setPositiveButton(R.string.close, null);
+                        builder.create().show();
                         isErrorStatus = false;
                     }
                 }
@@ -128,24 +129,24 @@ public final class TaskResultObserver<T> implements Observer {
                     Object rb = resource.data;
                     if (rb != null) {
                         StatusResponse status = (StatusResponse) rb;
-                        if (!Intrinsics.a(status.getError(), "0")) {
-                            Context dialogContext = ((TaskUpdateProgressFragment) this.$target).u0();
-                            Intrinsics.d((Object) dialogContext, "requireContext()");
+                        if (!Intrinsics.areEqual(status.getError(), "0")) {
+                            Context dialogContext = ((TaskUpdateProgressFragment) this.$target).requireContext();
+                            Intrinsics.checkNotNullExpressionValue((Object) dialogContext, "requireContext()");
                             String msg = "";
                             String error = status.getError();
                             if (error != null) {
                                 msg = error;
                             }
-                            Intrinsics.e(dialogContext, "context");
-                            Intrinsics.e(msg, "message");
-                            d2.b.c.i.a builder = new d2.b.c.i.a(dialogContext);
-                            builder.h(R.string.request_error);
-                            builder.a.g = msg;
-                            builder.f(R.string.close, null);
-                            builder.a().show();
+                            Intrinsics.checkNotNullParameter(dialogContext, "context");
+                            Intrinsics.checkNotNullParameter(msg, "message");
+                            AlertDialog.Builder builder = new AlertDialog.Builder(dialogContext);
+                            builder.setTitle(R.string.request_error);
+                            builder.setMessage(msg);
+                            builder.setPositiveButton(R.string.close, null);
+                            builder.create().show();
                             return;
                         } else {
-                            Toast.makeText(((TaskUpdateProgressFragment) this.$target).u0(), status.getSuccess(), 0).show();
+                            Toast.makeText(((TaskUpdateProgressFragment) this.$target).requireContext(), status.getSuccess(), 0).show();
                             ((TaskUpdateProgressFragment) this.$target).N0();
                             return;
                         }
@@ -158,11 +159,11 @@ public final class TaskResultObserver<T> implements Observer {
                 Resource<StatusResponse> resource = (Resource<StatusResponse>) t;
                 ((TaskUpdateProgressFragment) this.$target).K0(true);
                 View loadingView = ((TaskUpdateProgressFragment) this.$target).findCachedViewById(R.id.taskLoading);
-                Intrinsics.d(loadingView, "taskLoading");
+                Intrinsics.checkNotNullExpressionValue(loadingView, "taskLoading");
                 AppExtensionsKt.Companion.setGone(loadingView);
-                Context context = ((TaskUpdateProgressFragment) this.$target).u0();
-                Intrinsics.d((Object) context, "requireContext()");
-                Intrinsics.e(context, "context");
+                Context context = ((TaskUpdateProgressFragment) this.$target).requireContext();
+                Intrinsics.checkNotNullExpressionValue((Object) context, "requireContext()");
+                Intrinsics.checkNotNullParameter(context, "context");
                 boolean isErrorStatus = false;
                 if (resource != null && (resource.data != null || resource.error != null)) {
                     isErrorStatus = true;
@@ -170,15 +171,15 @@ public final class TaskResultObserver<T> implements Observer {
                         String message = resource.getErrorMessage();
                         if (message == null) {
                             message = context.getString(R.string.failed_to_retrieve_data);
-                            Intrinsics.d((Object) message, "context.getString(R.stri\u2026.failed_to_retrieve_data)");
+                            Intrinsics.checkNotNullExpressionValue((Object) message, "context.getString(R.stri\u2026.failed_to_retrieve_data)");
                         }
-                        Intrinsics.e(context, "context");
-                        Intrinsics.e(message, "message");
-                        d2.b.c.i.a builder = new d2.b.c.i.a(context);
-                        builder.h(R.string.request_error);
-                        builder.a.g = message;
-                        builder.f(R.string.close, null);
-                        builder.a().show();
+                        Intrinsics.checkNotNullParameter(context, "context");
+                        Intrinsics.checkNotNullParameter(message, "message");
+                        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                        builder.setTitle(R.string.request_error);
+                        builder.setMessage(message);
+                        builder.setPositiveButton(R.string.close, null);
+                        builder.create().show();
                         isErrorStatus = false;
                     }
                 }
@@ -186,24 +187,24 @@ public final class TaskResultObserver<T> implements Observer {
                     Object rb = resource.data;
                     if (rb != null) {
                         StatusResponse status = (StatusResponse) rb;
-                        if (!Intrinsics.a(status.getError(), "0")) {
-                            Context dialogContext = ((TaskUpdateProgressFragment) this.$target).u0();
-                            Intrinsics.d((Object) dialogContext, "requireContext()");
+                        if (!Intrinsics.areEqual(status.getError(), "0")) {
+                            Context dialogContext = ((TaskUpdateProgressFragment) this.$target).requireContext();
+                            Intrinsics.checkNotNullExpressionValue((Object) dialogContext, "requireContext()");
                             String msg = "";
                             String error = status.getError();
                             if (error != null) {
                                 msg = error;
                             }
-                            Intrinsics.e(dialogContext, "context");
-                            Intrinsics.e(msg, "message");
-                            d2.b.c.i.a builder = new d2.b.c.i.a(dialogContext);
-                            builder.h(R.string.request_error);
-                            builder.a.g = msg;
-                            builder.f(R.string.close, null);
-                            builder.a().show();
+                            Intrinsics.checkNotNullParameter(dialogContext, "context");
+                            Intrinsics.checkNotNullParameter(msg, "message");
+                            AlertDialog.Builder builder = new AlertDialog.Builder(dialogContext);
+                            builder.setTitle(R.string.request_error);
+                            builder.setMessage(msg);
+                            builder.setPositiveButton(R.string.close, null);
+                            builder.create().show();
                             return;
                         } else {
-                            Toast.makeText(((TaskUpdateProgressFragment) this.$target).u0(), status.getSuccess(), 0).show();
+                            Toast.makeText(((TaskUpdateProgressFragment) this.$target).requireContext(), status.getSuccess(), 0).show();
                             ((TaskUpdateProgressFragment) this.$target).N0();
                             return;
                         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentActivity;
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 import app.ext.ApiService;
@@ -28,8 +30,8 @@ public final class ToggleClickListener implements View.OnClickListener {
                 TripFragment.setTransportMode((TripFragment) this.target, false);
                 return;
             case 2:
-                d2.n.b.e activity = ((TripFragment) this.target).t0();
-                l2.p.c.i.d(activity, "requireActivity()");
+                FragmentActivity activity = ((TripFragment) this.target).requireActivity();
+                Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
                 // Only ask for the location permission when no maintenance blocks this feature
                 if (!ApiService.AppExtensionsKt.checkMaintenance(activity, ((TripFragment) this.target).maintenances, "29")) {
                     ((TripFragment) this.target).requestLocationPermission();

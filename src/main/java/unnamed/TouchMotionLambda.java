@@ -2,9 +2,9 @@ package unnamed;
 
 import android.view.MotionEvent;
 
-import l2.p.b.Function1;
-import l2.p.c.Intrinsics;
-import l2.p.c.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Both modes take a MotionEvent and always return Boolean.FALSE.
@@ -19,7 +19,7 @@ public final class TouchMotionLambda extends Lambda implements Function1 {
         int mode = this.mode;
         if (mode == 0) {
             MotionEvent motionEvent = (MotionEvent) event;
-            Intrinsics.f(motionEvent, "it");
+            Intrinsics.checkNotNullParameter(motionEvent, "it");
             g2.t.a.e.d.b touchHandlerView = (g2.t.a.e.d.b) this.view;
             // Mode 0 forwards the event only while this flag is set.
             if (touchHandlerView.q.e) {
@@ -28,7 +28,7 @@ public final class TouchMotionLambda extends Lambda implements Function1 {
             return handled;
         } else if (mode == 1) {
             MotionEvent motionEvent2 = (MotionEvent) event;
-            Intrinsics.f(motionEvent2, "it");
+            Intrinsics.checkNotNullParameter(motionEvent2, "it");
             g2.t.a.e.d.b touchHandlerView2 = (g2.t.a.e.d.b) this.view;
             // Mode 1 ignores the event itself and stores the negation of f().
             touchHandlerView2.x = !touchHandlerView2.f();

@@ -15,9 +15,9 @@ class ClockingViewModel(
     /**
      * Each LiveData is fetched from the repository once, on first access, and then reused.
      */
-    val lazyClockingLog by lazy { clockingRepository.getClockingLog() }
-    val lazyClockingStatus by lazy { clockingRepository.getClockingStatus() }
-    val lazyClockingHistory by lazy { clockingRepository.getClockingHistory() }
+    val lazyClockingLog by lazy { clockingRepository.clockingResultLiveData }
+    val lazyClockingStatus by lazy { clockingRepository.storageLeftLiveData }
+    val lazyClockingHistory by lazy { clockingRepository.uploadImageLiveData }
     val lazySettings by lazy { settingsRepository.getScheduleLiveData() }
 
     /**
@@ -33,7 +33,7 @@ class ClockingViewModel(
         tz: String,
         usingQRCode: String
     ) {
-        clockingRepository.submitClocking(
+        clockingRepository.logClocking(
             lat,
             long,
             logTypeNo,
@@ -45,6 +45,6 @@ class ClockingViewModel(
         )
     }
 
-    fun isClockedIn() = clockingRepository.isClockedIn
+    fun isClockedIn() = clockingRepository.isOfflineModeEnabled
 
 }

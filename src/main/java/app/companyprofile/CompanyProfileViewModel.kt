@@ -9,6 +9,6 @@ class CompanyProfileViewModel(
      * Created on first access, then the same LiveData is returned afterwards.
      */
     val company by lazy {
-        settingsRepository.companyLiveData
+        settingsRepository.getCompanyLiveData()
     }
 }

@@ -105,9 +105,9 @@ interface ApiService {
             @Field("APIKEY") apiKey:String,
             @Field("FromDate") fromDate:String,
             @Field("ToDate") toDate:String,
-            @Field("CashFlowWalletNo[]") cashFlowWalletNo:List<String>,
-            @Field("CashFlowTransactionTypeNo") cashFlowTransactionTypeNo:String,
-            @Field("CashFlowCategoryNo[]") cashFlowCategoryNo:List<String>,
+            @Field("CashFlowWalletNo[]") cashFlowWalletNo:List<String?>?,
+            @Field("CashFlowTransactionTypeNo") cashFlowTransactionTypeNo:String?,
+            @Field("CashFlowCategoryNo[]") cashFlowCategoryNo:List<String?>?,
             @Field("ReportType") reportType:String
     ):Call<List<CashFlowCategoryStatistic>>
 
@@ -163,9 +163,9 @@ interface ApiService {
             @Field("APIKEY") apiKey:String,
             @Field("FromDate") fromDate:String,
             @Field("ToDate") toDate:String,
-            @Field("CashFlowWalletNo[]") cashFlowWalletNo:List<String>,
-            @Field("CashFlowTransactionTypeNo") cashFlowTransactionTypeNo:String,
-            @Field("CashFlowCategoryNo[]") cashFlowCategoryNo:List<String>,
+            @Field("CashFlowWalletNo[]") cashFlowWalletNo:List<String?>?,
+            @Field("CashFlowTransactionTypeNo") cashFlowTransactionTypeNo:String?,
+            @Field("CashFlowCategoryNo[]") cashFlowCategoryNo:List<String?>?,
             @Field("Format") format:String,
             @Field("ReportType") reportType:String
     ):Call<List<CashFlowPeriodStatistic>>
@@ -248,7 +248,7 @@ interface ApiService {
             @Field("APIKEY") apiKey:String,
             @Field("WalletName") walletName: String,
             @Field("CashFlowWalletBackgroundNo") cashflowBackgroundNo: String,
-            @Field("InitialBalance") initialBalance: BigDecimal
+            @Field("InitialBalance") initialBalance: BigDecimal?
     ):Call<StatusResponse>
 
     /**
@@ -295,8 +295,8 @@ interface ApiService {
     @POST("api/getCashFlowDashboard")
     fun getCashFlowDashboard(
             @Field("APIKEY") apiKey:String,
-            @Field("FromDate") fromDate: String,
-            @Field("ToDate") toDate: String,
+            @Field("FromDate") fromDate: String?,
+            @Field("ToDate") toDate: String?,
             @Field("Format") format: String
     ): Call<List<CashFlowDashboard>>
 
@@ -504,7 +504,7 @@ interface ApiService {
     @POST("api/deleteAbsenceRequest")
     fun deleteAbsenceRequest(
             @Field("APIKEY") apiKey:String?,
-            @Field("AbsenceRequestNo") AbsenceRequestNo:String?
+            @Field("AbsenceRequestNo") absenceRequestNo:String?
     ): Call<StatusResponse>
 
     @FormUrlEncoded
@@ -543,16 +543,16 @@ interface ApiService {
     @POST("api/createAbsenceRequest")
     fun createAbsenceRequest(
             @Field("APIKEY")apiKey:String?,
-            @Field("EmployeeNo")EmployeeNo:String?,
-            @Field("AbsenceReasonNo")AbsenceReasonNo:String?,
-            @Field("FromDate")FromDate:String?,
-            @Field("ToDate")ToDate:String?,
-            @Field("FromTime")FromTime:String?,
-            @Field("ToTime")ToTime:String?,
-            @Field("Description")Description:String?,
-            @Field("MediaID")MediaID:String?,
-            @Field("FullMediaPath")FullMediaPath:String?,
-            @Field("RequestStatusID")RequestStatusID:String?
+            @Field("EmployeeNo")employeeNo:String?,
+            @Field("AbsenceReasonNo")reasonNo:String?,
+            @Field("FromDate")fromDate:String?,
+            @Field("ToDate")toDate:String?,
+            @Field("FromTime")fromTime:String?,
+            @Field("ToTime")toTime:String?,
+            @Field("Description")description:String?,
+            @Field("MediaID")mediaID:String?,
+            @Field("FullMediaPath")fillMediaPath:String?,
+            @Field("RequestStatusID")requestStatusID:String?
     ): Call<StatusResponse>
 
     @FormUrlEncoded
@@ -1340,7 +1340,7 @@ interface ApiService {
     @FormUrlEncoded
     @POST("api/checkQrCode")
     fun checkQrCode(
-            @Field("key")code:String?,
+            @Field("key")apiKey:String?,
             @Field("lat")lat: String?,
             @Field("long")lng: String?
     ): Call<QrCodeResponse>
@@ -1361,7 +1361,7 @@ interface ApiService {
     @FormUrlEncoded
     @POST("api/processloginv3")
     fun login(
-            @Field("username")loginID:String?,
+            @Field("username")username:String?,
             @Field("password")password:String?,
             @Field("UUID")uuid:String?
     ): Call<Login>
@@ -1377,14 +1377,14 @@ interface ApiService {
     @POST("api/checksession")
     fun checkSession(
         @Field("APIKEY") apiKey: String?,
-        @Field("UUID")uuId: String?
+        @Field("UUID")uuid: String?
     ): Call<StatusResponse>
 
     @FormUrlEncoded
     @POST("api/moveImagev4")
     fun moveImages(
             @Field("APIKEY") apiKey: String?,
-            @Field("IconID[]")iconIDs:MutableList<String?>,
+            @Field("IconID[]")iconIDs:List<String?>,
             @Field("TargetDirectory")targetDirectory:String?,
             @Field("CopyFile")copyFile:String?
     ):Call<StatusResponse>
@@ -1393,14 +1393,14 @@ interface ApiService {
     @POST("api/deleteImagev4")
     fun deleteImages(
             @Field("APIKEY") apiKey: String?,
-            @Field("IconID[]")iconIDs:MutableList<String?>,
+            @Field("IconID[]")iconIDs:List<String?>,
             @Field("Category")category:String?
     ):Call<StatusResponse>
 
     @Multipart
     @POST("api/uploadmedia")
     fun uploadMedia(
-            @Part image: MultipartBody.Part?
+            @Part file: MultipartBody.Part?
     ): Call<UploadImage>
 
     @FormUrlEncoded
@@ -1425,15 +1425,15 @@ interface ApiService {
 
     @FormUrlEncoded
     @POST("api/getCompanyInformationv2")
-    fun getCompanyInformation(
+    fun getCompany(
             @Field("APIKEY") apiKey: String?
     ): Call<Company>
 
     @FormUrlEncoded
     @POST("api/checkLatestVersionv2")
     fun checkLatestVersion(
-            @Field("Versi") version: String?,
-            @Field("BuildNumber") buildNumber: String?,
+            @Field("Versi") versionName: String?,
+            @Field("BuildNumber") versionCode: String?,
             @Field("IsAndroid") isAndroid: String?,
             @Field("IsCompanyApp") isCompanyApp: String?
     ): Call<LatestVersion>
@@ -1478,7 +1478,7 @@ interface ApiService {
 
     @FormUrlEncoded
     @POST("api/clockv8")
-    fun clockWithLogDate(
+    fun clock(
             @Field("APIKEY") apiKey: String?,
             @Field("lat") lat: String?,
             @Field("long") lng: String?,
@@ -1501,7 +1501,7 @@ interface ApiService {
     @FormUrlEncoded
     @POST("api/registerEmployee")
     fun registerEmployee(
-            @Field("key") key: String?,
+            @Field("key") apiKey: String?,
             @Field("EmployeeID") employeeID: String?,
             @Field("UserName") userName: String?,
             @Field("Password") password: String?,
@@ -1517,7 +1517,7 @@ interface ApiService {
             @Field("DepartmentNo") departmentNo: String?,
             @Field("DivisionNo") divisionNo: String?,
             @Field("PositionNo") positionNo: String?,
-            @Field("IconID") iconID: String?
+            @Field("IconID") extra: String?
     ): Call<StatusResponse>
 
     @FormUrlEncoded
@@ -1546,7 +1546,7 @@ interface ApiService {
 
     @FormUrlEncoded
     @POST("api/clockv11")
-    fun clock(
+    fun clockInOut(
             @Field("APIKEY") apiKey: String?,
             @Field("UserName") userName: String?,
             @Field("lat") lat: String?,

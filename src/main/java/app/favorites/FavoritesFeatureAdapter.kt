@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.common.Constant
 import app.data.util.extension.getAppComponent
@@ -46,14 +47,14 @@ class FavoritesFeatureAdapter(
                 .load(R.drawable.squircle_frame)
                 .into(holder.background)
 
-            holder.title.setTextColor(d2.i.c.a.b(context, R.color.colorBlack))
+            holder.title.setTextColor(ContextCompat.getColor(context, R.color.colorBlack))
         } else {
             // Preselected ones
             holder.icon.setImageDrawable(null)
             context.getAppComponent()
                 .load(R.drawable.squircle_frame_blank)
                 .into(holder.background)
-            holder.title.setTextColor(d2.i.c.a.b(context, R.color.colorGray))
+            holder.title.setTextColor(ContextCompat.getColor(context, R.color.colorGray))
         }
 
         // Both states stay clickable; a duplicate pick is handled by the listener.

@@ -8,11 +8,11 @@ import co.evnero.bossemployee.helper.enums.FavoritesFeature
  */
 class FeatureItemClickListener(
     private val position: Int,
-    private val adapter: SelectedFavoritesAdapter,
-    list: ArrayList<*>,
-    list1: ArrayList<*>,
-    list2: ArrayList<*>,
-    list3: ArrayList<*>,
+    private val adapter: FavoritesPagerAdapter,
+    list: List<*>,
+    list1: List<*>,
+    list2: List<*>,
+    list3: List<*>,
     private val features: List<FavoritesFeature?>
 ) :
     View.OnClickListener {

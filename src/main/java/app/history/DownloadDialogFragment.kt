@@ -43,11 +43,11 @@ class DownloadDialogFragment : BottomSheetDialogFragment() {
         override fun onClick(view: View?) {
            when(position) {
                0 -> {
-                   fragment.listener.onCsvSelected()
+                   fragment.listener.onPdfSelected()
                    fragment.dismiss()
                }
                1 -> {
-                   fragment.listener.onPdfSelected()
+                   fragment.listener.onCsvSelected()
                    fragment.dismiss()
                }
                2 -> {

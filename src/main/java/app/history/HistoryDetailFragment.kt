@@ -31,7 +31,7 @@ class HistoryDetailFragment : BottomSheetDialogFragment(){
 
         // Also required: if it is absent, this throws before any formatting.
         val approvedOn = arguments?.getString("approvedOn")!!
-        view.findViewById<TextView>(R.id.approvedOnTv).text = formatDayMonthYear(approvedOn)
+        view.findViewById<TextView>(R.id.approvedOnTv).text = approvedOn.formatDayMonthYear()
 
         // A null or empty remark is shown as "-".
         val remark = if (arguments?.getString("remark").isNullOrEmpty().not()) arguments?.getString("remark") else "-"

@@ -18,7 +18,7 @@ import co.evnero.bossemployee.data.response.News
  * Shows one card per News item. A click hands the adapter and the item to NewsLinkClickListener.
  */
 class NewsListAdapter(private val context: Context, private val newsList: List<News>,
-                      private val listener: StringCallback)
+                      val listener: StringCallback)
     : RecyclerView.Adapter<NewsListAdapter.NewsViewHolder>() {
 
     class NewsViewHolder(view: View) : RecyclerView.ViewHolder(view) {

@@ -7,8 +7,10 @@ import com.google.android.gms.tasks.OnSuccessListener
  */
 class UuidSuccessListener<TResult>(val homeFragment: HomeFragment) : OnSuccessListener<TResult> {
     override fun onSuccess(instanceIdResult: TResult) {
-        val result = instanceIdResult as g2.k.b.l.o
-        homeFragment.viewModel.homeRepository.setFirebaseToken(result.a())
+        // firebase-iid's InstanceIdResult is not available; the task is FirebaseMessaging's token
+        // task, whose result is the token itself.
+        val token = instanceIdResult as String
+        homeFragment.viewModel.homeRepository.setFirebaseToken(token)
         // The uuid update is skipped when no uuid is stored; the ?: "" only satisfies the type.
         if (homeFragment.viewModel.getUuid() != null) {
             homeFragment.viewModel.homeRepository.updateUuid(homeFragment.viewModel.getUuid() ?: "")

@@ -17,7 +17,7 @@ class TaxSettingCallback(
     private val taxTypeId: String,
     private val discountTypeId: String,
     private val discountValueId: String,
-    private val taxList: ArrayList<*>
+    private val taxList: List<*>
 ) : DualActionListener {
     override fun onPositive() {
         // Do nothing

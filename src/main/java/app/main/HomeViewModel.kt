@@ -3,12 +3,12 @@ package app.main
 import app.employee.viewmodel.HomeSessionApi
 import app.prefs.AppPreferences
 import co.evnero.bossemployee.data.response.Employee
-import d2.q.t
+import androidx.lifecycle.ViewModel
 
 class HomeViewModel(
     private val settingsRepository: HomeSessionApi,
     private val persistLocalStorage: AppPreferences
-) : t() {
+) : ViewModel() {
 
     private val lazyUser by lazy {
         settingsRepository.getScheduleLiveData()
@@ -17,9 +17,9 @@ class HomeViewModel(
     /**
      * Both getters query their source on every access; nothing is cached here.
      */
-    val user: Employee
+    val user: Employee?
         get() = settingsRepository.getEmployee()
 
-  val storedIds: ArrayList<Int>
-    get() = persistLocalStorage.getIntegerList()
+  val storedIds: ArrayList<Int>?
+    get() = persistLocalStorage.getAlarmIds()
 }

@@ -5,35 +5,39 @@ import android.util.Log
 import android.widget.Toast
 import co.evnero.bossemployee.data.response.StatusResponse
 import java.io.File
-import n2.a.a.j.a
-import n2.a.a.n.a.g
+import com.google.gson.Gson
+import net.gotev.uploadservice.data.UploadInfo
+import net.gotev.uploadservice.exceptions.UploadError
+import net.gotev.uploadservice.exceptions.UserCancelledUploadException
+import net.gotev.uploadservice.network.ServerResponse
+import net.gotev.uploadservice.observer.request.RequestObserverDelegate
 
-class UploadResultReceiver : g {
+class UploadResultReceiver : RequestObserverDelegate {
 
-  override fun d() {}
+  override fun onCompletedWhileNotObserving() {}
 
-  override fun a(context: Context, uploadInfo: n2.a.a.i.g) {}
+  override fun onProgress(context: Context, uploadInfo: UploadInfo) {}
 
-  override fun b(context: Context, uploadInfo: n2.a.a.i.g) {}
+  override fun onCompleted(context: Context, uploadInfo: UploadInfo) {}
 
   /**
    * Cancellation and upload-error types are checked first so each gets its own message; anything
    * else logs the full throwable.
    */
-  override fun c(context: Context, uploadInfo: n2.a.a.i.g, exception: Throwable) {
-    if (exception is n2.a.a.j.b) {
+  override fun onError(context: Context, uploadInfo: UploadInfo, exception: Throwable) {
+    if (exception is UserCancelledUploadException) {
       Log.e("RECEIVER", "Error, user cancelled upload: $uploadInfo")
-    } else if (exception is a) {
-      Log.e("RECEIVER", "Error, upload error: ${exception.e}")
+    } else if (exception is UploadError) {
+      Log.e("RECEIVER", "Error, upload error: ${exception.serverResponse}")
     } else {
       Log.e("RECEIVER", "Error: $uploadInfo", exception)
     }
   }
 
-  override fun e(context: Context, uploadInfo: n2.a.a.i.g, serverResponse: n2.a.a.m.d) {
+  override fun onSuccess(context: Context, uploadInfo: UploadInfo, serverResponse: ServerResponse) {
 
     try {
-      val response = g2.k.c.i().b(serverResponse.a(), StatusResponse::class.java)
+      val response = Gson().fromJson(serverResponse.bodyString, StatusResponse::class.java)
 
       // An error value of "0" means success, and only then is the local log file deleted, so a
       // failed upload leaves it in place.

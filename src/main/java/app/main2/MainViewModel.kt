@@ -6,7 +6,7 @@ import app.employee.viewmodel.ProgressActions
 class MainViewModel(val mainRepository: ProgressActions) : ViewModel() {
 
     /**
-     * Lazy, so getMainData runs once on first read.
+     * A Lazy (read through .value), so loadingLiveData is fetched once on first read.
      */
-    val mainData by lazy { mainRepository.getMainData() }
+    val mainData = lazy { mainRepository.loadingLiveData }
 }

@@ -53,7 +53,7 @@ public class LayoutResultWriter extends PrintDocumentAdapter.LayoutResultCallbac
             public void onWriteFinished(PageRange[] pages) {
                 super.onWriteFinished(pages);
                 if (pages.length > 0) {
-                    var f = new File(LayoutResultWriter.this.directory, LayoutResultWriter.this.fileName);
+                    File f = new File(LayoutResultWriter.this.directory, LayoutResultWriter.this.fileName);
                     ((shared.export.SaveResultCallback) callback).listener.onSaved(f.getAbsolutePath());
                 } else {
                     ((shared.export.SaveResultCallback) callback).listener.onFailed();

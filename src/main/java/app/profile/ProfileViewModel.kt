@@ -10,6 +10,6 @@ class ProfileViewModel(
      * Created on first access, then the same LiveData is returned afterwards.
      */
     val profile by lazy {
-        settingsRepository.employeeLiveData
+        settingsRepository.getEmployeeLiveData()
     }
 }

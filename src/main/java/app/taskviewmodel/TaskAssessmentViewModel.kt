@@ -9,15 +9,15 @@ class TaskAssessmentViewModel(
 
     //region ------------------------------------------------------------------- Assessment Parameter
 
-    val assessmentList by lazy { taskRepository.getAssessmentList() }
+    val assessmentList by lazy { taskRepository.taskDetail }
 
-    val assessmentHistory by lazy { taskRepository.getAssessmentHistory() }
+    val assessmentHistory by lazy { taskRepository.deleteStatus }
 
     /**
      * Not cached: every call reaches the repository, unlike the lazy lists above, which load once.
      */
     fun deleteAssessment(assessmentNo: String) {
-        taskRepository.deleteAssessment(assessmentNo)
+        taskRepository.deleteTask(assessmentNo)
     }
 
     //endregion

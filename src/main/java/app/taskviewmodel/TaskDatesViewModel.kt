@@ -10,13 +10,13 @@ class TaskDatesViewModel(
     //region --------------------------------------------------------------------------------- Dates
 
     fun loadDateRange(fromDate: String, toDate: String) {
-        taskRepository.loadDateRange(fromDate, toDate)
+        taskRepository.loadTaskStatus(fromDate, toDate)
     }
 
     /**
-     * Fetched once on first read; calling loadDateRange afterwards does not re-run getDateRange().
+     * Fetched once on first read; calling loadDateRange afterwards does not re-read the task list.
      */
-    val dateRange by lazy { taskRepository.getDateRange() }
+    val dateRange by lazy { taskRepository.tasks }
 
     //endregion
 }

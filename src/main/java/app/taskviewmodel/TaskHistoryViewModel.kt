@@ -12,9 +12,9 @@ class TaskHistoryViewModel(
 
     //region ----------------------------------------------------------------------------- Task History
 
-    val historyList by lazy { taskRepository.getHistoryList() }
+    val historyList by lazy { taskRepository.updateStatus }
 
-    val historyCount by lazy { taskRepository.getHistoryCount() }
+    val historyCount by lazy { taskRepository.taskDetail }
 
     //endregion
 }

@@ -9,18 +9,18 @@ class TaskImagesViewModel(
 
     //region --------------------------------------------------------------------------- Task Images
 
-    val images by lazy { taskRepository.getImages() }
+    val images by lazy { taskRepository.uploadImage }
 
-    val imageCount by lazy { taskRepository.getImageCount() }
+    val imageCount by lazy { taskRepository.storageLeft }
 
     /**
-     * Loaded from getTaskDetails(); like every lazy value here, it is fetched once on first read.
+     * Read from the task detail stream; like every lazy value here, it is fetched once on first read.
      */
-    val assessments by lazy { taskRepository.getTaskDetails() }
+    val assessments by lazy { taskRepository.taskDetail }
 
-    val summaries by lazy { taskRepository.getSummaries() }
+    val summaries by lazy { taskRepository.approveStatus }
 
-    val progresses by lazy { taskRepository.getProgresses() }
+    val progresses by lazy { taskRepository.pendingStatus }
 
     //endregion
 }

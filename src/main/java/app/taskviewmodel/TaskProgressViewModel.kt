@@ -9,12 +9,12 @@ class TaskProgressViewModel(
 
     //region Progress Details
 
-    val progressLive by lazy { taskRepository.getProgressLive() }
+    val progressLive by lazy { taskRepository.updateStatus }
 
     /**
      * Same repository call as TaskImagesViewModel.assessments, cached after first read.
      */
-    val detailsLive by lazy { taskRepository.getTaskDetails() }
+    val detailsLive by lazy { taskRepository.taskDetail }
 
     //endregion
 }

@@ -12,11 +12,11 @@ class TaskSummaryViewModel(
 
     //region ------------------------------------------------------------------------------- Summary
 
-    val details by lazy { taskRepository.getDetails() }
+    val details by lazy { taskRepository.createStatus }
 
-    val progress by lazy { taskRepository.getProgress() }
+    val progress by lazy { taskRepository.doneStatus }
 
-    val history by lazy { taskRepository.getHistory() }
+    val history by lazy { taskRepository.updateStatus }
 
     //endregion
 }

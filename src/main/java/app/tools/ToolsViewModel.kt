@@ -8,8 +8,8 @@ import app.employee.viewmodel.PackageActions
  * lifetime.
  */
 class ToolsViewModel(private val toolsRepository: PackageActions) : ViewModel() {
-    val packagesData by lazy { toolsRepository.getPackages() }
-    val userData by lazy { toolsRepository.getUser() }
-    val reportData by lazy { toolsRepository.getReports() }
-    val settingsData by lazy { toolsRepository.getSettings() }
+    val packagesData by lazy { toolsRepository.loadingLiveData }
+    val userData by lazy { toolsRepository.crmPackagesLiveData }
+    val reportData by lazy { toolsRepository.kpiPackagesLiveData }
+    val settingsData by lazy { toolsRepository.invoicePackagesLiveData }
 }

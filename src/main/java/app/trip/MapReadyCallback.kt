@@ -3,15 +3,15 @@ package app.trip
 import android.widget.CheckBox
 import androidx.cardview.widget.CardView
 import co.evnero.bossemployee.R
-import g2.k.a.c.i.GoogleMap
-import g2.k.a.c.i.OnMapReadyCallback
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
 
 class MapReadyCallback(val fragment: TripFragment): OnMapReadyCallback {
     override fun onMapReady(googleMap: GoogleMap?) {
         fragment.googleMap = googleMap
         // Throws here if onMapReady delivers null, before any listener below is attached.
-        fragment.googleMap!!.uiSettings.a(false)
-        fragment.googleMap!!.uiSettings.c(true)
+        fragment.googleMap!!.uiSettings.isMapToolbarEnabled = false
+        fragment.googleMap!!.uiSettings.isZoomControlsEnabled = true
         fragment.updateLocationUI2()
         fragment.getDeviceLocation2()
         TripFragment.drawBranchRoutes(fragment)

@@ -1,12 +1,12 @@
 package app.trip
 
 import com.dorbefen.locationmanager.adapter.callback.TSCallback
-import g2.r.a.i
+import com.orhanobut.logger.Logger
 
 class TripStartCallback(val fragment: TripFragment): TSCallback {
     override fun onSuccess() {
         // With no trip value loaded yet, the interpolated ID prints as null.
-        i.b(fragment.logTag + " Trip ID ${fragment.tripViewModel.trip.value?.tripID} Geolocation ready success")
+        Logger.d(fragment.logTag + " Trip ID ${fragment.tripViewModel.trip.value?.tripID} Geolocation ready success")
         fragment.tripViewModel.sendAction("Trip ID ${fragment.tripViewModel.trip.value?.tripID} Geolocation ready success")
         // Tracking starts only after ready succeeds; when ready fails, start is never called.
         fragment.bgGeo.start(object: TSCallback {
@@ -21,7 +21,7 @@ class TripStartCallback(val fragment: TripFragment): TSCallback {
     }
 
     override fun onFailure(error: String?) {
-        i.b(fragment.logTag + " Trip ID ${fragment.tripViewModel.trip.value?.tripID} Geolocation ready onFailure: $error")
+        Logger.d(fragment.logTag + " Trip ID ${fragment.tripViewModel.trip.value?.tripID} Geolocation ready onFailure: $error")
         fragment.tripViewModel.sendAction("Trip ID ${fragment.tripViewModel.trip.value?.tripID} Geolocation ready onFailure: $error")
     }
 }

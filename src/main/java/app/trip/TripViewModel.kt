@@ -1,22 +1,21 @@
 package app.trip
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
 import app.employee.viewmodel.TripDataSource
 import co.evnero.bossemployee.data.response.OnTrip
-import d2.q.t
-import g2.w.a.a
 
-class TripViewModel(val tripRepository: TripDataSource) : t() {
-    val currentTripLazy = a.W { tripRepository.getTripRunning() }
-    val tripStatusLazy = a.W { tripRepository.getOnTrip() }
-    val tripRoutesLazy = a.W { tripRepository.getBranches() }
-    val tripStopsLazy = a.W { tripRepository.getTripStatus() }
-    val tripDetailsLazy = a.W { tripRepository.getStartTrip() }
-    val tripHistoryLazy = a.W { tripRepository.getDistanceMatrix() }
-    val tripSummaryLazy = a.W { tripRepository.getTripFinish() }
+class TripViewModel(val tripRepository: TripDataSource) : ViewModel() {
+    val currentTripLazy = lazy { tripRepository.tripRunning }
+    val tripStatusLazy = lazy { tripRepository.onTrip }
+    val tripRoutesLazy = lazy { tripRepository.branches }
+    val tripStopsLazy = lazy { tripRepository.tripStatus }
+    val tripDetailsLazy = lazy { tripRepository.startTrip }
+    val tripHistoryLazy = lazy { tripRepository.distanceMatrix }
+    val tripSummaryLazy = lazy { tripRepository.tripFinish }
 
     /**
-     * Read through tripStatusLazy, which wraps getOnTrip().
+     * Read through tripStatusLazy, which wraps onTrip.
      */
     val trip: LiveData<OnTrip>
         get() = tripStatusLazy.value

@@ -9,7 +9,7 @@ class DashboardViewModel(val crmRepository: LeadRepository) : ViewModel() {
      */
     val primary by lazy {
 
-        crmRepository.getLeadListAll()
+        crmRepository.leadListAll
 
 
     }
@@ -18,6 +18,6 @@ class DashboardViewModel(val crmRepository: LeadRepository) : ViewModel() {
      */
     val secondary by lazy {
 
-        crmRepository.getUpdateDealStatus()
+        crmRepository.updateDealStatus
     }
 }

@@ -8,5 +8,5 @@ class InventoryViewModel(private val inventoryRepository: InventoryActions) : Vi
      * The repository's LiveData is fetched on first access of value and then reused for this
      * ViewModel's lifetime.
      */
-    val lazyInventory = lazy { inventoryRepository.getInventoryLiveData() }
+    val lazyInventory = lazy { inventoryRepository.inventoryLiveData }
 }

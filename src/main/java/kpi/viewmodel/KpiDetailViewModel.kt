@@ -8,5 +8,5 @@ class KpiDetailViewModel(private val kpiRepository: KpiSource): ViewModel() {
     /**
      * Delegated: the repository call runs once, on first read, then reused.
      */
-    val lazyData by lazy { kpiRepository.getKpiPeriodsLiveData() }
+    val lazyData by lazy { kpiRepository.kpiPeriodsLiveData }
 }

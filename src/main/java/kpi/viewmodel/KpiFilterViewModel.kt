@@ -11,5 +11,5 @@ class KpiFilterViewModel(private val kpiRepository: KpiSource): ViewModel() {
         kpiRepository.loadKpiList(fromDate, toDate)
     }
 
-    val lazyData by lazy { kpiRepository.getKpiResultLiveData() }
+    val lazyData by lazy { kpiRepository.kpiResultLiveData }
 }

@@ -8,5 +8,5 @@ class KpiSummaryViewModel(private val kpiRepository: KpiSource): ViewModel() {
     /**
      * Holds the Lazy object, not its result; callers read lazyData.value.
      */
-    val lazyData = lazy { kpiRepository.getPeriodsFilterLiveData() }
+    val lazyData = lazy { kpiRepository.periodsFilterLiveData }
 }

@@ -11,6 +11,6 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 class AbsenceViewModelInit(private val owner: ViewModelStoreOwner) : () -> AbsenceStatusViewModel {
 
     override fun invoke(): AbsenceStatusViewModel {
-        return owner.getViewModel(AbsenceStatusViewModel::class, null, null)
+        return owner.getViewModel(null, null, AbsenceStatusViewModel::class, null)
     }
 }

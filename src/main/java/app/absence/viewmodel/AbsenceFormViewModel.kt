@@ -8,10 +8,10 @@ class AbsenceFormViewModel(val absenceRepository: AbsenceDataSource) : ViewModel
      * Each lazy value calls its repository method once, on first read, and keeps that result for
      * the ViewModel's life.
      */
-    val lazyAbsences by lazy {  absenceRepository.getStatus() }
-    val lazyStatuses by lazy {  absenceRepository.getAbsenceReasons() }
-    val lazyReasons by lazy {  absenceRepository.getStorageLeft() }
-    val lazyTypes by lazy {  absenceRepository.getUploadImage() }
+    val lazyAbsences by lazy {  absenceRepository.statusLiveData }
+    val lazyStatuses by lazy {  absenceRepository.absenceReasonData }
+    val lazyReasons by lazy {  absenceRepository.storageLeftData }
+    val lazyTypes by lazy {  absenceRepository.uploadImageData }
 
     /**
      * Passes every argument straight through, in the same order; no checks happen here.
@@ -19,6 +19,6 @@ class AbsenceFormViewModel(val absenceRepository: AbsenceDataSource) : ViewModel
     fun submitAbsence(absenceReasonNo: String,fromDate: String,toDate: String,
                       fromTime: String,toTime: String,description: String,mediaID: String,fillMediaPath: String,
                       requestStatusID: String) {
-            absenceRepository.createAbsence(absenceReasonNo, fromDate, toDate, fromTime, toTime, description, mediaID, fillMediaPath, requestStatusID)
+            absenceRepository.submitAbsence(absenceReasonNo, fromDate, toDate, fromTime, toTime, description, mediaID, fillMediaPath, requestStatusID)
     }
 }

@@ -7,5 +7,5 @@ class AbsenceListViewModel(val absenceRepository: AbsenceDataSource) : ViewModel
     /**
      * Fetched once on first read, then the same result is reused.
      */
-    val lazyItems by lazy {  absenceRepository.getStatus() }
+    val lazyItems by lazy {  absenceRepository.statusLiveData }
 }

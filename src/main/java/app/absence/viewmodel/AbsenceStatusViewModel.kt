@@ -9,5 +9,5 @@ class AbsenceStatusViewModel(val absenceRepository: AbsenceDataSource) : ViewMod
     /**
      * Queries the repository on every call; nothing is cached here.
      */
-    fun getAbsencesByStatus(requestStatusID: String): List<Absence> = absenceRepository.getAbsences(requestStatusID)
+    fun getAbsencesByStatus(requestStatusID: String): List<Absence?>? = absenceRepository.getAbsences(requestStatusID)
 }

@@ -8,5 +8,5 @@ class AbsenceTypeViewModel(val absenceRepository: AbsenceDataSource) : ViewModel
     /**
      * Loaded once on first read and kept for the ViewModel's lifetime.
      */
-    val lazyTypes by lazy {  absenceRepository.getAbsenceList() }
+    val lazyTypes by lazy {  absenceRepository.absenceList }
 }

@@ -18,11 +18,11 @@ class HowItWorksBottomSheet : BottomSheetDialogFragment() {
         // attachToRoot is false because the fragment adds the returned view to its container
         // itself.
         val view = inflater.inflate(R.layout.bottomsheet_howitworks, container, false)
-        view.findViewById<Button>(R.id.gotItBt).setOnClickListener { N0() }
+        view.findViewById<Button>(R.id.gotItBt).setOnClickListener { dismiss() }
         return view
     }
 
-    override fun U() {
-        super.U()
+    override fun onDestroyView() {
+        super.onDestroyView()
     }
 }

@@ -1,11 +1,11 @@
 package app.budget.viewmodel
 
 import app.employee.viewmodel.BudgetActions
-import d2.q.t
+import androidx.lifecycle.ViewModel
 
-class BudgetCategoryViewModel(private val budgetRepository: BudgetActions) : t() {
+class BudgetCategoryViewModel(private val budgetRepository: BudgetActions) : ViewModel() {
   /**
    * The category list is fetched on first access only, then reused.
    */
-  val categoryList by lazy { budgetRepository.getCategoryList() }
+  val categoryList by lazy { budgetRepository.budgetUsageLiveData }
 }

@@ -1,11 +1,11 @@
 package app.budget.viewmodel
 
 import app.employee.viewmodel.BudgetActions
-import d2.q.t
+import androidx.lifecycle.ViewModel
 
-class BudgetDetailViewModel(private val budgetRepository: BudgetActions) : t() {
+class BudgetDetailViewModel(private val budgetRepository: BudgetActions) : ViewModel() {
   /**
    * The detail is requested once, on first read, then kept.
    */
-  val detail by lazy { budgetRepository.getDetail() }
+  val detail by lazy { budgetRepository.requestLiveData }
 }

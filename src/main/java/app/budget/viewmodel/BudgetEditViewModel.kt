@@ -1,18 +1,18 @@
 package app.budget.viewmodel
 
 import app.employee.viewmodel.BudgetActions
-import d2.q.t
+import androidx.lifecycle.ViewModel
 
-class BudgetEditViewModel(private val budgetRepository: BudgetActions) : t() {
+class BudgetEditViewModel(private val budgetRepository: BudgetActions) : ViewModel() {
   /**
-   * Each source is requested from the repository on first access only. history also comes from
-   * getDetail.
+   * Each source is requested from the repository on first access only. history is the same request
+   * stream that BudgetDetailViewModel reads.
    */
-  val categories by lazy { budgetRepository.getCategories() }
-  val amounts by lazy { budgetRepository.getAmounts() }
-  val history by lazy { budgetRepository.getDetail() }
-  val listing by lazy { budgetRepository.getListing() }
-  val employees by lazy { budgetRepository.getEmployees() }
+  val categories by lazy { budgetRepository.categoriesLiveData }
+  val amounts by lazy { budgetRepository.storageLeftLiveData }
+  val history by lazy { budgetRepository.requestLiveData }
+  val listing by lazy { budgetRepository.createStatusLiveData }
+  val employees by lazy { budgetRepository.uploadImageLiveData }
 
   fun submitBudget(
     budgetCategoryNo: String,

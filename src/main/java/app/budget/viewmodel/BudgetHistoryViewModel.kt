@@ -1,11 +1,11 @@
 package app.budget.viewmodel
 
 import app.employee.viewmodel.BudgetActions
-import d2.q.t
+import androidx.lifecycle.ViewModel
 
-class BudgetHistoryViewModel(private val budgetRepository: BudgetActions) : t() {
+class BudgetHistoryViewModel(private val budgetRepository: BudgetActions) : ViewModel() {
   /**
    * The history is requested once, on first read, then kept.
    */
-  val history by lazy { budgetRepository.getHistory() }
+  val history by lazy { budgetRepository.updateStatusLiveData }
 }

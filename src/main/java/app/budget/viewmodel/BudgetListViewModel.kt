@@ -1,11 +1,11 @@
 package app.budget.viewmodel
 
 import app.employee.viewmodel.BudgetActions
-import d2.q.t
+import androidx.lifecycle.ViewModel
 
-class BudgetListViewModel(private val budgetRepository: BudgetActions) : t() {
+class BudgetListViewModel(private val budgetRepository: BudgetActions) : ViewModel() {
     /**
      * The budgets are requested once, on first read, then kept.
      */
-    val budgets by lazy { budgetRepository.getBudgets() }
+    val budgets by lazy { budgetRepository.budgetDashboardLiveData }
 }

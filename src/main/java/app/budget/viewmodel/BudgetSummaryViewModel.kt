@@ -1,11 +1,11 @@
 package app.budget.viewmodel
 
 import app.employee.viewmodel.BudgetActions
-import d2.q.t
+import androidx.lifecycle.ViewModel
 
-class BudgetSummaryViewModel(private val budgetRepository: BudgetActions) : t() {
+class BudgetSummaryViewModel(private val budgetRepository: BudgetActions) : ViewModel() {
   /**
    * The summary is fetched on first access only and reused for this view model's lifetime.
    */
-  val summary by lazy { budgetRepository.getSummary() }
+  val summary by lazy { budgetRepository.budgetListLiveData }
 }

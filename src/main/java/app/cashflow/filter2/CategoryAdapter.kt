@@ -16,17 +16,17 @@ class CategoryAdapter(
     val list: List<KeyValue>,
     val selectedList: ArrayList<String>,
     val listener: CategorySelectListener
-) : RecyclerView.e<CategoryAdapter.ViewHolder>() {
+) : RecyclerView.Adapter<CategoryAdapter.ViewHolder>() {
 
-    override fun e(parent: ViewGroup, viewType: Int): ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         return ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.layout_list_check, null))
     }
 
-    override fun b(): Int {
+    override fun getItemCount(): Int {
         return list.size
     }
 
-    override fun d(holder: ViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item = list[position]
 
         holder.checkBox.text = item.key
@@ -38,7 +38,7 @@ class CategoryAdapter(
         holder.checkBox.setOnClickListener(CategoryItemClickListener(this, holder, item))
     }
 
-    class ViewHolder(view: View) : RecyclerView.a0(view) {
+    class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val checkBox: CheckBox = view.findViewById(R.id.itemCb)
     }
 }

@@ -7,30 +7,31 @@ import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
 import app.model.payload.KeyValue
 import co.evnero.bossemployee.R
-import d2.b.c.i
-import d2.n.b.c
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import com.google.gson.Gson
 
 /**
  * Category picker where the "-1" entry stands for all categories. The selection is passed to the
  * listener on apply.
  */
-class CategoryFilterDialog : c() {
+class CategoryFilterDialog : DialogFragment() {
 
     private lateinit var adapter: CategoryAdapter
     private var categories: ArrayList<KeyValue> = arrayListOf()
     private var selectedCategories = arrayListOf<String>()
     private lateinit var listener: CategorySelectListener
-    private val gson = g2.k.c.i()
+    private val gson = Gson()
 
-    override fun I0(bundle: Bundle?): Dialog {
-        val builder = i.a(u0())
-        builder.h(R.string.select_category)
+    override fun onCreateDialog(bundle: Bundle?): Dialog {
+        val builder = AlertDialog.Builder(requireContext())
+        builder.setTitle(R.string.select_category)
 
-        val dialogView = t0().layoutInflater.inflate(R.layout.dialog_recyclerview, null)
+        val dialogView = requireActivity().layoutInflater.inflate(R.layout.dialog_recyclerview, null)
 
-        categories = gson.c(j_3?.getString("categoryList"), CategoryTypeToken().b)
+        categories = gson.fromJson(arguments?.getString("categoryList"), CategoryTypeToken().type)
         // The arguments must carry "selectedCategory"; without it this line throws.
-        selectedCategories = j_3?.getStringArrayList("selectedCategory")!!
+        selectedCategories = arguments?.getStringArrayList("selectedCategory")!!
 
         // "-1" stands for the "all categories" entry
         if (selectedCategories.size == categories.size -1)
@@ -38,7 +39,7 @@ class CategoryFilterDialog : c() {
 
         adapter = CategoryAdapter(categories, selectedCategories, object : CategorySelectListener{
             override fun onDataChanged() {
-                adapter.a_4.b()
+                adapter.notifyDataSetChanged()
             }
 
             override fun onSelectionChanged(selectedList: ArrayList<String>) {
@@ -48,21 +49,21 @@ class CategoryFilterDialog : c() {
 
         dialogView.findViewById<RecyclerView>(R.id.dialogRv).adapter = adapter
 
-        builder.a.u = dialogView
-        builder.f(R.string.apply, null)
-        builder.d(R.string.cancel, null)
+        builder.setView(dialogView)
+        builder.setPositiveButton(R.string.apply, null)
+        builder.setNegativeButton(R.string.cancel, null)
 
-        val dialog = builder.a()
+        val dialog = builder.create()
 
         // Set once the dialog is shown. With nothing selected only a toast appears, so the
         // listener only ever gets a non-empty selection.
         dialog.setOnShowListener {
-            dialog.d(DialogInterface.BUTTON_POSITIVE).setOnClickListener {
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener {
                 if (selectedCategories.isEmpty()) {
-                    Toast.makeText(i(), R.string.you_must_select_at_least_one_category, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(activity, R.string.you_must_select_at_least_one_category, Toast.LENGTH_SHORT).show()
                 } else {
                     listener.onSelectionChanged(selectedCategories)
-                    H0(false,false)
+                    dismiss()
                 }
             }
         }
@@ -77,7 +78,7 @@ class CategoryFilterDialog : c() {
         listener = cashFlowMultiSelectListener
     }
 
-    override fun U() {
-        super.U()
+    override fun onDestroyView() {
+        super.onDestroyView()
     }
 }

@@ -1,7 +1,7 @@
 package app.cashflow.report
 
 import app.employee.viewmodel.CashFlowRepository
-import d2.q.t
+import androidx.lifecycle.ViewModel
 import java.io.BufferedWriter
 import java.io.File
 import java.io.FileWriter
@@ -9,17 +9,17 @@ import java.io.IOException
 
 class CashFlowReportViewModel(
     private val cashFlowRepository: CashFlowRepository
-) : t() {
+) : ViewModel() {
 
     /**
      * Each repository value is fetched on first access, then reused for the life of this view
      * model.
      */
-    val reportItems by lazy { cashFlowRepository.categoryDataLive }
-    val reportSummary by lazy { cashFlowRepository.periodStatisticsLive }
-    val reportTotals by lazy { cashFlowRepository.categoryStatistics }
-    val company get() = cashFlowRepository.company
-    val companyName get() = cashFlowRepository.userName
+    val reportItems by lazy { cashFlowRepository.getCategoryDataLive() }
+    val reportSummary by lazy { cashFlowRepository.getPeriodStatisticsLive() }
+    val reportTotals by lazy { cashFlowRepository.getCategoryStatistics() }
+    val company get() = cashFlowRepository.getCompany()
+    val companyName get() = cashFlowRepository.getUserName()
 
     /**
      * Writes text to the Documents folder, one line per "%%"-separated piece. Returns fileName on

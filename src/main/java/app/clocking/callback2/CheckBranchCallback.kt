@@ -35,7 +35,7 @@ class CheckBranchCallback(val service: WidgetJobIntentService, val latitude: Dou
             }
 
             // Numbers go out as strings, e.g. an offset of 7.0 is sent as "7.0".
-            WidgetJobIntentService.clockAtBranch(
+            WidgetJobIntentService.sendResult(
                 service,
                 data.branchName!!,
                 data.branchNo!!,

@@ -25,7 +25,7 @@ class ClockCallback(val service: WidgetJobIntentService) : Callback<ClockRespons
 
             // The log is stored before the success text is read, so a null success still leaves
             // the log saved.
-            service.repository.setWidgetClockingLog(
+            service.repository.setTodayClocking(
                 data.data.widgetClockingLog
             )
 

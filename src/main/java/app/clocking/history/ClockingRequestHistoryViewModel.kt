@@ -8,5 +8,5 @@ class ClockingRequestHistoryViewModel(historyRepository: ModuleDataSource) : Vie
     /**
      * The detail source is only fetched on the first access to lazyHistory.
      */
-    val lazyHistory = lazy { repository.getClockingRequestHistoryDetail() }
+    val lazyHistory = lazy { repository.getClockingRequests() }
 }

@@ -9,10 +9,11 @@ class ClockingRequestSummaryViewModel(historyRepository: ModuleDataSource) : Vie
      * The history source is only created on first access; fetchRequests queries the repository for
      * a date range.
      */
-    val lazyHistory = lazy { repository.getClockingRequestHistory() }
+    val lazyHistory = lazy { repository.getClockingRequests() }
 
     fun fetchRequests(fromDate: String, toDate: String) {
-        repository.fetchClockingRequestHistory(fromDate, toDate)
+        // The repository's fetch names do not match the stream each one loads; this one loads clocking requests.
+        repository.fetchVisitsByRange(fromDate, toDate)
     }
 
     /**
@@ -20,12 +21,12 @@ class ClockingRequestSummaryViewModel(historyRepository: ModuleDataSource) : Vie
      * employee.
      */
     fun getCompanyName(): String? {
-        val company = repository.getCompany()
+        val company = repository.company
         return company?.companyName
     }
 
     fun getEmployeeName(): String? {
-        val employee = repository.getEmployee()
+        val employee = repository.employee
         return employee?.employeeName
     }
 }

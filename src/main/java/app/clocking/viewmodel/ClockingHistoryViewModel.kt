@@ -8,14 +8,15 @@ import co.evnero.bossemployee.data.response.Employee
 class ClockingHistoryViewModel(private val historyRepository: ModuleDataSource) : ViewModel() {
 
     val lazyHistory by lazy {
-        historyRepository.getClockingHistoryData()
+        historyRepository.getClockings()
     }
 
     fun fetchHistory(fromDate: String, toDate: String, periodList: List<String>?) {
-        historyRepository.fetchClockingHistory(fromDate, toDate, periodList)
+        // The repository's fetch names do not match the stream each one loads; this one loads clockings.
+        historyRepository.fetchWorkingsFiltered(fromDate, toDate, periodList)
     }
 
-    fun getEmployee(): Employee = historyRepository.getEmployee()
+    fun getEmployee(): Employee? = historyRepository.employee
 
-    fun getCompany(): Company = historyRepository.getCompany()
+    fun getCompany(): Company? = historyRepository.company
 }

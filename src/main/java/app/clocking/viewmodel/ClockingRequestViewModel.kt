@@ -6,6 +6,6 @@ import app.employee.viewmodel.ModuleDataSource
 class ClockingRequestViewModel(private val historyRepository: ModuleDataSource) : ViewModel() {
 
     val lazyHistory by lazy {
-        historyRepository.getClockingData()
+        historyRepository.getClockings()
     }
 }

@@ -9,18 +9,18 @@ class CrmFormViewModel(val crmRepository: LeadRepository) : ViewModel() {
     /**
      * Each lazy defers its repository call until first access. accounts reuses getEmployees.
      */
-    val leads = lazy { crmRepository.getCrmLiveData() }
-    val accounts = lazy { crmRepository.getEmployees() }
-    val noteStatus = lazy { crmRepository.getNoteStatus() }
-    val updateStatus = lazy { crmRepository.getUpdateStatus() }
-    val companyList = lazy { crmRepository.getCompanyList() }
+    val leads = lazy { crmRepository.crmLiveData }
+    val accounts = lazy { crmRepository.employees }
+    val noteStatus = lazy { crmRepository.noteStatus }
+    val updateStatus = lazy { crmRepository.updateStatus }
+    val companyList = lazy { crmRepository.companyList }
 
 
     /**
      * This call is not cached. Every call goes to the repository.
      */
     fun getCrmData(): CrmData {
-        return crmRepository.getCrmData()
+        return crmRepository.crmData
     }
 
 }

@@ -5,7 +5,7 @@ import android.app.Dialog
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
-import app.crm.leadnotes.listener.LeadNotesActionListener
+import app.crm.leaddetails.listener.LeadNotesActionListener
 import app.ext.formatDayMonthYear
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.LeadNotes

@@ -3,7 +3,7 @@ package app.crm.viewmodel
 import androidx.lifecycle.ViewModel
 import app.employee.viewmodel.LeadRepository
 
-class CrmViewModel(private val repository: LeadRepository) : ViewModel() {
+class CrmViewModel(val repository: LeadRepository) : ViewModel() {
 
     /**
      * Each property reads its repository value once, on first access.

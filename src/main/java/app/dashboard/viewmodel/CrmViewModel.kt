@@ -1,15 +1,15 @@
 package app.dashboard.viewmodel
 
 import app.employee.viewmodel.LeadRepository
-import d2.q.t
+import androidx.lifecycle.ViewModel
 
-class CrmViewModel(private val crmRepository: LeadRepository) : t() {
+class CrmViewModel(val crmRepository: LeadRepository) : ViewModel() {
 
     /**
      * Fetched from the repository on first read, then reused.
      */
     val crmContacts by lazy {
-        crmRepository.getCompanyList()
+        crmRepository.companyList
     }
 
 }

@@ -1,9 +1,9 @@
 package app.dashboard.viewmodel
 
 import app.employee.viewmodel.InvoiceActions
-import d2.q.t
+import androidx.lifecycle.ViewModel
 
-class DashboardViewModel(private val repository: InvoiceActions) : t() {
+class DashboardViewModel(val repository: InvoiceActions) : ViewModel() {
 
     /**
      * Each summary is requested from the repository once, on first read, and the same result is

@@ -1,13 +1,13 @@
 package app.dashboard.viewmodel
 
 import app.employee.viewmodel.InvoiceActions
-import d2.q.t
+import androidx.lifecycle.ViewModel
 
 /**
  * Every list below is fetched only when first read, so lists this screen never reads are never
  * requested.
  */
-class ReportViewModel(private val repository: InvoiceActions) : t() {
+class ReportViewModel(val repository: InvoiceActions) : ViewModel() {
 
     /**
      * Later reads return the cached first result; getting fresh data takes a new instance.

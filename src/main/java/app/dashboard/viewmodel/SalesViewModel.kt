@@ -1,9 +1,9 @@
 package app.dashboard.viewmodel
 
 import app.employee.viewmodel.InvoiceActions
-import d2.q.t
+import androidx.lifecycle.ViewModel
 
-class SalesViewModel(private val repository: InvoiceActions) : t() {
+class SalesViewModel(val repository: InvoiceActions) : ViewModel() {
 
     /**
      * Requested once, on first access, and cached after that.

@@ -21,10 +21,7 @@ import co.evnero.bossemployee.data.response.UploadImage
 interface AppRepository {
 
     fun saveCredentials(username: String, password: String)
-    /**
-     * Takes the same username and password pair as saveCredentials.
-     */
-    fun clearCredentials(username: String, password: String)
+    fun clearCredentials(apiKey: String?, qrString: String)
 
     fun getStatus(): LiveData<Resource<StatusResponse>>
 
@@ -34,25 +31,24 @@ interface AppRepository {
     fun getStatusResponse(): LiveData<Resource<StatusResponse>>
     fun loadStatus(apiKey: String)
 
-    fun loadTime(apiKey: String)
-    fun loadHomeData(apiKey: String)
+    fun loadHomeData(staffNo: String?)
     fun getHomeData(): LiveData<Resource<HomeData>>
     fun getNews(): LiveData<Resource<List<News>>>
     fun getNewsResponses(): LiveData<Resource<List<NewsResponse>>>
     fun getServerTime(): LiveData<Resource<Time>>
     /**
-     * Every field, including the image path, is passed as a String. Any parsing or validation is
-     * up to the implementation.
+     * Every field except the device token is a non-null String. Any parsing or validation is up to
+     * the implementation.
      */
     fun submitClocking(
-            user: String,
-            status: String,
-            task: String,
-            remarks: String,
-            description: String,
-            position: String,
-            extra: String,
-            imagePath: String
+            apiKey: String,
+            uuid: String,
+            deviceToken: String?,
+            isAndroid: String,
+            deviceName: String,
+            deviceModel: String,
+            deviceOsVersion: String,
+            appVersion: String
     )
 
     fun cancelRequest(request: String)
@@ -62,15 +58,15 @@ interface AppRepository {
      */
     fun submitLeaveRequest(
             apiKey: String,
-            approver: String,
-            absenceType: String,
-            reason: String,
-            status: String,
-            arrivedDate: String,
-            remarks: String,
-            imagePath: String,
-            startDate: String,
-            endDate: String
+            lat: String,
+            lng: String,
+            logType: String,
+            branchNo: String,
+            description: String?,
+            logDate: String,
+            location: String?,
+            isOffline: String,
+            timezone: String
     )
 
     fun getCrmPackages(): LiveData<Resource<List<CrmPackage>>>
@@ -80,15 +76,16 @@ interface AppRepository {
     fun getUploadResult(): LiveData<Resource<UploadImage>>
 
     fun loadCrmPackages(user: String)
-    fun loadClockingQrCode(apiKey: String)
+    fun loadKpiPackages(apiKey: String)
+    fun loadInvoicePackages(apiKey: String)
     /**
-     * Has no matching getter of its own in this interface.
+     * Its result is read from getBranchCheck.
      */
     fun loadReport(
-            user: String,
-            status: String,
-            type: String,
-            startDate: String,
-            endDate: String
+            apiKey: String,
+            lat: String,
+            lng: String,
+            logType: String,
+            tz: String
     )
 }

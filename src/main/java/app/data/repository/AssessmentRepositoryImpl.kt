@@ -47,16 +47,16 @@ class AssessmentRepositoryImpl(private val apiService: ApiService) : TaskReposit
                     // Retrofit returns a null body for non-2xx responses, so an HTTP error reaches
                     // observers as a Resource with no data and no message, unlike the failure
                     // paths.
-                    tasksResult.k(Resource(response.body()))
+                    tasksResult.pending(Resource(response.body()))
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    tasksResult.k(Resource(null, e.localizedMessage))
+                    tasksResult.pending(Resource(null, e.localizedMessage))
                 }
             }
 
             override fun onFailure(call: Call<List<Task>>, t: Throwable) {
                 // Network or conversion failures carry the throwable's message, which may be null.
-                tasksResult.k(Resource(null, t.localizedMessage))
+                tasksResult.pending(Resource(null, t.localizedMessage))
             }
         })
     }
@@ -75,15 +75,15 @@ class AssessmentRepositoryImpl(private val apiService: ApiService) : TaskReposit
         apiService.editAssessment(apiKey,assessmentNo,assessmentTitle,assessmentDate,targetDate,remarks,isCompanyApp,employeeNo).enqueue(object : Callback<StatusResponse> {
             override fun onResponse(call: Call<StatusResponse>, response: Response<StatusResponse>) {
                 try {
-                    createResult.k(Resource(response.body()))
+                    createResult.pending(Resource(response.body()))
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    createResult.k(Resource(null, e.localizedMessage))
+                    createResult.pending(Resource(null, e.localizedMessage))
                 }
             }
 
             override fun onFailure(call: Call<StatusResponse>, t: Throwable) {
-                createResult.k(Resource(null, t.localizedMessage))
+                createResult.pending(Resource(null, t.localizedMessage))
             }
         })
     }
@@ -95,15 +95,15 @@ class AssessmentRepositoryImpl(private val apiService: ApiService) : TaskReposit
         apiService.deleteAssessmentDetail(apiKey,assessmentDetailNo,isCompanyApp).enqueue(object : Callback<StatusResponse> {
             override fun onResponse(call: Call<StatusResponse>, response: Response<StatusResponse>) {
                 try {
-                    removeResult.k(Resource(response.body()))
+                    removeResult.pending(Resource(response.body()))
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    removeResult.k(Resource(null, e.localizedMessage))
+                    removeResult.pending(Resource(null, e.localizedMessage))
                 }
             }
 
             override fun onFailure(call: Call<StatusResponse>, t: Throwable) {
-                removeResult.k(Resource(null, t.localizedMessage))
+                removeResult.pending(Resource(null, t.localizedMessage))
             }
         })
     }
@@ -115,15 +115,15 @@ class AssessmentRepositoryImpl(private val apiService: ApiService) : TaskReposit
         apiService.deleteAssessment(apiKey,assessmentNo,isCompanyApp).enqueue(object : Callback<StatusResponse> {
             override fun onResponse(call: Call<StatusResponse>, response: Response<StatusResponse>) {
                 try {
-                    closeResult.k(Resource(response.body()))
+                    closeResult.pending(Resource(response.body()))
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    closeResult.k(Resource(null, e.localizedMessage))
+                    closeResult.pending(Resource(null, e.localizedMessage))
                 }
             }
 
             override fun onFailure(call: Call<StatusResponse>, t: Throwable) {
-                closeResult.k(Resource(null, t.localizedMessage))
+                closeResult.pending(Resource(null, t.localizedMessage))
             }
         })
     }
@@ -136,15 +136,15 @@ class AssessmentRepositoryImpl(private val apiService: ApiService) : TaskReposit
         apiService.uploadMedia(file).enqueue(object : Callback<UploadImage> {
             override fun onResponse(call: Call<UploadImage>, response: Response<UploadImage>) {
                 try {
-                    uploadResult.k(Resource(response.body()))
+                    uploadResult.pending(Resource(response.body()))
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    uploadResult.k(Resource(null, e.localizedMessage))
+                    uploadResult.pending(Resource(null, e.localizedMessage))
                 }
             }
 
             override fun onFailure(call: Call<UploadImage>, t: Throwable) {
-                uploadResult.k(Resource(null, t.localizedMessage))
+                uploadResult.pending(Resource(null, t.localizedMessage))
             }
         })
     }
@@ -154,15 +154,15 @@ class AssessmentRepositoryImpl(private val apiService: ApiService) : TaskReposit
         apiService.getStorageLeft(apiKey).enqueue(object : Callback<StorageLeft> {
             override fun onResponse(call: Call<StorageLeft>, response: Response<StorageLeft>) {
                 try {
-                    storageLeft.k(Resource(response.body()))
+                    storageLeft.pending(Resource(response.body()))
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    storageLeft.k(Resource(null, e.localizedMessage))
+                    storageLeft.pending(Resource(null, e.localizedMessage))
                 }
             }
 
             override fun onFailure(call: Call<StorageLeft>, t: Throwable) {
-                storageLeft.k(Resource(null, t.localizedMessage))
+                storageLeft.pending(Resource(null, t.localizedMessage))
             }
         })
     }
@@ -225,7 +225,7 @@ class AssessmentRepositoryImpl(private val apiService: ApiService) : TaskReposit
     override fun getUpdateStatus(): LiveData<Resource<StatusResponse>> = createResult
 
     /**
-     * Calls addAssessment, which takes no assessment number; the result is read through
+     * Calls createAssessment, which takes no assessment number; the result is read through
      * getCompletionStatus.
      */
     override fun saveTaskDraft(
@@ -233,18 +233,18 @@ class AssessmentRepositoryImpl(private val apiService: ApiService) : TaskReposit
         targetDate: String, remarks: String, isCompanyApp: String,
         employeeNo: String
     ) {
-        apiService.addAssessment(apiKey,assessmentTitle,assessmentDate,targetDate,remarks,isCompanyApp,employeeNo).enqueue(object : Callback<StatusResponse> {
+        apiService.createAssessment(apiKey,assessmentTitle,assessmentDate,targetDate,remarks,isCompanyApp,employeeNo).enqueue(object : Callback<StatusResponse> {
             override fun onResponse(call: Call<StatusResponse>, response: Response<StatusResponse>) {
                 try {
-                    updateResult.k(Resource(response.body()))
+                    updateResult.pending(Resource(response.body()))
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    updateResult.k(Resource(null, e.localizedMessage))
+                    updateResult.pending(Resource(null, e.localizedMessage))
                 }
             }
 
             override fun onFailure(call: Call<StatusResponse>, t: Throwable) {
-                updateResult.k(Resource(null, t.localizedMessage))
+                updateResult.pending(Resource(null, t.localizedMessage))
             }
         })
     }
@@ -257,15 +257,15 @@ class AssessmentRepositoryImpl(private val apiService: ApiService) : TaskReposit
         apiService.getAssessmentDetail(apiKey,assessmentNo).enqueue(object : Callback<StatusResponseTaskDetail> {
             override fun onResponse(call: Call<StatusResponseTaskDetail>, response: Response<StatusResponseTaskDetail>) {
                 try {
-                    taskDetail.k(Resource(response.body()))
+                    taskDetail.pending(Resource(response.body()))
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    taskDetail.k(Resource(null, e.localizedMessage))
+                    taskDetail.pending(Resource(null, e.localizedMessage))
                 }
             }
 
             override fun onFailure(call: Call<StatusResponseTaskDetail>, t: Throwable) {
-                taskDetail.k(Resource(null, t.localizedMessage))
+                taskDetail.pending(Resource(null, t.localizedMessage))
             }
         })
     }
@@ -274,18 +274,18 @@ class AssessmentRepositoryImpl(private val apiService: ApiService) : TaskReposit
      * Sends the whole name list in one request; the result is read through getTaskStatus.
      */
     override fun assignEmployees(apiKey: String, assessmentNo: String, assessmentName: List<String>) {
-        apiService.addAssessmentDetails(apiKey,assessmentNo,assessmentName).enqueue(object : Callback<StatusResponse> {
+        apiService.createAssessmentDetail(apiKey,assessmentNo,assessmentName).enqueue(object : Callback<StatusResponse> {
             override fun onResponse(call: Call<StatusResponse>, response: Response<StatusResponse>) {
                 try {
-                    assessmentNamesResult.k(Resource(response.body()))
+                    assessmentNamesResult.pending(Resource(response.body()))
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    assessmentNamesResult.k(Resource(null, e.localizedMessage))
+                    assessmentNamesResult.pending(Resource(null, e.localizedMessage))
                 }
             }
 
             override fun onFailure(call: Call<StatusResponse>, t: Throwable) {
-                assessmentNamesResult.k(Resource(null, t.localizedMessage))
+                assessmentNamesResult.pending(Resource(null, t.localizedMessage))
             }
         })
     }
@@ -297,18 +297,18 @@ class AssessmentRepositoryImpl(private val apiService: ApiService) : TaskReposit
     ) {
         // The last argument is always the fixed string "0". The result is read through
         // getSubmitStatus.
-        apiService.editAssessmentHistory(apiKey,assessmentHistoryNo,assessmentNo,assessmentDetailNo,progress,remarks,mediaID,"0").enqueue(object : Callback<StatusResponse> {
+        apiService.updateTaskProgress(apiKey,assessmentHistoryNo,assessmentNo,assessmentDetailNo,progress,remarks,mediaID,"0").enqueue(object : Callback<StatusResponse> {
             override fun onResponse(call: Call<StatusResponse>, response: Response<StatusResponse>) {
                 try {
-                    progressResult.k(Resource(response.body()))
+                    progressResult.pending(Resource(response.body()))
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    progressResult.k(Resource(null, e.localizedMessage))
+                    progressResult.pending(Resource(null, e.localizedMessage))
                 }
             }
 
             override fun onFailure(call: Call<StatusResponse>, t: Throwable) {
-                progressResult.k(Resource(null, t.localizedMessage))
+                progressResult.pending(Resource(null, t.localizedMessage))
             }
         })
     }
@@ -320,18 +320,18 @@ class AssessmentRepositoryImpl(private val apiService: ApiService) : TaskReposit
     ) {
         // The same fixed "0" is passed as the last argument. The result is read through
         // getCheckStatus.
-        apiService.addAssessmentHistory(apiKey,assessmentNo,assessmentDetailNo,progress,remarks,mediaID,"0").enqueue(object : Callback<StatusResponse> {
+        apiService.setTaskProgress(apiKey,assessmentNo,assessmentDetailNo,progress,remarks,mediaID,"0").enqueue(object : Callback<StatusResponse> {
             override fun onResponse(call: Call<StatusResponse>, response: Response<StatusResponse>) {
                 try {
-                    mediaResult.k(Resource(response.body()))
+                    mediaResult.pending(Resource(response.body()))
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    mediaResult.k(Resource(null, e.localizedMessage))
+                    mediaResult.pending(Resource(null, e.localizedMessage))
                 }
             }
 
             override fun onFailure(call: Call<StatusResponse>, t: Throwable) {
-                mediaResult.k(Resource(null, t.localizedMessage))
+                mediaResult.pending(Resource(null, t.localizedMessage))
             }
         })
     }
@@ -344,15 +344,15 @@ class AssessmentRepositoryImpl(private val apiService: ApiService) : TaskReposit
         apiService.editAssessmentDetail(apiKey,assessmentDetailNo,assessmentName,assessmentValue,remarks,isCompanyApp).enqueue(object : Callback<StatusResponse> {
             override fun onResponse(call: Call<StatusResponse>, response: Response<StatusResponse>) {
                 try {
-                    detailResult.k(Resource(response.body()))
+                    detailResult.pending(Resource(response.body()))
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    detailResult.k(Resource(null, e.localizedMessage))
+                    detailResult.pending(Resource(null, e.localizedMessage))
                 }
             }
 
             override fun onFailure(call: Call<StatusResponse>, t: Throwable) {
-                detailResult.k(Resource(null, t.localizedMessage))
+                detailResult.pending(Resource(null, t.localizedMessage))
             }
         })
     }

@@ -17,65 +17,47 @@ import java.math.BigDecimal
  * below, which callers observe.
  */
 interface CashFlowRepository {
-    fun requestDashboard(apiKey: String)
+    fun removeTransaction(apiKey: String)
 
-    fun requestCategories(apiKey: String)
+    fun requestTransactions(apiKey: String, transactionTypeNo: String, categoryName: String)
 
-    fun requestCategoryDetail(apiKey: String, category_id: String)
+    fun deleteCashFlow(apiKey: String, categoryNo: String, categoryName: String)
 
-    /**
-     * page is passed as text, not as a number.
-     */
-    fun requestTransactions(apiKey: String, category_id: String, page: String)
+    fun requestCategoryDetail(apiKey: String, categoryNo: String)
 
-    fun deleteTransaction(apiKey: String, group_id: String)
+    fun updateCashFlow(apiKey: String, fromDate: String?, toDate: String?, format: String)
 
     /**
-     * amount, date and time are all passed as text; only addTransaction takes amount as
-     * BigDecimal.
+     * amount, date and time are passed as text everywhere else; only addTransaction takes amount
+     * as BigDecimal.
      */
-    fun addCashFlow(apiKey: String, cash_flow_category_group_id: String,
-                    category_id: String, amount: String, remarks: String,
-                    date: String, time: String, status: String)
+    fun addTransaction(apiKey: String, walletName: String, walletBackground: String, amount: BigDecimal?)
 
-    fun saveTransaction(apiKey: String, cash_flow_category_group_id: String,
-                        category_id: String, amount: String, remarks: String,
-                        date: String, time: String, type: String, status: String)
+    fun addCashFlow(apiKey: String, cashFlowWalletNo: String, walletName: String, walletBackground: String)
 
+    fun deleteCategory(apiKey: String, cashFlowWalletNo: String)
 
-    fun addTransaction(apiKey: String, cash_flow_category_group_id: String,
-                       category_id: String, amount: BigDecimal)
+    fun updateTransactionDetail(apiKey: String, cashFlowTransactionTypeNo: String, cashFlowCategoryNo: String,
+                                date: String, cashFlowWalletNo: String, amount: String, description: String,
+                                isImportant: String)
 
-    /**
-     * temp_images and transactions_is_use_tag are lists here but single Strings in
-     * ClaimRepository.saveClaim, so the two cannot share a caller's data unchanged.
-     */
-    fun updateTransaction(apiKey: String, group_id: String, category_id: String,
-                          temp_images: List<String>, remarks: String,
-                          transactions_is_use_tag: List<String>, draft: Boolean)
+    fun saveTransaction(apiKey: String, cashFlowTransactionNo: String, cashFlowTransactionTypeNo: String,
+                        cashFlowCategoryNo: String, date: String, cashFlowWalletNo: String, amount: String,
+                        description: String, isImportant: String)
 
-    fun submitTransaction(apiKey: String, cash_flow_category_group_id: String,
-                          category_id: String, temp_images: List<String>,
-                          remarks: String, transactions_is_use_tag: List<String>, date: String,
-                          draft: Boolean)
+    fun requestReport(apiKey: String, cashFlowTransactionNo: String)
 
-    /**
-     * Backticks are needed because val is a Kotlin keyword.
-     */
-    fun deleteCashFlow(apiKey: String, cash_flow_category_group_id: String, `val`: String)
+    fun addCategoryEntry(apiKey: String, fromWallet: String, toWallet: String, amount: String)
 
-    fun updateCashFlow(apiKey: String, cash_flow_category_group_id: String, name: String,
-                       remarks: String)
+    fun deleteTransaction(apiKey: String)
 
-    fun deleteCategory(apiKey: String, category_id: String)
+    fun updateCategory(apiKey: String, fromDate: String, toDate: String)
 
-    fun addCategoryEntry(apiKey: String, category_type: String, name: String,
-                         description: String)
+    fun submitTransaction(apiKey: String, fromDate: String, toDate: String, categoryNos: List<String?>?,
+                          type: String?, walletNos: List<String?>?, format: String, secondary: Boolean)
 
-    fun updateCategoryEntry(apiKey: String, category_id: String, name: String,
-                            description: String)
-
-    fun updateCategory(apiKey: String, category_id: String, name: String)
+    fun updateTransaction(apiKey: String, fromDate: String, toDate: String, categoryNos: List<String?>?,
+                          type: String?, walletNos: List<String?>?, secondary: Boolean)
 
     /**
      * These are declared with the concrete event type rather than as LiveData, unlike the other

@@ -32,10 +32,10 @@ class CashFlowRepositoryImpl(private val apiService: ApiService) :
     override val categoryData = SingleLiveEvent<Resource<CashFlowCategoryData>>()
 
     /**
-     * Loads the category list with getCashFlowCategories and posts it to categoryData.
+     * Loads the category list with getCashFlowCategory and posts it to categoryData.
      */
     override fun removeTransaction(apiKey: String) =
-        apiService.getCashFlowCategories(apiKey).enqueue(object : Callback<CashFlowCategoryData> {
+        apiService.getCashFlowCategory(apiKey).enqueue(object : Callback<CashFlowCategoryData> {
             override fun onResponse(
                 call: Call<CashFlowCategoryData>,
                 response: Response<CashFlowCategoryData>
@@ -366,7 +366,7 @@ class CashFlowRepositoryImpl(private val apiService: ApiService) :
 
     /**
      * Edits transaction cashFlowTransactionNo with editCashFlowTransaction, sending the same
-     * string fields as creation. The outcome goes to updateTransactionStatus.
+     * string fields as creation. The outcome goes to editStatus.
      */
     override fun saveTransaction(
         apiKey: String,
@@ -406,14 +406,14 @@ class CashFlowRepositoryImpl(private val apiService: ApiService) :
         }
     })
 
-    override val updateTransactionStatus: SingleLiveEvent<Resource<StatusResponse>>
+    override val editStatus: SingleLiveEvent<Resource<StatusResponse>>
         get() = updateTransactionResult
 
     val deleteTransactionResult = SingleLiveEvent<Resource<StatusResponse>>()
 
     /**
      * Deletes transaction cashFlowTransactionNo with deleteCashFlowTransaction. The outcome goes
-     * to deleteTransactionStatus.
+     * to deleteStatus.
      */
     override fun requestReport(
         apiKey: String,
@@ -439,7 +439,7 @@ class CashFlowRepositoryImpl(private val apiService: ApiService) :
             })
     }
 
-    override val deleteTransactionStatus: SingleLiveEvent<Resource<StatusResponse>>
+    override val deleteStatus: SingleLiveEvent<Resource<StatusResponse>>
         get() = deleteTransactionResult
 
 

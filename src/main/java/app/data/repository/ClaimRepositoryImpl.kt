@@ -17,7 +17,7 @@ import retrofit2.Response
  * Each request publishes its result only through one of the SingleLiveEvent fields below. Callers
  * start a call with one method and observe the matching getter.
  */
-class ClaimRepositoryImpl(private val apiService: ApiService) : ClaimRepository {
+class ClaimRepositoryImpl(private val apiService: ApiService) : ClaimDataSource {
 
     /**
      * Shared by submitClaim and updateClaim, so an observer cannot tell which of the two calls

@@ -16,43 +16,39 @@ import co.evnero.bossemployee.data.response.Working
 
 /**
  * This interface has the same shape as FileRepository: calls return nothing, and results arrive
- * later on the LiveData properties below.
+ * later through the LiveData getters below.
  */
 interface EmployeeActivityRepository {
-    fun createClockingRequest(apiKey: String, branchID: String, description: String, imageID: String, items: List<String>)
-    fun saveVisit(apiKey: String, branchID: String, employeeID: String, imageID: String)
-    fun saveTrip(apiKey: String, branchID: String, employeeID: String, imageID: String)
-    fun cancelTrip(apiKey: String, transportID: String, tripID: String)
-    fun updateWorking(apiKey: String, date: String, employeeID: String, branchID: String)
-    fun loadTasks(apiKey: String, employeeID: String)
-    fun loadBranches(apiKey: String)
-    fun updateTrip(apiKey: String, transportID: String, description: String, imageID: String)
-    fun createBudgetRequest(apiKey: String, amount: String, description: String, imageID: String, items: List<String>)
-    fun updateClocking(apiKey: String, date: String, employeeID: String, imageID: String)
-    /**
-     * taskID, title, description and imageURL may be null, while items can't be null.
-     */
-    fun updateTask(apiKey: String, taskID: String?, title: String?, description: String?, imageURL: String?, items: List<String>)
-    fun updateVisit(apiKey: String, visitID: String, visitStatus: String, employeeRemarks: String)
+    fun cancelTrip(apiKey: String, fromDate: String, toDate: String)
+    fun approveClocking(apiKey: String, tripID: String)
+    fun updateTask(apiKey: String, userName: String, fromDate: String, toDate: String, isShowDaily: String, packages: List<String>?)
+    fun updateWorking(apiKey: String, username: String, fromDate: String, toDate: String)
+    fun updateClocking(apiKey: String, userName: String, fromDate: String, toDate: String)
+    fun updateVisit(apiKey: String, userName: String, fromDate: String, toDate: String)
+    fun loadTrips(apiKey: String, userName: String, fromDate: String, toDate: String)
+    fun createTrip(apiKey: String, userName: String, fromDate: String, toDate: String)
+    fun createVisit(apiKey: String, userName: String, fromDate: String, toDate: String)
+    fun createClockingRequest(apiKey: String, userName: String, fromDate: String, toDate: String, type: List<String>?)
+    fun createBudgetRequest(apiKey: String, userName: String, fromDate: String, toDate: String, person: List<String>?)
+    fun deleteTrip(apiKey: String)
 
-    val tripHistory: LiveData<Resource<List<Trip>>>
-    val absences: LiveData<Resource<List<Absence>>>
-    val clockings: LiveData<Resource<List<Clocking>>>
-    val visits: LiveData<Resource<List<VisitResponse>>>
-    val workingRecords: LiveData<Resource<List<Working>>>
-    val budgets: LiveData<Resource<List<Budget>>>
+    fun getTasks(): LiveData<Resource<List<Task>>>
     /**
-     * trips and tripHistory have the same element type but are separate properties, so screens
+     * getDailyLog holds a single DailyLogResponse rather than a list, unlike the getters around it.
+     */
+    fun getDailyLog(): LiveData<Resource<DailyLogResponse>>
+    fun getClockingRequests(): LiveData<Resource<List<ClockingRequest>>>
+    fun getWorkings(): LiveData<Resource<List<Working>>>
+    fun getClockings(): LiveData<Resource<List<Clocking>>>
+    /**
+     * getTrips and getTripHistory have the same element type but are separate streams, so screens
      * need to observe the one they mean.
      */
-    val trips: LiveData<Resource<List<Trip>>>
-    val branches: LiveData<Resource<List<Branch>>>
-    val claims: LiveData<Resource<List<Claim>>>
-    val tasks: LiveData<Resource<List<Task>>>
-    /**
-     * dailyLogs holds a single DailyLogResponse rather than a list, unlike the properties around
-     * it.
-     */
-    val dailyLogs: LiveData<Resource<DailyLogResponse>>
-    val clockingRequests: LiveData<Resource<List<ClockingRequest>>>
+    fun getTripHistory(): LiveData<Resource<List<Trip>>>
+    fun getTrips(): LiveData<Resource<List<Trip>>>
+    fun getVisits(): LiveData<Resource<List<VisitResponse>>>
+    fun getBranches(): LiveData<Resource<List<Branch>>>
+    fun getClaims(): LiveData<Resource<List<Claim>>>
+    fun getAbsences(): LiveData<Resource<List<Absence>>>
+    fun getBudgets(): LiveData<Resource<List<Budget>>>
 }

@@ -25,7 +25,7 @@ class InventoryRepositoryImpl(
     override fun getInventoryList(): LiveData<Resource<List<Inventory>>> = inventoryList
 
     override fun fetchInventory(apiKey: String) {
-        apiService.getEmployeeInventory(apiKey).enqueue(object : Callback<List<Inventory>> {
+        apiService.getEmployeeInventoryList(apiKey).enqueue(object : Callback<List<Inventory>> {
             override fun onResponse(call: Call<List<Inventory>>, response: Response<List<Inventory>>) {
                 try {
                     // An HTTP error status gives a null body, so observers see null data with no

@@ -226,8 +226,8 @@ class InvoiceRepositoryImpl(private val apiService: ApiService) : InvoiceReposit
     }
 
     /**
-     * This is filled only by createInvoice, and updateInvoice reports into invoiceUpdateStatus
-     * instead.
+     * This is filled only by saveInvoice, and saveInvoiceWithTransaction reports into
+     * invoiceUpdateStatus instead.
      */
     private val invoiceCreateStatus = SingleLiveEvent<Resource<StatusResponseInvoice>>()
 
@@ -235,7 +235,7 @@ class InvoiceRepositoryImpl(private val apiService: ApiService) : InvoiceReposit
         return invoiceCreateStatus
     }
 
-    override fun createInvoice(apiKey: String, invoiceField1: String?, invoiceField2: String?, invoiceField3: String?,
+    override fun saveInvoice(apiKey: String, invoiceField1: String?, invoiceField2: String?, invoiceField3: String?,
                                invoiceField4: String?, invoiceField5: String?, invoiceField6: String?,
                                invoiceField7: String?, invoiceField8: String?, invoiceField9: String?,
                                invoiceField10: String?, invoiceField11: String?, invoiceField12: String?,
@@ -279,7 +279,7 @@ class InvoiceRepositoryImpl(private val apiService: ApiService) : InvoiceReposit
                 })
     }
 
-    override fun updateInvoice(apiKey: String, invoiceField1: String?, invoiceField2: String?, invoiceField3: String?,
+    override fun saveInvoiceWithTransaction(apiKey: String, invoiceField1: String?, invoiceField2: String?, invoiceField3: String?,
                                invoiceField4: String?, invoiceField5: String?, invoiceField6: String?,
                                invoiceField7: String?, invoiceField8: String?, invoiceField9: String?,
                                invoiceField10: String?, invoiceField11: String?, invoiceField12: String?,
@@ -295,10 +295,10 @@ class InvoiceRepositoryImpl(private val apiService: ApiService) : InvoiceReposit
                                invoiceField23: String?, invoiceField24: String?, invoiceField25: String?,
                                invoiceField26: String?, invoiceField27: String?, invoiceTransactionID: String,
                                invoiceField28: String?) {
-        // This sends to previewInvoice and reports into invoiceUpdateStatus. Order is positional:
+        // This sends to updateInvoice and reports into invoiceUpdateStatus. Order is positional:
         // invoiceTransactionID and then the fixed "0" come between invoiceField27 and
-        // invoiceField28, one slot later than the "0" in createInvoice.
-        apiService.previewInvoice(apiKey, invoiceField1, invoiceField2, invoiceField3, invoiceField4, invoiceField5,
+        // invoiceField28, one slot later than the "0" in saveInvoice.
+        apiService.updateInvoice(apiKey, invoiceField1, invoiceField2, invoiceField3, invoiceField4, invoiceField5,
                 invoiceField6, invoiceField7, invoiceField8, invoiceField9, invoiceField10, invoiceField11,
                 invoiceField12, invoiceField13, invoiceField14, invoiceField15, invoiceField16, invoiceField17,
                 invoiceField18, itemValues1, itemValues2, itemValues3, itemValues4, itemValues5, itemValues6,
@@ -383,7 +383,7 @@ class InvoiceRepositoryImpl(private val apiService: ApiService) : InvoiceReposit
     }
 
     /**
-     * This is filled only by fetchInvoicePdf.
+     * This is filled only by updateInvoice.
      */
     private val invoiceSendResult = SingleLiveEvent<Resource<ResponseBody>>()
 
@@ -391,7 +391,7 @@ class InvoiceRepositoryImpl(private val apiService: ApiService) : InvoiceReposit
         return invoiceSendResult
     }
 
-    override fun fetchInvoicePdf(apiKey: String, invoiceField1: String?, invoiceField2: String?, invoiceField3: String?,
+    override fun updateInvoice(apiKey: String, invoiceField1: String?, invoiceField2: String?, invoiceField3: String?,
                                  invoiceField4: String?, invoiceField5: String?, invoiceField6: String?,
                                  invoiceField7: String?, invoiceField8: String?, invoiceField9: String?,
                                  invoiceField10: String?, invoiceField11: String?, invoiceField12: String?,
@@ -406,9 +406,9 @@ class InvoiceRepositoryImpl(private val apiService: ApiService) : InvoiceReposit
                                  invoiceField21: String?, invoiceField22: String?, invoiceField23: String?,
                                  invoiceField24: String?, invoiceField25: String?) {
         // This request takes 25 fields and 16 item lists and has no fixed "0". invoiceField19
-        // follows itemValues13 here, one slot earlier than in createInvoice and updateInvoice, so
-        // argument lists cannot be copied between these calls.
-        apiService.generateInvoicePdf(apiKey, invoiceField1, invoiceField2, invoiceField3, invoiceField4,
+        // follows itemValues13 here, one slot earlier than in saveInvoice and
+        // saveInvoiceWithTransaction, so argument lists cannot be copied between these calls.
+        apiService.previewInvoice(apiKey, invoiceField1, invoiceField2, invoiceField3, invoiceField4,
                 invoiceField5, invoiceField6, invoiceField7, invoiceField8, invoiceField9, invoiceField10,
                 invoiceField11, invoiceField12, invoiceField13, invoiceField14, invoiceField15, invoiceField16,
                 invoiceField17, invoiceField18, itemValues1, itemValues2, itemValues3, itemValues4, itemValues5,

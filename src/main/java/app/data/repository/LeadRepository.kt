@@ -23,314 +23,211 @@ import co.evnero.bossemployee.data.response.StatusResponse
  * and numbers, so passing arguments in the wrong order still compiles.
  */
 interface LeadRepository {
-
-    val leadStatusUpdateResult: LiveData<Resource<StatusResponse>>
-    val leadStatusHistory: LiveData<Resource<List<LeadStatusHistory>>>
-    fun addLeadStatusHistory(
+    fun addLead(
         apiKey: String,
-        leadStatusUpdateNo: String,
-        description: String
+        leadStatusNo: String,
+        leadSourceNo: String,
+        employeeNo: String,
+        leadCompanyNo: String,
+        leadName: String,
+        title: String,
+        isMale: String,
+        extra1: String?,
+        extra2: String?,
+        extra3: String?,
+        extra4: String?,
+        extra5: String?,
+        extra6: String?,
+        extra7: String?,
+        extra8: String?,
+        extra9: String?,
+        extra10: String?,
+        extra11: String?,
+        extra12: String?,
+        extra13: String?,
+        extra14: String?,
+        extra15: String?,
+        extra16: String?,
+        extra17: String?,
+        extra18: String?,
+        extra19: String?,
+        extra20: String?,
+        extra21: String?,
+        leadDate: String
     )
-
-    /**
-     * The creation date is taken here as dateOfCreation. saveLead and updateLead name the matching
-     * value createdOnDate.
-     */
+    fun getLeadStatusUpdate(): LiveData<Resource<StatusResponse>>
+    fun transferLead(employeeNo1: String?, employeeNo2: String?, fromDate: String?)
+    fun createLeadCompany(
+        apiKey: String,
+        leadNo: String,
+        dealName: String,
+        dealDate: String,
+        dealAmount: String,
+        extra1: String?
+    )
+    fun deleteLead(apiKey: String, leadNo: String)
+    fun addLeadNote(apiKey: String, leadNo: String, dealNo: String)
+    fun fetchLead(apiKey: String)
+    fun updateLeadStatus(apiKey: String, leadNo: String)
+    fun getLeadList(): LiveData<Resource<LeadList>>
+    fun addLeadDeal(employeeNo1: String?, employeeNo2: String?, fromDate: String?)
+    fun getLeadsCreatedStatistic(): LiveData<Resource<LeadsCreatedStatistic>>
+    fun assignLeadOwner(apiKey: String, leadNo: String)
+    fun getLeadStatusChange(): LiveData<Resource<StatusResponse>>
+    fun updateLeadOwner(apiKey: String, leadCompanyNo: String)
+    fun getLeadDeleteStatus(): LiveData<Resource<StatusResponse>>
+    fun deleteLeadNote(apiKey: String)
+    fun addLeadAttachment(employeeNo1: String?, employeeNo2: String?, fromDate: String?)
+    fun addLeadCompany(employeeNo1: String?, employeeNo2: String?, fromDate: String?)
     fun createLead(
         apiKey: String,
-        leadName: String,
-        personCalling: String,
-        organization: String,
-        description: String,
-        email: String,
-        phoneNo: String,
-        mobilePhoneNo: String,
-        fax: String,
-        address1: String,
-        address2: String,
-        postalCode: String,
-        city: String,
-        province: String,
-        region: String,
-        country: String,
-        isoCountryCode: String,
-        leadStatusNo: String,
-        leadSourceNo: String,
-        leadOwnerNo: String,
-        leadApprovedBy: String,
-        leadIndustryNo: String,
-        leadRefBy1: String,
-        dateOfCreation: String
+        leadCompanyName: String,
+        mobile1: String?,
+        mobile2: String?,
+        mobile3: String?,
+        tel1: String?,
+        tel2: String?,
+        fax1: String?,
+        email1: String?,
+        email2: String?,
+        ebname: String?,
+        ewname: String?,
+        website: String?,
+        address1: String?,
+        address2: String?,
+        address3: String?,
+        address4: String?,
+        address5: String?,
+        buildingName: String?,
+        floorLevel: String?,
+        unitNumber: String?,
+        villageHouseNumber: String?,
+        streetName: String?,
+        postcode: String?
     )
-
-    /**
-     * This takes leadStatusNo and lastContactedOnDate, which updateLead lacks. Pick the method
-     * whose parameter list matches the fields being written.
-     */
-    fun saveLead(
+    fun saveLeadCompany(
         apiKey: String,
         leadNo: String,
-        leadName: String,
-        personCalling: String,
-        organization: String,
-        description: String,
-        email: String,
-        phoneNo: String,
-        mobilePhoneNo: String,
-        fax: String,
-        address1: String,
-        address2: String,
-        postalCode: String,
-        city: String,
-        province: String,
-        region: String,
-        country: String,
-        isoCountryCode: String,
-        leadStatusNo: String,
-        leadSourceNo: String,
-        leadOwnerNo: String,
-        leadApprovedBy: String,
-        createdOnDate: String,
-        lastContactedOnDate: String,
-        transferredBy: String,
-        transferredOnDate: String,
-        leadIndustryNo: String,
-        leadRefBy1: String,
-        handedOverOnDate: String
+        dealNo: String,
+        dealName: String,
+        dealDate: String,
+        dealAmount: String,
+        extra1: String?
     )
-
-    /**
-     * This is the widest update. It also carries lastContactedBy, ownerApproved and
-     * transferredByNo, which saveLead does not take.
-     */
-    fun updateLeadFull(
-        apiKey: String,
-        leadNo: String,
-        leadName: String,
-        leadPersonCalling: String,
-        leadOrganization: String,
-        leadDescription: String,
-        leadEmail: String,
-        leadPhoneNo: String,
-        leadMobileNo: String,
-        leadFax: String,
-        leadAddress1: String,
-        leadAddress2: String,
-        leadPostalCode: String,
-        leadCity: String,
-        leadProvince: String,
-        leadRegion: String,
-        leadCountry: String,
-        leadIsoCountryCode: String,
-        leadCallStatusNo: String,
-        leadSourceNo: String,
-        leadLeadOwner: String,
-        createdOnDate: String,
-        lastContactedOnDate: String,
-        lastContactedBy: String,
-        ownerApproved: String,
-        transferredByNo: String,
-        transferredOnDate: String,
-        leadIndustryNo: String,
-        refereeName: String,
-        handedOverOnDate: String
-    )
-
-    fun fetchLead(
-        apiKey: String
-    )
-
-    val leadList: LiveData<Resource<LeadList>>
-    val leadDeleteStatus: LiveData<Resource<StatusResponse>>
-    fun deleteLead(
-        apiKey: String,
-        leadNo: String
-    )
-
-    fun assignLeadOwner(name: String, leadNo: String)
-    val leadOwnerStatus: LiveData<Resource<StatusResponse>>
-
-    /**
-     * Has the same type as leadList. Observers must pick the stream by name, because the type does
-     * not tell them apart.
-     */
     fun getFilteredLeadList(): LiveData<Resource<LeadList>>
-
-    val leadUpdateResult: LiveData<Resource<StatusResponse>>
-    /**
-     * This takes no status parameters. Status changes go through updateLeadStatus or
-     * assignLeadStatus instead.
-     */
+    fun updateLeadCompany(employeeNo1: String?, employeeNo2: String?, fromDate: String?)
+    fun getLeadCreateStatus(): LiveData<Resource<StatusResponse>>
+    fun createLeadDeal(apiKey: String, leadNo: String, noteContent: String, noteDate: String)
+    fun getLeadUpdateResult(): LiveData<Resource<StatusResponse>>
+    fun updateLeadDeal(employeeNo1: String?, employeeNo2: String?, fromDate: String?)
+    fun getLeadStatusHistoryResult(): LiveData<Resource<StatusResponse>>
+    fun deleteLeadDeal(apiKey: String, dealDate: String, dealAmount: String)
+    fun deleteLeadCompany(apiKey: String)
+    fun assignLeadStatus(apiKey: String, leadNo: String)
+    fun convertLead(apiKey: String)
+    fun getLeadConvertStatus(): LiveData<Resource<StatusResponse>>
+    fun getLeadIndustryStatistics(): LiveData<Resource<List<LeadIndustryStatistic>>>
     fun updateLead(
         apiKey: String,
         leadNo: String,
-        leadName: String,
-        personCalling: String,
-        organization: String,
-        description: String,
-        email: String,
-        phoneNo: String,
-        mobilePhoneNo: String,
-        fax: String,
-        address1: String,
-        address2: String,
-        postalCode: String,
-        city: String,
-        province: String,
-        region: String,
-        country: String,
-        isoCountryCode: String,
         leadSourceNo: String,
-        leadOwnerNo: String,
-        createdOnDate: String,
-        transferredBy: String,
-        transferredOnDate: String,
-        refereeName: String,
-        handedOverOnDate: String
-    )
-
-    val leadStatusResult: LiveData<Resource<StatusResponse>>
-    fun updateLeadStatus(leadNo: String, leadStatus: String)
-    val leadDealStatusResult: LiveData<Resource<StatusResponse>>
-    fun addLeadDeal(
-        apiKey: String,
-        dealTypeNo: String,
-        dealDescription: String,
-        amount: String
-    )
-
-    fun getLeadDeals(): LiveData<Resource<List<LeadDeals>>>
-
-    val leadStatusUpdate: LiveData<Resource<StatusResponse>>
-    val leadActionStatus: LiveData<Resource<StatusResponse>>
-    fun updateLeadOwner(apiKey: String, leadNo: String)
-    val leadTransferStatus: LiveData<Resource<StatusResponse>>
-    fun transferLead(apiKey: String, leadNo: String, targetUserNo: String)
-    val leadIndustryStatistics: LiveData<Resource<List<LeadIndustryStatistic>>>
-    val leadStatusStatistics: LiveData<Resource<List<LeadStatusStatistic>>>
-    val leadSourceStatistics: LiveData<Resource<List<LeadSourceStatistic>>>
-    val leadsGrowthStatistic: LiveData<Resource<LeadsGrowthStatistic>>
-    val leadCreatedCount: LiveData<Resource<LeadsCreatedStatistic>>
-    /**
-     * Has the same type as leadCreatedCount, so pick the stream by name.
-     */
-    val leadsCreatedStatistic: LiveData<Resource<LeadsCreatedStatistic>>
-    val crmData: LiveData<Resource<CrmData>>
-
-    /**
-     * Unlike most methods here, this takes no apiKey.
-     */
-    fun addLeadContact(
-        firstName: String,
-        surName: String,
-        primaryPhone: String,
-        primaryEmail: String,
-        leadNo: String
-    )
-    val leadContactStatus: LiveData<Resource<StatusResponse>>
-
-    val leadCompanyList: LiveData<Resource<List<LeadCompany>>>
-    /**
-     * Has the same type as leadCompanyList, so pick the stream by name.
-     */
-    val leadCompanies: LiveData<Resource<List<LeadCompany>>>
-
-    fun fetchEmployees(apiKey: String)
-    val employees: LiveData<Resource<List<Employee>>>
-
-    fun addLeadNote(apiKey: String, leadNo: String, details: String)
-    val leadNotes: LiveData<Resource<List<LeadNotes>>>
-
-    fun deleteLeadNote(apiKey: String, leadNoteNo: String)
-
-    val leadStatusBreakdown: LiveData<Resource<List<LeadStatusStatistic>>>
-    fun assignLeadStatus(apiKey: String, leadNo: String, leadStatus: String)
-
-    /**
-     * apiKey comes last here, unlike in updateLeadContacts, where it follows query.
-     */
-    fun updateLeadContact(
-        contactName: String,
-        contactNo: String,
-        position: String,
-        firstName: String,
-        apiKey: String
-    )
-
-    val leadDealStatus: LiveData<Resource<StatusResponse>>
-    val leadConvertStatus: LiveData<Resource<StatusResponse>>
-    val leadHandoverHistory: LiveData<Resource<List<LeadHandoverHistory>>>
-    fun convertLead(
-        leadNo: String
-    )
-
-    fun addLeadCompany(leadCompanyName: String, allImportAddress: String, leadNo: String)
-    val leadCreateStatus: LiveData<Resource<StatusResponse>>
-    fun createLeadCompany(
-        toc: String,
-        pc: String,
-        address: String,
-        street: String,
-        towncity: String,
-        uid: String
-    )
-
-    /**
-     * apiKey comes last, after the address fields.
-     */
-    fun saveLeadCompany(
         leadCompanyNo: String,
-        toc: String,
-        pc: String,
-        address: String,
-        street: String,
-        towncity: String,
-        apiKey: String
+        leadName: String,
+        title: String,
+        isMale: String,
+        extra1: String?,
+        extra2: String?,
+        extra3: String?,
+        extra4: String?,
+        extra5: String?,
+        extra6: String?,
+        extra7: String?,
+        extra8: String?,
+        extra9: String?,
+        extra10: String?,
+        extra11: String?,
+        extra12: String?,
+        extra13: String?,
+        extra14: String?,
+        extra15: String?,
+        extra16: String?,
+        extra17: String?,
+        extra18: String?,
+        extra19: String?,
+        extra20: String?,
+        extra21: String?,
+        leadDate: String
     )
-
-    fun deleteLeadCompany(leadCompanyNo: String)
-    fun deleteLeadAttachment(mediaFilePath: String, mediaFileNo: String)
-
-    fun addLeadAttachment(
+    fun deleteLeadAttachment(apiKey: String, leadCompanyNo: String)
+    fun getLeadNotes(): LiveData<Resource<List<LeadNotes>>>
+    fun updateLeadAttachment(apiKey: String, leadNo: String)
+    fun getLeadStatusStatistics(): LiveData<Resource<List<LeadStatusStatistic>>>
+    fun getCrmData(): LiveData<Resource<CrmData>>
+    fun getLeadsGrowthStatistic(): LiveData<Resource<LeadsGrowthStatistic>>
+    fun getLeadActionStatus(): LiveData<Resource<StatusResponse>>
+    fun getLeadOwnerStatus(): LiveData<Resource<StatusResponse>>
+    fun getLeadTransferStatus(): LiveData<Resource<StatusResponse>>
+    fun getLeadStatusBreakdown(): LiveData<Resource<List<LeadStatusStatistic>>>
+    fun updateLeadContact(
         apiKey: String,
         leadNo: String,
-        fileName: String
+        employeeNo: String,
+        employeeNo1: String,
+        handoverDate: String?
     )
-
-    fun updateLeadAttachment(apiKey: String, mediaFileNo: String)
+    fun getLeadDeals(): LiveData<Resource<List<LeadDeals>>>
+    fun getEmployees(): LiveData<Resource<List<Employee>>>
+    fun getLeadCompanies(): LiveData<Resource<List<LeadCompany>>>
+    fun getLeadCreatedCount(): LiveData<Resource<LeadsCreatedStatistic>>
+    fun getLeadHandoverHistory(): LiveData<Resource<List<LeadHandoverHistory>>>
+    fun getLeadDealStatus(): LiveData<Resource<StatusResponse>>
     fun updateLeadContacts(
-        query: String,
         apiKey: String,
-        contactNo: String,
-        contactName: String,
-        position: String
+        leadNo: String,
+        leadStatusNo: String,
+        leadStatusNo1: String,
+        statusDate: String?
     )
-
-    fun deleteLeadContact(apiKey: String, contactPersonNo: String)
-    fun updateLeadCompany(
-        toc: String,
-        contactNo: String,
-        pc: String
-    )
-
-    val leadDealStatusCreate: LiveData<Resource<StatusResponse>>
-
-    /**
-     * The order is dealNo, dealStatus, apiKey. deleteLeadDeal takes the same three strings in
-     * reverse order.
-     */
-    fun updateLeadDeal(
-        dealNo: String,
-        dealStatus: String,
-        apiKey: String
-    )
-
-    /**
-     * The order is apiKey, dealStatus, dealNo. It is easy to mix up with updateLeadDeal.
-     */
-    fun deleteLeadDeal(
+    fun updateLeadFull(
         apiKey: String,
-        dealStatus: String,
-        dealNo: String
+        leadCompanyNo: String,
+        leadCompanyName: String,
+        mobile1: String?,
+        mobile2: String?,
+        mobile3: String?,
+        tel1: String?,
+        tel2: String?,
+        fax1: String?,
+        email1: String?,
+        email2: String?,
+        ebname: String?,
+        ewname: String?,
+        website: String?,
+        address1: String?,
+        address2: String?,
+        address3: String?,
+        address4: String?,
+        address5: String?,
+        buildingName: String?,
+        floorLevel: String?,
+        unitNumber: String?,
+        villageHouseNumber: String?,
+        streetName: String?,
+        postcode: String?
     )
+    fun getLeadStatusUpdateResult(): LiveData<Resource<StatusResponse>>
+    fun getLeadStatusHistory(): LiveData<Resource<List<LeadStatusHistory>>>
+    fun getLeadCompanyList(): LiveData<Resource<List<LeadCompany>>>
+    fun getLeadStatusResult(): LiveData<Resource<StatusResponse>>
+    fun addLeadContact(
+        apiKey: String,
+        leadNo: String,
+        leadNoteNo: String,
+        noteContent: String,
+        noteDate: String
+    )
+    fun getLeadDealStatusResult(): LiveData<Resource<StatusResponse>>
+    fun getLeadSourceStatistics(): LiveData<Resource<List<LeadSourceStatistic>>>
+    fun deleteLeadContact(apiKey: String, leadNo: String)
+    fun addLeadStatusHistory(apiKey: String, leadNo: String, leadNoteNo: String)
 }

@@ -15,14 +15,14 @@ import retrofit2.Response
  * apiKey is read from PrefStore on every access, so the next call picks up a token saved or
  * cleared later.
  */
-class VisitRepositoryImpl(private val apiService: ApiService, private val localStorage: PrefStore) : VisitRepository {
+class VisitRepositoryImpl(private val apiService: ApiService, private val localStorage: PrefStore) : VisitDataSource {
     private val qrCodeVisitLiveData: SingleLiveEvent<Resource<QrCodeVisitResponse>> = SingleLiveEvent()
     private val logVisitLiveData: SingleLiveEvent<Resource<LogVisitResponse>> = SingleLiveEvent()
 
     private val apiKey: String?
         get() = localStorage.token
 
-    override fun checkInVisit(qrString: String) {
+    override fun submitQrCode(qrString: String) {
         // With no stored token no request is made and nothing is published, so observers of
         // getQrCodeVisit() receive no value at all.
         if (this.apiKey != null) {
@@ -60,8 +60,8 @@ class VisitRepositoryImpl(private val apiService: ApiService, private val localS
         timeZone: String
     ) {
 
-        // This is the same guard as in checkInVisit. Without a token the visit is not logged and
-        // getLogVisitResponse() stays unchanged.
+        // This is the same guard as in submitQrCode. Without a token the visit is not logged and
+        // getLogVisitResult() stays unchanged.
         if (this.apiKey != null) {
             apiService.logVisit(
                 this.apiKey,
@@ -87,7 +87,7 @@ class VisitRepositoryImpl(private val apiService: ApiService, private val localS
         }
     }
 
-    override fun getLogVisitResponse(): LiveData<Resource<LogVisitResponse>> {
+    override fun getLogVisitResult(): LiveData<Resource<LogVisitResponse>> {
         return logVisitLiveData
     }
 }

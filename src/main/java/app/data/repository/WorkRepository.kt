@@ -53,7 +53,7 @@ class WorkRepository(
         return tasks
     }
 
-    override fun getDailyLogs(): LiveData<Resource<DailyLogResponse>>{
+    override fun getDailyLog(): LiveData<Resource<DailyLogResponse>>{
         return dailyLog
     }
 
@@ -61,7 +61,7 @@ class WorkRepository(
         return clockingRequests
     }
 
-    override fun getWorkingRecords(): LiveData<Resource<List<Working>>>{
+    override fun getWorkings(): LiveData<Resource<List<Working>>>{
         return workings
     }
 
@@ -143,7 +143,7 @@ class WorkRepository(
     }
 
     /**
-     * Results arrive through getDailyLogs(). packages is passed on unchanged, including null.
+     * Results arrive through getDailyLog(). packages is passed on unchanged, including null.
      */
     override fun updateTask(apiKey: String, userName: String, fromDate: String, toDate: String,
                             isShowDaily: String, packages: List<String>?) {
@@ -227,7 +227,7 @@ class WorkRepository(
     /**
      * Results arrive through getClaims().
      */
-    override fun loadClaims(apiKey: String, userName: String, fromDate: String, toDate: String) {
+    override fun loadTrips(apiKey: String, userName: String, fromDate: String, toDate: String) {
         apiService.getClaimLog(apiKey,userName,fromDate,toDate).enqueue(object : Callback<List<Claim>> {
             override fun onResponse(call: Call<List<Claim>>, response: Response<List<Claim>>) {
                 try {
@@ -289,7 +289,7 @@ class WorkRepository(
 
 
     /**
-     * Results arrive through getWorkingRecords(). A null type list is passed straight to
+     * Results arrive through getWorkings(). A null type list is passed straight to
      * getStayLog.
      */
     override fun createClockingRequest(apiKey: String, userName: String, fromDate: String, toDate: String, type: List<String>?) {

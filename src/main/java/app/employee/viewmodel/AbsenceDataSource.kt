@@ -8,7 +8,7 @@ import co.evnero.bossemployee.data.response.AbsenceReason
 import co.evnero.bossemployee.data.response.StatusResponse
 import co.evnero.bossemployee.data.response.StorageLeft
 import co.evnero.bossemployee.data.response.UploadImage
-import o2.c0.c
+import okhttp3.MultipartBody
 
 /**
  * Calls only start work; results come back through the LiveData properties, each wrapped in a
@@ -25,7 +25,7 @@ interface AbsenceDataSource {
 
     fun deleteAbsence(absenceRequestNo: String)
     fun cancelAbsence()
-    fun submitUploadFile(file: c)
+    fun submitUploadFile(file: MultipartBody.Part)
     fun syncAbsence()
     fun refreshAbsence()
     val storageLeftData: LiveData<Resource<StorageLeft>>

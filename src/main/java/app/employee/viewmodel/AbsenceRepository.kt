@@ -11,7 +11,7 @@ import co.evnero.bossemployee.data.response.AbsenceReason
 import co.evnero.bossemployee.data.response.StatusResponse
 import co.evnero.bossemployee.data.response.StorageLeft
 import co.evnero.bossemployee.data.response.UploadImage
-import o2.c0.c
+import okhttp3.MultipartBody
 
 /**
  * Adds the stored token, and for submissions the employee number, to each service call; service
@@ -28,7 +28,7 @@ class AbsenceRepository(
      */
     init {
         // Each result is handled by its action; failures are only logged
-        absenceDataSource.statusLiveData.observeForever { result ->
+        absenceDataSource.getStatusData().observeForever { result ->
             val action = AbsenceRefreshAction(this, result)
             try {
                 action.invoke()
@@ -36,15 +36,15 @@ class AbsenceRepository(
                 e.printStackTrace()
             }
         }
-        absenceDataSource.storageLeftLiveData.observeForever { result ->
-            val action = AbsenceStorageLeftAction(this, result)
+        absenceDataSource.getStorageLeftData().observeForever { result ->
+            val action = ObserveResultAction(this, result)
             try {
                 action.invoke()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
-        absenceDataSource.uploadImageLiveData.observeForever { result ->
+        absenceDataSource.getUploadImageData().observeForever { result ->
             val action = AbsenceUploadImageAction(this, result)
             try {
                 action.invoke()
@@ -52,7 +52,7 @@ class AbsenceRepository(
                 e.printStackTrace()
             }
         }
-        absenceDataSource.absenceReasonsLiveData.observeForever { result ->
+        absenceDataSource.getAbsenceReasonData().observeForever { result ->
             val action = AbsenceReasonsAction(this, result)
             try {
                 action.invoke()
@@ -60,7 +60,7 @@ class AbsenceRepository(
                 e.printStackTrace()
             }
         }
-        absenceDataSource.absenceListLiveData.observeForever { result ->
+        absenceDataSource.getAbsenceListData().observeForever { result ->
             val action = AbsenceListAction(this, result)
             try {
                 action.invoke()
@@ -104,7 +104,7 @@ class AbsenceRepository(
     }
 
     override fun deleteAbsence(absenceRequestNo: String) {
-        getToken()?.let { absenceDataSource.deleteAbsence(it, absenceRequestNo) }
+        getToken()?.let { absenceDataSource.cancelAbsence(it, absenceRequestNo) }
     }
 
     /**
@@ -117,7 +117,7 @@ class AbsenceRepository(
     /**
      * Uploads need no token, unlike the other calls.
      */
-    override fun submitUploadFile(file: c) {
+    override fun submitUploadFile(file: MultipartBody.Part) {
         absenceDataSource.uploadImage(file)
     }
 
@@ -147,10 +147,10 @@ class AbsenceRepository(
      */
     override fun getAbsences(requestStatusID: String): List<Absence?>? {
         return when (requestStatusID) {
-            "1" -> absenceListLiveData.getValue()?.data?.getPending()
-            "2" -> absenceListLiveData.getValue()?.data?.getApproved()
-            "3" -> absenceListLiveData.getValue()?.data?.getRejected()
-            else -> absenceListLiveData.getValue()?.data?.getPending()
+            "1" -> absenceListLiveData.getValue()?.data?.pending
+            "2" -> absenceListLiveData.getValue()?.data?.approved
+            "3" -> absenceListLiveData.getValue()?.data?.rejected
+            else -> absenceListLiveData.getValue()?.data?.pending
         }
     }
 

@@ -44,7 +44,7 @@ interface AppRepository {
      */
     fun getMaintenanceModules(): List<MaintenanceModule>
     fun getStatusUpdates(): LiveData<Resource<StatusResponse>>
-    fun registerCallback(imageCallback: o2.c0.c)
+    fun registerCallback(imageCallback: okhttp3.MultipartBody.Part)
     fun getUploadImageResult(): LiveData<Resource<UploadImage>>
     /**
      * Nullable, so callers must handle the case where no token is stored.

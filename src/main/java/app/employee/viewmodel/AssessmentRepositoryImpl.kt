@@ -13,6 +13,7 @@ import co.evnero.bossemployee.data.response.StatusResponseTaskDetail
 import co.evnero.bossemployee.data.response.StorageLeft
 import co.evnero.bossemployee.data.response.Task
 import co.evnero.bossemployee.data.response.UploadImage
+import okhttp3.MultipartBody
 
 /**
  * Adapts TaskRepository to HomeDataSource. Every source LiveData is re-emitted through a private
@@ -32,7 +33,7 @@ class AssessmentRepositoryImpl(
         // follows declaration order. observeForever must be called on the main thread, so this
         // class has to be built there. These observers are never removed, so dataSource keeps this
         // instance reachable.
-        dataSource.storageLeft.observeForever {
+        dataSource.getStorageLeft().observeForever {
             try {
                 // Any exception from setValue is printed and dropped here, so it never reaches the
                 // source's dispatch.
@@ -41,35 +42,35 @@ class AssessmentRepositoryImpl(
                 e.printStackTrace()
             }
         }
-        dataSource.uploadData.observeForever {
+        dataSource.getUploadData().observeForever {
             try {
                 uploadImage.value = it
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
-        dataSource.tasks.observeForever {
+        dataSource.getTasks().observeForever {
             try {
                 taskList.value = it
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
-        dataSource.completionStatus.observeForever {
+        dataSource.getCompletionStatus().observeForever {
             try {
                 taskStatus.value = it
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
-        dataSource.employees.observeForever {
+        dataSource.getEmployees().observeForever {
             try {
                 employeeList.value = it
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
-        dataSource.taskDetail.observeForever {
+        dataSource.getTaskDetail().observeForever {
             try {
                 taskDetail.value = it
             } catch (e: Exception) {
@@ -80,63 +81,74 @@ class AssessmentRepositoryImpl(
         // deleteStatus to deleteStatus, taskStatus to updateStatus, checkStatus to progressStatus,
         // submitStatus to remarksStatus, assignStatus to submitStatus, and statusSummary to
         // approvalStatus.
-        dataSource.updateStatus.observeForever(UploadImageObserver(dataSource, this))
-        dataSource.deleteStatus.observeForever(StorageObserver(dataSource, this))
-        dataSource.taskStatus.observeForever(TaskListObserver(dataSource, this))
-        dataSource.checkStatus.observeForever(AssessmentObserver(dataSource, this))
-        dataSource.submitStatus.observeForever(AssessmentListObserver(dataSource, this))
-        dataSource.assignStatus.observeForever(TaskDetailObserver(dataSource, this))
-        dataSource.statusSummary.observeForever(StatusObserver(dataSource, this))
+        dataSource.getUpdateStatus().observeForever(UploadImageObserver(dataSource, this))
+        dataSource.getDeleteStatus().observeForever(StorageObserver(dataSource, this))
+        dataSource.getTaskStatus().observeForever(TaskListObserver(dataSource, this))
+        dataSource.getCheckStatus().observeForever(AssessmentObserver(dataSource, this))
+        dataSource.getSubmitStatus().observeForever(AssessmentListObserver(dataSource, this))
+        dataSource.getAssignStatus().observeForever(TaskDetailObserver(dataSource, this))
+        dataSource.getStatusSummary().observeForever(StatusObserver(dataSource, this))
     }
 
     // LiveData 实体
-    private val uploadImage = SingleLiveEvent<Resource<UploadImage>>()
+    override val uploadImage = SingleLiveEvent<Resource<UploadImage>>()
     /**
-     * Only this class and its nested observers set these. Callers see them through the getters
-     * below as read-only LiveData.
+     * Only this class and its nested observers set these. Callers see the others through the
+     * getters below as read-only LiveData.
      */
-    private val storageLeft = SingleLiveEvent<Resource<StorageLeft>>()
+    override val storageLeft = SingleLiveEvent<Resource<StorageLeft>>()
     private val taskList = SingleLiveEvent<Resource<List<Task>>>()
     private val taskStatus = SingleLiveEvent<Resource<StatusResponse>>()
     private val employeeList = SingleLiveEvent<Resource<List<Employee>>>()
-    private val taskDetail = SingleLiveEvent<Resource<StatusResponseTaskDetail>>()
+    override val taskDetail = SingleLiveEvent<Resource<StatusResponseTaskDetail>>()
     private val assessmentDetail = SingleLiveEvent<Resource<StatusResponseTaskDetail>>()
     private val saveStatus = SingleLiveEvent<Resource<StatusResponse>>()
-    private val deleteStatus = SingleLiveEvent<Resource<StatusResponse>>()
-    private val updateStatus = SingleLiveEvent<Resource<StatusResponse>>()
+    override val deleteStatus = SingleLiveEvent<Resource<StatusResponse>>()
+    override val updateStatus = SingleLiveEvent<Resource<StatusResponse>>()
     private val progressStatus = SingleLiveEvent<Resource<StatusResponse>>()
     private val remarksStatus = SingleLiveEvent<Resource<StatusResponse>>()
     private val submitStatus = SingleLiveEvent<Resource<StatusResponse>>()
     private val approvalStatus = SingleLiveEvent<Resource<StatusResponse>>()
 
     // 实现接口方法
-    override fun getTaskList(): LiveData<Resource<List<Task>>> = taskList
+    fun getTaskList(): LiveData<Resource<List<Task>>> = taskList
 
-    override fun getTaskDetail(): LiveData<Resource<StatusResponseTaskDetail>> = taskDetail
+    fun getTaskDetail(): LiveData<Resource<StatusResponseTaskDetail>> = taskDetail
 
-    override fun getEmployeeList(): LiveData<Resource<List<Employee>>> = employeeList
+    fun getEmployeeList(): LiveData<Resource<List<Employee>>> = employeeList
 
-    override fun getAssessmentDetail(): LiveData<Resource<StatusResponseTaskDetail>> = assessmentDetail
+    fun getAssessmentDetail(): LiveData<Resource<StatusResponseTaskDetail>> = assessmentDetail
 
-    override fun getTaskStatus(): LiveData<Resource<StatusResponse>> = taskStatus
+    fun getTaskStatus(): LiveData<Resource<StatusResponse>> = taskStatus
 
-    override fun getSaveStatus(): LiveData<Resource<StatusResponse>> = saveStatus
+    fun getSaveStatus(): LiveData<Resource<StatusResponse>> = saveStatus
 
-    override fun getSubmitStatus(): LiveData<Resource<StatusResponse>> = submitStatus
+    fun getSubmitStatus(): LiveData<Resource<StatusResponse>> = submitStatus
 
-    override fun getUpdateStatus(): LiveData<Resource<StatusResponse>> = updateStatus
+    fun getUpdateStatus(): LiveData<Resource<StatusResponse>> = updateStatus
 
-    override fun getDeleteStatus(): LiveData<Resource<StatusResponse>> = deleteStatus
+    fun getDeleteStatus(): LiveData<Resource<StatusResponse>> = deleteStatus
 
-    override fun getRemarksStatus(): LiveData<Resource<StatusResponse>> = remarksStatus
+    fun getRemarksStatus(): LiveData<Resource<StatusResponse>> = remarksStatus
 
-    override fun getApprovalStatus(): LiveData<Resource<StatusResponse>> = approvalStatus
+    fun getApprovalStatus(): LiveData<Resource<StatusResponse>> = approvalStatus
 
-    override fun getProgressStatus(): LiveData<Resource<StatusResponse>> = progressStatus
+    fun getProgressStatus(): LiveData<Resource<StatusResponse>> = progressStatus
 
-    override fun getStorageLeft(): LiveData<Resource<StorageLeft>> = storageLeft
+    fun getStorageLeft(): LiveData<Resource<StorageLeft>> = storageLeft
 
-    override fun getUploadImage(): LiveData<Resource<UploadImage>> = uploadImage
+    fun getUploadImage(): LiveData<Resource<UploadImage>> = uploadImage
+
+    override val tasks: LiveData<Resource<List<Task>>> get() = taskList
+    override val employees: LiveData<Resource<List<Employee>>> get() = employeeList
+    override val taskDetailStatus: LiveData<Resource<StatusResponseTaskDetail>> get() = assessmentDetail
+    override val token: String? get() = getCompanyNo()
+    override val createStatus: LiveData<Resource<StatusResponse>> get() = saveStatus
+    override val approveStatus: LiveData<Resource<StatusResponse>> get() = approvalStatus
+    override val rejectStatus: LiveData<Resource<StatusResponse>> get() = remarksStatus
+    override val closeStatus: LiveData<Resource<StatusResponse>> get() = submitStatus
+    override val pendingStatus: LiveData<Resource<StatusResponse>> get() = progressStatus
+    override val doneStatus: LiveData<Resource<StatusResponse>> get() = taskStatus
 
     override fun saveTaskDraft(
         assessmentTitle: String,
@@ -148,14 +160,14 @@ class AssessmentRepositoryImpl(
         // check and the call. Without a token the call is skipped and no result arrives for it.
         // employeeNo falls back to an empty string when no employee is stored.
         if (getCompanyNo() != null) {
-            dataSource.createTask(
+            dataSource.saveTaskDraft(
                 getCompanyNo() ?: "",
                 assessmentTitle,
                 assessmentDate,
                 targetDate,
                 remarks,
                 "1",
-                localStorage.getEmployee()?.employeeNo ?: ""
+                localStorage.employee?.employeeNo ?: ""
             )
         }
     }
@@ -168,7 +180,7 @@ class AssessmentRepositoryImpl(
     ) {
         // This has the same token gate as saveTaskDraft, and it sends no employee number.
         if (getCompanyNo() != null) {
-            dataSource.createTaskForEmployees(
+            dataSource.createTask(
                 getCompanyNo() ?: "",
                 assessmentDetailNo,
                 assessmentName,
@@ -212,7 +224,7 @@ class AssessmentRepositoryImpl(
                 targetDate,
                 remarks,
                 "1",
-                localStorage.getEmployee()?.employeeNo ?: ""
+                localStorage.employee?.employeeNo ?: ""
             )
         }
     }
@@ -250,7 +262,7 @@ class AssessmentRepositoryImpl(
         mediaId: List<String>
     ) {
         if (getCompanyNo() != null) {
-            dataSource.submitTaskProgress(
+            dataSource.createTaskForEmployees(
                 getCompanyNo() ?: "",
                 assessmentNo,
                 assessmentDetailNo,
@@ -285,7 +297,7 @@ class AssessmentRepositoryImpl(
     }
 
     override fun getUsername(): String? {
-        return localStorage.getEmployee()?.username
+        return localStorage.employee?.username
     }
 
     override fun loadTaskStatus(fromDate: String, toDate: String) {
@@ -297,7 +309,7 @@ class AssessmentRepositoryImpl(
     /**
      * There is no token check here, so the file is sent even when no token is stored.
      */
-    override fun uploadImage(file: o2.c0.c) {
+    override fun uploadImage(file: MultipartBody.Part) {
         dataSource.uploadImage(file)
     }
 
@@ -310,7 +322,7 @@ class AssessmentRepositoryImpl(
      * Returns the stored token. Every gated request above passes it as the company number.
      */
     fun getCompanyNo(): String? {
-        return localStorage.getToken()
+        return localStorage.token
     }
 
     // 观察者类

@@ -10,6 +10,6 @@ class AuditWriteAction(
      * When run, passes the captured resource to the outer auditStore.
      */
     override fun invoke() {
-        owner.outer.auditStore.k(entity)
+        owner.outer.auditStore.postValue(entity)
     }
 }

@@ -37,7 +37,7 @@ interface BudgetActions {
     fun clear()
     fun sync()
     fun reset()
-    fun setImageUpload(file: o2.c0.c)
+    fun setImageUpload(file: okhttp3.MultipartBody.Part)
     fun clearImage()
     /**
      * Every field, dates included, is passed as a String.

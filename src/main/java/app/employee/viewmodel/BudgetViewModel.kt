@@ -23,25 +23,25 @@ class BudgetViewModel(
     val budgetDataSource: BudgetRepository, val localStorage: PrefStore
 ) : BudgetActions {
 
-    val dashboard = SingleLiveEvent<Resource<BudgetDashboardResponse?>?>()
+    val dashboard = SingleLiveEvent<Resource<BudgetDashboardResponse>>()
 
-    val requestResponse = SingleLiveEvent<Resource<BudgetRequestResponse?>?>()
+    val requestResponse = SingleLiveEvent<Resource<BudgetRequestResponse>>()
 
-    val budgetList = SingleLiveEvent<Resource<BudgetList>?>()
+    val budgetList = SingleLiveEvent<Resource<BudgetList>>()
 
-    val budgetRequests = SingleLiveEvent<Resource<BudgetRequestResponse?>?>()
+    val budgetRequests = SingleLiveEvent<Resource<BudgetRequestResponse>>()
 
-    val statusResponse = SingleLiveEvent<Resource<StatusResponse?>?>()
+    val statusResponse = SingleLiveEvent<Resource<StatusResponse>>()
 
-    val budgetUsage = SingleLiveEvent<Resource<BudgetUsageResponse>?>()
+    val budgetUsage = SingleLiveEvent<Resource<BudgetUsageResponse>>()
 
-    val budgetStatus = SingleLiveEvent<Resource<StatusResponse?>?>()
+    val budgetStatus = SingleLiveEvent<Resource<StatusResponse>>()
 
-    val storageLeft = SingleLiveEvent<Resource<StorageLeft?>?>()
+    val storageLeft = SingleLiveEvent<Resource<StorageLeft>>()
 
-    val uploadImage = SingleLiveEvent<Resource<UploadImage?>?>()
+    val uploadImage = SingleLiveEvent<Resource<UploadImage>>()
 
-    val budgetCategories = SingleLiveEvent<Resource<List<BudgetCategories>?>?>()
+    val budgetCategories = SingleLiveEvent<Resource<List<BudgetCategories>>>()
 
     /**
      * Each stream gets its own observer. A throwing action only prints its stack trace, and later
@@ -49,18 +49,15 @@ class BudgetViewModel(
      */
     init {
         this.budgetDataSource.getBudgetDashboard()
-            .observeForever { t: Resource<BudgetDashboardResponse?>? ->
+            .observeForever { t: Resource<BudgetDashboardResponse> ->
                 try {
-                    PostUploadStatusAction(
-                        this,
-                        t
-                    ).invoke()
+                    dashboard.value = t
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
             }
         this.budgetDataSource.getBudgetRequest()
-            .observeForever { t: Resource<BudgetRequestResponse?>? ->
+            .observeForever { t: Resource<BudgetRequestResponse> ->
                 try {
                     // Each emission lands in requestResponse exactly as received.
                     RequestResponseAction(
@@ -72,103 +69,99 @@ class BudgetViewModel(
                 }
             }
         this.budgetDataSource.getBudgetListData()
-            .observeForever { t: Resource<BudgetList?>? ->
+            .observeForever { t: Resource<BudgetList> ->
                 try {
-                    CacheUpdateAction(
-                        this,
-                        t
-                    ).invoke()
+                    budgetList.value = t
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
             }
         this.budgetDataSource.getBudgetRequestList()
-            .observeForever { t: Resource<BudgetRequestResponse?>? ->
+            .observeForever { t: Resource<BudgetRequestResponse> ->
                 try {
-                    DbWriteAction(
-                        this,
-                        t
-                    ).invoke()
+                    budgetRequests.value = t
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
             }
         this.budgetDataSource.getBudgetStatus()
-            .observeForever { t: Resource<StatusResponse?>? ->
+            .observeForever { t: Resource<StatusResponse> ->
                 try {
-                    LoadFinishAction(
-                        this,
-                        t
-                    ).invoke()
+                    budgetStatus.value = t
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
             }
         this.budgetDataSource.getBudgetUsage()
-            .observeForever { t: Resource<BudgetUsageResponse?>? ->
+            .observeForever { t: Resource<BudgetUsageResponse> ->
                 try {
-                    PostEmployeeAction(
-                        this,
-                        t
-                    ).invoke()
+                    budgetUsage.value = t
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
             }
         this.budgetDataSource.getSubmitStatus()
-            .observeForever { t: Resource<StatusResponse?>? ->
+            .observeForever { t: Resource<StatusResponse> ->
                 try {
-                    UpdateThenReloadAction(
-                        this,
-                        t
-                    ).invoke()
+                    statusResponse.value = t
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
             }
         this.budgetDataSource.getStorageLeft()
-            .observeForever { t: Resource<StorageLeft?>? ->
+            .observeForever { t: Resource<StorageLeft> ->
                 try {
-                    PostClaimTypesAction(
-                        this,
-                        t
-                    ).invoke()
+                    storageLeft.value = t
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
             }
         this.budgetDataSource.getUploadData()
-            .observeForever { t: Resource<UploadImage?>? ->
+            .observeForever { t: Resource<UploadImage> ->
                 try {
-                    ForwardResultAction(
-                        this,
-                        t
-                    ).invoke()
+                    uploadImage.value = t
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
             }
         this.budgetDataSource.getBudgetCategories()
-            .observeForever { t: Resource<List<BudgetCategories>?>? ->
+            .observeForever { t: Resource<List<BudgetCategories>> ->
                 try {
-                    ChildListUpdateAction(
-                        this,
-                        t
-                    ).invoke()
+                    budgetCategories.value = t
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
             }
     }
 
-    override fun deleteBudget() {
+    override val categoriesLiveData: LiveData<Resource<List<BudgetCategories>>> get() = budgetCategories
+    override val requestLiveData: LiveData<Resource<BudgetRequestResponse>> get() = requestResponse
+    override val budgetListLiveData: LiveData<Resource<BudgetList>> get() = budgetList
+    override val budgetUsageLiveData: LiveData<Resource<BudgetUsageResponse>> get() = budgetUsage
+    override val budgetDashboardLiveData: LiveData<Resource<BudgetDashboardResponse>> get() = dashboard
+    override val storageLeftLiveData: LiveData<Resource<StorageLeft>> get() = storageLeft
+    override val createStatusLiveData: LiveData<Resource<StatusResponse>> get() = budgetStatus
+    override val updateStatusLiveData: LiveData<Resource<StatusResponse>> get() = statusResponse
+    override val uploadImageLiveData: LiveData<Resource<UploadImage>> get() = uploadImage
+
+    override fun refresh() = deleteBudget()
+    override fun clear() = cancelBudget()
+    override fun sync() = closeBudget()
+    override fun reset() = hideBudget()
+    override fun clearImage() = archiveBudget()
+    override fun submitBudget(items: String, desc: String, fromDate: String, toDate: String, id: String, imageId: String) =
+        createBudgetRequest(items, desc, fromDate, toDate, id, imageId)
+    override fun deleteBudget(id: String) = updateBudgetRequest(id)
+    override fun refreshBudget(id: String) = approveBudget(id)
+
+    fun deleteBudget() {
         // Requires a stored token. With none, the !! throws NullPointerException, whereas the
         // other operations skip the call.
         val currentBudgetNo = this.getCurrentBudgetNo()!!
         this.budgetDataSource.loadStorageLeft(currentBudgetNo)
     }
 
-    override fun updateBudgetRequest(budgetRequestNo: String) {
+    fun updateBudgetRequest(budgetRequestNo: String) {
         // Skipped silently when getCurrentBudgetNo returns null. The methods below follow the same
         // pattern.
         if (this.getCurrentBudgetNo() != null) {
@@ -187,13 +180,13 @@ class BudgetViewModel(
         val budgetUsageResponse = budgetUsage.value!!.data!!
         val data = budgetUsageResponse
         when (status) {
-            "1" -> return if (data.pending != null && data.pending.isNotEmpty()) data.pending else emptyList
-            "2" -> return if (data.approved != null && data.approved.isNotEmpty()) data.approved else emptyList
-            else -> return if (data.rejected != null && data.rejected.isNotEmpty()) data.rejected else emptyList
+            "1" -> return data.pending.let { if (it != null && it.isNotEmpty()) it else emptyList }
+            "2" -> return data.approved.let { if (it != null && it.isNotEmpty()) it else emptyList }
+            else -> return data.rejected.let { if (it != null && it.isNotEmpty()) it else emptyList }
         }
     }
 
-    override fun createBudgetRequest(
+    fun createBudgetRequest(
         budgetCategoryNo: String,
         budgetAmount: String,
         forDate: String,
@@ -205,7 +198,7 @@ class BudgetViewModel(
             val currentBudgetNo = this.getCurrentBudgetNo()!!
             // Needs a stored employee with a non-null employeeNo. Otherwise this throws even
             // though the token check passed.
-            val employeeNo = this.localStorage.getEmployee()!!.employeeNo!!
+            val employeeNo = this.localStorage.employee!!.employeeNo!!
             this.budgetDataSource.submitBudgetExpense(
                 currentBudgetNo,
                 budgetCategoryNo,
@@ -238,7 +231,7 @@ class BudgetViewModel(
         return budgetList!!
     }
 
-    override fun cancelBudget() {
+    fun cancelBudget() {
         if (this.getCurrentBudgetNo() != null) {
             val currentBudgetNo = this.getCurrentBudgetNo()!!
             this.budgetDataSource.loadBudgetCategories(currentBudgetNo)
@@ -246,28 +239,28 @@ class BudgetViewModel(
 
     }
 
-    override fun approveBudget(budgetNo: String) {
+    fun approveBudget(budgetNo: String) {
         if (this.getCurrentBudgetNo() != null) {
             val currentBudgetNo = this.getCurrentBudgetNo()!!
             budgetDataSource.loadBudgetDetail(currentBudgetNo, budgetNo, "0")
         }
     }
 
-    override fun closeBudget() {
+    fun closeBudget() {
         if (this.getCurrentBudgetNo() != null) {
             val currentBudgetNo = this.getCurrentBudgetNo()!!
             budgetDataSource.loadBudgetDashboard(currentBudgetNo, "0")
         }
     }
 
-    override fun hideBudget() {
+    fun hideBudget() {
         if (this.getCurrentBudgetNo() != null) {
             val currentBudgetNo = this.getCurrentBudgetNo()!!
             budgetDataSource.loadBudgetUsage(currentBudgetNo, "0")
         }
     }
 
-    override fun archiveBudget() {
+    fun archiveBudget() {
         if (this.getCurrentBudgetNo() != null) {
             val currentBudgetNo = this.getCurrentBudgetNo()!!
             budgetDataSource.loadBudgetRequests(currentBudgetNo, "0")
@@ -278,38 +271,38 @@ class BudgetViewModel(
      * Returns the session token from PrefStore. Null means no token is stored.
      */
     fun getCurrentBudgetNo(): String? {
-        return this.localStorage.getToken()
+        return this.localStorage.token
     }
 
-    override fun getDashboardLive(): LiveData<Resource<BudgetDashboardResponse?>?> {
+    fun getDashboardLive(): LiveData<Resource<BudgetDashboardResponse>> {
         return this.dashboard
     }
 
-    override fun getCategoriesLive(): LiveData<Resource<List<BudgetCategories>?>?> {
+    fun getCategoriesLive(): LiveData<Resource<List<BudgetCategories>>> {
         return this.budgetCategories
     }
 
-    override fun getStatusLive(): LiveData<Resource<StatusResponse?>?> {
+    fun getStatusLive(): LiveData<Resource<StatusResponse>> {
         return this.statusResponse
     }
 
-    override fun getBudgetListLive(): LiveData<Resource<BudgetList>?> {
+    fun getBudgetListLive(): LiveData<Resource<BudgetList>> {
         return this.budgetList
     }
 
-    override fun getBudgetRequestsLive(): LiveData<Resource<BudgetRequestResponse?>?> {
+    fun getBudgetRequestsLive(): LiveData<Resource<BudgetRequestResponse>> {
         return this.budgetRequests
     }
 
-    override fun getBudgetUsageLive(): LiveData<Resource<BudgetUsageResponse>?> {
+    fun getBudgetUsageLive(): LiveData<Resource<BudgetUsageResponse>> {
         return this.budgetUsage
     }
 
-    override fun getStorageLeftLive(): LiveData<Resource<StorageLeft?>?> {
+    fun getStorageLeftLive(): LiveData<Resource<StorageLeft>> {
         return this.storageLeft
     }
 
-    override fun getUploadImageLive(): LiveData<Resource<UploadImage?>?> {
+    fun getUploadImageLive(): LiveData<Resource<UploadImage>> {
         return this.uploadImage
     }
 
@@ -323,7 +316,7 @@ class BudgetViewModel(
         this.budgetDataSource.uploadImage(file)
     }
 
-    override fun getBudgetStatusLive(): LiveData<Resource<StatusResponse?>?> {
+    fun getBudgetStatusLive(): LiveData<Resource<StatusResponse>> {
         return this.budgetStatus
 
     }

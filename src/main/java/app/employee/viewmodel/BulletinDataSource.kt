@@ -8,6 +8,6 @@ import co.evnero.bossemployee.data.response.BulletinMessage
  * refresh returns nothing; any new messages can only be read from messages.
  */
 interface BulletinDataSource {
-    val messages: LiveData<Resource<MutableList<BulletinMessage?>?>?>?
+    val messages: LiveData<Resource<List<BulletinMessage>>>
     fun refresh()
 }

@@ -9,13 +9,13 @@ import co.evnero.bossemployee.data.response.BulletinMessage
 class BulletinRepository(private val bulletinDataSource: app.data.repository.BulletinRepository, private val localStorage: PrefStore): BulletinDataSource {
     private val bulletinResults = SingleLiveEvent<Resource<List<BulletinMessage>>>()
 
-    override val bulletinLiveData: LiveData<Resource<List<BulletinMessage>>>
+    override val messages: LiveData<Resource<List<BulletinMessage>>>
         get() = bulletinResults
 
     init {
         // This observer has no lifecycle owner and relays every bulletin result while this
         // repository lives. Exceptions are only printed.
-        bulletinDataSource.bulletinsResult.observeForever {
+        bulletinDataSource.getBulletinsResult().observeForever {
             try {
                 bulletinResults.value = it
             } catch (e: java.lang.Exception) {
@@ -24,8 +24,8 @@ class BulletinRepository(private val bulletinDataSource: app.data.repository.Bul
         }
     }
 
-    override fun loadBulletins() {
-        // Without a token no request is made, so bulletinLiveData emits nothing.
+    override fun refresh() {
+        // Without a token no request is made, so messages emits nothing.
         localStorage.token?.run { bulletinDataSource.fetchBulletins(this) }
     }
 }

@@ -10,6 +10,6 @@ class CacheUpdateAction(
      * When run, passes the captured resource to the outer cacheStore.
      */
     override fun invoke() {
-        owner.outer.cacheStore.k(entity)
+        owner.outer.cacheStore.postValue(entity)
     }
 }

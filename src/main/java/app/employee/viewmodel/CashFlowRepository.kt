@@ -33,7 +33,7 @@ interface CashFlowRepository {
     fun getCashFlowStatus(): SingleLiveEvent<Resource<StatusResponse>>
     // 获取交易和分类响应数据
     fun getTransactions(): SingleLiveEvent<Resource<List<CashFlowTransactionList>>>
-    fun getFilteredTransactions(): SingleLiveEvent<Resource<List<CashFlowTransactionList>>>
+    fun getTransactionList(): SingleLiveEvent<Resource<List<CashFlowTransactionList>>>
     fun getCategoryStatistics(): SingleLiveEvent<Resource<List<CashFlowCategoryStatistic>>>
     fun getMonthlyCategoryStatistics(): SingleLiveEvent<Resource<List<CashFlowCategoryStatistic>>>
     fun getDashboardList(): SingleLiveEvent<Resource<List<CashFlowDashboard>>>
@@ -41,81 +41,35 @@ interface CashFlowRepository {
     fun getCategoryResponseMain(): SingleLiveEvent<Resource<CashFlowCategoryResponse>>
     fun getCategoryResponseList(): SingleLiveEvent<Resource<CashFlowCategoryResponse>>
     // 获取本地变量和 LiveData
-    val selectedIds: List<String>
-    val categoryData: CashFlowCategoryData
+    fun getSelectedIds(): List<String>
+    fun getCategoryData(): CashFlowCategoryData?
     fun getCategoryDataLive(): LiveData<Resource<CashFlowCategoryData>>
-    val company: Company
-    val userName: String?
-    val permissions: List<String>?
+    fun getCompany(): Company?
+    fun getUserName(): String
+    fun getPermissions(): List<String>
     fun getPeriodStatistics(): SingleLiveEvent<Resource<List<CashFlowPeriodStatistic>>>
-    fun filterTransactions(selectedTransactionType: CashFlowTransactionType?, selectedIds: List<String?>?)
-    fun selectCategory(categoryNo: String?)
-    val refreshing: SingleLiveEvent<Boolean>
-    val loadingState: SingleLiveEvent<Boolean>
+    fun getRefreshing(): SingleLiveEvent<Boolean>
+    fun getLoadingState(): SingleLiveEvent<Boolean>
     /**
      * This has the same type as getPeriodStatistics(), and the interface does not say whether both
      * return the same instance.
      */
-    val periodStatisticsLive: SingleLiveEvent<Resource<List<CashFlowPeriodStatistic>>>
-    fun refresh()
+    fun getPeriodStatisticsLive(): SingleLiveEvent<Resource<List<CashFlowPeriodStatistic>>>
+    fun createTransaction(fromDate: String, toDate: String, approvalNo: List<String>?, specItem: String?, itemNo: List<String>?, format: String, desc: Boolean)
+    fun setSelectedNo(cashFlowTransactionNo: String)
+    fun saveCategory(cashFlowWalletNo: String, walletName: String, walletBackground: String)
+    fun addCategory(cashFlowTransactionNo: String, cashFlowTransactionTypeNo: String, cashFlowCategoryNo: String, date: String, cashFlowWalletNo: String, amount: String, description: String, isImportant: String)
+    fun updateTransaction(fromWallet: String, toWallet: String, amount: String)
+    fun deleteTransaction(transactionTypeNo: String, categoryName: String)
+    fun updateTransactionDetail(dateFrom: String?, dateTo: String?, format: String)
+    fun approveTransaction(fromDate: String, toDate: String)
+    fun submitTransaction(fromDate: String, toDate: String, approvalNo: List<String>?, specItem: String?, itemNo: List<String>?, desc: Boolean)
+    fun cancelTransaction(categoryNo: String, categoryName: String)
     fun reset()
-    fun createCategory(
-        categoryNo: String?,
-        categoryName: String?,
-        categoryType: String?,
-        categoryIcon: String?,
-        categoryUrl: String?,
-        parentNo: String?,
-        level: String?
-    )
-    /**
-     * The argument order differs from createTransaction: amount comes after categoryIds, and
-     * mediaIds come before description. Use named arguments when calling either.
-     */
-    fun updateTransaction(
-        transactionNo: String?,
-        categoryNo: String?,
-        categoryIds: List<String?>?,
-        amount: String?,
-        mediaIds: List<String?>?,
-        description: String?,
-        flag: Boolean
-    )
-    fun deleteTransaction(transactionNo: String?, detailNo: String?)
-    /**
-     * deleteTransaction and approveTransaction take a detail number second, while this takes a
-     * category number.
-     */
-    fun cancelTransaction(transactionNo: String?, categoryNo: String?)
-    /**
-     * This has the same parameters as createCategory, with parentName added as the last argument.
-     */
-    fun addCategory(
-        categoryNo: String?,
-        categoryName: String?,
-        categoryType: String?,
-        categoryIcon: String?,
-        categoryUrl: String?,
-        parentNo: String?,
-        level: String?,
-        parentName: String?
-    )
-    fun createTransaction(
-        categoryNo: String?,
-        amount: String?,
-        categoryIds: List<String?>?,
-        description: String?,
-        mediaIds: List<String?>?,
-        flag: Boolean
-    )
-    fun approveTransaction(transactionNo: String?, detailNo: String?)
-    fun loadTransactions(categoryNo: String?, startDate: String?, endDate: String?)
-    fun loadCategoryStatistics(categoryNo: String?, startDate: String?, endDate: String?)
-    fun loadPeriodStatistics(categoryNo: String?, startDate: String?, endDate: String?)
-    fun removeCategory(categoryNo: String?)
-    fun loadDashboard(categoryNo: String?)
-    /**
-     * amount is a BigDecimal here, while the transaction calls take it as a String.
-     */
-    fun transferAmount(categoryNo: String?, targetNo: String?, amount: BigDecimal?)
+    fun filterTransactions(cashFlowTransactionType: CashFlowTransactionType, hiddenList: List<String>)
+    fun createCategory(cashFlowTransactionTypeNo: String, cashFlowCategoryNo: String, date: String, cashFlowWalletNo: String, amount: String, description: String, isImportant: String)
+    fun removeCategory(cashFlowWalletNo: String)
+    fun transferAmount(walletName: String, walletBackground: String, creditAmount: BigDecimal?)
+    fun refresh()
+    fun selectCategory(categoryNo: String)
 }

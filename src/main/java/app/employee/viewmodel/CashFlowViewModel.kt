@@ -2,7 +2,7 @@ package app.employee.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.datasource.CashFlowDataSource
+import app.data.repository.CashFlowRepository as CashFlowDataSource
 import app.ext.Resource
 import app.prefs.AppPreferences
 import app.prefs.PrefStore
@@ -34,28 +34,28 @@ class CashFlowViewModel(
 
     // Forwards every data source result; a failing handler is only logged
     init {
-        cashFlowDataSource.getCategories().observeForever {
+        cashFlowDataSource.categories.observeForever {
             try {
                 categoryResponse.value = it
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
-        cashFlowDataSource.getIncomeCategories().observeForever {
+        cashFlowDataSource.incomeCategories.observeForever {
             try {
                 categoryResponseMain.value = it
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
-        cashFlowDataSource.getExpenseCategories().observeForever {
+        cashFlowDataSource.expenseCategories.observeForever {
             try {
                 categoryResponseList.value = it
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
-        cashFlowDataSource.getCategoryData().observeForever {
+        cashFlowDataSource.categoryData.observeForever {
             try {
                 // A result without data sets this to null and leaves categoryDataMutable at its
                 // previous filtered value. Any later filterTransactions call then throws on
@@ -70,98 +70,98 @@ class CashFlowViewModel(
                 e.printStackTrace()
             }
         }
-        cashFlowDataSource.getDashboard().observeForever {
+        cashFlowDataSource.dashboard.observeForever {
             try {
                 dashBoardList.value = it
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
-        cashFlowDataSource.getCreateStatus().observeForever {
+        cashFlowDataSource.createStatus.observeForever {
             try {
                 deleteStatusResult.value = it
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
-        cashFlowDataSource.getDeleteStatus().observeForever {
+        cashFlowDataSource.deleteStatus.observeForever {
             try {
                 createStatus.value = it
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
-        cashFlowDataSource.getDeleteCategoryStatus().observeForever {
+        cashFlowDataSource.deleteCategoryStatus.observeForever {
             try {
                 submitStatus.value = it
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
-        cashFlowDataSource.getSaveStatus().observeForever {
+        cashFlowDataSource.saveStatus.observeForever {
             try {
                 loadStatus.value = it
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
-        cashFlowDataSource.getUpdateStatus().observeForever {
+        cashFlowDataSource.updateStatus.observeForever {
             try {
                 updateStatus.value = it
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
-        cashFlowDataSource.getStatusResult().observeForever {
+        cashFlowDataSource.statusResult.observeForever {
             try {
                 cashFlowStatus.value = it
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
-        cashFlowDataSource.getEditStatus().observeForever {
+        cashFlowDataSource.editStatus.observeForever {
             try {
                 cancelStatus.value = it
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
-        cashFlowDataSource.getTransactionList().observeForever {
+        cashFlowDataSource.transactionList.observeForever {
             try {
                 transactionList.value = it
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
-        cashFlowDataSource.getTransactions().observeForever {
+        cashFlowDataSource.transactions.observeForever {
             try {
                 transactionListRecent.value = it
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
-        cashFlowDataSource.getPeriodStatistics().observeForever {
+        cashFlowDataSource.periodStatistics.observeForever {
             try {
                 periodStatistics.value = it
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
-        cashFlowDataSource.getStatistics().observeForever {
+        cashFlowDataSource.statistics.observeForever {
             try {
                 categoryStatistics.value = it
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
-        cashFlowDataSource.getPeriodList().observeForever {
+        cashFlowDataSource.periodList.observeForever {
             try {
                 periodStatisticsRecent.value = it
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
-        cashFlowDataSource.getCategoryStatistics().observeForever {
+        cashFlowDataSource.categoryStatistics.observeForever {
             try {
                 categoryStatisticsRecent.value = it
             } catch (e: Exception) {
@@ -241,7 +241,7 @@ class CashFlowViewModel(
      * is no map or no entry for that user.
      */
     override fun getSelectedIds(): List<String> {
-        return persistLocalStorage.getExpenseHiddenMap()?.get(
+        return persistLocalStorage.getHiddenExpense()?.get(
                 getUserName()
         ) ?: ArrayList()
     }
@@ -300,19 +300,19 @@ class CashFlowViewModel(
         }
         // Writes the pruned lists under the current user only, and keeps other users' entries in
         // an existing map. After this runs, both maps exist, which filterTransactions relies on.
-        if (persistLocalStorage.getIncomeHiddenMap() == null) {
-            persistLocalStorage.setIncomeHiddenMap(hashMapOf(Pair(getUserName(), incomeList)))
+        if (persistLocalStorage.getHiddenIncome() == null) {
+            persistLocalStorage.setHiddenIncome(hashMapOf(Pair(getUserName(), incomeList)))
         } else {
-            val temp = persistLocalStorage.getIncomeHiddenMap()!!
+            val temp = persistLocalStorage.getHiddenIncome()!!
             temp[getUserName()] = incomeList
-            persistLocalStorage.setIncomeHiddenMap(temp)
+            persistLocalStorage.setHiddenIncome(temp)
         }
-        if (persistLocalStorage.getExpenseHiddenMap() == null) {
-            persistLocalStorage.setExpenseHiddenMap(hashMapOf(Pair(getUserName(), expenseList)))
+        if (persistLocalStorage.getHiddenExpense() == null) {
+            persistLocalStorage.setHiddenExpense(hashMapOf(Pair(getUserName(), expenseList)))
         } else {
-            val temp = persistLocalStorage.getExpenseHiddenMap()!!
+            val temp = persistLocalStorage.getHiddenExpense()!!
             temp[getUserName()] = expenseList
-            persistLocalStorage.setExpenseHiddenMap(temp)
+            persistLocalStorage.setHiddenExpense(temp)
         }
         return CashFlowCategoryData(incomeList = incomes, expenseList = expenses)
     }
@@ -334,7 +334,7 @@ class CashFlowViewModel(
      * nothing.
      */
     fun getAccessToken(): String? {
-        return localStorage.getToken()
+        return localStorage.token
     }
 
     override fun saveCategory(cashFlowWalletNo: String, walletName: String, walletBackground: String) {
@@ -346,7 +346,7 @@ class CashFlowViewModel(
     }
 
     override fun getCompany(): Company? {
-        return localStorage.getCompany()
+        return localStorage.company
     }
 
     override fun getCreateStatus(): SingleLiveEvent<Resource<StatusResponse>> {
@@ -370,7 +370,7 @@ class CashFlowViewModel(
      * hidden-map read and write depends on this call.
      */
     override fun getUserName(): String {
-        return localStorage.getEmployee()?.username!!
+        return localStorage.employee?.username!!
     }
 
     override fun getDeleteStatusResult(): SingleLiveEvent<Resource<StatusResponse>> {
@@ -382,7 +382,7 @@ class CashFlowViewModel(
      * is no map or no entry for that user.
      */
     override fun getPermissions(): List<String> {
-        return (persistLocalStorage.getIncomeHiddenMap()?.get(getUserName())) ?: ArrayList()
+        return (persistLocalStorage.getHiddenIncome()?.get(getUserName())) ?: ArrayList()
     }
 
     override fun getCancelStatus(): SingleLiveEvent<Resource<StatusResponse>> {
@@ -474,13 +474,13 @@ class CashFlowViewModel(
         // that filterHiddenCategories creates, so category data must have arrived before this is
         // called.
         if (cashFlowTransactionType == CashFlowTransactionType.INCOME) {
-            val temp = persistLocalStorage.getIncomeHiddenMap()!!
+            val temp = persistLocalStorage.getHiddenIncome()!!
             temp[getUserName()] = hiddenList
-            persistLocalStorage.setIncomeHiddenMap(temp)
+            persistLocalStorage.setHiddenIncome(temp)
         } else {
-            val temp = persistLocalStorage.getExpenseHiddenMap()!!
+            val temp = persistLocalStorage.getHiddenExpense()!!
             temp[getUserName()] = hiddenList
-            persistLocalStorage.setExpenseHiddenMap(temp)
+            persistLocalStorage.setHiddenExpense(temp)
         }
         // Filtering again prunes hiddenList. Ids with no matching category are dropped from the
         // entry that was just stored.

@@ -8,7 +8,7 @@ import co.evnero.bossemployee.data.response.ClaimType
 import co.evnero.bossemployee.data.response.StatusResponse
 import co.evnero.bossemployee.data.response.StorageLeft
 import co.evnero.bossemployee.data.response.UploadImage
-import o2.c0.c
+import okhttp3.MultipartBody
 
 /**
  * Action methods return nothing; their outcomes arrive later through the LiveData getters.
@@ -27,7 +27,7 @@ interface ClaimRepository {
     /**
      * Uploads a file
      */
-    fun uploadFile(file: c)
+    fun uploadFile(file: MultipartBody.Part)
 
     /**
      * Result of the latest file upload

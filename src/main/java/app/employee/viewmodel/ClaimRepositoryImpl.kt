@@ -12,7 +12,7 @@ import co.evnero.bossemployee.data.response.ClaimType
 import co.evnero.bossemployee.data.response.StatusResponse
 import co.evnero.bossemployee.data.response.StorageLeft
 import co.evnero.bossemployee.data.response.UploadImage
-import o2.c0.c
+import okhttp3.MultipartBody
 
 class ClaimRepositoryImpl(
     val claimDataSource: ClaimDataSource,
@@ -33,11 +33,11 @@ class ClaimRepositoryImpl(
      * emits.
      */
     init {
-        claimDataSource.getStatus().f(object : Observer<Resource<StatusResponse>> {
+        claimDataSource.getStatus().observeForever(object : Observer<Resource<StatusResponse>> {
             override fun onChanged(t: Resource<StatusResponse>) {
                 // Forwarded before the follow-up call, so observers get the status even if that
                 // call throws for a missing token.
-                statusLiveData.k(t)
+                statusLiveData.pending(t)
 
                 // Reload the claims after a successful change
                 if (t.getErrorMessage() == null) {
@@ -48,27 +48,27 @@ class ClaimRepositoryImpl(
             }
         })
 
-        claimDataSource.getStorageLeft().f(object : Observer<Resource<StorageLeft>> {
+        claimDataSource.getStorageLeft().observeForever(object : Observer<Resource<StorageLeft>> {
             override fun onChanged(t: Resource<StorageLeft>) {
-                storageLiveData.k(t)
+                storageLiveData.pending(t)
             }
         })
 
-        claimDataSource.getUploadImage().f(object : Observer<Resource<UploadImage>> {
+        claimDataSource.getUploadImage().observeForever(object : Observer<Resource<UploadImage>> {
             override fun onChanged(t: Resource<UploadImage>) {
-                uploadLiveData.k(t)
+                uploadLiveData.pending(t)
             }
         })
 
-        claimDataSource.getClaimList().f(object : Observer<Resource<ClaimList>> {
+        claimDataSource.getClaimList().observeForever(object : Observer<Resource<ClaimList>> {
             override fun onChanged(t: Resource<ClaimList>) {
-                claimListLiveData.k(t)
+                claimListLiveData.pending(t)
             }
         })
 
-        claimDataSource.getClaimTypes().f(object : Observer<Resource<List<ClaimType>>> {
+        claimDataSource.getClaimTypes().observeForever(object : Observer<Resource<List<ClaimType>>> {
             override fun onChanged(t: Resource<List<ClaimType>>) {
-                claimTypesLiveData.k(t)
+                claimTypesLiveData.pending(t)
             }
         })
     }
@@ -82,7 +82,7 @@ class ClaimRepositoryImpl(
     /**
      * The upload outcome arrives through getUploadImage(), not from this call.
      */
-    override fun uploadFile(file: c) {
+    override fun uploadFile(file: MultipartBody.Part) {
         claimDataSource.enqueueUpload(file)
     }
 
@@ -109,7 +109,7 @@ class ClaimRepositoryImpl(
         // Needs a stored token and a stored employee with an employeeNo; otherwise a !! throws.
         claimDataSource.submitClaim(
             sessionBranch!!,
-            localStorage.getEmployee()!!.employeeNo!!,
+            localStorage.employee!!.employeeNo!!,
             claimTypeNo,
             claimDate,
             claimAmount,
@@ -122,7 +122,7 @@ class ClaimRepositoryImpl(
 
     override fun fetchUserClaims() {
         // Sends the username, not the employeeNo used by addClaim.
-        claimDataSource.cancelClaim(sessionBranch!!, localStorage.getEmployee()!!.username!!)
+        claimDataSource.cancelClaim(sessionBranch!!, localStorage.employee!!.username!!)
     }
 
     override fun refreshClaimData() {
@@ -132,7 +132,7 @@ class ClaimRepositoryImpl(
     override fun getClaimsByStatus(requestStatusID: String): List<Claim> {
         // Needs a claim list with data already delivered; before that, or after a result without
         // data, this throws.
-        val response = claimListLiveData.d()!!.data!!
+        val response = claimListLiveData.value!!.data!!
 
         // "2" returns approved; any unlisted ID, such as "4", returns pending like "1".
         return when (requestStatusID) {
@@ -162,7 +162,7 @@ class ClaimRepositoryImpl(
      * Read on every use, so a changed token applies to the next call; with no token every !!
      * caller throws.
      */
-    val sessionBranch get() = localStorage.getToken()
+    val sessionBranch get() = localStorage.token
 
     override fun getClaimTypes(): LiveData<Resource<List<ClaimType>>>
     = claimTypesLiveData

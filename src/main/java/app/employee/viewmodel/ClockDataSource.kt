@@ -8,7 +8,7 @@ import co.evnero.bossemployee.data.response.ClockResponse
 import co.evnero.bossemployee.data.response.StorageLeft
 import co.evnero.bossemployee.data.response.UploadImage
 import com.dorbefen.locationmanager.adapter.BackgroundGeolocation
-import o2.c0.c
+import okhttp3.MultipartBody
 
 /**
  * Every member is nullable, so callers must handle a missing LiveData, value or branch.
@@ -22,7 +22,7 @@ interface ClockDataSource {
         ref6: String?, refDate: String?, ref8: String?
     )
 
-    fun uploadImage(imageFile: c?)
+    fun uploadImage(imageFile: MultipartBody.Part?)
     val storageLeft: StorageLeft?
     val pendingCount: Int?
     fun saveOfflineClocking(log: LocationLog?)

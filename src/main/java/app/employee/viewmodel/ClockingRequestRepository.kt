@@ -39,7 +39,7 @@ class ClockingRequestRepository(
         })
         clockingDataSource.getClockingRequests().observeForever(Observer { event ->
             try {
-                HomeDataLoadAction(this, event)()
+                HomeDataLoadAction(HomeLoad(), event)()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -107,8 +107,16 @@ class ClockingRequestRepository(
     }
 
     /**
-     * Read from localStorage.getToken() on every access and never cached.
+     * Read from localStorage.token on every access and never cached.
      */
     val currentCompanyId: String?
-        get() = localStorage.getToken()
+        get() = localStorage.token
+
+    /**
+     * Lets HomeDataLoadAction reach this repository.
+     */
+    inner class HomeLoad {
+        val host: ClockingRequestRepository
+            get() = this@ClockingRequestRepository
+    }
 }

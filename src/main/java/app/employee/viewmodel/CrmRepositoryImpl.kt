@@ -6,7 +6,7 @@ import app.prefs.PrefStore
 import app.ext.Resource
 import app.state.session.HomeState
 import app.state.session.LeadStore
-import app.employee.core.data.source.LeadRepository
+import app.data.repository.LeadRepository
 import app.model.payload.LeadFilter
 import app.ui.widget.MultiLiveEvent
 import app.ui.widget.SingleLiveEvent
@@ -42,7 +42,7 @@ class CrmRepositoryImpl(
     private val localStorage: PrefStore,
     private val homeModel: HomeState,
     private val crmModel: LeadStore
-) : CrmRepository {
+) : app.employee.viewmodel.LeadRepository {
 
     /**
      * The last filter given to setLeadFormData; null means the unfiltered list is shown. It is
@@ -53,7 +53,7 @@ class CrmRepositoryImpl(
      * The unfiltered source for setLeadFormData. It is replaced by each successful crm-data or
      * filtered-list result and is null until the first one arrives.
      */
-    private var leadList: LeadList? = null
+    private var leadListData: LeadList? = null
 
     /**
      * Kotlin runs this block before the event fields declared further down are assigned, and
@@ -75,7 +75,7 @@ class CrmRepositoryImpl(
                         }
                         // The cache has to be assigned before setLeadFormData, which reads
                         // leadList rather than the resource.
-                        leadList = LeadList(
+                        leadListData = LeadList(
                             crmDataResource.data?.leadList,
                             crmDataResource.data?.leadStatus,
                             crmDataResource.data?.leadStatusCount
@@ -113,7 +113,7 @@ class CrmRepositoryImpl(
                         // This replaces the cache wholesale. If the resource carries no data,
                         // leadList becomes null, and a non-null filter then yields an empty list
                         // with no counts.
-                        leadList = filteredResource.data
+                        leadListData = filteredResource.data
                         setLeadFormData(currentFilter)
                         // The cache and the filtered view are updated before refreshAll issues its
                         // request, so observers of leadListLive see this result first.
@@ -177,7 +177,7 @@ class CrmRepositoryImpl(
             .observeForever(object : Observer<Resource<List<LeadStatusHistory>>> {
                 override fun onChanged(historyResource: Resource<List<LeadStatusHistory>>) {
                     try {
-                        statusHistory.value = historyResource
+                        statusHistoryEvent.value = historyResource
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -187,7 +187,7 @@ class CrmRepositoryImpl(
             .observeForever(object : Observer<Resource<List<LeadHandoverHistory>>> {
                 override fun onChanged(historyResource: Resource<List<LeadHandoverHistory>>) {
                     try {
-                        handoverHistory.value = historyResource
+                        handoverHistoryEvent.value = historyResource
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -197,7 +197,7 @@ class CrmRepositoryImpl(
             .observeForever(object : Observer<Resource<List<LeadNotes>>> {
                 override fun onChanged(notesResource: Resource<List<LeadNotes>>) {
                     try {
-                        leadNotes.value = notesResource
+                        leadNotesEvent.value = notesResource
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -253,7 +253,7 @@ class CrmRepositoryImpl(
                     }
                 }
             })
-        crmDataSource.getStatusChange()
+        crmDataSource.getLeadStatusChange()
             .observeForever(object : Observer<Resource<StatusResponse>> {
                 override fun onChanged(statusResource: Resource<StatusResponse>) {
                     try {
@@ -273,11 +273,11 @@ class CrmRepositoryImpl(
                     }
                 }
             })
-        crmDataSource.getLeadHandoverStatus()
+        crmDataSource.getLeadDealStatus()
             .observeForever(object : Observer<Resource<StatusResponse>> {
                 override fun onChanged(statusResource: Resource<StatusResponse>) {
                     try {
-                        handoverStatus.value = statusResource
+                        handoverStatusEvent.value = statusResource
                         // The refresh is skipped only when both conditions hold: an error message
                         // is present and the payload's error field is not "0". A result with no
                         // error message always refreshes. A result that carries an error message
@@ -342,7 +342,7 @@ class CrmRepositoryImpl(
                     }
                 }
             })
-        crmDataSource.getFilteredLeadCompanies()
+        crmDataSource.getLeadCompanyList()
             .observeForever(object : Observer<Resource<List<LeadCompany>>> {
                 override fun onChanged(companiesResource: Resource<List<LeadCompany>>) {
                     try {
@@ -362,7 +362,7 @@ class CrmRepositoryImpl(
             .observeForever(object : Observer<Resource<StatusResponse>> {
                 override fun onChanged(statusResource: Resource<StatusResponse>) {
                     try {
-                        companyStatus.value = statusResource
+                        companyStatusEvent.value = statusResource
                         // Same two-part check as the handover result.
                         if (statusResource.errorMessage != null && statusResource.data?.error != "0") {
                             return
@@ -409,7 +409,7 @@ class CrmRepositoryImpl(
             .observeForever(object : Observer<Resource<LeadsCreatedStatistic>> {
                 override fun onChanged(statResource: Resource<LeadsCreatedStatistic>) {
                     try {
-                        leadsCreatedStatistic.value = statResource
+                        leadsCreatedStatisticEvent.value = statResource
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -455,7 +455,7 @@ class CrmRepositoryImpl(
                     }
                 }
             })
-        crmDataSource.getLeadsCreatedCount()
+        crmDataSource.getLeadCreatedCount()
             .observeForever(object : Observer<Resource<LeadsCreatedStatistic>> {
                 override fun onChanged(countResource: Resource<LeadsCreatedStatistic>) {
                     try {
@@ -479,7 +479,7 @@ class CrmRepositoryImpl(
             .observeForever(object : Observer<Resource<List<Employee>>> {
                 override fun onChanged(employeesResource: Resource<List<Employee>>) {
                     try {
-                        employees.value = employeesResource
+                        employeesEvent.value = employeesResource
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -506,10 +506,10 @@ class CrmRepositoryImpl(
     private val leadsResult = MultiLiveEvent<Resource<LeadList>>()
     private val leadSearchResult = SingleLiveEvent<Resource<LeadList>>()
     private val leadDeleteStatus = SingleLiveEvent<Resource<StatusResponse>>()
-    private val employees = SingleLiveEvent<Resource<List<Employee>>>()
-    private val statusHistory = SingleLiveEvent<Resource<List<LeadStatusHistory>>>()
-    private val handoverHistory = SingleLiveEvent<Resource<List<LeadHandoverHistory>>>()
-    private val leadNotes = SingleLiveEvent<Resource<List<LeadNotes>>>()
+    private val employeesEvent = SingleLiveEvent<Resource<List<Employee>>>()
+    private val statusHistoryEvent = SingleLiveEvent<Resource<List<LeadStatusHistory>>>()
+    private val handoverHistoryEvent = SingleLiveEvent<Resource<List<LeadHandoverHistory>>>()
+    private val leadNotesEvent = SingleLiveEvent<Resource<List<LeadNotes>>>()
     private val dealStatus = SingleLiveEvent<Resource<StatusResponse>>()
     private val dealAddStatus = SingleLiveEvent<Resource<StatusResponse>>()
     private val leadStatusLive = SingleLiveEvent<Resource<StatusResponse>>()
@@ -517,16 +517,16 @@ class CrmRepositoryImpl(
     private val createLeadStatus = SingleLiveEvent<Resource<StatusResponse>>()
     private val leadUpdateResult = SingleLiveEvent<Resource<StatusResponse>>()
     private val leadSourceStatus = SingleLiveEvent<Resource<StatusResponse>>()
-    private val handoverStatus = SingleLiveEvent<Resource<StatusResponse>>()
+    private val handoverStatusEvent = SingleLiveEvent<Resource<StatusResponse>>()
     private val leadStatusUpdate = SingleLiveEvent<Resource<StatusResponse>>()
     private val leadNoteStatus = MultiLiveEvent<Resource<StatusResponse>>()
     private val leadCompanyAddStatus = SingleLiveEvent<Resource<StatusResponse>>()
     private val leadCompanies = SingleLiveEvent<Resource<List<LeadCompany>>>()
     private val filteredCompanies = SingleLiveEvent<Resource<List<LeadCompany>>>()
-    private val companyStatus = SingleLiveEvent<Resource<StatusResponse>>()
+    private val companyStatusEvent = SingleLiveEvent<Resource<StatusResponse>>()
     private val leadSourceDeleteStatus = SingleLiveEvent<Resource<StatusResponse>>()
     private val unusedStatus = SingleLiveEvent<Resource<StatusResponse>>()
-    private val leadsCreatedStatistic = SingleLiveEvent<Resource<LeadsCreatedStatistic>>()
+    private val leadsCreatedStatisticEvent = SingleLiveEvent<Resource<LeadsCreatedStatistic>>()
     private val leadsGrowthStatistic = SingleLiveEvent<Resource<LeadsGrowthStatistic>>()
     private val leadSourceStatistics = SingleLiveEvent<Resource<List<LeadSourceStatistic>>>()
     private val leadStatusStatistics = SingleLiveEvent<Resource<List<LeadStatusStatistic>>>()
@@ -534,13 +534,11 @@ class CrmRepositoryImpl(
     private val leadsCreatedGrouped = SingleLiveEvent<Resource<LeadsCreatedStatistic>>()
     private val leadStatusGrouped = SingleLiveEvent<Resource<List<LeadStatusStatistic>>>()
 
-    override fun getEmployees(): LiveData<Resource<List<Employee>>> {
-        return employees
-    }
+    override val employees: LiveData<Resource<List<Employee>>>
+        get() = employeesEvent
 
-    override fun getUpdateStatus(): LiveData<Resource<StatusResponse>> {
-        return leadStatusUpdate
-    }
+    override val updateStatus: LiveData<Resource<StatusResponse>>
+        get() = leadStatusUpdate
 
     /**
      * Every request method follows this pattern: the token is read twice, and the !! relies on the
@@ -604,21 +602,17 @@ class CrmRepositoryImpl(
         }
     }
 
-    override fun getLeadList(): LiveData<Resource<LeadList>> {
-        return leadsResult
-    }
+    override val leadList: LiveData<Resource<LeadList>>
+        get() = leadsResult
 
-    override fun getLeadsCreatedStatistic(): LiveData<Resource<LeadsCreatedStatistic>> {
-        return leadsCreatedStatistic
-    }
+    override val leadsCreatedStatistic: LiveData<Resource<LeadsCreatedStatistic>>
+        get() = leadsCreatedStatisticEvent
 
-    override fun getDeleteStatus(): LiveData<Resource<StatusResponse>> {
-        return leadUpdateResult
-    }
+    override val deleteStatus: LiveData<Resource<StatusResponse>>
+        get() = leadUpdateResult
 
-    override fun getCreateStatus(): LiveData<Resource<StatusResponse>> {
-        return dealAddStatus
-    }
+    override val createStatus: LiveData<Resource<StatusResponse>>
+        get() = dealAddStatus
 
     override fun assignLead(fromDate: String, toDate: String) {
         if (getSessionId() != null) {
@@ -659,29 +653,24 @@ class CrmRepositoryImpl(
         }
     }
 
-    override fun getLeadListAll(): LiveData<Resource<LeadList>> {
-        return leadListLive
-    }
+    override val leadListAll: LiveData<Resource<LeadList>>
+        get() = leadListLive
 
-    override fun getNoteStatus(): LiveData<Resource<StatusResponse>> {
-        return handoverStatus
-    }
+    override val noteStatus: LiveData<Resource<StatusResponse>>
+        get() = handoverStatusEvent
 
-    override fun getHandoverStatus(): LiveData<Resource<StatusResponse>> {
-        return leadNoteStatus
-    }
+    override val handoverStatus: LiveData<Resource<StatusResponse>>
+        get() = leadNoteStatus
 
-    override fun getCompanyStatus(): LiveData<Resource<StatusResponse>> {
-        return leadUpdateStatus
-    }
+    override val companyStatus: LiveData<Resource<StatusResponse>>
+        get() = leadUpdateStatus
 
     /**
      * Returns the filter last passed to setLeadFormData, which may be null, not a copy built from
      * the current data.
      */
-    override fun getLeadFormData(): LeadFilter? {
-        return currentFilter
-    }
+    override val leadFormData: LeadFilter?
+        get() = currentFilter
 
     override fun setDateRange(fromDate: String, toDate: String) {
         if (getSessionId() != null) {
@@ -782,7 +771,7 @@ class CrmRepositoryImpl(
         leadDate: String
     ) {
         if (getSessionId() != null) {
-            crmDataSource.updateLead(
+            crmDataSource.addLead(
                 getSessionId()!!,
                 leadStatusNo,
                 leadSourceNo,
@@ -836,9 +825,8 @@ class CrmRepositoryImpl(
         }
     }
 
-    override fun getAssignStatus(): LiveData<Resource<StatusResponse>> {
-        return leadDeleteStatus
-    }
+    override val assignStatus: LiveData<Resource<StatusResponse>>
+        get() = leadDeleteStatus
 
     override fun addCompanyNote(leadNo: String, leadNoteNo: String) {
         if (getSessionId() != null) {
@@ -855,7 +843,7 @@ class CrmRepositoryImpl(
      * back.
      */
     override fun setSyncEnabled(isSynced: Boolean) {
-        localStorage.setIntroCrm(isSynced)
+        localStorage.introCrm = isSynced
     }
 
     override fun setFilter(fromDate: String, toDate: String) {
@@ -868,9 +856,8 @@ class CrmRepositoryImpl(
         }
     }
 
-    override fun getIndustryStatistics(): LiveData<Resource<List<LeadIndustryStatistic>>> {
-        return leadIndustryStatistics
-    }
+    override val industryStatistics: LiveData<Resource<List<LeadIndustryStatistic>>>
+        get() = leadIndustryStatistics
 
     override fun createDeal(
         leadNo: String,
@@ -903,20 +890,17 @@ class CrmRepositoryImpl(
      * Reads the industries saved by the crm-data observer; it is not refreshed from the server
      * here.
      */
-    override fun getIndustries(): List<LeadIndustry> {
-        return crmModel.getLeadIndustries()
-    }
+    override val leadIndustries: List<LeadIndustry>?
+        get() = crmModel.getLeadIndustries()
 
     /**
      * Read straight from preferences on each call, not cached in this class.
      */
-    override fun getCompany(): Company? {
-        return localStorage.getCompany()
-    }
+    override val company: Company
+        get() = localStorage.company!!
 
-    override fun getLeadSearchResult(): LiveData<Resource<LeadList>> {
-        return leadSearchResult
-    }
+    override val leadsPage: LiveData<Resource<LeadList>>
+        get() = leadSearchResult
 
     override fun deleteDeal(leadCompanyNo: String) {
         if (getSessionId() != null) {
@@ -931,7 +915,7 @@ class CrmRepositoryImpl(
      * Read straight from preferences on each call, not cached in this class.
      */
     override fun getEmployee(): Employee? {
-        return localStorage.getEmployeeProfile()
+        return localStorage.employee
     }
 
     override fun logout() {
@@ -940,9 +924,8 @@ class CrmRepositoryImpl(
         }
     }
 
-    override fun getLeadNotes(): LiveData<Resource<List<LeadNotes>>> {
-        return leadNotes
-    }
+    override val leadNotes: LiveData<Resource<List<LeadNotes>>>
+        get() = leadNotesEvent
 
     // Filters the cached leads by source, company and date range, then recounts the leads per status
     override fun setLeadFormData(leadFilter: LeadFilter?) {
@@ -953,13 +936,13 @@ class CrmRepositoryImpl(
             // With no filter, the cached list is published exactly as received, including the
             // server's own status counts. If nothing has been cached yet, this publishes a
             // Resource wrapping null.
-            leadListLive.value = Resource(leadList)
+            leadListLive.value = Resource(leadListData)
             return
         }
         // When nothing is cached, this stays empty, and the published list has no leads and no
         // counts.
         val filtered = ArrayList<Leads>()
-        val leads = leadList?.leads
+        val leads = leadListData?.leads
         if (leads != null) {
             for (lead in leads) {
                 // When a filter is given, both leadSourceNos and leadCompanyNos must be non-null,
@@ -1018,7 +1001,7 @@ class CrmRepositoryImpl(
         // whose status is not in the list stays in the filtered leads but is counted nowhere. The
         // loop runs statuses × filtered leads times.
         val counts = ArrayList<LeadStatusCount>()
-        val statuses = leadList?.leadStatus
+        val statuses = leadListData?.leadStatus
         if (statuses != null) {
             for (status in statuses) {
                 var count = 0
@@ -1035,39 +1018,32 @@ class CrmRepositoryImpl(
         leadListLive.value = Resource(
             LeadList(
                 filtered,
-                leadList?.leadStatus,
+                leadListData?.leadStatus,
                 counts
             )
         )
     }
 
-    override fun getStatusStatistics(): LiveData<Resource<List<LeadStatusStatistic>>> {
-        return leadStatusStatistics
-    }
+    override val statusStatistics: LiveData<Resource<List<LeadStatusStatistic>>>
+        get() = leadStatusStatistics
 
-    override fun getCrmLiveData(): LiveData<Resource<CrmData>> {
-        return crmDataLive
-    }
+    override val crmLiveData: LiveData<Resource<CrmData>>
+        get() = crmDataLive
 
-    override fun getGrowthStatistics(): LiveData<Resource<LeadsGrowthStatistic>> {
-        return leadsGrowthStatistic
-    }
+    override val growthStatistics: LiveData<Resource<LeadsGrowthStatistic>>
+        get() = leadsGrowthStatistic
 
-    override fun getFollowUpStatus(): LiveData<Resource<StatusResponse>> {
-        return leadSourceDeleteStatus
-    }
+    override val followUpStatus: LiveData<Resource<StatusResponse>>
+        get() = leadSourceDeleteStatus
 
-    override fun getCreateNoteStatus(): LiveData<Resource<StatusResponse>> {
-        return unusedStatus
-    }
+    override val createNoteStatus: LiveData<Resource<StatusResponse>>
+        get() = unusedStatus
 
-    override fun getUpdateDealStatus(): LiveData<Resource<StatusResponse>> {
-        return leadCompanyAddStatus
-    }
+    override val updateDealStatus: LiveData<Resource<StatusResponse>>
+        get() = leadCompanyAddStatus
 
-    override fun getDealsStatus(): LiveData<Resource<StatusResponse>> {
-        return companyStatus
-    }
+    override val dealsStatus: LiveData<Resource<StatusResponse>>
+        get() = companyStatusEvent
 
     override fun cancelLead(leadNo: String) {
         if (getSessionId() != null) {
@@ -1078,13 +1054,11 @@ class CrmRepositoryImpl(
         }
     }
 
-    override fun getStatusByRegion(): LiveData<Resource<List<LeadStatusStatistic>>> {
-        return leadStatusGrouped
-    }
+    override val statusByRegion: LiveData<Resource<List<LeadStatusStatistic>>>
+        get() = leadStatusGrouped
 
-    override fun getDeals(): LiveData<Resource<List<LeadDeals>>> {
-        return leadDeals
-    }
+    override val deals: LiveData<Resource<List<LeadDeals>>>
+        get() = leadDeals
 
     override fun deleteNote(leadNo: String) {
         if (getSessionId() != null) {
@@ -1112,9 +1086,8 @@ class CrmRepositoryImpl(
         }
     }
 
-    override fun getCompanyList(): LiveData<Resource<List<LeadCompany>>> {
-        return leadCompanies
-    }
+    override val companyList: LiveData<Resource<List<LeadCompany>>>
+        get() = leadCompanies
 
     override fun updateStatus(
         leadNo: String,
@@ -1131,9 +1104,8 @@ class CrmRepositoryImpl(
         }
     }
 
-    override fun getLeadsCreatedLive(): LiveData<Resource<LeadsCreatedStatistic>> {
-        return leadsCreatedGrouped
-    }
+    override val leadsCreatedLive: LiveData<Resource<LeadsCreatedStatistic>>
+        get() = leadsCreatedGrouped
 
     override fun refreshLeads() {
         if (getSessionId() != null) {
@@ -1143,9 +1115,8 @@ class CrmRepositoryImpl(
         }
     }
 
-    override fun getHandoverHistory(): LiveData<Resource<List<LeadHandoverHistory>>> {
-        return handoverHistory
-    }
+    override val handoverHistory: LiveData<Resource<List<LeadHandoverHistory>>>
+        get() = handoverHistoryEvent
 
     override fun setLeadId(leadNo: String) {
         if (getSessionId() != null) {
@@ -1156,16 +1127,14 @@ class CrmRepositoryImpl(
         }
     }
 
-    override fun getStatusResponse(): LiveData<Resource<StatusResponse>> {
-        return createLeadStatus
-    }
+    override val statusResponse: LiveData<Resource<StatusResponse>>
+        get() = createLeadStatus
 
     /**
      * Can return null, so callers must handle that alongside true and false.
      */
-    override fun getIsSynced(): Boolean? {
-        return localStorage.getIntroCrm()
-    }
+    override val isSynced: Boolean?
+        get() = localStorage.introCrm
 
     override fun setPreference(fromDate: String, toDate: String) {
         if (getSessionId() != null) {
@@ -1195,21 +1164,17 @@ class CrmRepositoryImpl(
         }
     }
 
-    override fun getStatusHistoryStatus(): LiveData<Resource<StatusResponse>> {
-        return leadSourceStatus
-    }
+    override val statusHistoryStatus: LiveData<Resource<StatusResponse>>
+        get() = leadSourceStatus
 
-    override fun getStatusHistory(): LiveData<Resource<List<LeadStatusHistory>>> {
-        return statusHistory
-    }
+    override val statusHistory: LiveData<Resource<List<LeadStatusHistory>>>
+        get() = statusHistoryEvent
 
-    override fun getCompanies(): LiveData<Resource<List<LeadCompany>>> {
-        return filteredCompanies
-    }
+    override val companies: LiveData<Resource<List<LeadCompany>>>
+        get() = filteredCompanies
 
-    override fun getStatusResult(): LiveData<Resource<StatusResponse>> {
-        return leadStatusLive
-    }
+    override val updateStatus2: LiveData<Resource<StatusResponse>>
+        get() = leadStatusLive
 
     override fun updateLeadProfile(
         leadCompanyName: String,
@@ -1247,20 +1212,18 @@ class CrmRepositoryImpl(
         }
     }
 
-    override fun getStatusUpdate(): LiveData<Resource<StatusResponse>> {
-        return dealStatus
-    }
+    override val statusUpdate: LiveData<Resource<StatusResponse>>
+        get() = dealStatus
 
-    override fun getSourceStatistics(): LiveData<Resource<List<LeadSourceStatistic>>> {
-        return leadSourceStatistics
-    }
+    override val sourceStatistics: LiveData<Resource<List<LeadSourceStatistic>>>
+        get() = leadSourceStatistics
 
     /**
      * Unlike the other requests, this one also requires a stored company; without one, nothing is
      * sent.
      */
     override fun clearCache() {
-        if (getSessionId() != null && localStorage.getCompany() != null) {
+        if (getSessionId() != null && localStorage.company != null) {
             crmDataSource.deleteLeadCompany(
                 getSessionId()!!
             )
@@ -1280,12 +1243,11 @@ class CrmRepositoryImpl(
     }
 
     /**
-     * Returns null until the first crm-data result arrives. After an error result it returns that
-     * result's data, which may be null even when an earlier success had data.
+     * Throws until the first crm-data result arrives. After an error result it reads that
+     * result's data, which may be null (and so throw) even when an earlier success had data.
      */
-    override fun getCrmData(): CrmData? {
-        return crmDataLive.value?.data
-    }
+    override val crmData: CrmData
+        get() = crmDataLive.value?.data!!
 
     override fun saveLeadDetails(
         leadNo: String,
@@ -1318,7 +1280,7 @@ class CrmRepositoryImpl(
         leadDate: String
     ) {
         if (getSessionId() != null) {
-            crmDataSource.saveLeadDetails(
+            crmDataSource.updateLead(
                 getSessionId()!!,
                 leadNo, leadSourceNo, leadCompanyNo, leadName, title, isMale,
                 pincode, state, phone, mobile, fax, email, homePage, bankAccount,
@@ -1334,6 +1296,6 @@ class CrmRepositoryImpl(
      * than the one at construction. A null value makes every request method skip its call.
      */
     fun getSessionId(): String? {
-        return localStorage.getToken()
+        return localStorage.token
     }
 }

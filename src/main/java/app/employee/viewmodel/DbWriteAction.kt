@@ -10,6 +10,6 @@ class DbWriteAction(
      * When run, passes the captured resource to the outer dbStore.
      */
     override fun invoke() {
-        owner.outer.dbStore.k(entity)
+        owner.outer.dbStore.postValue(entity)
     }
 }

@@ -11,7 +11,7 @@ class DualUpdateAction(
      */
     override fun invoke() {
         // The same result goes to both stores
-        owner.outer.primaryStore.k(entity)
-        owner.outer.secondaryStore.k(entity)
+        owner.outer.primaryStore.postValue(entity)
+        owner.outer.secondaryStore.postValue(entity)
     }
 }

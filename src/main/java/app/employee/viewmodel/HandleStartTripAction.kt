@@ -11,7 +11,7 @@ class HandleStartTripAction(val owner: TripRepositoryImpl.StartTripObserver, val
      * The result is posted before the home data update, whatever its outcome.
      */
     override fun invoke() {
-        owner.`this$0`.startTrip.k(result)
+        owner.`this$0`.startTrip.pending(result)
         // Home data changes only with no error message and an error code of "0".
         if (result.getErrorMessage() == null) {
             val startTrip = result.data as StartTrip?

@@ -131,7 +131,7 @@ class HistoryRepositoryImpl(
     private val budgets = SingleLiveEvent<Resource<List<Budget>>>()
     private val clockingRequests = SingleLiveEvent<Resource<List<ClockingRequest>>>()
     private val dailyLog = SingleLiveEvent<Resource<DailyLogResponse>>()
-    private val visits = SingleLiveEvent<Resource<List<VisitResponse>>>()
+    val visits = SingleLiveEvent<Resource<List<VisitResponse>>>()
 
     // ModuleDataSource implementation
     override fun getClockings(): LiveData<Resource<List<Clocking>>> = clockings
@@ -143,8 +143,8 @@ class HistoryRepositoryImpl(
     /**
      * Null when no employee is stored; callers must handle that.
      */
-    override fun getEmployee(): Employee? = localStorage.getEmployee()
-    override fun getCompany(): Company = localStorage.getCompany()
+    override val employee: Employee? get() = localStorage.employee
+    override val company: Company? get() = localStorage.company
     override fun getTripHistory(): LiveData<Resource<List<Trip>>> = tripHistory
     override fun getClaims(): LiveData<Resource<List<Claim>>> = claims
     override fun getVisits(): LiveData<Resource<List<VisitResponse>>> = visits
@@ -153,7 +153,7 @@ class HistoryRepositoryImpl(
      * A missing stored list becomes an empty list, never null.
      */
     override fun getMaintenanceModules(): List<MaintenanceModule> =
-            localStorage.getMaintenanceModules() ?: listOf()
+            localStorage.maintenanceModules ?: listOf()
     override fun getBudgets(): LiveData<Resource<List<Budget>>> = budgets
     override fun getClockingRequests(): LiveData<Resource<List<ClockingRequest>>> = clockingRequests
 
@@ -181,7 +181,7 @@ class HistoryRepositoryImpl(
     override fun fetchTasks(fromDate: String, toDate: String) {
         // Only null is checked here, so an empty token still reaches the source, unlike the
         // non-empty checks in most other fetches.
-        if (localStorage.getToken() != null) {
+        if (localStorage.token != null) {
             historyDataSource.cancelTrip(getAccountId() ?: "", fromDate, toDate)
         }
     }
@@ -260,7 +260,7 @@ class HistoryRepositoryImpl(
      * the username, or "" when no employee is stored.
      */
     override fun fetchDailyLog(fromDate: String, toDate: String, isShowDaily: String) {
-        if (localStorage.getToken() != null) {
+        if (localStorage.token != null) {
             historyDataSource.updateTask(
                     getAccountId() ?: "",
                     getUsername() ?: "",
@@ -276,7 +276,7 @@ class HistoryRepositoryImpl(
      * Null check only, so an empty token passes.
      */
     override fun fetchVisitsByRange(fromDate: String, toDate: String) {
-        if (localStorage.getToken() != null) {
+        if (localStorage.token != null) {
             historyDataSource.updateVisit(
                     getAccountId() ?: "",
                     getUsername() ?: "",
@@ -300,9 +300,9 @@ class HistoryRepositoryImpl(
     /**
      * The stored token doubles as the account id for every request here.
      */
-    fun getAccountId(): String? = localStorage.getToken()
+    fun getAccountId(): String? = localStorage.token
     /**
      * Null when no employee is stored or it has no username.
      */
-    fun getUsername(): String? = localStorage.getEmployee()?.username
+    fun getUsername(): String? = localStorage.employee?.username
 }

@@ -1,19 +1,20 @@
 package app.employee.viewmodel
 
 import app.ext.Resource
+import co.evnero.bossemployee.data.response.ClockingRequestList
 import co.evnero.bossemployee.data.response.HomeData
 import kotlin.jvm.functions.Function0
 
 class HomeDataLoadAction(
     private val owner: ClockingRequestRepository.HomeLoad,
-    private val resource: Resource<*>,
+    private val resource: Resource<ClockingRequestList>,
 ) : Function0<Unit> {
     override fun invoke() {
         owner.host.clockingRequestsResult.pending(resource)
         if (resource.errorMessage == null) {
             // Sets the current home data again unchanged, so homeData observers fire again. The
             // cast throws if the value isn't HomeData.
-            val data = owner.host.homeModel.homeData.value as HomeData?
+            val data = owner.host.homeModel.getHomeData().value as HomeData?
             owner.host.homeModel.setHomeData(data)
         }
     }

@@ -13,9 +13,9 @@ import co.evnero.bossemployee.data.response.StatusResponse
  */
 interface HomeSessionApi {
 
-    fun getSessionToken(): String
+    fun getTelegramKey(): String?
 
-    fun getApiKey(): String
+    fun getWhatsAppToken(): String?
 
     fun getEmployee(): Employee?
 
@@ -23,7 +23,7 @@ interface HomeSessionApi {
 
     fun getCompanyLiveData(): LiveData<Resource<Company>>
 
-    fun getStatusLiveData(): LiveData<Resource<StatusResponse?>>
+    fun getStatusLiveData(): LiveData<Resource<StatusResponse>>
 
     fun getEmployeeLiveData(): LiveData<Resource<Employee>>
 
@@ -32,14 +32,14 @@ interface HomeSessionApi {
     fun getMaintenanceModules(): List<MaintenanceModule>
 
     /**
-     * Non-null here, unlike the repository's nullable offline flag.
+     * True when no offline clock entries are pending.
      */
-    fun isOfflineMode(): Boolean
+    val isOnline: Boolean
 
     /**
-     * Only sessionToken may be null; apiKey and companyId are required.
+     * Changes the password: the old one, the new one and the new one repeated.
      */
-    fun saveCredentials(sessionToken: String?, apiKey: String, companyId: String)
+    fun saveCredentials(oldPassword: String, password: String, password2: String)
 
     fun refreshSchedule()
 

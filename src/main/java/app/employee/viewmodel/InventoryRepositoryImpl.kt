@@ -29,13 +29,13 @@ class InventoryRepositoryImpl(
 
     private val inventory = SingleLiveEvent<Resource<List<Inventory>>>()
 
-    override fun getInventoryLiveData(): LiveData<Resource<List<Inventory>>> = inventory
+    override val inventoryLiveData: LiveData<Resource<List<Inventory>>> get() = inventory
 
     override fun refresh() {
-        if (localStorage.getToken() != null) {
+        if (localStorage.token != null) {
             // The guard checks only for null, so an empty token is still sent; the !! relies on
             // the token staying set between the two reads.
-            inventoryDataSource.fetchInventory(localStorage.getToken()!!)
+            inventoryDataSource.fetchInventory(localStorage.token!!)
         }
     }
 }

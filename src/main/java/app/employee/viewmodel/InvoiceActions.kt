@@ -20,247 +20,182 @@ import okhttp3.ResponseBody
  * List<String> arguments.
  */
 interface InvoiceActions {
-    /**
-     * Both the LiveData and its value are nullable here and in getClients and getProducts. Callers
-     * must check both. The other getters return non-null LiveData.
-     */
-    fun getInvoices(): LiveData<Resource<List<InvoiceResponse>>?>?
-
-    fun getCreateStatus(): LiveData<Resource<StatusResponse>>
-
-    /**
-     * Update and cancel report StatusResponseInvoice, while the other status getters use
-     * StatusResponse.
-     */
-    fun getUpdateStatus(): LiveData<Resource<StatusResponseInvoice>>
-
-    fun uploadImage(item: MultipartBody.Part)
-
+    fun getInvoiceList(): LiveData<Resource<List<InvoiceResponse>>>
+    fun getStatusUpdate(): LiveData<Resource<StatusResponse>>
+    fun getInvoiceStatus(): LiveData<Resource<StatusResponseInvoice>>
+    fun uploadImage(file: okhttp3.MultipartBody.Part)
     fun getDeleteStatus(): LiveData<Resource<StatusResponse>>
-
-    fun getClients(): LiveData<Resource<List<InvoiceClientResponse>>?>?
-
-    fun getSubmitStatus(): LiveData<Resource<StatusResponse>>
-
-    fun getProducts(): LiveData<Resource<List<InvoiceProductResponse>>?>?
-
-    fun getCancelStatus(): LiveData<Resource<StatusResponseInvoice>>
-
+    fun getClientList(): LiveData<Resource<List<InvoiceClientResponse>>>
+    fun getSyncStatus(): LiveData<Resource<StatusResponse>>
+    fun getProductList(): LiveData<Resource<List<InvoiceProductResponse>>>
+    fun getInvoiceStatusUpdate(): LiveData<Resource<StatusResponseInvoice>>
     fun getStorageLeft(): LiveData<Resource<StorageLeft>>
-
-    fun getDashboard(): LiveData<Resource<InvoiceDashboardResponse>>
-
-    /**
-     * Delivers a raw OkHttp ResponseBody, a one-shot stream that must be read once and then
-     * closed.
-     */
-    fun getInvoicePdf(): LiveData<Resource<ResponseBody>>
-
-    fun getReceiptPdf(): LiveData<Resource<ResponseBody>>
-
-    fun getResendStatus(): LiveData<Resource<StatusResponse>>
-
-    /**
-     * Takes only four values, unlike createInvoiceFull, which takes the whole invoice.
-     */
-    fun createInvoice(
-        invoiceDate: String,
-        taxName: List<String>,
-        productArr: List<String>,
-        itemDescription: List<String>
+    fun getInvoiceDashboard(): LiveData<Resource<InvoiceDashboardResponse>>
+    fun getGeneralResultB(): LiveData<Resource<okhttp3.ResponseBody>>
+    fun getGeneralResultA(): LiveData<Resource<okhttp3.ResponseBody>>
+    fun getStatusDelete(): LiveData<Resource<StatusResponse>>
+    fun createInvoice(text: String?, items1: List<String>?, items2: List<String>?, items3: List<String>?)
+    fun syncInvoices()
+    fun syncClients()
+    fun syncProducts()
+    fun deleteInvoice(text: String?)
+    fun syncStorage()
+    fun cancelInvoice(invoiceTransactionID: String)
+    fun saveInvoice(
+        text1: String?,
+        text2: String?,
+        text3: String?,
+        text4: String?,
+        text5: String?,
+        text6: String?,
+        text7: String?,
+        text8: String?,
+        text9: String?,
+        text10: String?,
+        text11: String?,
+        text12: String?,
+        text13: String?,
+        text14: String?,
+        text15: String?,
+        text16: String?,
+        text17: String?,
+        text18: String?,
+        items1: List<String>?,
+        items2: List<String>?,
+        items3: List<String>?,
+        items4: List<String>?,
+        items5: List<String>?,
+        items6: List<String>?,
+        items7: List<String>?,
+        items8: List<String>?,
+        items9: List<String>?,
+        items10: List<String>?,
+        items11: List<String>?,
+        items12: List<String>?,
+        items13: List<String>?,
+        items14: List<String>?,
+        text19: String?,
+        items15: List<String>?,
+        items16: List<String>?,
+        items17: List<String>?,
+        text20: String?,
+        text21: String?,
+        text22: String?,
+        text23: String?,
+        text24: String?,
+        text25: String?,
+        text26: String?,
+        text27: String?,
+        text28: String?
     )
-
-    fun reset()
-
-    fun refresh()
-
-    fun clearStatus()
-
-    /**
-     * Every argument is a String or List<String>, so swapped positions still compile. Named
-     * arguments keep calls correct. Each line-item field comes in its own list, and nothing in the
-     * signature ties their lengths together.
-     */
-    fun updateInvoice(
-        clientNo: String,
-        invoiceNo: String,
-        paymentType: String,
-        paymentDescription: String,
-        starCustomer: String,
-        autoInvoiceId: String,
-        invoiceId: String,
-        chequeNo: String,
-        invoiceDate: String,
-        invoiceDueDate: String,
-        bankAccountNo: String,
-        bankReference: String,
-        invoiceType: String,
-        repeatInvoice: String,
-        repeatPeriod: String,
-        repeatCreationModel: String,
-        repeatAutoCreationDate: String,
-        repeatAutoCreationMonthlyPeriod: String,
-        taxNames: List<String>,
-        taxPercentages: List<String>,
-        taxTypes: List<String>,
-        productNos: List<String>,
-        productNames: List<String>,
-        descriptions: List<String>,
-        quantities: List<String>,
-        unitPrices: List<String>,
-        lineAmounts: List<String>,
-        discountPercentages: List<String>,
-        lineDiscounts: List<String>,
-        itemTotals: List<String>,
-        privateNotes: List<String>,
-        images: List<String>,
-        remark: String,
-        invoiceDiscountPercentages: List<String>,
-        invoiceDiscountAmounts: List<String>,
-        clientCallingNos: List<String>,
-        billingAddress: String,
-        billingCity: String,
-        billingState: String,
-        callingCode: String,
-        contactNo: String,
-        email: String,
-        customerName: String,
-        terminalNo: String,
-        tokenNo: String
-    )
-
-    fun cancelInvoice(arrDetailsProductNo: String)
-
-    fun refreshInvoices()
-
-    fun deleteInvoice(invoiceNo: String)
-
-    /**
-     * Same parameters in the same order as updateInvoice, plus a trailing salespersonNo.
-     */
-    fun createInvoiceFull(
-        clientNo: String,
-        invoiceNo: String,
-        paymentType: String,
-        paymentDescription: String,
-        starCustomer: String,
-        autoInvoiceId: String,
-        invoiceId: String,
-        chequeNo: String,
-        invoiceDate: String,
-        invoiceDueDate: String,
-        bankAccountNo: String,
-        bankReference: String,
-        invoiceType: String,
-        repeatInvoice: String,
-        repeatPeriod: String,
-        repeatCreationModel: String,
-        repeatAutoCreationDate: String,
-        repeatAutoCreationMonthlyPeriod: String,
-        taxNames: List<String>,
-        taxPercentages: List<String>,
-        taxTypes: List<String>,
-        productNos: List<String>,
-        productNames: List<String>,
-        descriptions: List<String>,
-        quantities: List<String>,
-        unitPrices: List<String>,
-        lineAmounts: List<String>,
-        discountPercentages: List<String>,
-        lineDiscounts: List<String>,
-        itemTotals: List<String>,
-        privateNotes: List<String>,
-        images: List<String>,
-        remark: String,
-        invoiceDiscountPercentages: List<String>,
-        invoiceDiscountAmounts: List<String>,
-        clientCallingNos: List<String>,
-        billingAddress: String,
-        billingCity: String,
-        billingState: String,
-        callingCode: String,
-        contactNo: String,
-        email: String,
-        customerName: String,
-        terminalNo: String,
-        tokenNo: String,
-        salespersonNo: String
-    )
-
-    fun fetchInvoice(token: String)
-
-    fun submitInvoice()
-
+    fun deleteClient(text: String?)
+    fun syncTemplates()
     fun createClient(
-        termNo: String,
-        clientNameArr: String,
-        addressLines: String,
-        cities: String,
-        industryNo: String,
-        customerNo: String,
-        postCodes: String,
-        mobileNos: String,
-        clientAreaNo: String
+        date: String,
+        clientName: String,
+        clientAddress: String,
+        clientPhone: String,
+        clientPersonName: String,
+        clientPersonEmail: String,
+        clientPersonPhone: String,
+        clientLatitude: String,
+        clientLongitude: String
     )
-
-    /**
-     * The order differs from updateInvoice: remark and both invoice-discount lists come before
-     * images. It also has no clientCallingNos, contactNo, email or customerName. Copying an
-     * argument list from updateInvoice would misplace values without a compile error.
-     */
-    fun updateClient(
-        clientNo: String,
-        invoiceNo: String,
-        paymentType: String,
-        paymentDescription: String,
-        starCustomer: String,
-        autoInvoiceId: String,
-        invoiceId: String,
-        chequeNo: String,
-        invoiceDate: String,
-        invoiceDueDate: String,
-        bankAccountNo: String,
-        bankReference: String,
-        invoiceType: String,
-        repeatInvoice: String,
-        repeatPeriod: String,
-        repeatCreationModel: String,
-        repeatAutoCreationDate: String,
-        repeatAutoCreationMonthlyPeriod: String,
-        taxNames: List<String>,
-        taxPercentages: List<String>,
-        taxTypes: List<String>,
-        productNos: List<String>,
-        productNames: List<String>,
-        descriptions: List<String>,
-        quantities: List<String>,
-        unitPrices: List<String>,
-        lineAmounts: List<String>,
-        discountPercentages: List<String>,
-        lineDiscounts: List<String>,
-        itemTotals: List<String>,
-        privateNotes: List<String>,
-        remark: String,
-        invoiceDiscountPercentages: List<String>,
-        invoiceDiscountAmounts: List<String>,
-        images: List<String>,
-        billingAddress: String,
-        billingCity: String,
-        billingState: String,
-        callingCode: String,
-        terminalNo: String,
-        tokenNo: String
+    fun updateInvoice(
+        text1: String?,
+        text2: String?,
+        text3: String?,
+        text4: String?,
+        text5: String?,
+        text6: String?,
+        text7: String?,
+        text8: String?,
+        text9: String?,
+        text10: String?,
+        text11: String?,
+        text12: String?,
+        text13: String?,
+        text14: String?,
+        text15: String?,
+        text16: String?,
+        text17: String?,
+        text18: String?,
+        items1: List<String>?,
+        items2: List<String>?,
+        items3: List<String>?,
+        items4: List<String>?,
+        items5: List<String>?,
+        items6: List<String>?,
+        items7: List<String>?,
+        items8: List<String>?,
+        items9: List<String>?,
+        items10: List<String>?,
+        items11: List<String>?,
+        items12: List<String>?,
+        items13: List<String>?,
+        text19: String?,
+        items14: List<String>?,
+        items15: List<String>?,
+        items16: List<String>?,
+        text20: String?,
+        text21: String?,
+        text22: String?,
+        text23: String?,
+        text24: String?,
+        text25: String?
     )
-
-    fun loadTemplate()
-
-    fun clearCache()
-
-    fun getTemplateStatus(): LiveData<Resource<String>>
-
+    fun saveInvoiceWithTransaction(
+        text1: String?,
+        text2: String?,
+        text3: String?,
+        text4: String?,
+        text5: String?,
+        text6: String?,
+        text7: String?,
+        text8: String?,
+        text9: String?,
+        text10: String?,
+        text11: String?,
+        text12: String?,
+        text13: String?,
+        text14: String?,
+        text15: String?,
+        text16: String?,
+        text17: String?,
+        text18: String?,
+        items1: List<String>?,
+        items2: List<String>?,
+        items3: List<String>?,
+        items4: List<String>?,
+        items5: List<String>?,
+        items6: List<String>?,
+        items7: List<String>?,
+        items8: List<String>?,
+        items9: List<String>?,
+        items10: List<String>?,
+        items11: List<String>?,
+        items12: List<String>?,
+        items13: List<String>?,
+        items14: List<String>?,
+        text19: String?,
+        items15: List<String>?,
+        items16: List<String>?,
+        items17: List<String>?,
+        text20: String?,
+        text21: String?,
+        text22: String?,
+        text23: String?,
+        text24: String?,
+        text25: String?,
+        text26: String?,
+        text27: String?,
+        invoiceTransactionID: String,
+        text28: String?
+    )
+    fun syncDashboard()
+    fun syncLastId()
+    fun getStringResult(): LiveData<Resource<String>>
     fun getTemplate(): LiveData<Resource<InvoiceTemplateResponse>>
-
     fun getLastInvoiceId(): LiveData<Resource<InvoiceLastIdResponse>>
-
     fun getUploadImage(): LiveData<Resource<UploadImage>>
 }

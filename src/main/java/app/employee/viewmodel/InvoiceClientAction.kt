@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda
 
 class InvoiceClientAction(
     val owner: InvoiceRepository.ClientObserver,
-    val resource: Resource<o2.l0>
+    val resource: Resource<okhttp3.ResponseBody>
 ) : Lambda<Unit>(0), Function0<Unit> {
 
     /**

@@ -2,7 +2,7 @@ package app.employee.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
-import app.datasource.InvoiceDataSource
+import app.data.repository.InvoiceRepository as InvoiceDataSource
 import app.ext.Resource
 import app.prefs.PrefStore
 import app.ui.widget.SingleLiveEvent
@@ -175,8 +175,8 @@ class InvoiceRepository(
     /**
      * InvoiceClientAction writes this field, reached through ClientObserver.
      */
-    val generalResultLiveA = SingleLiveEvent<Resource<o2.l0>>()
-    val generalResultLiveB = SingleLiveEvent<Resource<o2.l0>>()
+    val generalResultLiveA = SingleLiveEvent<Resource<okhttp3.ResponseBody>>()
+    val generalResultLiveB = SingleLiveEvent<Resource<okhttp3.ResponseBody>>()
     val statusUpdateLive = SingleLiveEvent<Resource<StatusResponse>>()
     val statusDeleteLive = SingleLiveEvent<Resource<StatusResponse>>()
     val lastInvoiceIdLive = SingleLiveEvent<Resource<InvoiceLastIdResponse>>()
@@ -195,7 +195,7 @@ class InvoiceRepository(
         return invoiceStatusLive
     }
 
-    override fun uploadFile(file: o2.c0.c) {
+    override fun uploadImage(file: okhttp3.MultipartBody.Part) {
         // Unlike the other actions, this call passes no token. The file goes to the data source
         // unchanged.
         invoiceDataSource.attachInvoiceCallback(file)
@@ -229,11 +229,11 @@ class InvoiceRepository(
         return invoiceDashboardLive
     }
 
-    override fun getGeneralResultB(): LiveData<Resource<o2.l0>> {
+    override fun getGeneralResultB(): LiveData<Resource<okhttp3.ResponseBody>> {
         return generalResultLiveB
     }
 
-    override fun getGeneralResultA(): LiveData<Resource<o2.l0>> {
+    override fun getGeneralResultA(): LiveData<Resource<okhttp3.ResponseBody>> {
         return generalResultLiveA
     }
 
@@ -510,13 +510,13 @@ class InvoiceRepository(
     }
 
     // Forwards the data source's result to generalResultLiveA through InvoiceClientAction.
-    class ClientObserver(val outer: InvoiceRepository) : Observer<Resource<o2.l0>> {
+    class ClientObserver(val outer: InvoiceRepository) : Observer<Resource<okhttp3.ResponseBody>> {
 
         /**
          * Wraps the update in InvoiceClientAction. Any exception it throws is logged and
          * swallowed, so later values still reach this observer.
          */
-        override fun onChanged(resource: Resource<o2.l0>) {
+        override fun onChanged(resource: Resource<okhttp3.ResponseBody>) {
             val action = InvoiceClientAction(this, resource)
             try {
                 action.invoke()

@@ -27,7 +27,7 @@ class KpiRepository(
     val periodsFilter = SingleLiveEvent<List<KpiPeriod>>()
 
     override val homeData: HomeData?
-        get() = homeModel.homeData.value
+        get() = homeModel.getHomeData().value
 
     val storedKey: String?
         get() = localStorage.token
@@ -35,7 +35,7 @@ class KpiRepository(
     init {
         // observeForever registers without a lifecycle owner, so this observer stays attached
         // until it is removed explicitly.
-        kpiDataSource.kpiPeriodsData.observeForever { data ->
+        kpiDataSource.getKpiPeriodsData().observeForever { data ->
             try {
                 kpiResult.value = data
                 // On an error the data streams keep their previous value, while kpiResult above
@@ -51,7 +51,7 @@ class KpiRepository(
             }
         }
 
-        kpiDataSource.kpiItemData.observeForever { data ->
+        kpiDataSource.getKpiItemData().observeForever { data ->
             try {
                 kpiItemResult.value = data
                 if (data.errorMessage == null) {

@@ -63,94 +63,171 @@ interface LeadRepository {
     val createNoteStatus: LiveData<Resource<StatusResponse>>
     val statusHistoryStatus: LiveData<Resource<StatusResponse>>
     /**
-     * company, crmData, leadIndustries and leadFormData are non-null, so implementations must
-     * return a value even before anything is loaded.
+     * company and crmData are non-null, so reading them before anything is stored or loaded
+     * throws; leadIndustries and leadFormData are null until then.
      */
     val company: Company
     val crmData: CrmData
-    val leadIndustries: List<LeadIndustry>
+    val leadIndustries: List<LeadIndustry>?
     /**
      * Nullable, so null is a third state distinct from false.
      */
     val isSynced: Boolean?
     val statusResponse: LiveData<Resource<StatusResponse>>
-    val leadFormData: LeadFilter
-    fun refreshLeads()
-    fun refreshAll()
-    fun cancelLead(leadId: String)
-    fun updateLead(leadId: String, payload: String)
-    fun createLead(name: String, phone: String, email: String, company: String, address: String, notes: String)
-    fun deleteLead(leadId: String)
-    fun removeLead(leadId: String)
-    fun updateStatus(leadId: String, status: String, lostReason: String)
-    fun assignLead(leadId: String, employeeId: String)
-    fun transferLead(leadId: String, branchNo: String, employeeId: String, notes: String, extra: String)
-    fun createHandover(leadId: String, branchNo: String, employeeId: String, notes: String)
-    fun assignLeadCompany(leadId: String, companyId: String)
-    /**
-     * Twenty-four positional String parameters. Swapping two neighbours still compiles, so named
-     * arguments keep callers from misordering them.
-     */
+    val leadFormData: LeadFilter?
+    fun updateLead(fromDate: String, toDate: String)
+    fun createLead(
+        leadNo: String,
+        dealNo: String,
+        dealName: String,
+        dealDate: String,
+        dealAmount: String,
+        serviceType: String?
+    )
+    fun createNote(leadNo: String, leadStatusNo: String, statusDate: String, postingDate: String?)
+    fun deleteLead(leadNo: String)
+    fun assignLead(fromDate: String, toDate: String)
+    fun transferLead(
+        leadNo: String,
+        dealName: String,
+        dealDate: String,
+        dealAmount: String,
+        postingDate: String?
+    )
+    fun addNote(leadNo: String, dealNo: String)
+    fun setDateRange(fromDate: String, toDate: String)
     fun createCompany(
-        companyName: String, email: String, phone: String, website: String, industry: String, address: String,
-        city: String, province: String, postalCode: String, country: String, taxId: String, notes: String,
-        fax: String, mobile: String, employeeCount: String, annualRevenue: String, description: String,
-        ownerId: String, assignedTo: String, latitude: String, longitude: String, sourceId: String,
-        statusId: String, tags: String,
+        leadCompanyNo: String,
+        leadCompanyName: String,
+        name2: String?,
+        address: String?,
+        address2: String?,
+        country: String?,
+        city: String?,
+        pincode: String?,
+        state: String?,
+        phone: String?,
+        mobile: String?,
+        fax: String?,
+        email: String?,
+        homePage: String?,
+        bankAccount: String?,
+        cityPincode: String?,
+        region: String?,
+        customerType: String?,
+        taxRegistrationNo: String?,
+        gspn: String?,
+        profileComplete: String?,
+        isReseller: String?,
+        website: String?,
+        remarks: String?
     )
-    /**
-     * Same ordering risk as createCompany. This one takes companyId first and has no sourceId or
-     * statusId.
-     */
-    fun updateCompany(
-        companyId: String, companyName: String, email: String, phone: String, website: String, industry: String,
-        address: String, city: String, province: String, postalCode: String, country: String, taxId: String,
-        notes: String, fax: String, mobile: String, employeeCount: String, annualRevenue: String,
-        description: String, ownerId: String, assignedTo: String, latitude: String, longitude: String,
-        tags: String,
+    fun updateLeadRecord(
+        leadStatusNo: String,
+        leadSourceNo: String,
+        employeeNo: String,
+        leadCompanyNo: String,
+        leadName: String,
+        title: String,
+        isMale: String,
+        pincode: String?,
+        state: String?,
+        phone: String?,
+        mobile: String?,
+        fax: String?,
+        email: String?,
+        homePage: String?,
+        bankAccount: String?,
+        cityPincode: String?,
+        taxRegistrationNo: String?,
+        gspn: String?,
+        inventoryPostingGroup: String?,
+        turnoverRemarks: String?,
+        taxIdentificationNumber: String?,
+        createdBy: String?,
+        address: String?,
+        address2: String?,
+        country: String?,
+        city: String?,
+        website: String?,
+        remarks: String?,
+        leadDate: String
     )
-    fun deleteCompany(companyId: String)
-    fun removeCompany(companyId: String)
-    fun assignCompany(companyId: String, employeeId: String)
-    fun addNote(leadId: String, note: String)
-    fun createNote(leadId: String, note: String, type: String, tag: String)
-    fun deleteNote(noteId: String)
-    fun addCompanyNote(companyId: String, note: String)
-    fun createDeal(leadId: String, name: String, value: String, currency: String)
-    fun updateDeal(dealId: String, body: String)
-    fun deleteDeal(dealId: String)
-    /**
-     * Null means no employee is available.
-     */
-    fun employee(): Employee?
+    fun deleteCompany(leadNo: String)
+    fun assignCompany(fromDate: String, toDate: String)
+    fun addCompanyNote(leadNo: String, leadNoteNo: String)
+    fun setSyncEnabled(isSynced: Boolean)
+    fun setFilter(fromDate: String, toDate: String)
+    fun createDeal(leadNo: String, leadNoteNo: String, noteContent: String, noteDate: String)
+    fun updateDeal(fromDate: String, toDate: String)
+    fun deleteDeal(leadCompanyNo: String)
+    fun getEmployee(): Employee?
     fun logout()
+    fun setLeadFormData(leadFilter: LeadFilter?)
+    fun cancelLead(leadNo: String)
+    fun deleteNote(leadNo: String)
+    fun createHandover(leadNo: String, employeeNo: String, handoverDate: String, serviceType: String?)
+    fun updateStatus(leadNo: String, noteContent: String, noteDate: String)
+    fun refreshLeads()
+    fun setLeadId(leadNo: String)
+    fun setPreference(fromDate: String, toDate: String)
+    fun removeLead(leadNo: String)
+    fun removeCompany(leadCompanyNo: String)
+    fun updateLeadProfile(
+        leadCompanyName: String,
+        name2: String?,
+        address: String?,
+        address2: String?,
+        country: String?,
+        city: String?,
+        pincode: String?,
+        state: String?,
+        phone: String?,
+        mobile: String?,
+        fax: String?,
+        email: String?,
+        homePage: String?,
+        bankAccount: String?,
+        cityPincode: String?,
+        region: String?,
+        customerType: String?,
+        taxRegistrationNo: String?,
+        gspn: String?,
+        profileComplete: String?,
+        isReseller: String?,
+        website: String?,
+        remarks: String?
+    )
     fun clearCache()
-    fun setFilter(key: String, value: String)
-    /**
-     * Twenty-nine String parameters, several with near-identical names. Only named arguments catch
-     * a swapped pair.
-     */
-    fun createLeadDetails(
-        name: String, phone: String, email: String, company: String, address: String, notes: String,
-        status: String, source: String, region: String, industry: String, priority: String, date: String,
-        category: String, employee: String, companyId: String, extra: String, leadId: String,
-        employeeId: String, companyIda: String, companyName: String, employeeIda: String,
-        region2: String, source2: String, industry2: String, employeeId2: String,
-        status2: String, dateFrom: String, dateTo: String, perPage: String,
+    fun refreshAll()
+    fun saveLeadDetails(
+        leadNo: String,
+        leadSourceNo: String,
+        leadCompanyNo: String,
+        leadName: String,
+        title: String,
+        isMale: String,
+        pincode: String?,
+        state: String?,
+        phone: String?,
+        mobile: String?,
+        fax: String?,
+        email: String?,
+        homePage: String?,
+        bankAccount: String?,
+        cityPincode: String?,
+        taxRegistrationNo: String?,
+        gspn: String?,
+        inventoryPostingGroup: String?,
+        turnoverRemarks: String?,
+        taxIdentificationNumber: String?,
+        createdBy: String?,
+        address: String?,
+        address2: String?,
+        country: String?,
+        city: String?,
+        website: String?,
+        remarks: String?,
+        leadDate: String
     )
-    /**
-     * Same ordering risk as createLeadDetails. Named arguments are the only guard.
-     */
-    fun updateLeadDetails(
-        leadId: String, title: String, firstName: String, lastName: String, email: String, phone: String,
-        mobile: String, website: String, companyName: String, jobTitle: String, industryId: String,
-        sourceId: String, statusId: String, rating: String, address: String, city: String, province: String,
-        postalCode: String, country: String, latitude: String, longitude: String, description: String,
-        ownerId: String, assignedTo: String, expectedRevenue: String, expectedCloseDate: String,
-        notes: String, tags: String,
-    )
-    fun setLeadFormData(data: LeadFilter)
-    fun setLeadId(leadId: String)
-    fun setSyncEnabled(enabled: Boolean)
-    fun setPreference(key: String, value: String)
 }

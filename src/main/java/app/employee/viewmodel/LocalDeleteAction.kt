@@ -10,6 +10,6 @@ class LocalDeleteAction(
      * When run, passes the captured resource to the owner's localStore.
      */
     override fun invoke() {
-        owner.`$this`.`localStore`.k(entity)
+        owner.`$this`.`localStore`.postValue(entity)
     }
 }

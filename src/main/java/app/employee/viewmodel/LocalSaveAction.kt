@@ -10,6 +10,6 @@ class LocalSaveAction(
      * When run, passes the captured resource to the outer localStore.
      */
     override fun invoke() {
-        owner.outer.localStore.k(entity)
+        owner.outer.localStore.postValue(entity)
     }
 }

@@ -64,4 +64,31 @@ interface ModuleDataSource {
     fun removeData(type: String, id: String)
     fun clearAll()
     fun removeEntry(id: String)
+
+    // The per-module streams and date-range loads that HistoryRepositoryImpl implements.
+    fun getClockings(): LiveData<Resource<List<Clocking>>>
+    fun getTrips(): LiveData<Resource<List<Trip>>>
+    fun getWorkings(): LiveData<Resource<List<Working>>>
+    fun getBranches(): LiveData<Resource<List<Branch>>>
+    fun getTasks(): LiveData<Resource<List<Task>>>
+    fun getAbsences(): LiveData<Resource<List<Absence>>>
+    fun getTripHistory(): LiveData<Resource<List<Trip>>>
+    fun getClaims(): LiveData<Resource<List<Claim>>>
+    fun getVisits(): LiveData<Resource<List<VisitResponse>>>
+    fun getDailyLog(): LiveData<Resource<DailyLogResponse>>
+    fun getMaintenanceModules(): List<MaintenanceModule>
+    fun getBudgets(): LiveData<Resource<List<Budget>>>
+    fun getClockingRequests(): LiveData<Resource<List<ClockingRequest>>>
+    fun fetchClockings(fromDate: String, toDate: String)
+    fun fetchBranches()
+    fun fetchTasks(fromDate: String, toDate: String)
+    fun fetchTrips(fromDate: String, toDate: String)
+    fun fetchWorkingsFiltered(fromDate: String, toDate: String, platforms: List<String>?)
+    fun fetchTripsFiltered(fromDate: String, toDate: String, platforms: List<String>?)
+    fun fetchAbsences(fromDate: String, toDate: String)
+    fun fetchClaims(fromDate: String, toDate: String)
+    fun fetchTripDetail(tripID: String)
+    fun fetchDailyLog(fromDate: String, toDate: String, isShowDaily: String)
+    fun fetchVisitsByRange(fromDate: String, toDate: String)
+    fun fetchClockingRequests(fromDate: String, toDate: String)
 }

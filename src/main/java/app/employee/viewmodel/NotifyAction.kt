@@ -10,6 +10,6 @@ class NotifyAction(
      * When run, passes the captured resource to the outer notifier.
      */
     override fun invoke() {
-        owner.outer.notifier.k(entity)
+        owner.outer.notifier.postValue(entity)
     }
 }

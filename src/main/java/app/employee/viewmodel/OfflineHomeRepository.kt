@@ -14,14 +14,20 @@ class OfflineHomeRepository(
 ) : BranchStore {
 
     /**
-     * Works on a copied list, drops only the first entry whose keyId matches, then writes the
+     * Works on a copied list, drops only the first entry whose keyID matches, then writes the
      * whole list back to preferences.
      */
-    override fun removeItemByKey(keyID: String) {
+    override fun setBranchNo(branchNo: String) = removeItemByKey(branchNo)
+
+    override fun getLocationLogs(): List<LocationLog> = getOfflineItems()
+
+    override fun getLocationTracking(): Boolean? = isOfflineMode()
+
+    fun removeItemByKey(keyID: String) {
         val itemsOffline = LinkedList(localStorage.offlineClocking)
         var itemToRemove: LocationLog? = null
         for (item in itemsOffline) {
-            if (item.keyId == keyID) {
+            if (item.keyID == keyID) {
                 itemToRemove = item
                 break
             }
@@ -33,10 +39,10 @@ class OfflineHomeRepository(
     /**
      * Nullable result, passed through from the toggle flag without a default.
      */
-    override fun isOfflineMode(): Boolean? = offlineModel.flag.d()
+    fun isOfflineMode(): Boolean? = offlineModel.getFlag().value
 
-    override fun getBranches(): List<Branch> = localStorage.branches
+    override fun getBranches(): List<Branch> = localStorage.branches ?: emptyList()
 
-    override fun getOfflineItems(): List<LocationLog> = localStorage.offlineClocking
+    fun getOfflineItems(): List<LocationLog> = localStorage.offlineClocking ?: emptyList()
 
 }

@@ -33,7 +33,13 @@ class OfflineModeRepositoryImpl(
 
     private val offlineModeLiveData = SingleLiveEvent<Boolean>()
 
-    override fun syncOfflineMode() {
+    override val loadingLiveData: LiveData<Boolean> get() = getOfflineMode()
+    override fun startProgress(taskId: String) = loadProfile(taskId)
+    override fun stopProgress(taskId: String) = submitDeviceInfo(taskId)
+    override fun finish() = syncOfflineMode()
+    override fun clear() = loadHomeSummary()
+
+    fun syncOfflineMode() {
         // An unset flag is initialised to false; a set one is written back unchanged through
         // setFlag.
         if (offlineModel.getFlag().value == null) {
@@ -43,16 +49,16 @@ class OfflineModeRepositoryImpl(
         }
     }
 
-    override fun getOfflineMode(): LiveData<Boolean> = offlineModeLiveData
+    fun getOfflineMode(): LiveData<Boolean> = offlineModeLiveData
 
-    override fun loadProfile(uuid: String) {
+    fun loadProfile(uuid: String) {
         // Skipped without a stored token; the !! relies on it staying set between the two reads.
         if (getAccountId() != null) {
             homeDataSource.updateProfile(getAccountId()!!, uuid)
         }
     }
 
-    override fun submitDeviceInfo(uuid: String) {
+    fun submitDeviceInfo(uuid: String) {
         if (getAccountId() != null) {
             // Sends the uuid and home token with this device's brand, model and OS release from
             // Build.
@@ -69,13 +75,13 @@ class OfflineModeRepositoryImpl(
         }
     }
 
-    override fun loadHomeSummary() {
+    fun loadHomeSummary() {
         // Skipped when no news URL is stored; the !! relies on it staying set between the two
         // reads.
-        if (localStorage.getNewsUrl() != null) {
-            homeDataSource.cancelRequest(localStorage.getNewsUrl()!!)
+        if (localStorage.newsUrl != null) {
+            homeDataSource.cancelRequest(localStorage.newsUrl!!)
         }
     }
 
-    fun getAccountId(): String? = localStorage.getToken()
+    fun getAccountId(): String? = localStorage.token
 }

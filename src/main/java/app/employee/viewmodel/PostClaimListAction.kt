@@ -7,7 +7,7 @@ class PostClaimListAction(val owner: ClaimListRepositoryImpl.ClaimListObserver, 
     () -> Unit {
     override fun invoke() {
         // Posts the result to the outer repository's claim list holder only.
-        owner.`this$0`.claimList.k(result)
+        owner.`this$0`.claimList.pending(result)
     }
 
 }

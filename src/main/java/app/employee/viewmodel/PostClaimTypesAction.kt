@@ -7,6 +7,6 @@ class PostClaimTypesAction(val owner: ClaimTypeRepositoryImpl.ClaimTypesObserver
     () -> Unit {
     override fun invoke() {
         // Posts the result to the outer repository's claim types holder only.
-        owner.`this$0`.claimTypes.k(result)
+        owner.`this$0`.claimTypes.pending(result)
     }
 }

@@ -8,7 +8,7 @@ class PostCountAction(val owner: StorageRepositoryImpl.CountObserver, val result
      * Same order as PostStorageAction: post, then loadStorage and loadCount.
      */
     override fun invoke() {
-        owner.`this$0`.count.k(result)
+        owner.`this$0`.count.pending(result)
         owner.`this$0`.loadStorage()
         owner.`this$0`.loadCount()
     }

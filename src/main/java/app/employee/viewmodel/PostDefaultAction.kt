@@ -7,6 +7,6 @@ class PostDefaultAction(val owner: ClaimListRepositoryImpl.DefaultObserver, val 
     () -> Unit {
     override fun invoke() {
         // Posts the result to the outer repository's default result holder only.
-        owner.`this$0`.defaultResult.k(result)
+        owner.`this$0`.defaultResult.pending(result)
     }
 }

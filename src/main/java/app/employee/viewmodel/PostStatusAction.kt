@@ -9,6 +9,6 @@ class PostStatusAction(val owner: StatusRepositoryImpl.StatusObserver, val resul
      * Posts the result to the outer repository's status holder and does nothing else.
      */
     override fun invoke() {
-        owner.`this$0`.status.k(result)
+        owner.`this$0`.status.pending(result)
     }
 }

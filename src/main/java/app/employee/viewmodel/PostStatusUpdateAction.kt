@@ -7,6 +7,6 @@ class PostStatusUpdateAction(val owner: StatusRepositoryImpl.StatusUpdateObserve
     Lambda<Unit>(0), () -> Unit {
     override fun invoke() {
         // Posts the result to the outer repository's status update holder only.
-        owner.`this$0`.statusUpdate.k(result)
+        owner.`this$0`.statusUpdate.pending(result)
     }
 }

@@ -9,7 +9,7 @@ class PostStorageAction(val owner: StorageRepositoryImpl.StorageObserver, val re
      * Posts first, then runs loadStorage and loadCount after every result.
      */
     override fun invoke() {
-        owner.`this$0`.storage.k(result)
+        owner.`this$0`.storage.pending(result)
         owner.`this$0`.loadStorage()
         owner.`this$0`.loadCount()
     }

@@ -1,6 +1,7 @@
 package app.employee.viewmodel
 
 import android.util.Log
+import androidx.lifecycle.LiveData
 import app.data.repository.EmployeeService
 import app.ext.Resource
 import app.prefs.AppPreferences
@@ -11,6 +12,7 @@ import app.state.session.UserSession
 import app.ui.widget.SingleLiveEvent
 import co.evnero.bossemployee.data.response.Company
 import co.evnero.bossemployee.data.response.Employee
+import co.evnero.bossemployee.data.response.MaintenanceModule
 import co.evnero.bossemployee.data.response.ScheduleResponse
 import co.evnero.bossemployee.data.response.StatusResponse
 
@@ -42,7 +44,7 @@ class ProfileRepository(
                 companyLiveData.value = result
                 // Only a non-null company is stored, so a result without data leaves the
                 // previously stored company in place.
-                result.data?.also { localStorage.setCompany(company = it) }
+                result.data?.also { localStorage.company = it }
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -57,7 +59,7 @@ class ProfileRepository(
                     // An employee that carries an error is only logged; anything else, even null, is stored
                     result.data.also {
                         it?.error?.also { error -> Log.e("error", error) }
-                            ?: localStorage.setEmployee(employee = it)
+                            ?: run { localStorage.employee = it }
                     }
                 }
             } catch (e: Exception) {
@@ -82,32 +84,32 @@ class ProfileRepository(
         }
     }
 
-    override val company get() = localStorage.getCompany()
+    override fun getCompany(): Company? = localStorage.company
 
-    override val companyData get() = companyLiveData
+    override fun getCompanyLiveData(): LiveData<Resource<Company>> = companyLiveData
 
-    override val employee get() = localStorage.getEmployee()
+    override fun getEmployee(): Employee? = localStorage.employee
 
-    override val employeeData get() = employeeLiveData
+    override fun getEmployeeLiveData(): LiveData<Resource<Employee>> = employeeLiveData
 
-    override val status get() = statusLiveData
+    override fun getStatusLiveData(): LiveData<Resource<StatusResponse>> = statusLiveData
 
-    override val scheduleList get() = scheduleLiveData
+    override fun getScheduleLiveData(): LiveData<Resource<List<ScheduleResponse>>> = scheduleLiveData
 
-    override val maintenanceModules get() = localStorage.getMaintenanceModules().orEmpty()
+    override fun getMaintenanceModules(): List<MaintenanceModule> = localStorage.maintenanceModules.orEmpty()
 
     /**
      * Online means no offline clock entries are pending. A null list and an empty list both count
      * as online.
      */
-    override val isOnline get() = localStorage.getOfflineClocking().isNullOrEmpty()
+    override val isOnline get() = localStorage.offlineClocking.isNullOrEmpty()
 
     override fun getTelegramKey(): String? {
-        return localStorage.getTelegram()
+        return localStorage.telegram
     }
 
     override fun getWhatsAppToken(): String? {
-        return localStorage.getWhatsApp()
+        return localStorage.whatsApp
     }
 
     /**
@@ -115,26 +117,26 @@ class ProfileRepository(
      */
     override fun reloadCompany() {
         if (getStoredUsername() != null) {
-            settingDataSource.fetchEmployeeSchedules(username = getStoredUsername()!!)
+            settingDataSource.fetchEmployeeSchedules(getStoredUsername()!!)
         }
     }
 
     override fun clearCache() {
         // orEmpty sends a missing token as an empty username instead of skipping the fetch.
-        settingDataSource.fetchCompany(username = getStoredUsername().orEmpty())
+        settingDataSource.fetchCompany(getStoredUsername().orEmpty())
     }
 
     override fun refreshSchedule() {
         // The employee fetch runs first because it reads the token before clear wipes it.
         // Afterwards every session store is set to null and both preference stores are cleared.
         if (getStoredUsername() != null)
-            settingDataSource.fetchEmployee(username = getStoredUsername()!!)
+            settingDataSource.fetchEmployee(getStoredUsername()!!)
 
         localStorage.clear()
         authenticationModel.setCompany(company = null)
         authenticationModel.setEmployee(employee = null)
-        crmModel.saveLeadList(leadList = null)
-        crmModel.setLeadIndustries(industryList = null)
+        crmModel.saveLeadList(null)
+        crmModel.setLeadIndustries(null)
         homeModel.setHomeData(data = null)
         homeModel.setToken(token = null)
         persistLocalStorage.clear()
@@ -145,11 +147,11 @@ class ProfileRepository(
         // token is passed as employeeID.
         if (getStoredUsername() != null && getEmployeeUsername() != null) {
             settingDataSource.updateEmployee(
-                employeeID = getStoredUsername()!!,
-                username = getEmployeeUsername()!!,
-                oldPassword = oldPassword,
-                password = password,
-                repeatPassword = password2
+                getStoredUsername()!!,
+                getEmployeeUsername()!!,
+                oldPassword,
+                password,
+                password2
             )
         }
     }
@@ -157,17 +159,17 @@ class ProfileRepository(
     override fun logout() {
         // Uses the stored employee's username as the id. Skipped when no employee is stored.
         if (getEmployeeUsername() != null)
-            settingDataSource.fetchScheduleList(id = getEmployeeUsername()!!)
+            settingDataSource.fetchScheduleList(getEmployeeUsername()!!)
     }
 
     /**
      * Returns the stored token.
      */
     fun getStoredUsername(): String? {
-        return localStorage.getToken()
+        return localStorage.token
     }
 
     fun getEmployeeUsername(): String? {
-        return localStorage.getEmployee()?.username
+        return localStorage.employee?.username
     }
 }

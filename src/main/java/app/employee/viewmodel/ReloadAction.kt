@@ -10,7 +10,7 @@ class ReloadAction(
      * Stores the resource first, then reloads, syncs and refreshes in that order.
      */
     override fun invoke() {
-        owner.`$this`.`syncStore`.k(entity)
+        owner.`$this`.`syncStore`.postValue(entity)
         owner.`$this`.reloadAll()
         owner.`$this`.syncAll()
         owner.`$this`.refreshAll()

@@ -10,6 +10,6 @@ class RemoteDeleteAction(
      * When run, passes the captured resource to the owner's remoteStore.
      */
     override fun invoke() {
-        owner.`$this`.`remoteStore`.k(entity)
+        owner.`$this`.`remoteStore`.postValue(entity)
     }
 }

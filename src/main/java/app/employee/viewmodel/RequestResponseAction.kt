@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0
  */
 class RequestResponseAction(
     private val owner: BudgetViewModel,
-    private val result: Resource<BudgetRequestResponse?>?
+    private val result: Resource<BudgetRequestResponse>?
 ) : Function0<Unit> {
     override fun invoke() {
         owner.requestResponse.value = result

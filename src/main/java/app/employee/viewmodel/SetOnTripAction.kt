@@ -12,14 +12,14 @@ class SetOnTripAction(
         // Failed results change nothing.
         if (result.errorMessage == null) {
             if (result.data?.data?.tripID != null) {
-                val value = owner.outer.homeRepository.getHomeLiveData().getValue() as HomeData?
-                value?.setOnTrip(result.data!!.data)
+                val value = owner.outer.homeRepository.getHomeData().value as HomeData?
+                value?.onTrip = result.data!!.data
                 owner.outer.homeRepository.setHomeData(value)
             } else {
                 // A success without a trip ID clears the on-trip state instead of storing an empty
                 // trip.
-                val value = owner.outer.homeRepository.getHomeLiveData().getValue() as HomeData?
-                value?.setOnTrip(null)
+                val value = owner.outer.homeRepository.getHomeData().value as HomeData?
+                value?.onTrip = null
                 owner.outer.homeRepository.setHomeData(value)
             }
         }

@@ -10,6 +10,6 @@ class StorageWriteAction(
      * When run, passes the captured resource to the outer storageStore.
      */
     override fun invoke() {
-        owner.outer.storageStore.k(entity)
+        owner.outer.storageStore.postValue(entity)
     }
 }

@@ -10,6 +10,6 @@ class SyncWriteAction(
      * When run, passes the captured resource to the outer remoteStore.
      */
     override fun invoke() {
-        owner.outer.remoteStore.k(entity)
+        owner.outer.remoteStore.postValue(entity)
     }
 }

@@ -21,18 +21,18 @@ class ToolsViewModel(
     val offlineModel: ToggleState
 ) : PackageActions {
 
-    val crmPackages = SingleLiveEvent<Resource<List<CrmPackage>?>?>()
-    val kpiPackages = SingleLiveEvent<Resource<List<KpiPackage>?>?>()
+    val crmPackages = SingleLiveEvent<Resource<List<CrmPackage>>>()
+    val kpiPackages = SingleLiveEvent<Resource<List<KpiPackage>>>()
     val invoicePackages = SingleLiveEvent<Resource<List<InvoicePackage>>>()
-    val offlineStatus = SingleLiveEvent<Boolean?>()
+    val offlineStatus = SingleLiveEvent<Boolean>()
 
     init {
         // Each observer runs its action inside try/catch. An exception is printed and that value
         // is dropped, so it never reaches LiveData's dispatch.
         this.dataSource.getCrmPackages()
-            .observeForever { t: Resource<List<CrmPackage>?>? ->
+            .observeForever { t: Resource<List<CrmPackage>> ->
                 try {
-                    ResourceUpdateAction(this, t).invoke()
+                    crmPackages.value = t
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -50,57 +50,64 @@ class ToolsViewModel(
                 }
             }
         this.dataSource.getKpiPackages()
-            .observeForever { t: Resource<List<KpiPackage>?>? ->
+            .observeForever { t: Resource<List<KpiPackage>> ->
                 try {
-                    LocalSaveAction(this, t).invoke()
+                    kpiPackages.value = t
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
             }
         this.dataSource.getInvoicePackages()
-            .observeForever { t: Resource<List<InvoicePackage>>? ->
+            .observeForever { t: Resource<List<InvoicePackage>> ->
                 try {
-                    SyncWriteAction(
-                        this,
-                        t
-                    ).invoke()
+                    invoicePackages.value = t
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
             }
     }
 
-    override fun syncCrm() {
+    override val crmPackagesLiveData: LiveData<Resource<List<CrmPackage>>> get() = crmPackages
+    override val invoicePackagesLiveData: LiveData<Resource<List<InvoicePackage>>> get() = invoicePackages
+    override val kpiPackagesLiveData: LiveData<Resource<List<KpiPackage>>> get() = kpiPackages
+    override val loadingLiveData: LiveData<Boolean> get() = offlineStatus
+    override val modules: List<MaintenanceModule> get() = getMaintenanceModules()
+
+    override fun refresh() = syncCrm()
+    override fun reload() = syncKpi()
+    override fun clear() = syncInvoice()
+
+    fun syncCrm() {
         // With no stored token this is a silent no-op. The same holds for the other sync methods.
-        if (this.localStorage.getToken() != null) {
-            // The !! depends on getToken still returning non-null when it is read a second time.
-            val token = this.localStorage.getToken()!!
+        if (this.localStorage.token != null) {
+            // The !! depends on token still being non-null when it is read a second time.
+            val token = this.localStorage.token!!
             this.dataSource.fetchKpiPackages(token)
         }
     }
 
-    override fun syncKpi() {
-        if (this.localStorage.getToken() != null) {
-            val token = this.localStorage.getToken()!!
+    fun syncKpi() {
+        if (this.localStorage.token != null) {
+            val token = this.localStorage.token!!
             this.dataSource.fetchCrmPackages(token)
         }
     }
 
-    override fun getKpiPackages(): LiveData<Resource<List<KpiPackage>?>?> {
+    fun getKpiPackages(): LiveData<Resource<List<KpiPackage>>> {
         return this.kpiPackages
     }
 
-    override fun getCrmPackages(): LiveData<Resource<List<CrmPackage>?>?> {
+    fun getCrmPackages(): LiveData<Resource<List<CrmPackage>>> {
         return this.crmPackages
     }
 
-    override fun getOfflineStatus(): LiveData<Boolean?> {
+    fun getOfflineStatus(): LiveData<Boolean> {
         return this.offlineStatus
     }
 
-    override fun syncInvoice() {
-        if (this.localStorage.getToken() != null) {
-            val token = this.localStorage.getToken()!!
+    fun syncInvoice() {
+        if (this.localStorage.token != null) {
+            val token = this.localStorage.token!!
             this.dataSource.fetchInvoicePackages(token)
         }
     }
@@ -108,12 +115,12 @@ class ToolsViewModel(
     /**
      * PrefStore may return null. Callers always get a list, empty when nothing is stored.
      */
-    override fun getMaintenanceModules(): List<MaintenanceModule> {
-        val maintenanceModules = this.localStorage.getMaintenanceModules()
+    fun getMaintenanceModules(): List<MaintenanceModule> {
+        val maintenanceModules = this.localStorage.maintenanceModules
         return maintenanceModules ?: emptyList()
     }
 
-    override fun getInvoicePackages(): LiveData<Resource<List<InvoicePackage>>> {
+    fun getInvoicePackages(): LiveData<Resource<List<InvoicePackage>>> {
         return this.invoicePackages
     }
 }

@@ -13,11 +13,11 @@ class TripFinishAction(
         // Success needs both no error message and the server's error field equal to the string
         // "0".
         if (result.errorMessage == null && result.data?.error == "0") {
-            val value = owner.outer.homeRepository.getHomeLiveData().getValue() as HomeData?
-            value?.setOnTrip(null)
+            val value = owner.outer.homeRepository.getHomeData().value as HomeData?
+            value?.onTrip = null
             owner.outer.homeRepository.setHomeData(value)
             // Also clears the stored log activity.
-            owner.outer.localStorage.setLogActivity(null)
+            owner.outer.localStorage.logActivity = null
         }
     }
 }

@@ -113,7 +113,7 @@ class TripRepository(
         }
     }
 
-    override val maintenanceModules get() = localStorage.getMaintenanceModules() ?: listOf()
+    override val maintenanceModules get() = localStorage.maintenanceModules ?: listOf()
 
     override val branches = branchesLiveData
 
@@ -136,12 +136,12 @@ class TripRepository(
      * locale.
      */
     override fun setDriverId(action: String) {
-        localStorage.getLogActivity().run {
+        localStorage.logActivity.run {
 
             // With no stored log, a new ActionLog is created holding just this entry.
             if (this == null) {
-                localStorage.setLogActivity(
-                    logActivity = ActionLog(
+                localStorage.logActivity =
+                    ActionLog(
                         type = "2",
                         action = action,
                         time = SimpleDateFormat(
@@ -149,7 +149,6 @@ class TripRepository(
                             Locale.US
                         ).format(Calendar.getInstance().time)
                     )
-                )
 
             } else {
                 // Append the entry to the stored log and save it again
@@ -165,7 +164,7 @@ class TripRepository(
                 // The three lists grow together, so index i in each describes the same entry. The
                 // casts require the stored lists to be ArrayLists, otherwise a ClassCastException
                 // leaves setDriverId.
-                localStorage.setLogActivity(logActivity = this)
+                localStorage.logActivity = this
             }
         }
     }
@@ -225,7 +224,7 @@ class TripRepository(
     ) {
         // Sends the whole stored action log with the summary. When a token exists, a missing log
         // or any null list throws NullPointerException.
-        localStorage.getLogActivity().run {
+        localStorage.logActivity.run {
             if (getUsername() != null)
                 // transportation, os and appVersion are fixed values. Device details come from
                 // Build.
@@ -253,5 +252,5 @@ class TripRepository(
     /**
      * Returns the stored token, which is used as both username and token.
      */
-    fun getUsername() = localStorage.getToken()
+    fun getUsername() = localStorage.token
 }

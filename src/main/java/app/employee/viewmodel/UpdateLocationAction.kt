@@ -8,6 +8,6 @@ class UpdateLocationAction(val owner: AssessmentObserver, val resource: Resource
         // A missing task id or remarks becomes an empty string. The task is updated first and then
         // deleted.
         owner.taskRepository.updateTask(owner.viewModel.selectedTaskId ?: "", "", "")
-        owner.taskRepository.deleteTask(owner.viewModel.selectedTaskId ?: "", remarks = owner.viewModel.remarks ?: "")
+        owner.taskRepository.deleteTask(owner.viewModel.selectedTaskId ?: "", owner.viewModel.remarks ?: "")
     }
 }

@@ -9,7 +9,7 @@ class UpdateThenReloadAction(val owner: ClaimTypeRepositoryImpl.UpdateObserver, 
      * The update result is posted first, then reload and refresh run on the outer instance.
      */
     override fun invoke() {
-        owner.`this$0`.updateResult.k(result)
+        owner.`this$0`.updateResult.pending(result)
         owner.`this$0`.reload()
         owner.`this$0`.refresh()
     }

@@ -1,10 +1,12 @@
 package app.feature.config
 
+import com.orhanobut.logger.DiskLogAdapter
+import com.orhanobut.logger.FormatStrategy
 import java.io.File
 
-class AcceptingHandler(file: File, listener: g2.r.a.e) : g2.r.a.c(listener) {
+class AcceptingHandler(file: File, listener: FormatStrategy) : DiskLogAdapter(listener) {
     /**
      * Returns true for every priority and tag, with no exceptions.
      */
-    override fun b(priority: Int, tag: String) = true
+    override fun isLoggable(priority: Int, tag: String?) = true
 }

@@ -1,8 +1,10 @@
 package app.feature.config
 
-class DenyingHandler : g2.r.a.a() {
+import com.orhanobut.logger.AndroidLogAdapter
+
+class DenyingHandler : AndroidLogAdapter() {
     /**
      * Returns false for every priority and tag, with no exceptions.
      */
-    override fun b(priority: Int, tag: String) = false
+    override fun isLoggable(priority: Int, tag: String?) = false
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
 import app.ext.Resource
-import app.core.base.common.util.Utils
+import app.ext.Utils
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.Employee
 import co.evnero.bossemployee.module.filesharing.FileInfoActivity
@@ -16,7 +16,7 @@ import java.util.Locale
  * Fills the file info screen once the employee list arrives; the employee names are needed to
  * resolve permission lists.
  */
-class FileInfoObserver<T>(private val activity: FileInfoActivity) : Observer<Resource<List<Employee>>> {
+class FileInfoObserver(private val activity: FileInfoActivity) : Observer<Resource<List<Employee>>> {
     override fun onChanged(t: Resource<List<Employee>>?) {
         //Hide loading view
         Utils.setGone(activity.loadingRl)
@@ -152,7 +152,7 @@ class FileInfoObserver<T>(private val activity: FileInfoActivity) : Observer<Res
 
                             for (employee in activity.employees) {
                                 if (allowCreate.contains(employee.employeeNo)) {
-                                    permittedEmployee += "${employee.firstName} ${employee.lastName}, "
+                                    permittedEmployee += "${employee.employeeName}, "
                                 }
                             }
 
@@ -185,7 +185,7 @@ class FileInfoObserver<T>(private val activity: FileInfoActivity) : Observer<Res
 
                             for (employee in activity.employees) {
                                 if (allowRead.contains(employee.employeeNo)) {
-                                    permittedEmployee += "${employee.firstName} ${employee.lastName}, "
+                                    permittedEmployee += "${employee.employeeName}, "
                                 }
                             }
 
@@ -216,7 +216,7 @@ class FileInfoObserver<T>(private val activity: FileInfoActivity) : Observer<Res
 
                             for (employee in activity.employees) {
                                 if (allowUpdate.contains(employee.employeeNo)) {
-                                    permittedEmployee += "${employee.firstName} ${employee.lastName}, "
+                                    permittedEmployee += "${employee.employeeName}, "
                                 }
                             }
 
@@ -246,7 +246,7 @@ class FileInfoObserver<T>(private val activity: FileInfoActivity) : Observer<Res
 
                             for (employee in activity.employees) {
                                 if (allowDelete.contains(employee.employeeNo)) {
-                                    permittedEmployee += "${employee.firstName} ${employee.lastName}, "
+                                    permittedEmployee += "${employee.employeeName}, "
                                 }
                             }
 

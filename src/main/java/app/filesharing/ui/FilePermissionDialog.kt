@@ -26,6 +26,13 @@ class FilePermissionDialog : DialogFragment() {
     private lateinit var selectedIndex: ArrayList<Int>
     private lateinit var isItemSelected: BooleanArray
 
+    /**
+     * Must be called before OK is tapped; the lateinit listener throws if it is unset.
+     */
+    fun setListener(listener: OnPermissionsListener) {
+        this.listener = listener
+    }
+
     private fun getSelectedIndexes(): ArrayList<Int> {
         return selectedIndex
     }

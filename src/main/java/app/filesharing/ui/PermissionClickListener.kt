@@ -40,7 +40,7 @@ class PermissionClickListener(val activity: FilePermissionActivity): View.OnClic
             }
         }
             
-        val t = FilePermissionActivity.PermissionSelection(
+        val t = FilePermissionActivity.FilePermissionData(
             activity.empNameList,
             activity.empNoList,
             selectedIndexes,
@@ -51,7 +51,7 @@ class PermissionClickListener(val activity: FilePermissionActivity): View.OnClic
         // The selection reaches the dialog as JSON under the key "filePermission". The dialog has
         // to read that exact key.
         mBundle.putString("filePermission", Gson().toJson(t))
-        mDialog.y0(mBundle)
+        mDialog.arguments = mBundle
 
         val listener = object : OnPermissionsListener{
             override fun onPermissionsSet(
@@ -124,6 +124,6 @@ class PermissionClickListener(val activity: FilePermissionActivity): View.OnClic
 
         // Picked employees reach the activity only through this listener.
         mDialog.setListener(listener)
-        mDialog.M0(activity.D(), null)
+        mDialog.show(activity.supportFragmentManager, null)
     }
 }

@@ -5,10 +5,10 @@ import app.employee.viewmodel.ModuleDataSource
 
 class DailyClockViewModel(private val historyRepository: ModuleDataSource) : ViewModel() {
     /**
-     * getCompanyInfo runs on first access to the value, and the result is kept for the life of
+     * The company is read on first access to the value, and the result is kept for the life of
      * this ViewModel.
      */
-    val companyLazy = lazy { historyRepository.getCompanyInfo() }
+    val companyLazy = lazy { historyRepository.company }
 
     fun getCompanyName() = historyRepository.company?.companyName
 
@@ -16,6 +16,6 @@ class DailyClockViewModel(private val historyRepository: ModuleDataSource) : Vie
      * No result is returned; the history loads through the repository.
      */
     fun loadHistory(fromDate: String, toDate: String, isShowDaily: String) {
-        historyRepository.getDailyHistory(fromDate, toDate, isShowDaily)
+        historyRepository.fetchDailyLog(fromDate, toDate, isShowDaily)
     }
 }

@@ -8,13 +8,14 @@ import co.evnero.bossemployee.data.response.Employee
 class HistoryViewModel(private val historyRepository: ModuleDataSource) : ViewModel() {
 
     val historyLazy by lazy {
-        historyRepository.getHistory()
+        historyRepository.getAbsences()
     }
 
     fun fetchHistory(fromDate: String, toDate: String) {
-        historyRepository.loadHistory(fromDate, toDate)
+        // The repository's fetch names do not match the stream each one loads; this one loads absences.
+        historyRepository.fetchClaims(fromDate, toDate)
     }
 
-    fun getEmployeeName(): String? = historyRepository.getEmployee()?.employeeName
-    fun getCompanyName(): String? = historyRepository.getCompany()?.companyName
+    fun getEmployeeName(): String? = historyRepository.employee?.employeeName
+    fun getCompanyName(): String? = historyRepository.company?.companyName
 }

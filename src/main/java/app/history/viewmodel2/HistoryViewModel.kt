@@ -7,5 +7,5 @@ class HistoryViewModel(val historyRepository: ModuleDataSource) : ViewModel() {
     /**
      * loadHistory runs only on first access; later reads reuse that result.
      */
-    val historyLazy by lazy { historyRepository.loadHistory() }
+    val historyLazy by lazy { historyRepository.getBranches() }
 }

@@ -7,17 +7,18 @@ class HistoryViewModel(
         private val historyRepository: ModuleDataSource
 ) : ViewModel() {
 
-    val cachedRepository = lazy { historyRepository.getHistoryData() }
+    val cachedRepository = lazy { historyRepository.getTasks() }
 
     fun getCompanyName(): String? {
-        return historyRepository.getCompany()?.companyName
+        return historyRepository.company?.companyName
     }
 
     fun getEmployeeName(): String? {
-        return historyRepository.getEmployee()?.employeeName
+        return historyRepository.employee?.employeeName
     }
 
     fun fetchTrips(fromDate: String, toDate: String) {
-        historyRepository.getTrips(fromDate, toDate)
+        // The repository's fetch names do not match the stream each one loads; this one loads tasks.
+        historyRepository.fetchAbsences(fromDate, toDate)
     }
 }

@@ -8,13 +8,14 @@ class FilterViewModel(
 ) : ViewModel() {
 
   val companyLazy = lazy {
-    historyRepository.getCompanyInfo()
+    historyRepository.company
   }
 
   fun getCompanyName(): String? = historyRepository.company?.companyName
   fun getEmployeeName(): String? = historyRepository.employee?.employeeName
 
   fun applyDateFilter(fromDate: String, toDate: String) {
-    historyRepository.filterByDate(fromDate, toDate)
+    // The repository's fetch names do not match the stream each one loads; this one loads trips.
+    historyRepository.fetchClockingRequests(fromDate, toDate)
   }
 }

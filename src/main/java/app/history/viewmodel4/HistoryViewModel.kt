@@ -8,10 +8,10 @@ class HistoryViewModel(
 ) : ViewModel() {
 
   val companyLazy = lazy {
-    this.historyRepository.getCompanyDetail()
+    this.historyRepository.company
   }
 
   val employeeLazy = lazy {
-    this.historyRepository.getEmployeeDetail()
+    this.historyRepository.employee
   }
 }

@@ -12,11 +12,12 @@ class WorkingHistoryViewModel(
 ) : ViewModel() {
 
     val historyLazy by lazy {
-        historyRepository.historyLoader
+        historyRepository.getVisits()
     }
 
     fun loadHistory(fromDate: String, toDate: String) {
-        historyRepository.loadHistoryRange(fromDate, toDate)
+        // The repository's fetch names do not match the stream each one loads; this one loads visits.
+        historyRepository.fetchTasks(fromDate, toDate)
     }
 
     val company: Company?

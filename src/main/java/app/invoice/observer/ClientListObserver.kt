@@ -6,7 +6,7 @@ import co.evnero.bossemployee.data.response.InvoiceClientResponse
 
 class ClientListObserver<T>(val presenter: InvoicePresenter) : Observer<T> {
     override fun onChanged(data: T) {
-        val resource = data as Resource
+        val resource = data as Resource<*>
 
         presenter.view.hideLoading()
         if (resource.errorMessage != null) {

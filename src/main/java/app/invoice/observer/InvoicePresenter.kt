@@ -2,6 +2,7 @@ package app.invoice.observer
 
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import androidx.lifecycle.LifecycleOwner
 import app.dashboard.viewmodel.ReportViewModel
 import app.invoice.view.InvoiceView
@@ -37,7 +38,7 @@ class InvoicePresenter(val view: InvoiceView, val viewModel: ReportViewModel) {
             val out = FileOutputStream(compresPath)
             try {
                 // The finally block closes the stream even if compression throws.
-                g2.w.a.a.t(actualFile, 612, 816).compress(Bitmap.CompressFormat.JPEG, 80, out)
+                decodeSampledBitmapFromFile(actualFile, 612, 816).compress(Bitmap.CompressFormat.JPEG, 80, out)
             } finally {
                 out.flush()
                 out.close()
@@ -59,7 +60,7 @@ class InvoicePresenter(val view: InvoiceView, val viewModel: ReportViewModel) {
             if (!outputFile2.parentFile.exists()) outputFile2.parentFile.mkdirs()
             val out = FileOutputStream(compresPath2)
             try {
-                g2.w.a.a.t(actualFile, 612, 816).compress(Bitmap.CompressFormat.JPEG, 80, out)
+                decodeSampledBitmapFromFile(actualFile, 612, 816).compress(Bitmap.CompressFormat.JPEG, 80, out)
             } finally {
                 out.flush()
                 out.close()
@@ -72,7 +73,28 @@ class InvoicePresenter(val view: InvoiceView, val viewModel: ReportViewModel) {
         val fileBody = MultipartBody.Part.createFormData("userfile", fileForReq.name, fileReq)
 
         viewModel.apply {
-            repository.uploadMedia(fileBody)
+            repository.uploadImage(fileBody)
         }
     }
+}
+
+/**
+ * Decodes the image at a power-of-two sample size, the largest that keeps both sides at or above
+ * reqWidth x reqHeight (as Compressor's decodeSampledBitmapFromFile does).
+ */
+private fun decodeSampledBitmapFromFile(imageFile: File, reqWidth: Int, reqHeight: Int): Bitmap {
+    val options = BitmapFactory.Options()
+    options.inJustDecodeBounds = true
+    BitmapFactory.decodeFile(imageFile.absolutePath, options)
+    var inSampleSize = 1
+    if (options.outHeight > reqHeight || options.outWidth > reqWidth) {
+        val halfHeight = options.outHeight / 2
+        val halfWidth = options.outWidth / 2
+        while (halfHeight / inSampleSize >= reqHeight && halfWidth / inSampleSize >= reqWidth) {
+            inSampleSize *= 2
+        }
+    }
+    options.inSampleSize = inSampleSize
+    options.inJustDecodeBounds = false
+    return BitmapFactory.decodeFile(imageFile.absolutePath, options)
 }

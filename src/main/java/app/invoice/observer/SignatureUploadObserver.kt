@@ -6,7 +6,7 @@ import co.evnero.bossemployee.data.response.UploadImage
 
 class SignatureUploadObserver<T>(val presenter: InvoicePresenter) : Observer<T> {
     override fun onChanged(data: T) {
-        val resource = data as Resource
+        val resource = data as Resource<*>
 
         // Loading is hidden first, so it clears even when a null payload is ignored.
         presenter.view.hideLoading()

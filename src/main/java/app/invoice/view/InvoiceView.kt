@@ -6,7 +6,7 @@ import co.evnero.bossemployee.data.response.InvoiceProductResponse
 import co.evnero.bossemployee.data.response.InvoiceTemplateResponse
 import co.evnero.bossemployee.data.response.StorageLeft
 import co.evnero.bossemployee.data.response.UploadImage
-import o2.l0
+import okhttp3.ResponseBody
 
 /**
  * Implementations must also be a Context and a LifecycleOwner, because InvoicePresenter casts the
@@ -17,7 +17,7 @@ interface InvoiceView {
     fun showLoading()
     fun hideLoading()
     fun showMessage(message: String)
-    fun showInvoicePreview(response: l0)
+    fun showInvoicePreview(response: ResponseBody)
     fun showStorageLeft(response: StorageLeft)
     fun showUploadedImage(response: UploadImage)
     fun showLastInvoiceId(response: InvoiceLastIdResponse)

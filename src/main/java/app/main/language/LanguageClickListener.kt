@@ -7,10 +7,10 @@ class LanguageClickListener(private val option: Int, private val fragment: Langu
     // Option 0 selects English and 1 Indonesian; any other value does nothing.
     if (option == 0) {
       fragment.listener.selectEnglish()
-      fragment.N0()
+      fragment.dismiss()
     } else if (option == 1) {
       fragment.listener.selectIndonesian()
-      fragment.N0()
+      fragment.dismiss()
     }
   }
 }

@@ -6,10 +6,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import co.evnero.bossemployee.R
-import g2.k.a.d.i.d
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import kotlinx.android.synthetic.main.layout_language.view.*
 
-class LanguageFragment : d() {
+class LanguageFragment : BottomSheetDialogFragment() {
 
   // Must be assigned before a language row is clicked; lateinit throws otherwise.
   lateinit var listener: LanguageListener
@@ -41,8 +41,8 @@ class LanguageFragment : d() {
     return view
   }
 
-  override fun U() {
-    super.U()
+  override fun onDestroyView() {
+    super.onDestroyView()
   }
 
 }

@@ -1,9 +1,9 @@
 package app.main.password
 
 import app.employee.viewmodel.HomeSessionApi
-import d2.q.t
+import androidx.lifecycle.ViewModel
 
-class ChangePasswordViewModel(private val settingsRepository: HomeSessionApi) : t() {
+class ChangePasswordViewModel(private val settingsRepository: HomeSessionApi) : ViewModel() {
 
     /**
      * Created on first access, so the status source isn't touched until then.

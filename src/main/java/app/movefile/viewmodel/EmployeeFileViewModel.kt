@@ -17,7 +17,7 @@ class EmployeeFileViewModel(private val fileRepository: FileActions) : ViewModel
         fileRepository.fileDetailsLiveData
     }
     val infoLookup by lazy {
-        fileRepository.fileInfoLiveData
+        fileRepository.fileDetailsLiveData
     }
     val companyLookup by lazy {
         fileRepository.storageStatusLiveData
@@ -28,7 +28,7 @@ class EmployeeFileViewModel(private val fileRepository: FileActions) : ViewModel
     /**
      * Read from the repository on every access and never cached here.
      */
-    val company: Company
+    val company: Company?
         get() = fileRepository.company
     val employee: Employee
         get() = fileRepository.employee

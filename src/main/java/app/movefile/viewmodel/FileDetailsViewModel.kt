@@ -14,7 +14,7 @@ class FileDetailsViewModel(private val fileRepository: FileActions) : ViewModel(
     /**
      * Returns the same object as folderLookup, so calling this also triggers the lazy lookup.
      */
-    fun getFolderLiveData(): LiveData<Resource<FileDetails?>?> {
+    fun getFolderLiveData(): LiveData<Resource<FileDetails>> {
         return folderLookup
     }
 }

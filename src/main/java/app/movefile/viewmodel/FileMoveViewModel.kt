@@ -12,7 +12,7 @@ class FileMoveViewModel(private val fileRepository: FileActions) : ViewModel() {
         fileRepository.uploadStatusLiveData
     }
     val repositoryWrites by lazy {
-        fileRepository.systemFilesLive
+        fileRepository.systemFilesLiveData
     }
     val requestsLookup by lazy {
         fileRepository.storageStatusLiveData

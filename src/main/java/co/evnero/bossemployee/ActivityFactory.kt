@@ -5,7 +5,7 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
- * Builds a TaskSummaryViewModel with dataSource resolved from the scope by type; parameters are
+ * Builds a TaskSummaryViewModel with taskRepository resolved from the scope by type; parameters are
  * ignored.
  */
 object ActivityFactory : Function2<Scope, DefinitionParameters, Any> {
@@ -13,6 +13,6 @@ object ActivityFactory : Function2<Scope, DefinitionParameters, Any> {
         scope: Scope,
         parameters: DefinitionParameters
     ): Any = TaskSummaryViewModel(
-        dataSource = scope.get()
+        taskRepository = scope.get()
     )
 }

@@ -5,7 +5,7 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
- * Builds an InventoryViewModel with inventoryActions resolved from the scope by type; parameters
+ * Builds an InventoryViewModel with inventoryRepository resolved from the scope by type; parameters
  * are ignored.
  */
 object ApiClientFactory2 : Function2<Scope, DefinitionParameters, Any> {
@@ -13,6 +13,6 @@ object ApiClientFactory2 : Function2<Scope, DefinitionParameters, Any> {
         scope: Scope,
         parameters: DefinitionParameters
     ): Any = InventoryViewModel(
-        inventoryActions = scope.get()
+        inventoryRepository = scope.get()
     )
 }

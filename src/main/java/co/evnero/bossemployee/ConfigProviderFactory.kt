@@ -1,6 +1,6 @@
 package co.evnero.bossemployee
 
-import app.main.core.data.repository.InventoryManager
+import app.employee.viewmodel.InventoryRepositoryImpl as InventoryManager
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.DefinitionParameters as ParametersHolder

@@ -5,7 +5,7 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
- * Builds a ClockRepositoryImpl with its service resolved from the scope by type; parameters are
+ * Builds a ClockRepositoryImpl with its apiService resolved from the scope by type; parameters are
  * ignored.
  */
 object DataSourceFactory : Function2<Scope, DefinitionParameters, Any> {
@@ -13,6 +13,6 @@ object DataSourceFactory : Function2<Scope, DefinitionParameters, Any> {
         scope: Scope,
         parameters: DefinitionParameters
     ): Any = ClockRepositoryImpl(
-        service = scope.get()
+        apiService = scope.get()
     )
 }

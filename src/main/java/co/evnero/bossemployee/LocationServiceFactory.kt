@@ -5,7 +5,7 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
- * Builds a SessionViewModel with sessionRepository resolved from the scope by type; parameters are
+ * Builds a SessionViewModel with authenticationRepository resolved from the scope by type; parameters are
  * ignored.
  */
 object LocationServiceFactory : Function2<Scope, DefinitionParameters, Any> {
@@ -13,6 +13,6 @@ object LocationServiceFactory : Function2<Scope, DefinitionParameters, Any> {
         scope: Scope,
         parameters: DefinitionParameters
     ): Any = SessionViewModel(
-        sessionRepository = scope.get()
+        authenticationRepository = scope.get()
     )
 }

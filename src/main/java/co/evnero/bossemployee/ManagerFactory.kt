@@ -5,7 +5,7 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
- * Builds a DashboardViewModel with leadRepository resolved from the scope by type; parameters are
+ * Builds a DashboardViewModel with crmRepository resolved from the scope by type; parameters are
  * ignored.
  */
 object ManagerFactory : Function2<Scope, DefinitionParameters, Any> {
@@ -13,6 +13,6 @@ object ManagerFactory : Function2<Scope, DefinitionParameters, Any> {
         scope: Scope,
         parameters: DefinitionParameters
     ): Any = DashboardViewModel(
-        leadRepository = scope.get()
+        crmRepository = scope.get()
     )
 }

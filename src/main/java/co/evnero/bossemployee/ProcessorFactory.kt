@@ -1,6 +1,6 @@
 package co.evnero.bossemployee
 
-import app.employee.client.data.viewmodel.FileActions
+import app.employee.viewmodel.FileActions
 import app.movefile.viewmodel.FileDetailsViewModel
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope

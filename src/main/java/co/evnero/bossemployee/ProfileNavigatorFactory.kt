@@ -1,6 +1,6 @@
 package co.evnero.bossemployee
 
-import app.main.core.data.repository.TaskManager
+import app.employee.viewmodel.AssessmentRepositoryImpl as TaskManager
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.DefinitionParameters as ParametersHolder

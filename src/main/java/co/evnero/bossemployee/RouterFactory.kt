@@ -1,7 +1,7 @@
 package co.evnero.bossemployee
 
 import app.employee.viewmodel.ModuleDataSource
-import app.employee.client.ui.clocking.records.viewmodel.HistoryViewModel
+import app.history.viewmodel3.HistoryViewModel
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 

@@ -1,6 +1,6 @@
 package co.evnero.bossemployee
 
-import app.main.core.data.repository.InvoiceManager
+import app.employee.viewmodel.InvoiceRepository as InvoiceManager
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.DefinitionParameters as ParametersHolder

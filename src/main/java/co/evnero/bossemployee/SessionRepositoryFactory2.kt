@@ -5,7 +5,7 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
- * Builds a ClientViewModel with sessionRepository resolved from the scope by type; parameters are
+ * Builds a ClientViewModel with repository resolved from the scope by type; parameters are
  * ignored.
  */
 object SessionRepositoryFactory2 : Function2<Scope, DefinitionParameters, Any> {
@@ -13,6 +13,6 @@ object SessionRepositoryFactory2 : Function2<Scope, DefinitionParameters, Any> {
         scope: Scope,
         parameters: DefinitionParameters
     ): Any = ClientViewModel(
-        sessionRepository = scope.get()
+        repository = scope.get()
     )
 }

@@ -5,7 +5,7 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
- * Builds a ProductViewModel with invoiceActions resolved from the scope by type; parameters are
+ * Builds a ProductViewModel with repository resolved from the scope by type; parameters are
  * ignored.
  */
 object SessionTokenStoreFactory : Function2<Scope, DefinitionParameters, Any> {
@@ -13,6 +13,6 @@ object SessionTokenStoreFactory : Function2<Scope, DefinitionParameters, Any> {
         scope: Scope,
         parameters: DefinitionParameters
     ): Any = ProductViewModel(
-        invoiceActions = scope.get()
+        repository = scope.get()
     )
 }

@@ -1,7 +1,7 @@
 package co.evnero.bossemployee
 
 import app.data.repository.PackageRepository
-import app.employee.client.data.viewmodel.ToolsViewModel
+import app.employee.viewmodel.ToolsViewModel
 import app.prefs.PrefStore
 import app.state.session.ToggleState
 import org.koin.core.parameter.DefinitionParameters

@@ -1,7 +1,7 @@
 package co.evnero.bossemployee
 
 import app.employee.viewmodel.PackageActions
-import app.employee.client.ui.tools.ToolsViewModel
+import app.tools.ToolsViewModel
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 

@@ -5,13 +5,13 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
- * Builds a VisitViewModel with dataSource resolved from the scope by type; parameters ignored.
+ * Builds a VisitViewModel with visitRepository resolved from the scope by type; parameters ignored.
  */
 object WorkerFactory : Function2<Scope, DefinitionParameters, Any> {
     override fun invoke(
         scope: Scope,
         parameters: DefinitionParameters
     ): Any = VisitViewModel(
-        dataSource = scope.get()
+        visitRepository = scope.get()
     )
 }

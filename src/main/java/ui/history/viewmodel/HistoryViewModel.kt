@@ -7,16 +7,16 @@ class HistoryViewModel(private val historyRepository: ModuleDataSource) : ViewMo
     /**
      * Fetched from the repository once, on first access, then kept for the life of this ViewModel.
      */
-    val user by lazy { historyRepository.getUser() }
+    val user by lazy { historyRepository.employee }
 
     /**
      * Null when no company is stored or it has no name.
      */
     fun getCompanyName(): String? {
-        val company = historyRepository.getCompany()
+        val company = historyRepository.company
         return company?.companyName
     }
 
     fun getWorkingHistory(fromDate: String, toDate: String,
-                          workingStatusId: List<String>?) = historyRepository.getWorkingHistory(fromDate, toDate, workingStatusId)
+                          workingStatusId: List<String>?) = historyRepository.fetchTripsFiltered(fromDate, toDate, workingStatusId) // loads the workings: the repository's fetch names do not match their streams
 }

@@ -7,7 +7,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.kpi.dialog.evaluator.EvaluatorSelectAdapter
 import app.kpi.dialog.evaluator.EvaluatorSelectListener
-import app.kpi.dialog.evaluator.ReportGenerateListener
+import app.main.widget.dialog.kpi.report.listener.KpiEvaluatorReportListener
 import co.evnero.bossemployee.R
 
 /**
@@ -21,7 +21,7 @@ class KpiReportDialog : DialogFragment() {
         var selected: Boolean = false
     )
 
-    lateinit var listener: ReportGenerateListener
+    lateinit var listener: KpiEvaluatorReportListener
     private var selectedIndex: Int = 0
     private lateinit var adapter: EvaluatorSelectAdapter
     private var evaluatorNames: ArrayList<String> = arrayListOf()
@@ -45,9 +45,9 @@ class KpiReportDialog : DialogFragment() {
         builder.setPositiveButton(R.string.generate) { _, _ ->
             // Index 0 is the "all evaluators" entry
             if (selectedIndex == 0) {
-                listener.onGenerate()
+                listener.onPeriodSelected()
             } else {
-                listener.onGenerateFor(evaluatorItems[selectedIndex].username)
+                listener.onEvaluatorSelected(evaluatorItems[selectedIndex].username)
             }
             dismiss()
         }

@@ -15,10 +15,10 @@ class KpiReportViewModel constructor(
      * The LiveData is fetched from the repository once, and later reads get the same instance.
      */
     val primaryRepository by lazy {
-        kpiRepository.getKpiItemLiveData()
+        kpiRepository.kpiItemLiveData
     }
 
     val secondaryRepository by lazy {
-        kpiRepository.getKpiItemResultLiveData()
+        kpiRepository.kpiItemResultLiveData
     }
 }

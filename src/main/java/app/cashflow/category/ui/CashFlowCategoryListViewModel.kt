@@ -7,7 +7,7 @@ import co.evnero.bossemployee.helper.enums.CashFlowTransactionType
 
 class CashFlowCategoryListViewModel(val cashFlowRepository: CashFlowRepository) : ViewModel() {
 
-    fun getCategoryData(): CashFlowCategoryData = cashFlowRepository.getCategoryData()
+    fun getCategoryData(): CashFlowCategoryData? = cashFlowRepository.getCategoryData()
     /**
      * Returns a new list on each call: INCOME copies getPermissions, and any other type copies
      * getSelectedIds.

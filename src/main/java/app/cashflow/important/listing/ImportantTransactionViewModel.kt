@@ -7,5 +7,5 @@ class ImportantTransactionViewModel(val cashFlowRepository: CashFlowRepository) 
     /**
      * The repository's transactions are read on first access, and that same reference is kept.
      */
-    val lazyData by lazy { cashFlowRepository.transactions }
+    val lazyData by lazy { cashFlowRepository.getTransactions() }
 }

@@ -8,5 +8,5 @@ class CrmViewModel(private val crmRepository: LeadRepository): ViewModel() {
     /**
      * Returns the repository's data directly, on the calling thread.
      */
-    fun getCrmData(): CrmData = crmRepository.getCrmData()
+    fun getCrmData(): CrmData = crmRepository.crmData
 }

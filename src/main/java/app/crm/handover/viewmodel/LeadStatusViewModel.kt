@@ -8,7 +8,7 @@ class LeadStatusViewModel(
     val crmRepository: LeadRepository
 ) : ViewModel() {
 
-    val repoLazy = lazy { crmRepository.getCompanyStatus() }
+    val repoLazy = lazy { crmRepository.companyStatus }
 
     fun getLeadStatuses(): List<LeadStatus> {
         val crm = crmRepository.crmLiveData.value

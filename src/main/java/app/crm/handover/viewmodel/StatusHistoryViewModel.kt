@@ -10,6 +10,6 @@ class StatusHistoryViewModel(
     /**
      * lazy defers getStatusHistory until repoLazy.value is first read.
      */
-    val repoLazy = lazy { crmRepository.getStatusHistory() }
+    val repoLazy = lazy { crmRepository.statusHistory }
 
 }

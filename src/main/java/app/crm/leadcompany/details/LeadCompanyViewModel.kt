@@ -7,6 +7,6 @@ class LeadCompanyViewModel(val crmRepository: LeadRepository): ViewModel() {
     /**
      * Each repository call runs on the first read of value and is then reused.
      */
-    val leadsLazy = lazy { crmRepository.getCompanies() }
-    val detailsLazy = lazy { crmRepository.getCreateNoteStatus() }
+    val leadsLazy = lazy { crmRepository.companies }
+    val detailsLazy = lazy { crmRepository.createNoteStatus }
 }

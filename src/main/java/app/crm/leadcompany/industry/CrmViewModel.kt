@@ -1,19 +1,19 @@
 package app.crm.leadcompany.industry
 
 import app.employee.viewmodel.LeadRepository
-import d2.q.t
+import androidx.lifecycle.ViewModel
 
-class CrmViewModel (val crmRepository: LeadRepository) : t () {
+class CrmViewModel (val crmRepository: LeadRepository) : ViewModel() {
 
     /**
      * Computed on first access, then reused for this view model's lifetime.
      */
     val leadCompanies by lazy {
-        crmRepository.getDealsStatus()
+        crmRepository.dealsStatus
     }
 
     val leadIndustries by lazy {
-        crmRepository.getFollowUpStatus()
+        crmRepository.followUpStatus
     }
 
 }

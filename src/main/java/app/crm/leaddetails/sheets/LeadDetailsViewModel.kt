@@ -10,7 +10,7 @@ class LeadDetailsViewModel(
     /**
      * lazy runs each repository call only on first access and at most once per ViewModel.
      */
-    val statusObserver = lazy { crmRepository.putLeadStatus() }
-    val leadFetchObserver = lazy { crmRepository.getLeadList() }
+    val statusObserver = lazy { crmRepository.updateStatus }
+    val leadFetchObserver = lazy { crmRepository.leadList }
 
 }

@@ -11,7 +11,7 @@ class LeadDetailsLazyViewModel(crmRepository: LeadRepository): ViewModel() {
      */
     val repository = crmRepository
     //Menyimpan data op mode lead notes
-    val leadNotesLiveData by lazy {repository.getLeadNotes()}
+    val leadNotesLiveData by lazy {repository.leadNotes}
     //Menyimpan data op mode status update
-    val statusResultLiveData by lazy {repository.getStatusResult()}
+    val statusResultLiveData by lazy {repository.statusResult}
 }

@@ -11,7 +11,7 @@ class LeadDetailsViewModel(crmRepository: LeadRepository): ViewModel() {
      */
     val repository = crmRepository
     //Menyimpan data op mode status update
-    val detailsLiveData by lazy {repository.getStatusUpdate()}
+    val detailsLiveData by lazy {repository.statusUpdate}
     //Menyimpan data op mode create status
-    val dealsLiveData by lazy { repository.getCreateStatus() }
+    val dealsLiveData by lazy { repository.createStatus }
 }

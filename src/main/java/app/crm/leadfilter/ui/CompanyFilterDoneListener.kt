@@ -8,9 +8,9 @@ import co.evnero.bossemployee.module.crm.leadlist.filter.MultiSelectFilterCompan
 class CompanyFilterDoneListener(private val activity: MultiSelectFilterCompanyActivity) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        // Always RESULT_OK with whatever selectedList holds, an empty list included.
+        // Always RESULT_OK with whatever selectedNos holds, an empty list included.
         activity.setResult(Activity.RESULT_OK, Intent().apply {
-            putExtra("selectedList", activity.selectedList)
+            putExtra("selectedList", activity.selectedNos)
         })
         activity.finish()
     }

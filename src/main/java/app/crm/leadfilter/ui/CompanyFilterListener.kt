@@ -5,6 +5,6 @@ import co.evnero.bossemployee.module.crm.leadlist.filter.MultiSelectFilterCompan
 class CompanyFilterListener(private val activity: MultiSelectFilterCompanyActivity) : FilterSelectionListener {
     override fun onSelectionChanged(selectedList: ArrayList<String>) {
         // Stores the adapter's own list, so later toggles show through without another callback.
-        activity.selectedList = selectedList
+        activity.selectedNos = selectedList
     }
 }

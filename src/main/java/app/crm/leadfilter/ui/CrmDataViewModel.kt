@@ -2,20 +2,20 @@ package app.crm.leadfilter.ui
 
 import co.evnero.bossemployee.data.response.CrmData
 import app.employee.viewmodel.LeadRepository
-import d2.q.t
+import androidx.lifecycle.ViewModel
 
-class CrmDataViewModel(private val crmRepository: LeadRepository) : t() {
+class CrmDataViewModel(val crmRepository: LeadRepository) : ViewModel() {
     /**
      * Lazy, so getEmployees() runs only when crmData is first read.
      */
     private val crmData by lazy {
-        crmRepository.getEmployees()
+        crmRepository.employees
     }
 
     /**
      * Not cached: every call asks the repository again.
      */
     fun getCrmData(): CrmData {
-        return crmRepository.getCrmData()
+        return crmRepository.crmData
     }
 }

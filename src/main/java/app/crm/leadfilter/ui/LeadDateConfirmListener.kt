@@ -11,7 +11,7 @@ class LeadDateConfirmListener(private val activity: FilterLeadDateActivity) : Vi
 
     override fun onClick(view: View) {
         // Reads the switch state at confirm time rather than tracking toggle events.
-        val isSwitchOn = (activity.findCachedViewById(R.id.toolbarSwitch) as SwitchMaterial).isChecked
+        val isSwitchOn = activity.findViewById<SwitchMaterial>(R.id.toolbarSwitch).isChecked
         // With the switch off, no date range is returned
         if (!isSwitchOn) {
             activity.fromDate = null

@@ -5,7 +5,7 @@ import co.evnero.bossemployee.module.crm.leadlist.filter.MultiSelectFilterSource
 class SourceFilterListener(private val activity: MultiSelectFilterSourceActivity) : FilterSelectionListener {
     override fun onSelectionChanged(selectedList: ArrayList<String>) {
         // Stores the adapter's own list, so later toggles show through without another callback.
-        activity.selectedList = selectedList
+        activity.selectedNos = selectedList
     }
 
 }

@@ -9,5 +9,5 @@ class CrmLazyViewModel(val crmRepository: LeadRepository) : ViewModel() {
      * The repository call runs only on the first read of value. The result is then reused for this
      * ViewModel's life.
      */
-    val handoverHistory = lazy { crmRepository.getHandoverHistory() }
+    val handoverHistory = lazy { crmRepository.handoverHistory }
 }

@@ -9,6 +9,6 @@ class CrmViewModel(val crmRepository: LeadRepository) : ViewModel() {
      * Each lazy defers its repository call until the first read of value and reuses the result
      * afterwards.
      */
-    val assignStatus = lazy { crmRepository.getAssignStatus() }
-    val employees = lazy { crmRepository.getEmployees() }
+    val assignStatus = lazy { crmRepository.assignStatus }
+    val employees = lazy { crmRepository.employees }
 }

@@ -3,15 +3,15 @@ package app.crm.piechart.statistic
 import co.evnero.bossemployee.data.response.Company
 import co.evnero.bossemployee.data.response.LeadStatus
 import app.employee.viewmodel.LeadRepository
-import d2.q.t
+import androidx.lifecycle.ViewModel
 
-class PieChartViewModel(val crmRepository: LeadRepository) : t() {
+class PieChartViewModel(val crmRepository: LeadRepository) : ViewModel() {
 
     val leadStatuses: List<LeadStatus>?
         get() {
             // Null until the repository holds a resource with data; callers must handle a null
             // list.
-            val resource = crmRepository.crmLiveData.d()
+            val resource = crmRepository.crmLiveData.value
             return resource?.data?.leadStatus
         }
 

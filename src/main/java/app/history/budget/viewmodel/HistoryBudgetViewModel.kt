@@ -9,13 +9,13 @@ class HistoryBudgetViewModel internal constructor(private val historyRepository:
     }
 
     fun loadBudgets(fromDate: String, toDate: String) =
-        this.historyRepository.fetchBudgets(fromDate, toDate)
+        this.historyRepository.fetchClockings(fromDate, toDate) // loads the budgets: the repository's fetch names do not match their streams
 
     fun getCompanyName(): String? {
-        return this.historyRepository.getCompany()?.companyName
+        return this.historyRepository.company?.companyName
     }
 
     fun getEmployeeName(): String? {
-        return this.historyRepository.getEmployee()?.employeeName
+        return this.historyRepository.employee?.employeeName
     }
 }

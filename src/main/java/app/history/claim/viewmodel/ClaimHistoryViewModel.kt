@@ -14,25 +14,25 @@ class ClaimHistoryViewModel(private val historyRepository: ModuleDataSource) : V
     /**
      * Data riwayat dari repository, baru diambil saat pertama kali diakses.
      */
-    val claimHistory by lazy { historyRepository.getClaimHistory() }
+    val claimHistory by lazy { historyRepository.getClaims() }
 
     /**
      * Meminta riwayat untuk rentang tanggal [fromDate] sampai [toDate].
      */
     fun getHistory(fromDate: String, toDate: String) {
-        historyRepository.getHistory(fromDate, toDate)
+        historyRepository.fetchClaims(fromDate, toDate)
     }
 
     /**
      * Mengambil nama perusahaan dari repository.
      * @return Nama perusahaan atau null jika tidak ada.
      */
-    fun getCompanyName(): String? = historyRepository.getCompany()?.companyName
+    fun getCompanyName(): String? = historyRepository.company?.companyName
 
     /**
      * Mengambil nama karyawan dari repository.
      * @return Nama karyawan atau null jika tidak ada.
      */
-    fun getEmployeeName(): String? = historyRepository.getEmployee()?.employeeName
+    fun getEmployeeName(): String? = historyRepository.employee?.employeeName
 
 }

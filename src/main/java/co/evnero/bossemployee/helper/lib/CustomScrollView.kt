@@ -3,14 +3,15 @@ package co.evnero.bossemployee.helper.lib
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.ScrollView
-import app.ui.widget.OnScrollChangeListener
 
 class CustomScrollView(context: Context, attrs: AttributeSet) : ScrollView(context, attrs) {
 
+    // Named in full: inside a View subclass the inherited View.OnScrollChangeListener would
+    // shadow an imported one.
     @JvmField
-    var scrollListener: OnScrollChangeListener? = null
+    var scrollListener: app.ui.widget.OnScrollChangeListener? = null
 
-    fun setCustomScrollViewListener(customScrollViewListener: OnScrollChangeListener) {
+    fun setCustomScrollViewListener(customScrollViewListener: app.ui.widget.OnScrollChangeListener) {
         scrollListener = customScrollViewListener
     }
 

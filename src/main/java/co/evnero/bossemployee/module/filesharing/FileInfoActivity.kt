@@ -5,7 +5,7 @@ import android.os.Bundle
 import app.main2.BaseActivity
 import app.filesharing.ui.FileInfoObserver
 import app.movefile.viewmodel.RecentFileViewModel
-import app.core.main.util.helper.ext.setVisible
+import app.ext.ViewUtils.setVisible
 
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.Employee
@@ -19,9 +19,9 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class FileInfoActivity : BaseActivity() {
     lateinit var fileDetails: FileDetails
-    var currentFolder: FileDetails? = null
+    var parentFileDetails: FileDetails? = null
     private val viewModel: RecentFileViewModel by viewModel()
-    val employees = ArrayList<Employee>()
+    var employees = ArrayList<Employee>()
 
     override fun onSupportNavigateUp(): Boolean {
         finish()
@@ -31,10 +31,10 @@ class FileInfoActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_file_info)
-        // The fileDetails extra is required. If the currentFolder extra is absent, currentFolder
+        // The fileDetails extra is required. If the currentFolder extra is absent, parentFileDetails
         // stays null.
         fileDetails = Gson().fromJson(intent.getStringExtra("fileDetails"), FileDetails::class.java)
-        currentFolder = Gson().fromJson(intent.getStringExtra("currentFolder"), FileDetails::class.java)
+        parentFileDetails = Gson().fromJson(intent.getStringExtra("currentFolder"), FileDetails::class.java)
         setSupportActionBar(toolbarTb)
         supportActionBar!!.run {
             title = fileDetails.fileName

@@ -27,22 +27,22 @@ class FilePermissionActivity : BaseActivity() {
    * thread.
    */
   val viewModel: SharedFileViewModel by lazy(LazyThreadSafetyMode.NONE) {
-    getViewModel(SharedFileViewModel::class)
+    getViewModel(clazz = SharedFileViewModel::class)
   }
 
-  val employees = ArrayList<Employee>()
-  val nameList = ArrayList<String>()
-  val noList = ArrayList<String>()
+  var employees = ArrayList<Employee>()
+  var nameList = ArrayList<String>()
+  var noList = ArrayList<String>()
 
-  lateinit var permissionNames: Array<String>
-  lateinit var permissionNos: Array<String>
+  lateinit var empNameList: Array<String>
+  lateinit var empNoList: Array<String>
 
-  val selectedNames = ArrayList<String>()
-  val selectedNos = ArrayList<String>()
-  val selectedIndexes = ArrayList<Int>()
-  val crudIndexes = ArrayList<Int>()
-  val grantedIndexes = ArrayList<Int>()
-  val deniedIndexes = ArrayList<Int>()
+  var selectedNames = ArrayList<String>()
+  var selectedNos = ArrayList<String>()
+  var selectedIndexes = ArrayList<Int>()
+  var crudIndexes = ArrayList<Int>()
+  var grantedIndexes = ArrayList<Int>()
+  var deniedIndexes = ArrayList<Int>()
 
   override fun onSupportNavigateUp(): Boolean {
     finish()
@@ -78,9 +78,9 @@ class FilePermissionActivity : BaseActivity() {
     viewModel.fileRepository.loadPermissionData()
   }
 
-  class PermissionSelection(
-      val nameList: Array<String>, val noList: Array<String>,
-      val selectedIndexList: java.util.ArrayList<Int>,
+  class FilePermissionData(
+      val listName: Array<String>, val listNo: Array<String>,
+      val selectedIndex: java.util.ArrayList<Int>,
       val crudPermission: CrudPermission
   )
 }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.Menu
 import android.widget.RelativeLayout
 import androidx.appcompat.widget.SearchView
+import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
 import app.core.main.common.view.ext.setGone
 import app.core.main.common.view.ext.setVisible
@@ -25,9 +26,9 @@ class InvoiceManageClientListActivity : BaseActivity() {
     val filteredClients = arrayListOf<InvoiceClientResponse>()
     val allClients = arrayListOf<InvoiceClientResponse>()
 
-    override fun M(): Boolean {
+    override fun onSupportNavigateUp(): Boolean {
         finish()
-        return super.M()
+        return super.onSupportNavigateUp()
     }
 
     /**
@@ -50,13 +51,13 @@ class InvoiceManageClientListActivity : BaseActivity() {
         setContentView(R.layout.activity_invoice_manage_client_list)
         setSupportActionBar(findViewById(R.id.toolbarTb))
         supportActionBar?.run {
-            n(true)
-            t(getString(R.string.select_client))
+            setDisplayHomeAsUpEnabled(true)
+            title = getString(R.string.select_client)
         }
 
         adapter = ClientAdapter(filteredClients, ClientSelectAction(this))
         findViewById<RecyclerView>(R.id.clientRv).addItemDecoration(
-                d2.u.c.l(this, 1))
+                DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
         findViewById<RecyclerView>(R.id.clientRv).adapter = adapter
         val clientListJson = intent.getStringExtra("clientList")
         // A missing or blank extra leaves both lists empty, and the empty state is not updated
@@ -78,12 +79,12 @@ class InvoiceManageClientListActivity : BaseActivity() {
         menuInflater.inflate(R.menu.menu_search, menu)
         val searchView = menu?.findItem(R.id.itemSearch)?.actionView as SearchView
         searchView.queryHint = getString(R.string.search)
-        searchView.setOnQueryTextListener(object: SearchView.l {
-            override fun b(query: String?): Boolean {
+        searchView.setOnQueryTextListener(object: SearchView.OnQueryTextListener {
+            override fun onQueryTextSubmit(query: String?): Boolean {
                 return false
             }
 
-            override fun a(newText: String?): Boolean {
+            override fun onQueryTextChange(newText: String?): Boolean {
                 filteredClients.clear()
                 // A blank query restores every client.
                 if (newText.isNullOrBlank()) { filteredClients.addAll(allClients) }

@@ -55,8 +55,8 @@ class InvoiceManageProductListActivity : BaseActivity() {
         setContentView(R.layout.activity_invoice_manage_product_list)
         setSupportActionBar(toolbarTb)
         supportActionBar?.run {
-            n(true)
-            t(getString(R.string.select_product))
+            setDisplayHomeAsUpEnabled(true)
+            title = getString(R.string.select_product)
         }
 
 
@@ -64,7 +64,7 @@ class InvoiceManageProductListActivity : BaseActivity() {
         // what is shown, and updateEmptyState then notifies the adapter.
         adapter = ProductNameAdapter(products, ProductSelectFunction(this))
         // Divider between the product rows
-        productRv.h(DividerItemDecoration(this, RecyclerView.VERTICAL))
+        productRv.addItemDecoration(DividerItemDecoration(this, RecyclerView.VERTICAL))
         productRv.adapter = adapter
 
         // A missing or blank extra skips parsing, leaving both lists empty.
@@ -93,9 +93,9 @@ class InvoiceManageProductListActivity : BaseActivity() {
         val searchView = menu?.findItem(R.id.itemSearch)?.actionView as SearchView
         searchView.queryHint = getString(R.string.search)
 
-        searchView.setOnQueryTextListener(object : SearchView.l {
+        searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             // Filters the list by product name or product code
-            override fun a(query: String?): Boolean {
+            override fun onQueryTextChange(query: String?): Boolean {
                 products.clear()
                 // A blank query restores the full list, since products was just cleared.
                 if (query.isNullOrBlank()) {
@@ -120,7 +120,7 @@ class InvoiceManageProductListActivity : BaseActivity() {
                 return false
             }
 
-            override fun b(query: String?): Boolean {
+            override fun onQueryTextSubmit(query: String?): Boolean {
                 return false
             }
 

@@ -1,9 +1,9 @@
 package co.evnero.bossemployee.module.invoice
 
+import androidx.lifecycle.ViewModelStoreOwner
 import app.dashboard.viewmodel.ReportViewModel
-import d2.q.w
-import g2.w.a.I
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
-class LazyServiceProvider(private val viewModelStoreOwner: w) : () -> ReportViewModel {
-    override fun invoke(): ReportViewModel = viewModelStoreOwner.I(ReportViewModel::class, null, null)
+class LazyServiceProvider(private val viewModelStoreOwner: ViewModelStoreOwner) : () -> ReportViewModel {
+    override fun invoke(): ReportViewModel = viewModelStoreOwner.getViewModel(clazz = ReportViewModel::class)
 }

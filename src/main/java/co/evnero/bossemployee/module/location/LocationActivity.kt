@@ -20,7 +20,7 @@ import com.google.gson.Gson
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class LocationActivity : BaseActivity() {
-    private lateinit var googleMap: GoogleMap
+    lateinit var googleMap: GoogleMap
     private lateinit var fusedLocationClient: FusedLocationProviderClient
     private var clockingRequest: ClockingRequest? = null
     private var branches = arrayListOf<Branch>()
@@ -43,8 +43,8 @@ class LocationActivity : BaseActivity() {
         fusedLocationClient = LocationServices.getFusedLocationProviderClient(this)
         // branches stays empty unless the repository's LiveData already holds a non-empty list.
         // Any list found is copied.
-        if (!viewModel.repository.getBranches().value.isNullOrEmpty()) {
-            branches = ArrayList(viewModel.repository.getBranches().value!!)
+        if (!viewModel.repository.branches.value.isNullOrEmpty()) {
+            branches = ArrayList(viewModel.repository.branches.value!!)
         }
         // MapView doesn't follow the activity lifecycle by itself, so each callback is forwarded.
         // onCreate must come before getMapAsync.

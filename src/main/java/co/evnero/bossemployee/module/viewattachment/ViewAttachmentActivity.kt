@@ -26,11 +26,11 @@ class ViewAttachmentActivity : BaseActivity() {
         // A "fullMediaPath" extra takes precedence. Otherwise the "isOffline" extra is parsed as a
         // Uri and loaded into the same view.
         if (intent.getStringExtra("fullMediaPath") != null) {
-            this.getRequestManager().w(intent.getStringExtra("fullMediaPath"))
-                .L(findViewById<ZoomageView>(R.id.zoom_image))
+            this.getRequestManager().load(intent.getStringExtra("fullMediaPath"))
+                .into(findViewById<ZoomageView>(R.id.zoom_image))
         }else{
-            this.getRequestManager().u(Uri.parse(intent.getStringExtra("isOffline")))
-                .L(findViewById<ZoomageView>(R.id.zoom_image))
+            this.getRequestManager().load(Uri.parse(intent.getStringExtra("isOffline")))
+                .into(findViewById<ZoomageView>(R.id.zoom_image))
         }
 
     }

@@ -31,6 +31,7 @@ import okhttp3.OkHttpClient
 import org.koin.android.ext.android.inject
 
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * Widget clocking service. Per-request state lives in companion fields, so each call to start
@@ -64,7 +65,7 @@ class WidgetJobIntentService : JobIntentService() {
         apiService = Retrofit.Builder().apply {
             client(client)
             baseUrl("https://service.example/")
-            addConverterFactory(r2.f0.a.a.c())
+            addConverterFactory(GsonConverterFactory.create())
         }.build()
                 .create(ApiService::class.java)
     }

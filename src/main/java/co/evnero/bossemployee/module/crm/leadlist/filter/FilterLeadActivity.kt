@@ -8,11 +8,12 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import app.feature.config.LeadFilter
+import app.model.payload.LeadFilter
 import app.main2.BaseActivity
 import app.crm.leadfilter.ui.CrmDataViewModel
-import app.core.main.util.format.DateFormatUtil
+import app.ext.formatDayMonthYear
 import co.evnero.bossemployee.R
+import com.google.gson.Gson
 import kotlinx.android.synthetic.main.activity_filter_lead.*
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -89,7 +90,7 @@ class FilterLeadActivity : BaseActivity() {
                 // label falls back to no filter, but the null values are kept and later saved.
                 if (fromDate != null && toDate != null) {
                     filterSelectedDateTv.text =
-                        buildString{append(DateFormatUtil.formatDayMonthYear(fromDate!!));append(" - ")}+ DateFormatUtil.formatDayMonthYear (toDate!!)
+                        buildString{append(fromDate!!.formatDayMonthYear());append(" - ")}+ toDate!!.formatDayMonthYear()
                 } else {
                     filterSelectedDateTv.text = getString(R.string.no_filter)
                 }
@@ -102,7 +103,7 @@ class FilterLeadActivity : BaseActivity() {
         setContentView(R.layout.activity_filter_lead)
         // Saved filter from the repository. A null filter or a null field means that part was
         // never restricted.
-        filterState = crmViewModel.crmRepository.getCrmForFilter()
+        filterState = crmViewModel.crmRepository.leadFormData
         setSupportActionBar(toolbarTb)
         supportActionBar!!.apply {
             title = getString(R.string.filter)
@@ -110,8 +111,8 @@ class FilterLeadActivity : BaseActivity() {
         }
 
         // Prepare sources filter
-        if (filterState?.sources != null) {
-            selectedSources = ArrayList(filterState!!.sources!!)
+        if (filterState?.leadSourceNos != null) {
+            selectedSources = ArrayList(filterState!!.leadSourceNos!!)
             val size = selectedSources.size
             val crmData = crmViewModel.getCrmData()
             val sources = crmData?.leadSource
@@ -129,8 +130,8 @@ class FilterLeadActivity : BaseActivity() {
             }
         }
         // Prepare companies filter
-        if (filterState?.companies != null) {
-            selectedCompanies = ArrayList(filterState!!.companies!!)
+        if (filterState?.leadCompanyNos != null) {
+            selectedCompanies = ArrayList(filterState!!.leadCompanyNos!!)
             val size = selectedCompanies.size
             val crmData = crmViewModel.getCrmData()
             val companies = crmData?.leadCompanyList
@@ -153,8 +154,8 @@ class FilterLeadActivity : BaseActivity() {
         // If either end is missing, the date label keeps its layout text.
         if (fromDate != null && toDate != null) {
             filterSelectedDateTv.text =
-                buildString{append(fromDate?.let { DateFormatUtil.formatDayMonthYear(it) });append(" - ")}+ toDate?.let {
-                    DateFormatUtil.formatDayMonthYear(it)
+                buildString{append(fromDate?.let { it.formatDayMonthYear() });append(" - ")}+ toDate?.let {
+                    it.formatDayMonthYear()
                 }
         }
         filterDateRl.setOnClickListener(FilterLeadClickListener(2, this))
@@ -203,15 +204,22 @@ class FilterLeadActivity : BaseActivity() {
             with(v as View) {
                 when (handleId) {
                     0 -> activity.startActivityForResult(
-                        Intent(context, FilterLeadSourceActivity::class.java),
+                        // The picker reads the known sources and the current choice from extras.
+                        Intent(context, MultiSelectFilterSourceActivity::class.java)
+                            .putExtra("sourceList", Gson().toJson((activity as FilterLeadActivity).crmViewModel.getCrmData().leadSource))
+                            .putStringArrayListExtra("selectedList", activity.selectedSources),
                         2
                     )
                     1 -> activity.startActivityForResult(
-                        Intent(context, FilterLeadCompanyActivity::class.java),
+                        Intent(context, MultiSelectFilterCompanyActivity::class.java)
+                            .putExtra("companyList", Gson().toJson((activity as FilterLeadActivity).crmViewModel.getCrmData().leadCompanyList))
+                            .putStringArrayListExtra("selectedList", activity.selectedCompanies),
                         3
                     )
                     2 -> activity.startActivityForResult(
-                        Intent(context, FilterLeadDateActivity::class.java),
+                        Intent(context, FilterLeadDateActivity::class.java)
+                            .putExtra("fromDate", (activity as FilterLeadActivity).fromDate)
+                            .putExtra("toDate", activity.toDate),
                         4
                     )
                     3 -> {
@@ -219,12 +227,12 @@ class FilterLeadActivity : BaseActivity() {
                         // any other host throws ClassCastException.
                         val context = activity as FilterLeadActivity
                         context.filterState = LeadFilter(
-                            sources = context.selectedSources,
-                            companies = context.selectedCompanies,
+                            leadSourceNos = context.selectedSources,
+                            leadCompanyNos = context.selectedCompanies,
                             fromDate = context.fromDate,
                             toDate = context.toDate
                         )
-                        context.crmViewModel.crmRepository.saveFilter(context.filterState!!)
+                        context.crmViewModel.crmRepository.setLeadFormData(context.filterState!!)
                         // RESULT_OK tells the caller a new filter was saved. Leaving through up
                         // navigation sets no result, which Android reports as cancelled.
                         context.setResult(Activity.RESULT_OK)

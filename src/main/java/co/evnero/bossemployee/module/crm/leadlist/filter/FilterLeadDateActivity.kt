@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import app.main2.BaseActivity
 import app.crm.leadfilter.ui.LeadDateConfirmListener
 import app.crm.leadfilter.ui.LeadDateToggleListener
-import app.core.main.util.format.DateFormatUtil
+import app.ext.formatDayMonthYear
 import co.evnero.bossemployee.R
 import kotlinx.android.synthetic.main.activity_filter_lead_date.*
 import java.text.DateFormat
@@ -119,9 +119,9 @@ class FilterLeadDateActivity : BaseActivity() {
     fun setDateFilterEnabled(isEnabled: Boolean) {
         if (isEnabled) {
             filterFromDateTv.text =
-                if (fromDate.isNullOrBlank()) "-" else DateFormatUtil.formatDayMonthYear(fromDate!!)
+                if (fromDate.isNullOrBlank()) "-" else fromDate!!.formatDayMonthYear()
             filterToDateTv.text =
-                if (toDate.isNullOrBlank()) "-" else DateFormatUtil.formatDayMonthYear(toDate!!)
+                if (toDate.isNullOrBlank()) "-" else toDate!!.formatDayMonthYear()
 
             filterFromDateIv.imageTintList =
                 ColorStateList.valueOf(ContextCompat.getColor(this, R.color.colorPrimary))
@@ -156,11 +156,11 @@ class FilterLeadDateActivity : BaseActivity() {
             when (handleId) {
                 0 -> {
                     activity.fromDate = date
-                    activity.filterFromDateTv.text = DateFormatUtil.formatDayMonthYear(date)
+                    activity.filterFromDateTv.text = date.formatDayMonthYear()
                 }
                 1 -> {
                     activity.toDate = date
-                    activity.filterToDateTv.text = DateFormatUtil.formatDayMonthYear(date)
+                    activity.filterToDateTv.text = date.formatDayMonthYear()
                 }
             }
         }

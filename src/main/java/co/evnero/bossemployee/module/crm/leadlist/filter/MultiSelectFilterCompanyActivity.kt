@@ -25,7 +25,7 @@ class MultiSelectFilterCompanyActivity : BaseActivity() {
 
     private lateinit var adapter: LeadCompanyFilterAdapter
     private var companies = ArrayList<LeadCompany>()
-    private var selectedNos = ArrayList<String>()
+    var selectedNos = ArrayList<String>()
 
     override fun onSupportNavigateUp(): Boolean {
         finish()

@@ -25,7 +25,7 @@ class MultiSelectFilterSourceActivity : BaseActivity() {
 
     private lateinit var adapter: LeadSourceFilterAdapter
     private var sources = ArrayList<LeadSource>()
-    private var selectedNos = ArrayList<String>()
+    var selectedNos = ArrayList<String>()
 
     override fun onSupportNavigateUp(): Boolean {
         finish()

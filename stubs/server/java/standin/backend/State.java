@@ -1,0 +1,173 @@
+// What the stand-in for the app's backend (for tests and local runs) holds in memory, seeded from /standin-backend/seed.json.
+package standin.backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.time.Clock;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Entities are kept as JSON objects under the app's own key names (the @SerializedName strings of
+ * co.evnero.bossemployee.data.response), so replies are copies of what is stored. Tests read the
+ * public fields; the server changes them only while holding this object's lock.
+ */
+public final class State {
+
+    /** One login: the APIKEY the app sends, whose it is, and the device it came from. */
+    public static final class Session {
+        public final String token;
+        public final String userName;
+        public final String uuid;
+        /** Device details posted with getEmployeeHomeDatav3 (RegisterID, DeviceName, AppVersion ...). */
+        public final Map<String, String> device = new ConcurrentHashMap<>();
+
+        Session(String token, String userName, String uuid) {
+            this.token = token;
+            this.userName = userName;
+            this.uuid = uuid;
+        }
+    }
+
+    /** One file posted to uploadmedia, served back at GET /{@link #path()}. */
+    public static final class Upload {
+        public final int id;
+        public final String name;
+        public final String contentType;
+        public final byte[] data;
+
+        Upload(int id, String name, String contentType, byte[] data) {
+            this.id = id;
+            this.name = name;
+            this.contentType = contentType;
+            this.data = data;
+        }
+
+        public String path() {
+            return "media/" + id + "/" + name;
+        }
+    }
+
+    public final JsonObject company;
+    /** By UserName, without the password. */
+    public final Map<String, JsonObject> employees = new LinkedHashMap<>();
+    /** Current password by UserName (seeded, then changed by api/password). */
+    public final Map<String, String> passwords = new ConcurrentHashMap<>();
+    public final List<JsonObject> branches;
+    public final List<JsonObject> schedules;
+    public final List<JsonObject> transportation;
+    public final List<JsonObject> maintenanceModules;
+    /** Clocking records (Clocking keys); the clocking endpoints add to it, home data reads it. */
+    public final List<JsonObject> clockings = new ArrayList<>();
+    public final JsonObject announcement;
+    public final JsonObject appVersion;
+    public final long minimumBuildNumber;
+    public final long storageAvailable;
+    public final long storageUsedBySeed;
+    /** By token. */
+    public final Map<String, Session> sessions = new ConcurrentHashMap<>();
+    /** By media id. */
+    public final Map<Integer, Upload> uploads = new ConcurrentHashMap<>();
+    /** The server's clock (company time is this in the company's TimeZone); tests may replace it. */
+    public volatile Clock clock = Clock.systemUTC();
+
+    private final SecureRandom random = new SecureRandom();
+    private int nextMediaId = 1;
+
+    private State(JsonObject seed) {
+        company = seed.getAsJsonObject("company");
+        for (JsonObject employee : list(seed, "employees")) {
+            String userName = employee.get("UserName").getAsString();
+            passwords.put(userName, employee.remove("Password").getAsString());
+            employees.put(userName, employee);
+        }
+        branches = list(seed, "branches");
+        schedules = list(seed, "schedules");
+        transportation = list(seed, "transportation");
+        maintenanceModules = list(seed, "maintenanceModules");
+        announcement = seed.getAsJsonObject("announcement");
+        appVersion = seed.getAsJsonObject("appVersion");
+        minimumBuildNumber = seed.get("minimumBuildNumber").getAsLong();
+        JsonObject storage = seed.getAsJsonObject("storage");
+        storageAvailable = storage.get("available").getAsLong();
+        storageUsedBySeed = storage.get("used").getAsLong();
+    }
+
+    /** A fresh state from the seed file on the class path. */
+    public static State seeded() {
+        InputStream in = State.class.getResourceAsStream("/standin-backend/seed.json");
+        if (in == null) throw new IllegalStateException("/standin-backend/seed.json is not on the class path");
+        try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+            return new State(new Gson().fromJson(reader, JsonObject.class));
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static List<JsonObject> list(JsonObject seed, String key) {
+        List<JsonObject> result = new ArrayList<>();
+        for (JsonElement element : seed.getAsJsonArray(key)) result.add(element.getAsJsonObject());
+        return result;
+    }
+
+    /** The session of this APIKEY, or null when it is unknown or logged out. */
+    public Session session(String token) {
+        return token == null ? null : sessions.get(token);
+    }
+
+    Session newSession(String userName, String uuid) {
+        byte[] bytes = new byte[20];
+        random.nextBytes(bytes);
+        StringBuilder token = new StringBuilder();
+        for (byte b : bytes) token.append(String.format("%02x", b));
+        Session session = new Session(token.toString(), userName, uuid);
+        sessions.put(session.token, session);
+        return session;
+    }
+
+    Upload addUpload(String name, String contentType, byte[] data) {
+        Upload upload = new Upload(nextMediaId++, name, contentType, data);
+        uploads.put(upload.id, upload);
+        return upload;
+    }
+
+    public long storageUsed() {
+        long used = storageUsedBySeed;
+        for (Upload upload : uploads.values()) used += upload.data.length;
+        return used;
+    }
+
+    public long storageLeft() {
+        return Math.max(0, storageAvailable - storageUsed());
+    }
+
+    public JsonObject branch(String branchNo) {
+        for (JsonObject branch : branches) {
+            if (text(branch, "BranchNo").equals(branchNo)) return branch;
+        }
+        return null;
+    }
+
+    /** A string member, "" when it is absent or null. */
+    static String text(JsonObject object, String key) {
+        JsonElement value = object.get(key);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+
+    static JsonArray array(List<JsonObject> items) {
+        JsonArray array = new JsonArray();
+        for (JsonObject item : items) array.add(item.deepCopy());
+        return array;
+    }
+}
