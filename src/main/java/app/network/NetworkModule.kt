@@ -1,6 +1,7 @@
 package app.network
 
 import app.ext.ApiService
+import app.prefs.PrefStore
 import org.koin.dsl.module
 import java.util.concurrent.TimeUnit
 import okhttp3.CertificatePinner
@@ -34,11 +35,11 @@ val networkModule = module {
     single {
         Retrofit.Builder().apply {
             client(get())
-            baseUrl("https://app.portal.example/")
+            baseUrl(get<PrefStore>().baseUrl ?: "https://app.portal.example/")
             addConverterFactory(GsonConverterFactory.create())
         }.build()
     }
     // Built from the single Retrofit, so every API call goes through the pinned client and the
-    // fixed base URL.
+    // base URL stored in the baseUrl pref (the fixed one when none is stored).
     single { get<Retrofit>().create(ApiService::class.java) }
 }

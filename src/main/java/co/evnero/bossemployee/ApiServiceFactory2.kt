@@ -1,6 +1,7 @@
 package co.evnero.bossemployee
 
 import app.ext.DistanceApi
+import app.prefs.PrefStore
 import okhttp3.OkHttpClient
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
@@ -19,10 +20,11 @@ object ApiServiceFactory2 : Function2<Scope, DefinitionParameters, Any> {
     ): Any {
         // reading this field loads the DistanceApi class before the client is built
         DistanceApi.ZERO
-        // Retrofit requires the base URL to end in a slash. Connect, read and write each time out
+        // Retrofit requires the base URL to end in a slash; a stored baseUrl pref replaces the fixed
+        // one. Connect, read and write each time out
         // after 20 seconds.
         return Retrofit.Builder()
-            .baseUrl("https://app.hr-portal.example/")
+            .baseUrl(scope.get<PrefStore>().baseUrl ?: "https://app.hr-portal.example/")
             .addConverterFactory(GsonConverterFactory.create())
             .client(
                 OkHttpClient.Builder()
