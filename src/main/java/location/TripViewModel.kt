@@ -4,8 +4,8 @@ import androidx.lifecycle.ViewModel
 import app.employee.viewmodel.TripDataSource
 
 /**
- * Holds a TripDataSource but exposes no members of its own.
+ * Holds a TripDataSource; LocationActivity reads its branches through [repository].
  */
 class TripViewModel
-constructor(private val tripRepository: TripDataSource):
+constructor(val repository: TripDataSource):
     ViewModel()

@@ -42,7 +42,7 @@ public final class AbsenceManageObserver<T> implements Observer<T> {
 			boolean success = false;
 			// A null resource, or one with neither data nor error, counts as neither success nor
 			// failure, and nothing is shown.
-			if(resource != null && (resource.data != null || resource.error != null)) {
+			if(resource != null && (resource.getData() != null || resource.getError() != null)) {
 				if(resource.getErrorMessage() != null) {
 					String errorMessage = resource.getErrorMessage();
 					String message;
@@ -68,7 +68,7 @@ public final class AbsenceManageObserver<T> implements Observer<T> {
 
 			if(success) {
 				AbsenceManageActivity absenceActivity = (AbsenceManageActivity)activity;
-				List reasons = (List)resource.data;
+				List reasons = (List)resource.getData();
 				// A null list keeps the previous reasons, while an empty list replaces them.
 				if(reasons != null) {
 					absenceActivity.reasons = reasons;
@@ -86,7 +86,7 @@ public final class AbsenceManageObserver<T> implements Observer<T> {
 			Intrinsics.checkNotNullParameter(context, "context");
 
 			boolean success = false;
-			if(resource != null && (resource.data != null || resource.error != null)) {
+			if(resource != null && (resource.getData() != null || resource.getError() != null)) {
 				if(resource.getErrorMessage() == null) {
 					success = true;
 				} else {
@@ -111,7 +111,7 @@ public final class AbsenceManageObserver<T> implements Observer<T> {
 			}
 
 			if(success) {
-				StatusResponse response = (StatusResponse)resource.data;
+				StatusResponse response = (StatusResponse)resource.getData();
 				if(response != null) {
 					// Only the "0" branch below closes the screen. Any other error value is shown
 					// in a dialog, with null shown as empty text.

@@ -37,14 +37,14 @@ public final class DialogResultObserver<T> implements Observer {
             Resource resource = (Resource) obj;
             // Hide the loading view (8 is View.GONE) before anything else. That way it also
             // disappears when the resource is null or empty and nothing else runs.
-            LeadNotesDialogFragment.getLoadingView((LeadNotesDialogFragment) this.owner).setVisibility(8);
+            ((LeadNotesDialogFragment) this.owner).loadingRl.setVisibility(8);
             Context context = ((LeadNotesDialogFragment) this.owner).requireContext();
             Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
             Intrinsics.checkNotNullParameter(context, "context");
             // A null resource, or one with neither data nor an error message, does nothing beyond
             // hiding the loading view.
             if (resource != null) {
-                if (resource.data != null || resource.errorMessage != null) {
+                if (resource.getData() != null || resource.getErrorMessage() != null) {
                     // A transport-level error message takes priority. It is shown in an alert, and
                     // the server status in data is never looked at.
                     if (resource.getErrorMessage() != null) {
@@ -64,11 +64,11 @@ public final class DialogResultObserver<T> implements Observer {
                         isSuccess = true;
                     }
                     if (isSuccess) {
-                        Intrinsics.checkNotNull((StatusResponse) resource.data);
+                        Intrinsics.checkNotNull((StatusResponse) resource.getData());
                         // The server reports success with a null error or the exact string "0".
                         // Any other value, such as "1" or a text, counts as a failure.
-                        if (((StatusResponse) resource.data).getError() == null || Intrinsics.areEqual(((StatusResponse) resource.data).getError(), "0")) {
-                            RefreshListener listener = ((LeadNotesDialogFragment) this.owner).listener;
+                        if (((StatusResponse) resource.getData()).getError() == null || Intrinsics.areEqual(((StatusResponse) resource.getData()).getError(), "0")) {
+                            RefreshListener listener = ((LeadNotesDialogFragment) this.owner).getRefreshListener();
                             // An unset listener ends in an exception here rather than being
                             // skipped.
                             if (listener == null) {
@@ -78,14 +78,14 @@ public final class DialogResultObserver<T> implements Observer {
                             // The refresh runs before the note dialog is dismissed, so the owner's
                             // list reloads even if dismissal changes the fragment's state.
                             listener.onRefresh();
-                            LeadNotesDialogFragment.getNoteDialog((LeadNotesDialogFragment) this.owner).dismiss();
+                            ((LeadNotesDialogFragment) this.owner).notesDialog.dismiss();
                             return;
                         }
                         Context dialogContext = ((LeadNotesDialogFragment) this.owner).requireContext();
                         Intrinsics.checkNotNullExpressionValue(dialogContext, "requireContext()");
                         // The server's own error text becomes the alert message instead of the
                         // generic request_error body.
-                        String error = ((StatusResponse) resource.data).getError();
+                        String error = ((StatusResponse) resource.getData()).getError();
                         Intrinsics.checkNotNull(error);
                         Intrinsics.checkNotNullParameter(dialogContext, "context");
                         Intrinsics.checkNotNullParameter(error, "message");
@@ -102,12 +102,12 @@ public final class DialogResultObserver<T> implements Observer {
         } else {
             Resource resource = (Resource) obj;
             // Same as index 1: hide the loading view first, on every outcome.
-            LeadNotesDialogFragment.getLoadingView((LeadNotesDialogFragment) this.owner).setVisibility(8);
+            ((LeadNotesDialogFragment) this.owner).loadingRl.setVisibility(8);
             Context context = ((LeadNotesDialogFragment) this.owner).requireContext();
             Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
             Intrinsics.checkNotNullParameter(context, "context");
             if (resource != null) {
-                if (resource.data != null || resource.errorMessage != null) {
+                if (resource.getData() != null || resource.getErrorMessage() != null) {
                     if (resource.getErrorMessage() != null) {
                         String errorMessage = resource.getErrorMessage();
                         if (errorMessage == null) {
@@ -125,22 +125,22 @@ public final class DialogResultObserver<T> implements Observer {
                         isSuccess = true;
                     }
                     if (isSuccess) {
-                        Intrinsics.checkNotNull((StatusResponse) resource.data);
+                        Intrinsics.checkNotNull((StatusResponse) resource.getData());
                         // Same rule as index 1: a null error or "0" means success, and anything
                         // else is shown as an error.
-                        if (((StatusResponse) resource.data).getError() == null || Intrinsics.areEqual(((StatusResponse) resource.data).getError(), "0")) {
-                            RefreshListener listener = ((LeadNotesDialogFragment) this.owner).listener;
+                        if (((StatusResponse) resource.getData()).getError() == null || Intrinsics.areEqual(((StatusResponse) resource.getData()).getError(), "0")) {
+                            RefreshListener listener = ((LeadNotesDialogFragment) this.owner).getRefreshListener();
                             if (listener == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("listener");
                                 throw null;
                             }
                             listener.onRefresh();
-                            LeadNotesDialogFragment.getNoteDialog((LeadNotesDialogFragment) this.owner).dismiss();
+                            ((LeadNotesDialogFragment) this.owner).notesDialog.dismiss();
                             return;
                         }
                         Context dialogContext = ((LeadNotesDialogFragment) this.owner).requireContext();
                         Intrinsics.checkNotNullExpressionValue(dialogContext, "requireContext()");
-                        String error = ((StatusResponse) resource.data).getError();
+                        String error = ((StatusResponse) resource.getData()).getError();
                         Intrinsics.checkNotNull(error);
                         Intrinsics.checkNotNullParameter(dialogContext, "context");
                         Intrinsics.checkNotNullParameter(error, "message");

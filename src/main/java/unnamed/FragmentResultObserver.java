@@ -40,7 +40,7 @@ public final class FragmentResultObserver<T> implements Observer {
                     boolean isErrorStatus = false;
                     // The flag becomes true only when the resource carries data or an error and no
                     // error message was reported. It routes the result to the response-body check.
-                    if (resource != null && (resource.data != null || resource.error != null)) {
+                    if (resource != null && (resource.getData() != null || resource.getError() != null)) {
                         isErrorStatus = true;
                         if (resource.getErrorMessage() != null) {
                             String message = resource.getErrorMessage();
@@ -61,7 +61,7 @@ public final class FragmentResultObserver<T> implements Observer {
                         }
                     }
                     if (isErrorStatus) {
-                        StatusResponse rb = resource.data;
+                        StatusResponse rb = resource.getData();
                         Intrinsics.checkNotNull(rb);
                         // A non-null error other than "0" is shown to the user. A null error or
                         // "0" is treated as success.
@@ -85,7 +85,7 @@ public final class FragmentResultObserver<T> implements Observer {
                                 callback.onRefresh();
                                 // Dismissal happens only after onRefresh returns, so an exception
                                 // from the callback leaves the dialog showing.
-                                LeadDealsDialog.getDealsDialog((LeadDealsDialog) this.$target).dismiss();
+                                ((LeadDealsDialog) this.$target).getDealsDialog().dismiss();
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("listener");
                                 throw null;
@@ -108,7 +108,7 @@ public final class FragmentResultObserver<T> implements Observer {
                     Intrinsics.checkNotNullExpressionValue((Object) context, "requireContext()");
                     Intrinsics.checkNotNullParameter(context, "context");
                     boolean isErrorStatus = false;
-                    if (resource != null && (resource.data != null || resource.error != null)) {
+                    if (resource != null && (resource.getData() != null || resource.getError() != null)) {
                         isErrorStatus = true;
                         if (resource.getErrorMessage() != null) {
                             String message = resource.getErrorMessage();
@@ -127,7 +127,7 @@ public final class FragmentResultObserver<T> implements Observer {
                         }
                     }
                     if (isErrorStatus) {
-                        StatusResponse rb = resource.data;
+                        StatusResponse rb = resource.getData();
                         Intrinsics.checkNotNull(rb);
                         if (rb.getError() != null && !Intrinsics.areEqual(rb.getError(), "0")) {
                             Context dialogContext = ((LeadDealsDialog) this.$target).requireContext();
@@ -145,7 +145,7 @@ public final class FragmentResultObserver<T> implements Observer {
                             CompletionCallback callback = ((LeadDealsDialog) this.$target).listener;
                             if (callback != null) {
                                 callback.onRefresh();
-                                LeadDealsDialog.getDealsDialog((LeadDealsDialog) this.$target).dismiss();
+                                ((LeadDealsDialog) this.$target).getDealsDialog().dismiss();
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("listener");
                                 throw null;

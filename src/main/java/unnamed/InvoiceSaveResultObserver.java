@@ -38,11 +38,11 @@ implements Observer {
                 // hideLoading runs before anything else, so the loading state clears on failure as
                 // well as success.
                 Resource resource = (Resource)object;
-                ((InvoicePresenter)this.presenter).view.hideLoading();
+                ((InvoicePresenter)this.presenter).getView().hideLoading();
                 // A request-level error message takes precedence over whatever the response body
                 // says.
                 if (resource.getErrorMessage() != null) {
-                    InvoiceView invoiceView = ((InvoicePresenter)this.presenter).view;
+                    InvoiceView invoiceView = ((InvoicePresenter)this.presenter).getView();
                     String errorMessage = resource.getErrorMessage();
                     if (errorMessage == null) {
                         errorMessage = "Failure create Invoice";
@@ -50,29 +50,29 @@ implements Observer {
                     invoiceView.showError(errorMessage);
                 } else {
                     String error;
-                    StatusResponseInvoice statusResponseInvoice = (StatusResponseInvoice)resource.data;
+                    StatusResponseInvoice statusResponseInvoice = (StatusResponseInvoice)resource.getData();
                     // Success requires the response's error field to equal "0" exactly. A null
                     // response or null error counts as failure and shows the fallback text. Any
                     // other code, such as "1", is shown as the error text itself.
                     if (!Intrinsics.areEqual((Object)(statusResponseInvoice != null ? statusResponseInvoice.getError() : null), (Object)"0")) {
-                        InvoiceView invoiceView = ((InvoicePresenter)this.presenter).view;
-                        StatusResponseInvoice errorResponse = (StatusResponseInvoice)resource.data;
+                        InvoiceView invoiceView = ((InvoicePresenter)this.presenter).getView();
+                        StatusResponseInvoice errorResponse = (StatusResponseInvoice)resource.getData();
                         invoiceView.showError((errorResponse == null || (error = errorResponse.getError()) == null) ? "Failure create Invoice" : error);
                     } else {
-                        StatusResponseInvoice response = (StatusResponseInvoice)resource.data;
+                        StatusResponseInvoice response = (StatusResponseInvoice)resource.getData();
                         List list = response != null ? response.getData() : null;
                         // A non-null data list, even an empty one, selects the payment-link
                         // message. Only a null list gives the plain saved message.
                         if (list != null) {
-                            InvoiceView invoiceView = ((InvoicePresenter)this.presenter).view;
-                            StatusResponseInvoice dataResponse = (StatusResponseInvoice)resource.data;
+                            InvoiceView invoiceView = ((InvoicePresenter)this.presenter).getView();
+                            StatusResponseInvoice dataResponse = (StatusResponseInvoice)resource.getData();
                             // dataResponse is non-null here, because matching "0" above needed a
                             // non-null response.
                             String message = dataResponse.getMessage();
                             invoiceView.showMessage(message != null ? message : "Success saved invoice and generate payment link");
                         } else {
-                            InvoiceView invoiceView = ((InvoicePresenter)this.presenter).view;
-                            StatusResponseInvoice dataResponse = (StatusResponseInvoice)resource.data;
+                            InvoiceView invoiceView = ((InvoicePresenter)this.presenter).getView();
+                            StatusResponseInvoice dataResponse = (StatusResponseInvoice)resource.getData();
                             String message = dataResponse.getMessage();
                             invoiceView.showMessage(message != null ? message : "Success saved Invoice");
                         }
@@ -84,9 +84,9 @@ implements Observer {
             // the switch.
             case 1: {
                 Resource resource = (Resource)object;
-                ((InvoicePresenter)this.presenter).view.hideLoading();
+                ((InvoicePresenter)this.presenter).getView().hideLoading();
                 if (resource.getErrorMessage() != null) {
-                    InvoiceView invoiceView = ((InvoicePresenter)this.presenter).view;
+                    InvoiceView invoiceView = ((InvoicePresenter)this.presenter).getView();
                     String errorMessage = resource.getErrorMessage();
                     if (errorMessage == null) {
                         errorMessage = "Failure update Invoice";
@@ -94,22 +94,22 @@ implements Observer {
                     invoiceView.showError(errorMessage);
                 } else {
                     String error;
-                    StatusResponseInvoice statusResponseInvoice = (StatusResponseInvoice)resource.data;
+                    StatusResponseInvoice statusResponseInvoice = (StatusResponseInvoice)resource.getData();
                     if (!Intrinsics.areEqual((Object)(statusResponseInvoice != null ? statusResponseInvoice.getError() : null), (Object)"0")) {
-                        InvoiceView invoiceView = ((InvoicePresenter)this.presenter).view;
-                        StatusResponseInvoice errorResponse = (StatusResponseInvoice)resource.data;
+                        InvoiceView invoiceView = ((InvoicePresenter)this.presenter).getView();
+                        StatusResponseInvoice errorResponse = (StatusResponseInvoice)resource.getData();
                         invoiceView.showError((errorResponse == null || (error = errorResponse.getError()) == null) ? "Failure update Invoice" : error);
                     } else {
-                        StatusResponseInvoice response = (StatusResponseInvoice)resource.data;
+                        StatusResponseInvoice response = (StatusResponseInvoice)resource.getData();
                         List list = response != null ? response.getData() : null;
                         if (list != null) {
-                            InvoiceView invoiceView = ((InvoicePresenter)this.presenter).view;
-                            StatusResponseInvoice dataResponse = (StatusResponseInvoice)resource.data;
+                            InvoiceView invoiceView = ((InvoicePresenter)this.presenter).getView();
+                            StatusResponseInvoice dataResponse = (StatusResponseInvoice)resource.getData();
                             String message = dataResponse.getMessage();
                             invoiceView.showMessage(message != null ? message : "Success saved invoice and generate payment link");
                         } else {
-                            InvoiceView invoiceView = ((InvoicePresenter)this.presenter).view;
-                            StatusResponseInvoice dataResponse = (StatusResponseInvoice)resource.data;
+                            InvoiceView invoiceView = ((InvoicePresenter)this.presenter).getView();
+                            StatusResponseInvoice dataResponse = (StatusResponseInvoice)resource.getData();
                             String message = dataResponse.getMessage();
                             invoiceView.showMessage(message != null ? message : "Success saved Invoice");
                         }

@@ -42,20 +42,20 @@ public final class LoadingResultObserver<T> implements Observer {
                     // Errors appear inline in the input warning text, not in a dialog, so the user
                     // stays in the dialog and can correct the name.
                     if (rawData.getErrorMessage() != null) {
-                        TextView warningView = FileNameDialog.getInputWarningTv((FileNameDialog) this.owner);
+                        TextView warningView = ((FileNameDialog) this.owner).inputWarningTv;
                         String errorMessage = rawData.getErrorMessage();
                         Intrinsics.checkNotNull(errorMessage);
                         warningView.setText(errorMessage);
                         return;
                     }
-                    Intrinsics.checkNotNull((StatusResponse) rawData.data);
+                    Intrinsics.checkNotNull((StatusResponse) rawData.getData());
                     // Success means a null error or one equal to "0". Only then is the listener
                     // refreshed and the dialog closed.
-                    if (((StatusResponse) rawData.data).getError() == null || StringsKt.equals(((StatusResponse) rawData.data).getError(), "0", false)) {
-                        OnRefreshListener listener = ((FileNameDialog) this.owner).listener;
+                    if (((StatusResponse) rawData.getData()).getError() == null || StringsKt.equals(((StatusResponse) rawData.getData()).getError(), "0", false)) {
+                        OnRefreshListener listener = ((FileNameDialog) this.owner).onRefreshListener;
                         if (listener != null) {
                             listener.onRefresh();
-                            ((FileNameDialog) this.owner).H0(false, false);
+                            ((FileNameDialog) this.owner).dismiss();
                             return;
                         }
                         Intrinsics.throwUninitializedPropertyAccessException("listener");
@@ -63,7 +63,7 @@ public final class LoadingResultObserver<T> implements Observer {
                     } else {
                         // Any other server error text replaces the warning text, and the dialog
                         // stays open.
-                        FileNameDialog.getInputWarningTv((FileNameDialog) this.owner).setText(((StatusResponse) rawData.data).getError());
+                        ((FileNameDialog) this.owner).inputWarningTv.setText(((StatusResponse) rawData.getData()).getError());
                         return;
                     }
                 } else {
@@ -81,24 +81,24 @@ public final class LoadingResultObserver<T> implements Observer {
                 view.setVisibility(8);
                 if (rawData != null) {
                     if (rawData.getErrorMessage() != null) {
-                        TextView warningView = FileNameDialog.getInputWarningTv((FileNameDialog) this.owner);
+                        TextView warningView = ((FileNameDialog) this.owner).inputWarningTv;
                         String errorMessage = rawData.getErrorMessage();
                         Intrinsics.checkNotNull(errorMessage);
                         warningView.setText(errorMessage);
                         return;
                     }
-                    Intrinsics.checkNotNull((StatusResponse) rawData.data);
-                    if (((StatusResponse) rawData.data).getError() == null || StringsKt.equals(((StatusResponse) rawData.data).getError(), "0", false)) {
-                        OnRefreshListener listener = ((FileNameDialog) this.owner).listener;
+                    Intrinsics.checkNotNull((StatusResponse) rawData.getData());
+                    if (((StatusResponse) rawData.getData()).getError() == null || StringsKt.equals(((StatusResponse) rawData.getData()).getError(), "0", false)) {
+                        OnRefreshListener listener = ((FileNameDialog) this.owner).onRefreshListener;
                         if (listener != null) {
                             listener.onRefresh();
-                            ((FileNameDialog) this.owner).H0(false, false);
+                            ((FileNameDialog) this.owner).dismiss();
                             return;
                         }
                         Intrinsics.throwUninitializedPropertyAccessException("listener");
                         throw null;
                     } else {
-                        FileNameDialog.getInputWarningTv((FileNameDialog) this.owner).setText(((StatusResponse) rawData.data).getError());
+                        ((FileNameDialog) this.owner).inputWarningTv.setText(((StatusResponse) rawData.getData()).getError());
                         return;
                     }
                 } else {

@@ -43,7 +43,7 @@ public final class ManageLeadCompanyResult<T> implements Observer {
             // z becomes true only for a non-null result that holds data or an error and has no
             // error message. A null result, or one with neither data nor error, only hides the
             // loader.
-            if (result != null && (result.data != null || result.error != null)) {
+            if (result != null && (result.getData() != null || result.getError() != null)) {
                 // A request error message takes precedence, and the status payload is not
                 // inspected in that case.
                 if (result.getErrorMessage() != null) {
@@ -66,12 +66,12 @@ public final class ManageLeadCompanyResult<T> implements Observer {
             if (z) {
                 // data must be a StatusResponse or the cast fails. Null data, a null error field
                 // or the error "0" all count as success.
-                StatusResponse statusResponse = (StatusResponse) result.data;
+                StatusResponse statusResponse = (StatusResponse) result.getData();
                 // Only a non-null error other than "0" is shown in a dialog, and the screen stays
                 // open.
-                if ((statusResponse != null ? statusResponse.getError() : null) != null && !Intrinsics.areEqual(((StatusResponse) result.data).getError(), "0")) {
+                if ((statusResponse != null ? statusResponse.getError() : null) != null && !Intrinsics.areEqual(((StatusResponse) result.getData()).getError(), "0")) {
                     ManageLeadCompanyActivity errorActivity = (ManageLeadCompanyActivity) this.activity;
-                    String error = ((StatusResponse) result.data).getError();
+                    String error = ((StatusResponse) result.getData()).getError();
                     Intrinsics.checkNotNull(error);
                     Intrinsics.checkNotNullParameter(errorActivity, "context");
                     Intrinsics.checkNotNullParameter(error, "message");
@@ -101,7 +101,7 @@ public final class ManageLeadCompanyResult<T> implements Observer {
         ManageLeadCompanyActivity manageLeadCompanyActivity2 = (ManageLeadCompanyActivity) this.activity;
         Intrinsics.checkNotNullParameter(manageLeadCompanyActivity2, "context");
         // Same gating as mode 1: only a result with no error message reaches the status check.
-        if (result2 != null && (result2.data != null || result2.error != null)) {
+        if (result2 != null && (result2.getData() != null || result2.getError() != null)) {
             if (result2.getErrorMessage() != null) {
                 String errorMessage2 = result2.getErrorMessage();
                 if (errorMessage2 == null) {
@@ -120,10 +120,10 @@ public final class ManageLeadCompanyResult<T> implements Observer {
             }
         }
         if (z) {
-            StatusResponse statusResponse2 = (StatusResponse) result2.data;
-            if ((statusResponse2 != null ? statusResponse2.getError() : null) != null && !Intrinsics.areEqual(((StatusResponse) result2.data).getError(), "0")) {
+            StatusResponse statusResponse2 = (StatusResponse) result2.getData();
+            if ((statusResponse2 != null ? statusResponse2.getError() : null) != null && !Intrinsics.areEqual(((StatusResponse) result2.getData()).getError(), "0")) {
                 ManageLeadCompanyActivity errorActivity2 = (ManageLeadCompanyActivity) this.activity;
-                String error2 = ((StatusResponse) result2.data).getError();
+                String error2 = ((StatusResponse) result2.getData()).getError();
                 Intrinsics.checkNotNull(error2);
                 Intrinsics.checkNotNullParameter(errorActivity2, "context");
                 Intrinsics.checkNotNullParameter(error2, "message");

@@ -41,7 +41,7 @@ public final class RequestResultObserver<T> implements Observer
                 resource = (Resource) it;
                 // Loading is hidden first, so it goes away on every outcome. A null resource, or
                 // one with neither data nor error, shows nothing else.
-                AddTaskFragment.getFormCallbacks((AddTaskFragment) this.fragment).hideLoading();
+                ((AddTaskFragment) this.fragment).getListener().hideLoading();
                 // requireContext throws if the fragment is no longer attached when the result
                 // arrives.
                 Context context = ((AddTaskFragment) this.fragment).requireContext();
@@ -50,7 +50,7 @@ public final class RequestResultObserver<T> implements Observer
                 boolean retrieved = false;
                 // A request error is shown to the user and ends handling. Only a resource without
                 // an error message reaches the response check.
-                if (resource != null && (resource.data != null || resource.error != null)) {
+                if (resource != null && (resource.getData() != null || resource.getError() != null)) {
                     if (resource.getErrorMessage() == null) {
                         retrieved = true;
                     } else {
@@ -70,7 +70,7 @@ public final class RequestResultObserver<T> implements Observer
                 }
 
                 if (retrieved) {
-                    Object data = resource.data;
+                    Object data = resource.getData();
                     Intrinsics.checkNotNull(data);
                     StatusResponse response = (StatusResponse) data;
                     // An error field of exactly "0" means success. Any other value must be
@@ -90,21 +90,21 @@ public final class RequestResultObserver<T> implements Observer
                     } else {
                         // On success the server's message is toasted and the form is reset.
                         Toast.makeText(((AddTaskFragment) this.fragment).requireActivity(), response.getSuccess(), Toast.LENGTH_SHORT).show();
-                        AddTaskFragment.getFormCallbacks((AddTaskFragment) this.fragment).onReset();
+                        ((AddTaskFragment) this.fragment).getListener().onReset();
                     }
                 }
                 break;
 
             case 1:
                 resource = (Resource) it;
-                AddTaskFragment.getFormCallbacks((AddTaskFragment) this.fragment).hideLoading();
+                ((AddTaskFragment) this.fragment).getListener().hideLoading();
                 // This case takes its context from requireActivity, which throws once the fragment
                 // is detached.
                 Context activityContext = ((AddTaskFragment) this.fragment).requireActivity();
                 Intrinsics.checkNotNullExpressionValue(activityContext, "requireActivity()");
                 Intrinsics.checkNotNullParameter(activityContext, "context");
                 boolean showResponse = false;
-                if (resource != null && (resource.data != null || resource.error != null)) {
+                if (resource != null && (resource.getData() != null || resource.getError() != null)) {
                     if (resource.getErrorMessage() == null) {
                         showResponse = true;
                     } else {
@@ -124,7 +124,7 @@ public final class RequestResultObserver<T> implements Observer
                 }
 
                 if (showResponse) {
-                    Object statusData = resource.data;
+                    Object statusData = resource.getData();
                     // Data must be non-null here, even though the resource may have passed with
                     // only an error object.
                     Intrinsics.checkNotNull(statusData);
@@ -142,10 +142,10 @@ public final class RequestResultObserver<T> implements Observer
                         builder.setPositiveButton(R.string.close, null);
                         builder.create().show();
                     } else {
-                        AddTaskFragment.getFormCallbacks((AddTaskFragment) this.fragment).onReset();
+                        ((AddTaskFragment) this.fragment).getListener().onReset();
                         // onSubmit gets the trimmed title and remark, an empty third argument, and
                         // both dates exactly as shown in their text views.
-                        FormCallbacks callbacks = AddTaskFragment.getFormCallbacks((AddTaskFragment) this.fragment);
+                        FormCallbacks callbacks = ((AddTaskFragment) this.fragment).getListener();
                         View rootView = ((AddTaskFragment) this.fragment).requireView();
                         Intrinsics.checkNotNullExpressionValue(rootView, "requireView()");
                         XEditText titleXet = (XEditText) rootView.findViewById(R.id.titleXet);

@@ -36,13 +36,13 @@ public final class StatusResponseObserver<T> implements Observer {
                 Resource resource = (Resource) obj;
                 // onOpen runs on every delivery, before the result is checked, including failures
                 // and null resources.
-                AddCardFragment.getListener((AddCardFragment) this.host).onOpen();
+                ((AddCardFragment) this.host).getListener().onOpen();
                 Context context = ((AddCardFragment) this.host).requireContext();
                 Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                 Intrinsics.checkNotNullParameter(context, "context");
                 // A null resource, or one with neither data nor error, stops here with no message
                 // and no onSelect.
-                if (resource != null && (resource.data != null || resource.error != null)) {
+                if (resource != null && (resource.getData() != null || resource.getError() != null)) {
                     if (resource.getErrorMessage() == null) {
                         success = true;
                     } else {
@@ -63,7 +63,7 @@ public final class StatusResponseObserver<T> implements Observer {
                     }
                 }
                 if (success) {
-                    Object data = resource.data;
+                    Object data = resource.getData();
                     Intrinsics.checkNotNull(data);
                     StatusResponse statusResponse = (StatusResponse) data;
                     // A resource without an error message still fails unless the response's error
@@ -83,8 +83,8 @@ public final class StatusResponseObserver<T> implements Observer {
                         builder2.create().show();
                         return;
                     }
-                    SearchCallbacks listener = AddCardFragment.getListener((AddCardFragment) this.host);
-                    String assessmentName = ((AddCardFragment) this.host).assessmentName;
+                    SearchCallbacks listener = ((AddCardFragment) this.host).getListener();
+                    String assessmentName = ((AddCardFragment) this.host).getAssessmentName();
                     Intrinsics.checkNotNull(assessmentName);
                     listener.onSelect(assessmentName);
                     // Duration 0 is Toast.LENGTH_SHORT; the text is the response's success string.
@@ -96,11 +96,11 @@ public final class StatusResponseObserver<T> implements Observer {
             throw null;
         }
         Resource resource2 = (Resource) obj;
-        AddCardFragment.getListener((AddCardFragment) this.host).onOpen();
+        ((AddCardFragment) this.host).getListener().onOpen();
         Context context3 = ((AddCardFragment) this.host).requireContext();
         Intrinsics.checkNotNullExpressionValue(context3, "requireContext()");
         Intrinsics.checkNotNullParameter(context3, "context");
-        if (resource2 != null && (resource2.data != null || resource2.error != null)) {
+        if (resource2 != null && (resource2.getData() != null || resource2.getError() != null)) {
             if (resource2.getErrorMessage() == null) {
                 success = true;
             } else {
@@ -119,7 +119,7 @@ public final class StatusResponseObserver<T> implements Observer {
             }
         }
         if (success) {
-            Object data2 = resource2.data;
+            Object data2 = resource2.getData();
             Intrinsics.checkNotNull(data2);
             StatusResponse statusResponse2 = (StatusResponse) data2;
             // Same check as the kind 1 branch: only an error code of "0" reaches onSelect and the
@@ -138,7 +138,7 @@ public final class StatusResponseObserver<T> implements Observer {
                 builder4.create().show();
                 return;
             }
-            AddCardFragment.getListener((AddCardFragment) this.host).onSelect("");
+            ((AddCardFragment) this.host).getListener().onSelect("");
             Toast.makeText(((AddCardFragment) this.host).requireContext(), statusResponse2.getSuccess(), 0).show();
         }
     }

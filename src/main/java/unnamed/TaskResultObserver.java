@@ -39,7 +39,7 @@ public final class TaskResultObserver<T> implements Observer {
                 // The flag becomes true only when the resource carries data or an error and no
                 // error message was reported. It does not mean failure; it passes the result on to
                 // the response-body check.
-                if (resource != null && (resource.data != null || resource.error != null)) {
+                if (resource != null && (resource.getData() != null || resource.getError() != null)) {
                     isErrorStatus = true;
                     if (resource.getErrorMessage() != null) {
                         String message = resource.getErrorMessage();
@@ -60,7 +60,7 @@ public final class TaskResultObserver<T> implements Observer {
                     }
                 }
                 if (isErrorStatus) {
-                    Object rb = resource.data;
+                    Object rb = resource.getData();
                     // With no response body, nothing more happens and the screen is left with
                     // loading hidden.
                     if (rb != null) {
@@ -107,7 +107,7 @@ public final class TaskResultObserver<T> implements Observer {
                 Intrinsics.checkNotNullExpressionValue((Object) context, "requireContext()");
                 Intrinsics.checkNotNullParameter(context, "context");
                 boolean isErrorStatus = false;
-                if (resource != null && (resource.data != null || resource.error != null)) {
+                if (resource != null && (resource.getData() != null || resource.getError() != null)) {
                     isErrorStatus = true;
                     if (resource.getErrorMessage() != null) {
                         String message = resource.getErrorMessage();
@@ -126,7 +126,7 @@ public final class TaskResultObserver<T> implements Observer {
                     }
                 }
                 if (isErrorStatus) {
-                    Object rb = resource.data;
+                    Object rb = resource.getData();
                     if (rb != null) {
                         StatusResponse status = (StatusResponse) rb;
                         if (!Intrinsics.areEqual(status.getError(), "0")) {
@@ -165,7 +165,7 @@ public final class TaskResultObserver<T> implements Observer {
                 Intrinsics.checkNotNullExpressionValue((Object) context, "requireContext()");
                 Intrinsics.checkNotNullParameter(context, "context");
                 boolean isErrorStatus = false;
-                if (resource != null && (resource.data != null || resource.error != null)) {
+                if (resource != null && (resource.getData() != null || resource.getError() != null)) {
                     isErrorStatus = true;
                     if (resource.getErrorMessage() != null) {
                         String message = resource.getErrorMessage();
@@ -184,7 +184,7 @@ public final class TaskResultObserver<T> implements Observer {
                     }
                 }
                 if (isErrorStatus) {
-                    Object rb = resource.data;
+                    Object rb = resource.getData();
                     if (rb != null) {
                         StatusResponse status = (StatusResponse) rb;
                         if (!Intrinsics.areEqual(status.getError(), "0")) {

@@ -1,12 +1,12 @@
 package app.invoice
 
-import app.invoice.form.InvoiceFormItem
+import app.invoice.form.InvoiceProductItem
 
 /**
- * No-op InvoiceFormItem callback, so invoking it has no effect.
+ * No-op InvoiceProductItem callback, so invoking it has no effect.
  */
-object IgnoreItemLambda : (InvoiceFormItem) -> Unit {
-    override fun invoke(p1: InvoiceFormItem) {
+object IgnoreItemLambda : (InvoiceProductItem) -> Unit {
+    override fun invoke(p1: InvoiceProductItem) {
         // Ignore
     }
 }

@@ -17,9 +17,9 @@ class ManageDateSetListener(
     override fun onDateSet(view: DatePicker, year: Int, month: Int, day: Int) {
         // DatePicker months are zero-based, like Calendar.MONTH, so they pass unchanged. The
         // shared calendar's time fields are kept.
-        AbsenceManageActivity.getCalendar(activity).set(Calendar.YEAR, year)
-        AbsenceManageActivity.getCalendar(activity).set(Calendar.MONTH, month)
-        AbsenceManageActivity.getCalendar(activity).set(Calendar.DAY_OF_MONTH, day)
+        activity.calendar.set(Calendar.YEAR, year)
+        activity.calendar.set(Calendar.MONTH, month)
+        activity.calendar.set(Calendar.DAY_OF_MONTH, day)
 
         val locale = Locale.US
         // Locale.US keeps the digits and month names independent of device settings.
@@ -27,12 +27,12 @@ class ManageDateSetListener(
 
         // "1" selects the start date, anything else the end date
         if (dateKind == "1") {
-            activity.fromDate = dateFormatServer.format(AbsenceManageActivity.getCalendar(activity).time)
+            activity.fromDate = dateFormatServer.format(activity.calendar.time)
             activity.findViewById<TextView>(R.id.fromDateTv).text = SimpleDateFormat("dd MMM yyyy", locale).format(
                 SimpleDateFormat("yyyy-MM-dd", locale).parse(activity.fromDate!!)
             )
         } else {
-            activity.toDate = dateFormatServer.format(AbsenceManageActivity.getCalendar(activity).time)
+            activity.toDate = dateFormatServer.format(activity.calendar.time)
             activity.findViewById<TextView>(R.id.toDateTv).text = SimpleDateFormat("dd MMM yyyy", locale).format(
                 SimpleDateFormat("yyyy-MM-dd", locale).parse(activity.toDate!!)
             )

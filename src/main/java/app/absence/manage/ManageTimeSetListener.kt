@@ -15,13 +15,13 @@ class ManageTimeSetListener(
 
     override fun onTimeSet(view: TimePicker, hourOfDay: Int, minute: Int) {
         // Only the hour and minute change, so the date part of the shared calendar is kept.
-        AbsenceManageActivity.getCalendar(activity).set(Calendar.HOUR_OF_DAY, hourOfDay)
-        AbsenceManageActivity.getCalendar(activity).set(Calendar.MINUTE, minute)
+        activity.calendar.set(Calendar.HOUR_OF_DAY, hourOfDay)
+        activity.calendar.set(Calendar.MINUTE, minute)
 
         val locale = Locale.US
         // 24-hour form, e.g. 14:05. The time is only written to the given view, not stored on the
         // activity.
         val dateFormatServer = SimpleDateFormat("HH:mm", locale)
-        timeView.text = dateFormatServer.format(AbsenceManageActivity.getCalendar(activity).time)
+        timeView.text = dateFormatServer.format(activity.calendar.time)
     }
 }

@@ -48,7 +48,7 @@ class UploadFileObserver<T>(private val activity: AbsenceManageActivity) : Obser
         // A missing left value counts as 0, so only an empty file passes the check. The size
         // compared is that of the file the activity already holds.
         val left = storage.left?.toLong() ?: 0L
-        if (left < activity.file.length()) {
+        if (left < activity.imageFile.length()) {
             val builder2 = AlertDialog.Builder(activity)
             val message = activity.getString(R.string.storage_notenough)
             builder2.setTitle(R.string.request_error)
@@ -61,10 +61,10 @@ class UploadFileObserver<T>(private val activity: AbsenceManageActivity) : Obser
         // With no attachment path nothing is uploaded and the loading view is never shown.
         val path = activity.attachmentPath ?: return
         val file = File(path)
-        activity.file = file
-        activity.requestFile = file.asRequestBody("multipart/form-data".toMediaTypeOrNull())
+        activity.imageFile = file
+        activity.requestBody = file.asRequestBody("multipart/form-data".toMediaTypeOrNull())
         // The file is sent under the form field "userfile", with its own name as the file name.
-        activity.body = MultipartBody.Part.createFormData("userfile", activity.file.name, activity.requestFile)
+        activity.attachmentPart = MultipartBody.Part.createFormData("userfile", activity.imageFile.name, activity.requestBody!!)
 
         val viewModel = activity.viewModel
         // The result observer is attached before uploadMedia so the upload response is received
@@ -73,6 +73,6 @@ class UploadFileObserver<T>(private val activity: AbsenceManageActivity) : Obser
         val loadingRl = activity.findViewById<RelativeLayout>(R.id.loadingRl)
         // UploadImageObserver hides this view again on every outcome.
         ViewUtils.setVisible(loadingRl)
-        viewModel.uploadMedia(activity.body)
+        viewModel.uploadMedia(activity.attachmentPart)
     }
 }

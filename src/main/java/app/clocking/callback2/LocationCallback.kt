@@ -31,7 +31,7 @@ class LocationCallback(
         // Offset example: UTC+5:30 gives 19,800,000 ms / 3,600,000 = 5.5, sent as "5.5". The same
         // lat, lng and offset go to CheckBranchCallback for the later clocking call.
         service.apiService.checkBranch(
-            service.repository.getToken()!!,
+            service.repository.token!!,
             lat.toString(),
             lng.toString(),
             Constant.CLOCKING_LOGTYPE[WidgetJobIntentService.logType]!!,

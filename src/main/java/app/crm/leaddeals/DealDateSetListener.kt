@@ -2,7 +2,7 @@ package app.crm.leaddeals
 
 import android.app.DatePickerDialog
 import android.widget.DatePicker
-import app.ext.DateUtils
+import app.ext.formatDayMonthYear
 import java.util.Calendar
 
 class DealDateSetListener(val fragment: LeadDealsDialog) : DatePickerDialog.OnDateSetListener {
@@ -14,8 +14,8 @@ class DealDateSetListener(val fragment: LeadDealsDialog) : DatePickerDialog.OnDa
         fragment.calendar.set(Calendar.MONTH, month)
         fragment.calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth)
 
-        // Formatted in ISO first so DateUtils gets the same input it gets in onCreateDialog.
+        // Formatted in ISO first so formatDayMonthYear gets the same input it gets in onCreateDialog.
         val date = fragment.dateFormat.format(fragment.calendar.time)
-        fragment.dealsDateTv.text = DateUtils.formatDayMonthYear(date)
+        fragment.dealsDateTv.text = date.formatDayMonthYear()
     }
 }

@@ -8,6 +8,6 @@ import co.evnero.bossemployee.data.response.LeadNotes
  */
 class LeadNotesClickListener(private val owner: LeadNotesAdapter, private val leadNotes: LeadNotes) : View.OnClickListener {
     override fun onClick(v: View?) {
-        owner.listener.onShowMore(leadNotes)
+        owner.listener.onItemClick(leadNotes)
     }
 }

@@ -8,7 +8,7 @@ import co.evnero.bossemployee.data.response.InvoiceProductResponse
  */
 class InvoiceProductClickListener(
     private val response: InvoiceProductResponse,
-    holder: InvoiceProductAdapter.ProductViewHolder,
+    holder: InvoiceProductAdapter.InvoiceProductHolder,
     position: Int,
     listener: (InvoiceProductResponse) -> Unit
 ) : View.OnClickListener {

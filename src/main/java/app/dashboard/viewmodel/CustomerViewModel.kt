@@ -9,7 +9,7 @@ class CustomerViewModel(val repository: InvoiceActions) : ViewModel() {
      * Requested once, on first access, and cached after that.
      */
     val customerList by lazy {
-        repository.getCustomerList()
+        repository.getStatusDelete()
     }
 
 }

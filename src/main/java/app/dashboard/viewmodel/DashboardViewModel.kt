@@ -10,18 +10,18 @@ class DashboardViewModel(val repository: InvoiceActions) : ViewModel() {
      * returned afterwards.
      */
     val totalSummary by lazy {
-        repository.getTotalSummary()
+        repository.getInvoiceList()
     }
 
     val clientSummary by lazy {
-        repository.getClientSummary()
+        repository.getGeneralResultA()
     }
 
     val recentInvoices by lazy {
-        repository.getRecentInvoices()
+        repository.getStatusUpdate()
     }
 
     val overdueInvoices by lazy {
-        repository.getOverdueInvoices()
+        repository.getSyncStatus()
     }
 }

@@ -9,7 +9,7 @@ class InvoiceViewModel(val repository: InvoiceActions) : ViewModel() {
      * Requested once, on first access, and cached after that.
      */
     val invoiceList by lazy {
-        repository.getInvoiceList()
+        repository.getInvoiceDashboard()
     }
 
 }

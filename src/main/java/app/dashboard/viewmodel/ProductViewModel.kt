@@ -9,7 +9,7 @@ class ProductViewModel(val repository: InvoiceActions) : ViewModel() {
      * Requested once, on first access, and cached after that.
      */
     val productList by lazy {
-        repository.getProductList()
+        repository.getClientList()
     }
 
 }

@@ -13,19 +13,19 @@ class ReportViewModel(val repository: InvoiceActions) : ViewModel() {
      * Later reads return the cached first result; getting fresh data takes a new instance.
      */
     val invoiceSummary by lazy {
-        repository.getInvoiceSummary()
+        repository.getInvoiceStatus()
     }
 
     val incomeSummary by lazy {
-        repository.getIncomeSummary()
+        repository.getInvoiceStatusUpdate()
     }
 
     val paymentList by lazy {
-        repository.getPaymentList()
+        repository.getStringResult()
     }
 
     val agingList by lazy {
-        repository.getAgingList()
+        repository.getLastInvoiceId()
     }
 
     val productList by lazy {
@@ -33,27 +33,27 @@ class ReportViewModel(val repository: InvoiceActions) : ViewModel() {
     }
 
     val stockList by lazy {
-        repository.getStockList()
+        repository.getStorageLeft()
     }
 
     val salesList by lazy {
-        repository.getSalesList()
+        repository.getClientList()
     }
 
     val categoryList by lazy {
-        repository.getCategoryList()
+        repository.getTemplate()
     }
 
     val taxList by lazy {
-        repository.getTaxList()
+        repository.getUploadImage()
     }
 
     val overdueInvoices by lazy {
-        repository.getOverdueInvoices()
+        repository.getSyncStatus()
     }
 
     val expenseList by lazy {
-        repository.getExpenseList()
+        repository.getGeneralResultB()
     }
 
 }

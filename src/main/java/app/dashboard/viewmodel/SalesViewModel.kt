@@ -9,7 +9,7 @@ class SalesViewModel(val repository: InvoiceActions) : ViewModel() {
      * Requested once, on first access, and cached after that.
      */
     val salesList by lazy {
-        repository.getSalesList()
+        repository.getProductList()
     }
 
 }

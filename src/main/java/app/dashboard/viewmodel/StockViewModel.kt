@@ -9,7 +9,7 @@ class StockViewModel(val repository: InvoiceActions) : ViewModel() {
      * Requested once, on first access, and cached after that.
      */
     val stockList by lazy {
-        repository.getStockList()
+        repository.getTemplate()
     }
 
 }

@@ -29,6 +29,6 @@ interface ClockDataSource {
     val bgGeo: BackgroundGeolocation?
     fun setOfflineMode(mode: Boolean)
     val isOfflineModeEnabled: Boolean?
-    fun findNearestBranch(location: Location?): g2_2.p?
+    fun findNearestBranch(location: Location?): HomeRepositoryImpl.ClockingCheck?
     fun clearSession()
 }

@@ -1173,7 +1173,7 @@ class CrmRepositoryImpl(
     override val companies: LiveData<Resource<List<LeadCompany>>>
         get() = filteredCompanies
 
-    override val updateStatus2: LiveData<Resource<StatusResponse>>
+    override val statusResult: LiveData<Resource<StatusResponse>>
         get() = leadStatusLive
 
     override fun updateLeadProfile(

@@ -35,9 +35,9 @@ interface HomeRepository {
     )
 
     /**
-     * Returns g2_2.p, the same type as ClockDataSource.findNearestBranch.
+     * Returns HomeRepositoryImpl.ClockingCheck, the same type as ClockDataSource.findNearestBranch.
      */
-    fun checkLocation(location: Location?): g2_2.p?
+    fun checkLocation(location: Location?): HomeRepositoryImpl.ClockingCheck?
     val newsLiveData: LiveData<Resource<MutableList<NewsResponse?>?>?>
     fun refreshHome()
     val fullName: String?

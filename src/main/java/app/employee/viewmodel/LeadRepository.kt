@@ -57,7 +57,7 @@ interface LeadRepository {
     val companies: LiveData<Resource<List<LeadCompany>>>
     val createStatus: LiveData<Resource<StatusResponse>>
     val companyStatus: LiveData<Resource<StatusResponse>>
-    val updateStatus2: LiveData<Resource<StatusResponse>>
+    val statusResult: LiveData<Resource<StatusResponse>>
     val deleteStatus: LiveData<Resource<StatusResponse>>
     val statusUpdate: LiveData<Resource<StatusResponse>>
     val createNoteStatus: LiveData<Resource<StatusResponse>>

@@ -1,6 +1,7 @@
 package app.employee.viewmodel
 
 import app.ext.Resource
+import co.evnero.bossemployee.data.response.CashFlowDashboard
 import kotlin.jvm.functions.Function0
 
 class PostStatusAction3(
@@ -9,8 +10,8 @@ class PostStatusAction3(
 ) : Function0<Unit> {
     override fun invoke() {
         // The list is assigned first, so observers of either flag can already read it.
-        owner.dashboardList.value = result
-        owner.loadingState.value = true
-        owner.refreshState.value = true
+        owner.getDashboardList().value = result as Resource<List<CashFlowDashboard>>?
+        owner.getLoadingState().value = true
+        owner.getRefreshing().value = true
     }
 }

@@ -5,11 +5,18 @@ import app.absence.viewmodel.AbsenceFormViewModel
 import app.absence.viewmodel.AbsenceStatusViewModel
 import app.absence.viewmodel.AbsenceTypeViewModel
 import app.budget.viewmodel.BudgetSummaryViewModel
+import app.cashflow.category.ui.CashFlowCategoryListViewModel
 import app.cashflow.category.ui.CashFlowCategoryViewModel
+import app.cashflow.report.CashFlowReportViewModel
+import app.cashflow.transaction.TransactionViewModel
 import app.claim.viewmodel.ClaimFormViewModel
 import app.claim.viewmodel.ClaimListViewModel
 import app.claim.viewmodel.ClaimRepositoryViewModel
 import app.clocking.history.ClockingRequestSummaryViewModel
+import app.dashboard.viewmodel.ClientViewModel
+import app.dashboard.viewmodel.InvoiceViewModel
+import app.dashboard.viewmodel.ProductViewModel
+import app.dashboard.viewmodel.SalesViewModel
 import app.data.repository.AbsenceService
 import app.data.repository.AbsenceServiceImpl
 import app.data.repository.AssessmentRepositoryImpl
@@ -67,6 +74,7 @@ import app.state.session.ToggleHolder
 import app.state.session.ToggleState
 import app.state.session.UserSession
 import app.state.session.UserSessionStore
+import app.taskviewmodel.TaskDatesViewModel
 import app.visit.VisitViewModel
 import inventory.viewmodel.InventoryViewModel
 import kpi.viewmodel.KpiDetailViewModel
@@ -135,6 +143,14 @@ val appModule = module {
     viewModel(definition = WorkerFactory.definition<VisitViewModel>())
     single(definition = ApiServiceFactory2.definition<DistanceApi>())
     single(definition = retrofitApiService_singleDefinition.definition<FinishTripApi>())
+    viewModel(definition = adapter_singleDefinition.definition<TransactionViewModel>())
+    viewModel(definition = apiDependent_singleDefinition.definition<CashFlowCategoryListViewModel>())
+    viewModel(definition = PreferenceServiceFactory.definition<SalesViewModel>())
+    viewModel(definition = ProfileHandlerFactory.definition<InvoiceViewModel>())
+    viewModel(definition = ProfileProviderFactory2.definition<TaskDatesViewModel>())
+    viewModel(definition = SessionRepositoryFactory2.definition<ClientViewModel>())
+    viewModel(definition = SessionTokenStoreFactory.definition<ProductViewModel>())
+    viewModel(definition = SyncManagerFactory.definition<CashFlowReportViewModel>())
     // Services and stores that no factory file builds
     single<PrefStore> { SharedPrefStore(androidContext()) }
     single<ToggleState> { ToggleHolder() }

@@ -1,6 +1,5 @@
 package com.dorbefen.locationmanager.data;
 
-import app.util.ui.AppUiUtils;
 
 /**
  * Lazily built AES-128 tables drive a keystream that XOR-masks strings, so prune both masks and
@@ -127,8 +126,8 @@ public class LocationDAO$LocationDAO {
         StackTraceElement[] stackElements = Thread.currentThread().getStackTrace();
         StringBuilder callerName = new StringBuilder()
                 .append(stackElements[((Integer) LocationDAO$LocationDAO.tables[7]).intValue()].getClassName());
-        int callerHash = AppUiUtils.hashMethodName(
-                stackElements[((Integer) LocationDAO$LocationDAO.tables[7]).intValue()], callerName);
+        int callerHash = callerName.append(
+                stackElements[((Integer) LocationDAO$LocationDAO.tables[7]).intValue()].getMethodName()).toString().hashCode();
         Object[] state = LocationDAO$LocationDAO.tables;
         int[] initialBlock = (int[]) state[6];
         // All four starting words are mixed with the caller hash.

@@ -1,6 +1,5 @@
 package com.dorbefen.locationmanager.data;
 
-import shared.common.base.util.StackFrameHasher;
 
 public class LocationModel$LocationDAO {
     private static Object[] a_4;
@@ -203,7 +202,7 @@ public class LocationModel$LocationDAO {
         StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
         StringBuilder builder = new StringBuilder()
                 .append(stackTrace[((Integer) LocationModel$LocationDAO.a_4[7]).intValue()].getClassName());
-        int callerHash = StackFrameHasher.hashMethodName(stackTrace[((Integer) LocationModel$LocationDAO.a_4[7]).intValue()], builder);
+        int callerHash = builder.append(stackTrace[((Integer) LocationModel$LocationDAO.a_4[7]).intValue()].getMethodName()).toString().hashCode();
         Object[] tables = LocationModel$LocationDAO.a_4;
         int[] seed = (int[]) tables[6];
         int block0 = seed[0] ^ callerHash;

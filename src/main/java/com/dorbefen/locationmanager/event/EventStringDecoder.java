@@ -1,6 +1,5 @@
 package com.dorbefen.locationmanager.event;
 
-import app.util.ui.AppUiUtils;
 
 /**
  * Decodes obfuscated strings. The keystream comes from an AES key schedule
@@ -177,7 +176,7 @@ public class EventStringDecoder {
         StringBuilder sb = new StringBuilder();
         // The same text decodes differently when called from another class or method.
         sb.append(stack[(int)keyTable[7]].getClassName());
-        int key = AppUiUtils.hashMethodName(stack[(int)keyTable[7]], sb);
+        int key = sb.append(stack[(int)keyTable[7]].getMethodName()).toString().hashCode();
 
         int[] cfg   = (int[])keyTable[6];
         int k0 = cfg[0] ^ key;

@@ -1,6 +1,5 @@
 package com.dorbefen.locationmanager.http;
 
-import app.util.ui.AppUiUtils;
 
 public class StringCipherNested {
 	private static Object[] keyTables;
@@ -14,7 +13,7 @@ public class StringCipherNested {
 				.append(ste[(Integer)keyTables[7]].getClassName());
 		
 		// Hash of the class and method name at the located stack frame
-		int seed = AppUiUtils.hashMethodName(ste[(Integer)keyTables[7]], sb);
+		int seed = sb.append(ste[(Integer)keyTables[7]].getMethodName()).toString().hashCode();
 		Object[] keyTables = StringCipherNested.keyTables; 
 		int[] whiteKeys = (int[])keyTables[6];
 		int hash = seed ^ whiteKeys[0];

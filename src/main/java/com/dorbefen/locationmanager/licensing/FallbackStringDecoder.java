@@ -1,6 +1,5 @@
 package com.dorbefen.locationmanager.licensing;
 
-import app.util.ui.AppUiUtils;
 
 public class FallbackStringDecoder {
     private static Object[] Oasis;
@@ -12,7 +11,7 @@ public class FallbackStringDecoder {
         StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
         StringBuilder builder = new StringBuilder()
                 .append(stackTrace[((Integer) Oasis[7]).intValue()].getClassName());
-        int callerHash = AppUiUtils.hashMethodName(stackTrace[((Integer) Oasis[7]).intValue()], builder);
+        int callerHash = builder.append(stackTrace[((Integer) Oasis[7]).intValue()].getMethodName()).toString().hashCode();
         Object[] tables = Oasis;
         int[] seed = (int[]) tables[6];
         int block0 = seed[0] ^ callerHash;

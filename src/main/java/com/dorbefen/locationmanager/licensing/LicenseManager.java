@@ -12,7 +12,6 @@ import java.lang.reflect.Field;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 
-import app.util.ui.AppUiUtils;
 
 public class LicenseManager {
     public static final int PLUGIN_ID           = 1;
@@ -34,7 +33,7 @@ public class LicenseManager {
     }
 
     private void logError(String key, String appId) {
-        String msg = AppUiUtils.newStringBuilderFrom(key)
+        String msg = new StringBuilder().append(key)
                 .append(StringDecoder.decode(FallbackStringDecoder.decode("")))
                 .append(appId)
                 .toString();

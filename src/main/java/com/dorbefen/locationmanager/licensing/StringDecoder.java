@@ -1,6 +1,5 @@
 package com.dorbefen.locationmanager.licensing;
 
-import app.util.ui.AppUiUtils;
 
 public class StringDecoder {
     private static Object[] Ethereal;
@@ -11,7 +10,7 @@ public class StringDecoder {
         }
         StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
         StringBuilder builder = new StringBuilder().append(stackTrace[((Integer) Ethereal[7]).intValue()].getClassName());
-        int callerHash = AppUiUtils.hashMethodName(stackTrace[((Integer) Ethereal[7]).intValue()], builder);
+        int callerHash = builder.append(stackTrace[((Integer) Ethereal[7]).intValue()].getMethodName()).toString().hashCode();
         Object[] tables = Ethereal;
         int[] seed = (int[]) tables[6];
         int block0 = seed[0] ^ callerHash;

@@ -1,6 +1,5 @@
 package com.dorbefen.locationmanager.location;
 
-import app.util.ui.AppUiUtils;
 
 public class SingleLocationResult$TSWatchPositionRequest$Builder {
     // [0] S-box, [1..4] T-tables, [5] round keys, [6] initial state, [7] caller stack index
@@ -20,7 +19,7 @@ public class SingleLocationResult$TSWatchPositionRequest$Builder {
         StringBuilder builder = new StringBuilder()
                 .append(stackTrace[((Integer) tables[7]).intValue()].getClassName());
         // Seed derived from the calling frame
-        int seed = AppUiUtils.hashMethodName(stackTrace[((Integer) tables[7]).intValue()], builder);
+        int seed = builder.append(stackTrace[((Integer) tables[7]).intValue()].getMethodName()).toString().hashCode();
 
         int[] initialState = (int[]) tables[6];
         // Every state word is XORed with the seed, so each calling frame gets its own keystream.

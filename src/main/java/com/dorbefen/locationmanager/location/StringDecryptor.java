@@ -1,6 +1,5 @@
 package com.dorbefen.locationmanager.location;
 
-import app.util.ui.AppUiUtils;
 
 /**
  * Applies an AES-128 keystream by XOR. XOR undoes itself, so the same call both encodes and
@@ -18,7 +17,7 @@ public class StringDecryptor {
         // tables[7] is the frame depth found by locateCallerFrame. That frame's class name and
         // hash go into all four starting words, so the result depends on the calling frame.
         string = new StringBuilder().append(stackTrace[((Integer)tables[7]).intValue()].getClassName());
-        int hash = AppUiUtils.hashMethodName(stackTrace[((Integer)tables[7]).intValue()], string);
+        int hash = string.append(stackTrace[((Integer)tables[7]).intValue()].getMethodName()).toString().hashCode();
         int k0 = (((int[])tables[6])[0]) ^ hash;
         int k1 = (((int[])tables[6])[1]) ^ hash;
         int k2 = (((int[])tables[6])[2]) ^ hash;

@@ -1,6 +1,5 @@
 package com.dorbefen.locationmanager.scheduler;
 
-import app.util.ui.AppUiUtils;
 
 public class ScheduleEvent$ScheduleJobService {
     private static Object[] state;
@@ -26,7 +25,7 @@ public class ScheduleEvent$ScheduleJobService {
         StackTraceElement ste = Thread.currentThread().getStackTrace()[(Integer)state[7]];
         // The nonce comes from the frame at the stored index, so calling compare() from another
         // method, or through an extra wrapper, yields different output for the same input.
-        int nonce = AppUiUtils.hashMethodName(ste, new StringBuilder().append(ste.getClassName()));
+        int nonce = new StringBuilder().append(ste.getClassName()).append(ste.getMethodName()).toString().hashCode();
         int[] keyInit = (int[]) state[6];
         int n0 = keyInit[0] ^ nonce;
         int n1 = keyInit[1] ^ nonce;

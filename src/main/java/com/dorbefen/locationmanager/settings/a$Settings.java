@@ -1,6 +1,5 @@
 package com.dorbefen.locationmanager.settings;
 
-import app.util.ui.AppUiUtils;
 
 public class a$Settings {
     /**
@@ -275,7 +274,7 @@ public class a$Settings {
                 .append(stackTrace[((Integer) a$Settings.tables[7]).intValue()].getClassName());
         // The class and method names of the frame at depth tables[7] feed callerHash, so the same
         // input gives different output for different callers.
-        int callerHash = AppUiUtils.hashMethodName(stackTrace[((Integer) a$Settings.tables[7]).intValue()], builder);
+        int callerHash = builder.append(stackTrace[((Integer) a$Settings.tables[7]).intValue()].getMethodName()).toString().hashCode();
         Object[] loaded = a$Settings.tables;
         int[] counter = (int[]) loaded[6];
         int block0 = counter[0] ^ callerHash;

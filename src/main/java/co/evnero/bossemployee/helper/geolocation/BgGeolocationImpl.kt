@@ -21,7 +21,7 @@ class BgGeolocationImpl(context: Context, val localStorage : PrefStore) : BgGeol
     override fun buildBgGeo(tripID : String) {
         var params = JSONObject()
         try {
-            params.put("APIKEY", localStorage.getTOKEN())
+            params.put("APIKEY", localStorage.token)
             params.put("TripID", tripID)
         } catch (e: JSONException) {
             e.printStackTrace()

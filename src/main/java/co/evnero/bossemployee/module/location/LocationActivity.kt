@@ -21,11 +21,11 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class LocationActivity : BaseActivity() {
     lateinit var googleMap: GoogleMap
-    private lateinit var fusedLocationClient: FusedLocationProviderClient
-    private var clockingRequest: ClockingRequest? = null
-    private var branches = arrayListOf<Branch>()
+    lateinit var fusedLocationClient: FusedLocationProviderClient
+    var clockingRequest: ClockingRequest? = null
+    var branches = arrayListOf<Branch>()
 
-    private val gson = Gson()
+    val gson = Gson()
 
     private val viewModel by lazy(LazyThreadSafetyMode.NONE) { getViewModel<TripViewModel>() }
 

@@ -39,15 +39,15 @@ public class GeofenceStore {
 
     private TSGeofence fromCursor(Cursor cursor) throws TSGeofence.Exception {
 
-        boolean notifyOnEntry   = (cursor.getInt(cursor.getColumnIndex(DatabaseHelper.StringCipher.persist(StringDecryptor.decrypt(""))))    == 1);
-        boolean notifyOnExit    = (cursor.getInt(cursor.getColumnIndex(DatabaseHelper.StringCipher.persist(StringDecryptor.decrypt(""))))       == 1);
-        boolean notifyOnDwell   = (cursor.getInt(cursor.getColumnIndex(DatabaseHelper.StringCipher.persist(StringDecryptor.decrypt(""))))      == 1);
+        boolean notifyOnEntry   = (cursor.getInt(cursor.getColumnIndex(StringCipher.decipher(StringDecryptor.decrypt(""))))    == 1);
+        boolean notifyOnExit    = (cursor.getInt(cursor.getColumnIndex(StringCipher.decipher(StringDecryptor.decrypt(""))))       == 1);
+        boolean notifyOnDwell   = (cursor.getInt(cursor.getColumnIndex(StringCipher.decipher(StringDecryptor.decrypt(""))))      == 1);
 
         TSGeofence geofence = new TSGeofence.Builder()
-                .setIdentifier(cursor.getString(cursor.getColumnIndex(DatabaseHelper.StringCipher.persist(StringDecryptor.decrypt(""))))).setRadius(cursor.getFloat(cursor.getColumnIndex(DatabaseHelper.StringCipher.persist(StringDecryptor.decrypt("")))))
-                .setLatitude(cursor.getDouble(cursor.getColumnIndex(DatabaseHelper.StringCipher.persist(StringDecryptor.decrypt(""))))).setLongitude(cursor.getDouble(cursor.getColumnIndex(DatabaseHelper.StringCipher.persist(StringDecryptor.decrypt(""))))).setNotifyOnEntry(notifyOnEntry)
-                .setNotifyOnExit(notifyOnExit).setNotifyOnDwell(notifyOnDwell).setLoiteringDelay(cursor.getInt(cursor.getColumnIndex(DatabaseHelper.StringCipher.persist(StringDecryptor.decrypt("")))))
-                .setExtras(cursor.getString(cursor.getColumnIndex(DatabaseHelper.StringCipher.persist(StringDecryptor.decrypt("")))))
+                .setIdentifier(cursor.getString(cursor.getColumnIndex(StringCipher.decipher(StringDecryptor.decrypt(""))))).setRadius(cursor.getFloat(cursor.getColumnIndex(StringCipher.decipher(StringDecryptor.decrypt("")))))
+                .setLatitude(cursor.getDouble(cursor.getColumnIndex(StringCipher.decipher(StringDecryptor.decrypt(""))))).setLongitude(cursor.getDouble(cursor.getColumnIndex(StringCipher.decipher(StringDecryptor.decrypt(""))))).setNotifyOnEntry(notifyOnEntry)
+                .setNotifyOnExit(notifyOnExit).setNotifyOnDwell(notifyOnDwell).setLoiteringDelay(cursor.getInt(cursor.getColumnIndex(StringCipher.decipher(StringDecryptor.decrypt("")))))
+                .setExtras(cursor.getString(cursor.getColumnIndex(StringCipher.decipher(StringDecryptor.decrypt("")))))
                 .build();
         return geofence;
     }
@@ -57,19 +57,19 @@ public class GeofenceStore {
         ContentValues values = new ContentValues();
 
         JSONObject extras = geofence.getExtras();
-        values.put(DatabaseHelper.StringCipher.persist(StringDecryptor.decrypt("")),       geofence.getIdentifier());
-        values.put(DatabaseHelper.StringCipher.persist(StringDecryptor.decrypt("")),             geofence.getRadius());
-        values.put(DatabaseHelper.StringCipher.persist(StringDecryptor.decrypt("")),           geofence.getLatitude());
-        values.put(DatabaseHelper.StringCipher.persist(StringDecryptor.decrypt("")),                Math.sin(toRadians(geofence.getLatitude())));
-        values.put(DatabaseHelper.StringCipher.persist(StringDecryptor.decrypt("")),                Math.cos(toRadians(geofence.getLatitude())));
-        values.put(DatabaseHelper.StringCipher.persist(StringDecryptor.decrypt("")),        geofence.getLongitude());
-        values.put(DatabaseHelper.StringCipher.persist(StringDecryptor.decrypt("")),               Math.sin(toRadians(geofence.getLongitude())));
-        values.put(DatabaseHelper.StringCipher.persist(StringDecryptor.decrypt("")),               Math.cos(toRadians(geofence.getLongitude())));
-        values.put(DatabaseHelper.StringCipher.persist(StringDecryptor.decrypt("")),      geofence.getNotifyOnEntry());
-        values.put(DatabaseHelper.StringCipher.persist(StringDecryptor.decrypt("")),       geofence.getNotifyOnExit());
-        values.put(DatabaseHelper.StringCipher.persist(StringDecryptor.decrypt("")),      geofence.getNotifyOnDwell());
-        values.put(DatabaseHelper.StringCipher.persist(StringDecryptor.decrypt("")),    geofence.getLoiteringDelay());
-        values.put(DatabaseHelper.StringCipher.persist(StringDecryptor.decrypt("")),            (extras != null) ? extras.toString() : null);
+        values.put(StringCipher.decipher(StringDecryptor.decrypt("")),       geofence.getIdentifier());
+        values.put(StringCipher.decipher(StringDecryptor.decrypt("")),             geofence.getRadius());
+        values.put(StringCipher.decipher(StringDecryptor.decrypt("")),           geofence.getLatitude());
+        values.put(StringCipher.decipher(StringDecryptor.decrypt("")),                Math.sin(toRadians(geofence.getLatitude())));
+        values.put(StringCipher.decipher(StringDecryptor.decrypt("")),                Math.cos(toRadians(geofence.getLatitude())));
+        values.put(StringCipher.decipher(StringDecryptor.decrypt("")),        geofence.getLongitude());
+        values.put(StringCipher.decipher(StringDecryptor.decrypt("")),               Math.sin(toRadians(geofence.getLongitude())));
+        values.put(StringCipher.decipher(StringDecryptor.decrypt("")),               Math.cos(toRadians(geofence.getLongitude())));
+        values.put(StringCipher.decipher(StringDecryptor.decrypt("")),      geofence.getNotifyOnEntry());
+        values.put(StringCipher.decipher(StringDecryptor.decrypt("")),       geofence.getNotifyOnExit());
+        values.put(StringCipher.decipher(StringDecryptor.decrypt("")),      geofence.getNotifyOnDwell());
+        values.put(StringCipher.decipher(StringDecryptor.decrypt("")),    geofence.getLoiteringDelay());
+        values.put(StringCipher.decipher(StringDecryptor.decrypt("")),            (extras != null) ? extras.toString() : null);
 
         return values;
     }
@@ -91,16 +91,16 @@ public class GeofenceStore {
         SQLiteDatabase database = openDatabase();;
 
         Cursor cursor = database.query(
-                DatabaseHelper.StringCipher.persist(StringDecryptor.decrypt("")),                              // The table to query
+                StringCipher.decipher(StringDecryptor.decrypt("")),                              // The table to query
                 new String[]{
-                        DatabaseHelper.StringCipher.persist(StringDecryptor.decrypt(""))
+                        StringCipher.decipher(StringDecryptor.decrypt(""))
                 },                              // The columns to return
-                DatabaseHelper.StringCipher.persist(StringDecryptor.decrypt("")),                                      // The columns for the WHERE clause
+                StringCipher.decipher(StringDecryptor.decrypt("")),                                      // The columns for the WHERE clause
                 new String[]{identifier},       // The values for the WHERE clause
                 null,                               // don't group the rows
                 null,                               // don't filter by row groups
                 null,                               // The sort order
-                DatabaseHelper.StringCipher.persist(StringDecryptor.decrypt(""))
+                StringCipher.decipher(StringDecryptor.decrypt(""))
         );
         boolean exists = (cursor.getCount() > 0);
         cursor.close();
@@ -114,9 +114,9 @@ public class GeofenceStore {
             try {
                 database = DatabaseHelper.getInstance(context).getWritableDatabase();
                 // Gets the data repository in write mode
-                TSLog.logger.f(TSLog.ok(DatabaseHelper.StringCipher.persist(StringDecryptor.decrypt(""))));
+                TSLog.logger.f(TSLog.ok(StringCipher.decipher(StringDecryptor.decrypt(""))));
             } catch (SQLiteCantOpenDatabaseException e) {
-                TSLog.logger.c(TSLog.error(DatabaseHelper.StringCipher.persist(StringDecryptor.decrypt(""))), e);
+                TSLog.logger.c(TSLog.error(StringCipher.decipher(StringDecryptor.decrypt(""))), e);
             }
         }
         return database;
@@ -136,7 +136,7 @@ public class GeofenceStore {
                     if (hasGeofence(identifier)) {
                         removeGeofence(identifier);
                     }
-                    long id = database.insertOrThrow(DatabaseHelper.StringCipher.persist(StringDecryptor.decrypt("")), null, values);
+                    long id = database.insertOrThrow(StringCipher.decipher(StringDecryptor.decrypt("")), null, values);
                     if (id > 0) {
                         TSLog.logger.d(TSLog.ok(identifier));
                         inserted++;
@@ -175,7 +175,7 @@ public class GeofenceStore {
 
         Double cosineKmRadius = Math.cos(radius / 1000 / earthRadius);
 
-        String sql = DatabaseHelper.StringCipher.persist(StringDecryptor.decrypt(""))+latitudeSine+DatabaseHelper.StringCipher.persist(StringDecryptor.decrypt(""))+latitudeCosine+DatabaseHelper.StringCipher.persist(StringDecryptor.decrypt(""))+longitudeCosine+DatabaseHelper.StringCipher.persist(StringDecryptor.decrypt(""))+longitudeSine+DatabaseHelper.StringCipher.persist(StringDecryptor.decrypt(""))+DatabaseHelper.StringCipher.persist(StringDecryptor.decrypt(""))+DatabaseHelper.StringCipher.persist(StringDecryptor.decrypt(""))+cosineKmRadius+DatabaseHelper.StringCipher.persist(StringDecryptor.decrypt(""))+limit;
+        String sql = StringCipher.decipher(StringDecryptor.decrypt(""))+latitudeSine+StringCipher.decipher(StringDecryptor.decrypt(""))+latitudeCosine+StringCipher.decipher(StringDecryptor.decrypt(""))+longitudeCosine+StringCipher.decipher(StringDecryptor.decrypt(""))+longitudeSine+StringCipher.decipher(StringDecryptor.decrypt(""))+StringCipher.decipher(StringDecryptor.decrypt(""))+StringCipher.decipher(StringDecryptor.decrypt(""))+cosineKmRadius+StringCipher.decipher(StringDecryptor.decrypt(""))+limit;
 
         synchronized (database) {
             Cursor cursor = null;
@@ -208,13 +208,13 @@ public class GeofenceStore {
         synchronized (database) {
             try {
                 ContentValues values = toContentValues(geofence);
-                String identifier = values.get(DatabaseHelper.StringCipher.persist(StringDecryptor.decrypt(""))).toString();
+                String identifier = values.get(StringCipher.decipher(StringDecryptor.decrypt(""))).toString();
                 // Geofence already exists.  Remove it before inserting it again.
                 if (hasGeofence(identifier)) {
                     removeGeofence(identifier);
                 }
-                id = database.insertOrThrow(DatabaseHelper.StringCipher.persist(StringDecryptor.decrypt("")), null, values);
-                TSLog.logger.d(TSLog.ok(DatabaseHelper.StringCipher.persist(StringDecryptor.decrypt(""))+identifier));
+                id = database.insertOrThrow(StringCipher.decipher(StringDecryptor.decrypt("")), null, values);
+                TSLog.logger.d(TSLog.ok(StringCipher.decipher(StringDecryptor.decrypt(""))+identifier));
             } catch (SQLiteException e) {
                 errors.add(e.getMessage());
                 TSLog.logger.c(TSLog.error(e.getMessage()), e);
@@ -230,20 +230,20 @@ public class GeofenceStore {
         SQLiteDatabase database = openDatabase();
         synchronized (database) {
             // Define 'where' part of query.
-            String selection = DatabaseHelper.StringCipher.persist(StringDecryptor.decrypt(""));
+            String selection = StringCipher.decipher(StringDecryptor.decrypt(""));
             // Specify arguments in placeholder order.
             String[] selectionArgs = {identifier};
             // Issue SQL statement.
-            deleted = database.delete(DatabaseHelper.StringCipher.persist(StringDecryptor.decrypt("")), selection, selectionArgs);
+            deleted = database.delete(StringCipher.decipher(StringDecryptor.decrypt("")), selection, selectionArgs);
 
             if (deleted == 1) {
                 TSLog.logger.d(TSLog.ok(identifier));
             } else if (deleted == 0) {
-                errors.add(DatabaseHelper.StringCipher.persist(StringDecryptor.decrypt(""))+identifier+DatabaseHelper.StringCipher.persist(StringDecryptor.decrypt("")));
-                TSLog.logger.e(TSLog.warn(DatabaseHelper.StringCipher.persist(StringDecryptor.decrypt(""))+identifier));
+                errors.add(StringCipher.decipher(StringDecryptor.decrypt(""))+identifier+StringCipher.decipher(StringDecryptor.decrypt("")));
+                TSLog.logger.e(TSLog.warn(StringCipher.decipher(StringDecryptor.decrypt(""))+identifier));
             } else {
-                errors.add(DatabaseHelper.StringCipher.persist(StringDecryptor.decrypt(""))+identifier+DatabaseHelper.StringCipher.persist(StringDecryptor.decrypt("")));
-                TSLog.logger.a(TSLog.error(DatabaseHelper.StringCipher.persist(StringDecryptor.decrypt(""))+identifier));
+                errors.add(StringCipher.decipher(StringDecryptor.decrypt(""))+identifier+StringCipher.decipher(StringDecryptor.decrypt("")));
+                TSLog.logger.a(TSLog.error(StringCipher.decipher(StringDecryptor.decrypt(""))+identifier));
             }
         }
         return (deleted == 1);
@@ -251,7 +251,7 @@ public class GeofenceStore {
 
     public int count() {
         SQLiteDatabase database = openDatabase();
-        String sql = DatabaseHelper.StringCipher.persist(StringDecryptor.decrypt(""));
+        String sql = StringCipher.decipher(StringDecryptor.decrypt(""));
         synchronized (database) {
             Cursor cursor = null;
             try {
@@ -273,14 +273,14 @@ public class GeofenceStore {
             Cursor cursor = null;
             try {
                 cursor = database.query(
-                        DatabaseHelper.StringCipher.persist(StringDecryptor.decrypt("")),                       // The table to query
+                        StringCipher.decipher(StringDecryptor.decrypt("")),                       // The table to query
                         null,                           // The columns to return
-                        DatabaseHelper.StringCipher.persist(StringDecryptor.decrypt("")),                               // The columns for the WHERE clause
+                        StringCipher.decipher(StringDecryptor.decrypt("")),                               // The columns for the WHERE clause
                         new String[]{identifier},       // The values for the WHERE clause
                         null,                           // don't group the rows
                         null,                           // don't filter by row groups
                         null,                           // The sort order
-                        DatabaseHelper.StringCipher.persist(StringDecryptor.decrypt(""))
+                        StringCipher.decipher(StringDecryptor.decrypt(""))
                 );
 
                 if (cursor.moveToFirst()) {
@@ -306,12 +306,12 @@ public class GeofenceStore {
 
         int deleted = 0;
         synchronized (database) {
-            deleted = database.delete(DatabaseHelper.StringCipher.persist(StringDecryptor.decrypt("")), null, null);
+            deleted = database.delete(StringCipher.decipher(StringDecryptor.decrypt("")), null, null);
             if (deleted >= 0) {
-                TSLog.logger.d(DatabaseHelper.StringCipher.persist(StringDecryptor.decrypt("")));
+                TSLog.logger.d(StringCipher.decipher(StringDecryptor.decrypt("")));
             } else {
-                errors.add(DatabaseHelper.StringCipher.persist(StringDecryptor.decrypt("")));
-                TSLog.logger.a(TSLog.error(DatabaseHelper.StringCipher.persist(StringDecryptor.decrypt(""))));
+                errors.add(StringCipher.decipher(StringDecryptor.decrypt("")));
+                TSLog.logger.a(TSLog.error(StringCipher.decipher(StringDecryptor.decrypt(""))));
             }
         }
         return (deleted >= 0);
@@ -327,7 +327,7 @@ public class GeofenceStore {
             try {
                 cursor = database.query(
                         false,
-                        DatabaseHelper.StringCipher.persist(StringDecryptor.decrypt("")),   // The table to query
+                        StringCipher.decipher(StringDecryptor.decrypt("")),   // The table to query
                         null,                               // The array of columns to return (pass null to get all)
                         null,                               // The columns for the WHERE clause
                         null,                               // The values for the WHERE clause

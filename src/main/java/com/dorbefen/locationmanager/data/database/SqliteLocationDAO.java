@@ -23,7 +23,7 @@ import org.json.JSONObject;
 
 public class SqliteLocationDAO implements LocationDAO {
 
-    private static final String tableName = StringCipher.persist(StringDecryptor.decrypt(""));
+    private static final String tableName = StringCipher.decipher(StringDecryptor.decrypt(""));
     private SQLiteDatabase database;
     private Context context;
 
@@ -34,10 +34,10 @@ public class SqliteLocationDAO implements LocationDAO {
 
     private ContentValues toValues(TSLocation location) throws IOException, JSONException {
         ContentValues values = new ContentValues();
-        values.put(StringCipher.persist(StringDecryptor.decrypt("")), location.renderJson(TSConfig.getInstance(context)).toString());
-        values.put(StringCipher.persist(StringDecryptor.decrypt("")), location.getUUID());
-        values.put(StringCipher.persist(StringDecryptor.decrypt("")), location.getTimestamp());
-        values.put(StringCipher.persist(StringDecryptor.decrypt("")), 0);
+        values.put(StringCipher.decipher(StringDecryptor.decrypt("")), location.renderJson(TSConfig.getInstance(context)).toString());
+        values.put(StringCipher.decipher(StringDecryptor.decrypt("")), location.getUUID());
+        values.put(StringCipher.decipher(StringDecryptor.decrypt("")), location.getTimestamp());
+        values.put(StringCipher.decipher(StringDecryptor.decrypt("")), 0);
 
         return values;
     }
@@ -45,9 +45,9 @@ public class SqliteLocationDAO implements LocationDAO {
     private ContentValues toValues(JSONObject object) {
         ContentValues values = new ContentValues();
         try {
-            values.put(StringCipher.persist(StringDecryptor.decrypt("")), object.toString());
-            values.put(StringCipher.persist(StringDecryptor.decrypt("")), object.getString(StringCipher.persist(StringDecryptor.decrypt(""))));
-            values.put(StringCipher.persist(StringDecryptor.decrypt("")), 0);
+            values.put(StringCipher.decipher(StringDecryptor.decrypt("")), object.toString());
+            values.put(StringCipher.decipher(StringDecryptor.decrypt("")), object.getString(StringCipher.decipher(StringDecryptor.decrypt(""))));
+            values.put(StringCipher.decipher(StringDecryptor.decrypt("")), 0);
         } catch (JSONException e) {
             TSLog.logger.c(TSLog.error(e.getMessage()), e);
         }
@@ -58,9 +58,9 @@ public class SqliteLocationDAO implements LocationDAO {
         if (database == null || !database.isOpen()) {
             try {
                 database = DatabaseHelper.getInstance(context).getWritableDatabase();
-                TSLog.logger.f(TSLog.ok(StringCipher.persist(StringDecryptor.decrypt(""))));
+                TSLog.logger.f(TSLog.ok(StringCipher.decipher(StringDecryptor.decrypt(""))));
             } catch (SQLiteCantOpenDatabaseException e) {
-                TSLog.logger.c(TSLog.error(StringCipher.persist(StringDecryptor.decrypt(""))), e);
+                TSLog.logger.c(TSLog.error(StringCipher.decipher(StringDecryptor.decrypt(""))), e);
                 e.printStackTrace();
             }
         }
@@ -68,10 +68,10 @@ public class SqliteLocationDAO implements LocationDAO {
     }
 
     private LocationModel cursorToModel(Cursor cursor) {
-        Integer id = cursor.getInt(cursor.getColumnIndex(StringCipher.persist(StringDecryptor.decrypt(""))));
-        String uuid = cursor.getString(cursor.getColumnIndex(StringCipher.persist(StringDecryptor.decrypt(""))));
-        String timestamp = cursor.getString(cursor.getColumnIndex(StringCipher.persist(StringDecryptor.decrypt(""))));
-        String json = cursor.getString(cursor.getColumnIndex(StringCipher.persist(StringDecryptor.decrypt(""))));
+        Integer id = cursor.getInt(cursor.getColumnIndex(StringCipher.decipher(StringDecryptor.decrypt(""))));
+        String uuid = cursor.getString(cursor.getColumnIndex(StringCipher.decipher(StringDecryptor.decrypt(""))));
+        String timestamp = cursor.getString(cursor.getColumnIndex(StringCipher.decipher(StringDecryptor.decrypt(""))));
+        String json = cursor.getString(cursor.getColumnIndex(StringCipher.decipher(StringDecryptor.decrypt(""))));
 
         LocationModel row = new LocationModel(this, id, uuid, timestamp, json);
 
@@ -91,13 +91,13 @@ public class SqliteLocationDAO implements LocationDAO {
             try {
                 cursor = db.query(
                     false,
-                    StringCipher.persist(StringDecryptor.decrypt("")),
+                    StringCipher.decipher(StringDecryptor.decrypt("")),
                     columns,
                     null,
                     null,
                     null,
                     null,
-                    StringCipher.persist(StringDecryptor.decrypt("")) + TSConfig.getInstance(context).getLocationsOrderDirection(),
+                    StringCipher.decipher(StringDecryptor.decrypt("")) + TSConfig.getInstance(context).getLocationsOrderDirection(),
                     null
                 );
                 while (cursor.moveToNext()) {
@@ -124,13 +124,13 @@ public class SqliteLocationDAO implements LocationDAO {
                 String[] columns = null;
                 cursor = db.query(
                     false,
-                    StringCipher.persist(StringDecryptor.decrypt("")),
+                    StringCipher.decipher(StringDecryptor.decrypt("")),
                     columns,
-                    StringCipher.persist(StringDecryptor.decrypt("")),
+                    StringCipher.decipher(StringDecryptor.decrypt("")),
                     null,
                     null,
                     null,
-                    StringCipher.persist(StringDecryptor.decrypt("")) + TSConfig.getInstance(context).getLocationsOrderDirection(),
+                    StringCipher.decipher(StringDecryptor.decrypt("")) + TSConfig.getInstance(context).getLocationsOrderDirection(),
                     strLimit
                 );
 
@@ -143,9 +143,9 @@ public class SqliteLocationDAO implements LocationDAO {
                 }
                 // Lock the fetched rows
                 ContentValues values = new ContentValues();
-                values.put(StringCipher.persist(StringDecryptor.decrypt("")), 1);
-                int rowsUpdated = db.update(StringCipher.persist(StringDecryptor.decrypt("")), values, StringCipher.persist(StringDecryptor.decrypt("")) + TextUtils.join(StringCipher.persist(StringDecryptor.decrypt("")), ids) + StringCipher.persist(StringDecryptor.decrypt("")), null);
-                TSLog.logger.f(TSLog.ok(StringCipher.persist(StringDecryptor.decrypt("")) + rowsUpdated + StringCipher.persist(StringDecryptor.decrypt(""))));
+                values.put(StringCipher.decipher(StringDecryptor.decrypt("")), 1);
+                int rowsUpdated = db.update(StringCipher.decipher(StringDecryptor.decrypt("")), values, StringCipher.decipher(StringDecryptor.decrypt("")) + TextUtils.join(StringCipher.decipher(StringDecryptor.decrypt("")), ids) + StringCipher.decipher(StringDecryptor.decrypt("")), null);
+                TSLog.logger.f(TSLog.ok(StringCipher.decipher(StringDecryptor.decrypt("")) + rowsUpdated + StringCipher.decipher(StringDecryptor.decrypt(""))));
             } finally {
                 if (cursor != null) cursor.close();
             }
@@ -163,13 +163,13 @@ public class SqliteLocationDAO implements LocationDAO {
 
         synchronized(db) {
             db.beginTransaction();
-            TSLog.logger.f(TSLog.info(StringCipher.persist(StringDecryptor.decrypt("")) + maxDaysToPersist));
+            TSLog.logger.f(TSLog.info(StringCipher.decipher(StringDecryptor.decrypt("")) + maxDaysToPersist));
 
-            String where = StringCipher.persist(StringDecryptor.decrypt("")) +
+            String where = StringCipher.decipher(StringDecryptor.decrypt("")) +
                     maxDaysToPersist +
-                    StringCipher.persist(StringDecryptor.decrypt(""));
+                    StringCipher.decipher(StringDecryptor.decrypt(""));
 
-            db.delete(StringCipher.persist(StringDecryptor.decrypt("")), where, null);
+            db.delete(StringCipher.decipher(StringDecryptor.decrypt("")), where, null);
 
             db.setTransactionSuccessful();
             db.endTransaction();
@@ -188,7 +188,7 @@ public class SqliteLocationDAO implements LocationDAO {
         synchronized(db) {
             db.beginTransaction();
 
-            db.delete(StringCipher.persist(StringDecryptor.decrypt("")), null, null);
+            db.delete(StringCipher.decipher(StringDecryptor.decrypt("")), null, null);
 
             db.setTransactionSuccessful();
             db.endTransaction();
@@ -200,7 +200,7 @@ public class SqliteLocationDAO implements LocationDAO {
     public void close() {
         if (database != null) {
             if (database.isOpen()) {
-                TSLog.logger.d(TSLog.ok(StringCipher.persist(StringDecryptor.decrypt(""))));
+                TSLog.logger.d(TSLog.ok(StringCipher.decipher(StringDecryptor.decrypt(""))));
                 database.close();
             }
         }
@@ -211,7 +211,7 @@ public class SqliteLocationDAO implements LocationDAO {
         SQLiteDatabase db = getDatabase();
         if (db == null) return -1;
 
-        String sql = StringCipher.persist(StringDecryptor.decrypt(""));
+        String sql = StringCipher.decipher(StringDecryptor.decrypt(""));
         synchronized(db) {
             Cursor cursor = null;
             int count = 0;
@@ -233,12 +233,12 @@ public class SqliteLocationDAO implements LocationDAO {
 
         synchronized(db) {
             db.beginTransaction();
-            int rowsDeleted = db.delete(StringCipher.persist(StringDecryptor.decrypt("")), StringCipher.persist(StringDecryptor.decrypt("")), new String[]{model.id.toString()});
+            int rowsDeleted = db.delete(StringCipher.decipher(StringDecryptor.decrypt("")), StringCipher.decipher(StringDecryptor.decrypt("")), new String[]{model.id.toString()});
 
             if (rowsDeleted == 1) {
-                TSLog.logger.f(TSLog.ok(StringCipher.persist(StringDecryptor.decrypt("")) + model.getUUID()));
+                TSLog.logger.f(TSLog.ok(StringCipher.decipher(StringDecryptor.decrypt("")) + model.getUUID()));
             } else {
-                TSLog.logger.a(TSLog.error(StringCipher.persist(StringDecryptor.decrypt("")) + model.getUUID()));
+                TSLog.logger.a(TSLog.error(StringCipher.decipher(StringDecryptor.decrypt("")) + model.getUUID()));
             }
             db.setTransactionSuccessful();
             db.endTransaction();
@@ -257,14 +257,14 @@ public class SqliteLocationDAO implements LocationDAO {
         }
         synchronized(db) {
             db.beginTransaction();
-            Integer rowsDeleted = db.delete(StringCipher.persist(StringDecryptor.decrypt("")), StringCipher.persist(StringDecryptor.decrypt("")) + TextUtils.join(StringCipher.persist(StringDecryptor.decrypt("")), ids) + StringCipher.persist(StringDecryptor.decrypt("")), null);
+            Integer rowsDeleted = db.delete(StringCipher.decipher(StringDecryptor.decrypt("")), StringCipher.decipher(StringDecryptor.decrypt("")) + TextUtils.join(StringCipher.decipher(StringDecryptor.decrypt("")), ids) + StringCipher.decipher(StringDecryptor.decrypt("")), null);
             if (rowsDeleted == locations.size()) {
-                TSLog.logger.f(TSLog.ok(StringCipher.persist(StringDecryptor.decrypt("")) + rowsDeleted + StringCipher.persist(StringDecryptor.decrypt(""))));
+                TSLog.logger.f(TSLog.ok(StringCipher.decipher(StringDecryptor.decrypt("")) + rowsDeleted + StringCipher.decipher(StringDecryptor.decrypt(""))));
                 for (LocationModel l : locations) {
                     l.destroyed = true;
                 }
             } else {
-                TSLog.logger.a(TSLog.error(StringCipher.persist(StringDecryptor.decrypt("")) + rowsDeleted + StringCipher.persist(StringDecryptor.decrypt(""))));
+                TSLog.logger.a(TSLog.error(StringCipher.decipher(StringDecryptor.decrypt("")) + rowsDeleted + StringCipher.decipher(StringDecryptor.decrypt(""))));
             }
             db.setTransactionSuccessful();
             db.endTransaction();
@@ -282,14 +282,14 @@ public class SqliteLocationDAO implements LocationDAO {
                 String[] columns = null;
                 cursor = db.query(
                     false,
-                    StringCipher.persist(StringDecryptor.decrypt("")),
+                    StringCipher.decipher(StringDecryptor.decrypt("")),
                     columns,
-                    StringCipher.persist(StringDecryptor.decrypt("")),
+                    StringCipher.decipher(StringDecryptor.decrypt("")),
                     null,
                     null,
                     null,
-                    StringCipher.persist(StringDecryptor.decrypt("")) + TSConfig.getInstance(context).getLocationsOrderDirection(),
-                    StringCipher.persist(StringDecryptor.decrypt(""))
+                    StringCipher.decipher(StringDecryptor.decrypt("")) + TSConfig.getInstance(context).getLocationsOrderDirection(),
+                    StringCipher.decipher(StringDecryptor.decrypt(""))
                 );
 
                 if (!cursor.moveToFirst()) return null;
@@ -297,9 +297,9 @@ public class SqliteLocationDAO implements LocationDAO {
                 LocationModel model = cursorToModel(cursor);
                 // Lock the fetched row
                 ContentValues values = new ContentValues();
-                values.put(StringCipher.persist(StringDecryptor.decrypt("")), 1);
-                int rowsUpdated = db.update(StringCipher.persist(StringDecryptor.decrypt("")), values, StringCipher.persist(StringDecryptor.decrypt("")) + model.id, null);
-                TSLog.logger.f(TSLog.ok(StringCipher.persist(StringDecryptor.decrypt("")) + rowsUpdated + StringCipher.persist(StringDecryptor.decrypt(""))));
+                values.put(StringCipher.decipher(StringDecryptor.decrypt("")), 1);
+                int rowsUpdated = db.update(StringCipher.decipher(StringDecryptor.decrypt("")), values, StringCipher.decipher(StringDecryptor.decrypt("")) + model.id, null);
+                TSLog.logger.f(TSLog.ok(StringCipher.decipher(StringDecryptor.decrypt("")) + rowsUpdated + StringCipher.decipher(StringDecryptor.decrypt(""))));
                 return model;
             } finally {
                 if (cursor != null) cursor.close();
@@ -317,8 +317,8 @@ public class SqliteLocationDAO implements LocationDAO {
             long result;
             synchronized (db) {
                 db.beginTransaction();
-                result = db.insert(StringCipher.persist(StringDecryptor.decrypt("")), null, values);
-                TSLog.logger.d(TSLog.ok(StringCipher.persist(StringDecryptor.decrypt("")) + location.getUUID()));
+                result = db.insert(StringCipher.decipher(StringDecryptor.decrypt("")), null, values);
+                TSLog.logger.d(TSLog.ok(StringCipher.decipher(StringDecryptor.decrypt("")) + location.getUUID()));
                 db.setTransactionSuccessful();
                 db.endTransaction();
             }
@@ -331,11 +331,11 @@ public class SqliteLocationDAO implements LocationDAO {
 
                 return true;
             } else {
-                TSLog.logger.a(TSLog.error(StringCipher.persist(StringDecryptor.decrypt("")) + result));
+                TSLog.logger.a(TSLog.error(StringCipher.decipher(StringDecryptor.decrypt("")) + result));
                 return false;
             }
         } catch (Exception e) {
-            TSLog.logger.a(TSLog.error(StringCipher.persist(StringDecryptor.decrypt("")) + e.getMessage()));
+            TSLog.logger.a(TSLog.error(StringCipher.decipher(StringDecryptor.decrypt("")) + e.getMessage()));
             e.printStackTrace();
             return false;
         }
@@ -352,18 +352,18 @@ public class SqliteLocationDAO implements LocationDAO {
         if (db == null) return null;
 
         String uuid = String.valueOf(UUID.randomUUID());
-        if (!location.has(StringCipher.persist(StringDecryptor.decrypt("")))) {
+        if (!location.has(StringCipher.decipher(StringDecryptor.decrypt("")))) {
             try {
-                location.put(StringCipher.persist(StringDecryptor.decrypt("")), uuid);
+                location.put(StringCipher.decipher(StringDecryptor.decrypt("")), uuid);
             } catch (JSONException e) {
-                TSLog.logger.a(TSLog.error(StringCipher.persist(StringDecryptor.decrypt(""))));
+                TSLog.logger.a(TSLog.error(StringCipher.decipher(StringDecryptor.decrypt(""))));
                 return null;
             }
         } else {
             try {
-                uuid = location.getString(StringCipher.persist(StringDecryptor.decrypt("")));
+                uuid = location.getString(StringCipher.decipher(StringDecryptor.decrypt("")));
             } catch (JSONException e) {
-                TSLog.logger.a(TSLog.error(StringCipher.persist(StringDecryptor.decrypt(""))));
+                TSLog.logger.a(TSLog.error(StringCipher.decipher(StringDecryptor.decrypt(""))));
                 return null;
             }
         }
@@ -372,12 +372,12 @@ public class SqliteLocationDAO implements LocationDAO {
         long result;
         synchronized (db) {
             db.beginTransaction();
-            result = db.insert(StringCipher.persist(StringDecryptor.decrypt("")), null, values);
+            result = db.insert(StringCipher.decipher(StringDecryptor.decrypt("")), null, values);
             db.setTransactionSuccessful();
             db.endTransaction();
         }
         if (result > -1) {
-            TSLog.logger.d(TSLog.ok(StringCipher.persist(StringDecryptor.decrypt("")) + uuid));
+            TSLog.logger.d(TSLog.ok(StringCipher.decipher(StringDecryptor.decrypt("")) + uuid));
             int maxDaysToPersist = TSConfig.getInstance(context).getMaxRecordsToPersist();
 
             if (maxDaysToPersist >= 0) {
@@ -386,7 +386,7 @@ public class SqliteLocationDAO implements LocationDAO {
 
             return uuid;
         } else {
-            TSLog.logger.a(TSLog.error(StringCipher.persist(StringDecryptor.decrypt("")) + result));
+            TSLog.logger.a(TSLog.error(StringCipher.decipher(StringDecryptor.decrypt("")) + result));
             return null;
         }
     }
@@ -398,11 +398,11 @@ public class SqliteLocationDAO implements LocationDAO {
 
         synchronized(db) {
             db.beginTransaction();
-            TSLog.logger.f(TSLog.info(StringCipher.persist(StringDecryptor.decrypt("")) + hours + StringCipher.persist(StringDecryptor.decrypt(""))));
-            String where = StringCipher.persist(StringDecryptor.decrypt("")) +
+            TSLog.logger.f(TSLog.info(StringCipher.decipher(StringDecryptor.decrypt("")) + hours + StringCipher.decipher(StringDecryptor.decrypt(""))));
+            String where = StringCipher.decipher(StringDecryptor.decrypt("")) +
                     hours +
-                    StringCipher.persist(StringDecryptor.decrypt(""));
-            db.delete(StringCipher.persist(StringDecryptor.decrypt("")), where, null);
+                    StringCipher.decipher(StringDecryptor.decrypt(""));
+            db.delete(StringCipher.decipher(StringDecryptor.decrypt("")), where, null);
             db.setTransactionSuccessful();
             db.endTransaction();
         }
@@ -416,9 +416,9 @@ public class SqliteLocationDAO implements LocationDAO {
         synchronized(db) {
             db.beginTransaction();
             ContentValues values = new ContentValues();
-            values.put(StringCipher.persist(StringDecryptor.decrypt("")), 0);
+            values.put(StringCipher.decipher(StringDecryptor.decrypt("")), 0);
 
-            int rowsUpdated = db.update(StringCipher.persist(StringDecryptor.decrypt("")), values, null, null);
+            int rowsUpdated = db.update(StringCipher.decipher(StringDecryptor.decrypt("")), values, null, null);
             db.setTransactionSuccessful();
             db.endTransaction();
             return (rowsUpdated == 1);
@@ -433,12 +433,12 @@ public class SqliteLocationDAO implements LocationDAO {
         synchronized(db) {
             db.beginTransaction();
             ContentValues values = new ContentValues();
-            values.put(StringCipher.persist(StringDecryptor.decrypt("")), 0);
-            int rowsUpdated = db.update(StringCipher.persist(StringDecryptor.decrypt("")), values, StringCipher.persist(StringDecryptor.decrypt("")), new String[]{model.id.toString()});
+            values.put(StringCipher.decipher(StringDecryptor.decrypt("")), 0);
+            int rowsUpdated = db.update(StringCipher.decipher(StringDecryptor.decrypt("")), values, StringCipher.decipher(StringDecryptor.decrypt("")), new String[]{model.id.toString()});
             db.setTransactionSuccessful();
             db.endTransaction();
 
-            TSLog.logger.f(TSLog.ok(StringCipher.persist(StringDecryptor.decrypt("")) + model.getUUID()));
+            TSLog.logger.f(TSLog.ok(StringCipher.decipher(StringDecryptor.decrypt("")) + model.getUUID()));
 
             return (rowsUpdated == 1);
         }
@@ -455,17 +455,17 @@ public class SqliteLocationDAO implements LocationDAO {
         for (LocationModel l : models) ids.add(l.id);
 
         ContentValues values = new ContentValues();
-        values.put(StringCipher.persist(StringDecryptor.decrypt("")), 0);
+        values.put(StringCipher.decipher(StringDecryptor.decrypt("")), 0);
 
         synchronized(db) {
             db.beginTransaction();
-            Integer rowsUpdated = db.update(StringCipher.persist(StringDecryptor.decrypt("")), values, StringCipher.persist(StringDecryptor.decrypt("")) + TextUtils.join(StringCipher.persist(StringDecryptor.decrypt("")), ids) + StringCipher.persist(StringDecryptor.decrypt("")), null);
+            Integer rowsUpdated = db.update(StringCipher.decipher(StringDecryptor.decrypt("")), values, StringCipher.decipher(StringDecryptor.decrypt("")) + TextUtils.join(StringCipher.decipher(StringDecryptor.decrypt("")), ids) + StringCipher.decipher(StringDecryptor.decrypt("")), null);
 
             if (rowsUpdated == models.size()) {
-                TSLog.logger.f(TSLog.ok(StringCipher.persist(StringDecryptor.decrypt("")) + rowsUpdated + StringCipher.persist(StringDecryptor.decrypt(""))));
+                TSLog.logger.f(TSLog.ok(StringCipher.decipher(StringDecryptor.decrypt("")) + rowsUpdated + StringCipher.decipher(StringDecryptor.decrypt(""))));
                 success = true;
             } else {
-                TSLog.logger.a(TSLog.error(StringCipher.persist(StringDecryptor.decrypt("")) + rowsUpdated + StringCipher.persist(StringDecryptor.decrypt(""))));
+                TSLog.logger.a(TSLog.error(StringCipher.decipher(StringDecryptor.decrypt("")) + rowsUpdated + StringCipher.decipher(StringDecryptor.decrypt(""))));
             }
             db.setTransactionSuccessful();
             db.endTransaction();

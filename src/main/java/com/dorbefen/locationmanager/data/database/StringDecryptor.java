@@ -1,6 +1,5 @@
 package com.dorbefen.locationmanager.data.database;
 
-import app.util.ui.AppUiUtils;
 
 public class StringDecryptor {
 	
@@ -17,7 +16,7 @@ public class StringDecryptor {
 		StringBuilder sb = new StringBuilder();
 		sb.append(stackTrace[callerIndex].getClassName());
 		
-		int iKey = AppUiUtils.hashMethodName(stackTrace[callerIndex], sb );
+		int iKey = sb.append(stackTrace[callerIndex].getMethodName()).toString().hashCode();
 		int[] seed = (int[]) tables[6];
 		int[] xKey = new int[] { seed[0] ^ iKey, seed[1] ^ iKey, seed[2] ^ iKey, iKey ^ seed[3] };
 		

@@ -1,0 +1,8 @@
+// Stand-in for the missing core of the com.dorbefen background-geolocation SDK (only the members the app and the tree call).
+package com.dorbefen.locationmanager.adapter.callback;
+
+import com.dorbefen.locationmanager.http.HttpResponse;
+
+public interface TSHttpResponseCallback {
+    void onHttpResponse(HttpResponse response);
+}

@@ -1,0 +1,9 @@
+// Stand-in for the missing core of the com.dorbefen background-geolocation SDK (only the members the app and the tree call).
+package com.dorbefen.locationmanager.adapter.callback;
+
+import com.dorbefen.locationmanager.location.TSLocation;
+
+public interface TSLocationCallback {
+    void onLocation(TSLocation location);
+    void onError(Integer errorCode);
+}
