@@ -74,7 +74,6 @@ import app.state.session.ToggleHolder
 import app.state.session.ToggleState
 import app.state.session.UserSession
 import app.state.session.UserSessionStore
-import app.taskviewmodel.TaskDatesViewModel
 import app.visit.VisitViewModel
 import inventory.viewmodel.InventoryViewModel
 import kpi.viewmodel.KpiDetailViewModel
@@ -147,7 +146,6 @@ val appModule = module {
     viewModel(definition = apiDependent_singleDefinition.definition<CashFlowCategoryListViewModel>())
     viewModel(definition = PreferenceServiceFactory.definition<SalesViewModel>())
     viewModel(definition = ProfileHandlerFactory.definition<InvoiceViewModel>())
-    viewModel(definition = ProfileProviderFactory2.definition<TaskDatesViewModel>())
     viewModel(definition = SessionRepositoryFactory2.definition<ClientViewModel>())
     viewModel(definition = SessionTokenStoreFactory.definition<ProductViewModel>())
     viewModel(definition = SyncManagerFactory.definition<CashFlowReportViewModel>())
