@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.widget.PopupMenu
-import app.util.ui.AppUiUtils.Companion.setVisible
+import app.ext.setVisible
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.helper.enums.CashFlowTransactionFormat
 import co.evnero.bossemployee.module.cashflow.CashFlowActivity

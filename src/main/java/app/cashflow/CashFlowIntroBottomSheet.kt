@@ -11,8 +11,8 @@ import android.widget.FrameLayout
 import android.widget.ProgressBar
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
-import app.util.ui.AppUiUtils.Companion.setGone
-import app.util.ui.AppUiUtils.Companion.setVisible
+import app.ext.setGone
+import app.ext.setVisible
 import app.ext.Resource
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.StatusResponse

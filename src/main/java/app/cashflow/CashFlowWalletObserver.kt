@@ -6,7 +6,7 @@ import android.widget.RelativeLayout
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.util.ui.AppUiUtils.Companion.setGone
+import app.ext.setGone
 import app.ext.Resource
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.helper.enums.FavoritesFeature

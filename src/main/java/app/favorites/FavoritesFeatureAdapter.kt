@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.common.Constant
-import app.data.util.extension.getAppComponent
+import app.ext.getAppComponent
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.helper.enums.FavoritesFeature
 

@@ -3,7 +3,7 @@ package app.invoice
 import android.app.DatePickerDialog
 import android.widget.DatePicker
 import android.widget.TextView
-import app.util.ui.AppUiUtils.Companion.formatDayMonthYear
+import app.ext.formatDayMonthYear
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.module.invoice.InvoiceClientManageActivity
 import java.text.SimpleDateFormat

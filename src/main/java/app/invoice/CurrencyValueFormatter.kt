@@ -1,7 +1,7 @@
 package app.invoice
 
 import android.content.Context
-import app.util.ui.AppUiUtils.Companion.formatDecimal
+import app.ext.formatDecimal
 import co.evnero.bossemployee.data.response.Company
 import co.evnero.bossemployee.module.invoice.InvoiceDashboardActivity
 import com.github.mikephil.charting.formatter.ValueFormatter

@@ -5,7 +5,7 @@ import android.widget.DatePicker
 import android.widget.TextView
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.module.invoice.InvoiceManageActivity
-import app.ext.CommonUtils.Companion.formatDayMonthYear
+import app.ext.formatDayMonthYear
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale

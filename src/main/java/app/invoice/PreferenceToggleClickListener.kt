@@ -3,8 +3,8 @@ package app.invoice
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.util.ui.AppUiUtils.Companion.slideDown
-import app.util.ui.AppUiUtils.Companion.slideUp
+import app.ext.slideDown
+import app.ext.slideUp
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.module.invoice.InvoiceProductManageActivity
 

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.main.ui.common.util.ext.formatDayMonthYear
+import app.ext.formatDayMonthYear
 import app.main.ui.common.util.ext.getColor
 import app.crm.callbacks.FormCallbacks
 import app.taskviewmodel.TaskSummaryViewModel

@@ -2,8 +2,8 @@ package app.assessment.ui
 
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.main.ui.common.util.ext.setGone
-import app.main.ui.common.util.ext.setVisible
+import app.ext.setGone
+import app.ext.setVisible
 import app.crm.callbacks.SearchCallbacks
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.module.task.TaskProgressActivity

@@ -3,8 +3,8 @@ package app.assessment.ui
 import android.view.View
 import android.widget.Button
 import androidx.recyclerview.widget.RecyclerView
-import app.main.ui.common.util.ext.setGone
-import app.main.ui.common.util.ext.setVisible
+import app.ext.setGone
+import app.ext.setVisible
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.module.task.TaskProgressActivity
 

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
 import app.budget.category.BudgetListAdapter
 import app.budget.viewmodel.BudgetDetailViewModel
-import app.ext.util.setGone
-import app.ext.util.setVisible
+import app.ext.setGone
+import app.ext.setVisible
 import app.util.getViewModel
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.BudgetList

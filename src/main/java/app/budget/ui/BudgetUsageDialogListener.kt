@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.ext.util.formatDayMonthYear
+import app.ext.formatDayMonthYear
 import app.feature.config.AppHelper
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.BudgetList

@@ -8,7 +8,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.ViewPager
 import app.budget.category.BudgetStatusPagerAdapter
 import app.ext.Resource
-import app.ext.util.setGone
+import app.ext.setGone
 import app.model.payload.KeyValue
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.BudgetUsageResponse

@@ -2,7 +2,7 @@ package app.cashflow.report
 
 import android.webkit.WebView
 import androidx.appcompat.app.AlertDialog
-import app.ext.view.setGone
+import app.ext.setGone
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.module.cashflow.report.CashFlowReportActivity
 import kotlinx.android.synthetic.main.activity_cash_flow_report.*

@@ -3,7 +3,7 @@ package app.cashflow.report
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
 import app.ext.Resource
-import app.ext.view.setGone
+import app.ext.setGone
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.module.cashflow.report.CashFlowReportActivity
 import kotlinx.android.synthetic.main.activity_cash_flow_report.*

@@ -4,8 +4,8 @@ import android.view.Gravity
 import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.widget.PopupMenu
-import app.ext.view.setGone
-import app.ext.view.setVisible
+import app.ext.setGone
+import app.ext.setVisible
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.helper.enums.CashFlowTransactionFormat
 import co.evnero.bossemployee.module.cashflow.report.CashFlowReportActivity

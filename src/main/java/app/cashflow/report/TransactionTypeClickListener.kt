@@ -3,8 +3,8 @@ package app.cashflow.report
 import android.view.View
 import android.widget.ArrayAdapter
 import androidx.appcompat.app.AlertDialog
-import app.ext.view.setGone
-import app.ext.view.setVisible
+import app.ext.setGone
+import app.ext.setVisible
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.module.cashflow.report.CashFlowReportActivity
 import kotlinx.android.synthetic.main.activity_cash_flow_report.*

@@ -1,7 +1,7 @@
 package app.crm.dashboard
 
 import android.content.Intent
-import app.crm.dashboard.listener.LeadCompanyListener
+import crm.lead.listener.LeadCompanyListener
 import co.evnero.bossemployee.data.response.LeadCompany
 import co.evnero.bossemployee.module.crm.CrmActivity
 import co.evnero.bossemployee.module.crm.leadcompany.LeadCompanyDetailsActivity

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.crm.leaddetails.listener.LeadNoteClickListener
-import app.crm.leadnotes.listener.LeadNotesActionListener
+import app.crm.leaddetails.listener.LeadNotesActionListener
 import app.crm.leaddetails.viewmodel.LeadDetailsLazyViewModel
 import app.util.ui.AppUiUtils
 import co.evnero.bossemployee.R

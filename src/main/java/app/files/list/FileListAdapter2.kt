@@ -9,7 +9,7 @@ import android.widget.CheckBox
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.main.core.util.ext.general.formatDayMonthYear
+import app.ext.formatDayMonthYear
 import app.main.core.util.ext.general.appComponent
 import app.feature.config.AppHelper
 import co.evnero.bossemployee.R

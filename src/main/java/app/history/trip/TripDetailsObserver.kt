@@ -5,9 +5,9 @@ import android.os.RemoteException
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.ext.Resource
-import app.ext.common.formatTimeOfDay
+import app.ext.formatTimeOfDay
 import app.ext.common.getColor
-import app.ext.common.setVisible
+import app.ext.setVisible
 import app.ext.common.tintDrawables
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.Trip

@@ -1,7 +1,7 @@
 package app.crm.leaddetails.sheets
 
 import android.os.Bundle
-import app.main.core.common.util.ext.setVisible
+import app.ext.setVisible
 import app.lead.changestatus.ChangeStatusCallback
 import app.lead.changestatus.ChangeStatusFragment
 import app.crm.leaddeals.LeadDealsDialog

@@ -3,7 +3,7 @@ package app.crm.leaddetails.sheets
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
 import app.ext.Resource
-import app.main.core.common.util.ext.setGone
+import app.ext.setGone
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.LeadList
 import co.evnero.bossemployee.module.crm.leaddetails.LeadDetailsActivity

@@ -6,8 +6,8 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import app.crm.chart.more.DateFilterDialog
 import app.crm.chart.more.DateFilterListener
-import app.ext.util.formatDayMonthYear
-import app.ext.util.setVisible
+import app.ext.formatDayMonthYear
+import app.ext.setVisible
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.module.crm.statistic.piechart.PieChartDetailsActivity
 

@@ -3,7 +3,7 @@ package app.crm.piechart.statistic
 import android.content.Context
 import android.widget.RelativeLayout
 import app.ext.Resource
-import app.ext.util.setGone
+import app.ext.setGone
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.LeadIndustryStatistic
 import co.evnero.bossemployee.module.crm.statistic.piechart.PieChartDetailsActivity

@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import app.crm.leadcompany.details.LeadSelectionListener
 import app.crm.leadcompany.details.LeadsAdapter
 import app.crm.piechart.statistic2.CompanyClickListener
-import app.crm.piechart.statistic2.CompanyAdapter
+import app.crm.piechart.statistic4.CompanyAdapter
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.LeadIndustryStatistic
 import co.evnero.bossemployee.data.response.LeadSourceStatistic

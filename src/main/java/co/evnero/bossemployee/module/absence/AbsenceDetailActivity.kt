@@ -6,11 +6,11 @@ import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import app.core.main.common.util.ext.convertDateToUiFormat
-import app.core.main.common.util.ext.formatDayMonthYear
+import app.ext.formatDayMonthYear
 import app.core.main.common.util.ext.getColorCompat
 import app.core.main.common.util.ext.requestManager
-import app.core.main.common.util.ext.setGone
-import app.core.main.common.util.ext.setVisible
+import app.ext.setGone
+import app.ext.setVisible
 import app.absence.manage.AbsenceDetailRetryListener
 import app.absence.manage.AttachmentClickListener
 import app.absence.manage.DetailResponseObserver

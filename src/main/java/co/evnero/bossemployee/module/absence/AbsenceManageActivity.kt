@@ -27,18 +27,18 @@ import media.image.bitmap.scaling.decodeScaledBitmap
 import o2.c0
 import o2.j0
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import shared.app.core.permission.isCameraAndStorageGranted
-import shared.app.core.permission.requestCameraAndStorage
+import app.feature.config.isCameraAndStorageGranted
+import app.feature.config.requestCameraAndStorage
 import shared.app.core.ui.absence.viewmodel.AbsenceManageVModel
 import app.main2.BaseActivity
 import shared.app.core.util.extension.view.convertIsoDate
 import shared.app.core.util.extension.view.disableToolbarButton
 import shared.app.core.util.extension.view.enableToolbarButton
-import shared.app.core.util.extension.view.getRequestManager
-import shared.app.core.util.extension.view.openCamera
-import shared.app.core.util.extension.view.openGallery
-import shared.app.core.util.extension.view.setGone
-import shared.app.core.util.extension.view.setVisible
+import app.ext.getRequestManager
+import app.ext.openCamera
+import app.ext.openGallery
+import app.ext.setGone
+import app.ext.setVisible
 import shared.app.core.util.extension.view.showToast
 
 class AbsenceManageActivity : BaseActivity() {

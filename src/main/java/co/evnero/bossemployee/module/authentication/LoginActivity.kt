@@ -15,7 +15,7 @@ import app.main.feature.module.register.LinkClickListener
 import app.auth.register.LoginObserver
 import app.main.feature.util.ui.ext.disableButton
 import app.main.feature.util.ui.ext.enableButton
-import app.main.feature.util.ui.ext.setVisible
+import app.ext.setVisible
 import co.evnero.bossemployee.R
 import kotlinx.android.synthetic.main.activity_login.*
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -22,8 +22,8 @@ import app.main2.BaseActivity
 import app.auth.register.QrCodeResultObserver
 import app.auth.register.RegisterLocationCallback
 import app.auth.viewmodel.SessionViewModel
-import app.main.feature.util.ui.ext.setGone
-import app.main.feature.util.ui.ext.setVisible
+import app.ext.setGone
+import app.ext.setVisible
 import co.evnero.bossemployee.R
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.tasks.Task

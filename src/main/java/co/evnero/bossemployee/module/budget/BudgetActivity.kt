@@ -13,7 +13,7 @@ import app.budget.ui.BudgetDashboardObserver
 import app.budget.category.BudgetUsageAdapter
 import app.budget.viewmodel.BudgetListViewModel
 import app.main2.BaseActivity
-import app.android.core.helper.util.extension.setVisible
+import app.ext.setVisible
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.BudgetDashboardResponse
 import co.evnero.bossemployee.data.response.BudgetUsage

@@ -10,7 +10,7 @@ import app.budget.ui.BudgetListPageListener
 import app.budget.ui.BudgetListRefreshListener
 import app.budget.viewmodel.BudgetDetailViewModel
 import app.main2.BaseActivity
-import app.android.core.helper.util.extension.setVisible
+import app.ext.setVisible
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.BudgetRequestResponse
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -9,7 +9,7 @@ import android.view.MenuItem
 import android.widget.TextView
 import app.core.main.helper.extension.common.formatDateTime
 import app.core.main.helper.extension.common.getColorCompat
-import app.core.main.helper.extension.common.setVisible
+import app.ext.setVisible
 import app.main2.BaseActivity
 import app.budget.ui.BudgetDetailObserver
 import app.budget.ui.DismissDialogListener

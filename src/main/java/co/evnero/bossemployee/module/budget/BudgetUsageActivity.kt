@@ -1,7 +1,7 @@
 package co.evnero.bossemployee.module.budget
 
 import android.os.Bundle
-import app.core.main.helper.extension.common.setGone
+import app.ext.setGone
 import app.main2.BaseActivity
 import app.budget.ui.BudgetUsageAddClickListener
 import app.budget.ui.BudgetUsagePageChangeListener

@@ -3,7 +3,7 @@ package co.evnero.bossemployee.module.bulletin
 import android.os.Bundle
 import android.widget.RelativeLayout
 import androidx.appcompat.widget.Toolbar
-import app.core.common.helper.extension.view.setVisible
+import app.ext.setVisible
 import app.main2.BaseActivity
 import app.bulletin.preview.BulletinPreviewAdapter
 import app.bulletin.preview.BulletinViewModel

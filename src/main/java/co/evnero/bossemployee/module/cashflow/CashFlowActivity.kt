@@ -10,7 +10,7 @@ import app.feature.config.DualActionListener
 import app.feature.config.CashFlowFilter
 import app.feature.config.PeriodSummary
 import app.core.util.ext.formatShortDayDate
-import app.core.util.ext.setVisible
+import app.ext.setVisible
 import app.main2.BaseActivity
 import app.cashflow.CashFlowActionListener
 import app.cashflow.CashFlowFormatMenuListener

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 
-import app.shared.common.helper.extension.general.setVisible
+import app.ext.setVisible
 import app.main2.BaseActivity
 import app.claim.list.ClaimListObserver
 import app.claim.list.ClaimRefreshListener

@@ -8,11 +8,11 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 
 import app.shared.common.helper.extension.general.formatDateTime
-import app.shared.common.helper.extension.general.formatDayMonthYear
+import app.ext.formatDayMonthYear
 import app.shared.common.helper.extension.general.getColorCompat
 import app.shared.common.helper.extension.general.glideRequests
-import app.shared.common.helper.extension.general.setGone
-import app.shared.common.helper.extension.general.setVisible
+import app.ext.setGone
+import app.ext.setVisible
 import app.main2.BaseActivity
 import app.claim.list.ClaimDetailObserver
 import app.claim.list.ClaimDetailRetryListener

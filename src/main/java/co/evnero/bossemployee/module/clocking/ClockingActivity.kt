@@ -50,7 +50,7 @@ import app.employee.core.data.util.extension.glideImage
 import app.employee.core.data.util.extension.gone
 import app.employee.core.data.util.extension.openCameraNoCrop
 import app.employee.core.data.util.extension.setupActivity
-import app.employee.core.data.util.extension.toast
+import app.ext.toast
 import app.employee.core.data.util.extension.visible
 import app.employee.core.helper.Constant
 import app.feature.config.DualActionListener

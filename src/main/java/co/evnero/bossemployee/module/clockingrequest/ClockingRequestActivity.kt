@@ -12,7 +12,7 @@ import app.clocking2.ClockingRequestObserver
 import app.clocking2.TabColorListener
 import app.clocking2.TabRefreshListener
 import app.clocking.viewmodel2.ClockingSummaryViewModel
-import app.core.common.util.view.ext.setVisible
+import app.ext.setVisible
 import co.evnero.bossemployee.R
 import com.google.android.material.tabs.TabLayout
 import org.koin.androidx.viewmodel.ext.android.viewModel

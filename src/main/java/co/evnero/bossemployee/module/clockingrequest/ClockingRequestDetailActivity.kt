@@ -13,9 +13,9 @@ import app.clocking2.BranchesObserver
 import app.clocking2.DetailInitializer
 import app.clocking.viewmodel2.ClockingRequestViewModel
 import app.common.shared.util.extension.common.formatDateTime
-import app.common.shared.util.extension.common.formatDayMonthYear
+import app.ext.formatDayMonthYear
 import app.common.shared.util.extension.common.getColorCompat
-import app.common.shared.util.extension.common.getRequestManager
+import app.ext.getRequestManager
 
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.Branch

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.core.content.ContextCompat
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.core.main.helper.extension.view.setVisible
+import app.ext.setVisible
 import app.main2.BaseActivity
 import app.crm.dashboard.CrmDashboardObserver
 import app.crm.dashboard.CrmViewModel

@@ -30,7 +30,7 @@ import app.files.list.FilePathAdapter
 import j.a.a.a.i.filelisteners.OnFilePositionListener
 import j.a.a.a.i.filelisteners.OnSortListener
 import app.movefile.viewmodel.FileDetailsViewModel
-import app.core.main.util.helper.ext.setVisible
+import app.ext.setVisible
 
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.FileDetails

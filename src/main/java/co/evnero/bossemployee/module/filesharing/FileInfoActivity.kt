@@ -5,7 +5,7 @@ import android.os.Bundle
 import app.main2.BaseActivity
 import app.filesharing.ui.FileInfoObserver
 import app.movefile.viewmodel.RecentFileViewModel
-import app.ext.ViewUtils.setVisible
+import app.ext.setVisible
 
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.Employee

@@ -21,8 +21,8 @@ import app.filesharing.ui.DoDownloadCoroutine
 import app.files.list.FileListAdapter2
 import j.a.a.a.i.filelisteners.OnSelectionChangedListener
 import app.movefile.viewmodel.FileMoveViewModel
-import app.main.core.util.extension.view.setGone
-import app.main.core.util.extension.view.setVisible
+import app.ext.setGone
+import app.ext.setVisible
 import app.main.core.util.extension.view.showToastResource
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.FileDetails

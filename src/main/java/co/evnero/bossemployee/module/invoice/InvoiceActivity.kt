@@ -11,8 +11,8 @@ import androidx.appcompat.app.AlertController
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.main.core.common.ext.view.setGone
-import app.main.core.common.ext.view.setVisible
+import app.ext.setGone
+import app.ext.setVisible
 import app.main2.BaseActivity
 import app.invoice.InvoiceListObserver
 import app.invoice.InvoiceMenuAction

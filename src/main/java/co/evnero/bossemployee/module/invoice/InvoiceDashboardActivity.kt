@@ -22,9 +22,9 @@ import app.dashboard.adapter.DashboardClientAdapter
 import app.dashboard.adapter.InvoiceAdapter
 import app.dashboard.adapter.ProductAdapter
 import app.dashboard.viewmodel.InvoiceViewModel
-import app.core.util.view.ext.dpToPx
-import app.core.util.view.ext.setGone
-import app.core.util.view.ext.setVisible
+import app.ext.dpToPx
+import app.ext.setGone
+import app.ext.setVisible
 import app.ui.widget.FixedWidthItemDecoration
 import app.ui.widget.SpacingItemDecoration
 import co.evnero.bossemployee.R

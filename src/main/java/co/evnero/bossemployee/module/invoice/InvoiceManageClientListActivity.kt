@@ -6,8 +6,8 @@ import android.widget.RelativeLayout
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
-import app.core.main.common.view.ext.setGone
-import app.core.main.common.view.ext.setVisible
+import app.ext.setGone
+import app.ext.setVisible
 import app.main2.BaseActivity
 import app.invoice.ClientSelectAction
 import app.dashboard.adapter.ClientAdapter

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.main2.BaseActivity
 import app.invoice.ProductSelectFunction
 import app.dashboard.adapter.ProductNameAdapter
-import app.core.shared.util.view.ext.setGone
-import app.core.shared.util.view.ext.setVisible
+import app.ext.setGone
+import app.ext.setVisible
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.InvoiceProductResponse
 import com.google.gson.Gson

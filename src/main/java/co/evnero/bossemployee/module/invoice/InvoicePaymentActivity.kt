@@ -19,11 +19,11 @@ import app.core.shared.util.common.ext.disableButton
 import app.core.shared.util.common.ext.disableToolbarButton
 import app.core.shared.util.common.ext.enableToolbarButton
 import app.core.shared.util.common.ext.formatCurrency
-import app.core.shared.util.common.ext.formatDecimal
+import app.ext.formatDecimal
 import app.core.shared.util.common.ext.getDayOfMonth
 import app.core.shared.util.common.ext.getMonthName
-import app.core.shared.util.common.ext.setGone
-import app.core.shared.util.common.ext.setVisible
+import app.ext.setGone
+import app.ext.setVisible
 import app.core.shared.util.common.ext.showToastResource
 import co.evnero.bossemployee.R
 import com.google.gson.Gson

@@ -9,8 +9,8 @@ import app.invoice.OpenProductManageFromListFunction
 import app.invoice.ProductListObserver
 import app.dashboard.adapter.InvoiceProductAdapter
 import app.dashboard.viewmodel.SalesViewModel
-import app.core.ui.util.extension.view.setGone
-import app.core.ui.util.extension.view.setVisible
+import app.ext.setGone
+import app.ext.setVisible
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.InvoiceProductResponse
 import kotlinx.android.synthetic.main.activity_invoice_product.*

@@ -4,7 +4,7 @@ import android.os.Bundle
 import app.main2.BaseActivity
 import app.invoice.PreferenceToggleClickListener
 import app.core.ui.util.extension.view.hideSoftKeyboard
-import app.core.ui.util.extension.view.slideUp
+import app.ext.slideUp
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.InvoiceProductResponse
 import com.google.gson.Gson

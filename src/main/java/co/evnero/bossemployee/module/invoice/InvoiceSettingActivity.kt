@@ -14,8 +14,8 @@ import app.dashboard.viewmodel.StockViewModel
 import app.main.core.util.ext.view.enableToolbarButton
 import app.main.core.util.ext.view.getColorCompat
 import app.main.core.util.ext.view.hideSoftKeyboard
-import app.main.core.util.ext.view.setGone
-import app.main.core.util.ext.view.setVisible
+import app.ext.setGone
+import app.ext.setVisible
 import co.evnero.bossemployee.R
 import com.google.android.material.textfield.TextInputEditText
 import com.google.gson.Gson

@@ -13,8 +13,8 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.core.main.common.view.ext.setGone
-import app.core.main.common.view.ext.setVisible
+import app.ext.setGone
+import app.ext.setVisible
 import app.core.main.config.getDataColumn
 import co.evnero.bossemployee.R
 import com.github.gcacace.signaturepad.views.SignaturePad

@@ -7,8 +7,8 @@ import app.kpi.ui.KpiDataObserver
 import kpi.adapter.KpiDashboardAdapter
 import kpi.callbacks.KpiSelectListener
 import kpi.viewmodel.KpiFilterViewModel
-import app.core.main.util.ext.common.formatDateLong
-import app.core.main.util.ext.common.setVisible
+import app.ext.formatDateLong
+import app.ext.setVisible
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.KpiListItem
 import co.evnero.bossemployee.data.response.KpiPeriod

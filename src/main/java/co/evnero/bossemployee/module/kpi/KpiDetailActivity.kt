@@ -13,7 +13,7 @@ import app.kpi.ui.KpiDetailRefreshListener
 import app.kpi.ui.KpiEvaluatorNavigator
 import app.kpi.ui.KpiInfoDialog
 import kpi.adapter.EmployeeAdapter
-import app.core.main.util.ext.common.formatDateLong
+import app.ext.formatDateLong
 import app.core.main.util.ext.common.formatDateTimeLong
 import app.core.main.util.ext.common.getColorCompat
 import co.evnero.bossemployee.R

@@ -14,8 +14,8 @@ import app.main2.BaseActivity
 import offlinemode.sheet.BottomSheetOpener
 import offlinemode.sheet.OfflineLogAdapter
 import offlinemode.sheet.OfflineModeStatusViewModel
-import app.core.main.util.view.ext.setGone
-import app.core.main.util.view.ext.setVisible
+import app.ext.setGone
+import app.ext.setVisible
 import co.evnero.bossemployee.R
 import com.google.gson.Gson
 import org.koin.androidx.viewmodel.ext.android.getViewModel

@@ -9,9 +9,9 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.DividerItemDecoration
-import app.core.ui.helper.extension.view.formatDayMonthYear
-import app.core.ui.helper.extension.view.setGone
-import app.core.ui.helper.extension.view.setVisible
+import app.ext.formatDayMonthYear
+import app.ext.setGone
+import app.ext.setVisible
 import app.main2.BaseActivity
 import app.assessment.ui.AddTaskFragment
 import app.assessment.ui.TaskCreateListener

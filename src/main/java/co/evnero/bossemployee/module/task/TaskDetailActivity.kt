@@ -18,10 +18,10 @@ import app.assessment.ui.TaskDetailsObserver
 import app.taskviewmodel.TaskAssessmentViewModel
 import app.main2.BaseActivity
 import app.base.common.util.ui.ext.formatDateTime
-import app.base.common.util.ui.ext.formatDayMonthYear
+import app.ext.formatDayMonthYear
 import app.base.common.util.ui.ext.getColor
-import app.base.common.util.ui.ext.setGone
-import app.base.common.util.ui.ext.setVisible
+import app.ext.setGone
+import app.ext.setVisible
 import app.feature.config.FabScrollListener
 import kotlinx.android.synthetic.main.activity_task_detail.*
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -6,7 +6,7 @@ import android.view.Window
 import android.view.WindowManager
 
 import app.main2.BaseActivity
-import app.main.core.util.ext.view.getRequestManager
+import app.ext.getRequestManager
 
 import co.evnero.bossemployee.R
 

@@ -17,7 +17,7 @@ import app.main2.BaseActivity
 import app.visit.LogVisitObserver
 import app.visit.QrCodeVisitObserver
 import app.visit.VisitViewModel
-import app.main.core.util.ext.view.setVisible
+import app.ext.setVisible
 import app.feature.config.IntPairDialogListener
 import app.feature.config.OnActionListener
 import support.ui.dialog.builder.showDialogWithNegativeButton

@@ -14,8 +14,8 @@ import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.core.common.helper.extension.view.setGone
-import app.core.common.helper.extension.view.setVisible
+import app.ext.setGone
+import app.ext.setVisible
 import app.main2.BaseActivity
 import app.cashflow.category.ui.CashFlowCategoryAdapter
 import app.cashflow.category.ui.CashFlowCategoryDialogFragment

@@ -8,7 +8,7 @@ import app.main2.BaseActivity
 import app.cashflow.important.listing.ImportantRefreshListener
 import app.cashflow.important.listing.ImportantTransactionObserver
 import app.cashflow.important.listing.ImportantTransactionViewModel
-import app.core.client.util.view.ext.setVisible
+import app.ext.setVisible
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.CashFlowTransactionList
 import kotlinx.android.synthetic.main.activity_important_transaction.*

@@ -18,10 +18,10 @@ import app.cashflow.filter.SearchRefreshListener
 import app.cashflow.filter.SearchResultObserver
 import app.cashflow.filter.SearchViewModel
 import app.cashflow.important.listing.ImportantTransactionAdapter
-import app.core.client.util.view.ext.formatDayMonthYear
+import app.ext.formatDayMonthYear
 import app.core.client.util.view.ext.formatShortDayDate
-import app.core.client.util.view.ext.setGone
-import app.core.client.util.view.ext.setVisible
+import app.ext.setGone
+import app.ext.setVisible
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.CashFlowTransactionList
 import co.evnero.bossemployee.helper.enums.CashFlowTransactionFormat

@@ -2,7 +2,7 @@ package co.evnero.bossemployee.module.crm.leadcompany
 
 import android.os.Bundle
 import android.widget.RelativeLayout
-import app.core.main.helper.extension.view.setVisible
+import app.ext.setVisible
 import app.main2.BaseActivity
 import app.crm.leadcompany.details.DeleteCompanyObserver
 import app.crm.leadcompany.details.LeadCompanyObserver

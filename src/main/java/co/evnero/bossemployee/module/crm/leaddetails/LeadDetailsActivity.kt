@@ -18,8 +18,8 @@ import androidx.cardview.widget.CardView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.viewpager.widget.ViewPager
 
-import app.shared.common.helper.util.extension.formatDayMonthYear
-import app.shared.common.helper.util.extension.setVisible
+import app.ext.formatDayMonthYear
+import app.ext.setVisible
 import app.feature.config.DualActionListener
 import app.main2.BaseActivity
 import app.crm.leaddetails.sheets.LeadActionsDispatcher

@@ -17,8 +17,8 @@ import app.crm.leadform.LeadFormTextWatcher
 import app.crm.leadform.LeadListObserver
 import app.crm.leadform.ManageLeadClickListener
 import app.crm.leadform.OtherInfoToggleListener
-import app.main.core.util.ui.ext.formatDayMonthYear
-import app.main.core.util.ui.ext.setVisible
+import app.ext.formatDayMonthYear
+import app.ext.setVisible
 
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.Employee

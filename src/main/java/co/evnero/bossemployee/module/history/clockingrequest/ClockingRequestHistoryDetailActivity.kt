@@ -7,9 +7,9 @@ import app.clocking.history.ClockingImageClickListener
 import app.clocking.history.ClockingRequestHistoryViewModel
 import app.clocking.history.ClockingRequestObserver2
 import app.main.common.util.ext.view.formatDateTime
-import app.main.common.util.ext.view.getRequestManager
-import app.main.common.util.ext.view.setGone
-import app.main.common.util.ext.view.setVisible
+import app.ext.getRequestManager
+import app.ext.setGone
+import app.ext.setVisible
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.Branch
 import co.evnero.bossemployee.data.response.ClockingRequest

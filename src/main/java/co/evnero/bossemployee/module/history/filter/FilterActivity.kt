@@ -15,8 +15,8 @@ import app.main2.BaseActivity
 import app.history.filter.BranchLoadObserver
 import app.history.filter.FilterDateListener
 import app.history.viewmodel2.HistoryViewModel
-import app.core.shared.util.ui.ext.formatDayMonthYear
-import app.core.shared.util.ui.ext.setVisible
+import app.ext.formatDayMonthYear
+import app.ext.setVisible
 import co.evnero.bossemployee.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.text.SimpleDateFormat

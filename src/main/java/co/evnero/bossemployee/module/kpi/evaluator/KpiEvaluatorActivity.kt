@@ -21,8 +21,8 @@ import ui.kpi.report.KpiReportViewModel
 import ui.kpi.report.SectionClickListener
 import app.ext.Resource
 import app.main.core.util.common.ext.formatDateTime
-import app.main.core.util.common.ext.formatDecimal
-import app.main.core.util.common.ext.getRequestManager
+import app.ext.formatDecimal
+import app.ext.getRequestManager
 import app.main.core.util.common.ext.visible
 import app.main.widget.dialog.kpi.report.listener.KpiEvaluatorReportListener
 import co.evnero.bossemployee.R

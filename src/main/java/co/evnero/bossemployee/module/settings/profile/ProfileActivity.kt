@@ -7,8 +7,8 @@ import android.widget.TextView
 import app.main2.BaseActivity
 import app.profile.ProfileObserver
 import app.profile.ProfileViewModel
-import app.main.core.util.ext.view.getRequestManager
-import app.main.core.util.ext.view.setVisible
+import app.ext.getRequestManager
+import app.ext.setVisible
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.Employee
 import de.hdodenhof.circleimageview.CircleImageView

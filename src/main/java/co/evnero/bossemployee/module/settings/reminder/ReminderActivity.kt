@@ -20,10 +20,10 @@ import app.reminder.ReminderAlarmScheduler
 import app.reminder.ReminderSaveClickListener
 import app.reminder.ReminderViewModel
 import app.reminder.ScheduleObserver
-import app.shared.core.util.view.ext.formatShortTime
-import app.shared.core.util.view.ext.setGone
+import app.ext.formatShortTime
+import app.ext.setGone
 import app.shared.core.util.view.ext.setTextStyle
-import app.shared.core.util.view.ext.setVisible
+import app.ext.setVisible
 import app.shared.core.util.view.ext.showToast
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.ScheduleResponse

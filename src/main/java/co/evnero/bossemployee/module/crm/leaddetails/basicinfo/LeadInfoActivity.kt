@@ -10,8 +10,8 @@ import app.crm.leaddetails.LeadDetailsViewModel
 import app.crm.leaddetails.LeadInfoObserver
 import app.crm.leaddetails.LeadStatusObserver
 import app.main2.BaseActivity
-import app.core.base.util.ui.ext.formatDayMonthYear
-import app.core.base.util.ui.ext.setVisible
+import app.ext.formatDayMonthYear
+import app.ext.setVisible
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.Leads
 import com.google.gson.Gson

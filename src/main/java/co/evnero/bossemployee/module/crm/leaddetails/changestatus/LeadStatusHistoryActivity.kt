@@ -2,7 +2,7 @@ package co.evnero.bossemployee.module.crm.leaddetails.changestatus
 
 import android.os.Bundle
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.main.ui.common.ext.view.setVisible
+import app.ext.setVisible
 import app.main2.BaseActivity
 import app.lead.changestatus.StatusHistoryObserver
 import app.crm.handover.viewmodel.CrmViewModel

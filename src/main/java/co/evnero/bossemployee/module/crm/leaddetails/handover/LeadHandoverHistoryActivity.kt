@@ -2,7 +2,7 @@ package co.evnero.bossemployee.module.crm.leaddetails.handover
 
 import android.os.Bundle
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.main.ui.common.ext.view.setVisible
+import app.ext.setVisible
 import app.main2.BaseActivity
 import app.crm.handover.ui.HandoverHistoryObserver
 import app.crm.leadhandover.viewmodel.CrmLazyViewModel

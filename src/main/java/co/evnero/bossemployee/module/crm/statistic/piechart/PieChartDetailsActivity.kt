@@ -27,9 +27,9 @@ import app.crm.piechart.statistic.WholeNumberAxisFormatter
 import app.main.core.ui.crm.statistic.piechart.WholeNumberFormatter
 import app.crm.piechart.statistic2.CompanyClickListener
 import app.crm.piechart.statistic2.IndustryAdapter
-import app.crm.piechart.statistic2.IndustryClickListener
-import app.crm.piechart.statistic3.SourceAdapter
-import app.crm.piechart.statistic3.SourceClickListener
+import app.crm.piechart.statistic4.IndustryClickListener
+import app.crm.piechart.statistic4.SourceAdapter
+import app.crm.piechart.statistic4.SourceClickListener
 import app.crm.piechart.statistic4.StatusAdapter
 import app.crm.piechart.statistic4.StatusClickListener
 
