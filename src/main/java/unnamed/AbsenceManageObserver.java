@@ -31,11 +31,11 @@ public final class AbsenceManageObserver<T> implements Observer<T> {
 		switch(kind) {
 		case 0: {
 			Resource resource = (Resource)data;
-			RelativeLayout loadingLayout = (RelativeLayout)((AbsenceManageActivity)activity).findCachedViewById(R.id.loadingRl);
+			RelativeLayout loadingLayout = (RelativeLayout)((AbsenceManageActivity)activity).findViewById(R.id.loadingRl);
 			Intrinsics.checkNotNullExpressionValue(loadingLayout, "loadingRl");
 			// The loading overlay is hidden before any outcome, so it never stays up after a
 			// response, even an ignored one.
-			ApiService.AppExtensionsKt.gone(loadingLayout);
+			app.ext.AppExtensionsKt.setGone(loadingLayout);
 
 			Context context = (AbsenceManageActivity)activity;
 			Intrinsics.checkNotNullParameter(context, "context");
@@ -79,9 +79,9 @@ public final class AbsenceManageObserver<T> implements Observer<T> {
 		}
 		case 1: {
 			Resource resource = (Resource)data;
-			RelativeLayout loadingLayout = (RelativeLayout)((AbsenceManageActivity)activity).findCachedViewById(R.id.loadingRl);
+			RelativeLayout loadingLayout = (RelativeLayout)((AbsenceManageActivity)activity).findViewById(R.id.loadingRl);
 			Intrinsics.checkNotNullExpressionValue(loadingLayout, "loadingRl");
-			ApiService.AppExtensionsKt.gone(loadingLayout);
+			app.ext.AppExtensionsKt.setGone(loadingLayout);
 			Context context = (AbsenceManageActivity)activity;
 			Intrinsics.checkNotNullParameter(context, "context");
 

@@ -12,7 +12,7 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import java.math.BigDecimal;
 
-import l2.p.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AmountStepClickListener implements View.OnClickListener {
     public final int mode;
@@ -33,34 +33,34 @@ public final class AmountStepClickListener implements View.OnClickListener {
         int mode = this.mode;
         if (mode == 0) {
             TextInputEditText textInputEditText = (TextInputEditText) this.amountField;
-            // When the l2.u.e.q check on the text is true, the result is 0 + 1 = 1; otherwise it
+            // When the isBlank check on the text is true, the result is 0 + 1 = 1; otherwise it
             // is the parsed text plus 1, so "4" gives 5. Non-numeric text makes the BigDecimal
             // constructor throw NumberFormatException.
-            BigDecimal bigDecimal = !l2.u.e.q(l2.u.e.M(String.valueOf(textInputEditText.getText())).toString()) ? new BigDecimal(l2.u.e.M(String.valueOf(((TextInputEditText) this.amountField).getText())).toString()).add(BigDecimal.valueOf(1L)) : BigDecimal.valueOf(0L).add(BigDecimal.valueOf(1L));
-            Intrinsics.d(bigDecimal, "this.add(other)");
+            BigDecimal bigDecimal = !kotlin.text.StringsKt.isBlank(kotlin.text.StringsKt.trim((CharSequence) String.valueOf(textInputEditText.getText())).toString()) ? new BigDecimal(kotlin.text.StringsKt.trim((CharSequence) String.valueOf(((TextInputEditText) this.amountField).getText())).toString()).add(BigDecimal.valueOf(1L)) : BigDecimal.valueOf(0L).add(BigDecimal.valueOf(1L));
+            Intrinsics.checkNotNullExpressionValue(bigDecimal, "this.add(other)");
             textInputEditText.setText(AppExtensionsKt.formatDecimal(bigDecimal));
-            ((ImageView) this.indicator).setColorFilter(AppExtensionsKt.getColor((InvoiceManageActivity) this.activity, R.color.colorPrimary));
+            ((ImageView) this.indicator).setColorFilter(androidx.core.content.ContextCompat.getColor((InvoiceManageActivity) this.activity, R.color.colorPrimary));
         } else if (mode == 1) {
-            if (!l2.u.e.q(l2.u.e.M(String.valueOf(((TextInputEditText) this.amountField).getText())).toString())) {
-                BigDecimal bigDecimal2 = new BigDecimal(l2.u.e.M(String.valueOf(((TextInputEditText) this.amountField).getText())).toString());
+            if (!kotlin.text.StringsKt.isBlank(kotlin.text.StringsKt.trim((CharSequence) String.valueOf(((TextInputEditText) this.amountField).getText())).toString())) {
+                BigDecimal bigDecimal2 = new BigDecimal(kotlin.text.StringsKt.trim((CharSequence) String.valueOf(((TextInputEditText) this.amountField).getText())).toString());
                 BigDecimal two = BigDecimal.valueOf(2L);
-                Intrinsics.d(two, "BigDecimal.valueOf(this.toLong())");
+                Intrinsics.checkNotNullExpressionValue(two, "BigDecimal.valueOf(this.toLong())");
                 // Decrements only from 2 or more, so the value never drops below 1: "3" becomes 2,
                 // while "1" or "1.5" stays unchanged.
                 if (bigDecimal2.compareTo(two) >= 0) {
                     TextInputEditText textInputEditText2 = (TextInputEditText) this.amountField;
-                    BigDecimal subtract = new BigDecimal(l2.u.e.M(String.valueOf(textInputEditText2.getText())).toString()).subtract(BigDecimal.valueOf(1L));
-                    Intrinsics.d(subtract, "this.subtract(other)");
+                    BigDecimal subtract = new BigDecimal(kotlin.text.StringsKt.trim((CharSequence) String.valueOf(textInputEditText2.getText())).toString()).subtract(BigDecimal.valueOf(1L));
+                    Intrinsics.checkNotNullExpressionValue(subtract, "this.subtract(other)");
                     textInputEditText2.setText(AppExtensionsKt.formatDecimal(subtract));
                     // Reparses the text just written, so formatDecimal output must be something
                     // BigDecimal accepts.
-                    BigDecimal bigDecimal3 = new BigDecimal(l2.u.e.M(String.valueOf(((TextInputEditText) this.amountField).getText())).toString());
+                    BigDecimal bigDecimal3 = new BigDecimal(kotlin.text.StringsKt.trim((CharSequence) String.valueOf(((TextInputEditText) this.amountField).getText())).toString());
                     BigDecimal two2 = BigDecimal.valueOf(2L);
-                    Intrinsics.d(two2, "BigDecimal.valueOf(this.toLong())");
+                    Intrinsics.checkNotNullExpressionValue(two2, "BigDecimal.valueOf(this.toLong())");
                     // The indicator turns gray once the value is below 2, for example after 2
                     // becomes 1, when no further decrement is possible.
                     if (bigDecimal3.compareTo(two2) < 0) {
-                        ((ImageView) this.indicator).setColorFilter(AppExtensionsKt.getColor((InvoiceManageActivity) this.activity, R.color.colorGray));
+                        ((ImageView) this.indicator).setColorFilter(androidx.core.content.ContextCompat.getColor((InvoiceManageActivity) this.activity, R.color.colorGray));
                     }
                 }
             }

@@ -3,7 +3,6 @@ package unnamed;
 import android.content.Context;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.app.AlertController;
 import androidx.lifecycle.Observer;
 
 import app.ext.ApiService.AppExtensionsKt;
@@ -37,7 +36,7 @@ public final class CancelPaymentObserver<T> implements Observer
                 resource = (Resource) object;
                 // The loading overlay is hidden first, so it goes away on every outcome. A null
                 // resource, or one with neither data nor error, shows nothing else.
-                RelativeLayout loading = (RelativeLayout) ((InvoiceActivity) this.activity).findCachedViewById(R.id.loadingRl);
+                RelativeLayout loading = (RelativeLayout) ((InvoiceActivity) this.activity).findViewById(R.id.loadingRl);
                 Intrinsics.checkNotNullExpressionValue(loading, "loadingRl");
                 AppExtensionsKt.setGone(loading);
                 Context requestResult = (InvoiceActivity) this.activity;
@@ -61,11 +60,11 @@ public final class CancelPaymentObserver<T> implements Observer
                         retrieved = false;
                         Intrinsics.checkNotNullParameter(requestResult, "context");
                         Intrinsics.checkNotNullParameter(errorMessage, "message");
-                        d2.b.c.i.a builder = new d2.b.c.i.a(requestResult);
-                        builder.h(R.string.request_error);
-                        builder.a.g = errorMessage;
-                        builder.f(R.string.close, null);
-                        builder.a().show();
+                        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(requestResult);
+                        builder.setTitle(R.string.request_error);
+                        builder.setMessage(errorMessage);
+                        builder.setPositiveButton(R.string.close, null);
+                        builder.create().show();
                     }
                 }
 
@@ -85,11 +84,11 @@ public final class CancelPaymentObserver<T> implements Observer
                             String reason = message;
                             Intrinsics.checkNotNullParameter(requestResult, "context");
                             Intrinsics.checkNotNullParameter(reason, "message");
-                            d2.b.c.i.a builder = new d2.b.c.i.a(requestResult);
-                            builder.h(R.string.request_error);
-                            builder.a.g = reason;
-                            builder.f(R.string.close, null);
-                            builder.a().show();
+                            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(requestResult);
+                            builder.setTitle(R.string.request_error);
+                            builder.setMessage(reason);
+                            builder.setPositiveButton(R.string.close, null);
+                            builder.create().show();
                         } else {
                             // The success text falls back to "Success" when the response has none.
                             requestResult = (InvoiceActivity) this.activity;
@@ -100,14 +99,13 @@ public final class CancelPaymentObserver<T> implements Observer
 
                             Intrinsics.checkNotNullParameter(requestResult, "context");
                             Intrinsics.checkNotNullParameter(message, "message");
-                            d2.b.c.i.a builder = new d2.b.c.i.a(requestResult);
+                            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(requestResult);
                             String title = requestResult.getString(R.string.success);
-                            AlertController.b params = builder.a;
-                            params.e = title;
-                            params.g = message;
-                            params.n = true;
-                            builder.f(R.string.close, null);
-                            builder.a().show();
+                            builder.setTitle(title);
+                            builder.setMessage(message);
+                            builder.setCancelable(true);
+                            builder.setPositiveButton(R.string.close, null);
+                            builder.create().show();
                         }
                         // Returning here and breaking below end the same way. A null
                         // StatusResponse shows no dialog.
@@ -117,7 +115,7 @@ public final class CancelPaymentObserver<T> implements Observer
                 break;
             case 1 :
                 resource = (Resource) object;
-                RelativeLayout loadingRl = (RelativeLayout) ((InvoiceActivity) this.activity).findCachedViewById(R.id.loadingRl);
+                RelativeLayout loadingRl = (RelativeLayout) ((InvoiceActivity) this.activity).findViewById(R.id.loadingRl);
                 Intrinsics.checkNotNullExpressionValue(loadingRl, "loadingRl");
                 AppExtensionsKt.setGone(loadingRl);
                 InvoiceActivity context = (InvoiceActivity) this.activity;
@@ -138,11 +136,11 @@ public final class CancelPaymentObserver<T> implements Observer
                         showResponse = false;
                         Intrinsics.checkNotNullParameter(context, "context");
                         Intrinsics.checkNotNullParameter(requestErrorString, "message");
-                        d2.b.c.i.a builder = new d2.b.c.i.a(context);
-                        builder.h(R.string.request_error);
-                        builder.a.g = requestErrorString;
-                        builder.f(R.string.close, null);
-                        builder.a().show();
+                        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
+                        builder.setTitle(R.string.request_error);
+                        builder.setMessage(requestErrorString);
+                        builder.setPositiveButton(R.string.close, null);
+                        builder.create().show();
 
                     }
                 }
@@ -167,14 +165,13 @@ public final class CancelPaymentObserver<T> implements Observer
                                 String reason = successMessage;
                                 Intrinsics.checkNotNullParameter(context, "context");
                                 Intrinsics.checkNotNullParameter(reason, "message");
-                                d2.b.c.i.a builder = new d2.b.c.i.a(context);
+                                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
                                 String title = context.getString(R.string.success);
-                                AlertController.b params = builder.a;
-                                params.e = title;
-                                params.g = reason;
-                                params.n = true;
-                                builder.f(R.string.close, null);
-                                builder.a().show();
+                                builder.setTitle(title);
+                                builder.setMessage(reason);
+                                builder.setCancelable(true);
+                                builder.setPositiveButton(R.string.close, null);
+                                builder.create().show();
                                 return;
                             }
                         }
@@ -190,11 +187,11 @@ public final class CancelPaymentObserver<T> implements Observer
                         String err = failure;
                         Intrinsics.checkNotNullParameter(context, "context");
                         Intrinsics.checkNotNullParameter(err, "message");
-                        d2.b.c.i.a builder = new d2.b.c.i.a(context);
-                        builder.h(R.string.request_error);
-                        builder.a.g = err;
-                        builder.f(R.string.close, null);
-                        builder.a().show();
+                        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
+                        builder.setTitle(R.string.request_error);
+                        builder.setMessage(err);
+                        builder.setPositiveButton(R.string.close, null);
+                        builder.create().show();
 
 
                     }

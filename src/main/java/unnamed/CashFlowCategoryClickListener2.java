@@ -32,9 +32,9 @@ public final class CashFlowCategoryClickListener2 implements View.OnClickListene
                 return;
             case 2:
                 // A new CashFlowCategoryDialogFragment is built on every click rather than reused.
-                d2.n.b.c dialogFragment = new CashFlowCategoryDialogFragment();
-                dialogFragment.K0(false);
-                dialogFragment.M0(((CashFlowCategoryActivity) activity).D(), null);
+                androidx.fragment.app.DialogFragment dialogFragment = new CashFlowCategoryDialogFragment();
+                dialogFragment.setCancelable(false);
+                dialogFragment.show(((CashFlowCategoryActivity) activity).getSupportFragmentManager(), null);
                 return;
             default:
                 // Any other $id throws NullPointerException.

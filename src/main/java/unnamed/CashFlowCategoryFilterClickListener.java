@@ -31,35 +31,35 @@ public final class CashFlowCategoryFilterClickListener implements View.OnClickLi
         switch (this.which) {
             case 0:
                 LinearLayout linearLayout = (LinearLayout) ((CashFlowCategoryStatisticActivity) this.target).getCachedView(R.id.cashFlowCategoryStatsCategoryLayout);
-                l2.p.c.i.d(linearLayout, "cashFlowCategoryStatsCategoryLayout");
-                ApiService.AppExtensionsKt.setGone(linearLayout);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(linearLayout, "cashFlowCategoryStatsCategoryLayout");
+                app.ext.AppExtensionsKt.setGone(linearLayout);
                 CashFlowCategoryStatisticActivity cashFlowCategoryStatisticActivity = (CashFlowCategoryStatisticActivity) this.target;
                 // Transaction type "-1" goes with a hidden category picker. The selected category
                 // numbers are emptied so that no earlier selection reaches the fetch below.
                 cashFlowCategoryStatisticActivity.setTransactionType("-1");
                 cashFlowCategoryStatisticActivity.categoryNos.clear();
                 TextView textView = (TextView) ((CashFlowCategoryStatisticActivity) this.target).getCachedView(R.id.cashFlowCategoryStatsCategoryTv);
-                l2.p.c.i.d(textView, "cashFlowCategoryStatsCategoryTv");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textView, "cashFlowCategoryStatsCategoryTv");
                 // The label is reset to all categories to match the emptied selection, before the
                 // loader appears.
                 textView.setText(((CashFlowCategoryStatisticActivity) this.target).getString(co.evnero.bossemployee.R.string.all_categories));
                 RelativeLayout relativeLayout = (RelativeLayout) ((CashFlowCategoryStatisticActivity) this.target).getCachedView(R.id.loadingRl);
-                l2.p.c.i.d(relativeLayout, "loadingRl");
-                ApiService.AppExtensionsKt.setVisible(relativeLayout);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(relativeLayout, "loadingRl");
+                app.ext.AppExtensionsKt.setVisible(relativeLayout);
                 CashFlowStatisticViewModel statisticViewModel = ((CashFlowCategoryStatisticActivity) this.target).getStatisticViewModel();
-                String startDate = CashFlowCategoryStatisticActivity.getStartDate((CashFlowCategoryStatisticActivity) this.target);
-                String endDate = CashFlowCategoryStatisticActivity.getEndDate((CashFlowCategoryStatisticActivity) this.target);
+                String startDate = ((CashFlowCategoryStatisticActivity) this.target).getStartDate();
+                String endDate = ((CashFlowCategoryStatisticActivity) this.target).getEndDate();
                 CashFlowCategoryStatisticActivity cashFlowCategoryStatisticActivity2 = (CashFlowCategoryStatisticActivity) this.target;
                 // When categoryNo equals "-1", both the single category and the category list are
                 // sent as null, so the fetch is not narrowed by category. Any other value sends
                 // both. "^ true" negates the second check. The dates are read from the activity at
                 // click time, so an already chosen date range is kept.
-                statisticViewModel.fetchStatistics(startDate, endDate, cashFlowCategoryStatisticActivity2.walletIds, l2.p.c.i.a(cashFlowCategoryStatisticActivity2.categoryNo, "-1") ? null : ((CashFlowCategoryStatisticActivity) this.target).categoryNo, l2.p.c.i.a(((CashFlowCategoryStatisticActivity) this.target).categoryNo, "-1") ^ true ? ((CashFlowCategoryStatisticActivity) this.target).categoryNos : null);
+                statisticViewModel.fetchStatistics(startDate, endDate, cashFlowCategoryStatisticActivity2.walletIds, kotlin.jvm.internal.Intrinsics.areEqual(cashFlowCategoryStatisticActivity2.categoryNo, "-1") ? null : ((CashFlowCategoryStatisticActivity) this.target).categoryNo, kotlin.jvm.internal.Intrinsics.areEqual(((CashFlowCategoryStatisticActivity) this.target).categoryNo, "-1") ^ true ? ((CashFlowCategoryStatisticActivity) this.target).categoryNos : null);
                 return;
             case 1:
                 LinearLayout linearLayout2 = (LinearLayout) ((CashFlowCategoryStatisticActivity) this.target).getCachedView(R.id.cashFlowCategoryStatsCategoryLayout);
-                l2.p.c.i.d(linearLayout2, "cashFlowCategoryStatsCategoryLayout");
-                ApiService.AppExtensionsKt.setVisible(linearLayout2);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(linearLayout2, "cashFlowCategoryStatsCategoryLayout");
+                app.ext.AppExtensionsKt.setVisible(linearLayout2);
                 CashFlowCategoryStatisticActivity cashFlowCategoryStatisticActivity3 = (CashFlowCategoryStatisticActivity) this.target;
                 // The enum value is sent as a string, the same form as the "-1" used when no type
                 // is chosen.
@@ -69,21 +69,21 @@ public final class CashFlowCategoryFilterClickListener implements View.OnClickLi
                 // fetch, so the fetch sees its result.
                 CashFlowCategoryStatisticActivity.clearCategoryFilter((CashFlowCategoryStatisticActivity) this.target);
                 TextView textView2 = (TextView) ((CashFlowCategoryStatisticActivity) this.target).getCachedView(R.id.cashFlowCategoryStatsCategoryTv);
-                l2.p.c.i.d(textView2, "cashFlowCategoryStatsCategoryTv");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textView2, "cashFlowCategoryStatsCategoryTv");
                 textView2.setText(((CashFlowCategoryStatisticActivity) this.target).getString(co.evnero.bossemployee.R.string.all_categories));
                 RelativeLayout relativeLayout2 = (RelativeLayout) ((CashFlowCategoryStatisticActivity) this.target).getCachedView(R.id.loadingRl);
-                l2.p.c.i.d(relativeLayout2, "loadingRl");
-                ApiService.AppExtensionsKt.setVisible(relativeLayout2);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(relativeLayout2, "loadingRl");
+                app.ext.AppExtensionsKt.setVisible(relativeLayout2);
                 CashFlowStatisticViewModel statisticViewModel2 = ((CashFlowCategoryStatisticActivity) this.target).getStatisticViewModel();
-                String startDate2 = CashFlowCategoryStatisticActivity.getStartDate((CashFlowCategoryStatisticActivity) this.target);
-                String endDate2 = CashFlowCategoryStatisticActivity.getEndDate((CashFlowCategoryStatisticActivity) this.target);
+                String startDate2 = ((CashFlowCategoryStatisticActivity) this.target).getStartDate();
+                String endDate2 = ((CashFlowCategoryStatisticActivity) this.target).getEndDate();
                 CashFlowCategoryStatisticActivity cashFlowCategoryStatisticActivity4 = (CashFlowCategoryStatisticActivity) this.target;
-                statisticViewModel2.fetchStatistics(startDate2, endDate2, cashFlowCategoryStatisticActivity4.walletIds, l2.p.c.i.a(cashFlowCategoryStatisticActivity4.categoryNo, "-1") ? null : ((CashFlowCategoryStatisticActivity) this.target).categoryNo, l2.p.c.i.a(((CashFlowCategoryStatisticActivity) this.target).categoryNo, "-1") ^ true ? ((CashFlowCategoryStatisticActivity) this.target).categoryNos : null);
+                statisticViewModel2.fetchStatistics(startDate2, endDate2, cashFlowCategoryStatisticActivity4.walletIds, kotlin.jvm.internal.Intrinsics.areEqual(cashFlowCategoryStatisticActivity4.categoryNo, "-1") ? null : ((CashFlowCategoryStatisticActivity) this.target).categoryNo, kotlin.jvm.internal.Intrinsics.areEqual(((CashFlowCategoryStatisticActivity) this.target).categoryNo, "-1") ^ true ? ((CashFlowCategoryStatisticActivity) this.target).categoryNos : null);
                 return;
             case 2:
                 LinearLayout linearLayout3 = (LinearLayout) ((CashFlowCategoryStatisticActivity) this.target).getCachedView(R.id.cashFlowCategoryStatsCategoryLayout);
-                l2.p.c.i.d(linearLayout3, "cashFlowCategoryStatsCategoryLayout");
-                ApiService.AppExtensionsKt.setVisible(linearLayout3);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(linearLayout3, "cashFlowCategoryStatsCategoryLayout");
+                app.ext.AppExtensionsKt.setVisible(linearLayout3);
                 CashFlowCategoryStatisticActivity cashFlowCategoryStatisticActivity5 = (CashFlowCategoryStatisticActivity) this.target;
                 // These are the same steps as the expense case, with INCOME. Keep both cases in
                 // step when changing either one.
@@ -91,16 +91,16 @@ public final class CashFlowCategoryFilterClickListener implements View.OnClickLi
                 cashFlowCategoryStatisticActivity5.setTransactionType(valueOf3);
                 CashFlowCategoryStatisticActivity.clearCategoryFilter((CashFlowCategoryStatisticActivity) this.target);
                 TextView textView3 = (TextView) ((CashFlowCategoryStatisticActivity) this.target).getCachedView(R.id.cashFlowCategoryStatsCategoryTv);
-                l2.p.c.i.d(textView3, "cashFlowCategoryStatsCategoryTv");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textView3, "cashFlowCategoryStatsCategoryTv");
                 textView3.setText(((CashFlowCategoryStatisticActivity) this.target).getString(co.evnero.bossemployee.R.string.all_categories));
                 RelativeLayout relativeLayout3 = (RelativeLayout) ((CashFlowCategoryStatisticActivity) this.target).getCachedView(R.id.loadingRl);
-                l2.p.c.i.d(relativeLayout3, "loadingRl");
-                ApiService.AppExtensionsKt.setVisible(relativeLayout3);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(relativeLayout3, "loadingRl");
+                app.ext.AppExtensionsKt.setVisible(relativeLayout3);
                 CashFlowStatisticViewModel statisticViewModel3 = ((CashFlowCategoryStatisticActivity) this.target).getStatisticViewModel();
-                String startDate3 = CashFlowCategoryStatisticActivity.getStartDate((CashFlowCategoryStatisticActivity) this.target);
-                String endDate3 = CashFlowCategoryStatisticActivity.getEndDate((CashFlowCategoryStatisticActivity) this.target);
+                String startDate3 = ((CashFlowCategoryStatisticActivity) this.target).getStartDate();
+                String endDate3 = ((CashFlowCategoryStatisticActivity) this.target).getEndDate();
                 CashFlowCategoryStatisticActivity cashFlowCategoryStatisticActivity6 = (CashFlowCategoryStatisticActivity) this.target;
-                statisticViewModel3.fetchStatistics(startDate3, endDate3, cashFlowCategoryStatisticActivity6.walletIds, l2.p.c.i.a(cashFlowCategoryStatisticActivity6.categoryNo, "-1") ? null : ((CashFlowCategoryStatisticActivity) this.target).categoryNo, l2.p.c.i.a(((CashFlowCategoryStatisticActivity) this.target).categoryNo, "-1") ^ true ? ((CashFlowCategoryStatisticActivity) this.target).categoryNos : null);
+                statisticViewModel3.fetchStatistics(startDate3, endDate3, cashFlowCategoryStatisticActivity6.walletIds, kotlin.jvm.internal.Intrinsics.areEqual(cashFlowCategoryStatisticActivity6.categoryNo, "-1") ? null : ((CashFlowCategoryStatisticActivity) this.target).categoryNo, kotlin.jvm.internal.Intrinsics.areEqual(((CashFlowCategoryStatisticActivity) this.target).categoryNo, "-1") ^ true ? ((CashFlowCategoryStatisticActivity) this.target).categoryNos : null);
                 return;
             // Any other which throws NullPointerException.
             default:

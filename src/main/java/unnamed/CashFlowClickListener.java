@@ -12,6 +12,8 @@ import androidx.appcompat.app.AlertController;
 import app.model.payload.CashFlowFilter;
 import app.ext.AppExtensionsKt;
 import app.cashflow.transaction.TransactionViewModel;
+import com.maltaisn.calcdialog.CalcDialog;
+import com.maltaisn.calcdialog.CalcSettings;
 import app.cashflow.transaction.WalletPickerClickListener;
 
 import co.evnero.bossemployee.R;
@@ -171,11 +173,11 @@ public final class CashFlowClickListener implements View.OnClickListener {
                     builder5.j();
                     return;
                 } else if (mode == 5) {
-                    g2.p.a.a calculatorDialog = new g2.p.a.a();
-                    g2.p.a.f settings = calculatorDialog.o0;
+                    CalcDialog calculatorDialog = new CalcDialog();
+                    CalcSettings settings = calculatorDialog.getSettings();
                     Intrinsics.d(settings, "calculatorDialog.settings");
-                    settings.i = true;
-                    calculatorDialog.M0(((CashFlowTransactionActivity) this.activity).D(), null);
+                    settings.setExpressionShown(true);
+                    calculatorDialog.show(((CashFlowTransactionActivity) this.activity).getSupportFragmentManager(), null);
                     return;
                 } else {
                     // Any mode outside 0 to 5 throws a NullPointerException.

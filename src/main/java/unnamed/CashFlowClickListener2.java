@@ -5,12 +5,11 @@ import android.content.res.ColorStateList;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.AlertController;
 
 import co.evnero.bossemployee.R;
 import co.evnero.bossemployee.module.cashflow.CashFlowActivity;
 import co.evnero.bossemployee.module.cashflow.transaction.CashFlowTransactionActivity;
-import l2.p.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Collection;
 
@@ -34,13 +33,13 @@ public final class CashFlowClickListener2 implements View.OnClickListener {
                 // primary tint. The primary tint therefore marks the unreversed order.
                 sortOff = !(activity.sortReversed ^= true);
                 if (sortOff) {
-                    ImageView imageView1 = (ImageView) activity.findCachedViewById(R.id.transactionSortIv);
-                    Intrinsics.d((Object) imageView1, "transactionSortIv");
-                    imageView1.setImageTintList(ColorStateList.valueOf(d2.i.c.a.b((CashFlowActivity) this.$activity, R.color.colorPrimary)));
+                    ImageView imageView1 = (ImageView) activity.findViewById(R.id.transactionSortIv);
+                    Intrinsics.checkNotNullExpressionValue((Object) imageView1, "transactionSortIv");
+                    imageView1.setImageTintList(ColorStateList.valueOf(androidx.core.content.ContextCompat.getColor((CashFlowActivity) this.$activity, R.color.colorPrimary)));
                 } else {
-                    ImageView imageView2 = (ImageView) activity.findCachedViewById(R.id.transactionSortIv);
-                    Intrinsics.d((Object) imageView2, "transactionSortIv");
-                    imageView2.setImageTintList(ColorStateList.valueOf(d2.i.c.a.b((CashFlowActivity) this.$activity, R.color.colorBlack)));
+                    ImageView imageView2 = (ImageView) activity.findViewById(R.id.transactionSortIv);
+                    Intrinsics.checkNotNullExpressionValue((Object) imageView2, "transactionSortIv");
+                    imageView2.setImageTintList(ColorStateList.valueOf(androidx.core.content.ContextCompat.getColor((CashFlowActivity) this.$activity, R.color.colorBlack)));
                 }
                 Collection arrayList2 = ((CashFlowActivity) this.$activity).walletList;
                 // The flag and tint change even when there are no wallets. Transactions are
@@ -57,13 +56,12 @@ public final class CashFlowClickListener2 implements View.OnClickListener {
                 // the transaction screen.
                 if (arrayList == null || arrayList.isEmpty()) {
                     CashFlowActivity owner = (CashFlowActivity) this.$activity;
-                    Intrinsics.e(owner, "context");
-                    d2.b.c.i.a builder = new d2.b.c.i.a(owner);
-                    builder.h(R.string.request_error);
-                    AlertController.b params = builder.a;
-                    params.g = params.a.getText(R.string.failed_to_load_wallet_please_refresh_and_try_again);
-                    builder.f(R.string.close, null);
-                    builder.a().show();
+                    Intrinsics.checkNotNullParameter(owner, "context");
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(owner);
+                    builder.setTitle(R.string.request_error);
+                    builder.setMessage(builder.getContext().getText(R.string.failed_to_load_wallet_please_refresh_and_try_again));
+                    builder.setPositiveButton(R.string.close, null);
+                    builder.create().show();
                 } else {
                     Intent intent = new Intent((CashFlowActivity) this.$activity, CashFlowTransactionActivity.class);
                     // selectedWalletIndex must be within walletList. The extras are keyed by these

@@ -52,9 +52,9 @@ public final class CashFlowDateListener implements DatePickerDialog.OnDateSetLis
                     // The stored string keeps the SimpleDateFormat pattern, and the label shows it
                     // reformatted as day, month, year.
                     cashFlowReportActivity.toDate = format;
-                    TextView textView = (TextView) ((CashFlowReportActivity) this.activity).findCachedViewById(R.id.cashFlowReportToDateTv);
+                    TextView textView = (TextView) ((CashFlowReportActivity) this.activity).findViewById(R.id.cashFlowReportToDateTv);
                     Intrinsics.checkNotNullExpressionValue(textView, "cashFlowReportToDateTv");
-                    textView.setText(AppExtensionsKt.formatDayMonthYear(CashFlowReportActivity.getToDate((CashFlowReportActivity) this.activity)));
+                    textView.setText(app.ext.DateFormatExtensionsKt.formatDayMonthYear(((CashFlowReportActivity) this.activity).getToDate()));
                     // Returning here skips the trailing throw, which is reached only when the
                     // calendar read first was null.
                     return;
@@ -74,9 +74,9 @@ public final class CashFlowDateListener implements DatePickerDialog.OnDateSetLis
                     String format2 = simpleDateFormat2.format(calendar4.getTime());
                     Intrinsics.checkNotNullExpressionValue(format2, "dateFormat.format(fromCalendar.time)");
                     cashFlowReportActivity2.fromDate = format2;
-                    TextView textView2 = (TextView) ((CashFlowReportActivity) this.activity).findCachedViewById(R.id.cashFlowReportFromDateTv);
+                    TextView textView2 = (TextView) ((CashFlowReportActivity) this.activity).findViewById(R.id.cashFlowReportFromDateTv);
                     Intrinsics.checkNotNullExpressionValue(textView2, "cashFlowReportFromDateTv");
-                    textView2.setText(AppExtensionsKt.formatDayMonthYear(CashFlowReportActivity.getFromDate((CashFlowReportActivity) this.activity)));
+                    textView2.setText(app.ext.DateFormatExtensionsKt.formatDayMonthYear(((CashFlowReportActivity) this.activity).getFromDate()));
                     return;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException(str);

@@ -30,7 +30,7 @@ public final class CashFlowDatePickerClickListener implements View.OnClickListen
                 if (datePickerDialog != null) {
                     datePickerDialog.show();
                 } else {
-                    l2.p.c.i.l("toDatePickerDialog");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("toDatePickerDialog");
                     throw null;
                 }
             } else {
@@ -41,7 +41,7 @@ public final class CashFlowDatePickerClickListener implements View.OnClickListen
             if (datePickerDialog2 != null) {
                 datePickerDialog2.show();
             } else {
-                l2.p.c.i.l("fromDatePickerDialog");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("fromDatePickerDialog");
                 throw null;
             }
         }

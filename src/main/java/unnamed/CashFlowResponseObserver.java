@@ -60,10 +60,10 @@ public final class CashFlowResponseObserver<T> implements Observer {
                             message = context.getString(R.string.failed_to_retrieve_data);
                         }
                         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                        builder.h(R.string.request_error);
+                        builder.setTitle(R.string.request_error);
                         builder.P.g = message;
-                        builder.f(R.string.close, null);
-                        builder.a().show();
+                        builder.setPositiveButton(R.string.close, null);
+                        builder.create().show();
                         succeeded = false;
                     }
                 } else {
@@ -78,15 +78,15 @@ public final class CashFlowResponseObserver<T> implements Observer {
                         CashFlowCategoryResponse errorResponse = (CashFlowCategoryResponse) resource.data;
                         String error = errorResponse != null ? errorResponse.getError() : null;
                         AlertDialog.Builder errorBuilder = new AlertDialog.Builder(errorContext);
-                        errorBuilder.h(R.string.request_error);
+                        errorBuilder.setTitle(R.string.request_error);
                         errorBuilder.P.g = error;
-                        errorBuilder.f(R.string.close, null);
-                        errorBuilder.a().show();
+                        errorBuilder.setPositiveButton(R.string.close, null);
+                        errorBuilder.create().show();
                     } else {
                         // Duration 0 is Toast.LENGTH_SHORT. The fragment method after it is
                         // reached only on success.
                         Toast.makeText(fragment.requireContext(), ((CashFlowCategoryResponse) resource.data).getSuccess(), 0).show();
-                        fragment.H0(false, false);
+                        fragment.dismiss();
                     }
                 }
             } else {
@@ -111,10 +111,10 @@ public final class CashFlowResponseObserver<T> implements Observer {
                         message = context.getString(R.string.failed_to_retrieve_data);
                     }
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                    builder.h(R.string.request_error);
+                    builder.setTitle(R.string.request_error);
                     builder.P.g = message;
-                    builder.f(R.string.close, null);
-                    builder.a().show();
+                    builder.setPositiveButton(R.string.close, null);
+                    builder.create().show();
                     succeeded = false;
                 }
             } else {
@@ -129,13 +129,13 @@ public final class CashFlowResponseObserver<T> implements Observer {
                     CashFlowCategoryResponse errorResponse = (CashFlowCategoryResponse) resource.data;
                     String error = errorResponse != null ? errorResponse.getError() : null;
                     AlertDialog.Builder errorBuilder = new AlertDialog.Builder(errorContext);
-                    errorBuilder.h(R.string.request_error);
+                    errorBuilder.setTitle(R.string.request_error);
                     errorBuilder.P.g = error;
-                    errorBuilder.f(R.string.close, null);
-                    errorBuilder.a().show();
+                    errorBuilder.setPositiveButton(R.string.close, null);
+                    errorBuilder.create().show();
                 } else {
                     Toast.makeText(fragment.requireContext(), ((CashFlowCategoryResponse) resource.data).getSuccess(), 0).show();
-                    fragment.H0(false, false);
+                    fragment.dismiss();
                 }
             }
         }

@@ -16,23 +16,23 @@ import co.evnero.bossemployee.module.cashflow.transaction.CashFlowTransactionAct
  * reloads the transactions with the current from date, to date and format. The three kinds differ
  * only in the loadCount value.
  */
-public final class CashFlowTransactionObserver<T> implements d2.q.o {
+public final class CashFlowTransactionObserver<T> implements androidx.lifecycle.Observer {
 	// Selects the load count set after a successful request: 0 -> 100, 1 -> 200, 2 -> 300
 	public final int kind;
 	public final Object activity;
 
 	@Override
-	public final void a(Object data) {
+	public final void onChanged(Object data) {
 		switch(this.kind) {
 		case 0: {
 			Resource resource = (Resource)data;
-			RelativeLayout loadingLayout = (RelativeLayout)((CashFlowTransactionActivity)this.activity).findCachedViewById(R.id.loadingRl);
-			l2.p.c.i.d(loadingLayout, "loadingRl");
+			RelativeLayout loadingLayout = (RelativeLayout)((CashFlowTransactionActivity)this.activity).findViewById(R.id.loadingRl);
+			kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(loadingLayout, "loadingRl");
 			// The spinner is hidden on every outcome, and the success path turns it on again for
 			// the reload.
-			ApiService.AppExtensionsKt.gone(loadingLayout);
+			app.ext.AppExtensionsKt.setGone(loadingLayout);
 			Context context = (CashFlowTransactionActivity)this.activity;
-			l2.p.c.i.e(context, "context");
+			kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
 			boolean success = false;
 			// A null resource, or one with neither data nor error, does nothing beyond hiding the
 			// spinner.
@@ -48,16 +48,16 @@ public final class CashFlowTransactionObserver<T> implements d2.q.o {
 						// Fallback text for when the second read of the error message returns
 						// null.
 						msg = context.getString(R.string.failed_to_retrieve_data);
-						l2.p.c.i.d(msg, "context.getString(R.stri….failed_to_retrieve_data)");
+						kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(msg, "context.getString(R.stri….failed_to_retrieve_data)");
 					}
 
-					l2.p.c.i.e(context, "context");
-					l2.p.c.i.e(msg, "message");
-					d2.b.c.i.a dialogBuilder = new d2.b.c.i.a(context);
-					dialogBuilder.h(R.string.request_error);
-					dialogBuilder.a.g = msg;
-					dialogBuilder.f(R.string.close, null);
-					dialogBuilder.a().show();
+					kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+					kotlin.jvm.internal.Intrinsics.checkNotNullParameter(msg, "message");
+					androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(context);
+					dialogBuilder.setTitle(R.string.request_error);
+					dialogBuilder.setMessage(msg);
+					dialogBuilder.setPositiveButton(R.string.close, null);
+					dialogBuilder.create().show();
 					success = false;
 				}
 			}
@@ -66,7 +66,7 @@ public final class CashFlowTransactionObserver<T> implements d2.q.o {
 				StatusResponse response = (StatusResponse)resource.data;
 				// A null response passes null into the comparison with "0". Any branch other than
 				// the "0" match shows a toast instead of reloading.
-				if(!l2.p.c.i.a(response != null ? response.getError() : null, "0")) {
+				if(!kotlin.jvm.internal.Intrinsics.areEqual(response != null ? response.getError() : null, "0")) {
 					Context toastContext = (CashFlowTransactionActivity)this.activity;
 					StatusResponse errorResponse = (StatusResponse)resource.data;
 					// The error is read again from resource.data, so the toast text is null when
@@ -77,14 +77,14 @@ public final class CashFlowTransactionObserver<T> implements d2.q.o {
 					// loadCount is set before loadTransactions is called, so anything reading it
 					// during the reload gets 100.
 					transactionActivity.loadCount = 100;
-					RelativeLayout loading = (RelativeLayout)transactionActivity.findCachedViewById(R.id.loadingRl);
-					l2.p.c.i.d(loading, "loadingRl");
+					RelativeLayout loading = (RelativeLayout)transactionActivity.findViewById(R.id.loadingRl);
+					kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(loading, "loadingRl");
 					// The spinner hidden above is shown again to cover the reload.
-					ApiService.AppExtensionsKt.setVisible(loading);
+					app.ext.AppExtensionsKt.setVisible(loading);
 					((CashFlowTransactionActivity)this.activity).getViewModel()
-							.loadTransactions(CashFlowTransactionActivity.getCurrentFromDate((CashFlowTransactionActivity)this.activity),
-							CashFlowTransactionActivity.getCurrentToDate((CashFlowTransactionActivity)this.activity),
-							CashFlowTransactionActivity.getCurrentFormat((CashFlowTransactionActivity)this.activity));
+							.loadTransactions(((CashFlowTransactionActivity) this.activity).getCurrentFromDate(),
+							((CashFlowTransactionActivity) this.activity).getCurrentToDate(),
+							((CashFlowTransactionActivity) this.activity).getCurrentFormat());
 				}
 			}
 
@@ -92,11 +92,11 @@ public final class CashFlowTransactionObserver<T> implements d2.q.o {
 		}
 		case 1: {
 			Resource resource = (Resource)data;
-			RelativeLayout loadingLayout = (RelativeLayout)((CashFlowTransactionActivity)this.activity).findCachedViewById(R.id.loadingRl);
-			l2.p.c.i.d(loadingLayout, "loadingRl");
-			ApiService.AppExtensionsKt.gone(loadingLayout);
+			RelativeLayout loadingLayout = (RelativeLayout)((CashFlowTransactionActivity)this.activity).findViewById(R.id.loadingRl);
+			kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(loadingLayout, "loadingRl");
+			app.ext.AppExtensionsKt.setGone(loadingLayout);
 			Context context = (CashFlowTransactionActivity)this.activity;
-			l2.p.c.i.e(context, "context");
+			kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
 			boolean success = false;
 			if (resource != null && (resource.data != null || resource.error != null)) {
 				if (resource.getErrorMessage() == null) {
@@ -108,23 +108,23 @@ public final class CashFlowTransactionObserver<T> implements d2.q.o {
 						msg = errorMessage;
 					} else {
 						msg = context.getString(R.string.failed_to_retrieve_data);
-						l2.p.c.i.d(msg, "context.getString(R.stri….failed_to_retrieve_data)");
+						kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(msg, "context.getString(R.stri….failed_to_retrieve_data)");
 					}
 
-					l2.p.c.i.e(context, "context");
-					l2.p.c.i.e(msg, "message");
-					d2.b.c.i.a dialogBuilder = new d2.b.c.i.a(context);
-					dialogBuilder.h(R.string.request_error);
-					dialogBuilder.a.g = msg;
-					dialogBuilder.f(R.string.close, null);
-					dialogBuilder.a().show();
+					kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+					kotlin.jvm.internal.Intrinsics.checkNotNullParameter(msg, "message");
+					androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(context);
+					dialogBuilder.setTitle(R.string.request_error);
+					dialogBuilder.setMessage(msg);
+					dialogBuilder.setPositiveButton(R.string.close, null);
+					dialogBuilder.create().show();
 					success = false;
 				}
 			}
 
 			if (success) {
 				StatusResponse response = (StatusResponse)resource.data;
-				if(!l2.p.c.i.a(response != null ? response.getError() : null, "0")) {
+				if(!kotlin.jvm.internal.Intrinsics.areEqual(response != null ? response.getError() : null, "0")) {
 					Context toastContext = (CashFlowTransactionActivity)this.activity;
 					StatusResponse errorResponse = (StatusResponse)resource.data;
 					Toast.makeText(toastContext, errorResponse != null ? errorResponse.getError() : null, Toast.LENGTH_SHORT).show();
@@ -132,13 +132,13 @@ public final class CashFlowTransactionObserver<T> implements d2.q.o {
 					CashFlowTransactionActivity transactionActivity = (CashFlowTransactionActivity)this.activity;
 					// Same flow as kind 0, with a load count of 200.
 					transactionActivity.loadCount = 200;
-					RelativeLayout loading = (RelativeLayout)transactionActivity.findCachedViewById(R.id.loadingRl);
-					l2.p.c.i.d(loading, "loadingRl");
-					ApiService.AppExtensionsKt.setVisible(loading);
+					RelativeLayout loading = (RelativeLayout)transactionActivity.findViewById(R.id.loadingRl);
+					kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(loading, "loadingRl");
+					app.ext.AppExtensionsKt.setVisible(loading);
 					((CashFlowTransactionActivity)this.activity).getViewModel()
-							.loadTransactions(CashFlowTransactionActivity.getCurrentFromDate((CashFlowTransactionActivity)this.activity),
-							CashFlowTransactionActivity.getCurrentToDate((CashFlowTransactionActivity)this.activity),
-							CashFlowTransactionActivity.getCurrentFormat((CashFlowTransactionActivity)this.activity));
+							.loadTransactions(((CashFlowTransactionActivity) this.activity).getCurrentFromDate(),
+							((CashFlowTransactionActivity) this.activity).getCurrentToDate(),
+							((CashFlowTransactionActivity) this.activity).getCurrentFormat());
 				}
 			}
 
@@ -146,12 +146,12 @@ public final class CashFlowTransactionObserver<T> implements d2.q.o {
 		}
 		case 2: {
 			Resource resource = (Resource)data;
-			RelativeLayout loadingLayout = (RelativeLayout)((CashFlowTransactionActivity)this.activity).findCachedViewById(R.id.loadingRl);
-			l2.p.c.i.d(loadingLayout, "loadingRl");
-			ApiService.AppExtensionsKt.gone(loadingLayout);
+			RelativeLayout loadingLayout = (RelativeLayout)((CashFlowTransactionActivity)this.activity).findViewById(R.id.loadingRl);
+			kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(loadingLayout, "loadingRl");
+			app.ext.AppExtensionsKt.setGone(loadingLayout);
 
 			Context context = (CashFlowTransactionActivity)this.activity;
-			l2.p.c.i.e(context, "context");
+			kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
 			boolean success = false;
 			if(resource != null && (resource.data != null || resource.error != null)) {
 				if(resource.getErrorMessage() == null) {
@@ -163,23 +163,23 @@ public final class CashFlowTransactionObserver<T> implements d2.q.o {
 						msg = errorMessage;
 					} else {
 						msg = context.getString(R.string.failed_to_retrieve_data);
-						l2.p.c.i.d(msg, "context.getString(R.stri….failed_to_retrieve_data)");
+						kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(msg, "context.getString(R.stri….failed_to_retrieve_data)");
 					}
 
-					l2.p.c.i.e(context, "context");
-					l2.p.c.i.e(msg, "message");
-					d2.b.c.i.a dialogBuilder = new d2.b.c.i.a(context);
-					dialogBuilder.h(R.string.request_error);
-					dialogBuilder.a.g = msg;
-					dialogBuilder.f(R.string.close, null);
-					dialogBuilder.a().show();
+					kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+					kotlin.jvm.internal.Intrinsics.checkNotNullParameter(msg, "message");
+					androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(context);
+					dialogBuilder.setTitle(R.string.request_error);
+					dialogBuilder.setMessage(msg);
+					dialogBuilder.setPositiveButton(R.string.close, null);
+					dialogBuilder.create().show();
 					success = false;
 				}
 			}
 
 			if(success) {
 				StatusResponse response = (StatusResponse)resource.data;
-				if(!l2.p.c.i.a(response != null ? response.getError() : null, "0")) {
+				if(!kotlin.jvm.internal.Intrinsics.areEqual(response != null ? response.getError() : null, "0")) {
 					Context toastContext = (CashFlowTransactionActivity)this.activity;
 					StatusResponse errorResponse = (StatusResponse)resource.data;
 					Toast.makeText(toastContext, errorResponse != null ? errorResponse.getError() : null, Toast.LENGTH_SHORT).show();
@@ -187,13 +187,13 @@ public final class CashFlowTransactionObserver<T> implements d2.q.o {
 					CashFlowTransactionActivity transactionActivity = (CashFlowTransactionActivity)this.activity;
 					// Same flow as kind 0, with a load count of 300.
 					transactionActivity.loadCount = 300;
-					RelativeLayout loading = (RelativeLayout)transactionActivity.findCachedViewById(R.id.loadingRl);
-					l2.p.c.i.d(loading, "loadingRl");
-					ApiService.AppExtensionsKt.setVisible(loading);
+					RelativeLayout loading = (RelativeLayout)transactionActivity.findViewById(R.id.loadingRl);
+					kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(loading, "loadingRl");
+					app.ext.AppExtensionsKt.setVisible(loading);
 					((CashFlowTransactionActivity)this.activity).getViewModel()
-							.loadTransactions(CashFlowTransactionActivity.getCurrentFromDate((CashFlowTransactionActivity)this.activity),
-							CashFlowTransactionActivity.getCurrentToDate((CashFlowTransactionActivity)this.activity),
-							CashFlowTransactionActivity.getCurrentFormat((CashFlowTransactionActivity)this.activity));
+							.loadTransactions(((CashFlowTransactionActivity) this.activity).getCurrentFromDate(),
+							((CashFlowTransactionActivity) this.activity).getCurrentToDate(),
+							((CashFlowTransactionActivity) this.activity).getCurrentFormat());
 				}
 			}
 

@@ -30,7 +30,7 @@ public final class CategorySelectListener implements DialogInterface.OnClickList
     public final void onClick(DialogInterface dialog, int which) {
         switch (this.kind) {
             case 0:
-                TextView textView = (TextView) ((CashFlowTransactionActivity) this.activity).findCachedViewById(R.id.transactionCategoryTv);
+                TextView textView = (TextView) ((CashFlowTransactionActivity) this.activity).findViewById(R.id.transactionCategoryTv);
                 Intrinsics.checkNotNullExpressionValue(textView, "transactionCategoryTv");
 
                 // which is the tapped row and indexes the list directly, so the dialog rows must
@@ -62,7 +62,7 @@ public final class CategorySelectListener implements DialogInterface.OnClickList
                 CashFlowTransactionActivity.updateSaveButton((CashFlowTransactionActivity) this.activity);
                 break;
             case 1:
-                textView = (TextView) ((CashFlowTransactionActivity) this.activity).findCachedViewById(R.id.transactionCategoryTv);
+                textView = (TextView) ((CashFlowTransactionActivity) this.activity).findViewById(R.id.transactionCategoryTv);
                 Intrinsics.checkNotNullExpressionValue(textView, "transactionCategoryTv");
 
                 categoryData = ((CashFlowTransactionActivity) this.activity).selectedCategory;

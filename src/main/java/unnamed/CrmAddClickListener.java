@@ -33,7 +33,7 @@ public final class CrmAddClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.$id) {
             case 0: {
-                ((FloatingActionsMenu) ((CrmActivity) activity).findCachedViewById(R.id.addCrmDataFam)).a();
+                ((FloatingActionsMenu) ((CrmActivity) activity).findViewById(R.id.addCrmDataFam)).a();
                 CrmData crmData = ((CrmActivity) activity).getCrmDataSource().getCrmData();
                 // A missing CrmData counts the same as an empty status list, so both show the
                 // alert.
@@ -41,13 +41,13 @@ public final class CrmAddClickListener implements View.OnClickListener {
                 // Adding requires at least one lead status to exist
                 if (leadStatus == null || leadStatus.isEmpty()) {
                     Context context = (CrmActivity) this.activity;
-                    l2.p.c.i.e(context, "context");
-                    d2.b.c.i.a builder = new d2.b.c.i.a(context);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
                     builder.a.e = context.getString(R.string.access_denied);
-                    builder.a.g = context.getString(R.string.must_have_leadstatus);
+                    builder.setMessage(context.getString(R.string.must_have_leadstatus));
                     builder.a.n = true;
-                    builder.f(R.string.close, null);
-                    builder.a().show();
+                    builder.setPositiveButton(R.string.close, null);
+                    builder.create().show();
                 } else {
                     ((CrmActivity) this.activity).startActivity(new Intent((CrmActivity) this.activity, ManageLeadActivity.class));
                 }
@@ -56,18 +56,18 @@ public final class CrmAddClickListener implements View.OnClickListener {
             // Same lead-status gate as case 0, but on success it opens the lead company screen
             // instead of the lead screen.
             case 1: {
-                ((FloatingActionsMenu) ((CrmActivity) activity).findCachedViewById(R.id.addCrmDataFam)).a();
+                ((FloatingActionsMenu) ((CrmActivity) activity).findViewById(R.id.addCrmDataFam)).a();
                 CrmData crmData = ((CrmActivity) activity).getCrmDataSource().getCrmData();
                 Collection<?> leadStatus = crmData != null ? crmData.getLeadStatus() : null;
                 if (leadStatus == null || leadStatus.isEmpty()) {
                     Context context = (CrmActivity) this.activity;
-                    l2.p.c.i.e(context, "context");
-                    d2.b.c.i.a builder = new d2.b.c.i.a(context);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
                     builder.a.e = context.getString(R.string.access_denied);
-                    builder.a.g = context.getString(R.string.must_have_leadstatus);
+                    builder.setMessage(context.getString(R.string.must_have_leadstatus));
                     builder.a.n = true;
-                    builder.f(R.string.close, null);
-                    builder.a().show();
+                    builder.setPositiveButton(R.string.close, null);
+                    builder.create().show();
                     return;
                 }
                 ((CrmActivity) this.activity).startActivity(new Intent((CrmActivity) this.activity, ManageLeadCompanyActivity.class));

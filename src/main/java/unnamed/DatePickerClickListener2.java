@@ -21,69 +21,69 @@ public final class DatePickerClickListener2 implements View.OnClickListener {
 	public final void onClick(View view) {
 		switch(kind) {
 		case 0:
-			Calendar calendar = DateFilterDialog.getCalendar((DateFilterDialog)activity);
-			String fromDate = DateFilterDialog.getFromDate((DateFilterDialog)activity);
-			FeatureConfig config = FeatureConfig.instance;
+			Calendar calendar = ((DateFilterDialog) activity).getCalendar();
+			String fromDate = ((DateFilterDialog) activity).getFromDate();
+			FeatureConfig config = FeatureConfig.INSTANCE;
 			// Each calendar field is parsed from the part of the stored date string that a
 			// FeatureConfig range selects. A non-numeric part throws NumberFormatException.
-			calendar.set(Calendar.YEAR, Integer.parseInt(l2.u.e.J(fromDate, FeatureConfig.rangeFirst)));
+			calendar.set(Calendar.YEAR, Integer.parseInt(kotlin.text.StringsKt.slice(fromDate, FeatureConfig.INSTANCE.getRangeFirst())));
 
 			// Calendar months are zero-based, so a month part of "03" becomes 2.
-			DateFilterDialog.getCalendar((DateFilterDialog)activity).set(Calendar.MONTH, Integer.parseInt(l2.u.e.J(DateFilterDialog.getFromDate((DateFilterDialog)activity), FeatureConfig.rangeSecond)) - 1);
-			DateFilterDialog.getCalendar((DateFilterDialog)activity).set(Calendar.DAY_OF_MONTH, Integer.parseInt(l2.u.e.J(DateFilterDialog.getFromDate((DateFilterDialog)activity), FeatureConfig.rangeThird)));
-			DatePickerDialog dateDialog = ((DateFilterDialog)activity).fromDatePickerDialog;
+			((DateFilterDialog) activity).getCalendar().set(Calendar.MONTH, Integer.parseInt(kotlin.text.StringsKt.slice(((DateFilterDialog) activity).getFromDate(), FeatureConfig.INSTANCE.getRangeSecond())) - 1);
+			((DateFilterDialog) activity).getCalendar().set(Calendar.DAY_OF_MONTH, Integer.parseInt(kotlin.text.StringsKt.slice(((DateFilterDialog) activity).getFromDate(), FeatureConfig.INSTANCE.getRangeThird())));
+			DatePickerDialog dateDialog = ((DateFilterDialog)activity).getFromDatePicker();
 			if(dateDialog != null) {
 				Calendar calendarAgain = ((DateFilterDialog)activity).calendar;
 				if(calendarAgain != null) {
 					// Year, month and day are read back from the calendar after the updates and
 					// passed to the picker, so it opens on the stored date.
-					dateDialog.updateDate(calendarAgain.get(Calendar.YEAR), DateFilterDialog.getCalendar((DateFilterDialog)activity).get(Calendar.MONTH), DateFilterDialog.getCalendar((DateFilterDialog)activity).get(Calendar.DAY_OF_MONTH));
-					dateDialog = ((DateFilterDialog)activity).fromDatePickerDialog;
+					dateDialog.updateDate(calendarAgain.get(Calendar.YEAR), ((DateFilterDialog) activity).getCalendar().get(Calendar.MONTH), ((DateFilterDialog) activity).getCalendar().get(Calendar.DAY_OF_MONTH));
+					dateDialog = ((DateFilterDialog)activity).getFromDatePicker();
 					if(dateDialog != null) {
 						dateDialog.show();
 					} else {
 						// A missing picker or calendar ends in an exception instead of a silently
 						// skipped click.
-						l2.p.c.i.l("fromDatePicker");
+						kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("fromDatePicker");
 						throw null;
 					}
 				} else {
-					l2.p.c.i.l("calendar");
+					kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("calendar");
 					throw null;
 				}
 			}else {
-				l2.p.c.i.l("fromDatePicker");
+				kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("fromDatePicker");
 				throw null;
 			}
 
 			return;
 		case 1:
-			Calendar calendar1 = DateFilterDialog.getCalendar((DateFilterDialog)activity);
-			String toDate = DateFilterDialog.getToDate((DateFilterDialog)activity);
-			FeatureConfig config1 = FeatureConfig.instance;
-			calendar1.set(Calendar.YEAR, Integer.parseInt(l2.u.e.J(toDate, FeatureConfig.rangeFirst)));
+			Calendar calendar1 = ((DateFilterDialog) activity).getCalendar();
+			String toDate = ((DateFilterDialog) activity).getToDate();
+			FeatureConfig config1 = FeatureConfig.INSTANCE;
+			calendar1.set(Calendar.YEAR, Integer.parseInt(kotlin.text.StringsKt.slice(toDate, FeatureConfig.INSTANCE.getRangeFirst())));
 
 			// Same steps as the from date, reading the stored to date instead.
-			DateFilterDialog.getCalendar((DateFilterDialog)activity).set(Calendar.MONTH, Integer.parseInt(l2.u.e.J(DateFilterDialog.getToDate((DateFilterDialog)activity), FeatureConfig.rangeSecond)) - 1);
-			DateFilterDialog.getCalendar((DateFilterDialog)activity).set(Calendar.DAY_OF_MONTH, Integer.parseInt(l2.u.e.J(DateFilterDialog.getToDate((DateFilterDialog)activity), FeatureConfig.rangeThird)));
-			DatePickerDialog toDialog = ((DateFilterDialog)activity).toDatePickerDialog;
+			((DateFilterDialog) activity).getCalendar().set(Calendar.MONTH, Integer.parseInt(kotlin.text.StringsKt.slice(((DateFilterDialog) activity).getToDate(), FeatureConfig.INSTANCE.getRangeSecond())) - 1);
+			((DateFilterDialog) activity).getCalendar().set(Calendar.DAY_OF_MONTH, Integer.parseInt(kotlin.text.StringsKt.slice(((DateFilterDialog) activity).getToDate(), FeatureConfig.INSTANCE.getRangeThird())));
+			DatePickerDialog toDialog = ((DateFilterDialog)activity).getToDatePicker();
 			if(toDialog != null) {
 				Calendar calendarAgain1 = ((DateFilterDialog)activity).calendar;
 				if(calendarAgain1 != null) {
-					toDialog.updateDate(calendarAgain1.get(Calendar.YEAR), DateFilterDialog.getCalendar((DateFilterDialog)activity).get(Calendar.MONTH), DateFilterDialog.getCalendar((DateFilterDialog)activity).get(Calendar.DAY_OF_MONTH));
-					toDialog = ((DateFilterDialog)activity).toDatePickerDialog;
+					toDialog.updateDate(calendarAgain1.get(Calendar.YEAR), ((DateFilterDialog) activity).getCalendar().get(Calendar.MONTH), ((DateFilterDialog) activity).getCalendar().get(Calendar.DAY_OF_MONTH));
+					toDialog = ((DateFilterDialog)activity).getToDatePicker();
 					if(toDialog != null) {
 						toDialog.show();
 					} else {
-						l2.p.c.i.l("toDatePicker");
+						kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("toDatePicker");
 						throw null;
 					}
 				} else {
-					l2.p.c.i.l("calendar");
+					kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("calendar");
 					throw null;
 				}
 			} else {
-				l2.p.c.i.l("toDatePicker");
+				kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("toDatePicker");
 				throw null;
 			}
 

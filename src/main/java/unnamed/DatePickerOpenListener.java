@@ -28,18 +28,18 @@ public final class DatePickerOpenListener implements View.OnClickListener {
         switch (this.$id) {
             case 0:
                 // Seed the picker from the currently selected date string
-                DateFilterDialog.getCalendar((DateFilterDialog) calendar).set(1, Integer.parseInt(l2.u.e.J(DateFilterDialog.getFromDate((DateFilterDialog) calendar), FeatureConfig.rangeFirst)));
+                ((DateFilterDialog) calendar).getCalendar().set(1, Integer.parseInt(kotlin.text.StringsKt.slice(((DateFilterDialog) calendar).getFromDate(), FeatureConfig.rangeFirst)));
                 // The month part is taken as one-based while Calendar.MONTH is zero-based, so 1 is
                 // subtracted. A month part of 03 becomes 2.
-                DateFilterDialog.getCalendar((DateFilterDialog) calendar).set(2, Integer.parseInt(l2.u.e.J(DateFilterDialog.getFromDate((DateFilterDialog) calendar), FeatureConfig.rangeSecond)) - 1);
+                ((DateFilterDialog) calendar).getCalendar().set(2, Integer.parseInt(kotlin.text.StringsKt.slice(((DateFilterDialog) calendar).getFromDate(), FeatureConfig.rangeSecond)) - 1);
                 // Each part goes through Integer.parseInt, so an empty or non-numeric piece throws
                 // NumberFormatException and no picker opens.
-                DateFilterDialog.getCalendar((DateFilterDialog) calendar).set(5, Integer.parseInt(l2.u.e.J(DateFilterDialog.getFromDate((DateFilterDialog) calendar), FeatureConfig.rangeThird)));
+                ((DateFilterDialog) calendar).getCalendar().set(5, Integer.parseInt(kotlin.text.StringsKt.slice(((DateFilterDialog) calendar).getFromDate(), FeatureConfig.rangeThird)));
                 DatePickerDialog fromPicker = ((DateFilterDialog) calendar).fromDatePicker;
                 if (fromPicker != null) {
                     Calendar dialogCalendar = ((DateFilterDialog) calendar).calendar;
                     if (dialogCalendar != null) {
-                        fromPicker.updateDate(dialogCalendar.get(1), DateFilterDialog.getCalendar((DateFilterDialog) calendar).get(2), DateFilterDialog.getCalendar((DateFilterDialog) calendar).get(5));
+                        fromPicker.updateDate(dialogCalendar.get(1), ((DateFilterDialog) calendar).getCalendar().get(2), ((DateFilterDialog) calendar).getCalendar().get(5));
                         // The picker is read again before show(). A null at any of these reads
                         // ends in a throw instead of showing.
                         DatePickerDialog fromPickerToShow = ((DateFilterDialog) calendar).fromDatePicker;
@@ -47,42 +47,42 @@ public final class DatePickerOpenListener implements View.OnClickListener {
                             fromPickerToShow.show();
                             return;
                         } else {
-                            l2.p.c.i.l("fromDatePicker");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("fromDatePicker");
                             throw null;
                         }
                     } else {
-                        l2.p.c.i.l("calendar");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("calendar");
                         throw null;
                     }
                 } else {
-                    l2.p.c.i.l("fromDatePicker");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("fromDatePicker");
                     throw null;
                 }
             case 1:
                 // Same steps as the from case, but seeded from the to-date string and showing
                 // toDatePicker.
-                DateFilterDialog.getCalendar((DateFilterDialog) calendar).set(1, Integer.parseInt(l2.u.e.J(DateFilterDialog.getToDate((DateFilterDialog) calendar), FeatureConfig.rangeFirst)));
-                DateFilterDialog.getCalendar((DateFilterDialog) calendar).set(2, Integer.parseInt(l2.u.e.J(DateFilterDialog.getToDate((DateFilterDialog) calendar), FeatureConfig.rangeSecond)) - 1);
-                DateFilterDialog.getCalendar((DateFilterDialog) calendar).set(5, Integer.parseInt(l2.u.e.J(DateFilterDialog.getToDate((DateFilterDialog) calendar), FeatureConfig.rangeThird)));
+                ((DateFilterDialog) calendar).getCalendar().set(1, Integer.parseInt(kotlin.text.StringsKt.slice(((DateFilterDialog) calendar).getToDate(), FeatureConfig.rangeFirst)));
+                ((DateFilterDialog) calendar).getCalendar().set(2, Integer.parseInt(kotlin.text.StringsKt.slice(((DateFilterDialog) calendar).getToDate(), FeatureConfig.rangeSecond)) - 1);
+                ((DateFilterDialog) calendar).getCalendar().set(5, Integer.parseInt(kotlin.text.StringsKt.slice(((DateFilterDialog) calendar).getToDate(), FeatureConfig.rangeThird)));
                 DatePickerDialog toPicker = ((DateFilterDialog) calendar).toDatePicker;
                 if (toPicker != null) {
                     Calendar dialogCalendar = ((DateFilterDialog) calendar).calendar;
                     if (dialogCalendar != null) {
-                        toPicker.updateDate(dialogCalendar.get(1), DateFilterDialog.getCalendar((DateFilterDialog) calendar).get(2), DateFilterDialog.getCalendar((DateFilterDialog) calendar).get(5));
+                        toPicker.updateDate(dialogCalendar.get(1), ((DateFilterDialog) calendar).getCalendar().get(2), ((DateFilterDialog) calendar).getCalendar().get(5));
                         DatePickerDialog toPickerToShow = ((DateFilterDialog) calendar).toDatePicker;
                         if (toPickerToShow != null) {
                             toPickerToShow.show();
                             return;
                         } else {
-                            l2.p.c.i.l("toDatePicker");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("toDatePicker");
                             throw null;
                         }
                     } else {
-                        l2.p.c.i.l("calendar");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("calendar");
                         throw null;
                     }
                 } else {
-                    l2.p.c.i.l("toDatePicker");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("toDatePicker");
                     throw null;
                 }
             default:

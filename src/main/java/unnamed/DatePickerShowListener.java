@@ -24,7 +24,7 @@ public final class DatePickerShowListener implements View.OnClickListener {
 			}
 
 			// Reaching here means the picker was never set, and the click ends in an exception.
-			l2.p.c.i.l("fromDatePickerDialog");
+			kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("fromDatePickerDialog");
 			throw null;
 		case 1:
 			datePickerDialog = ((DateRangeDialog)fragment).toDatePickerDialog;
@@ -33,7 +33,7 @@ public final class DatePickerShowListener implements View.OnClickListener {
 				return;
 			}
 
-			l2.p.c.i.l("toDatePickerDialog");
+			kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("toDatePickerDialog");
 			throw null;
 		default:
 			throw null;

@@ -34,9 +34,9 @@ public final class DateRangeSetListener implements DatePickerDialog.OnDateSetLis
             // zero-based like Calendar's, so March arrives as 2 and is stored unchanged. Calendar
             // recomputes only on getTime, so setting the month before the day causes no early
             // rollover.
-            DateFilterDialog.getCalendar((DateFilterDialog) this.target).set(1, year);
-            DateFilterDialog.getCalendar((DateFilterDialog) this.target).set(2, month);
-            DateFilterDialog.getCalendar((DateFilterDialog) this.target).set(5, dayOfMonth);
+            ((DateFilterDialog) this.target).getCalendar().set(1, year);
+            ((DateFilterDialog) this.target).getCalendar().set(2, month);
+            ((DateFilterDialog) this.target).getCalendar().set(5, dayOfMonth);
             DateFilterDialog dateFilterDialog = (DateFilterDialog) this.target;
             DateFormat dateFormat = dateFilterDialog.dateFormat;
             // dateFormat, calendar and dialogView must all be set before a date is picked. A
@@ -46,83 +46,83 @@ public final class DateRangeSetListener implements DatePickerDialog.OnDateSetLis
                 Calendar calendar = dateFilterDialog.calendar;
                 if (calendar != null) {
                     String format = dateFormat.format(calendar.getTime());
-                    l2.p.c.i.d(format, "dateFormat.format(calendar.time)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(format, "dateFormat.format(calendar.time)");
                     // fromDate keeps the dateFormat form. Only the label shows the long form from
                     // formatDateLong.
                     dateFilterDialog.fromDate = format;
                     View view2 = dateFilterDialog.dialogView;
                     if (view2 != null) {
                         TextView textView = (TextView) view2.findViewById(R.id.fromDateTv);
-                        l2.p.c.i.d(textView, "dialogview.fromDateTv");
-                        textView.setText(ApiService.AppExtensionsKt.formatDateLong(DateFilterDialog.getFromDate((DateFilterDialog) this.target)));
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textView, "dialogview.fromDateTv");
+                        textView.setText(app.ext.AppExtensionsKt.formatDateLong(((DateFilterDialog) this.target).getFromDate()));
                         DateFilterDialog dateFilterDialog2 = (DateFilterDialog) this.target;
                         // With hideDate set, applyDateRange runs on every pick with the updated
                         // calendar.
-                        if (dateFilterDialog2.hideDate) {
+                        if (dateFilterDialog2.getHideDate()) {
                             Calendar calendar2 = dateFilterDialog2.calendar;
                             if (calendar2 != null) {
-                                DateFilterDialog.applyDateRange(dateFilterDialog2, calendar2);
+                                DateFilterDialog.Companion.applyDateRange(dateFilterDialog2, calendar2);
                                 return;
                             } else {
-                                l2.p.c.i.l("calendar");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("calendar");
                                 throw null;
                             }
                         } else {
                             return;
                         }
                     } else {
-                        l2.p.c.i.l("dialogview");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("dialogview");
                         throw null;
                     }
                 } else {
-                    l2.p.c.i.l("calendar");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("calendar");
                     throw null;
                 }
             } else {
-                l2.p.c.i.l("dateFormat");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("dateFormat");
                 throw null;
             }
         } else if (i == 1) {
             // These are the same steps as the from-date case, writing toDate and toDateTv instead.
-            DateFilterDialog.getCalendar((DateFilterDialog) this.target).set(1, year);
-            DateFilterDialog.getCalendar((DateFilterDialog) this.target).set(2, month);
-            DateFilterDialog.getCalendar((DateFilterDialog) this.target).set(5, dayOfMonth);
+            ((DateFilterDialog) this.target).getCalendar().set(1, year);
+            ((DateFilterDialog) this.target).getCalendar().set(2, month);
+            ((DateFilterDialog) this.target).getCalendar().set(5, dayOfMonth);
             DateFilterDialog dateFilterDialog3 = (DateFilterDialog) this.target;
             DateFormat dateFormat2 = dateFilterDialog3.dateFormat;
             if (dateFormat2 != null) {
                 Calendar calendar3 = dateFilterDialog3.calendar;
                 if (calendar3 != null) {
                     String format2 = dateFormat2.format(calendar3.getTime());
-                    l2.p.c.i.d(format2, "dateFormat.format(calendar.time)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(format2, "dateFormat.format(calendar.time)");
                     dateFilterDialog3.toDate = format2;
                     View view3 = dateFilterDialog3.dialogView;
                     if (view3 != null) {
                         TextView textView2 = (TextView) view3.findViewById(R.id.toDateTv);
-                        l2.p.c.i.d(textView2, "dialogview.toDateTv");
-                        textView2.setText(ApiService.AppExtensionsKt.formatDateLong(DateFilterDialog.getToDate((DateFilterDialog) this.target)));
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textView2, "dialogview.toDateTv");
+                        textView2.setText(app.ext.AppExtensionsKt.formatDateLong(((DateFilterDialog) this.target).getToDate()));
                         DateFilterDialog dateFilterDialog4 = (DateFilterDialog) this.target;
-                        if (dateFilterDialog4.hideDate) {
+                        if (dateFilterDialog4.getHideDate()) {
                             Calendar calendar4 = dateFilterDialog4.calendar;
                             if (calendar4 != null) {
-                                DateFilterDialog.applyDateRange(dateFilterDialog4, calendar4);
+                                DateFilterDialog.Companion.applyDateRange(dateFilterDialog4, calendar4);
                                 return;
                             } else {
-                                l2.p.c.i.l("calendar");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("calendar");
                                 throw null;
                             }
                         } else {
                             return;
                         }
                     } else {
-                        l2.p.c.i.l("dialogview");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("dialogview");
                         throw null;
                     }
                 } else {
-                    l2.p.c.i.l("calendar");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("calendar");
                     throw null;
                 }
             } else {
-                l2.p.c.i.l("dateFormat");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("dateFormat");
                 throw null;
             }
         } else {

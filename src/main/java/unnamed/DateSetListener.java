@@ -33,7 +33,7 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
             // Every null check here ends in a throw, so the calendar, dialogView and the date text
             // must be set before the picker can fire.
             if (toDateCalendar == null) {
-                Intrinsics.l("toDateCalendar");
+                Intrinsics.throwUninitializedPropertyAccessException("toDateCalendar");
                 throw null;
             }
             // DatePicker delivers month zero-based, as Calendar.set expects, so it passes through
@@ -43,32 +43,32 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
             SimpleDateFormat format = (SimpleDateFormat) this.dateFormat;
             Calendar toDateCalendar2 = dialog.toDateCalendar;
             if (toDateCalendar2 == null) {
-                Intrinsics.l("toDateCalendar");
+                Intrinsics.throwUninitializedPropertyAccessException("toDateCalendar");
                 throw null;
             }
             // The stored date uses dateFormat's pattern. The TextView shows formatDisplayDate's
             // version of that same string.
             String formattedDate = format.format(toDateCalendar2.getTime());
-            Intrinsics.d(formattedDate, "dateFormat.format(toDateCalendar.time)");
+            Intrinsics.checkNotNullExpressionValue(formattedDate, "dateFormat.format(toDateCalendar.time)");
             dialog.toDate = formattedDate;
             View dialogView = ((DateRangeDialog) this.fragment).dialogView;
             if (dialogView == null) {
-                Intrinsics.l("dialogView");
+                Intrinsics.throwUninitializedPropertyAccessException("dialogView");
                 throw null;
             }
             TextView textView = (TextView) dialogView.findViewById(R.id.cashFlowStatsToDateTv);
-            Intrinsics.d(textView, "dialogView.cashFlowStatsToDateTv");
+            Intrinsics.checkNotNullExpressionValue(textView, "dialogView.cashFlowStatsToDateTv");
             String toDate = ((DateRangeDialog) this.fragment).toDate;
             if (toDate == null) {
-                Intrinsics.l("toDate");
+                Intrinsics.throwUninitializedPropertyAccessException("toDate");
                 throw null;
             }
-            textView.setText(AppExtensionsKt.INSTANCE.formatDisplayDate(toDate));
+            textView.setText(app.feature.config.AppHelper.INSTANCE.formatDisplayDate(toDate));
             return;
         }
         Calendar fromDateCalendar = ((DateRangeDialog) this.fragment).fromDateCalendar;
         if (fromDateCalendar == null) {
-            Intrinsics.l("fromDateCalendar");
+            Intrinsics.throwUninitializedPropertyAccessException("fromDateCalendar");
             throw null;
         }
         // Same steps for the from date. Nothing here compares it with the to date.
@@ -77,25 +77,25 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
         SimpleDateFormat format = (SimpleDateFormat) this.dateFormat;
         Calendar fromDateCalendar2 = dialog.fromDateCalendar;
         if (fromDateCalendar2 == null) {
-            Intrinsics.l("fromDateCalendar");
+            Intrinsics.throwUninitializedPropertyAccessException("fromDateCalendar");
             throw null;
         }
         String formattedDate = format.format(fromDateCalendar2.getTime());
-        Intrinsics.d(formattedDate, "dateFormat.format(fromDateCalendar.time)");
+        Intrinsics.checkNotNullExpressionValue(formattedDate, "dateFormat.format(fromDateCalendar.time)");
         dialog.fromDate = formattedDate;
         View dialogView = ((DateRangeDialog) this.fragment).dialogView;
         if (dialogView == null) {
-            Intrinsics.l("dialogView");
+            Intrinsics.throwUninitializedPropertyAccessException("dialogView");
             throw null;
         }
         TextView textView = (TextView) dialogView.findViewById(R.id.cashFlowStatsFromDateTv);
-        Intrinsics.d(textView, "dialogView.cashFlowStatsFromDateTv");
+        Intrinsics.checkNotNullExpressionValue(textView, "dialogView.cashFlowStatsFromDateTv");
         String fromDate = ((DateRangeDialog) this.fragment).fromDate;
         if (fromDate == null) {
-            Intrinsics.l("fromDate");
+            Intrinsics.throwUninitializedPropertyAccessException("fromDate");
             throw null;
         }
-        textView.setText(AppExtensionsKt.INSTANCE.formatDisplayDate(fromDate));
+        textView.setText(app.feature.config.AppHelper.INSTANCE.formatDisplayDate(fromDate));
     }
 
     public DateSetListener(int i, Object obj, Object obj2) {

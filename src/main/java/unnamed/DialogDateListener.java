@@ -39,11 +39,11 @@ public final class DialogDateListener implements DatePickerDialog.OnDateSetListe
                 throw null;
             }
             // 1 = YEAR, 2 = MONTH, 5 = DAY_OF_MONTH
-            DateFilterDialog.getCalendar((DateFilterDialog) this.target).set(1, i);
-            DateFilterDialog.getCalendar((DateFilterDialog) this.target).set(2, i2);
+            ((DateFilterDialog) this.target).getCalendar().set(1, i);
+            ((DateFilterDialog) this.target).getCalendar().set(2, i2);
             // All three fields are set before getTime, so the date is resolved once from the
             // picked values.
-            DateFilterDialog.getCalendar((DateFilterDialog) this.target).set(5, i3);
+            ((DateFilterDialog) this.target).getCalendar().set(5, i3);
             DateFilterDialog dateFilterDialog = (DateFilterDialog) this.target;
             DateFormat dateFormat = dateFilterDialog.dateFormat;
             if (dateFormat == null) {
@@ -63,7 +63,7 @@ public final class DialogDateListener implements DatePickerDialog.OnDateSetListe
                 if (view != null) {
                     TextView textView = (TextView) view.findViewById(R.id.toDateTv);
                     Intrinsics.checkNotNullExpressionValue(textView, "dialogview.toDateTv");
-                    textView.setText(DateFormatExtensionsKt.formatDayMonthYear(DateFilterDialog.getToDate((DateFilterDialog) this.target)));
+                    textView.setText(DateFormatExtensionsKt.formatDayMonthYear(((DateFilterDialog) this.target).getToDate()));
                     DateFilterDialog dateFilterDialog2 = (DateFilterDialog) this.target;
                     // Adjustment runs after the label update, and only when autoAdjust is set.
                     if (dateFilterDialog2.autoAdjust) {
@@ -85,9 +85,9 @@ public final class DialogDateListener implements DatePickerDialog.OnDateSetListe
             }
         } else {
             // Same steps as the to-date branch, but writing fromDate and fromDateTv instead.
-            DateFilterDialog.getCalendar((DateFilterDialog) this.target).set(1, i);
-            DateFilterDialog.getCalendar((DateFilterDialog) this.target).set(2, i2);
-            DateFilterDialog.getCalendar((DateFilterDialog) this.target).set(5, i3);
+            ((DateFilterDialog) this.target).getCalendar().set(1, i);
+            ((DateFilterDialog) this.target).getCalendar().set(2, i2);
+            ((DateFilterDialog) this.target).getCalendar().set(5, i3);
             DateFilterDialog dateFilterDialog3 = (DateFilterDialog) this.target;
             DateFormat dateFormat2 = dateFilterDialog3.dateFormat;
             if (dateFormat2 == null) {
@@ -103,7 +103,7 @@ public final class DialogDateListener implements DatePickerDialog.OnDateSetListe
                 if (view2 != null) {
                     TextView textView2 = (TextView) view2.findViewById(R.id.fromDateTv);
                     Intrinsics.checkNotNullExpressionValue(textView2, "dialogview.fromDateTv");
-                    textView2.setText(DateFormatExtensionsKt.formatDayMonthYear(DateFilterDialog.getFromDate((DateFilterDialog) this.target)));
+                    textView2.setText(DateFormatExtensionsKt.formatDayMonthYear(((DateFilterDialog) this.target).getFromDate()));
                     DateFilterDialog dateFilterDialog4 = (DateFilterDialog) this.target;
                     if (dateFilterDialog4.autoAdjust) {
                         Calendar calendar4 = dateFilterDialog4.calendar;

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.AlertController;
 
 import app.movefile.viewmodel.FileDetailsViewModel;
 
@@ -32,28 +31,27 @@ public final class FileActivityClickListener implements View.OnClickListener {
 			boolean newValue = !((FileActivity)this.activity).getViewModel().pageShow.n();
 			viewModel.pageShow.g(newValue);
 			if(((FileActivity)activity).getViewModel().pageShow.n()) {
-				((ImageView)((FileActivity)activity).findCachedViewById(R.id.sortIv)).setImageDrawable(((FileActivity)activity).getDrawable(R.drawable.ic_arrow_upward_24dp));
+				((ImageView)((FileActivity)activity).findViewById(R.id.sortIv)).setImageDrawable(((FileActivity)activity).getDrawable(R.drawable.ic_arrow_upward_24dp));
 			} else {
-				((ImageView)((FileActivity)activity).findCachedViewById(R.id.sortIv)).setImageDrawable(((FileActivity)activity).getDrawable(R.drawable.ic_arrow_downward_24dp));
+				((ImageView)((FileActivity)activity).findViewById(R.id.sortIv)).setImageDrawable(((FileActivity)activity).getDrawable(R.drawable.ic_arrow_downward_24dp));
 			}
 
 			// Runs last so the reload sees the updated pageShow value.
 			FileActivity.refreshFileList((FileActivity)activity);
 			return;
 		case 1:
-			((FloatingActionsMenu)((FileActivity)activity).findCachedViewById(R.id.addFileFam)).a();
+			((FloatingActionsMenu)((FileActivity)activity).findViewById(R.id.addFileFam)).collapse();
 
 			// The addFileFam call above runs whether or not the upload is allowed.
 			if(!FileActivity.canUploadFile((FileActivity)activity)) {
 				Context context = (FileActivity)activity;
-				l2.p.c.i.e(context, "context");
-				d2.b.c.i.a builder = new d2.b.c.i.a(context);
+				kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+				androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
 				builder.a.e = context.getString(R.string.access_denied);
-				builder.a.g = context.getString(R.string.not_allowed_upload_new_file_by_current_permission);
-				AlertController.b params = builder.a;
-				params.n = true;
-				builder.f(R.string.close, null);
-				builder.a().show();
+				builder.setMessage(context.getString(R.string.not_allowed_upload_new_file_by_current_permission));
+				builder.setCancelable(true);
+				builder.setPositiveButton(R.string.close, null);
+				builder.create().show();
 			} else {
 				((FileActivity)activity).uploadFile();
 			}

@@ -57,7 +57,7 @@ public final class FilePermissionClickListener implements View.OnClickListener {
             }
             RelativeLayout relativeLayout = (RelativeLayout) filePermissionActivity.getCachedView(R.id.loadingRl);
             Intrinsics.checkNotNullExpressionValue(relativeLayout, "loadingRl");
-            ApiService.AppExtensionsKt.setVisible(relativeLayout);
+            app.ext.AppExtensionsKt.setVisible(relativeLayout);
             SharedFileViewModel permissionViewModel = filePermissionActivity.getPermissionViewModel();
             // fileDetails must be set before this click. Without it no request is made and the
             // click throws.

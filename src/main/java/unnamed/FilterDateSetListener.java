@@ -35,9 +35,9 @@ public final class FilterDateSetListener implements DatePickerDialog.OnDateSetLi
                 // Fields 1, 2 and 5 are Calendar.YEAR, MONTH and DAY_OF_MONTH. DatePicker and
                 // Calendar both count months from 0, so month passes through unchanged: picking 5
                 // March gives month 2.
-                FilterLeadDateActivity.getCalendar((FilterLeadDateActivity) this.host).set(1, year);
-                FilterLeadDateActivity.getCalendar((FilterLeadDateActivity) this.host).set(2, month);
-                FilterLeadDateActivity.getCalendar((FilterLeadDateActivity) this.host).set(5, dayOfMonth);
+                ((FilterLeadDateActivity) this.host).getCalendar().set(1, year);
+                ((FilterLeadDateActivity) this.host).getCalendar().set(2, month);
+                ((FilterLeadDateActivity) this.host).getCalendar().set(5, dayOfMonth);
                 FilterLeadDateActivity filterLeadDateActivity = (FilterLeadDateActivity) this.host;
                 DateFormat dateFormat = filterLeadDateActivity.dateFormat;
                 if (dateFormat != null) {
@@ -48,7 +48,7 @@ public final class FilterDateSetListener implements DatePickerDialog.OnDateSetLi
                         // getCalendar accessor, so the two dates are kept apart only in fromDate
                         // and toDate.
                         filterLeadDateActivity.toDate = dateFormat.format(calendar.getTime());
-                        TextView textView = (TextView) ((FilterLeadDateActivity) this.host).findCachedViewById(R.id.filterToDateTv);
+                        TextView textView = (TextView) ((FilterLeadDateActivity) this.host).findViewById(R.id.filterToDateTv);
                         Intrinsics.checkNotNullExpressionValue(textView, "filterToDateTv");
                         String toDate = ((FilterLeadDateActivity) this.host).toDate;
                         if (toDate != null) {
@@ -67,16 +67,16 @@ public final class FilterDateSetListener implements DatePickerDialog.OnDateSetLi
             }
             throw null;
         }
-        FilterLeadDateActivity.getCalendar((FilterLeadDateActivity) this.host).set(1, year);
-        FilterLeadDateActivity.getCalendar((FilterLeadDateActivity) this.host).set(2, month);
-        FilterLeadDateActivity.getCalendar((FilterLeadDateActivity) this.host).set(5, dayOfMonth);
+        ((FilterLeadDateActivity) this.host).getCalendar().set(1, year);
+        ((FilterLeadDateActivity) this.host).getCalendar().set(2, month);
+        ((FilterLeadDateActivity) this.host).getCalendar().set(5, dayOfMonth);
         FilterLeadDateActivity filterLeadDateActivity2 = (FilterLeadDateActivity) this.host;
         DateFormat dateFormat2 = filterLeadDateActivity2.dateFormat;
         if (dateFormat2 != null) {
             Calendar calendar2 = filterLeadDateActivity2.calendar;
             if (calendar2 != null) {
                 filterLeadDateActivity2.fromDate = dateFormat2.format(calendar2.getTime());
-                TextView textView2 = (TextView) ((FilterLeadDateActivity) this.host).findCachedViewById(R.id.filterFromDateTv);
+                TextView textView2 = (TextView) ((FilterLeadDateActivity) this.host).findViewById(R.id.filterFromDateTv);
                 Intrinsics.checkNotNullExpressionValue(textView2, "filterFromDateTv");
                 String fromDate = ((FilterLeadDateActivity) this.host).fromDate;
                 if (fromDate != null) {

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -44,10 +43,10 @@ import java.util.Objects;
 import kotlin.collections.CollectionsKt;
 
 /**
- * One class serves eight HomeFragment callbacks, and id picks the branch in a(). Every branch
+ * One class serves eight HomeFragment callbacks, and id picks the branch in onChanged(). Every branch
  * casts owner to HomeFragment, so owner must be that fragment for every id used here.
  */
-public final class HomeObserver<T> implements d2.q.o<T> {
+public final class HomeObserver<T> implements androidx.lifecycle.Observer<T> {
     public final int id;
     public final Object owner;
 
@@ -57,7 +56,7 @@ public final class HomeObserver<T> implements d2.q.o<T> {
     }
 
     @Override
-    public final void a(T t) {
+    public final void onChanged(T t) {
         // success becomes 1 only when the resource is non-null and holds data or an error. A
         // resource with both fields null leaves it at 0, so the branch does nothing beyond hiding
         // the loading view.
@@ -68,7 +67,7 @@ public final class HomeObserver<T> implements d2.q.o<T> {
                 RelativeLayout relativeLayout = (RelativeLayout) ((HomeFragment) this.owner).getViewById(R.id.loadingRl);
                 // The loading overlay is hidden before any check, so it disappears even for null
                 // or empty results.
-                ApiService.AppExtensionsKt.setGone(relativeLayout);
+                app.ext.AppExtensionsKt.setGone(relativeLayout);
                 Context context = ((HomeFragment) this.owner).requireContext();
                 if (resource != null) {
                     if (resource.data != null || resource.error != null) {
@@ -83,11 +82,10 @@ public final class HomeObserver<T> implements d2.q.o<T> {
                         errorMessage = context.getString(R.string.failed_to_retrieve_data);
                     }
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                    builder.h(R.string.request_error);
-                    AlertController.AlertParams params = builder.P;
-                    params.g = errorMessage;
-                    builder.f(R.string.close, null);
-                    builder.a().show();
+                    builder.setTitle(R.string.request_error);
+                    builder.setMessage(errorMessage);
+                    builder.setPositiveButton(R.string.close, null);
+                    builder.create().show();
                     return;
                 }
                 if (success != 0) {
@@ -101,11 +99,11 @@ public final class HomeObserver<T> implements d2.q.o<T> {
                     // section, and a non-empty one shows it again.
                     if (((HomeFragment) this.owner).newsAdapter.getItemCount() == 0) {
                         RelativeLayout relativeLayout2 = (RelativeLayout) ((HomeFragment) this.owner).getViewById(R.id.newsCompanyRl);
-                        ApiService.AppExtensionsKt.setGone(relativeLayout2);
+                        app.ext.AppExtensionsKt.setGone(relativeLayout2);
                         return;
                     }
                     RelativeLayout relativeLayout3 = (RelativeLayout) ((HomeFragment) this.owner).getViewById(R.id.newsCompanyRl);
-                    ApiService.AppExtensionsKt.setVisible(relativeLayout3);
+                    app.ext.AppExtensionsKt.setVisible(relativeLayout3);
                 }
                 return;
             case 1:
@@ -115,7 +113,7 @@ public final class HomeObserver<T> implements d2.q.o<T> {
                 swipeRefreshLayout.setRefreshing(false);
                 Resource resource2 = (Resource) t;
                 RelativeLayout relativeLayout4 = (RelativeLayout) ((HomeFragment) this.owner).getViewById(R.id.loadingRl);
-                ApiService.AppExtensionsKt.setGone(relativeLayout4);
+                app.ext.AppExtensionsKt.setGone(relativeLayout4);
                 Context context2 = ((HomeFragment) this.owner).requireActivity();
                 if (resource2 != null) {
                     if (resource2.data != null || resource2.error != null) {
@@ -128,10 +126,10 @@ public final class HomeObserver<T> implements d2.q.o<T> {
                         errorMessage2 = context2.getString(R.string.failed_to_retrieve_data);
                     }
                     AlertDialog.Builder builder2 = new AlertDialog.Builder(context2);
-                    builder2.h(R.string.request_error);
+                    builder2.setTitle(R.string.request_error);
                     builder2.P.g = errorMessage2;
-                    builder2.f(R.string.close, null);
-                    builder2.a().show();
+                    builder2.setPositiveButton(R.string.close, null);
+                    builder2.create().show();
                     return;
                 }
                 if (success != 0) {
@@ -210,7 +208,7 @@ public final class HomeObserver<T> implements d2.q.o<T> {
             case 5:
                 Resource resource4 = (Resource) t;
                 RelativeLayout relativeLayout5 = (RelativeLayout) ((HomeFragment) this.owner).getViewById(R.id.loadingRl);
-                ApiService.AppExtensionsKt.setGone(relativeLayout5);
+                app.ext.AppExtensionsKt.setGone(relativeLayout5);
                 Context context3 = ((HomeFragment) this.owner).requireActivity();
                 if (resource4 != null) {
                     if (resource4.data != null || resource4.error != null) {
@@ -228,10 +226,10 @@ public final class HomeObserver<T> implements d2.q.o<T> {
                         errorMessage3 = context3.getString(R.string.failed_to_retrieve_data);
                     }
                     AlertDialog.Builder builder3 = new AlertDialog.Builder(context3);
-                    builder3.h(R.string.request_error);
+                    builder3.setTitle(R.string.request_error);
                     builder3.P.g = errorMessage3;
-                    builder3.f(R.string.close, null);
-                    builder3.a().show();
+                    builder3.setPositiveButton(R.string.close, null);
+                    builder3.create().show();
                     return;
                 }
                 // A missing or empty package list is treated as the feature not being available to
@@ -241,12 +239,11 @@ public final class HomeObserver<T> implements d2.q.o<T> {
                     Context context4 = ((HomeFragment) this.owner).requireActivity();
                     AlertDialog.Builder builder4 = new AlertDialog.Builder(context4);
                     String string = context4.getString(R.string.access_denied);
-                    AlertController.AlertParams params2 = builder4.P;
-                    params2.e = string;
-                    params2.g = context4.getString(R.string.boss_pintar_crm_is_not_available_for_your_company);
-                    params2.n = true;
-                    builder4.f(R.string.close, null);
-                    builder4.a().show();
+                    builder4.setTitle(string);
+                    builder4.setMessage(context4.getString(R.string.boss_pintar_crm_is_not_available_for_your_company));
+                    builder4.setCancelable(true);
+                    builder4.setPositiveButton(R.string.close, null);
+                    builder4.create().show();
                     return;
                 }
                 // Only the first package decides access, and data must be a List for this cast.
@@ -265,16 +262,15 @@ public final class HomeObserver<T> implements d2.q.o<T> {
                 // A null expiry compares as 0, so any current time counts as expired. The test is
                 // strict: an expiry equal to the current millisecond is still allowed.
                 if (instance.getTimeInMillis() > (expiredMillis != null ? expiredMillis.longValue() : 0)) {
-                    g2.r.a.i.b(((HomeFragment) this.owner).logTag + " latestCrmResponse() currentMilli > expiredMilli?:0");
+                    com.orhanobut.logger.Logger.d(((HomeFragment) this.owner).logTag + " latestCrmResponse() currentMilli > expiredMilli?:0");
                     Context context5 = ((HomeFragment) this.owner).requireActivity();
                     AlertDialog.Builder builder5 = new AlertDialog.Builder(context5);
                     String string2 = context5.getString(R.string.access_denied);
-                    AlertController.AlertParams params3 = builder5.P;
-                    params3.e = string2;
-                    params3.g = context5.getString(R.string.your_company_have_no_crm_package_anymore);
-                    params3.n = true;
-                    builder5.f(R.string.close, null);
-                    builder5.a().show();
+                    builder5.setTitle(string2);
+                    builder5.setMessage(context5.getString(R.string.your_company_have_no_crm_package_anymore));
+                    builder5.setCancelable(true);
+                    builder5.setPositiveButton(R.string.close, null);
+                    builder5.create().show();
                     return;
                 }
                 FragmentActivity activity3 = ((HomeFragment) this.owner).getActivity();
@@ -287,7 +283,7 @@ public final class HomeObserver<T> implements d2.q.o<T> {
             case 6:
                 Resource resource5 = (Resource) t;
                 RelativeLayout relativeLayout6 = (RelativeLayout) ((HomeFragment) this.owner).getViewById(R.id.loadingRl);
-                ApiService.AppExtensionsKt.setGone(relativeLayout6);
+                app.ext.AppExtensionsKt.setGone(relativeLayout6);
                 Context context6 = ((HomeFragment) this.owner).requireActivity();
                 if (resource5 != null) {
                     if (resource5.data != null || resource5.error != null) {
@@ -305,10 +301,10 @@ public final class HomeObserver<T> implements d2.q.o<T> {
                         errorMessage4 = context6.getString(R.string.failed_to_retrieve_data);
                     }
                     AlertDialog.Builder builder6 = new AlertDialog.Builder(context6);
-                    builder6.h(R.string.request_error);
+                    builder6.setTitle(R.string.request_error);
                     builder6.P.g = errorMessage4;
-                    builder6.f(R.string.close, null);
-                    builder6.a().show();
+                    builder6.setPositiveButton(R.string.close, null);
+                    builder6.create().show();
                     return;
                 }
                 Collection kpiPackages = (Collection) resource5.data;
@@ -316,12 +312,11 @@ public final class HomeObserver<T> implements d2.q.o<T> {
                     Context context7 = ((HomeFragment) this.owner).requireActivity();
                     AlertDialog.Builder builder7 = new AlertDialog.Builder(context7);
                     String string3 = context7.getString(R.string.access_denied);
-                    AlertController.AlertParams params4 = builder7.P;
-                    params4.e = string3;
-                    params4.g = context7.getString(R.string.boss_pintar_kpi_is_not_available_for_your_company);
-                    params4.n = true;
-                    builder7.f(R.string.close, null);
-                    builder7.a().show();
+                    builder7.setTitle(string3);
+                    builder7.setMessage(context7.getString(R.string.boss_pintar_kpi_is_not_available_for_your_company));
+                    builder7.setCancelable(true);
+                    builder7.setPositiveButton(R.string.close, null);
+                    builder7.create().show();
                     return;
                 }
                 // Only the first KPI package's expiry decides access.
@@ -338,16 +333,15 @@ public final class HomeObserver<T> implements d2.q.o<T> {
                 // The comparison is strict, and a null or unparsable expiry counts as 0, so it
                 // always reads as expired.
                 if (instance2.getTimeInMillis() > (expiredMillis2 != null ? expiredMillis2.longValue() : 0)) {
-                    g2.r.a.i.b(((HomeFragment) this.owner).logTag + " latestKpiResponse() currentMilli > expiredMilli?:0");
+                    com.orhanobut.logger.Logger.d(((HomeFragment) this.owner).logTag + " latestKpiResponse() currentMilli > expiredMilli?:0");
                     Context context8 = ((HomeFragment) this.owner).requireActivity();
                     AlertDialog.Builder builder8 = new AlertDialog.Builder(context8);
                     String string4 = context8.getString(R.string.access_denied);
-                    AlertController.AlertParams params5 = builder8.P;
-                    params5.e = string4;
-                    params5.g = context8.getString(R.string.your_company_have_no_kpi_package_anymore);
-                    params5.n = true;
-                    builder8.f(R.string.close, null);
-                    builder8.a().show();
+                    builder8.setTitle(string4);
+                    builder8.setMessage(context8.getString(R.string.your_company_have_no_kpi_package_anymore));
+                    builder8.setCancelable(true);
+                    builder8.setPositiveButton(R.string.close, null);
+                    builder8.create().show();
                     return;
                 }
                 FragmentActivity activity4 = ((HomeFragment) this.owner).getActivity();
@@ -357,7 +351,7 @@ public final class HomeObserver<T> implements d2.q.o<T> {
             case 7:
                 Resource resource6 = (Resource) t;
                 RelativeLayout relativeLayout7 = (RelativeLayout) ((HomeFragment) this.owner).getViewById(R.id.loadingRl);
-                ApiService.AppExtensionsKt.setGone(relativeLayout7);
+                app.ext.AppExtensionsKt.setGone(relativeLayout7);
                 Context context9 = ((HomeFragment) this.owner).requireContext();
                 if (resource6 != null) {
                     if (resource6.data != null || resource6.error != null) {
@@ -374,10 +368,10 @@ public final class HomeObserver<T> implements d2.q.o<T> {
                         errorMessage5 = context9.getString(R.string.failed_to_retrieve_data);
                     }
                     AlertDialog.Builder builder9 = new AlertDialog.Builder(context9);
-                    builder9.h(R.string.request_error);
+                    builder9.setTitle(R.string.request_error);
                     builder9.P.g = errorMessage5;
-                    builder9.f(R.string.close, null);
-                    builder9.a().show();
+                    builder9.setPositiveButton(R.string.close, null);
+                    builder9.create().show();
                     return;
                 }
                 Collection invoicePackages = (Collection) resource6.data;
@@ -385,12 +379,11 @@ public final class HomeObserver<T> implements d2.q.o<T> {
                     Context context10 = ((HomeFragment) this.owner).requireContext();
                     AlertDialog.Builder builder10 = new AlertDialog.Builder(context10);
                     String string5 = context10.getString(R.string.access_denied);
-                    AlertController.AlertParams params6 = builder10.P;
-                    params6.e = string5;
-                    params6.g = context10.getString(R.string.boss_pintar_invoice_is_not_available_for_your_company);
-                    params6.n = true;
-                    builder10.f(R.string.close, null);
-                    builder10.a().show();
+                    builder10.setTitle(string5);
+                    builder10.setMessage(context10.getString(R.string.boss_pintar_invoice_is_not_available_for_your_company));
+                    builder10.setCancelable(true);
+                    builder10.setPositiveButton(R.string.close, null);
+                    builder10.create().show();
                     return;
                 }
                 String packageExpiredDate3 = ((InvoicePackage) ((List) resource6.data).get(0)).getPackageExpiredDate();
@@ -405,16 +398,15 @@ public final class HomeObserver<T> implements d2.q.o<T> {
                 Calendar instance3 = Calendar.getInstance();
                 // A null or unparsable expiry counts as 0 here too, so it always reads as expired.
                 if (instance3.getTimeInMillis() > (expiredMillis3 != null ? expiredMillis3.longValue() : 0)) {
-                    g2.r.a.i.b(((HomeFragment) this.owner).logTag + " latestInvoiceResponse() currentMilli > expiredMilli?:0");
+                    com.orhanobut.logger.Logger.d(((HomeFragment) this.owner).logTag + " latestInvoiceResponse() currentMilli > expiredMilli?:0");
                     Context context11 = ((HomeFragment) this.owner).requireContext();
                     AlertDialog.Builder builder11 = new AlertDialog.Builder(context11);
                     String string6 = context11.getString(R.string.access_denied);
-                    AlertController.AlertParams params7 = builder11.P;
-                    params7.e = string6;
-                    params7.g = context11.getString(R.string.your_company_have_no_invoice_package_anymore);
-                    params7.n = true;
-                    builder11.f(R.string.close, null);
-                    builder11.a().show();
+                    builder11.setTitle(string6);
+                    builder11.setMessage(context11.getString(R.string.your_company_have_no_invoice_package_anymore));
+                    builder11.setCancelable(true);
+                    builder11.setPositiveButton(R.string.close, null);
+                    builder11.create().show();
                     return;
                 }
                 FragmentActivity activity5 = ((HomeFragment) this.owner).getActivity();

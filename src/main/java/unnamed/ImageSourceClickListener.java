@@ -4,6 +4,9 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.github.dhaval2404.imagepicker.constant.ImageProvider;
+import com.github.dhaval2404.imagepicker.listener.ResultListener;
+
 /**
  * Id 0 reports the camera choice and id 1 the gallery choice to the listener. The dialog is
  * dismissed only after the listener returns, and any other id throws on click.
@@ -23,11 +26,11 @@ public final class ImageSourceClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.id) {
             case 0:
-                ((g2.j.b.a.e.b) this.listener).a(g2.j.b.a.d.a.CAMERA);
+                ((ResultListener<ImageProvider>) this.listener).onResult(ImageProvider.CAMERA);
                 ((AlertDialog) this.dialog).dismiss();
                 return;
             case 1:
-                ((g2.j.b.a.e.b) this.listener).a(g2.j.b.a.d.a.GALLERY);
+                ((ResultListener<ImageProvider>) this.listener).onResult(ImageProvider.GALLERY);
                 ((AlertDialog) this.dialog).dismiss();
                 return;
             default:

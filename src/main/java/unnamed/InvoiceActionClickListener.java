@@ -24,33 +24,33 @@ public final class InvoiceActionClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 // The item is fetched from the sheet at click time, and the listener runs before
-                // N0 is called on the sheet.
-                FileOptionsSheet.getListener((FileOptionsSheet) this.host).onDeleteClicked(FileOptionsSheet.getItem((FileOptionsSheet) this.host));
-                ((FileOptionsSheet) this.host).N0();
+                // the sheet is dismissed.
+                ((FileOptionsSheet) this.host).getListener().onDeleteClicked(((FileOptionsSheet) this.host).getItem());
+                ((FileOptionsSheet) this.host).dismiss();
                 return;
             case 1:
-                FileOptionsSheet.getListener((FileOptionsSheet) this.host).onDetailClicked(FileOptionsSheet.getItem((FileOptionsSheet) this.host));
-                ((FileOptionsSheet) this.host).N0();
+                ((FileOptionsSheet) this.host).getListener().onDetailClicked(((FileOptionsSheet) this.host).getItem());
+                ((FileOptionsSheet) this.host).dismiss();
                 return;
             case 2:
-                FileOptionsSheet.getListener((FileOptionsSheet) this.host).onAddPaymentClicked(FileOptionsSheet.getItem((FileOptionsSheet) this.host));
-                ((FileOptionsSheet) this.host).N0();
+                ((FileOptionsSheet) this.host).getListener().onAddPaymentClicked(((FileOptionsSheet) this.host).getItem());
+                ((FileOptionsSheet) this.host).dismiss();
                 return;
             case 3:
-                FileOptionsSheet.getListener((FileOptionsSheet) this.host).onEditClicked(FileOptionsSheet.getItem((FileOptionsSheet) this.host));
-                ((FileOptionsSheet) this.host).N0();
+                ((FileOptionsSheet) this.host).getListener().onEditClicked(((FileOptionsSheet) this.host).getItem());
+                ((FileOptionsSheet) this.host).dismiss();
                 return;
             case 4:
-                FileOptionsSheet.getListener((FileOptionsSheet) this.host).onInvoiceClicked(FileOptionsSheet.getItem((FileOptionsSheet) this.host));
-                ((FileOptionsSheet) this.host).N0();
+                ((FileOptionsSheet) this.host).getListener().onInvoiceClicked(((FileOptionsSheet) this.host).getItem());
+                ((FileOptionsSheet) this.host).dismiss();
                 return;
             case 5:
-                FileOptionsSheet.getListener((FileOptionsSheet) this.host).onQuotationClicked(FileOptionsSheet.getItem((FileOptionsSheet) this.host));
-                ((FileOptionsSheet) this.host).N0();
+                ((FileOptionsSheet) this.host).getListener().onQuotationClicked(((FileOptionsSheet) this.host).getItem());
+                ((FileOptionsSheet) this.host).dismiss();
                 return;
             case 6:
-                FileOptionsSheet.getListener((FileOptionsSheet) this.host).onAddClicked(FileOptionsSheet.getItem((FileOptionsSheet) this.host));
-                ((FileOptionsSheet) this.host).N0();
+                ((FileOptionsSheet) this.host).getListener().onAddClicked(((FileOptionsSheet) this.host).getItem());
+                ((FileOptionsSheet) this.host).dismiss();
                 return;
             default:
                 throw null;

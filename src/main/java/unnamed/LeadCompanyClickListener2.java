@@ -9,7 +9,7 @@ import co.evnero.bossemployee.module.crm.leadcompany.LeadCompanyDetailsActivity;
 import co.evnero.bossemployee.module.crm.leadcompany.manage.ManageLeadCompanyActivity;
 
 import com.google.gson.Gson;
-import l2.p.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each index is one contact button on the lead company details screen. An index above 7 throws a
@@ -37,12 +37,12 @@ public final class LeadCompanyClickListener2 implements View.OnClickListener {
         } else if (i == 1) {
             LeadCompanyDetailsActivity leadCompanyDetailsActivity = (LeadCompanyDetailsActivity) this.owner;
             String websiteUrl = LeadCompanyDetailsActivity.getLeadCompany(leadCompanyDetailsActivity).getWebsiteUrl();
-            Intrinsics.c(websiteUrl);
+            Intrinsics.checkNotNull(websiteUrl);
             String url = websiteUrl;
-            if (!l2.u.e.H(url, "http://", false, 2)) {
+            if (!kotlin.text.StringsKt.startsWith(url, "http://", false)) {
                 String secondWebsiteUrl = LeadCompanyDetailsActivity.getLeadCompany((LeadCompanyDetailsActivity) this.owner).getWebsiteUrl();
-                Intrinsics.c(secondWebsiteUrl);
-                if (!l2.u.e.H(secondWebsiteUrl, "https://", false, 2)) {
+                Intrinsics.checkNotNull(secondWebsiteUrl);
+                if (!kotlin.text.StringsKt.startsWith(secondWebsiteUrl, "https://", false)) {
                     url = "http://" + LeadCompanyDetailsActivity.getLeadCompany((LeadCompanyDetailsActivity) this.owner).getWebsiteUrl();
                 } else {
                     url = LeadCompanyDetailsActivity.getLeadCompany((LeadCompanyDetailsActivity) this.owner).getWebsiteUrl();

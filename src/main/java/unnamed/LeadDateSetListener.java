@@ -32,11 +32,11 @@ public final class LeadDateSetListener implements DatePickerDialog.OnDateSetList
             case 0: {
                 // Fields 1, 2 and 5 are Calendar.YEAR, MONTH and DAY_OF_MONTH. Time-of-day fields
                 // keep their previous values.
-                ManageLeadActivity.getCalendar((ManageLeadActivity) this.activity).set(1, year);
-                ManageLeadActivity.getCalendar((ManageLeadActivity) this.activity).set(2, month);
-                ManageLeadActivity.getCalendar((ManageLeadActivity) this.activity).set(5, day);
-                TextView textView = (TextView) ((ManageLeadActivity) this.activity).findCachedViewById(R.id.leadBirthDateTv);
-                l2.p.c.i.d(textView, "leadBirthDateTv");
+                ((ManageLeadActivity) this.activity).getCalendar().set(1, year);
+                ((ManageLeadActivity) this.activity).getCalendar().set(2, month);
+                ((ManageLeadActivity) this.activity).getCalendar().set(5, day);
+                TextView textView = (TextView) ((ManageLeadActivity) this.activity).findViewById(R.id.leadBirthDateTv);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textView, "leadBirthDateTv");
                 DateFormat dateFormat = ((ManageLeadActivity) this.activity).dateFormat;
                 // A null dateFormat or calendar ends in a throw rather than a blank label, so both
                 // must be set before this picker can fire.
@@ -46,14 +46,14 @@ public final class LeadDateSetListener implements DatePickerDialog.OnDateSetList
                     Calendar birthCalendar = ((ManageLeadActivity) this.activity).calendar;
                     if (birthCalendar != null) {
                         String format = dateFormat.format(birthCalendar.getTime());
-                        l2.p.c.i.d(format, "dateFormat.format(calendar.time)");
-                        textView.setText(AppExtensionsKt.formatDayMonthYear(format));
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(format, "dateFormat.format(calendar.time)");
+                        textView.setText(app.ext.DateFormatExtensionsKt.formatDayMonthYear(format));
                     } else {
-                        l2.p.c.i.l("calendar");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("calendar");
                         throw null;
                     }
                 } else {
-                    l2.p.c.i.l("dateFormat");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("dateFormat");
                     throw null;
                 }
                 return;
@@ -64,25 +64,25 @@ public final class LeadDateSetListener implements DatePickerDialog.OnDateSetList
                     // Sets year, month and day in one call. Hour, minute and second stay as they
                     // were.
                     leadDateCalendar.set(year, month, day);
-                    TextView textView = (TextView) ((ManageLeadActivity) this.activity).findCachedViewById(R.id.leadDateTv);
-                    l2.p.c.i.d(textView, "leadDateTv");
+                    TextView textView = (TextView) ((ManageLeadActivity) this.activity).findViewById(R.id.leadDateTv);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textView, "leadDateTv");
                     DateFormat dateFormat = ((ManageLeadActivity) this.activity).dateFormat;
                     if (dateFormat != null) {
                         Calendar selectedCalendar = ((ManageLeadActivity) this.activity).leadDateCalendar;
                         if (selectedCalendar != null) {
                             String format = dateFormat.format(selectedCalendar.getTime());
-                            l2.p.c.i.d(format, "dateFormat.format(leadDateCalendar.time)");
-                            textView.setText(AppExtensionsKt.formatDayMonthYear(format));
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(format, "dateFormat.format(leadDateCalendar.time)");
+                            textView.setText(app.ext.DateFormatExtensionsKt.formatDayMonthYear(format));
                         } else {
-                            l2.p.c.i.l("leadDateCalendar");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("leadDateCalendar");
                             throw null;
                         }
                     } else {
-                        l2.p.c.i.l("dateFormat");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("dateFormat");
                         throw null;
                     }
                 } else {
-                    l2.p.c.i.l("leadDateCalendar");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("leadDateCalendar");
                     throw null;
                 }
                 return;

@@ -13,7 +13,7 @@ import co.evnero.bossemployee.module.crm.statistic.linechart.LineChartDetailsAct
  * Observer for lead statistics on LineChartDetailsActivity; kind 0 handles the created statistic
  * and kind 1 the yearly one. Any other kind throws a NullPointerException on the first delivery.
  */
-public final class LineChartLeadsObserver<T> implements d2.q.o {
+public final class LineChartLeadsObserver<T> implements androidx.lifecycle.Observer {
     public final int kind;
     public final Object host;
 
@@ -23,7 +23,7 @@ public final class LineChartLeadsObserver<T> implements d2.q.o {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         int i = this.kind;
         // Set only when the resource carries no error message
         boolean success = false;
@@ -32,11 +32,11 @@ public final class LineChartLeadsObserver<T> implements d2.q.o {
                 Resource resource = (Resource) obj;
                 // The loading view is hidden on every delivery, before the result is checked, so
                 // it never stays up after a failure or a null resource.
-                RelativeLayout relativeLayout = (RelativeLayout) ((LineChartDetailsActivity) this.host).findCachedViewById(R.id.loadingRl);
-                l2.p.c.i.d(relativeLayout, "loadingRl");
+                RelativeLayout relativeLayout = (RelativeLayout) ((LineChartDetailsActivity) this.host).findViewById(R.id.loadingRl);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(relativeLayout, "loadingRl");
                 ApiService.hide(relativeLayout);
                 Context context = (LineChartDetailsActivity) this.host;
-                l2.p.c.i.e(context, "context");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
                 // A null resource, or one with neither data nor error, ends here with nothing
                 // shown and no field set.
                 if (resource != null && (resource.data != null || resource.error != null)) {
@@ -46,15 +46,15 @@ public final class LineChartLeadsObserver<T> implements d2.q.o {
                         // is used only if that read gives null.
                         if (errorMessage == null) {
                             errorMessage = context.getString(R.string.failed_to_retrieve_data);
-                            l2.p.c.i.d(errorMessage, "context.getString(R.stri….failed_to_retrieve_data)");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(errorMessage, "context.getString(R.stri….failed_to_retrieve_data)");
                         }
-                        l2.p.c.i.e(context, "context");
-                        l2.p.c.i.e(errorMessage, "message");
-                        d2.b.c.i.a builder = new d2.b.c.i.a(context);
-                        builder.h(R.string.request_error);
-                        builder.a.g = errorMessage;
-                        builder.f(R.string.close, null);
-                        builder.a().show();
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(errorMessage, "message");
+                        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
+                        builder.setTitle(R.string.request_error);
+                        builder.setMessage(errorMessage);
+                        builder.setPositiveButton(R.string.close, null);
+                        builder.create().show();
                     } else {
                         success = true;
                     }
@@ -72,25 +72,25 @@ public final class LineChartLeadsObserver<T> implements d2.q.o {
             }
         } else {
             Resource resource2 = (Resource) obj;
-            RelativeLayout relativeLayout2 = (RelativeLayout) ((LineChartDetailsActivity) this.host).findCachedViewById(R.id.loadingRl);
-            l2.p.c.i.d(relativeLayout2, "loadingRl");
+            RelativeLayout relativeLayout2 = (RelativeLayout) ((LineChartDetailsActivity) this.host).findViewById(R.id.loadingRl);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(relativeLayout2, "loadingRl");
             ApiService.hide(relativeLayout2);
             Context context2 = (LineChartDetailsActivity) this.host;
-            l2.p.c.i.e(context2, "context");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context2, "context");
             if (resource2 != null && (resource2.data != null || resource2.error != null)) {
                 if (resource2.getErrorMessage() != null) {
                     String errorMessage2 = resource2.getErrorMessage();
                     if (errorMessage2 == null) {
                         errorMessage2 = context2.getString(R.string.failed_to_retrieve_data);
-                        l2.p.c.i.d(errorMessage2, "context.getString(R.stri….failed_to_retrieve_data)");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(errorMessage2, "context.getString(R.stri….failed_to_retrieve_data)");
                     }
-                    l2.p.c.i.e(context2, "context");
-                    l2.p.c.i.e(errorMessage2, "message");
-                    d2.b.c.i.a builder2 = new d2.b.c.i.a(context2);
-                    builder2.h(R.string.request_error);
-                    builder2.a.g = errorMessage2;
-                    builder2.f(R.string.close, null);
-                    builder2.a().show();
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context2, "context");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(errorMessage2, "message");
+                    androidx.appcompat.app.AlertDialog.Builder builder2 = new androidx.appcompat.app.AlertDialog.Builder(context2);
+                    builder2.setTitle(R.string.request_error);
+                    builder2.setMessage(errorMessage2);
+                    builder2.setPositiveButton(R.string.close, null);
+                    builder2.create().show();
                 } else {
                     success = true;
                 }

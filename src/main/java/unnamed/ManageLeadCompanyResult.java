@@ -35,9 +35,9 @@ public final class ManageLeadCompanyResult<T> implements Observer {
             Resource result = (Resource) obj;
             // The loader is hidden before any check, so it also disappears for a null or empty
             // result.
-            RelativeLayout relativeLayout = (RelativeLayout) ((ManageLeadCompanyActivity) this.activity).findCachedViewById(R.id.loadingRl);
+            RelativeLayout relativeLayout = (RelativeLayout) ((ManageLeadCompanyActivity) this.activity).findViewById(R.id.loadingRl);
             Intrinsics.checkNotNullExpressionValue(relativeLayout, "loadingRl");
-            AppExtensionsKt.INSTANCE.setGone(relativeLayout);
+            AppExtensionsKt.setGone(relativeLayout);
             ManageLeadCompanyActivity manageLeadCompanyActivity = (ManageLeadCompanyActivity) this.activity;
             Intrinsics.checkNotNullParameter(manageLeadCompanyActivity, "context");
             // z becomes true only for a non-null result that holds data or an error and has no
@@ -95,9 +95,9 @@ public final class ManageLeadCompanyResult<T> implements Observer {
             return;
         }
         Resource result2 = (Resource) obj;
-        RelativeLayout relativeLayout2 = (RelativeLayout) ((ManageLeadCompanyActivity) this.activity).findCachedViewById(R.id.loadingRl);
+        RelativeLayout relativeLayout2 = (RelativeLayout) ((ManageLeadCompanyActivity) this.activity).findViewById(R.id.loadingRl);
         Intrinsics.checkNotNullExpressionValue(relativeLayout2, "loadingRl");
-        AppExtensionsKt.INSTANCE.setGone(relativeLayout2);
+        AppExtensionsKt.setGone(relativeLayout2);
         ManageLeadCompanyActivity manageLeadCompanyActivity2 = (ManageLeadCompanyActivity) this.activity;
         Intrinsics.checkNotNullParameter(manageLeadCompanyActivity2, "context");
         // Same gating as mode 1: only a result with no error message reaches the status check.

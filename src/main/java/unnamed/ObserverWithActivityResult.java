@@ -8,8 +8,8 @@ import app.ext.Resource;
 import co.evnero.bossemployee.R;
 import co.evnero.bossemployee.data.response.StatusResponse;
 import co.evnero.bossemployee.module.filesharing.MultiSelectFileActivity;
-import d2.q.Observer;
-import l2.p.c.Intrinsics;
+import androidx.lifecycle.Observer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles a request result for the MultiSelectFileActivity in $target. On success the activity
@@ -26,14 +26,14 @@ public final class ObserverWithActivityResult<T> implements Observer {
         switch (this.$kind) {
             case 0: {
                 Resource<StatusResponse> resource = (Resource<StatusResponse>) t;
-                RelativeLayout layout = (RelativeLayout) ((MultiSelectFileActivity) this.$target).findCachedViewById(R.id.loadingRl);
-                Intrinsics.d(layout, "loadingRl");
+                RelativeLayout layout = (RelativeLayout) ((MultiSelectFileActivity) this.$target).findViewById(R.id.loadingRl);
+                Intrinsics.checkNotNullExpressionValue(layout, "loadingRl");
                 // The loading overlay is hidden before the result is inspected, so it goes away
                 // for every outcome, including a null resource.
-                AppExtensionsKt.Companion.setGone(layout);
+                AppExtensionsKt.setGone(layout);
                 MultiSelectFileActivity activity = (MultiSelectFileActivity) this.$target;
                 Context context = activity;
-                Intrinsics.e(context, "context");
+                Intrinsics.checkNotNullParameter(context, "context");
                 boolean isErrorStatus = false;
                 // The flag becomes true only when the resource carries data or an error and no
                 // error message was reported. Despite its name, it sends the result on to the
@@ -44,15 +44,15 @@ public final class ObserverWithActivityResult<T> implements Observer {
                         String message = resource.getErrorMessage();
                         if (message == null) {
                             message = context.getString(R.string.failed_to_retrieve_data);
-                            Intrinsics.d((Object) message, "context.getString(R.stri\u2026.failed_to_retrieve_data)");
+                            Intrinsics.checkNotNullExpressionValue((Object) message, "context.getString(R.stri\u2026.failed_to_retrieve_data)");
                         }
-                        Intrinsics.e(context, "context");
-                        Intrinsics.e(message, "message");
-                        d2.b.c.i.a builder = new d2.b.c.i.a(context);
-                        builder.h(R.string.request_error);
-                        builder.a.g = message;
-                        builder.f(R.string.close, null);
-                        builder.a().show();
+                        Intrinsics.checkNotNullParameter(context, "context");
+                        Intrinsics.checkNotNullParameter(message, "message");
+                        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
+                        builder.setTitle(R.string.request_error);
+                        builder.setMessage(message);
+                        builder.setPositiveButton(R.string.close, null);
+                        builder.create().show();
                         // Clearing the flag keeps a reported error from also going through the
                         // response-body check.
                         isErrorStatus = false;
@@ -60,21 +60,21 @@ public final class ObserverWithActivityResult<T> implements Observer {
                 }
                 if (isErrorStatus) {
                     StatusResponse rb = resource.data;
-                    Intrinsics.c(rb);
+                    Intrinsics.checkNotNull(rb);
                     // A non-null error other than "0" is a server-side failure and is shown to the
                     // user. A null error or "0" counts as success: refreshEvent is called before
                     // finish().
-                    if (rb.getError() != null && !l2.u.e.h(rb.getError(), "0", false, 2)) {
+                    if (rb.getError() != null && !kotlin.text.StringsKt.equals(rb.getError(), "0", false)) {
                         MultiSelectFileActivity owner = (MultiSelectFileActivity) this.$target;
                         String msg = rb.getError();
-                        Intrinsics.c(msg);
-                        Intrinsics.e(owner, "context");
-                        Intrinsics.e(msg, "message");
-                        d2.b.c.i.a builder = new d2.b.c.i.a(owner);
-                        builder.h(R.string.request_error);
-                        builder.a.g = msg;
-                        builder.f(R.string.close, null);
-                        builder.a().show();
+                        Intrinsics.checkNotNull(msg);
+                        Intrinsics.checkNotNullParameter(owner, "context");
+                        Intrinsics.checkNotNullParameter(msg, "message");
+                        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(owner);
+                        builder.setTitle(R.string.request_error);
+                        builder.setMessage(msg);
+                        builder.setPositiveButton(R.string.close, null);
+                        builder.create().show();
                         return;
                     } else {
                         ((MultiSelectFileActivity) this.$target).getViewModel().refreshEvent.call();
@@ -88,12 +88,12 @@ public final class ObserverWithActivityResult<T> implements Observer {
             // "0" differs, so an edit to one usually belongs in both.
             case 1: {
                 Resource<StatusResponse> resource = (Resource<StatusResponse>) t;
-                RelativeLayout layout = (RelativeLayout) ((MultiSelectFileActivity) this.$target).findCachedViewById(R.id.loadingRl);
-                Intrinsics.d(layout, "loadingRl");
-                AppExtensionsKt.Companion.setGone(layout);
+                RelativeLayout layout = (RelativeLayout) ((MultiSelectFileActivity) this.$target).findViewById(R.id.loadingRl);
+                Intrinsics.checkNotNullExpressionValue(layout, "loadingRl");
+                AppExtensionsKt.setGone(layout);
                 MultiSelectFileActivity activity = (MultiSelectFileActivity) this.$target;
                 Context context = activity;
-                Intrinsics.e(context, "context");
+                Intrinsics.checkNotNullParameter(context, "context");
                 boolean isErrorStatus = false;
                 if (resource != null && (resource.data != null || resource.error != null)) {
                     isErrorStatus = true;
@@ -101,32 +101,32 @@ public final class ObserverWithActivityResult<T> implements Observer {
                         String message = resource.getErrorMessage();
                         if (message == null) {
                             message = context.getString(R.string.failed_to_retrieve_data);
-                            Intrinsics.d((Object) message, "context.getString(R.stri\u2026.failed_to_retrieve_data)");
+                            Intrinsics.checkNotNullExpressionValue((Object) message, "context.getString(R.stri\u2026.failed_to_retrieve_data)");
                         }
-                        Intrinsics.e(context, "context");
-                        Intrinsics.e(message, "message");
-                        d2.b.c.i.a builder = new d2.b.c.i.a(context);
-                        builder.h(R.string.request_error);
-                        builder.a.g = message;
-                        builder.f(R.string.close, null);
-                        builder.a().show();
+                        Intrinsics.checkNotNullParameter(context, "context");
+                        Intrinsics.checkNotNullParameter(message, "message");
+                        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
+                        builder.setTitle(R.string.request_error);
+                        builder.setMessage(message);
+                        builder.setPositiveButton(R.string.close, null);
+                        builder.create().show();
                         isErrorStatus = false;
                     }
                 }
                 if (isErrorStatus) {
                     StatusResponse rb = resource.data;
-                    Intrinsics.c(rb);
-                    if (rb.getError() != null && !Intrinsics.a(rb.getError(), "0")) {
+                    Intrinsics.checkNotNull(rb);
+                    if (rb.getError() != null && !Intrinsics.areEqual(rb.getError(), "0")) {
                         MultiSelectFileActivity owner = (MultiSelectFileActivity) this.$target;
                         String msg = rb.getError();
-                        Intrinsics.c(msg);
-                        Intrinsics.e(owner, "context");
-                        Intrinsics.e(msg, "message");
-                        d2.b.c.i.a builder = new d2.b.c.i.a(owner);
-                        builder.h(R.string.request_error);
-                        builder.a.g = msg;
-                        builder.f(R.string.close, null);
-                        builder.a().show();
+                        Intrinsics.checkNotNull(msg);
+                        Intrinsics.checkNotNullParameter(owner, "context");
+                        Intrinsics.checkNotNullParameter(msg, "message");
+                        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(owner);
+                        builder.setTitle(R.string.request_error);
+                        builder.setMessage(msg);
+                        builder.setPositiveButton(R.string.close, null);
+                        builder.create().show();
                         return;
                     } else {
                         ((MultiSelectFileActivity) this.$target).getViewModel().refreshEvent.call();

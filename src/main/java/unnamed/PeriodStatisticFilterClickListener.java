@@ -33,24 +33,24 @@ public final class PeriodStatisticFilterClickListener implements View.OnClickLis
             if (i == 1) {
                 // Expense and income show the category filter, since categories are sent only with
                 // a specific type.
-                LinearLayout linearLayout = (LinearLayout) ((CashFlowPeriodStatisticActivity) this.activity).findCachedViewById(R.id.cashFlowPeriodStatsCategoryLayout);
-                Intrinsics.d(linearLayout, "cashFlowPeriodStatsCategoryLayout");
-                AppExtensionsKt.INSTANCE.setVisible(linearLayout);
+                LinearLayout linearLayout = (LinearLayout) ((CashFlowPeriodStatisticActivity) this.activity).findViewById(R.id.cashFlowPeriodStatsCategoryLayout);
+                Intrinsics.checkNotNullExpressionValue(linearLayout, "cashFlowPeriodStatsCategoryLayout");
+                AppExtensionsKt.setVisible(linearLayout);
                 ((CashFlowPeriodStatisticActivity) this.activity).setTransactionType(String.valueOf(CashFlowTransactionType.EXPENSE.getValue()));
                 // The type is set before this call and before loadStatistics, whose arguments read
                 // transactionType back from the activity.
                 CashFlowPeriodStatisticActivity.loadCategories((CashFlowPeriodStatisticActivity) this.activity);
-                TextView textView = (TextView) ((CashFlowPeriodStatisticActivity) this.activity).findCachedViewById(R.id.cashFlowPeriodStatsCategoryTv);
-                Intrinsics.d(textView, "cashFlowPeriodStatsCategoryTv");
+                TextView textView = (TextView) ((CashFlowPeriodStatisticActivity) this.activity).findViewById(R.id.cashFlowPeriodStatsCategoryTv);
+                Intrinsics.checkNotNullExpressionValue(textView, "cashFlowPeriodStatsCategoryTv");
                 textView.setText(((CashFlowPeriodStatisticActivity) this.activity).getString(R.string.all_categories));
-                RelativeLayout relativeLayout = (RelativeLayout) ((CashFlowPeriodStatisticActivity) this.activity).findCachedViewById(R.id.loadingRl);
-                Intrinsics.d(relativeLayout, "loadingRl");
+                RelativeLayout relativeLayout = (RelativeLayout) ((CashFlowPeriodStatisticActivity) this.activity).findViewById(R.id.loadingRl);
+                Intrinsics.checkNotNullExpressionValue(relativeLayout, "loadingRl");
                 // The loader is shown before the request starts, and nothing in this listener
                 // hides it.
-                AppExtensionsKt.INSTANCE.setVisible(relativeLayout);
+                AppExtensionsKt.setVisible(relativeLayout);
                 StatisticViewModel viewModel = ((CashFlowPeriodStatisticActivity) this.activity).getViewModel();
-                String startDate = CashFlowPeriodStatisticActivity.getStartDate((CashFlowPeriodStatisticActivity) this.activity);
-                String endDate = CashFlowPeriodStatisticActivity.getEndDate((CashFlowPeriodStatisticActivity) this.activity);
+                String startDate = ((CashFlowPeriodStatisticActivity) this.activity).getStartDate();
+                String endDate = ((CashFlowPeriodStatisticActivity) this.activity).getEndDate();
                 CashFlowPeriodStatisticActivity cashFlowPeriodStatisticActivity = (CashFlowPeriodStatisticActivity) this.activity;
                 // "-1" is the all-types marker and becomes null for both the type and the category
                 // list. For expense, the call receives the expense value as a string plus the
@@ -59,42 +59,42 @@ public final class PeriodStatisticFilterClickListener implements View.OnClickLis
             } else if (i != 2) {
                 throw null;
             } else {
-                LinearLayout linearLayout = (LinearLayout) ((CashFlowPeriodStatisticActivity) this.activity).findCachedViewById(R.id.cashFlowPeriodStatsCategoryLayout);
-                Intrinsics.d(linearLayout, "cashFlowPeriodStatsCategoryLayout");
-                AppExtensionsKt.INSTANCE.setVisible(linearLayout);
+                LinearLayout linearLayout = (LinearLayout) ((CashFlowPeriodStatisticActivity) this.activity).findViewById(R.id.cashFlowPeriodStatsCategoryLayout);
+                Intrinsics.checkNotNullExpressionValue(linearLayout, "cashFlowPeriodStatsCategoryLayout");
+                AppExtensionsKt.setVisible(linearLayout);
                 ((CashFlowPeriodStatisticActivity) this.activity).setTransactionType(String.valueOf(CashFlowTransactionType.INCOME.getValue()));
                 CashFlowPeriodStatisticActivity.loadCategories((CashFlowPeriodStatisticActivity) this.activity);
-                TextView textView = (TextView) ((CashFlowPeriodStatisticActivity) this.activity).findCachedViewById(R.id.cashFlowPeriodStatsCategoryTv);
-                Intrinsics.d(textView, "cashFlowPeriodStatsCategoryTv");
+                TextView textView = (TextView) ((CashFlowPeriodStatisticActivity) this.activity).findViewById(R.id.cashFlowPeriodStatsCategoryTv);
+                Intrinsics.checkNotNullExpressionValue(textView, "cashFlowPeriodStatsCategoryTv");
                 textView.setText(((CashFlowPeriodStatisticActivity) this.activity).getString(R.string.all_categories));
-                RelativeLayout relativeLayout = (RelativeLayout) ((CashFlowPeriodStatisticActivity) this.activity).findCachedViewById(R.id.loadingRl);
-                Intrinsics.d(relativeLayout, "loadingRl");
-                AppExtensionsKt.INSTANCE.setVisible(relativeLayout);
+                RelativeLayout relativeLayout = (RelativeLayout) ((CashFlowPeriodStatisticActivity) this.activity).findViewById(R.id.loadingRl);
+                Intrinsics.checkNotNullExpressionValue(relativeLayout, "loadingRl");
+                AppExtensionsKt.setVisible(relativeLayout);
                 StatisticViewModel viewModel2 = ((CashFlowPeriodStatisticActivity) this.activity).getViewModel();
-                String startDate2 = CashFlowPeriodStatisticActivity.getStartDate((CashFlowPeriodStatisticActivity) this.activity);
-                String endDate2 = CashFlowPeriodStatisticActivity.getEndDate((CashFlowPeriodStatisticActivity) this.activity);
+                String startDate2 = ((CashFlowPeriodStatisticActivity) this.activity).getStartDate();
+                String endDate2 = ((CashFlowPeriodStatisticActivity) this.activity).getEndDate();
                 CashFlowPeriodStatisticActivity cashFlowPeriodStatisticActivity2 = (CashFlowPeriodStatisticActivity) this.activity;
                 // Same call as the expense branch, with the income value.
                 viewModel2.loadStatistics(startDate2, endDate2, cashFlowPeriodStatisticActivity2.walletFilter, Intrinsics.areEqual(cashFlowPeriodStatisticActivity2.transactionType, "-1") ? null : ((CashFlowPeriodStatisticActivity) this.activity).transactionType, !Intrinsics.areEqual(((CashFlowPeriodStatisticActivity) this.activity).transactionType, "-1") ? ((CashFlowPeriodStatisticActivity) this.activity).selectedCategories : arrayList, ((CashFlowPeriodStatisticActivity) this.activity).periodType.getValue());
             }
         } else {
             // Mode 0 hides the category filter.
-            LinearLayout linearLayout2 = (LinearLayout) ((CashFlowPeriodStatisticActivity) this.activity).findCachedViewById(R.id.cashFlowPeriodStatsCategoryLayout);
-            Intrinsics.d(linearLayout2, "cashFlowPeriodStatsCategoryLayout");
-            AppExtensionsKt.INSTANCE.setGone(linearLayout2);
+            LinearLayout linearLayout2 = (LinearLayout) ((CashFlowPeriodStatisticActivity) this.activity).findViewById(R.id.cashFlowPeriodStatsCategoryLayout);
+            Intrinsics.checkNotNullExpressionValue(linearLayout2, "cashFlowPeriodStatsCategoryLayout");
+            AppExtensionsKt.setGone(linearLayout2);
             ((CashFlowPeriodStatisticActivity) this.activity).setTransactionType("-1");
             ((CashFlowPeriodStatisticActivity) this.activity).selectedCategories.clear();
             // After setting "-1" and clearing selectedCategories, the load below always passes
             // null for the type and for the categories. The label is reset to match.
-            TextView textView = (TextView) ((CashFlowPeriodStatisticActivity) this.activity).findCachedViewById(R.id.cashFlowPeriodStatsCategoryTv);
-            Intrinsics.d(textView, "cashFlowPeriodStatsCategoryTv");
+            TextView textView = (TextView) ((CashFlowPeriodStatisticActivity) this.activity).findViewById(R.id.cashFlowPeriodStatsCategoryTv);
+            Intrinsics.checkNotNullExpressionValue(textView, "cashFlowPeriodStatsCategoryTv");
             textView.setText(((CashFlowPeriodStatisticActivity) this.activity).getString(R.string.all_categories));
-            RelativeLayout relativeLayout2 = (RelativeLayout) ((CashFlowPeriodStatisticActivity) this.activity).findCachedViewById(R.id.loadingRl);
-            Intrinsics.d(relativeLayout2, "loadingRl");
-            AppExtensionsKt.INSTANCE.setVisible(relativeLayout2);
+            RelativeLayout relativeLayout2 = (RelativeLayout) ((CashFlowPeriodStatisticActivity) this.activity).findViewById(R.id.loadingRl);
+            Intrinsics.checkNotNullExpressionValue(relativeLayout2, "loadingRl");
+            AppExtensionsKt.setVisible(relativeLayout2);
             StatisticViewModel viewModel3 = ((CashFlowPeriodStatisticActivity) this.activity).getViewModel();
-            String startDate3 = CashFlowPeriodStatisticActivity.getStartDate((CashFlowPeriodStatisticActivity) this.activity);
-            String endDate3 = CashFlowPeriodStatisticActivity.getEndDate((CashFlowPeriodStatisticActivity) this.activity);
+            String startDate3 = ((CashFlowPeriodStatisticActivity) this.activity).getStartDate();
+            String endDate3 = ((CashFlowPeriodStatisticActivity) this.activity).getEndDate();
             CashFlowPeriodStatisticActivity cashFlowPeriodStatisticActivity3 = (CashFlowPeriodStatisticActivity) this.activity;
             viewModel3.loadStatistics(startDate3, endDate3, cashFlowPeriodStatisticActivity3.walletFilter, Intrinsics.areEqual(cashFlowPeriodStatisticActivity3.transactionType, "-1") ? null : ((CashFlowPeriodStatisticActivity) this.activity).transactionType, !Intrinsics.areEqual(((CashFlowPeriodStatisticActivity) this.activity).transactionType, "-1") ? ((CashFlowPeriodStatisticActivity) this.activity).selectedCategories : arrayList, ((CashFlowPeriodStatisticActivity) this.activity).periodType.getValue());
         }

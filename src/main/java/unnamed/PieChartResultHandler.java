@@ -44,7 +44,7 @@ public final class PieChartResultHandler<T> implements Observer {
             Resource resource = (Resource) obj;
             // The loading view is hidden before the result is checked, so it goes away on success,
             // on error and on an empty resource alike.
-            RelativeLayout relativeLayout = (RelativeLayout) ((PieChartDetailsActivity) this.target).findCachedViewById(R.id.loadingRl);
+            RelativeLayout relativeLayout = (RelativeLayout) ((PieChartDetailsActivity) this.target).findViewById(R.id.loadingRl);
             Intrinsics.checkNotNullExpressionValue(relativeLayout, "loadingRl");
             AppExtensionsKt.setGone(relativeLayout);
             PieChartDetailsActivity pieChartDetailsActivity = (PieChartDetailsActivity) this.target;
@@ -60,10 +60,10 @@ public final class PieChartResultHandler<T> implements Observer {
                         message = pieChartDetailsActivity.getString(R.string.failed_to_retrieve_data);
                     }
                     AlertDialog.Builder builder = new AlertDialog.Builder(pieChartDetailsActivity);
-                    builder.h(R.string.request_error);
-                    builder.a.g = message;
-                    builder.f(R.string.close, null);
-                    builder.a().show();
+                    builder.setTitle(R.string.request_error);
+                    builder.setMessage(message);
+                    builder.setPositiveButton(R.string.close, null);
+                    builder.create().show();
                 } else {
                     z = true;
                 }
@@ -74,7 +74,7 @@ public final class PieChartResultHandler<T> implements Observer {
             }
         } else {
             Resource resource2 = (Resource) obj;
-            RelativeLayout relativeLayout2 = (RelativeLayout) ((PieChartDetailsActivity) this.target).findCachedViewById(R.id.loadingRl);
+            RelativeLayout relativeLayout2 = (RelativeLayout) ((PieChartDetailsActivity) this.target).findViewById(R.id.loadingRl);
             Intrinsics.checkNotNullExpressionValue(relativeLayout2, "loadingRl");
             AppExtensionsKt.setGone(relativeLayout2);
             PieChartDetailsActivity pieChartDetailsActivity2 = (PieChartDetailsActivity) this.target;
@@ -86,10 +86,10 @@ public final class PieChartResultHandler<T> implements Observer {
                         message2 = pieChartDetailsActivity2.getString(R.string.failed_to_retrieve_data);
                     }
                     AlertDialog.Builder builder2 = new AlertDialog.Builder(pieChartDetailsActivity2);
-                    builder2.h(R.string.request_error);
-                    builder2.a.g = message2;
-                    builder2.f(R.string.close, null);
-                    builder2.a().show();
+                    builder2.setTitle(R.string.request_error);
+                    builder2.setMessage(message2);
+                    builder2.setPositiveButton(R.string.close, null);
+                    builder2.create().show();
                 } else {
                     z = true;
                 }

@@ -9,13 +9,13 @@ import app.filesharing.ui.FileListFragment;
 
 import co.evnero.bossemployee.R;
 
-import l2.p.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Observer whose mode picks the branch in a(); for modes 0 and 1 the host must be a
  * FileListFragment, since both branches cast it unconditionally.
  */
-public final class ResponseObserver<T> implements d2.q.o {
+public final class ResponseObserver<T> implements androidx.lifecycle.Observer {
     public final int mode;
     public final Object host;
 
@@ -26,16 +26,16 @@ public final class ResponseObserver<T> implements d2.q.o {
 
     // Mode 0 hides the loading overlay before handling the result, mode 1 does not.
     @Override
-    public final void a(Object result) {
+    public final void onChanged(Object result) {
         int mode = this.mode;
         if (mode == 0) {
             Resource resource = (Resource) result;
             RelativeLayout relativeLayout = (RelativeLayout) ((FileListFragment) this.host).findCachedView(R.id.loadingRl);
-            Intrinsics.d(relativeLayout, "loadingRl");
+            Intrinsics.checkNotNullExpressionValue(relativeLayout, "loadingRl");
             AppExtensionsKt.setGone(relativeLayout);
             Context requireContext = ((FileListFragment) this.host).requireContext();
-            Intrinsics.d(requireContext, "requireContext()");
-            Intrinsics.e(requireContext, "context");
+            Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
+            Intrinsics.checkNotNullParameter(requireContext, "context");
             boolean succeeded = false;
             // A null resource, or one carrying neither data nor error, counts as neither success
             // nor failure, so no dialog is shown and nothing is refreshed.
@@ -46,15 +46,15 @@ public final class ResponseObserver<T> implements d2.q.o {
                     // null.
                     if (errorMessage == null) {
                         errorMessage = requireContext.getString(R.string.failed_to_retrieve_data);
-                        Intrinsics.d(errorMessage, "context.getString(R.stri\u2026.failed_to_retrieve_data)");
+                        Intrinsics.checkNotNullExpressionValue(errorMessage, "context.getString(R.stri\u2026.failed_to_retrieve_data)");
                     }
-                    Intrinsics.e(requireContext, "context");
-                    Intrinsics.e(errorMessage, "message");
-                    d2.b.c.i.a builder = new d2.b.c.i.a(requireContext);
-                    builder.h(R.string.request_error);
-                    builder.a.g = errorMessage;
-                    builder.f(R.string.close, null);
-                    builder.a().show();
+                    Intrinsics.checkNotNullParameter(requireContext, "context");
+                    Intrinsics.checkNotNullParameter(errorMessage, "message");
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(requireContext);
+                    builder.setTitle(R.string.request_error);
+                    builder.setMessage(errorMessage);
+                    builder.setPositiveButton(R.string.close, null);
+                    builder.create().show();
                 } else {
                     succeeded = true;
                 }
@@ -63,7 +63,7 @@ public final class ResponseObserver<T> implements d2.q.o {
             // trigger call, so it is visible while the list reloads.
             if (succeeded) {
                 RelativeLayout relativeLayout2 = (RelativeLayout) ((FileListFragment) this.host).findCachedView(R.id.loadingRl);
-                Intrinsics.d(relativeLayout2, "loadingRl");
+                Intrinsics.checkNotNullExpressionValue(relativeLayout2, "loadingRl");
                 AppExtensionsKt.setVisible(relativeLayout2);
                 ((FileListFragment) this.host).refreshFileList();
                 ((FileListFragment) this.host).getFileViewModel().refreshTrigger.call();
@@ -73,30 +73,30 @@ public final class ResponseObserver<T> implements d2.q.o {
             // arrives.
             Resource resource2 = (Resource) result;
             Context requireContext2 = ((FileListFragment) this.host).requireContext();
-            Intrinsics.d(requireContext2, "requireContext()");
-            Intrinsics.e(requireContext2, "context");
+            Intrinsics.checkNotNullExpressionValue(requireContext2, "requireContext()");
+            Intrinsics.checkNotNullParameter(requireContext2, "context");
             boolean succeeded2 = false;
             if (resource2 != null && (resource2.data != null || resource2.error != null)) {
                 if (resource2.getErrorMessage() != null) {
                     String errorMessage2 = resource2.getErrorMessage();
                     if (errorMessage2 == null) {
                         errorMessage2 = requireContext2.getString(R.string.failed_to_retrieve_data);
-                        Intrinsics.d(errorMessage2, "context.getString(R.stri\u2026.failed_to_retrieve_data)");
+                        Intrinsics.checkNotNullExpressionValue(errorMessage2, "context.getString(R.stri\u2026.failed_to_retrieve_data)");
                     }
-                    Intrinsics.e(requireContext2, "context");
-                    Intrinsics.e(errorMessage2, "message");
-                    d2.b.c.i.a builder2 = new d2.b.c.i.a(requireContext2);
-                    builder2.h(R.string.request_error);
-                    builder2.a.g = errorMessage2;
-                    builder2.f(R.string.close, null);
-                    builder2.a().show();
+                    Intrinsics.checkNotNullParameter(requireContext2, "context");
+                    Intrinsics.checkNotNullParameter(errorMessage2, "message");
+                    androidx.appcompat.app.AlertDialog.Builder builder2 = new androidx.appcompat.app.AlertDialog.Builder(requireContext2);
+                    builder2.setTitle(R.string.request_error);
+                    builder2.setMessage(errorMessage2);
+                    builder2.setPositiveButton(R.string.close, null);
+                    builder2.create().show();
                 } else {
                     succeeded2 = true;
                 }
             }
             if (succeeded2) {
                 RelativeLayout relativeLayout3 = (RelativeLayout) ((FileListFragment) this.host).findCachedView(R.id.loadingRl);
-                Intrinsics.d(relativeLayout3, "loadingRl");
+                Intrinsics.checkNotNullExpressionValue(relativeLayout3, "loadingRl");
                 AppExtensionsKt.setVisible(relativeLayout3);
                 ((FileListFragment) this.host).refreshFileList();
                 ((FileListFragment) this.host).getFileViewModel().refreshTrigger.call();

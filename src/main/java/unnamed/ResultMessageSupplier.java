@@ -2,10 +2,12 @@ package unnamed;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import net.gotev.uploadservice.data.UploadFile;
+import net.gotev.uploadservice.network.ServerResponse;
 
 /**
  * Builds a status message on demand. Mode 0 reports upload completed or error from the target's
- * b(). Modes 1 and 2 report deletion success or error with its f value.
+ * isSuccessful(). Modes 1 and 2 report deletion success or error with its path.
  */
 public final class ResultMessageSupplier extends Lambda implements Function0 {
     public final int mode;
@@ -19,11 +21,11 @@ public final class ResultMessageSupplier extends Lambda implements Function0 {
                 if (mode != 2) {
                     throw null;
                 }
-                return "error while deleting: " + ((n2.a.a.i.f) this.target).f;
+                return "error while deleting: " + ((UploadFile) this.target).getPath();
             }
-            return "successfully deleted: " + ((n2.a.a.i.f) this.target).f;
+            return "successfully deleted: " + ((UploadFile) this.target).getPath();
         }
-        return new StringBuilder().append("upload ").append(((n2.a.a.m.d) this.target).b() ? "completed" : "error").toString();
+        return new StringBuilder().append("upload ").append(((ServerResponse) this.target).isSuccessful() ? "completed" : "error").toString();
     }
 
     public ResultMessageSupplier(int i, Object obj) {

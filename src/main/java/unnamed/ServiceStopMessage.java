@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import net.gotev.uploadservice.UploadServiceConfig;
 
 /**
  * Message texts produced on invoke. idleInstance and errorInstance are shared instances, and $id
@@ -19,7 +20,7 @@ public final class ServiceStopMessage extends Lambda implements Function0 {
             case 0: {
                 // The timeout value is read on every invoke, so the text reflects its value at
                 // that moment, followed by "s".
-                result = "Service is about to be stopped because idle timeout of " + n2.a.a.e.h + "s has been reached";
+                result = "Service is about to be stopped because idle timeout of " + UploadServiceConfig.getIdleTimeoutSeconds() + "s has been reached";
                 break;
             }
             case 1: {

@@ -27,11 +27,11 @@ public final class TaskResultObserver<T> implements Observer {
         switch (this.$kind) {
             case 0: {
                 Resource<StatusResponse> resource = (Resource<StatusResponse>) t;
-                ((TaskUpdateProgressFragment) this.$target).K0(true);
-                View loadingView = ((TaskUpdateProgressFragment) this.$target).findCachedViewById(R.id.taskLoading);
+                ((TaskUpdateProgressFragment) this.$target).setCancelable(true);
+                View loadingView = ((TaskUpdateProgressFragment) this.$target).requireView().findViewById(R.id.taskLoading);
                 Intrinsics.checkNotNullExpressionValue(loadingView, "taskLoading");
                 // The loading indicator is removed for every outcome.
-                AppExtensionsKt.Companion.setGone(loadingView);
+                AppExtensionsKt.setGone(loadingView);
                 Context context = ((TaskUpdateProgressFragment) this.$target).requireContext();
                 Intrinsics.checkNotNullExpressionValue((Object) context, "requireContext()");
                 Intrinsics.checkNotNullParameter(context, "context");
@@ -87,9 +87,9 @@ public final class TaskResultObserver<T> implements Observer {
                             return;
                         } else {
                             // Duration 0 is Toast.LENGTH_SHORT. The success text from the response
-                            // is shown before N0() runs.
+                            // is shown before onProgressSaved() runs.
                             Toast.makeText(((TaskUpdateProgressFragment) this.$target).requireContext(), status.getSuccess(), 0).show();
-                            ((TaskUpdateProgressFragment) this.$target).N0();
+                            ((TaskUpdateProgressFragment) this.$target).onProgressSaved();
                             return;
                         }
                     }
@@ -99,10 +99,10 @@ public final class TaskResultObserver<T> implements Observer {
             }
             case 1: {
                 Resource<StatusResponse> resource = (Resource<StatusResponse>) t;
-                ((TaskUpdateProgressFragment) this.$target).K0(true);
-                View loadingView = ((TaskUpdateProgressFragment) this.$target).findCachedViewById(R.id.taskLoading);
+                ((TaskUpdateProgressFragment) this.$target).setCancelable(true);
+                View loadingView = ((TaskUpdateProgressFragment) this.$target).requireView().findViewById(R.id.taskLoading);
                 Intrinsics.checkNotNullExpressionValue(loadingView, "taskLoading");
-                AppExtensionsKt.Companion.setGone(loadingView);
+                AppExtensionsKt.setGone(loadingView);
                 Context context = ((TaskUpdateProgressFragment) this.$target).requireContext();
                 Intrinsics.checkNotNullExpressionValue((Object) context, "requireContext()");
                 Intrinsics.checkNotNullParameter(context, "context");
@@ -147,7 +147,7 @@ public final class TaskResultObserver<T> implements Observer {
                             return;
                         } else {
                             Toast.makeText(((TaskUpdateProgressFragment) this.$target).requireContext(), status.getSuccess(), 0).show();
-                            ((TaskUpdateProgressFragment) this.$target).N0();
+                            ((TaskUpdateProgressFragment) this.$target).onProgressSaved();
                             return;
                         }
                     }
@@ -157,10 +157,10 @@ public final class TaskResultObserver<T> implements Observer {
             }
             case 2: {
                 Resource<StatusResponse> resource = (Resource<StatusResponse>) t;
-                ((TaskUpdateProgressFragment) this.$target).K0(true);
-                View loadingView = ((TaskUpdateProgressFragment) this.$target).findCachedViewById(R.id.taskLoading);
+                ((TaskUpdateProgressFragment) this.$target).setCancelable(true);
+                View loadingView = ((TaskUpdateProgressFragment) this.$target).requireView().findViewById(R.id.taskLoading);
                 Intrinsics.checkNotNullExpressionValue(loadingView, "taskLoading");
-                AppExtensionsKt.Companion.setGone(loadingView);
+                AppExtensionsKt.setGone(loadingView);
                 Context context = ((TaskUpdateProgressFragment) this.$target).requireContext();
                 Intrinsics.checkNotNullExpressionValue((Object) context, "requireContext()");
                 Intrinsics.checkNotNullParameter(context, "context");
@@ -205,7 +205,7 @@ public final class TaskResultObserver<T> implements Observer {
                             return;
                         } else {
                             Toast.makeText(((TaskUpdateProgressFragment) this.$target).requireContext(), status.getSuccess(), 0).show();
-                            ((TaskUpdateProgressFragment) this.$target).N0();
+                            ((TaskUpdateProgressFragment) this.$target).onProgressSaved();
                             return;
                         }
                     }

@@ -24,16 +24,16 @@ public final class ToggleClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.which) {
             case 0:
-                TripFragment.setTransportMode((TripFragment) this.target, true);
+                ((TripFragment) this.target).setTransportMode(true);
                 return;
             case 1:
-                TripFragment.setTransportMode((TripFragment) this.target, false);
+                ((TripFragment) this.target).setTransportMode(false);
                 return;
             case 2:
                 FragmentActivity activity = ((TripFragment) this.target).requireActivity();
                 Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
                 // Only ask for the location permission when no maintenance blocks this feature
-                if (!ApiService.AppExtensionsKt.checkMaintenance(activity, ((TripFragment) this.target).maintenances, "29")) {
+                if (!app.ext.AppExtensionsKt.isMaintenance(activity, ((TripFragment) this.target).maintenances, "29")) {
                     ((TripFragment) this.target).requestLocationPermission();
                 }
                 return;

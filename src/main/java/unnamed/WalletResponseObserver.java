@@ -14,7 +14,7 @@ import co.evnero.bossemployee.module.cashflow.CashFlowActivity;
  * Observer for wallet results on CashFlowActivity. The three branches differ only in the success
  * toast text. A kind other than 0, 1 or 2 throws a NullPointerException.
  */
-public final class WalletResponseObserver<T> implements d2.q.o {
+public final class WalletResponseObserver<T> implements androidx.lifecycle.Observer {
     // 0: wallet created, 1: wallet updated, 2: wallet deleted
     public final int kind;
     public final Object host;
@@ -25,7 +25,7 @@ public final class WalletResponseObserver<T> implements d2.q.o {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         String error;
         int i = this.kind;
         // Set only when the resource carries no error message
@@ -37,11 +37,11 @@ public final class WalletResponseObserver<T> implements d2.q.o {
                 Resource resource = (Resource) obj;
                 // The loading view is hidden first on every delivery, so it does not stay up after
                 // an error or a null resource.
-                RelativeLayout relativeLayout = (RelativeLayout) ((CashFlowActivity) this.host).findCachedViewById(R.id.loadingRl);
-                l2.p.c.i.d(relativeLayout, "loadingRl");
+                RelativeLayout relativeLayout = (RelativeLayout) ((CashFlowActivity) this.host).findViewById(R.id.loadingRl);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(relativeLayout, "loadingRl");
                 ApiService.hide(relativeLayout);
                 Context context = (CashFlowActivity) this.host;
-                l2.p.c.i.e(context, "context");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
                 // A null resource, or one with neither data nor error, ends here: nothing is shown
                 // and the wallets are not reloaded.
                 if (resource != null && (resource.data != null || resource.error != null)) {
@@ -53,15 +53,15 @@ public final class WalletResponseObserver<T> implements d2.q.o {
                         // only if this second read gives null.
                         if (errorMessage == null) {
                             errorMessage = context.getString(R.string.failed_to_retrieve_data);
-                            l2.p.c.i.d(errorMessage, "context.getString(R.stri….failed_to_retrieve_data)");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(errorMessage, "context.getString(R.stri….failed_to_retrieve_data)");
                         }
-                        l2.p.c.i.e(context, "context");
-                        l2.p.c.i.e(errorMessage, "message");
-                        d2.b.c.i.a builder = new d2.b.c.i.a(context);
-                        builder.h(R.string.request_error);
-                        builder.a.g = errorMessage;
-                        builder.f(R.string.close, null);
-                        builder.a().show();
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(errorMessage, "message");
+                        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
+                        builder.setTitle(R.string.request_error);
+                        builder.setMessage(errorMessage);
+                        builder.setPositiveButton(R.string.close, null);
+                        builder.create().show();
                     }
                 }
                 if (success) {
@@ -75,7 +75,7 @@ public final class WalletResponseObserver<T> implements d2.q.o {
                     // Only the code "0" counts as success. For any other code the code string
                     // itself becomes the dialog message, the wallets are not reloaded and the
                     // loading view stays hidden.
-                    if (!l2.p.c.i.a(errorCode, "0")) {
+                    if (!kotlin.jvm.internal.Intrinsics.areEqual(errorCode, "0")) {
                         CashFlowActivity cashFlowActivity = (CashFlowActivity) this.host;
                         StatusResponse statusResponse2 = (StatusResponse) data;
                         if (statusResponse2 != null) {
@@ -83,36 +83,36 @@ public final class WalletResponseObserver<T> implements d2.q.o {
                         } else {
                             error = null;
                         }
-                        l2.p.c.i.c(error);
-                        l2.p.c.i.e(cashFlowActivity, "context");
-                        l2.p.c.i.e(error, "message");
-                        d2.b.c.i.a builder2 = new d2.b.c.i.a(cashFlowActivity);
-                        builder2.h(R.string.request_error);
-                        builder2.a.g = error;
-                        builder2.f(R.string.close, null);
-                        builder2.a().show();
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(error);
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cashFlowActivity, "context");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(error, "message");
+                        androidx.appcompat.app.AlertDialog.Builder builder2 = new androidx.appcompat.app.AlertDialog.Builder(cashFlowActivity);
+                        builder2.setTitle(R.string.request_error);
+                        builder2.setMessage(error);
+                        builder2.setPositiveButton(R.string.close, null);
+                        builder2.create().show();
                         return;
                     }
                     // Duration 0 is Toast.LENGTH_SHORT.
                     Toast.makeText((CashFlowActivity) this.host, R.string.wallet_updated_successfully, 0).show();
-                    RelativeLayout relativeLayout2 = (RelativeLayout) ((CashFlowActivity) this.host).findCachedViewById(R.id.loadingRl);
-                    l2.p.c.i.d(relativeLayout2, "loadingRl");
+                    RelativeLayout relativeLayout2 = (RelativeLayout) ((CashFlowActivity) this.host).findViewById(R.id.loadingRl);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(relativeLayout2, "loadingRl");
                     // The loading view is shown again before loadWallets so it is visible during
                     // the reload. The reload reuses the activity's current from date, to date and
                     // selected wallet, so the list keeps its filter after the change.
                     ApiService.show(relativeLayout2);
-                    ((CashFlowActivity) this.host).getViewModel().loadWallets(CashFlowActivity.getFromDate((CashFlowActivity) this.host), CashFlowActivity.getToDate((CashFlowActivity) this.host), ((CashFlowActivity) this.host).selectedWallet);
+                    ((CashFlowActivity) this.host).getViewModel().loadWallets(((CashFlowActivity) this.host).getFromDate(), ((CashFlowActivity) this.host).getToDate(), ((CashFlowActivity) this.host).selectedWallet);
                     return;
                 }
                 return;
             } else if (i == 2) {
                 // Same flow and checks as the update branch; only the toast text differs.
                 Resource resource2 = (Resource) obj;
-                RelativeLayout relativeLayout3 = (RelativeLayout) ((CashFlowActivity) this.host).findCachedViewById(R.id.loadingRl);
-                l2.p.c.i.d(relativeLayout3, "loadingRl");
+                RelativeLayout relativeLayout3 = (RelativeLayout) ((CashFlowActivity) this.host).findViewById(R.id.loadingRl);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(relativeLayout3, "loadingRl");
                 ApiService.hide(relativeLayout3);
                 Context context2 = (CashFlowActivity) this.host;
-                l2.p.c.i.e(context2, "context");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context2, "context");
                 if (resource2 != null && (resource2.data != null || resource2.error != null)) {
                     if (resource2.getErrorMessage() == null) {
                         success = true;
@@ -120,15 +120,15 @@ public final class WalletResponseObserver<T> implements d2.q.o {
                         String errorMessage2 = resource2.getErrorMessage();
                         if (errorMessage2 == null) {
                             errorMessage2 = context2.getString(R.string.failed_to_retrieve_data);
-                            l2.p.c.i.d(errorMessage2, "context.getString(R.stri….failed_to_retrieve_data)");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(errorMessage2, "context.getString(R.stri….failed_to_retrieve_data)");
                         }
-                        l2.p.c.i.e(context2, "context");
-                        l2.p.c.i.e(errorMessage2, "message");
-                        d2.b.c.i.a builder3 = new d2.b.c.i.a(context2);
-                        builder3.h(R.string.request_error);
-                        builder3.a.g = errorMessage2;
-                        builder3.f(R.string.close, null);
-                        builder3.a().show();
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context2, "context");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(errorMessage2, "message");
+                        androidx.appcompat.app.AlertDialog.Builder builder3 = new androidx.appcompat.app.AlertDialog.Builder(context2);
+                        builder3.setTitle(R.string.request_error);
+                        builder3.setMessage(errorMessage2);
+                        builder3.setPositiveButton(R.string.close, null);
+                        builder3.create().show();
                     }
                 }
                 if (success) {
@@ -139,7 +139,7 @@ public final class WalletResponseObserver<T> implements d2.q.o {
                     }
                     // As in the update branch, only "0" counts as success and null data falls into
                     // the error path.
-                    if (!l2.p.c.i.a(errorCode, "0")) {
+                    if (!kotlin.jvm.internal.Intrinsics.areEqual(errorCode, "0")) {
                         CashFlowActivity cashFlowActivity2 = (CashFlowActivity) this.host;
                         StatusResponse statusResponse4 = (StatusResponse) data2;
                         if (statusResponse4 != null) {
@@ -147,22 +147,22 @@ public final class WalletResponseObserver<T> implements d2.q.o {
                         } else {
                             error = null;
                         }
-                        l2.p.c.i.c(error);
-                        l2.p.c.i.e(cashFlowActivity2, "context");
-                        l2.p.c.i.e(error, "message");
-                        d2.b.c.i.a builder4 = new d2.b.c.i.a(cashFlowActivity2);
-                        builder4.h(R.string.request_error);
-                        builder4.a.g = error;
-                        builder4.f(R.string.close, null);
-                        builder4.a().show();
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(error);
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cashFlowActivity2, "context");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(error, "message");
+                        androidx.appcompat.app.AlertDialog.Builder builder4 = new androidx.appcompat.app.AlertDialog.Builder(cashFlowActivity2);
+                        builder4.setTitle(R.string.request_error);
+                        builder4.setMessage(error);
+                        builder4.setPositiveButton(R.string.close, null);
+                        builder4.create().show();
                         return;
                     }
                     // wallet_deleted_successfully is the only difference from the update branch.
                     Toast.makeText((CashFlowActivity) this.host, R.string.wallet_deleted_successfully, 0).show();
-                    RelativeLayout relativeLayout4 = (RelativeLayout) ((CashFlowActivity) this.host).findCachedViewById(R.id.loadingRl);
-                    l2.p.c.i.d(relativeLayout4, "loadingRl");
+                    RelativeLayout relativeLayout4 = (RelativeLayout) ((CashFlowActivity) this.host).findViewById(R.id.loadingRl);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(relativeLayout4, "loadingRl");
                     ApiService.show(relativeLayout4);
-                    ((CashFlowActivity) this.host).getViewModel().loadWallets(CashFlowActivity.getFromDate((CashFlowActivity) this.host), CashFlowActivity.getToDate((CashFlowActivity) this.host), ((CashFlowActivity) this.host).selectedWallet);
+                    ((CashFlowActivity) this.host).getViewModel().loadWallets(((CashFlowActivity) this.host).getFromDate(), ((CashFlowActivity) this.host).getToDate(), ((CashFlowActivity) this.host).selectedWallet);
                     return;
                 }
                 return;
@@ -173,11 +173,11 @@ public final class WalletResponseObserver<T> implements d2.q.o {
             // Created branch: same flow and checks as the update branch.
             String errorCode2 = null;
             Resource resource3 = (Resource) obj;
-            RelativeLayout relativeLayout5 = (RelativeLayout) ((CashFlowActivity) this.host).findCachedViewById(R.id.loadingRl);
-            l2.p.c.i.d(relativeLayout5, "loadingRl");
+            RelativeLayout relativeLayout5 = (RelativeLayout) ((CashFlowActivity) this.host).findViewById(R.id.loadingRl);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(relativeLayout5, "loadingRl");
             ApiService.hide(relativeLayout5);
             Context context3 = (CashFlowActivity) this.host;
-            l2.p.c.i.e(context3, "context");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context3, "context");
             if (resource3 != null && (resource3.data != null || resource3.error != null)) {
                 if (resource3.getErrorMessage() == null) {
                     success = true;
@@ -185,15 +185,15 @@ public final class WalletResponseObserver<T> implements d2.q.o {
                     String errorMessage3 = resource3.getErrorMessage();
                     if (errorMessage3 == null) {
                         errorMessage3 = context3.getString(R.string.failed_to_retrieve_data);
-                        l2.p.c.i.d(errorMessage3, "context.getString(R.stri….failed_to_retrieve_data)");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(errorMessage3, "context.getString(R.stri….failed_to_retrieve_data)");
                     }
-                    l2.p.c.i.e(context3, "context");
-                    l2.p.c.i.e(errorMessage3, "message");
-                    d2.b.c.i.a builder5 = new d2.b.c.i.a(context3);
-                    builder5.h(R.string.request_error);
-                    builder5.a.g = errorMessage3;
-                    builder5.f(R.string.close, null);
-                    builder5.a().show();
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context3, "context");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(errorMessage3, "message");
+                    androidx.appcompat.app.AlertDialog.Builder builder5 = new androidx.appcompat.app.AlertDialog.Builder(context3);
+                    builder5.setTitle(R.string.request_error);
+                    builder5.setMessage(errorMessage3);
+                    builder5.setPositiveButton(R.string.close, null);
+                    builder5.create().show();
                 }
             }
             if (success) {
@@ -204,7 +204,7 @@ public final class WalletResponseObserver<T> implements d2.q.o {
                 }
                 // Only "0" counts as success; any other code, or null data, shows the code as the
                 // message and skips the reload.
-                if (!l2.p.c.i.a(errorCode2, "0")) {
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(errorCode2, "0")) {
                     CashFlowActivity cashFlowActivity3 = (CashFlowActivity) this.host;
                     StatusResponse statusResponse6 = (StatusResponse) data3;
                     if (statusResponse6 != null) {
@@ -212,23 +212,23 @@ public final class WalletResponseObserver<T> implements d2.q.o {
                     } else {
                         error = null;
                     }
-                    l2.p.c.i.c(error);
-                    l2.p.c.i.e(cashFlowActivity3, "context");
-                    l2.p.c.i.e(error, "message");
-                    d2.b.c.i.a builder6 = new d2.b.c.i.a(cashFlowActivity3);
-                    builder6.h(R.string.request_error);
-                    builder6.a.g = error;
-                    builder6.f(R.string.close, null);
-                    builder6.a().show();
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(error);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cashFlowActivity3, "context");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(error, "message");
+                    androidx.appcompat.app.AlertDialog.Builder builder6 = new androidx.appcompat.app.AlertDialog.Builder(cashFlowActivity3);
+                    builder6.setTitle(R.string.request_error);
+                    builder6.setMessage(error);
+                    builder6.setPositiveButton(R.string.close, null);
+                    builder6.create().show();
                     return;
                 }
                 // wallet_created_successfully is the only difference from the update branch; the
                 // reload below keeps the current filter.
                 Toast.makeText((CashFlowActivity) this.host, R.string.wallet_created_successfully, 0).show();
-                RelativeLayout relativeLayout6 = (RelativeLayout) ((CashFlowActivity) this.host).findCachedViewById(R.id.loadingRl);
-                l2.p.c.i.d(relativeLayout6, "loadingRl");
+                RelativeLayout relativeLayout6 = (RelativeLayout) ((CashFlowActivity) this.host).findViewById(R.id.loadingRl);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(relativeLayout6, "loadingRl");
                 ApiService.show(relativeLayout6);
-                ((CashFlowActivity) this.host).getViewModel().loadWallets(CashFlowActivity.getFromDate((CashFlowActivity) this.host), CashFlowActivity.getToDate((CashFlowActivity) this.host), ((CashFlowActivity) this.host).selectedWallet);
+                ((CashFlowActivity) this.host).getViewModel().loadWallets(((CashFlowActivity) this.host).getFromDate(), ((CashFlowActivity) this.host).getToDate(), ((CashFlowActivity) this.host).selectedWallet);
             }
         }
     }

@@ -9,8 +9,8 @@ import android.widget.RelativeLayout
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
-import app.data.util.extension.gone
-import app.data.util.extension.visible
+import app.ext.setGone as gone
+import app.ext.setVisible as visible
 import app.home.HomeViewModel
 import app.home.NewsAdapter
 import co.evnero.bossemployee.R

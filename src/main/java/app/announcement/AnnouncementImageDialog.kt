@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
-import app.data.util.extension.visible
+import app.ext.setVisible as visible
 import co.evnero.bossemployee.R
 import com.airbnb.lottie.LottieAnimationView
 import com.bumptech.glide.Glide

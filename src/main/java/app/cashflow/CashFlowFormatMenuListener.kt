@@ -29,7 +29,7 @@ class CashFlowFormatMenuListener(private val activity: CashFlowActivity) : View.
                         activity.transactionFormat = CashFlowTransactionFormat.DAILY
                         activity.findViewById<TextView>(R.id.transactionFormatTv).text =
                             activity.getString(R.string.daily)
-                        activity.updateDateRange()
+                        activity.initDateRange()
                         activity.findViewById<RelativeLayout>(R.id.loadingRl).setVisible()
                         // Daily loads pass null as the end date, so only fromDate bounds the
                         // request.
@@ -41,7 +41,7 @@ class CashFlowFormatMenuListener(private val activity: CashFlowActivity) : View.
                         activity.transactionFormat = CashFlowTransactionFormat.WEEKLY
                         activity.findViewById<TextView>(R.id.transactionFormatTv).text =
                             activity.getString(R.string.weekly)
-                        activity.updateDateRange()
+                        activity.initDateRange()
                         activity.findViewById<RelativeLayout>(R.id.loadingRl).setVisible()
                         activity.viewModel.loadTransactions(activity.fromDate, activity.toDate,
                             CashFlowTransactionFormat.WEEKLY
@@ -53,7 +53,7 @@ class CashFlowFormatMenuListener(private val activity: CashFlowActivity) : View.
                         activity.transactionFormat = CashFlowTransactionFormat.MONTHLY
                         activity.findViewById<TextView>(R.id.transactionFormatTv).text =
                             activity.getString(R.string.monthly)
-                        activity.updateDateRange()
+                        activity.initDateRange()
                         activity.findViewById<RelativeLayout>(R.id.loadingRl).setVisible()
                         activity.viewModel.loadTransactions(activity.fromDate, activity.toDate,
                             CashFlowTransactionFormat.MONTHLY

@@ -39,8 +39,8 @@ class CashFlowIntroBottomSheet : BottomSheetDialogFragment() {
                 val behavior: BottomSheetBehavior<FrameLayout> =
                     BottomSheetBehavior.from(it)
                 behavior.state = BottomSheetBehavior.STATE_EXPANDED
-                BottomSheetBehavior.from(it).w = true
-                BottomSheetBehavior.from(it).K(false)
+                BottomSheetBehavior.from(it).skipCollapsed = true
+                BottomSheetBehavior.from(it).isHideable = false
                 BottomSheetBehavior.from(it)
                     .setBottomSheetCallback(BottomSheetStateCallback())
             }

@@ -1,5 +1,7 @@
 package app.clocking
 
+import com.orhanobut.logger.Logger
+import android.view.View
 import android.appwidget.AppWidgetManager
 import android.content.Intent
 import android.util.Log
@@ -19,19 +21,19 @@ import co.evnero.bossemployee.module.widget.ClockingWidget
  * Handles submit results: a request error offers retry, a server error shows its text, and success
  * shows the message and refreshes the widget.
  */
-class ClockingResponseObserver(val activity: ClockingActivity): Observer<Any> {
+class ClockingResponseObserver(val activity: ClockingActivity): Observer<Any?> {
 
     override fun onChanged(data: Any?) {
         val result = data as Resource<*>
         val response = result.data as ClockResponse?
         val msgResult = result.errorMessage
 
-        AppUiUtils.i(activity.TAG + " clockingResponse() " + activity.helper.toJson(response))
-        setGone(activity.findViewById(R.id.loadingRl))
+        Logger.d(activity.TAG + " clockingResponse() " + activity.helper.toJson(response))
+        activity.findViewById<View>(R.id.loadingRl).setGone()
 
         // When both data and error message are null, nothing is shown.
         if (response != null || msgResult != null) {
-            if (result.getError() != null) {
+            if (result.error != null) {
                 Log.d(
                     activity.TAG, "setupObserver: offline" +
                             response

@@ -1,5 +1,6 @@
 package app.clocking
 
+import com.orhanobut.logger.Logger
 import app.employee.viewmodel.ClockDataSource
 import app.feature.config.DualActionListener
 import app.util.ui.AppUiUtils
@@ -15,7 +16,7 @@ class ClockingRetryListener2(val observer: ClockingResponseObserver) : DualActio
     override fun onNegative() {
         val cache: ClockDataSource = observer.activity.viewModel.clockingRepository
         cache.isRefreshRequired = true
-        AppUiUtils.i(observer.activity.TAG + " clockingResponse() checkNullOrError()")
+        Logger.d(observer.activity.TAG + " clockingResponse() checkNullOrError()")
         observer.activity.finish()
     }
 }

@@ -45,6 +45,6 @@ class ClockingViewModel(
         )
     }
 
-    fun isClockedIn() = clockingRepository.isOfflineModeEnabled
+    fun isOfflineMode() = clockingRepository.isOfflineModeEnabled
 
 }

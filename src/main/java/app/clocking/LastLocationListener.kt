@@ -21,7 +21,7 @@ class LastLocationListener(val activity: ClockingActivity) : OnCompleteListener<
             try {
                 // With no cached location, a current position is requested.
                 if (activity.lastLocation == null) {
-                    ClockingActivity.requestCurrentPosition(activity)
+                    activity.requestCurrentPosition()
                 } else if (activity.lastLocation!!.isFromMockProvider) {
                     activity.findViewById<RelativeLayout>(R.id.loadingRl).setGone()
 
@@ -34,22 +34,22 @@ class LastLocationListener(val activity: ClockingActivity) : OnCompleteListener<
                 } else {
                     // The result is nullable. Only true forces a fresh fix, while false or null
                     // sends the cached location.
-                    if (activity.viewModel.isCurrentLocationRequired() == true) {
-                        ClockingActivity.requestCurrentPosition(activity)
+                    if (activity.viewModel.isOfflineMode() == true) {
+                        activity.requestCurrentPosition()
                     } else {
-                        ClockingActivity.doSend2(activity)
+                        activity.doSend()
                     }
                 }
             } catch (e: NullPointerException) {
                 // A NullPointerException anywhere above falls back to requesting the current
                 // position.
-                ClockingActivity.requestCurrentPosition(activity)
+                activity.requestCurrentPosition()
                 e.printStackTrace()
             }
 
         } else {
             // A failed task also falls back to requesting the current position.
-            ClockingActivity.requestCurrentPosition(activity)
+            activity.requestCurrentPosition()
         }
     }
 }

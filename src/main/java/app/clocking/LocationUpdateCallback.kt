@@ -54,7 +54,7 @@ class LocationUpdateCallback(val activity: ClockingActivity) : TSLocationCallbac
             activity.lastLocation!!.longitude = location.location.longitude
 
             // Sending starts only after lastLocation has been set.
-            ClockingActivity.doSend2(activity)
+            activity.doSend()
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.clocking
 
+import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
 
@@ -12,13 +13,13 @@ import co.evnero.bossemployee.module.clocking.ClockingActivity
 class ScheduleObserver(val activity: ClockingActivity): Observer<Any?> {
     override fun onChanged(data: Any?) {
         val result = data as Resource<*>?
-        setGone(activity.findViewById(R.id.loadingRl))
+        activity.findViewById<View>(R.id.loadingRl).setGone()
 
         val success = when {
             // A null or empty resource counts as failure and shows no dialog.
             result == null || result.data == null && result.errorMessage == null -> false
-            result.getError() != null -> {
-                val msg = result.getError()
+            result.error != null -> {
+                val msg = result.error
                 val builder = AlertDialog.Builder(activity)
                 builder.setTitle(R.string.request_error)
                 // Falls back to generic text when there is no error message.

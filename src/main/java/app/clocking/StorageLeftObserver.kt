@@ -1,5 +1,7 @@
 package app.clocking
 
+import com.orhanobut.logger.Logger
+import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
 
@@ -18,18 +20,18 @@ import okhttp3.RequestBody.Companion.asRequestBody
 /**
  * Checks the company's remaining storage before the photo is uploaded.
  */
-class StorageLeftObserver(val activity: ClockingActivity) : Observer<Any> {
+class StorageLeftObserver(val activity: ClockingActivity) : Observer<Any?> {
 
     override fun onChanged(data: Any?) {
         val stLeftResult = data as Resource<*>
         val response: StorageLeft? = stLeftResult.data as StorageLeft?
         val msgResult = stLeftResult.errorMessage
 
-        AppUiUtils.i(activity.TAG + " storageLeft() " + activity.helper.toJson(response))
-        setGone(activity.findViewById(R.id.loadingRl))
+        Logger.d(activity.TAG + " storageLeft() " + activity.helper.toJson(response))
+        activity.findViewById<View>(R.id.loadingRl).setGone()
 
         if (response != null || msgResult != null) {
-            if (stLeftResult.getError() != null) {
+            if (stLeftResult.error != null) {
                 val listener = StorageRetryListener(this)
                 val builder = AlertDialog.Builder(activity)
                 builder.setTitle(activity.getString(R.string.request_error))
@@ -61,8 +63,8 @@ class StorageLeftObserver(val activity: ClockingActivity) : Observer<Any> {
 
                     if (body3 != null) {
                         // Shown again because it was hidden at the start of onChanged.
-                        setVisible(activity.findViewById(R.id.loadingRl))
-                        activity.viewModel.clockingRepository.uploadMedia(body3)
+                        activity.findViewById<View>(R.id.loadingRl).setVisible()
+                        activity.viewModel.clockingRepository.uploadImage(body3)
                     }
                 }
             }

@@ -27,7 +27,7 @@ class BranchesObserver(private val activity: ClockingRequestDetailActivity) :
         // activity.branches. Null data throws here.
         activity.branches = ArrayList(it.data!!)
         activity.findViewById<MapView>(R.id.mapView)
-            .a(MapReadyCallback(activity))
+            .getMapAsync(MapReadyCallback(activity))
       }
     }
   }

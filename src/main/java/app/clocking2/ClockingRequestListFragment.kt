@@ -32,8 +32,8 @@ class ClockingRequestListFragment : Fragment() {
   /**
    * Calls requireView(), so this must only run once the fragment's view exists, or it throws.
    */
-  override fun I(savedInstanceState: Bundle?) {
-    super.I(savedInstanceState)
+  override fun onActivityCreated(savedInstanceState: Bundle?) {
+    super.onActivityCreated(savedInstanceState)
     // The status ID argument is required, and a missing argument throws here.
     requestStatusID = arguments?.getString("requestStatusID")!!
     clockingRequests = viewModel.repository.getClockingRequestsByStatus(requestStatusID)
@@ -50,7 +50,7 @@ class ClockingRequestListFragment : Fragment() {
       adapter = ClockingRequestAdapter(ctx, clockingRequests, ClockingRequestClickListener(this))
       clockingRequestRv.adapter = adapter
       requireView().findViewById<RecyclerView>(R.id.clockingRequestRv)
-          .i(ClockingScrollListener())
+          .addOnScrollListener(ClockingScrollListener())
       requireView().findViewById<RelativeLayout>(R.id.emptyImageLayout).setVisibility(View.GONE)
     }
   }
@@ -62,7 +62,7 @@ class ClockingRequestListFragment : Fragment() {
           false
       )
 
-  override fun U() {
-    super.U()
+  override fun onResume() {
+    super.onResume()
   }
 }

@@ -9,6 +9,7 @@ import app.clocking.list.ClockingPagerAdapter
 import app.ext.Resource
 import app.ext.setGone
 import co.evnero.bossemployee.R
+import com.orhanobut.logger.Logger
 import co.evnero.bossemployee.module.clockingrequest.ClockingRequestActivity
 import com.google.android.material.tabs.TabLayout
 
@@ -19,7 +20,7 @@ import com.google.android.material.tabs.TabLayout
 class ClockingRequestObserver(private val activity: ClockingRequestActivity) :
         Observer<Resource<*>> {
   override fun onChanged(result: Resource<*>) {
-    g2.r.a.i.b("${activity.tag} clockingRequestResponse() ${activity.gson.toJson(result.data)}")
+    Logger.d("${activity.tag} clockingRequestResponse() ${activity.gson.toJson(result.data)}")
     val loadingRl = activity.findViewById<RelativeLayout>(R.id.loadingRl)
     // The loading overlay and the pull-to-refresh spinner are cleared before the error check, so
     // both stop on success and on failure.
@@ -46,7 +47,7 @@ class ClockingRequestObserver(private val activity: ClockingRequestActivity) :
       activity.findViewById<TabLayout>(R.id.tabLayout).setupWithViewPager(viewPager)
       // Returns to the tab that TabRefreshListener saved, so a refresh does not jump back to the
       // first tab.
-      viewPager.currentItem = activity.dummyTab
+      viewPager.currentItem = activity.selectedTabIndex
     }
   }
 }

@@ -1,47 +1,35 @@
 package app.clocking2
 
-import android.os.RemoteException
 import co.evnero.bossemployee.module.clockingrequest.ClockingRequestDetailActivity
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.model.LatLng
-import com.google.android.gms.maps.model.RuntimeRemoteException
-import g2.k.a.c.i.b
-import g2.k.a.c.i.d
-import g2.k.a.c.i.k
+import com.google.android.gms.maps.model.PolygonOptions
 
 /**
  * Sets up the map once it is ready: UI settings, location, one shape per branch, and click
  * handlers that open the location screen.
  */
-class MapReadyCallback(private val activity: ClockingRequestDetailActivity) : d {
-  override fun p(googleMap: b) {
+class MapReadyCallback(private val activity: ClockingRequestDetailActivity) : OnMapReadyCallback {
+  override fun onMapReady(googleMap: GoogleMap) {
     activity.googleMap = googleMap
-    activity.googleMap.c().a(false)
-    activity.googleMap.c().c(true)
+    activity.googleMap.uiSettings.isMapToolbarEnabled = false
+    activity.googleMap.uiSettings.isZoomControlsEnabled = true
     // These settings go straight to the map's delegate.
-    val uiSettings = ClockingRequestDetailActivity.getGoogleMap(activity).c()
-    try {
-      uiSettings.a.N(false)
-    } catch (ex: RemoteException) {
-      throw RuntimeRemoteException(ex)
-    }
-    val uiSettings2 = ClockingRequestDetailActivity.getGoogleMap(activity).c()
-    try {
-      uiSettings2.a.J(false)
-    } catch (ex: RemoteException) {
-      throw RuntimeRemoteException(ex)
-    }
+    activity.googleMap.uiSettings.isScrollGesturesEnabled = false
+    activity.googleMap.uiSettings.isZoomGesturesEnabled = false
     // SecurityException is only logged, so a missing location permission does not stop the branch
     // drawing below.
     try {
-      activity.googleMap.f(false)
-      activity.googleMap.c().b(false)
+      activity.googleMap.isMyLocationEnabled = false
+      activity.googleMap.uiSettings.isMyLocationButtonEnabled = false
     } catch (ex: SecurityException) {
       ex.printStackTrace()
     }
 
     try {
-      activity.fusedLocationProviderClient.d()
-          .b(activity, LocationCompleteListener(activity))
+      activity.fusedLocationClient.lastLocation
+          .addOnCompleteListener(activity, LocationCompleteListener(activity))
 
     } catch (ex: SecurityException) {
       ex.printStackTrace()
@@ -62,55 +50,47 @@ class MapReadyCallback(private val activity: ClockingRequestDetailActivity) : d 
 
       // A branch with no details draws nothing.
       if (latLngList.isNotEmpty()) {
-        val polyline = ClockingRequestDetailActivity.getGoogleMap(activity)
-            .b(
-                g2.k.a.c.i.h.h()
-                    .apply { j(latLngList) }
+        val polyline = activity.googleMap
+            .addPolygon(
+                PolygonOptions()
+                    .apply { addAll(latLngList) }
             )
-        polyline.c(-2131248856)
-        polyline.d(16234792)
-        polyline.e(4F)
-        polyline.b(true)
-        polyline.f(it.branchName)
+        polyline.fillColor = -2131248856
+        polyline.strokeColor = 16234792
+        polyline.strokeWidth = 4F
+        polyline.isClickable = true
+        polyline.tag = it.branchName
       }
       latLngList.clear()
     }
 
     // The three click handlers do the same thing: they store the current request and open the
     // location screen.
-    ClockingRequestDetailActivity.getGoogleMap(activity)
-        .h(object : b.d {
-          override fun a(p0: g2.k.a.c.i.h.g) {
-            activity.request =
-                ClockingRequestDetailActivity.getClockingRequest(activity)
-            ClockingRequestDetailActivity.openLocationScreen(activity)
+    activity.googleMap
+        .setOnPolygonClickListener(object : GoogleMap.OnPolygonClickListener {
+          override fun onPolygonClick(p0: com.google.android.gms.maps.model.Polygon) {
+            activity.request = activity.clockingRequest
+            activity.openLocationScreen()
           }
         })
 
-    ClockingRequestDetailActivity.getGoogleMap(activity)
-        .g(object : b.b {
-          override fun a(p0: LatLng?) {
-            activity.request =
-                ClockingRequestDetailActivity.getClockingRequest(activity)
-            ClockingRequestDetailActivity.openLocationScreen(activity)
+    activity.googleMap
+        .setOnMapClickListener(object : GoogleMap.OnMapClickListener {
+          override fun onMapClick(p0: LatLng) {
+            activity.request = activity.clockingRequest
+            activity.openLocationScreen()
           }
 
         })
 
-    val map = ClockingRequestDetailActivity.getGoogleMap(activity)
-    val markerClickListener = object : b.c {
-      override fun a(p0: g2.k.a.c.i.h.d?): Boolean {
-        activity.request =
-            ClockingRequestDetailActivity.getClockingRequest(activity)
-        ClockingRequestDetailActivity.openLocationScreen(activity)
+    val map = activity.googleMap
+    val markerClickListener = object : GoogleMap.OnMarkerClickListener {
+      override fun onMarkerClick(p0: com.google.android.gms.maps.model.Marker): Boolean {
+        activity.request = activity.clockingRequest
+        activity.openLocationScreen()
         return false
       }
     }
-    // RemoteException is rethrown unchecked, as in the settings calls above.
-    try {
-      map.a.y0(k(markerClickListener))
-    } catch (ex: RemoteException) {
-      throw RuntimeRemoteException(ex)
-    }
+    map.setOnMarkerClickListener(markerClickListener)
   }
 }

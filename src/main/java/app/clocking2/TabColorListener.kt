@@ -5,17 +5,17 @@ import co.evnero.bossemployee.R
 import co.evnero.bossemployee.module.clockingrequest.ClockingRequestActivity
 import com.google.android.material.tabs.TabLayout
 
-class TabColorListener(private val activity: ClockingRequestActivity) : TabLayout.d {
-  override fun c(tab: TabLayout.g?) {
+class TabColorListener(private val activity: ClockingRequestActivity) : TabLayout.OnTabSelectedListener {
+  override fun onTabSelected(tab: TabLayout.Tab?) {
     // The tab index picks the colour: 0 uses primary, 1 uses green, and any other index uses red.
     // This follows the pending, approved, rejected order from ClockingRequestObserver. A null tab
     // throws here.
-    when (tab!!.d) {
+    when (tab!!.position) {
       0 -> {
         activity.findViewById<TabLayout>(R.id.tabLayout)
             .setSelectedTabIndicatorColor(getColor(activity, R.color.colorPrimary))
         activity.findViewById<TabLayout>(R.id.tabLayout)
-            .n(
+            .setTabTextColors(
                 getColor(activity, R.color.colorGray),
                 getColor(activity, R.color.colorPrimary)
             )
@@ -24,7 +24,7 @@ class TabColorListener(private val activity: ClockingRequestActivity) : TabLayou
         activity.findViewById<TabLayout>(R.id.tabLayout)
             .setSelectedTabIndicatorColor(getColor(activity, R.color.colorGreen))
         activity.findViewById<TabLayout>(R.id.tabLayout)
-            .n(
+            .setTabTextColors(
                 getColor(activity, R.color.colorGray),
                 getColor(activity, R.color.colorGreen)
             )
@@ -33,7 +33,7 @@ class TabColorListener(private val activity: ClockingRequestActivity) : TabLayou
         activity.findViewById<TabLayout>(R.id.tabLayout)
             .setSelectedTabIndicatorColor(getColor(activity, R.color.colorRed))
         activity.findViewById<TabLayout>(R.id.tabLayout)
-            .n(getColor(activity, R.color.colorGray), getColor(activity, R.color.colorRed))
+            .setTabTextColors(getColor(activity, R.color.colorGray), getColor(activity, R.color.colorRed))
       }
     }
   }
@@ -41,6 +41,6 @@ class TabColorListener(private val activity: ClockingRequestActivity) : TabLayou
   /**
    * These two callbacks do nothing, so colours change only through the handler above.
    */
-  override fun a(tab: TabLayout.g?) = Unit
-  override fun b(tab: TabLayout.g?) = Unit
+  override fun onTabUnselected(tab: TabLayout.Tab?) = Unit
+  override fun onTabReselected(tab: TabLayout.Tab?) = Unit
 }

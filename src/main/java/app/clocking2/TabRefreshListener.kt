@@ -9,8 +9,8 @@ class TabRefreshListener(
         private val activity: ClockingRequestActivity
 ) : SwipeRefreshLayout.OnRefreshListener {
   override fun onRefresh() {
-    activity.clockingReviewAdapter.repository.fetchClockingRequests()
+    activity.viewModel.repository.refreshClockingRequests()
     // Saves the selected tab so ClockingRequestObserver can reopen it once the new data arrives.
-    activity.dummyTab = activity.findViewById<TabLayout>(R.id.tabLayout).selectedTabPosition
+    activity.selectedTabIndex = activity.findViewById<TabLayout>(R.id.tabLayout).selectedTabPosition
   }
 }

@@ -7,6 +7,8 @@ import android.animation.ValueAnimator
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import com.github.dhaval2404.imagepicker.ImagePicker
+import com.github.dhaval2404.imagepicker.constant.ImageProvider
 import android.content.res.Resources
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
@@ -15,6 +17,12 @@ import android.net.Uri
 import android.os.Build
 import android.os.Environment
 import android.os.HandlerThread
+import android.text.Selection
+import android.text.Spannable
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.TextPaint
+import android.text.style.ClickableSpan
 import android.util.DisplayMetrics
 import android.util.TypedValue
 import android.view.View
@@ -23,7 +31,11 @@ import android.view.WindowManager
 import android.widget.Button
 import android.widget.TextView
 import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.akexorcist.localizationactivity.ui.LocalizationActivity
 import app.feature.config.AcceptingHandler
 import app.feature.config.AppLogAdapter
 import app.feature.config.CollapseViewRunnable
@@ -38,13 +50,28 @@ import co.evnero.bossemployee.data.response.Company
 import co.evnero.bossemployee.data.response.MaintenanceModule
 import com.bumptech.glide.load.ImageHeaderParser
 import com.google.gson.Gson
-import g2.a.a.e0.g0
-import g2.a.a.e0.h
-import g2.a.a.e0.n
-import g2.a.a.e0.v
-import g2.e.a.l.j_2
-import g2.e.a.l.k
-import g2.e.a.l.v.c.w
+import com.airbnb.lottie.LottieComposition
+import com.airbnb.lottie.model.animatable.AnimatableColorValue
+import com.airbnb.lottie.model.animatable.AnimatableFloatValue
+import com.airbnb.lottie.model.animatable.AnimatableIntegerValue
+import com.airbnb.lottie.model.animatable.AnimatableTextFrame
+import com.airbnb.lottie.parser.ColorParser
+import com.airbnb.lottie.parser.DocumentDataParser
+import com.airbnb.lottie.parser.IntegerParser
+import com.airbnb.lottie.parser.KeyframesParserAccess
+import com.airbnb.lottie.utils.Utils
+import com.airbnb.lottie.value.Keyframe
+import com.airbnb.lottie.parser.AnimatableValueParser
+import com.airbnb.lottie.parser.moshi.JsonReader
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream
+import com.orhanobut.logger.AndroidLogAdapter
+import com.orhanobut.logger.CsvFormatStrategy
+import com.orhanobut.logger.DiskLogStrategy
+import com.orhanobut.logger.LogcatLogStrategy
+import com.orhanobut.logger.Logger
+import com.orhanobut.logger.PrettyFormatStrategy
 import java.io.File
 import java.io.InputStream
 import java.math.BigDecimal
@@ -108,7 +135,7 @@ fun Button.setDisable() {
 fun Button.setDisableToolbarButton() {
     isEnabled = false
     background = context.getDrawable(R.drawable.button_toolbar_disable)
-    setTextColor(d2.i.c.a.b(context, R.color.colorGray))
+    setTextColor(ContextCompat.getColor(context, R.color.colorGray))
 }
 
 fun Button.setEnable() {
@@ -119,7 +146,7 @@ fun Button.setEnable() {
 fun Button.setEnableToolbarButton() {
     isEnabled = true
     background = context.getDrawable(R.drawable.button_toolbar_main)
-    setTextColor(d2.i.c.a.b(context, R.color.colorWhite))
+    setTextColor(ContextCompat.getColor(context, R.color.colorWhite))
 }
 
 /**
@@ -129,7 +156,7 @@ fun Button.setEnableToolbarButton() {
 fun setTextViewDrawableColor(textView: TextView, colorRes: Int) {
     for (drawable in textView.compoundDrawables) {
         if (drawable != null) {
-            drawable.setColorFilter(PorterDuffColorFilter(d2.i.c.a.b(textView.context, colorRes), PorterDuff.Mode.SRC_IN))
+            drawable.setColorFilter(PorterDuffColorFilter(ContextCompat.getColor(textView.context, colorRes), PorterDuff.Mode.SRC_IN))
         }
     }
 }
@@ -172,14 +199,14 @@ fun Activity.startContentTypePdf(intent: Intent) {
         startActivity(intent)
     } catch (e: Exception) {
         e.printStackTrace()
-        d2.b.c.i.a(this)
+        AlertDialog.Builder(this)
                 .also {
-                    it.h(R.string.request_error)
-                    it.a.g = it.a.a.getText(R.string.you_dont_have_application_to_open_file_pdf_extension)
+                    it.setTitle(R.string.request_error)
+                    it.setMessage(it.context.getText(R.string.you_dont_have_application_to_open_file_pdf_extension))
                 }
                 .let {
-                    it.g(getString(R.string.close), null)
-                    it.a().show()
+                    it.setPositiveButton(getString(R.string.close), null)
+                    it.create().show()
                 }
 
     }
@@ -191,19 +218,19 @@ fun Activity.startContentTypePdf(intent: Intent) {
  * only when true is returned.
  */
 fun Activity.isMaintenance(list: List<MaintenanceModule>, moduleNo: String): Boolean {
-    g2.r.a.i.b("Extension isMaintenance() ModuleNo $moduleNo")
+    Logger.d("Extension isMaintenance() ModuleNo $moduleNo")
     var res = false
     val maintenance = list.findLast { maintenanceModule -> maintenanceModule.maintenanceModuleNo == moduleNo }
     if (maintenance != null) {
         res = maintenance.maintenanceModuleValue?.toBoolean() ?: false
     }
     if (res) {
-        d2.b.c.i.a(this).let {
-            it.a.e = getString(R.string.maintenance)
-            it.a.g = ""
-            it.a.n = false
-            it.g(getString(R.string.close), MessageDialogListener(this, R.string.maintenance, "", NoOpActionListener()))
-            it.a()
+        AlertDialog.Builder(this).let {
+            it.setTitle(getString(R.string.maintenance))
+            it.setMessage("")
+            it.setCancelable(false)
+            it.setPositiveButton(getString(R.string.close), MessageDialogListener(this, R.string.maintenance, "", NoOpActionListener()))
+            it.create()
         }.show()
 
     }
@@ -215,23 +242,21 @@ fun Activity.isMaintenance(list: List<MaintenanceModule>, moduleNo: String): Boo
  * the same.
  */
 fun Activity.openCamera(){
-    g2.j.b.a.b(this).also {
-        it.c = true
-        it.a_4 = g2.j.b.a.d.a.CAMERA
-        it.a(1024)
-        it.d = 1080
-        it.e = 1080
-    }.b(1)
+    ImagePicker.with(this)
+        .crop()
+        .provider(ImageProvider.CAMERA)
+        .compress(1024)
+        .maxResultSize(1080, 1080)
+        .start(1)
 }
 
 fun Activity.openGallery(){
-    g2.j.b.a.b(this).also {
-        it.c = true
-        it.a_4 = g2.j.b.a.d.a.GALLERY
-        it.a(1024)
-        it.d = 1080
-        it.e = 1080
-    }.b(2)
+    ImagePicker.with(this)
+        .crop()
+        .provider(ImageProvider.GALLERY)
+        .compress(1024)
+        .maxResultSize(1080, 1080)
+        .start(2)
 }
 
 
@@ -414,11 +439,11 @@ fun String.convertDateTimeFormat(): String {
 }
 
 //convert day date no hour
-fun String.convertDayDateFormat(activity: g2.b.a.b.b): String {
+fun String.convertDayDateFormat(activity: LocalizationActivity): String {
     // Weekday and month names follow the locale passed to the formatter, not Locale.US as in the
     // other converters.
     val sd = Calendar.getInstance()
-    val monthDate = SimpleDateFormat("EEEE, dd MMM yyyy", activity.O())
+    val monthDate = SimpleDateFormat("EEEE, dd MMM yyyy", activity.resources.configuration.locale)
     sd.set(Calendar.YEAR, this.substring(0, 4).toInt())
     sd.set(Calendar.MONTH, this.substring(5, 7).toInt() - 1)
     sd.set(Calendar.DAY_OF_MONTH, this.substring(8, 10).toInt())
@@ -427,9 +452,9 @@ fun String.convertDayDateFormat(activity: g2.b.a.b.b): String {
 }
 
 //convert day date no hour
-fun String.convertShortDayDateFormat(activity: g2.b.a.b.b): String {
+fun String.convertShortDayDateFormat(activity: LocalizationActivity): String {
     val sd = Calendar.getInstance()
-    val monthDate = SimpleDateFormat("E, dd MMM yyyy", activity.O())
+    val monthDate = SimpleDateFormat("E, dd MMM yyyy", activity.resources.configuration.locale)
     sd.set(Calendar.YEAR, this.substring(0, 4).toInt())
     sd.set(Calendar.MONTH, this.substring(5, 7).toInt() - 1)
     sd.set(Calendar.DAY_OF_MONTH, this.substring(8, 10).toInt())
@@ -506,23 +531,32 @@ fun String?.formatShortTime(): String? {
  * The cast throws ClassCastException if the returned manager is not an ImageRequestManager.
  */
 fun getAppComponent(context: Context): ImageRequestManager {
-    return g2.e.a.c.e(context) as ImageRequestManager
+    return Glide.with(context) as ImageRequestManager
 }
 
 /**
  * A null fragment throws NullPointerException here with this message, before any load starts.
  */
-fun getRequestManager(fragment: d2.n.b.e): ImageRequestManager {
+fun getRequestManager(fragment: FragmentActivity): ImageRequestManager {
     Objects.requireNonNull(
         fragment,
         "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed)."
     )
-    return g2.e.a.c.b(fragment).j.h(fragment) as ImageRequestManager
+    return Glide.get(fragment).requestManagerRetriever.get(fragment) as ImageRequestManager
 }
 
 fun getFragmentComponent(fragment: Fragment): ImageRequestManager {
-    return g2.e.a.c.c(fragment.l()).g(fragment) as ImageRequestManager
+    return Glide.with(fragment) as ImageRequestManager
 }
+
+@JvmName("getAppComponentOf")
+fun Context.getAppComponent(): ImageRequestManager = getAppComponent(this)
+
+@JvmName("getRequestManagerOf")
+fun FragmentActivity.getRequestManager(): ImageRequestManager = getRequestManager(this)
+
+@JvmName("getFragmentComponentOf")
+fun Fragment.getFragmentComponent(): ImageRequestManager = getFragmentComponent(this)
 
 /**
  * At density 2.0, 16f gives 32f.
@@ -541,7 +575,7 @@ fun Context.dpToPxInt(dp: Int): Int {
 }
 
 fun Context.color(colorRes: Int): Int {
-    return d2.i.c.a.b(this, colorRes)
+    return ContextCompat.getColor(this, colorRes)
 
 }
 
@@ -623,7 +657,7 @@ fun toSrgb(component: Float): Float {
  * Parsers are tried in list order, and the first result other than UNKNOWN wins, so order sets
  * precedence. An empty list gives UNKNOWN.
  */
-fun findImageType(parsers: List<ImageHeaderParser>, typeParser: k): ImageHeaderParser.ImageType {
+fun findImageType(parsers: List<ImageHeaderParser>, typeParser: (ImageHeaderParser) -> ImageHeaderParser.ImageType): ImageHeaderParser.ImageType {
     var i = 0
     val size = parsers.size
 
@@ -632,7 +666,7 @@ fun findImageType(parsers: List<ImageHeaderParser>, typeParser: k): ImageHeaderP
             return ImageHeaderParser.ImageType.UNKNOWN
         }
 
-        val type = typeParser.a(parsers[i])
+        val type = typeParser(parsers[i])
         if (type != ImageHeaderParser.ImageType.UNKNOWN) {
             return type
         }
@@ -657,20 +691,18 @@ fun isMediaStoreUri(uri: Uri?): Boolean {
  * register them twice.
  */
 fun initLogger(context: Context) {
-    g2.r.a.i.a.b.add(g2.r.a.a())
-    g2.r.a.i.a.b.clear()
+    Logger.addLogAdapter(AndroidLogAdapter())
+    Logger.clearLogAdapters()
 
-    val formatStrategy = g2.r.a.k.b(null)
-    formatStrategy.c = true
-    formatStrategy.a = 5
-    formatStrategy.b = 3
-    formatStrategy.e = "LogDevice"
-    if (formatStrategy.d == null) {
-        formatStrategy.d = g2.r.a.h()
-    }
-    g2.r.a.i.a.b.add(g2.r.a.a(g2.r.a.k(formatStrategy, null)))
+    val formatStrategy = PrettyFormatStrategy.newBuilder()
+    formatStrategy.showThreadInfo(true)
+    formatStrategy.methodCount(5)
+    formatStrategy.methodOffset(3)
+    formatStrategy.tag("LogDevice")
+    formatStrategy.logStrategy(LogcatLogStrategy())
+    Logger.addLogAdapter(AndroidLogAdapter(formatStrategy.build()))
 
-    g2.r.a.i.a.b.add(AppLogAdapter())
+    Logger.addLogAdapter(AppLogAdapter())
 
     // getExternalFilesDir creates "looger" itself. mkdir then creates only the final "log" level,
     // and its result is ignored.
@@ -679,23 +711,13 @@ fun initLogger(context: Context) {
         file.mkdir()
     }
 
-    val csvBuilder = g2.r.a.b.b_2(null)
-    csvBuilder.d = "tag"
-    csvBuilder.c = g2.r.a.d(DiskLogWriteHandler(file.absolutePath, "log", 512000))
-    if (csvBuilder.a == null) {
-        csvBuilder.a = Date()
-    }
-    if (csvBuilder.b == null) {
-        csvBuilder.b = SimpleDateFormat("yyyy.MM.dd HH:mm:ss.SSS", Locale.UK)
-    }
-    if (csvBuilder.c == null) {
-        val folder = Environment.getExternalStorageDirectory().absolutePath + File.separatorChar + "logger"
-        val thread = HandlerThread("AndroidFileLogger.$folder")
-        thread.start()
-        csvBuilder.c = g2.r.a.d(g2.r.a.d.a(thread.looper, folder, 512000))
-    }
+    val csvBuilder = CsvFormatStrategy.newBuilder()
+    csvBuilder.tag("tag")
+    csvBuilder.logStrategy(DiskLogStrategy(DiskLogWriteHandler(file.absolutePath, "log", 512000)))
+    csvBuilder.date(Date())
+    csvBuilder.dateFormat(SimpleDateFormat("yyyy.MM.dd HH:mm:ss.SSS", Locale.UK))
 
-    g2.r.a.i.a.b.add(AcceptingHandler(file, g2.r.a.b(csvBuilder, null)))
+    Logger.addLogAdapter(AcceptingHandler(file, csvBuilder.build()))
 
 }
 
@@ -704,17 +726,17 @@ fun initLogger(context: Context) {
  * with a read limit of 5242880 bytes (5 × 1024 × 1024) so it can be reset after reading. A null
  * stream gives UNKNOWN without touching any parser.
  */
-fun getImageType(parsers: List<ImageHeaderParser>, `is`: InputStream?, byteArrayPool: g2.e.a.l.t.b0.b,): ImageHeaderParser.ImageType {
+fun getImageType(parsers: List<ImageHeaderParser>, `is`: InputStream?, byteArrayPool: ArrayPool,): ImageHeaderParser.ImageType {
     val res: ImageHeaderParser.ImageType = if (`is` == null) {
         ImageHeaderParser.ImageType.UNKNOWN
     } else {
         var `is2` = `is`
         if (!`is2`.markSupported()) {
-            `is2` = (`w`(`is`, byteArrayPool))
+            `is2` = (RecyclableBufferedInputStream(`is`, byteArrayPool))
         }
 
         `is2`.mark(5242880)
-        findImageType(parsers, g2.e.a.l.e(`is2`))
+        findImageType(parsers) { parser -> try { parser.getType(`is2`) } finally { `is2`.reset() } }
     }
 
     return res
@@ -739,7 +761,7 @@ fun isValidImageSize(width: Int, height: Int): Boolean {
  * The first parser that returns something other than -1 wins. -1 means no parser could read an
  * orientation, and an empty list also gives -1.
  */
-fun parseOrientation(parsers: List<ImageHeaderParser>, reader: j_2, ): Int {
+fun parseOrientation(parsers: List<ImageHeaderParser>, reader: (ImageHeaderParser) -> Int, ): Int {
     var i = 0
     val size = parsers.size
 
@@ -748,7 +770,7 @@ fun parseOrientation(parsers: List<ImageHeaderParser>, reader: j_2, ): Int {
             return -1
         }
 
-        val orientation = reader.a(parsers[i])
+        val orientation = reader(parsers[i])
         if (orientation != -1) {
             return orientation
         }
@@ -759,49 +781,49 @@ fun parseOrientation(parsers: List<ImageHeaderParser>, reader: j_2, ): Int {
 /**
  * Marked the same way as getImageType. A null stream, or no parser recognising the data, gives -1.
  */
-fun getImageOrientation(parsers: List<ImageHeaderParser>, `is`: InputStream?, byteArrayPool: g2.e.a.l.t.b0.b): Int {
+fun getImageOrientation(parsers: List<ImageHeaderParser>, `is`: InputStream?, byteArrayPool: ArrayPool): Int {
     if (`is` == null) {
         return -1
     } else {
         var `is2` = `is`
         if (!`is2`.markSupported()) {
-            `is2` = w(`is`, byteArrayPool)
+            `is2` = RecyclableBufferedInputStream(`is`, byteArrayPool)
         }
 
         `is2`.mark(5242880)
-        return parseOrientation(parsers, g2.e.a.l.h(`is2`, byteArrayPool))
+        return parseOrientation(parsers) { parser -> try { parser.getOrientation(`is2`, byteArrayPool) } finally { `is2`.reset() } }
     }
 }
 
 /**
  * A scale of 1f passes values through unchanged.
  */
-fun <T> parseAnimatedValues(reader: g2.a.a.e0.h0.c, composition: g2.a.a.g, valueParser: g0<T>): List<g2.a.a.g0.a<T>> {
-    return g2.a.a.e0.q.a(reader, composition, 1f, valueParser)
+fun <T> parseAnimatedValues(reader: JsonReader, composition: LottieComposition, valueParser: Any): List<Keyframe<T>> {
+    return KeyframesParserAccess.parse(reader, composition, 1f, valueParser)
 }
 
-fun parseFloatKeyframes(reader: g2.a.a.e0.h0.c, composition: g2.a.a.g): g2.a.a.c0.j.a {
-    return g2.a.a.c0.j.a((parseAnimatedValues((reader), (composition), g2.a.a.e0.e.a)))
+fun parseFloatKeyframes(reader: JsonReader, composition: LottieComposition): AnimatableIntegerValue {
+    return AnimatableIntegerValue((parseAnimatedValues((reader), (composition), IntegerParser.INSTANCE)))
 }
 
-fun parseScalarKeyframes(reader: g2.a.a.e0.h0.c, composition: g2.a.a.g): g2.a.a.c0.j.b {
+fun parseScalarKeyframes(reader: JsonReader, composition: LottieComposition): AnimatableFloatValue {
     return parseScaledKeyframes(reader,composition,true)
 }
 
 /**
  * With scaleDp false, values are used as parsed, with a factor of 1.
  */
-fun parseScaledKeyframes(reader: g2.a.a.e0.h0.c, composition: g2.a.a.g, scaleDp: Boolean): g2.a.a.c0.j.b {
-    val res = g2.a.a.c0.j.b((g2.a.a.e0.q.a(reader, composition, if (scaleDp) g2.a.a.f0.g.c() else 1f, h.a)))
+fun parseScaledKeyframes(reader: JsonReader, composition: LottieComposition, scaleDp: Boolean): AnimatableFloatValue {
+    val res = AnimatableValueParser.parseFloat(reader, composition, scaleDp)
     return res
 }
 
-fun parseColorKeyframes(reader: g2.a.a.e0.h0.c, composition: g2.a.a.g): g2.a.a.c0.j.d {
-    return g2.a.a.c0.j.d((parseAnimatedValues((reader), (composition), n.a)))
+fun parseColorKeyframes(reader: JsonReader, composition: LottieComposition): AnimatableColorValue {
+    return AnimatableColorValue((parseAnimatedValues((reader), (composition), ColorParser.INSTANCE)))
 }
 
-fun parseTextKeyframes(reader: g2.a.a.e0.h0.c, composition: g2.a.a.g): g2.a.a.c0.j.f {
-    return g2.a.a.c0.j.f((g2.a.a.e0.q.a(reader, composition, g2.a.a.f0.g.c(), v.a)))
+fun parseTextKeyframes(reader: JsonReader, composition: LottieComposition): AnimatableTextFrame {
+    return AnimatableTextFrame((KeyframesParserAccess.parse(reader, composition, Utils.dpScale(), DocumentDataParser.INSTANCE)))
 }
 
 fun Activity.toast(msg:String){
@@ -836,4 +858,31 @@ fun checkZoomLevels(minZoom: Float, midZoom: Float, maxZoom: Float) {
  */
 fun Activity.hiddenKeyboard(){
     window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
+}
+
+/**
+ * Makes each link's text, found in order in the current text, a clickable span that calls its
+ * listener. The caller sets a LinkMovementMethod, without which the spans do not respond to taps.
+ */
+fun TextView.makeLinks(vararg links: Pair<String, View.OnClickListener>) {
+    val spannableString = SpannableString(this.text)
+    var startIndexOfLink = -1
+    for (link in links) {
+        val clickableSpan = object : ClickableSpan() {
+            override fun updateDrawState(textPaint: TextPaint) {
+                textPaint.color = textPaint.linkColor
+                textPaint.isUnderlineText = true
+            }
+
+            override fun onClick(view: View) {
+                Selection.setSelection((view as TextView).text as Spannable, 0)
+                view.invalidate()
+                link.second.onClick(view)
+            }
+        }
+        startIndexOfLink = this.text.toString().indexOf(link.first, startIndexOfLink + 1)
+        if (startIndexOfLink == -1) continue
+        spannableString.setSpan(clickableSpan, startIndexOfLink, startIndexOfLink + link.first.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+    }
+    this.setText(spannableString, TextView.BufferType.SPANNABLE)
 }

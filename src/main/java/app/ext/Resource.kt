@@ -1,5 +1,9 @@
 package app.ext
 
+import android.content.Context
+import androidx.appcompat.app.AlertDialog
+import co.evnero.bossemployee.R
+
 /**
  * errorMessage wins. With no message and null data, the fixed empty-data text is returned;
  * otherwise the result is null.
@@ -15,5 +19,31 @@ class Resource<T>(val data: T? = null, val error: String? = null) {
             data == null -> "Empty response data."
             else -> null
         }
+    }
+
+    /**
+     * Returns this resource when it carries no error message; otherwise passes the message to
+     * onError and returns null.
+     */
+    fun isSuccess(onError: (String?) -> Unit): Resource<T>? {
+        val message = errorMessage
+        if (message == null) return this
+        onError(message)
+        return null
+    }
+
+    /**
+     * True when this resource carries data or an error and no error message. A message is shown
+     * in a request-error dialog and gives false, as does a resource with neither data nor error.
+     */
+    fun handleForGeneralAPI(context: Context): Boolean {
+        if (data == null && error == null) return false
+        val message = errorMessage ?: return true
+        AlertDialog.Builder(context)
+            .setTitle(R.string.request_error)
+            .setMessage(message)
+            .setPositiveButton(R.string.close, null)
+            .show()
+        return false
     }
 }

@@ -10,10 +10,10 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.common.Constant
+import app.feature.config.FeatureConfig as Constant
 import app.model.payload.FavoritesGroup
-import app.data.util.extension.gone
-import app.data.util.extension.visible
+import app.ext.setGone as gone
+import app.ext.setVisible as visible
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.helper.enums.FavoritesFeature
 
@@ -63,7 +63,7 @@ class FavoriteModuleAdapter(
         holder.featureList.layoutManager = GridLayoutManager(context, 4)
         // Picks in the inner grid are forwarded to this adapter's listener.
         holder.featureList.adapter = FavoritesFeatureAdapter(
-            context, module.features, favList, FavoriteFeatureForwarder(
+            context, module.featureList, favList, FavoriteFeatureForwarder(
                 this
             )
         )

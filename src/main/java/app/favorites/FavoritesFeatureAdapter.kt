@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.common.Constant
+import app.feature.config.FeatureConfig as Constant
 import app.ext.getAppComponent
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.helper.enums.FavoritesFeature
@@ -33,8 +33,8 @@ class FavoritesFeatureAdapter(
     override fun getItemCount(): Int = list.size
 
     override fun onBindViewHolder(holder: FavoriteFeatureViewHolder, position: Int) {
-        // Throws if the feature has no entry in Constant.FAV_FEATURES.
-        val menu = Constant.FAV_FEATURES[list[position]]!!
+        // Throws if the feature has no entry in Constant.featureMenuItems.
+        val menu = Constant.featureMenuItems[list[position]]!!
 
         holder.title.setText(menu.labelRes)
 

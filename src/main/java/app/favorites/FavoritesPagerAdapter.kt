@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.viewpager.widget.PagerAdapter
-import app.ext.getRequestManager
+import app.ext.getAppComponent as getRequestManager
 import app.ext.setGone
 import app.ext.setVisible
 import app.feature.config.FeatureConfig
@@ -16,7 +16,7 @@ import kotlinx.android.synthetic.main.layout_favorites_home.view.*
 
 class FavoritesPagerAdapter(
     val context: Context,
-    val features: List<List<FavoritesFeature>>,
+    val features: List<List<FavoritesFeature?>>,
     val listener: FeatureSelectionListener
 ) : PagerAdapter() {
     // The object instantiateItem returns is the inflated page view itself, so a page matches only

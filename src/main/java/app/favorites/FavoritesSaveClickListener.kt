@@ -10,7 +10,7 @@ class FavoritesSaveClickListener(private val activity: FavoritesActivity) : View
     override fun onClick(view: View) {
         FavoritesActivity.initialIndex
         // Saves before finishing so the list is stored before the screen closes.
-        activity.favoritesViewModel.repository.saveFavoriteFeatures(activity.favorites)
+        activity.favoritesViewModel.repository.saveFavorites(activity.favorites)
         activity.finish()
     }
 }

@@ -2,8 +2,8 @@ package app.favorites
 
 import android.view.View
 import app.model.payload.FavoritesGroup
-import app.data.util.extension.gone
-import app.data.util.extension.visible
+import app.ext.setGone as gone
+import app.ext.setVisible as visible
 import co.evnero.bossemployee.R
 
 /**

@@ -31,9 +31,7 @@ class HistoryFragment : Fragment() {
      * lifecycle and click callbacks read it.
      */
     private val historyViewModel: HistoryViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        getViewModel(
-                HistoryViewModel::class
-        )
+        getViewModel<HistoryViewModel>()
     }
 
     /**
@@ -80,7 +78,7 @@ class HistoryFragment : Fragment() {
         // Cleared first so a recreated view replaces the list instead of appending a second copy.
         maintenanceModules.clear()
         // A null result from the repository is stored as an empty list.
-        maintenanceModules.addAll(historyViewModel.historyRepository.getModules() ?: listOf())
+        maintenanceModules.addAll(historyViewModel.historyRepository.getMaintenanceModules() ?: listOf())
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? = inflater.inflate(R.layout.history_fragment, container, false)

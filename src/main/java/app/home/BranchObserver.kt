@@ -1,5 +1,6 @@
 package app.home
 
+import com.orhanobut.logger.Logger
 import android.widget.RelativeLayout
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
@@ -13,7 +14,7 @@ class BranchObserver<T>(val homeFragment: HomeFragment) : Observer<T> {
     override fun onChanged(t: T) {
         // Unlike HomeStatusObserver, this cast does not accept a null value.
         val branchResource = t as Resource<*>
-        g2.r.a.i.b(homeFragment.logTag + " checkBranch() " + homeFragment.gson.g(branchResource.data))
+        Logger.d(homeFragment.logTag + " checkBranch() " + homeFragment.gson.toJson(branchResource.data))
         val loadingLayout = homeFragment.requireView().findViewById<RelativeLayout>(R.id.loadingRl)
         // The loading layout is hidden on every emission, even one with neither data nor error.
         loadingLayout.setGone()

@@ -9,11 +9,11 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.ext.glide
+import app.ext.getAppComponent as glide
 import app.ext.setGone
 import app.ext.setVisible
 import app.model.payload.NewsDraft
-import app.model.util.daysFromToday
+import app.feature.config.AppHelper
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.helper.enums.NewsEditorFormat
 import kotlinx.android.synthetic.main.layout_list_preview_bulletin.view.*
@@ -72,7 +72,7 @@ class BulletinPreviewAdapter(private val items: List<NewsDraft>, private val lis
             // listener set below.
             previewTv.isEnabled = false
             when (item.format) {
-                NewsEditorFormat.HEADING_1 -> {
+                NewsEditorFormat.TITLE -> {
                     with(previewTv) {
                         textSize = 26f
                         typeface = holder.timesNewRomanTypeface
@@ -81,7 +81,7 @@ class BulletinPreviewAdapter(private val items: List<NewsDraft>, private val lis
                         setTextColor(ContextCompat.getColor(holder.context, R.color.colorBlack))
                     }
                 }
-                NewsEditorFormat.HEADING_2 -> {
+                NewsEditorFormat.SUBTITLE -> {
                     with(previewTv) {
                         textSize = 18f
                         typeface = holder.robotoBoldTypeface
@@ -90,7 +90,7 @@ class BulletinPreviewAdapter(private val items: List<NewsDraft>, private val lis
                         setTextColor(ContextCompat.getColor(holder.context, R.color.colorBlack))
                     }
                 }
-                NewsEditorFormat.PARAGRAPH -> {
+                NewsEditorFormat.CONTENT -> {
                     with(previewTv) {
                         holder.applyBodyStyle(previewTv)
                     }
@@ -123,7 +123,7 @@ class BulletinPreviewAdapter(private val items: List<NewsDraft>, private val lis
                         }
                     }
                 }
-                NewsEditorFormat.BULLET -> {
+                NewsEditorFormat.BULLETS -> {
                     previewBulletsIcon.setVisible()
                 }
                 NewsEditorFormat.IMAGE -> {
@@ -164,7 +164,7 @@ class BulletinPreviewAdapter(private val items: List<NewsDraft>, private val lis
                         isEnabled = true
                     }
                 }
-                NewsEditorFormat.BULLETIN -> {
+                NewsEditorFormat.CREATOR -> {
                     with(previewTv) {
                         setGone()
                     }
@@ -195,9 +195,9 @@ class BulletinPreviewAdapter(private val items: List<NewsDraft>, private val lis
                         }
                     }
                     previewCreatorName.text = item.body
-                    // link must be non-null for BULLETIN rows or this throws. Offsets are shown by
+                    // link must be non-null for CREATOR rows or this throws. Offsets are shown by
                     // magnitude, so 5 and -5 both read "5 days ago".
-                    previewCreatorDate.text = item.link!!.daysFromToday().let {
+                    previewCreatorDate.text = AppHelper.daysFromToday(item.link!!).let {
                         when {
                             it == 0L -> "Today"
                             it == 1L -> "Yesterday"

@@ -43,17 +43,17 @@ class ClockingAdapter(private val context: Context,
             // Codes are looked up in FeatureConfig.logTypeCodes. No branch matches an unknown
             // logTypeNo, so the icon view is left as it was.
             clocking.logTypeNo == FeatureConfig.logTypeCodes[LogType.CHECK_IN] ->
-                context.getAppComponent().v(R.drawable.img_smallcheckin).L(holder.clockImageView)
+                context.getAppComponent().load(R.drawable.img_smallcheckin).into(holder.clockImageView)
             clocking.logTypeNo == FeatureConfig.logTypeCodes[LogType.CHECK_OUT] ->
-                context.getAppComponent().v(R.drawable.img_smallcheckout).L(holder.clockImageView)
+                context.getAppComponent().load(R.drawable.img_smallcheckout).into(holder.clockImageView)
             clocking.logTypeNo == FeatureConfig.logTypeCodes[LogType.BREAK_IN] ->
-                context.getAppComponent().v(R.drawable.img_smallbreakin).L(holder.clockImageView)
+                context.getAppComponent().load(R.drawable.img_smallbreakin).into(holder.clockImageView)
             clocking.logTypeNo == FeatureConfig.logTypeCodes[LogType.BREAK_OUT] ->
-                context.getAppComponent().v(R.drawable.img_smallbreakout).L(holder.clockImageView)
+                context.getAppComponent().load(R.drawable.img_smallbreakout).into(holder.clockImageView)
             clocking.logTypeNo == FeatureConfig.logTypeCodes[LogType.OVERTIME_IN] ->
-                context.getAppComponent().v(R.drawable.img_smallovertimein).L(holder.clockImageView)
+                context.getAppComponent().load(R.drawable.img_smallovertimein).into(holder.clockImageView)
             clocking.logTypeNo == FeatureConfig.logTypeCodes[LogType.OVERTIME_OUT] ->
-                context.getAppComponent().v(R.drawable.img_smallovertimeout).L(holder.clockImageView)
+                context.getAppComponent().load(R.drawable.img_smallovertimeout).into(holder.clockImageView)
         }
     }
 

@@ -1,5 +1,6 @@
 package app.home
 
+import com.orhanobut.logger.Logger
 import android.location.Location
 import androidx.appcompat.app.AlertDialog
 import app.ext.setGone
@@ -18,7 +19,7 @@ import java.util.TimeZone
 class ClockingLocationCompleteListener(val fragment: HomeFragment) : OnCompleteListener<Location> {
 
     override fun onComplete(task: Task<Location>) {
-        g2.r.a.i.b("${fragment.logTag} locationResult.addOnCompleteListener}")
+        Logger.d("${fragment.logTag} locationResult.addOnCompleteListener}")
 
         if (task.isSuccessful) {
             fragment.location = task.result
@@ -72,14 +73,14 @@ class ClockingLocationCompleteListener(val fragment: HomeFragment) : OnCompleteL
                 // Any NullPointerException in the block, including from the !! calls, gets the
                 // same dialog as a failed task.
                 e.printStackTrace()
-                g2.r.a.i.a(fragment.logTag + " locationResult.addOnCompleteListener." + " !it.isSuccessful() " + Unit)
+                Logger.e(fragment.logTag + " locationResult.addOnCompleteListener." + " !it.isSuccessful() " + Unit)
                 e.printStackTrace()
                 fragment.loadingRl.setGone()
 
                 AppUiUtils.newAlertDialogFromHost(fragment.requireActivity(), R.string.request_error).apply {
                     this.setMessage(context.getText(R.string.failed_to_retrieve_location))
 
-                    AppUiUtils.showDialogWithButtonListener(this, R.string.close)
+                    AppUiUtils.showDialogWithButtonListener(this, R.string.close, null)
                 }
             }
         } else {
@@ -88,7 +89,7 @@ class ClockingLocationCompleteListener(val fragment: HomeFragment) : OnCompleteL
             AppUiUtils.newAlertDialogFromHost(fragment.requireActivity(), R.string.request_error).apply {
                 this.setMessage(context.getText(R.string.failed_to_retrieve_location))
 
-                AppUiUtils.showDialogWithButtonListener(this, R.string.close)
+                AppUiUtils.showDialogWithButtonListener(this, R.string.close, null)
             }
         }
     }

@@ -2,7 +2,7 @@ package app.home
 
 import android.content.Intent
 import android.view.View
-import app.ext.checkMaintenance
+import app.ext.isMaintenance as checkMaintenance
 import co.evnero.bossemployee.module.home.favorites.FavoritesActivity
 
 class FavoritesClickListener(val fragment: HomeFragment) : View.OnClickListener {

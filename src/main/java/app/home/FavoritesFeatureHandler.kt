@@ -1,8 +1,8 @@
 package app.home
 
 import android.content.Intent
-import app.ext.checkIsMaintenance
-import app.ext.checkMaintenance
+import app.ext.isMaintenance as checkIsMaintenance
+import app.ext.isMaintenance as checkMaintenance
 import app.ext.setVisible
 import app.feature.config.FeatureConfig
 import co.evnero.bossemployee.helper.enums.FavoritesFeature

@@ -6,5 +6,5 @@ import co.evnero.bossemployee.helper.enums.FavoritesFeature
  * Callback for a chosen FavoritesFeature; FavoritesPagerAdapter takes one in its constructor.
  */
 interface FavoritesListener {
-    fun onFavoriteSelected(feature: FavoritesFeature)
+    fun onFavoriteSelected(feature: FavoritesFeature?)
 }

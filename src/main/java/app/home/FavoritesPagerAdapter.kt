@@ -14,6 +14,7 @@ import app.feature.config.FeatureConfig
 import app.model.payload.ActivityLink
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.helper.enums.FavoritesFeature
+import unnamed.FavoriteFeatureClickListener
 
 /**
  * Each entry of list is one page, and each page holds up to four favorite slots.
@@ -73,16 +74,16 @@ class FavoritesPagerAdapter(private val context: Context,
             if (it != null) {
                 texts[index].text = context.getString(it.labelRes)
                 texts[index].setTextColor(ContextCompat.getColor(context, R.color.colorBlack))
-                context.getAppComponent().v(it.iconRes).L(icons[index])
-                context.getAppComponent().v(R.drawable.squircle_frame).L(backgrounds[index])
+                context.getAppComponent().load(it.iconRes).into(icons[index])
+                context.getAppComponent().load(R.drawable.squircle_frame).into(backgrounds[index])
                 // Mode 0 marks a filled slot and 1 an empty one. The click listener gets this
                 // page's views and feature list.
                 buttons[index].setOnClickListener(FavoriteFeatureClickListener(0, index, this, texts, icons, backgrounds, buttons, list[position]))
             } else {
                 texts[index].text = context.getString(R.string.add)
                 texts[index].setTextColor(ContextCompat.getColor(context, R.color.colorGray))
-                context.getAppComponent().v(R.drawable.ic_add_gray_dark).L(icons[index])
-                context.getAppComponent().v(R.drawable.squircle_frame_blank).L(backgrounds[index])
+                context.getAppComponent().load(R.drawable.ic_add_gray_dark).into(icons[index])
+                context.getAppComponent().load(R.drawable.squircle_frame_blank).into(backgrounds[index])
                 buttons[index].setOnClickListener(FavoriteFeatureClickListener(1, index, this, texts, icons, backgrounds, buttons, list[position]))
             }
             index++

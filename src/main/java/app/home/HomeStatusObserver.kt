@@ -4,7 +4,7 @@ import android.content.Intent
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
 import app.ext.Resource
-import app.ext.showToast
+import app.ext.toast as showToast
 import app.feature.config.DualActionListener
 import app.feature.config.OnActionListener
 import co.evnero.bossemployee.R

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.ext.formatDateTime
+import app.ext.convertDateTimeFormat as formatDateTime
 import app.ext.getAppComponent
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.NewsResponse
@@ -40,8 +40,8 @@ class NewsAdapter(
             listener: (NewsResponse) -> Unit
         ) {
             context.getAppComponent()
-                .v(R.drawable.img_news_placeholder)
-                .L(itemView.findViewById<ImageView>(R.id.newsImageIv))
+                .load(R.drawable.img_news_placeholder)
+                .into(itemView.findViewById<ImageView>(R.id.newsImageIv))
             // A news item with no content shows the generic company news title. Otherwise only the
             // first entry's message is shown.
             itemView.findViewById<TextView>(R.id.newsTitleTv).text = if (news.content.isEmpty()) {

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ext.formatDayMonthYear
-import app.ext.glide
+import app.ext.getAppComponent as glide
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.News
 

@@ -1,5 +1,6 @@
 package app.home
 
+import com.orhanobut.logger.Logger
 import android.content.Context
 import android.content.Intent
 import android.util.Log
@@ -26,7 +27,7 @@ class QrResultObserver<T>(internal val activity: ScanQRActivity) : Observer<T>{
     override fun onChanged(value: T) {
         value.let {
             val resource: Resource<*> = value as Resource<*>
-            g2.r.a.i.b("${activity.tag} ScanQRActivity() " + activity.gson.g(resource.data))
+            Logger.d("${activity.tag} ScanQRActivity() " + activity.gson.toJson(resource.data))
             // The loading overlay is hidden first, on every outcome, before any dialog or
             // navigation.
             hideLoading()
@@ -98,7 +99,7 @@ class QrResultObserver<T>(internal val activity: ScanQRActivity) : Observer<T>{
         if (time == null)
             time = ""
 
-        g2.r.a.i.b("${activity.tag} enterClockingPage() $branchName $branchNo $time")
+        Logger.d("${activity.tag} enterClockingPage() $branchName $branchNo $time")
 
         val nextIntent = Intent(activity, ClockingActivity::class.java)
         nextIntent.putExtra("logType", activity.logType)

@@ -9,8 +9,7 @@ class ScanAccessDeniedListener(private val observer: QrResultObserver<*>) : OnAc
      * view.
      */
     override fun onConfirm() {
-        observer.activity.scannerView.z = observer.activity
-        observer.activity.scannerView.f?.e()
+        observer.activity.scannerView.resumeCameraPreview(observer.activity)
     }
 
 }

@@ -8,8 +8,7 @@ class ScanInvalidListener(private val observer: QrResultObserver<*>) : OnActionL
      * Called when the invalid-QR dialog is confirmed; it acts on the host activity's scanner view.
      */
     override fun onConfirm() {
-        observer.activity.scannerView.z = observer.activity
-        observer.activity.scannerView.f?.e()
+        observer.activity.scannerView.resumeCameraPreview(observer.activity)
     }
 
 }

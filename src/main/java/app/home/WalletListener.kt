@@ -24,7 +24,7 @@ class WalletListener(val fragment: HomeFragment) : TSLocationCallback {
         AppUiUtils.newAlertDialogFromHost(fragment.requireActivity(), R.string.request_error).apply {
             this.setMessage(context.getText(R.string.failed_to_retrieve_location))
 
-            AppUiUtils.showDialogWithButtonListener(this, R.string.close)
+            AppUiUtils.showDialogWithButtonListener(this, R.string.close, null)
         }
     }
 
@@ -39,7 +39,7 @@ class WalletListener(val fragment: HomeFragment) : TSLocationCallback {
             AppUiUtils.newAlertDialogFromHost(fragment.requireActivity(), R.string.request_error).apply {
                 this.setMessage(context.getText(R.string.failed_to_retrieve_location))
 
-                AppUiUtils.showDialogWithButtonListener(this, R.string.close)
+                AppUiUtils.showDialogWithButtonListener(this, R.string.close, null)
             }
 
             return
@@ -52,7 +52,7 @@ class WalletListener(val fragment: HomeFragment) : TSLocationCallback {
                 this.setMessage(context.getString(R.string.fake_location_detected))
                 this.setCancelable(true)
 
-                AppUiUtils.showDialogWithButtonListener(this, R.string.close)
+                AppUiUtils.showDialogWithButtonListener(this, R.string.close, null)
             }
             return
         }
@@ -79,7 +79,7 @@ class WalletListener(val fragment: HomeFragment) : TSLocationCallback {
                         this.setMessage(reason)
                         this.setCancelable(true)
 
-                        AppUiUtils.showDialogWithButtonListener(this, R.string.close)
+                        AppUiUtils.showDialogWithButtonListener(this, R.string.close, null)
                     }
                 } else {
                     // With an address but no denied branch, outsideBranch decides between asking
@@ -124,7 +124,7 @@ class WalletListener(val fragment: HomeFragment) : TSLocationCallback {
                             this.setMessage(context.getString(R.string.you_are_currently_not_in_any_branch))
                             this.setCancelable(true)
 
-                            AppUiUtils.showDialogWithButtonListener(this, R.string.close)
+                            AppUiUtils.showDialogWithButtonListener(this, R.string.close, null)
                         }
                     }
                 }

@@ -7,6 +7,6 @@ class InventoryRefreshListener(private val activity: InventoryActivity) : SwipeR
 
     override fun onRefresh() {
         // Only starts a reload; isRefreshing is not reset here.
-        activity.viewModel().repository.loadInventory()
+        activity.viewModel.inventoryRepository.refresh()
     }
 }

@@ -16,13 +16,13 @@ import java.util.Locale
  */
 class ClientDatePickerListener(private val activity: InvoiceClientManageActivity) : DatePickerDialog.OnDateSetListener {
     override fun onDateSet(view: DatePicker?, year: Int, month: Int, dayOfMonth: Int) {
-        InvoiceClientManageActivity.getCalendar(activity).set(Calendar.YEAR, year)
+        activity.calendar.set(Calendar.YEAR, year)
         // Month is zero-based here and in Calendar, so 0 is January.
-        InvoiceClientManageActivity.getCalendar(activity).set(Calendar.MONTH, month)
-        InvoiceClientManageActivity.getCalendar(activity).set(Calendar.DAY_OF_MONTH, dayOfMonth)
+        activity.calendar.set(Calendar.MONTH, month)
+        activity.calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth)
         // Locale.US keeps ASCII digits whatever the device locale.
         val shownDateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
-        activity.date = shownDateFormat.format(InvoiceClientManageActivity.getCalendar(activity).time)
+        activity.date = shownDateFormat.format(activity.calendar.time)
         activity.findViewById<TextView>(R.id.dateTv).text = activity.date.formatDayMonthYear()
     }
 }

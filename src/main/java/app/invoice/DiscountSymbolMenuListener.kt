@@ -17,7 +17,7 @@ class DiscountSymbolMenuListener(private val activity: InvoiceManageActivity)
     : PopupMenu.OnMenuItemClickListener {
 
     override fun onMenuItemClick(item: MenuItem): Boolean {
-        (activity.findCachedViewById(R.id.discountAllSymbolTv) as TextView).text = item.title
+        activity.findViewById<TextView>(R.id.discountAllSymbolTv).text = item.title
         // The title is both shown in the label and compared with the company currency to choose
         // the discount type.
         val symbol: CharSequence? = item.title
@@ -30,8 +30,8 @@ class DiscountSymbolMenuListener(private val activity: InvoiceManageActivity)
         val abbr = if (currencyID.isNullOrEmpty()) "IDR" else currencyID.toString()
         // "2" means the currency symbol was picked; any other symbol gives "1".
         activity.discountValueId = if (symbol == abbr) "2" else "1"
-        (activity.findCachedViewById(R.id.discountAllEt) as TextInputEditText).setText("")
-        activity.recalculateTotal()
+        activity.findViewById<TextInputEditText>(R.id.discountAllEt).setText("")
+        activity.calculateTotals()
         return true
     }
 

@@ -23,7 +23,7 @@ class InvoiceClientObserver<T> constructor(private val activity: InvoiceClientAc
     override fun onChanged(value: T) {
         val resource = value as Resource<*>
         val list = (resource.data as List<InvoiceClientResponse>?) ?: run { arrayListOf() }
-        (activity.findCachedViewById(R.id.loadingRl) as RelativeLayout).setGone()
+        activity.findViewById<RelativeLayout>(R.id.loadingRl).setGone()
 
         // The fallback text is only a guard; this branch runs only when a message exists.
         if (resource.getErrorMessage() != null) {

@@ -112,23 +112,23 @@ class InvoiceDashboardObserver<T>(private val activity: InvoiceDashboardActivity
                             }
 
                             LineDataSet(dataSet, null).apply {
-                                F0(Color.WHITE)
-                                M0(Color.WHITE)
-                                N0(4.0f)
-                                G0(Color.WHITE)
-                                e_3 = false
-                                H0(10.0f)
-                                B = true
+                                setColor(Color.WHITE)
+                                setCircleColor(Color.WHITE)
+                                setCircleRadius(4.0f)
+                                setValueTextColor(Color.WHITE)
+                                isHighlightEnabled = false
+                                setValueTextSize(10.0f)
+                                setDrawFilled(true)
                                 fillDrawable = ContextCompat.getDrawable(activity, R.drawable.bg_linechart_fillcolor)
-                                p(CurrencyValueFormatter(activity))
+                                setValueFormatter(CurrencyValueFormatter(activity))
                                 chartV.xAxis.apply {
                                     position = XAxis.XAxisPosition.BOTTOM
-                                    r = false
-                                    o = 4
-                                    f(1.0f)
-                                    q = true
-                                    g(MonthAxisFormatter(activity, dates))
-                                    e_3 = app.ext.getColor(activity, R.color.colorWhite)
+                                    setDrawGridLines(false)
+                                    labelCount = 4
+                                    setGranularity(1.0f)
+                                    isGranularityEnabled = true
+                                    setValueFormatter(MonthAxisFormatter(activity, dates))
+                                    textColor = app.ext.getColor(activity, R.color.colorWhite)
                                 }
 
                                 // The data is attached and redrawn before chartCl is made visible,

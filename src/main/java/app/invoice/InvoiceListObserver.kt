@@ -22,7 +22,7 @@ class InvoiceListObserver<T> constructor(private val activity: InvoiceActivity)
     override fun onChanged(value: T) {
         val resource = value as Resource<*>?
         val list = (resource?.data as List<InvoiceResponse>?) ?: run { arrayListOf() }
-        (activity.findCachedViewById(R.id.loadingRl) as RelativeLayout).setGone()
+        activity.findViewById<RelativeLayout>(R.id.loadingRl).setGone()
 
         var isSuccess = false
         resource?.let {

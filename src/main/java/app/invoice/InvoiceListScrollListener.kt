@@ -19,13 +19,13 @@ class InvoiceListScrollListener(private val activity: InvoiceClientActivity)
         // dy of 0 changes nothing.
         if (dy > 0) {
             // The visibility check skips redundant calls on every scroll frame.
-            if ((activity.findCachedViewById(R.id.addFab) as ExtendedFloatingActionButton).visibility == View.VISIBLE) {
-                (activity.findCachedViewById(R.id.addFab) as ExtendedFloatingActionButton).setGone()
+            if (activity.findViewById<ExtendedFloatingActionButton>(R.id.addFab).visibility == View.VISIBLE) {
+                activity.findViewById<ExtendedFloatingActionButton>(R.id.addFab).setGone()
             }
         }
         if (dy < 0) {
-            if ((activity.findCachedViewById(R.id.addFab) as ExtendedFloatingActionButton).visibility != View.VISIBLE) {
-                (activity.findCachedViewById(R.id.addFab) as ExtendedFloatingActionButton).setVisible()
+            if (activity.findViewById<ExtendedFloatingActionButton>(R.id.addFab).visibility != View.VISIBLE) {
+                activity.findViewById<ExtendedFloatingActionButton>(R.id.addFab).setVisible()
             }
         }
     }

@@ -22,7 +22,7 @@ class InvoiceManageObserver<T> constructor(
     override fun onChanged(value: T) {
         val resource = value as Resource<*>?
         var isSuccess = false
-        (activity.findCachedViewById(R.id.loadingRl) as RelativeLayout).setGone()
+        activity.findViewById<RelativeLayout>(R.id.loadingRl).setGone()
 
         resource?.let {
             // With neither data nor error present, termsText is left as it was.
@@ -34,7 +34,8 @@ class InvoiceManageObserver<T> constructor(
                         val builder = AlertDialog.Builder(activity)
                         builder.setTitle(R.string.request_error)
                         builder.setMessage(message)
-                        AppUiUtils.showDialogWithButtonRes(builder, R.string.close, null)
+                        builder.setPositiveButton(R.string.close, null)
+                        builder.show()
                     }
                     else -> isSuccess = true
                 }

@@ -19,8 +19,8 @@ class InvoiceMenuAction(val activity: InvoiceActivity, private val invoices: Lis
      */
     override fun invoke(value: Any) {
         val invoice = value as InvoiceResponse
-        activity.selectedInvoiceTransactionId = invoice.invoiceTransactionID ?: run { "" }
-        val recyclerView = activity.findCachedViewById(R.id.invoiceRv) as RecyclerView
+        activity.selectedInvoiceId = invoice.invoiceTransactionID ?: run { "" }
+        val recyclerView = activity.findViewById<RecyclerView>(R.id.invoiceRv)
         // indexOf uses equality. An invoice that is not in the list, or a row that is scrolled off
         // screen, gives no view, so no menu appears.
         val view: View? = recyclerView.layoutManager?.findViewByPosition(invoices.indexOf(value))

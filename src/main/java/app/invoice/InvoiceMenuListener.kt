@@ -13,6 +13,7 @@ import app.util.ui.AppUiUtils
 import unnamed.DialogActionListener
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.InvoiceResponse
+import co.evnero.bossemployee.module.invoice.InvoiceActivity
 import co.evnero.bossemployee.module.invoice.InvoiceManageActivity
 import co.evnero.bossemployee.module.invoice.InvoicePaymentActivity
 import com.google.gson.Gson
@@ -32,14 +33,14 @@ class InvoiceMenuListener(
     override fun onMenuItemClick(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.itemPreviewInvoice -> {
-                // The flag must be set before loadInvoice, because the PDF observer reads it when
+                // The flag must be set before the download starts, because the PDF observer reads it when
                 // the file arrives to choose between opening and sharing.
                 host.activity.isShareMode = false
-                host.activity.loadInvoice()
+                InvoiceActivity.checkStoragePermission(host.activity)
             }
             R.id.itemShareInvoice -> {
                 host.activity.isShareMode = true
-                host.activity.loadInvoice()
+                InvoiceActivity.checkStoragePermission(host.activity)
             }
             R.id.itemEditInvoice -> {
                 // The edit screen receives the whole invoice as JSON under "data_invoice".
@@ -70,7 +71,7 @@ class InvoiceMenuListener(
                     // The loading overlay is shown before the request, and the invoice observers
                     // hide it when a result arrives.
                     override fun onPositive() {
-                        (host.activity.findCachedViewById(R.id.loadingRl) as RelativeLayout).setVisible()
+                        host.activity.findViewById<RelativeLayout>(R.id.loadingRl).setVisible()
                         // A missing transaction ID is sent as an empty string, not skipped.
                         val param = invoice.invoiceTransactionID ?: run { "" }
                         host.activity.getInvoiceViewModel().repository.markInvoiceAsPaid(param)
@@ -118,7 +119,7 @@ class InvoiceMenuListener(
                     // Same pattern as mark-as-paid: overlay first, then the request with the
                     // transaction ID or "".
                     override fun onPositive() {
-                        (host.activity.findCachedViewById(R.id.loadingRl) as RelativeLayout).setVisible()
+                        host.activity.findViewById<RelativeLayout>(R.id.loadingRl).setVisible()
                         val param = invoice.invoiceTransactionID ?: run { "" }
                         host.activity.getInvoiceViewModel().repository.cancelPaymentLink(param)
                     }

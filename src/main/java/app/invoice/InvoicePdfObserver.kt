@@ -8,7 +8,7 @@ import androidx.core.content.FileProvider
 import androidx.lifecycle.Observer
 import app.ext.Resource
 import app.ext.setGone
-import app.ext.startPdfActivity
+import app.ext.startContentTypePdf
 import app.feature.config.AppHelper
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.module.invoice.InvoiceActivity
@@ -26,7 +26,7 @@ class InvoicePdfObserver<T> constructor(private val activity: InvoiceActivity)
      */
     override fun onChanged(value: T) {
         val resource = value as Resource<*>?
-        (activity.findCachedViewById(R.id.loadingRl) as RelativeLayout).setGone()
+        activity.findViewById<RelativeLayout>(R.id.loadingRl).setGone()
         // Nothing below runs unless handleResponseError returns true.
         if (AppHelper.handleResponseError(activity, resource)) {
             // The timestamp gives every download its own file name.
@@ -46,7 +46,7 @@ class InvoicePdfObserver<T> constructor(private val activity: InvoiceActivity)
                             file
                         )
                         intent.setDataAndType(uri, "application/pdf")
-                        activity.startPdfActivity(intent)
+                        activity.startContentTypePdf(intent)
                     } else {
                         // As in Share
                         val builder = StrictMode.VmPolicy.Builder()

@@ -17,10 +17,10 @@ class LogoClickListener(private val template: InvoiceTemplateResponse,
     override fun onClick(view: View) {
         val activity = holder.activity
         val images = listOf(template.logoMediaPath)
-        val loader = object : ImageLoader<String> {
+        val loader = object : ImageLoader<String?> {
             // Each image string is loaded into the viewer's ImageView through the activity's glide
             // requests.
-            override fun loadImage(imageView: ImageView, image: String) {
+            override fun loadImage(imageView: ImageView, image: String?) {
                 holder.activity.glideRequests().load(image).into(imageView)
             }
         }

@@ -2,7 +2,7 @@ package app.invoice
 
 import android.widget.RelativeLayout
 import androidx.lifecycle.Observer
-import app.util.ui.AppUiUtils.Companion.gone
+import app.ext.setGone as gone
 import app.ext.Resource
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.StatusResponse

@@ -4,9 +4,9 @@ import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.module.invoice.InvoiceManageActivity
-import app.ext.CommonUtils
-import app.ext.CommonUtils.Companion.gone
-import app.ext.CommonUtils.Companion.visible
+import app.ext.color
+import app.ext.setGone as gone
+import app.ext.setVisible as visible
 import app.invoice.form.InvoiceProductItem
 import kotlinx.android.synthetic.main.layout_invoice_manage_product_item.view.*
 import java.math.BigDecimal
@@ -45,10 +45,10 @@ class ProductDialogLambda(
             // The watcher is attached after setText, so it never sees the initial quantity. This
             // sets the starting button state by hand. A null quantity throws here.
             if (BigDecimal(p1.quantity!!) > BigDecimal.valueOf(1)) {
-                dialogView.minQtyIv.setColorFilter(CommonUtils.getColor(this, R.color.colorPrimary))
+                dialogView.minQtyIv.setColorFilter(color(R.color.colorPrimary))
                 dialogView.minQtyIv.isEnabled = true
             } else {
-                dialogView.minQtyIv.setColorFilter(CommonUtils.getColor(this, R.color.colorGray))
+                dialogView.minQtyIv.setColorFilter(color(R.color.colorGray))
                 dialogView.minQtyIv.isEnabled = false
             }
 

@@ -2,7 +2,7 @@ package app.invoice
 
 import android.widget.RelativeLayout
 import androidx.lifecycle.Observer
-import app.util.ui.AppUiUtils.Companion.gone
+import app.ext.setGone as gone
 import app.ext.Resource
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.InvoiceProductResponse
@@ -24,7 +24,7 @@ class ProductListObserver<T>(
             activity.allProducts.clear()
             activity.products.addAll(result.data as List<InvoiceProductResponse>? ?: listOf())
             activity.allProducts.addAll(result.data as List<InvoiceProductResponse>? ?: listOf())
-            InvoiceProductActivity.updateEmptyState(activity)
+            activity.updateEmptyState()
         }
     }
 

@@ -4,7 +4,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import co.evnero.bossemployee.R
-import app.ext.CommonUtils
+import app.ext.color
 import kotlinx.android.synthetic.main.layout_invoice_manage_product_item.view.*
 import java.math.BigDecimal
 
@@ -27,16 +27,16 @@ class QtyTextWatcher(
         val qtyInput = dialogView.qtyEt.text.toString()
 
         if (qtyInput.isBlank()) {
-            dialogView.minQtyIv.setColorFilter(CommonUtils.getColor(productDialog.activity, R.color.colorGray))
+            dialogView.minQtyIv.setColorFilter(productDialog.activity.color(R.color.colorGray))
             dialogView.minQtyIv.isEnabled = false
         } else {
             // The > operator uses compareTo, so "1.0" equals 1 and disables the button. Text that
             // BigDecimal cannot parse throws NumberFormatException here.
             if (BigDecimal(qtyInput) > BigDecimal.valueOf(1)) {
-                dialogView.minQtyIv.setColorFilter(CommonUtils.getColor(productDialog.activity, R.color.colorPrimary))
+                dialogView.minQtyIv.setColorFilter(productDialog.activity.color(R.color.colorPrimary))
                 dialogView.minQtyIv.isEnabled = true
             } else {
-                dialogView.minQtyIv.setColorFilter(CommonUtils.getColor(productDialog.activity, R.color.colorGray))
+                dialogView.minQtyIv.setColorFilter(productDialog.activity.color(R.color.colorGray))
                 dialogView.minQtyIv.isEnabled = false
             }
         }

@@ -42,13 +42,13 @@ class TaxAmountWatcher(
             // HALF_EVEN at the product's scale. For example, a sum of 200 with rate 10 gives 2000
             // / 100 = 20.
             taxAppliedView.findViewById<TextView>(R.id.additionalTaxAppliedTv).text =
-                    (activity.productItems.sumOf { it.amount?.toBigDecimal()?: BigDecimal.valueOf(0) }
+                    (activity.productItems.sumOf { it.totalPrice?.toBigDecimal()?: BigDecimal.valueOf(0) }
                             .multiply(tax.toBigDecimal()))
                             .divide(BigDecimal.valueOf(100), RoundingMode.HALF_EVEN)
                             .formatDecimal()
 
             // The total is recalculated after the applied amount is written.
-            activity.calculateTotalPrice()
+            activity.calculateTotals()
         }
     }
 }

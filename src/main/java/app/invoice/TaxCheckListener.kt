@@ -24,6 +24,6 @@ class TaxCheckListener(
             taxView.findViewById<TextInputEditText>(R.id.additionalTaxEt).isEnabled = true
         }
         // The total is recalculated in both cases, so removing the tax takes effect at once.
-        activity.calculateTotalPrice()
+        activity.calculateTotals()
     }
 }

@@ -18,7 +18,7 @@ class LanguageSetter(private val fragment: SettingsFragment) : LanguageListener 
 
     // The guarded cast means other host activities only get the stored preference.
     if (fragment.activity is LocalizationActivity) {
-      (fragment.activity as LocalizationActivity).Q("in_ID")
+      (fragment.activity as LocalizationActivity).setLanguage("in_ID")
     }
   }
 
@@ -29,7 +29,7 @@ class LanguageSetter(private val fragment: SettingsFragment) : LanguageListener 
         }.apply()
 
     if (fragment.activity is LocalizationActivity) {
-      (fragment.activity as LocalizationActivity).Q("en")
+      (fragment.activity as LocalizationActivity).setLanguage("en")
     }
   }
 

@@ -1,22 +1,23 @@
 package app.main
 
+import androidx.appcompat.app.AlertDialog
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import app.ext.Resource
 import app.ext.setGone
 import app.ext.setVisible
-import app.util.ui.showDialogWithButtonListener
+import app.util.ui.AppUiUtils
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.ScheduleResponse
-import d2.q.o
+import androidx.lifecycle.Observer
 
 /**
  * Updates the settings screen from a schedule result. It hides the loading overlay, then shows the
  * first schedule or an error dialog.
  */
-class ScheduleObserver<T>(private val fragment: SettingsFragment) : o<T> {
-  override fun a(result: T) {
+class ScheduleObserver<T>(private val fragment: SettingsFragment) : Observer<T> {
+  override fun onChanged(result: T) {
     result as Resource<*>?
 
     with(fragment) {
@@ -41,10 +42,10 @@ class ScheduleObserver<T>(private val fragment: SettingsFragment) : o<T> {
 
         } else {
           val errorStr = result.errorMessage ?: context.getString(R.string.failed_to_retrieve_data)
-          val dialog = d2.b.c.i.a(context)
-          dialog.h(R.string.request_error)
-          dialog.a.g = errorStr
-          showDialogWithButtonListener(dialog, R.string.close, onConfirmed = null)
+          val dialog = AlertDialog.Builder(context)
+          dialog.setTitle(R.string.request_error)
+          dialog.setMessage(errorStr)
+          AppUiUtils.showDialogWithButtonListener(dialog, R.string.close, null)
         }
       }
     }

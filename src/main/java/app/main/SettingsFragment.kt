@@ -26,6 +26,7 @@ import app.ext.setGone
 import app.ext.setVisible
 import app.feature.config.DualActionListener
 import app.main.language.LanguageFragment
+import net.gotev.uploadservice.protocols.multipart.MultipartUploadRequest
 import app.reminder.ReminderAlarmScheduler
 import app.util.ui.AppUiUtils
 import co.evnero.bossemployee.R
@@ -194,13 +195,13 @@ class SettingsFragment : Fragment() {
                   val currentdate = dateFormat.format(cal.time)
                   val username = viewModel.getEmployee()!!.username
                   val fileName = "Android_" + username + "_" + currentdate + ".csv"
-                  val uploadRequest = n2.a.a.q.a.a(requireContext(), "")
-                  uploadRequest.c("APIKEY", juga!!)
-                  uploadRequest.c("Description", description)
-                  uploadRequest.c("FileName", fileName)
-                  uploadRequest.d("POST")
-                  n2.a.a.q.a.a.e(uploadRequest, logfile.toString(), "filepath", null, null, 12)
-                  uploadRequest.b(requireContext(), requireActivity(), UploadResultReceiver())
+                  val uploadRequest = MultipartUploadRequest(requireContext(), "")
+                  uploadRequest.addParameter("APIKEY", juga!!)
+                  uploadRequest.addParameter("Description", description)
+                  uploadRequest.addParameter("FileName", fileName)
+                  uploadRequest.setMethod("POST")
+                  uploadRequest.addFileToUpload(logfile.toString(), "filepath")
+                  uploadRequest.subscribe(requireContext(), requireActivity(), UploadResultReceiver())
                 } catch (exc: Exception) {
                   Log.e("AndroidUploadService", exc.message, exc)
                 }

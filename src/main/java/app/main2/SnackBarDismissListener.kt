@@ -47,12 +47,12 @@ class SnackBarDismissListener(private val activity: MainActivity) : View.OnClick
 
         val id = Settings.Secure.getString(activity.contentResolver, Settings.Secure.ANDROID_ID)
         // Both calls send ANDROID_ID, running check, then sync, then refresh.
-        activity.getMainViewModel().mainRepository.checkDeviceUuid(id)
+        activity.viewModel.mainRepository.checkDeviceUuid(id)
 
         val android_id = Settings.Secure.getString(activity.contentResolver, Settings.Secure.ANDROID_ID)
-        activity.getMainViewModel().mainRepository.syncDeviceUuid(android_id)
+        activity.viewModel.mainRepository.syncDeviceUuid(android_id)
 
-        activity.getMainViewModel().mainRepository.refreshStatus()
+        activity.viewModel.mainRepository.refreshStatus()
     }
 
 }

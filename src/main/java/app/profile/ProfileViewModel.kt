@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import app.employee.viewmodel.HomeSessionApi
 
 class ProfileViewModel(
-    private val settingsRepository: HomeSessionApi): ViewModel() {
+    val settingsRepository: HomeSessionApi): ViewModel() {
 
     /**
      * Created on first access, then the same LiveData is returned afterwards.

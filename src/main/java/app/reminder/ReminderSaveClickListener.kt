@@ -7,7 +7,7 @@ import android.widget.CheckBox
 import android.widget.TextView
 import android.widget.TimePicker
 import androidx.appcompat.widget.SwitchCompat
-import app.ext.showToast
+import app.ext.toast
 import co.evnero.bossemployee.helper.enums.LogType
 import co.evnero.bossemployee.module.settings.reminder.ReminderActivity
 import kotlinx.android.synthetic.main.activity_reminder.*
@@ -61,10 +61,10 @@ class ReminderSaveClickListener(
                                 if (satCb.isChecked) {
 
                                     when(logType) {
-                                        // Each log type has its own stored time: WORK_IN uses
-                                        // weeklyTime, CHECK_IN monthlyTime, CHECK_PERSON
-                                        // repeatTime and CHECK_OUT reminderTime.
-                                        LogType.WORK_IN -> {
+                                        // Each log type has its own stored time: CHECK_IN uses
+                                        // weeklyTime, CHECK_OUT monthlyTime, BREAK_OUT
+                                        // repeatTime and BREAK_IN reminderTime.
+                                        LogType.CHECK_IN -> {
 
                                             // A blank stored time never matches, so the dialog
                                             // stays open.
@@ -76,7 +76,7 @@ class ReminderSaveClickListener(
                                                 }
                                             }
                                         }
-                                        LogType.CHECK_IN -> {
+                                        LogType.CHECK_OUT -> {
                                             if (activity.viewModel.monthlyTime.isNullOrBlank() == false) {
                                                 if (activity.viewModel.monthlyTime == calendarTime) {
                                                     dialog.dismiss()
@@ -84,7 +84,7 @@ class ReminderSaveClickListener(
                                             }
                                         }
 
-                                        LogType.CHECK_PERSON -> {
+                                        LogType.BREAK_OUT -> {
                                             if (activity.viewModel.repeatTime.isNullOrBlank() == false) {
 
                                                 if (activity.viewModel.repeatTime == calendarTime) {
@@ -94,12 +94,14 @@ class ReminderSaveClickListener(
                                             }
                                         }
 
-                                        LogType.CHECK_OUT -> {
+                                        LogType.BREAK_IN -> {
                                             if (activity.viewModel.reminderTime.isNullOrBlank() == false) {
                                                 if (activity.viewModel.reminderTime == calendarTime) {
                                                     dialog.dismiss()
                                                 }
                                             }
+                                        }
+                                        else -> {
                                         }
                                     }
 
@@ -219,7 +221,7 @@ class ReminderSaveClickListener(
             scheduleSwitch.isChecked = false
             timeView.text = ""
 
-            activity.showToast("Reminder disabled")
+            activity.toast("Reminder disabled")
         }
         else {
             // At least one day is checked, so the "HH:mm" time is persisted and shown.
@@ -227,7 +229,7 @@ class ReminderSaveClickListener(
             scheduleSwitch.isChecked = true
             timeView.text = calendarTime
 
-            activity.showToast("Reminder saved")
+            activity.toast("Reminder saved")
         }
 
         // Turn off "use schedule" if it is on

@@ -5,8 +5,8 @@ import app.employee.viewmodel.HomeSessionApi
 import app.prefs.AppPreferences
 
 class ReminderViewModel(
-    private val settingsRepository: HomeSessionApi,
-    private val persistLocalStorage: AppPreferences): ViewModel(){
+    val settingsRepository: HomeSessionApi,
+    val persistLocalStorage: AppPreferences): ViewModel(){
     /**
      * Created on first access, then the same LiveData is returned afterwards.
      */

@@ -9,6 +9,8 @@ class TaskAssessmentViewModel(
 
     //region ------------------------------------------------------------------- Assessment Parameter
 
+    val repository: HomeDataSource get() = taskRepository
+
     val assessmentList by lazy { taskRepository.taskDetail }
 
     val assessmentHistory by lazy { taskRepository.deleteStatus }
@@ -17,6 +19,13 @@ class TaskAssessmentViewModel(
      * Not cached: every call reaches the repository, unlike the lazy lists above, which load once.
      */
     fun deleteAssessment(assessmentNo: String) {
+        taskRepository.deleteTask(assessmentNo)
+    }
+
+    /**
+     * Reloads the details of one assessment; the repository's deleteTask fetches them.
+     */
+    fun loadTaskDetails(assessmentNo: String) {
         taskRepository.deleteTask(assessmentNo)
     }
 

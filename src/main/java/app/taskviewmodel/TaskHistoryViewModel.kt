@@ -12,6 +12,8 @@ class TaskHistoryViewModel(
 
     //region ----------------------------------------------------------------------------- Task History
 
+    val repository: HomeDataSource get() = taskRepository
+
     val historyList by lazy { taskRepository.updateStatus }
 
     val historyCount by lazy { taskRepository.taskDetail }

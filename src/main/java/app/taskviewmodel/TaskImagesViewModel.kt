@@ -9,6 +9,8 @@ class TaskImagesViewModel(
 
     //region --------------------------------------------------------------------------- Task Images
 
+    val repository: HomeDataSource get() = taskRepository
+
     val images by lazy { taskRepository.uploadImage }
 
     val imageCount by lazy { taskRepository.storageLeft }

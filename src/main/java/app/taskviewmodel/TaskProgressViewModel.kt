@@ -16,5 +16,19 @@ class TaskProgressViewModel(
      */
     val detailsLive by lazy { taskRepository.taskDetail }
 
+    /**
+     * Renames an existing card (assessment detail).
+     */
+    fun update(assessmentDetailNo: String, assessmentName: String, assessmentValue: String, remarks: String) {
+        taskRepository.createTask(assessmentDetailNo, assessmentName, assessmentValue, remarks)
+    }
+
+    /**
+     * Adds one card per title to the assessment.
+     */
+    fun create(assessmentNo: String, titles: List<String>) {
+        taskRepository.assignEmployees(assessmentNo, titles)
+    }
+
     //endregion
 }

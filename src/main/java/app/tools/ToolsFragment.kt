@@ -25,7 +25,7 @@ import co.evnero.bossemployee.module.filesharing.FileActivity
 import co.evnero.bossemployee.module.inventory.InventoryActivity
 import co.evnero.bossemployee.module.task.TaskActivity
 
-import app.ext.checkMaintenance
+import app.ext.isMaintenance as checkMaintenance
 import app.ext.setVisible
 
 /**
@@ -83,7 +83,8 @@ class ToolsFragment : Fragment() {
             R.id.crmRl -> {
                 if (!requireActivity().checkMaintenance(maintenanceModules, "15")) {
                     requireView().findViewById<RelativeLayout>(R.id.loadingRl).setVisible()
-                    toolsViewModel.toolsRepository.loadCrmPackages()
+                    // In ToolsViewModel, reload() fetches the CRM packages and refresh() the KPI ones.
+                    toolsViewModel.toolsRepository.reload()
                 }
             }
             R.id.fileSharingRl -> {
@@ -101,14 +102,14 @@ class ToolsFragment : Fragment() {
             R.id.kpiRl -> {
                 if (!requireActivity().checkMaintenance(maintenanceModules, "16")) {
                     requireView().findViewById<RelativeLayout>(R.id.loadingRl).setVisible()
-                    toolsViewModel.toolsRepository.loadKpiPackages()
+                    toolsViewModel.toolsRepository.refresh()
                 }
             }
             // Same deferred flow as KPI: overlay first, then the package request.
             R.id.invoiceRl -> {
                 if (!requireActivity().checkMaintenance(maintenanceModules, "17")) {
                     requireView().findViewById<RelativeLayout>(R.id.loadingRl).setVisible()
-                    toolsViewModel.toolsRepository.loadInvoicePackages()
+                    toolsViewModel.toolsRepository.clear()
                 }
             }
             R.id.cashFlowRl -> {
@@ -200,7 +201,7 @@ class ToolsFragment : Fragment() {
         maintenanceModules.clear()
         // The list is read once per view creation; the click listener sees later maintenance
         // changes only after the view is built again.
-        maintenanceModules.addAll(toolsViewModel.toolsRepository.getMaintenanceModules() ?: emptyList())
+        maintenanceModules.addAll(toolsViewModel.toolsRepository.modules)
 
         // Listeners are attached only after maintenanceModules is filled, so even the first click
         // checks the current list. All cards share one listener that dispatches on the view id.

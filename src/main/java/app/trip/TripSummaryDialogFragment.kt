@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import app.ext.formatTimeOfDay
-import app.ext.getColor
+import app.ext.color
 import app.ext.setVisible
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.OnTrip
@@ -36,7 +36,7 @@ class TripSummaryDialogFragment : DialogFragment() {
         val status = "FINISH"
         view.findViewById<TextView>(R.id.statusTv).text = status
         view.findViewById<TextView>(R.id.statusTv)
-            .setTextColor(getColor(requireContext(), R.color.colorPrimary))
+            .setTextColor(requireContext().color(R.color.colorPrimary))
         view.findViewById<TextView>(R.id.statusTv).setCompoundDrawablesWithIntrinsicBounds(
             R.drawable.bg_round_small_primary, 0, 0, 0)
 

@@ -10,7 +10,7 @@ import app.feature.config.MessageDialogListener
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.LogVisitResponse
 import co.evnero.bossemployee.module.visit.VisitActivity
-import g2.r.a.i
+import com.orhanobut.logger.Logger
 
 /**
  * Shows the outcome of logging a visit. On success, confirming the dialog finishes VisitActivity.
@@ -19,7 +19,7 @@ class LogVisitObserver<T>(val activity: VisitActivity) : Observer<T> {
 
     override fun onChanged(t: T) {
         val logVisit = t as Resource<*>
-        i.b("${activity.tag} logVisitResponse() ${activity.helper.g(logVisit.data)}")
+        Logger.d("${activity.tag} logVisitResponse() ${activity.helper.toJson(logVisit.data)}")
         activity.findViewById<RelativeLayout>(R.id.loadingRl).setGone()
 
         val context = activity

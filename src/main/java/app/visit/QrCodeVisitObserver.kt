@@ -11,7 +11,7 @@ import app.feature.config.TitledDialogListener
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.QrCodeVisitResponse
 import co.evnero.bossemployee.module.visit.VisitActivity
-import g2.r.a.i
+import com.orhanobut.logger.Logger
 import java.util.Calendar
 import java.util.TimeZone
 
@@ -24,7 +24,7 @@ class QrCodeVisitObserver<T>(val activity: VisitActivity) : Observer<T> {
     override fun onChanged(t: T) {
         // The observed value must be a Resource; anything else throws ClassCastException.
         val visitResource = t as Resource<*>
-        i.b("${activity.tag} checkQrCodeResponse() ${activity.helper.g(visitResource.data)}")
+        Logger.d("${activity.tag} checkQrCodeResponse() ${activity.helper.toJson(visitResource.data)}")
         activity.findViewById<RelativeLayout>(R.id.loadingRl).setGone()
 
         var result = false

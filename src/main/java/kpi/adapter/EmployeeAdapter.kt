@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ext.getAppComponent
-import app.ext.getColor
+import androidx.core.content.ContextCompat.getColor
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.KpiEmployeeListItem
 import de.hdodenhof.circleimageview.CircleImageView
@@ -44,16 +44,16 @@ class EmployeeAdapter(
         // loads fullMediaPath instead.
         if (item.iconID == "0") {
             if (item.isMale == "1") {
-                context.getAppComponent().v(R.drawable.img_avamale)
-                    .L(viewHolder.avatarView)
+                context.getAppComponent().load(R.drawable.img_avamale)
+                    .into(viewHolder.avatarView)
             } else {
-                context.getAppComponent().v(R.drawable.img_avafemale)
-                    .L(viewHolder.avatarView)
+                context.getAppComponent().load(R.drawable.img_avafemale)
+                    .into(viewHolder.avatarView)
             }
         } else {
-            context.getAppComponent().w(item.fullMediaPath)
-                .X(R.drawable.img_avamale)
-                .L(viewHolder.avatarView)
+            context.getAppComponent().load(item.fullMediaPath)
+                .error(R.drawable.img_avamale)
+                .into(viewHolder.avatarView)
         }
         // The listener is replaced on every bind so that a recycled row reports the item now shown
         // in it.

@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.request.RequestOptions
 import app.ext.getAppComponent
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.KpiListItem
@@ -44,23 +45,23 @@ class KpiDashboardAdapter(
             val employee = item.kpiEmployeeList!!.first()
 
             if (!employee.fullMediaPath.isNullOrEmpty()) {
-                context.getAppComponent().w(employee.fullMediaPath)
-                    .S(g2.e.a.p.e.E())
-                    .L(viewHolder.avatarView)
+                context.getAppComponent().load(employee.fullMediaPath)
+                    .apply(RequestOptions.circleCropTransform())
+                    .into(viewHolder.avatarView)
             } else {
                 // Without a media path, isMale picks the bundled avatar. "1" gets the male image,
                 // and anything else, including null, gets the female one.
                 val res =
                     if (employee.isMale == "1") R.drawable.img_avamale else R.drawable.img_avafemale
 
-                context.getAppComponent().v(res)
-                    .L(viewHolder.avatarView)
+                context.getAppComponent().load(res)
+                    .into(viewHolder.avatarView)
             }
 
             // Any evaluator detail without a value marks the KPI as not yet validated
             employee.kpiEvaluatorList?.forEach { evaluator ->
 
-                evaluator.kpiEvaluatorDetail?.forEach { detail ->
+                evaluator?.kpiEvaluatorDetail?.forEach { detail ->
                     if (detail.value == null) {
                         // One unvalued detail is enough. Later matches just apply the same styling
                         // again.

@@ -22,9 +22,9 @@ class ClockingActionHandler (
     override fun onResend(savedClocking: LocationLog) {
         // Only pending logs may be resent. The enum name is compared in capitalised form, so
         // PENDING becomes "Pending".
-        if (savedClocking.responseMessage != LogStatus.PENDING.toString().toLowerCase(Locale.ROOT).capitalize(Locale.ROOT))
+        if (savedClocking.respMessage != LogStatus.PENDING.toString().toLowerCase(Locale.ROOT).capitalize(Locale.ROOT))
             AppUiUtils.showErrorDialog(activity, R.string.request_error, R.string.unable_to_resend_this_clocking_data)
-        else if (activity.viewModel.repository.getOfflineModeStatus() == true)
+        else if (activity.viewModel.offlineModeRepository.getLocationTracking() == true)
             AppUiUtils.showErrorDialog(activity, R.string.request_error, R.string.you_are_in_offline_mode_you_cant_submit_log)
     }
 
@@ -33,10 +33,10 @@ class ClockingActionHandler (
             // Deletion runs in onNegative. onPositive does nothing.
             override fun onNegative() {
                 // Delete in DB
-                activity.viewModel.repository.removeClocking(savedClocking.keyId)
+                activity.viewModel.offlineModeRepository.setBranchNo(savedClocking.keyID)
 
                 // Delete in Runtime
-                val index = activity.savedClockings.indexOf(activity.savedClockings.find { it.keyId == savedClocking.keyId })
+                val index = activity.savedClockings.indexOf(activity.savedClockings.find { it.keyID == savedClocking.keyID })
                 // The log must be present in savedClockings. The index is looked up by keyId.
                 activity.savedClockings.removeAt(index)
                 // This uses the same index as removeAt, so the adapter matches the list.

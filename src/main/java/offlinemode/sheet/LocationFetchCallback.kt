@@ -1,5 +1,6 @@
 package offlinemode.sheet
 
+import com.google.android.gms.maps.CameraUpdateFactory
 import android.location.Location
 import android.widget.Toast
 import co.evnero.bossemployee.module.offlinemode.OfflineModeMapActivity
@@ -16,8 +17,8 @@ class LocationFetchCallback<TResult>(
                 // A null result makes this cast throw, and the catch below handles it like a
                 // failed task.
                 val location = task.result as Location
-                activity.googleMap.d(
-                    g2.k.a.c.d.m.a.m(
+                activity.googleMap.moveCamera(
+                    CameraUpdateFactory.newLatLngZoom(
                         LatLng(
                             location.latitude,
                             location.longitude
@@ -30,7 +31,7 @@ class LocationFetchCallback<TResult>(
                 // Both failure paths show the message as a toast and apply the same uiSettings
                 // change.
                 val uiSettings = activity.googleMap.uiSettings
-                uiSettings.b(false)
+                uiSettings.isMyLocationButtonEnabled = false
             }
         } else {
             // An unsuccessful task may carry no exception, so these calls are null-safe and the
@@ -38,7 +39,7 @@ class LocationFetchCallback<TResult>(
             task.exception?.printStackTrace()
             Toast.makeText(activity, task.exception?.localizedMessage, Toast.LENGTH_SHORT).show()
             val uiSettings = activity.googleMap.uiSettings
-            uiSettings.b(false)
+            uiSettings.isMyLocationButtonEnabled = false
         }
 
     }

@@ -10,7 +10,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import app.ext.formatDateTime
+import app.ext.convertDateTimeFormat as formatDateTime
 import app.ext.getAppComponent
 import app.ext.setGone
 import app.ext.setVisible
@@ -68,7 +68,7 @@ class OfflineLogAdapter(val context: Context, private val logs: List<LocationLog
             holder.logImageView.setOnClickListener(LogImageClickListener(this, decodedByte, log, holder))
         }
 
-        holder.logStatusView.text = log.responseMessage
+        holder.logStatusView.text = log.respMessage
         holder.itemView.setOnClickListener(LogClickListener(this, log))
     }
 

@@ -40,7 +40,7 @@ class OfflineMapReadyCallback(private val activity: OfflineModeMapActivity): OnM
         try {
             // The completion listener is scoped to the activity. On SecurityException no
             // LocationFetchCallback is registered.
-            val task = activity.fusedLocationProviderClient.lastLocation
+            val task = activity.fusedLocationClient.lastLocation
             task.addOnCompleteListener(activity, LocationFetchCallback(activity))
         } catch (e: SecurityException) {
             e.printStackTrace()
@@ -51,7 +51,7 @@ class OfflineMapReadyCallback(private val activity: OfflineModeMapActivity): OnM
         // temp is reused and cleared after each branch, so each polygon holds only its own
         // branch's points. A branch with no details draws nothing; a null details, latitude or
         // longitude throws.
-        for(branch in activity.getBranches()) {
+        for(branch in activity.branches) {
             for(branchDetails in branch.details!!) {
                 temp.add(LatLng(branchDetails.latitude!!.toDouble(), branchDetails.longitude!!.toDouble()))
             }
@@ -72,12 +72,12 @@ class OfflineMapReadyCallback(private val activity: OfflineModeMapActivity): OnM
         }
 
         val markerOptions = MarkerOptions()
-        val clocking = activity.getSavedClocking()
+        val clocking = activity.savedClocking
         markerOptions.position(LatLng(clocking.latitude.toDouble(), clocking.longitude.toDouble()))
         markerOptions.title(activity.getString(R.string.clocking_location))
         // Reverse lookup of the log type from its stored code
-        val clockType = FeatureConfig.logTypeCodes.entries.firstOrNull { it.value == clocking.logType }?.key!!
-        // Throws if no code matches clocking.logType or the type has no label here. The snippet
+        val clockType = FeatureConfig.logTypeCodes.entries.firstOrNull { it.value == clocking.logTypeNo }?.key!!
+        // Throws if no code matches clocking.logTypeNo or the type has no label here. The snippet
         // reads, for example, "Check In <at> <clockingTime>".
         markerOptions.snippet("${mapOf(
                 LogType.CHECK_IN to "Check In",
@@ -86,7 +86,7 @@ class OfflineMapReadyCallback(private val activity: OfflineModeMapActivity): OnM
                 LogType.BREAK_OUT to "Break Out",
                 LogType.OVERTIME_IN to "Overtime In",
                 LogType.OVERTIME_OUT to "Overtime Out"
-        )[clockType]!!} ${activity.getString(R.string.at)} ${clocking.clockingTime}")
+        )[clockType]!!} ${activity.getString(R.string.at)} ${clocking.logDate}")
         activity.googleMap.addMarker(markerOptions)
 
         activity.googleMap.setOnPolygonClickListener { polygon ->

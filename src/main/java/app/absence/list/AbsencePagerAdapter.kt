@@ -24,7 +24,7 @@ class AbsencePagerAdapter(fm: FragmentManager, private val tabTitles: Array<Stri
     override fun getItem(position: Int): Fragment {
         val bundle = Bundle()
         val listFragment = AbsenceListFragment()
-        listFragment.setListener(this.listener)
+        listFragment.listener = this.listener
 
         when (position) {
             0 -> bundle.putString("requestStatusID", "1")

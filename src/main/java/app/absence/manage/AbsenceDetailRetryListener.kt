@@ -18,6 +18,6 @@ class AbsenceDetailRetryListener(val activity: AbsenceDetailActivity) :
      */
     override fun onNegative() {
         activity.findViewById<RelativeLayout>(R.id.loadingRl).setVisible()
-        activity.viewModel.absenceRepository.cancelAbsence(activity.absence.absenceRequestNo!!)
+        activity.viewModel.absenceRepository.deleteAbsence(activity.absence.absenceRequestNo!!)
     }
 }

@@ -46,7 +46,7 @@ class AbsenceListFragment : Fragment() {
         requestStatusID = arguments?.getString("requestStatusID")!!
 
         if (viewModel.getAbsencesByStatus(requestStatusID) != null) {
-            absences = viewModel.getAbsencesByStatus(requestStatusID)!!
+            absences = viewModel.getAbsencesByStatus(requestStatusID)!!.filterNotNull()
         }
 
         // The adapter is only built when there are absences. The search handler builds its own
@@ -76,7 +76,7 @@ class AbsenceListFragment : Fragment() {
         if (requestCode == 1) {
             if (resultCode == Activity.RESULT_OK) {
                 if (viewModel.getAbsencesByStatus(requestStatusID) != null) {
-                    absences = viewModel.getAbsencesByStatus(requestStatusID)!!
+                    absences = viewModel.getAbsencesByStatus(requestStatusID)!!.filterNotNull()
                 }
             }
         }
@@ -149,7 +149,7 @@ class AbsenceListFragment : Fragment() {
                         // times must be non-null, but a missing description counts as empty.
                         if (!searchResult) searchResult = absence.employeeName!!.lowercase(Locale.getDefault()).contains(searchKey)
                         if (!searchResult) searchResult = absence.absenceReasonName!!.lowercase(Locale.getDefault()).contains(searchKey)
-                        if (!searchResult) searchResult = formatDayMonthYear(absence.fromDate!!).lowercase(Locale.getDefault()).contains(searchKey)
+                        if (!searchResult) searchResult = absence.fromDate!!.formatDayMonthYear().lowercase(Locale.getDefault()).contains(searchKey)
                         if (!searchResult) searchResult = time.lowercase(Locale.getDefault()).contains(searchKey)
                         if (!searchResult) searchResult = absence.description.orEmpty().lowercase(Locale.getDefault()).contains(searchKey)
 

@@ -10,7 +10,7 @@ class AbsenceRefreshListener(val activity: AbsenceActivity) :
 
     override fun onRefresh() {
         activity.apply {
-            viewModel.absenceRepository.fetchAbsences()
+            viewModel.absenceRepository.refreshAbsence()
             // Saves the current tab so the rebuilt pager can restore it after fetching.
             selectedPosition = findViewById<TabLayout>(R.id.tabLayout).selectedTabPosition
         }

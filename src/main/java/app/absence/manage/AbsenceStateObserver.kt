@@ -18,7 +18,7 @@ class AbsenceStateObserver<T>(val activity: AbsenceActivity) : Observer<T> {
 
     override fun onChanged(data: T) {
         // A null resource counts as not ready, so the pager is not rebuilt.
-        val resource = data as Resource?
+        val resource = data as Resource<*>?
         activity.findViewById<RelativeLayout>(R.id.loadingRl).setGone()
         // Loading and refresh indicators are cleared on every emission, before the result is
         // inspected.

@@ -1,6 +1,6 @@
 package app.absence.manage
 
-import app.ext.getColor
+import androidx.core.content.ContextCompat
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.module.absence.AbsenceActivity
 import com.google.android.material.tabs.TabLayout
@@ -24,29 +24,29 @@ class AbsenceTabListener(val activity: AbsenceActivity) :
                 // Each tab sets the indicator and selected text colour, 0 primary, 1 green, 2 red;
                 // unselected text always stays gray.
                 activity.findViewById<TabLayout>(R.id.tabLayout).setSelectedTabIndicatorColor(
-                    activity.getColor(activity, R.color.colorPrimary)
+                    ContextCompat.getColor(activity, R.color.colorPrimary)
                 )
                 activity.findViewById<TabLayout>(R.id.tabLayout).setTabTextColors(
-                    activity.getColor(activity, R.color.colorGray),
-                    activity.getColor(activity, R.color.colorPrimary)
+                    ContextCompat.getColor(activity, R.color.colorGray),
+                    ContextCompat.getColor(activity, R.color.colorPrimary)
                 )
             }
             1 -> {
                 activity.findViewById<TabLayout>(R.id.tabLayout).setSelectedTabIndicatorColor(
-                    activity.getColor(activity, R.color.colorGreen)
+                    ContextCompat.getColor(activity, R.color.colorGreen)
                 )
                 activity.findViewById<TabLayout>(R.id.tabLayout).setTabTextColors(
-                    activity.getColor(activity, R.color.colorGray),
-                    activity.getColor(activity, R.color.colorGreen)
+                    ContextCompat.getColor(activity, R.color.colorGray),
+                    ContextCompat.getColor(activity, R.color.colorGreen)
                 )
             }
             2 -> {
                 activity.findViewById<TabLayout>(R.id.tabLayout).setSelectedTabIndicatorColor(
-                    activity.getColor(activity, R.color.colorRed)
+                    ContextCompat.getColor(activity, R.color.colorRed)
                 )
                 activity.findViewById<TabLayout>(R.id.tabLayout).setTabTextColors(
-                    activity.getColor(activity, R.color.colorGray),
-                    activity.getColor(activity, R.color.colorRed)
+                    ContextCompat.getColor(activity, R.color.colorGray),
+                    ContextCompat.getColor(activity, R.color.colorRed)
                 )
             }
         }

@@ -1,6 +1,7 @@
 package app.absence.manage
 
-import android.util.Log
+import com.stfalcon.imageviewer.StfalconImageViewer
+import com.stfalcon.imageviewer.loader.ImageLoader
 import android.view.View
 import android.widget.ImageView
 import app.ext.getRequestManager
@@ -11,15 +12,14 @@ class AttachmentClickListener(val activity: AbsenceDetailActivity) : View.OnClic
 
     override fun onClick(v: View?) {
 
-        val urlList = g2.w.a.a.X(activity.absence.fullMediaPath)
+        val urlList = listOf(activity.absence.fullMediaPath)
 
-        val imageLoader = object : g2.t.a.d.a() {
+        val imageLoader = object : ImageLoader<String> {
 
-            override fun a(imageView: ImageView, imagePath: Any?) {
+            override fun loadImage(imageView: ImageView, imagePath: String) {
 
-                // imagePath is cast to String; any other type throws ClassCastException.
                 getRequestManager(activity).k()
-                    .Q(imagePath as String)
+                    .Q(imagePath)
                     .L(imageView)
 
 
@@ -27,19 +27,10 @@ class AttachmentClickListener(val activity: AbsenceDetailActivity) : View.OnClic
 
         }
 
-        val alertBuilder = g2.t.a.e.b.a(urlList, imageLoader)
-
-        alertBuilder.g = activity.findViewById(R.id.attachmentIv)
-
-        val dialog = g2.t.a.e.c.a(activity, alertBuilder)
-
-        // When h is empty no dialog opens; only a warning is logged under the library name tag.
-        if (alertBuilder.h.isNotEmpty()) {
-            dialog.c = true
-            dialog.a_4.show()
-        } else {
-            Log.w(activity.getString(R.string.library_name), "Images list cannot be empty! Viewer ignored.")
-        }
+        // The viewer opens only when urlList has items; otherwise it logs a warning.
+        StfalconImageViewer.Builder(activity, urlList, imageLoader)
+            .withTransitionFrom(activity.findViewById(R.id.attachmentIv))
+            .show()
 
     }
 }

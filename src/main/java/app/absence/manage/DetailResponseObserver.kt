@@ -22,7 +22,7 @@ class DetailResponseObserver<T>(
         val loadingLayout = activity.findViewById<RelativeLayout>(R.id.loadingRl)
         // The loading view is hidden first, so it also goes away when the response is null or
         // holds neither data nor an error.
-        setGone(loadingLayout)
+        loadingLayout.setGone()
 
         response?.run {
             // A resource with neither data nor an error changes nothing else on screen.

@@ -69,10 +69,10 @@ class UploadFileObserver<T>(private val activity: AbsenceManageActivity) : Obser
         val viewModel = activity.viewModel
         // The result observer is attached before uploadMedia so the upload response is received
         // here.
-        viewModel.uploadImageLd.observe(activity, UploadImageObserver(activity))
+        viewModel.lazyTypes.observe(activity, UploadImageObserver(activity))
         val loadingRl = activity.findViewById<RelativeLayout>(R.id.loadingRl)
         // UploadImageObserver hides this view again on every outcome.
         ViewUtils.setVisible(loadingRl)
-        viewModel.uploadMedia(activity.attachmentPart)
+        viewModel.absenceRepository.submitUploadFile(activity.attachmentPart!!)
     }
 }

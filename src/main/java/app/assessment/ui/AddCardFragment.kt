@@ -11,9 +11,9 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import app.crm.callbacks.SearchCallbacks
 import app.taskviewmodel.TaskProgressViewModel
-import app.util.ui.disableButton
-import app.util.ui.enableButton
-import app.util.ui.getColorCompat
+import app.ext.setDisable
+import app.ext.setEnable
+import androidx.core.content.ContextCompat.getColor as getColorCompat
 import co.evnero.bossemployee.R
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import kotlinx.android.synthetic.main.layout_task_add_card.view.*
@@ -137,7 +137,7 @@ class AddCardFragment : BottomSheetDialogFragment() {
             } else {
                 val flag = (requireView().titleXet.textTrimmed.length == 0)
                 requireView().addCardBt.apply {
-                    if (flag) disableButton() else enableButton()
+                    if (flag) setDisable() else setEnable()
                 }
             }
         }

@@ -3,7 +3,7 @@ package app.assessment.ui
 import android.app.DatePickerDialog
 import android.widget.DatePicker
 import android.widget.TextView
-import app.main.ui.common.util.ext.getColor
+import androidx.core.content.ContextCompat.getColor
 import co.evnero.bossemployee.R
 import java.text.SimpleDateFormat
 import java.util.Calendar

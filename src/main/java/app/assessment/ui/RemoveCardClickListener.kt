@@ -2,7 +2,7 @@ package app.assessment.ui
 
 import android.view.View
 import android.widget.TextView
-import app.util.ui.getColorCompat
+import androidx.core.content.ContextCompat.getColor as getColorCompat
 import co.evnero.bossemployee.R
 import kotlinx.android.synthetic.main.layout_task_add_card.view.*
 

@@ -6,7 +6,7 @@ import app.ext.setVisible
 import co.evnero.bossemployee.module.task.TaskActivity
 import kotlinx.android.synthetic.main.activity_task.*
 
-class TaskCreateListener(private val activity: TaskActivity, private val dialog: TaskManageDialog) :
+class TaskCreateListener(private val activity: TaskActivity, private val dialog: AddTaskFragment) :
     FormCallbacks {
 
     // Closing the form also reloads the task list for the activity's current fromDate/toDate

@@ -11,7 +11,7 @@ class TaskDetailFabListener(private val activity: TaskDetailActivity) : View.OnC
      * TaskDetailManageListener.
      */
     override fun onClick(v: View?) {
-        val searcher = TaskDetailManageDialog()
+        val searcher = AddCardFragment()
         val arguments = Bundle()
         arguments.putString("ASSESSMENT_NO", activity.task.assessmentNo)
         searcher.arguments = arguments

@@ -8,7 +8,7 @@ import kotlinx.android.synthetic.main.activity_task_detail.*
 
 class TaskDetailManageListener(
     private val activity: TaskDetailActivity,
-    private val dialog: TaskDetailManageDialog
+    private val dialog: AddCardFragment
 ) : SearchCallbacks {
 
     // Here onOpen hides the loading overlay and onClose shows it.

@@ -13,7 +13,7 @@ class TaskDetailOptionsListener(private val activity: TaskDetailActivity) : Acti
 
     // Cancel only dismisses actionRunner.
     override fun onCancel() {
-        activity.actionRunner.dismiss()
+        activity.detailDialog.dismiss()
     }
 
     // Confirm deletes the assessment, but only after the user answers yes in the dialog below.
@@ -21,7 +21,7 @@ class TaskDetailOptionsListener(private val activity: TaskDetailActivity) : Acti
         val listener = object : DualActionListener {
 
             override fun onPositive() {
-                activity.actionRunner.dismiss()
+                activity.detailDialog.dismiss()
                 activity.loadingRl.setVisible()
                 // assessmentNo must be non-null, or !! throws; the result reaches
                 // TaskDetailStatusObserver.
@@ -49,7 +49,7 @@ class TaskDetailOptionsListener(private val activity: TaskDetailActivity) : Acti
     // return through TaskEditListener.
     override fun onDismiss() {
         val arguments = Bundle()
-        val taskManager = TaskManageDialog()
+        val taskManager = AddTaskFragment()
         arguments.putString("TASK_DETAIL", activity.gson.toJson(activity.task))
         taskManager.arguments = arguments
         taskManager.listener = TaskEditListener(activity, taskManager)

@@ -6,7 +6,7 @@ import app.ext.setVisible
 import co.evnero.bossemployee.module.task.TaskDetailActivity
 import kotlinx.android.synthetic.main.activity_task_detail.*
 
-class TaskEditListener(private val activity: TaskDetailActivity, private val dialog: TaskManageDialog) : FormCallbacks {
+class TaskEditListener(private val activity: TaskDetailActivity, private val dialog: AddTaskFragment) : FormCallbacks {
 
     override fun onReset() {
         dialog.dismiss()
@@ -28,11 +28,11 @@ class TaskEditListener(private val activity: TaskDetailActivity, private val dia
         finishDate: String
     ) {
         // Edits only update local fields and labels; nothing is sent from here.
-        activity.actionRunner.dismiss()
+        activity.detailDialog.dismiss()
         activity.titleTask = title
         // An empty remark is stored and shown as "-".
         activity.remarkTask = remark.ifEmpty { "-" }
-        activity.taskStartDate = startDate
+        activity.startDateTask = startDate
         activity.finishDateTask = finishDate
         activity.titleTv.text = activity.titleTask
         activity.remarkTv.text = activity.remarkTask

@@ -24,10 +24,10 @@ class TaskProgressBinder(
     }
 
     /**
-     * The chosen name becomes the title, then the presenter reloads the details.
+     * The chosen name becomes the title, then the sheet closes.
      */
     override fun onSelect(assessmentName: String) {
         activity.findViewById<TextView>(R.id.titleDetailTv).text = assessmentName
-        presenter.refreshDetails()
+        presenter.dismiss()
     }
 }

@@ -20,7 +20,7 @@ class TaskProgressLauncher(private val activity: TaskDetailActivity) :
         taskProgress.putExtra("TASK_TITLE", activity.task.assessmentTitle)
         // The entry is passed as Gson JSON, not as a parcelable object.
         taskProgress.putExtra("TASK_PROGRESS", activity.gson.toJson(taskDetails))
-        taskProgress.putExtra("IS_CLOSED", activity.isClosed)
+        taskProgress.putExtra("IS_CLOSED", activity.closed)
         activity.startActivity(taskProgress)
     }
 }

@@ -11,7 +11,7 @@ import app.budget.listener.OnActionListener
 import app.feature.config.AppHelper
 import app.model.payload.ContactCard
 import co.evnero.bossemployee.R
-import g2.b.a.b.b
+import com.akexorcist.localizationactivity.ui.LocalizationActivity
 import java.math.BigDecimal
 import java.text.NumberFormat
 import java.text.SimpleDateFormat
@@ -22,7 +22,7 @@ import java.util.Locale
  * One page per item in data, in order. An item named "VIEW_MORE_BUDGET_LIST" becomes a tappable
  * view-more page instead of a budget card.
  */
-class BudgetCategoryPagerAdapter(private val context: Context, private val localizationActivity: b, private val data: List<ContactCard>, private val listener: OnActionListener) : PagerAdapter() {
+class BudgetCategoryPagerAdapter(private val context: Context, private val localizationActivity: LocalizationActivity, private val data: List<ContactCard>, val listener: OnActionListener) : PagerAdapter() {
   override fun isViewFromObject(view: View, obj: Any) = view == obj
 
   override fun getCount() = data.size

@@ -29,7 +29,7 @@ class BudgetStatusPagerAdapter(
     override fun getItem(position: Int): Fragment = when (position) {
         0 -> {
             val budgetUsageFragment = BudgetUsageFragment()
-            budgetUsageFragment.setListener(statusListener)
+            budgetUsageFragment.listener = statusListener
             val args = Bundle()
             args.putString("STATUS", "1")
             budgetUsageFragment.arguments = args
@@ -37,7 +37,7 @@ class BudgetStatusPagerAdapter(
         }
         1 -> {
             val budgetUsageFragment = BudgetUsageFragment()
-            budgetUsageFragment.setListener(statusListener)
+            budgetUsageFragment.listener = statusListener
             val args = Bundle()
             args.putString("STATUS", "2")
             budgetUsageFragment.arguments = args
@@ -45,7 +45,7 @@ class BudgetStatusPagerAdapter(
         }
         else -> {
             val budgetUsageFragment = BudgetUsageFragment()
-            budgetUsageFragment.setListener(statusListener)
+            budgetUsageFragment.listener = statusListener
             val args = Bundle()
             args.putString("STATUS", "3")
             budgetUsageFragment.arguments = args

@@ -6,7 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.feature.config.AppHelper
-import app.util.ui.AppUiUtils
+import app.ext.Utils
+import app.ext.color
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.BudgetUsage
 import kotlinx.android.synthetic.main.layout_budget_usage_dashboard.view.*
@@ -27,7 +28,7 @@ class BudgetUsageAdapter(
         holder.itemView.run {
             // forDate and budgetAmount must be non-null here, because the !! calls throw
             // otherwise.
-            dateTv.text = AppUiUtils.formatDayMonthYear(model.forDate!!)
+            dateTv.text = Utils.formatDayMonthYear(model.forDate!!)
             // A null or empty remark is shown as a dash.
             remarkTv.text = if (model.description.isNullOrEmpty()) "-" else model.description
             amountTv.text = AppHelper.formatCurrency(amountTv.context, model.budgetAmount!!.toBigDecimal().toString())
@@ -42,7 +43,7 @@ class BudgetUsageAdapter(
 
             // A usage without a media path gets a light gray icon on a gray background.
             if (model.fullMediaPath.isNullOrEmpty()) {
-                usageIv.imageTintList = ColorStateList.valueOf(AppUiUtils.getColor(usageIv.context, R.color.colorLightGray))
+                usageIv.imageTintList = ColorStateList.valueOf(usageIv.context.color(R.color.colorLightGray))
                 backgroundCiv.setImageResource(R.color.colorBackgroundGray)
             }
         }

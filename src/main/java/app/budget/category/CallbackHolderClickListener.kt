@@ -3,10 +3,10 @@ package app.budget.category
 import android.view.View
 
 /**
- * Any click forwards to the holder's listener.onToggled(). The clicked view itself is ignored.
+ * Any click forwards to the holder's listener.onAction(). The clicked view itself is ignored.
  */
 class CallbackHolderClickListener(private val holder: BudgetCategoryPagerAdapter) : View.OnClickListener {
     override fun onClick(v: View?) {
-        holder.listener.onToggled()
+        holder.listener.onAction()
     }
 }

@@ -9,7 +9,9 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
-import app.ext.Extensions
+import app.ext.Utils
+import app.ext.ViewUtils
+import app.ext.color
 import app.ext.Resource
 import app.feature.config.AppHelper
 import co.evnero.bossemployee.R
@@ -26,7 +28,7 @@ import java.util.Date
 class BudgetDetailObserver(private val activity: BudgetListDetailActivity, private val dateFormat: SimpleDateFormat, private val date: Date): Observer<Resource?> {
     override fun onChanged(result: Resource?) {
         // Hidden before the response check, so the spinner also goes away on failure.
-        Extensions.setGone(activity.findViewById<RelativeLayout>(R.id.loadingRl))
+        ViewUtils.setGone(activity.findViewById<RelativeLayout>(R.id.loadingRl))
 
         // Everything below treats result and its data as non-null once this returns true.
         if (AppHelper.handleResponseError(activity, result)) {
@@ -58,7 +60,7 @@ class BudgetDetailObserver(private val activity: BudgetListDetailActivity, priva
             activity.findViewById<TextView>(R.id.validDateTv).text = StringBuilder()
                     .append(activity.getString(R.string.active_on))
                     .append(" ")
-                    .append(Extensions.formatDayMonthYear(activity.budgetList.effectiveDate!!))
+                    .append(Utils.formatDayMonthYear(activity.budgetList.effectiveDate!!))
                     .toString()
 
             // A missing expiredDate matches the status rule above, which never expires such a
@@ -69,7 +71,7 @@ class BudgetDetailObserver(private val activity: BudgetListDetailActivity, priva
                 StringBuilder()
                         .append(activity.getString(R.string.expired))
                         .append(" ")
-                        .append(Extensions.formatDayMonthYear(activity.budgetList.expiredDate!!))
+                        .append(Utils.formatDayMonthYear(activity.budgetList.expiredDate!!))
                         .toString()
             }
 
@@ -111,11 +113,11 @@ class BudgetDetailObserver(private val activity: BudgetListDetailActivity, priva
                             decorView.systemUiVisibility = decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
                         }
                     }
-                    activity.supportActionBar!!.setBackgroundDrawable(ColorDrawable(Extensions.getColor(activity, R.color.colorPrimary)))
-                    activity.findViewById<AppBarLayout>(R.id.appBar).setBackgroundColor(Extensions.getColor(activity, R.color.colorPrimary))
-                    activity.findViewById<TextView>(R.id.employeeNameTv).setTextColor(Extensions.getColor(activity, R.color.colorPrimaryLight))
-                    activity.findViewById<TextView>(R.id.validDateTv).setTextColor(Extensions.getColor(activity, R.color.colorPrimaryLight))
-                    activity.findViewById<TextView>(R.id.expiredDateTv).setTextColor(Extensions.getColor(activity, R.color.colorPrimaryLight))
+                    activity.supportActionBar!!.setBackgroundDrawable(ColorDrawable(activity.color(R.color.colorPrimary)))
+                    activity.findViewById<AppBarLayout>(R.id.appBar).setBackgroundColor(activity.color(R.color.colorPrimary))
+                    activity.findViewById<TextView>(R.id.employeeNameTv).setTextColor(activity.color(R.color.colorPrimaryLight))
+                    activity.findViewById<TextView>(R.id.validDateTv).setTextColor(activity.color(R.color.colorPrimaryLight))
+                    activity.findViewById<TextView>(R.id.expiredDateTv).setTextColor(activity.color(R.color.colorPrimaryLight))
                 }
                 // Expired or void
                 1 -> {
@@ -126,11 +128,11 @@ class BudgetDetailObserver(private val activity: BudgetListDetailActivity, priva
                             decorView.systemUiVisibility = decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
                         }
                     }
-                    activity.supportActionBar!!.setBackgroundDrawable(ColorDrawable(Extensions.getColor(activity, R.color.colorGray)))
-                    activity.findViewById<AppBarLayout>(R.id.appBar).setBackgroundColor(Extensions.getColor(activity, R.color.colorGray))
-                    activity.findViewById<TextView>(R.id.employeeNameTv).setTextColor(Extensions.getColor(activity, R.color.colorLightGray))
-                    activity.findViewById<TextView>(R.id.validDateTv).setTextColor(Extensions.getColor(activity, R.color.colorLightGray))
-                    activity.findViewById<TextView>(R.id.expiredDateTv).setTextColor(Extensions.getColor(activity, R.color.colorLightGray))
+                    activity.supportActionBar!!.setBackgroundDrawable(ColorDrawable(activity.color(R.color.colorGray)))
+                    activity.findViewById<AppBarLayout>(R.id.appBar).setBackgroundColor(activity.color(R.color.colorGray))
+                    activity.findViewById<TextView>(R.id.employeeNameTv).setTextColor(activity.color(R.color.colorLightGray))
+                    activity.findViewById<TextView>(R.id.validDateTv).setTextColor(activity.color(R.color.colorLightGray))
+                    activity.findViewById<TextView>(R.id.expiredDateTv).setTextColor(activity.color(R.color.colorLightGray))
                 }
             }
 

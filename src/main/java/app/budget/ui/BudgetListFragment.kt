@@ -16,7 +16,7 @@ import app.budget.category.BudgetListAdapter
 import app.budget.viewmodel.BudgetDetailViewModel
 import app.ext.setGone
 import app.ext.setVisible
-import app.util.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.BudgetList
 import co.evnero.bossemployee.module.budget.BudgetListDetailActivity
@@ -28,7 +28,7 @@ import java.util.Locale
  */
 class BudgetListFragment : Fragment() {
 
-    private val viewModel by lazy(LazyThreadSafetyMode.NONE) { getViewModel(BudgetDetailViewModel::class) }
+    private val viewModel by lazy(LazyThreadSafetyMode.NONE) { getViewModel(clazz = BudgetDetailViewModel::class) }
 
     private lateinit var isVoid: String
     private var budgetLists: List<BudgetList> = mutableListOf()

@@ -12,7 +12,7 @@ class BudgetListPageListener(private val activity : BudgetListActivity) : ViewPa
 	override fun onPageSelected(position : Int) {
 		// Stores the selected page by reading the pager's currentItem instead of the callback's
 		// position argument.
-		activity.currentPage = activity.findViewById<ViewPager>(R.id.budgetListVp).currentItem
+		activity.pageIndex = activity.findViewById<ViewPager>(R.id.budgetListVp).currentItem
 	}
 
 	override fun onPageScrollStateChanged(state : Int) {

@@ -4,10 +4,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import co.evnero.bossemployee.module.budget.BudgetListActivity
 
 /**
- * Swipe-to-refresh reloads through the activity's list refresher.
+ * Swipe-to-refresh reloads the budget requests through the activity's view model.
  */
 class BudgetListRefreshListener(private val activity : BudgetListActivity) : SwipeRefreshLayout.OnRefreshListener {
 	override fun onRefresh() {
-		activity.listState.refresher.refresh()
+		activity.getViewModel().repository.fetchBudgetRequests()
 	}
 }

@@ -9,7 +9,7 @@ internal class BudgetUsagePageChangeListener(
 ) : ViewPager.OnPageChangeListener {
     override fun onPageSelected(position: Int) {
         // Records the shown tab so the observer can reselect it after it rebuilds the pager.
-        activity.currentPage = activity.findViewById<ViewPager>(R.id.budgetVp).currentItem
+        activity.selectedPosition = activity.findViewById<ViewPager>(R.id.budgetVp).currentItem
     }
 
     override fun onPageScrollStateChanged(state: Int) {

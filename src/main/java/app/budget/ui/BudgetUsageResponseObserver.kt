@@ -83,7 +83,7 @@ internal class BudgetUsageResponseObserver<T>(private val activity: BudgetUsageA
 
             // Restores the tab recorded by the page change listener, so a reload keeps the user's
             // position.
-            activity.findViewById<ViewPager>(R.id.budgetVp).currentItem = activity.currentPage
+            activity.findViewById<ViewPager>(R.id.budgetVp).currentItem = activity.selectedPosition
 
             // Continue a pending "create budget usage" shortcut once the pages are ready
             if (activity.pendingFeature == FavoritesFeature.CREATE_BUDGET_USAGE) {

@@ -9,6 +9,6 @@ import co.evnero.bossemployee.module.cashflow.search.SearchTransactionActivity
 class SearchRefreshListener(private val activity: SearchTransactionActivity) : SwipeRefreshLayout.OnRefreshListener {
     override fun onRefresh() {
         // Reads both dates at the moment of the swipe, not when the listener was created.
-        activity.vm.search(activity.fromDate, activity.toDate)
+        activity.viewModel.search(activity.fromDate, activity.toDate)
     }
 }

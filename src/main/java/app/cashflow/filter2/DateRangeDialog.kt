@@ -9,8 +9,8 @@ import android.widget.TextView
 import app.ext.formatDayMonthYear
 import app.feature.config.FeatureConfig
 import co.evnero.bossemployee.R
-import d2.b.c.i
-import d2.n.b.c
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
 import unnamed.DatePickerShowListener
 import unnamed.DateSetListener
 import java.text.SimpleDateFormat
@@ -21,7 +21,7 @@ import java.util.Locale
  * Picks a from and to date. Both start from the "fromDate" and "toDate" arguments and are returned
  * as strings on apply.
  */
-class DateRangeDialog : c() {
+class DateRangeDialog : DialogFragment() {
 
     /**
      * Must be assigned before apply is pressed; it is lateinit.
@@ -42,13 +42,13 @@ class DateRangeDialog : c() {
     var toDatePicker: DatePickerDialog? = null
 
     @SuppressLint("InflateParams")
-    override fun I0(bundle: Bundle?): Dialog {
-        val builder = i.a(u0())
-        dialogView = t0().layoutInflater.inflate(R.layout.dialog_cashflow_statistic_date, null)
+    override fun onCreateDialog(bundle: Bundle?): Dialog {
+        val builder = AlertDialog.Builder(requireContext())
+        dialogView = requireActivity().layoutInflater.inflate(R.layout.dialog_cashflow_statistic_date, null)
 
         // Both date arguments are required; a missing one throws here.
-        fromDate = j_3?.getString("fromDate")!!
-        toDate = j_3?.getString("toDate")!!
+        fromDate = arguments?.getString("fromDate")!!
+        toDate = arguments?.getString("toDate")!!
 
         // Locale.US keeps digits and field order the same whatever the device locale is.
         val outgoingFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
@@ -81,7 +81,7 @@ class DateRangeDialog : c() {
 
         // Each picker opens on the date parsed from the arguments.
         fromDatePicker = DatePickerDialog(
-            u0(),
+            requireContext(),
             DatePickerDialog.THEME_HOLO_LIGHT,
             fromDateSetListener,
             fromDateCalendar.get(Calendar.YEAR),
@@ -90,7 +90,7 @@ class DateRangeDialog : c() {
         )
 
         toDatePicker = DatePickerDialog(
-            u0(),
+            requireContext(),
             DatePickerDialog.THEME_HOLO_LIGHT,
             toDateSetListener,
             toDateCalendar.get(Calendar.YEAR),
@@ -102,19 +102,19 @@ class DateRangeDialog : c() {
 
         dialogView.findViewById<TextView>(R.id.cashFlowStatsToDateTv).setOnClickListener(DatePickerShowListener(1, this))
 
-        builder.a.u = dialogView
+        builder.setView(dialogView)
 
         // Passes the fromDate and toDate fields as they are when apply is pressed.
-        builder.f(R.string.apply) { _, _ ->
+        builder.setPositiveButton(R.string.apply) { _, _ ->
             listener.onDatesSelected(fromDate, toDate)
-            H0(false,false)
+            dismiss()
         }
 
-        builder.d(R.string.cancel, null)
-        return builder.a()
+        builder.setNegativeButton(R.string.cancel, null)
+        return builder.create()
     }
 
-    override fun U() {
-        super.U()
+    override fun onDestroyView() {
+        super.onDestroyView()
     }
 }

@@ -7,8 +7,8 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import app.ext.Resource
-import app.ext.disableButton
-import app.ext.enableButton
+import app.ext.setDisable as disableButton
+import app.ext.setEnable as enableButton
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.CashFlowDashboard
 import kotlinx.android.synthetic.main.dialog_cashflow_mutation.view.*

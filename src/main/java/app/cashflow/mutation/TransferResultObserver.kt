@@ -13,7 +13,7 @@ import kotlinx.android.synthetic.main.dialog_cashflow_mutation.view.*
 class TransferResultObserver<T> constructor(val dialog: MutationDialogFragment) : Observer<T> {
 
     override fun onChanged(result: T) {
-        result as Resource?
+        result as Resource<*>?
         var showResult = false
         // The loading view is hidden on every emission, including null.
         dialog.dialogView.cashFlowMutationLoading.setGone()

@@ -5,16 +5,17 @@ import app.ext.Resource
 import app.ext.setGone
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.module.cashflow.report.CashFlowReportActivity
-import d2.b.c.i
-import d2.q.o
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.Observer
+import co.evnero.bossemployee.data.response.CashFlowCategoryStatistic
 
 /**
  * Reacts to a cash flow report result: hides the loading view, shows the error message if one came
  * back, and otherwise builds the report in the chosen format.
  */
-class CashFlowReportObserver<T>(private val activity: CashFlowReportActivity) : o<T> {
-    override fun a(response: T) {
-        response as Resource<List<MCashFlowReport>>?
+class CashFlowReportObserver<T>(private val activity: CashFlowReportActivity) : Observer<T> {
+    override fun onChanged(response: T) {
+        response as Resource<List<CashFlowCategoryStatistic>>?
 
         activity.findViewById<RelativeLayout>(R.id.loadingRl).setGone()
 
@@ -30,11 +31,11 @@ class CashFlowReportObserver<T>(private val activity: CashFlowReportActivity) : 
                 if (it.errorMessage != null) {
                     val errorMessage = it.errorMessage ?: context.getString(R.string.failed_to_retrieve_data)
 
-                    val builder = i.a(context)
-                    builder.h(R.string.request_error)
-                    builder.a.g = errorMessage
-                    builder.f(R.string.close, null)
-                    builder.a().show()
+                    val builder = AlertDialog.Builder(context)
+                    builder.setTitle(R.string.request_error)
+                    builder.setMessage(errorMessage)
+                    builder.setPositiveButton(R.string.close, null)
+                    builder.create().show()
                 } else {
                     isSuccessful = true
                 }
@@ -46,9 +47,9 @@ class CashFlowReportObserver<T>(private val activity: CashFlowReportActivity) : 
             if (activity.reportFormat == "csv") {
                 // Getting here means errorMessage was null and data was not, so the cast sees a
                 // non-null list.
-                CashFlowReportActivity.buildCsvReport(activity, activity.reportType, null, response?.data as MutableList<MCashFlowReport>)
+                activity.buildCsvReport(activity.reportType, null, response?.data as MutableList<CashFlowCategoryStatistic>)
             } else if (activity.reportFormat == "pdf") {
-                CashFlowReportActivity.buildHtmlReport(activity, activity.reportType, null, response?.data as MutableList<MCashFlowReport>)
+                activity.buildHtmlReport(activity.reportType, null, response?.data as MutableList<CashFlowCategoryStatistic>)
             }
         }
     }

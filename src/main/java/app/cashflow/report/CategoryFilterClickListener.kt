@@ -42,8 +42,8 @@ class CategoryFilterClickListener(val activity: CashFlowReportActivity) : View.O
         bundle.putStringArrayList("selectedCategory", activity.selectedCategoryNos)
 
         val dialog = CategoryFilterDialog()
-        dialog.setListener(object : CategorySelectListener {
-            override fun onSelected(selectedList: ArrayList<String>) {
+        dialog.setSelectionListener(object : CategorySelectListener {
+            override fun onSelectionChanged(selectedList: ArrayList<String>) {
                 activity.selectedCategoryNos = selectedList
                 // "-1" marks all categories and is dropped, so only real category numbers are
                 // stored.
@@ -65,7 +65,7 @@ class CategoryFilterClickListener(val activity: CashFlowReportActivity) : View.O
                 }
             }
 
-            override fun onCancel() {
+            override fun onDataChanged() {
             }
         })
         dialog.arguments = bundle

@@ -25,7 +25,7 @@ class WalletFilterClickListener(val activity: CashFlowReportActivity) : View.OnC
 
         val dialog = WalletMultiSelectDialog()
         dialog.setListener(object : CategorySelectListener {
-            override fun onSelected(selectedList: ArrayList<String>) {
+            override fun onSelectionChanged(selectedList: ArrayList<String>) {
                 activity.walletNos = selectedList
                 // "-1" marks all entries and is dropped, so only real wallet numbers remain.
                 if (activity.walletNos.contains("-1")) {
@@ -38,7 +38,7 @@ class WalletFilterClickListener(val activity: CashFlowReportActivity) : View.OnC
                     else "${activity.walletNos.size} ${activity.getString(R.string.selected)}"
             }
 
-            override fun onCancel() {
+            override fun onDataChanged() {
             }
         })
         dialog.arguments = bundle

@@ -29,10 +29,10 @@ class CategoryObserver<T>(private val activity: CashFlowTransactionActivity) : O
             false
         } else {
             // Any message counts as a failure and shows a dialog.
-            if (resource.message == null) {
+            if (resource.errorMessage == null) {
                 true
             } else {
-                var msg = resource.message
+                var msg = resource.errorMessage
                 if (msg == null) {
                     msg = context.getString(R.string.failed_to_retrieve_data)
                 }

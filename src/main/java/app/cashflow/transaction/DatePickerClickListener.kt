@@ -7,7 +7,7 @@ class DatePickerClickListener(private val activity: CashFlowTransactionActivity)
 
     override fun onClick(v: View) {
         // Reuses the activity's single dialog instead of building a new one on each tap.
-        activity.datePickerDialog.show()
+        activity.datePickerDialog!!.show()
     }
 
 }

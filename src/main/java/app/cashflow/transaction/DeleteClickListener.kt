@@ -26,7 +26,7 @@ class DeleteClickListener(private val activity: CashFlowTransactionActivity) : V
                 // The spinner is shown before the request so the result observer can hide it.
                 activity.findViewById<RelativeLayout>(R.id.loadingRl).setVisible()
                 // Throws if transactionData or its title is null.
-                activity.getViewModel().repository.setSelectedNo(activity.transactionData?.title!!) // Triggers Delete Process!
+                activity.viewModel.repository.setSelectedNo(activity.transactionData?.title!!) // Triggers Delete Process!
             }
 
         }

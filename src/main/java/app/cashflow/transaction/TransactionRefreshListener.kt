@@ -9,6 +9,6 @@ import co.evnero.bossemployee.module.cashflow.transaction.CashFlowTransactionAct
  */
 class TransactionRefreshListener(private val activity: CashFlowTransactionActivity) : SwipeRefreshLayout.OnRefreshListener {
     override fun onRefresh() {
-        activity.getViewModel().repository.reset()
+        activity.viewModel.repository.reset()
     }
 }

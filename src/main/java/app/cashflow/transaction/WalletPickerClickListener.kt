@@ -9,8 +9,8 @@ class WalletPickerClickListener(private val activity: CashFlowTransactionActivit
     override fun onClick(dialog: DialogInterface?, which: Int) {
         // which indexes the wallet list, so the picker must list wallets in getWallets order; each
         // call copies the list again.
-        activity.findViewById<TextView>(R.id.transactionWalletTv).text = activity.getViewModel().getWallets()[which].walletName
-        activity.selectedWallet = activity.getViewModel().getWallets()[which].cashFlowWalletNo
+        activity.findViewById<TextView>(R.id.transactionWalletTv).text = activity.viewModel.getWallets()[which].walletName
+        activity.selectedWallet = activity.viewModel.getWallets()[which].cashFlowWalletNo
         // Throws if the dialog is null.
         dialog!!.dismiss()
     }

@@ -112,7 +112,7 @@ class ClaimListFragment : Fragment()
                         if ((item.employeeName!!.lowercase(Locale.ROOT).contains(query.lowercase(Locale.ROOT))) ||
                             (item.claimTypeName!!.lowercase(Locale.ROOT).contains(query.lowercase(Locale.ROOT))) ||
                             (item.claimAmount!!.contains(query.lowercase(Locale.ROOT))) ||
-                            (formatDayMonthYear(item.claimDate!!).lowercase(Locale.ROOT).contains(query.lowercase(Locale.ROOT))) ||
+                            (item.claimDate!!.formatDayMonthYear().lowercase(Locale.ROOT).contains(query.lowercase(Locale.ROOT))) ||
                             ((item.description ?: "").lowercase(Locale.ROOT).contains(query.lowercase(Locale.ROOT))))
                         {
                             //continue

@@ -7,6 +7,7 @@ import app.ext.Resource
 import app.ext.setGone
 import app.util.ui.AppUiUtils
 import co.evnero.bossemployee.R
+import co.evnero.bossemployee.data.response.ClaimType
 import co.evnero.bossemployee.module.claim.ClaimManageActivity
 
 /**
@@ -18,7 +19,7 @@ class ClaimListObserver<T>(private val activity: ClaimManageActivity) : Observer
     {
         // A null response, or one with neither data nor errorMessage, only hides the loading view.
         val response = t as Resource<*>?
-        setGone(activity.findViewById<RelativeLayout>(R.id.loadingRl))
+        activity.findViewById<RelativeLayout>(R.id.loadingRl).setGone()
 
         var shouldContinue = false
 
@@ -42,7 +43,7 @@ class ClaimListObserver<T>(private val activity: ClaimManageActivity) : Observer
         if (shouldContinue)
         {
             // A null data list leaves the activity's claimTypes unchanged.
-            val claimTypes = response!!.data as List<String>?
+            val claimTypes = response!!.data as List<ClaimType>?
             if (claimTypes != null)
             {
                 activity.claimTypes = claimTypes

@@ -19,7 +19,7 @@ class ClaimSubmitObserver<T>(private val activity: ClaimManageActivity) : Observ
     {
         // A null response, or one with neither data nor errorMessage, only hides the loading view.
         val response = t as Resource<*>?
-        setGone(activity.findViewById<RelativeLayout>(R.id.loadingRl))
+        activity.findViewById<RelativeLayout>(R.id.loadingRl).setGone()
 
         var shouldContinue = false
 

@@ -19,10 +19,10 @@ class DatePickerHandler(private val activity: ClaimManageActivity) : DatePickerD
         activity.calendar.set(Calendar.MONTH, month)
         activity.calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth)
 
-        // Locale.US keeps ASCII digits on any device; requestDate keeps yyyy-MM-dd while the label
+        // Locale.US keeps ASCII digits on any device; claimDate keeps yyyy-MM-dd while the label
         // shows the formatted date.
         val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.US)
-        activity.findViewById<TextView>(R.id.dateTv).text = formatDayMonthYear(sdf.format(activity.calendar.time))
-        activity.requestDate = sdf.format(activity.calendar.time)
+        activity.findViewById<TextView>(R.id.dateTv).text = sdf.format(activity.calendar.time).formatDayMonthYear()
+        activity.claimDate = sdf.format(activity.calendar.time)
     }
 }

@@ -8,6 +8,7 @@ import app.ext.setVisible
 import app.util.ui.AppUiUtils
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.StorageLeft
+import co.evnero.bossemployee.data.response.UploadImage
 import co.evnero.bossemployee.module.claim.ClaimManageActivity
 import java.io.File
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -61,7 +62,7 @@ class StorageCheckObserver<T>(private val activity: ClaimManageActivity) : Obser
                 {
                     // A missing left counts as 0, so only an empty file passes then. Example: left
                     // 500000 against a 600000-byte file shows the not-enough-storage dialog.
-                    if ((storageLeft.left?.toLong() ?: 0L) < activity.file.length())
+                    if ((storageLeft.left?.toLong() ?: 0L) < activity.compressedFile.length())
                     {
                         val errorMessage = activity.getString(R.string.storage_notenough)
                         val builder = AlertDialog.Builder(activity)
@@ -71,16 +72,16 @@ class StorageCheckObserver<T>(private val activity: ClaimManageActivity) : Obser
                     }
                     else
                     {
-                        activity.file = File(activity.imagePath ?: "")
-                        activity.requestFile = activity.file.asRequestBody("multipart/form-data".toMediaTypeOrNull())
+                        activity.compressedFile = File(activity.imagePath ?: "")
+                        activity.requestBody = activity.compressedFile.asRequestBody("multipart/form-data".toMediaTypeOrNull())
                         // userfile is the part name sent with the file, and the file's own name
                         // goes with it.
-                        activity.body = MultipartBody.Part.createFormData("userfile", activity.file.name, activity.requestFile)
+                        activity.pendingRequest = MultipartBody.Part.createFormData("userfile", activity.compressedFile.name, activity.requestBody!!)
                         // Observe before starting the upload so ClaimResultObserver handles its
                         // result.
-                        activity.viewModel.amounts.observe(activity, ClaimResultObserver(activity))
-                        setVisible(activity.findViewById<RelativeLayout>(R.id.loadingRl))
-                        activity.viewModel.repository.uploadMedia(activity.body)
+                        activity.viewModel.amounts.observe(activity, ClaimResultObserver<UploadImage>(activity))
+                        activity.findViewById<RelativeLayout>(R.id.loadingRl).setVisible()
+                        activity.viewModel.repository.uploadFile(activity.pendingRequest!!)
                     }
                 }
             }

@@ -24,21 +24,21 @@ class ClaimPagerAdapter(
             0 -> {
                 val fragment = ClaimListFragment()
                 // Every page reports to the same listener.
-                fragment.setListener(listener)
+                fragment.listener = listener
                 bundle.putString("requestStatusID", "1")
                 fragment.arguments = bundle
                 fragment
             }
             1 -> {
                 val fragment = ClaimListFragment()
-                fragment.setListener(listener)
+                fragment.listener = listener
                 bundle.putString("requestStatusID", "2")
                 fragment.arguments = bundle
                 fragment
             }
             else -> {
                 val fragment = ClaimListFragment()
-                fragment.setListener(listener)
+                fragment.listener = listener
                 bundle.putString("requestStatusID", "3")
                 fragment.arguments = bundle
                 fragment

@@ -33,7 +33,7 @@ class ClockingLocationCallback(private val activity: ClockingHistoryDetailActivi
                         extras.getString("clockingHistory"),
                         Clocking::class.java
                     )
-                    activity.bindClocking()
+                    ClockingHistoryDetailActivity.bindClocking(activity)
                 } else {
                     val location = task.result as Location
                     activity.googleMap.moveCamera(

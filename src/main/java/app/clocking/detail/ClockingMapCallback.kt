@@ -19,20 +19,20 @@ class ClockingMapCallback (private val activity : ClockingHistoryDetailActivity)
     override fun onMapReady(map: GoogleMap) {
         activity.googleMap = map
 
-        activity.googleMap.uiSettings.a(false)
+        activity.googleMap.uiSettings.isMapToolbarEnabled = false
 
-        activity.googleMap.uiSettings.c(true)
+        activity.googleMap.uiSettings.isZoomControlsEnabled = true
 
         // These calls can throw when location permission is missing. Catching it skips them
         // instead of aborting the rest of the map setup.
         try {
-            activity.googleMap.f(true)
-            activity.googleMap.uiSettings.b(true)
+            activity.googleMap.isMyLocationEnabled = true
+            activity.googleMap.uiSettings.isMyLocationButtonEnabled = true
         }
         catch (ex : SecurityException) {ex.printStackTrace()}
 
         try {
-            activity.fusedLocationProviderClient.d().addOnCompleteListener(activity, ClockingLocationCallback(activity))
+            activity.fusedLocationClient.lastLocation.addOnCompleteListener(activity, ClockingLocationCallback(activity))
         }
         catch (ex : SecurityException) {ex.printStackTrace()}
 
@@ -48,12 +48,12 @@ class ClockingMapCallback (private val activity : ClockingHistoryDetailActivity)
             if (latlngList.isNotEmpty()) {
                 activity.googleMap.addPolygon(
                     PolygonOptions()
-                        .j(latlngList)
+                        .addAll(latlngList)
                 ).apply {
-                    c(-0x7f0846d8)
-                    d(0xf7b928)
-                    e(4f)
-                    b(true)
+                    fillColor = -0x7f0846d8
+                    strokeColor = 0xf7b928
+                    strokeWidth = 4f
+                    isClickable = true
                     tag = branch.branchName
                 }
             }
@@ -78,7 +78,7 @@ class ClockingMapCallback (private val activity : ClockingHistoryDetailActivity)
         }
 
         activity.findViewById<CheckBox>(R.id.hybridViewCb).setOnCheckedChangeListener { _, isChecked ->
-            if (isChecked) activity.googleMap.e(GoogleMap.MAP_TYPE_HYBRID) else activity.googleMap.e(GoogleMap.MAP_TYPE_NORMAL)
+            if (isChecked) activity.googleMap.mapType = GoogleMap.MAP_TYPE_HYBRID else activity.googleMap.mapType = GoogleMap.MAP_TYPE_NORMAL
         }
     }
 

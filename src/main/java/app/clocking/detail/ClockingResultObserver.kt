@@ -19,13 +19,13 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
  * Observer untuk hasil pengambilan riwayat presensi.
  * Menangani pembaruan UI berdasarkan hasil data (sukses atau gagal).
  */
-class ClockingResultObserver(private val activity: ClockingHistoryActivity) : Observer<Resource<Any>> {
+class ClockingResultObserver(private val activity: ClockingHistoryActivity) : Observer<Resource<*>> {
 
     /**
      * Dipanggil ketika data [Clocking] diterima atau diperbarui.
      * @param response Respons dari operasi data, bisa berupa sukses atau error.
      */
-    override fun onChanged(response: Resource<Any>?) {
+    override fun onChanged(response: Resource<*>?) {
         activity.findViewById<RelativeLayout>(R.id.loadingRl).setGone()
         activity.findViewById<SwipeRefreshLayout>(R.id.clockingSrl).isRefreshing = false
         // Respons tanpa pesan galat dianggap sukses; jika ada galat, tampilkan dialog

@@ -2,26 +2,30 @@ package app.clocking.history
 
 import android.location.Location
 import android.widget.CheckBox
+import androidx.appcompat.app.AlertDialog
 import androidx.cardview.widget.CardView
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.module.history.clockingrequest.ClockingRequestHistoryDetailActivity
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.PolygonOptions
 
-class ClockingMapCallback(val activity: ClockingRequestHistoryDetailActivity) : g2.k.a.c.i.d {
+class ClockingMapCallback(val activity: ClockingRequestHistoryDetailActivity) : OnMapReadyCallback {
 
-    override fun p(map: g2.k.a.c.i.b?) {
+    override fun onMapReady(map: GoogleMap) {
 
-        activity.googleMap = map!!
+        activity.googleMap = map
 
         // set the ui settings
-        activity.googleMap.c().a(false)
-        activity.googleMap.c().c(true)
+        activity.googleMap.uiSettings.isMapToolbarEnabled = false
+        activity.googleMap.uiSettings.isZoomControlsEnabled = true
 
         try {
 
             // enable the location button on the map
-            activity.googleMap.f(true)
-            activity.googleMap.c().b(true)
+            activity.googleMap.isMyLocationEnabled = true
+            activity.googleMap.uiSettings.isMyLocationButtonEnabled = true
 
         } catch (ex: SecurityException) {
             ex.printStackTrace()
@@ -29,8 +33,8 @@ class ClockingMapCallback(val activity: ClockingRequestHistoryDetailActivity) : 
 
         // get current location
         try {
-            activity.fusedLocationProviderClient.d()
-                .b(activity, LocationCompleteListener<Location>(activity))
+            activity.fusedLocationClient.lastLocation
+                .addOnCompleteListener(activity, LocationCompleteListener<Location>(activity))
 
         } catch (ex: SecurityException) {
             ex.printStackTrace()
@@ -43,21 +47,25 @@ class ClockingMapCallback(val activity: ClockingRequestHistoryDetailActivity) : 
                 polygonPoints.add(LatLng(details.latitude!!.toDouble(), details.longitude!!.toDouble()))
             }
             if (polygonPoints.isNotEmpty()) {
-                val polygonOptions = g2.k.a.c.i.h.h()
-                polygonOptions.j(polygonPoints)
-                val polygon = activity.googleMap.b(polygonOptions)
-                polygon.c(-2131248856)
-                polygon.d(16234792)
-                polygon.e(4.0f)
-                polygon.b(true)
-                polygon.f(branch.branchName)
+                val polygonOptions = PolygonOptions()
+                polygonOptions.addAll(polygonPoints)
+                val polygon = activity.googleMap.addPolygon(polygonOptions)
+                polygon.fillColor = -2131248856
+                polygon.strokeColor = 16234792
+                polygon.strokeWidth = 4.0f
+                polygon.isClickable = true
+                polygon.tag = branch.branchName
             }
             polygonPoints.clear()
         }
 
         // set the polygon clicking listener
-        activity.googleMap.h { polygon ->
-            activity.showDialogWithButtonListener(R.string.branch_name, "${polygon.a()}", R.string.close, onPositiveButtonClick = null)
+        activity.googleMap.setOnPolygonClickListener { polygon ->
+            AlertDialog.Builder(activity)
+                .setTitle(R.string.branch_name)
+                .setMessage("${polygon.tag}")
+                .setPositiveButton(R.string.close, null)
+                .show()
         }
 
         // obtain the hybrid mode checkbox
@@ -71,10 +79,10 @@ class ClockingMapCallback(val activity: ClockingRequestHistoryDetailActivity) : 
         hybridCb.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
                 // hybrid
-                activity.googleMap.e(4)
+                activity.googleMap.mapType = GoogleMap.MAP_TYPE_HYBRID
             } else {
                 // normal
-                activity.googleMap.e(1)
+                activity.googleMap.mapType = GoogleMap.MAP_TYPE_NORMAL
             }
         }
     }

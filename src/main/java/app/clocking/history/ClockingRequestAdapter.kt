@@ -11,6 +11,7 @@ import app.ext.formatDayMonthYear
 import app.ext.getAppComponent
 import app.ext.getColor
 import co.evnero.bossemployee.R
+import com.bumptech.glide.request.RequestOptions
 import co.evnero.bossemployee.data.response.ClockingRequest
 import de.hdodenhof.circleimageview.CircleImageView
 
@@ -55,8 +56,8 @@ class ClockingRequestAdapter(private val context: Context,
         // row.
         holder.clockingImage.visibility = if (request.fullMediaPath.isNullOrBlank()) View.GONE else View.VISIBLE
         context.getAppComponent().load(request.fullMediaPath)
-                .apply(g2.e.a.p.e.E())
-                .X(R.drawable.img_avamale).into(holder.clockingImage)
+                .apply(RequestOptions.circleCropTransform())
+                .placeholder(R.drawable.img_avamale).into(holder.clockingImage)
         holder.clockingImage.setOnClickListener(ClockingRequestMediaClickListener(this, request, holder))
 
         holder.requestLayout.setOnClickListener(ClockingRequestDetailClickListener(this, request))

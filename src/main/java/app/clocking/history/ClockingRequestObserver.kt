@@ -16,7 +16,7 @@ class ClockingRequestObserver<T>(val activity: ClockingRequestHistoryActivity) :
 
     override fun onChanged(t: T) {
 
-        val resource = t as Resource?
+        val resource = t as Resource<*>?
 
         var hasError = false
 

@@ -5,6 +5,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
 import app.ext.Resource
 import co.evnero.bossemployee.R
+import co.evnero.bossemployee.data.response.Branch
 import co.evnero.bossemployee.module.history.clockingrequest.ClockingRequestHistoryDetailActivity
 import com.google.android.gms.maps.MapView
 import java.util.ArrayList
@@ -37,8 +38,8 @@ class ClockingRequestObserver2<T>(private val activity: ClockingRequestHistoryDe
 
         if (hasData) {
             // hasData is only set when resource is non-null, so the !! cannot throw here.
-            val branches = resource!!.data as Collection<BranchRequest>
-            activity.branches = ArrayList<BranchRequest>(branches)
+            val branches = resource!!.data as Collection<Branch>
+            activity.branches = ArrayList<Branch>(branches)
             // Branches are assigned before the map is requested, so they are in place before the
             // callback is created.
             activity.findViewById<MapView>(R.id.mapView)

@@ -10,10 +10,10 @@ class ClockingScrollListener(val activity: ClockingRequestHistoryActivity) : Rec
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         if (dy > 0) {
             // Scroll down
-            activity.findViewById<FloatingActionButton>(R.id.filterFab).i()
+            activity.findViewById<FloatingActionButton>(R.id.filterFab).hide()
         } else {
             // Scroll up
-            activity.findViewById<FloatingActionButton>(R.id.filterFab).p()
+            activity.findViewById<FloatingActionButton>(R.id.filterFab).show()
         }
     }
 }

@@ -4,13 +4,16 @@ import android.location.Location
 import android.widget.Toast
 import co.evnero.bossemployee.data.response.ClockingRequest
 import co.evnero.bossemployee.module.history.clockingrequest.ClockingRequestHistoryDetailActivity
+import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
 import com.google.gson.Gson
 
-class LocationCompleteListener<TResult>(val activity: ClockingRequestHistoryDetailActivity) : g2.k.a.c.m.c<Location> {
+class LocationCompleteListener<TResult>(val activity: ClockingRequestHistoryDetailActivity) : OnCompleteListener<Location> {
 
-    override fun a(task: g2.k.a.c.m.g<Location>) {
-        if (task.n()) {
+    override fun onComplete(task: Task<Location>) {
+        if (task.isSuccessful) {
             val intent = activity.intent
             val extras = intent.extras
             try {
@@ -23,22 +26,22 @@ class LocationCompleteListener<TResult>(val activity: ClockingRequestHistoryDeta
                     activity.bindClockingRequest()
 
                 } else {
-                    val location = task.j() as Location
+                    val location = task.result as Location
 
                     // move the camera to the current location
-                    activity.googleMap.d(g2.k.a.c.d.m.a.m(LatLng(location.latitude, location.longitude), 15.0f))
+                    activity.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(location.latitude, location.longitude), 15.0f))
                 }
 
             } catch (ex: Exception) {
                 ex.printStackTrace()
                 Toast.makeText(activity, ex.localizedMessage, Toast.LENGTH_SHORT).show()
-                activity.googleMap.c().b(false)
+                activity.googleMap.uiSettings.isMyLocationButtonEnabled = false
             }
 
         } else {
-            task.i()?.printStackTrace()
-            Toast.makeText(activity, task.i()?.localizedMessage, Toast.LENGTH_SHORT).show()
-            activity.googleMap.c().b(false)
+            task.exception?.printStackTrace()
+            Toast.makeText(activity, task.exception?.localizedMessage, Toast.LENGTH_SHORT).show()
+            activity.googleMap.uiSettings.isMyLocationButtonEnabled = false
         }
     }
 }

@@ -7,5 +7,5 @@ class ClockingHistoryViewModel(clockingRequestRepository: ClockingRequestSource)
     /**
      * Holds the repository only; no data is exposed from this model.
      */
-    private val repository = clockingRequestRepository
+    val repository = clockingRequestRepository
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import app.employee.viewmodel.ClockingRequestSource
 
 class ClockingSummaryViewModel(clockingRequestRepository: ClockingRequestSource) : ViewModel() {
-    private val repository = clockingRequestRepository
+    val repository = clockingRequestRepository
     /**
      * Fetched on the first read of summary.value and reused after that.
      */

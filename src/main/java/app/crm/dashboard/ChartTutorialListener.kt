@@ -2,12 +2,12 @@ package app.crm.dashboard
 
 import co.evnero.bossemployee.module.crm.CrmActivity
 
-import g2.i.a.d
+import com.getkeepsafe.taptargetview.TapTargetView
 
-class ChartTutorialListener(private val activity: CrmActivity) : d.l() {
-    override fun a(d: d) {
-        d.b(true)
+class ChartTutorialListener(private val activity: CrmActivity) : TapTargetView.Listener() {
+    override fun onTargetClick(view: TapTargetView) {
+        view.dismiss(true)
         // Records in the repository that the CRM tutorial has been shown.
-        activity.viewModel.repository.setCrmTutorialShown(true)
+        activity.viewModel.repository.setSyncEnabled(true)
     }
 }

@@ -70,15 +70,15 @@ class CrmChartPagerAdapter(
                         chart.setScaleEnabled(false)
                         chart.setDoubleTapToZoomEnabled(false)
                         chart.setTouchEnabled(false)
-                        chart.xAxis.a_4 = false
-                        chart.axisLeft.s = false
-                        chart.axisLeft.r = false
-                        chart.axisLeft.t = false
-                        chart.axisRight.s = false
-                        chart.axisRight.r = false
-                        chart.axisRight.t = false
-                        chart.legend.a_4 = false
-                        chart.description.a_4 = false
+                        chart.xAxis.isEnabled = false
+                        chart.axisLeft.setDrawGridLines(false)
+                        chart.axisLeft.setDrawAxisLine(false)
+                        chart.axisLeft.setDrawLabels(false)
+                        chart.axisRight.setDrawGridLines(false)
+                        chart.axisRight.setDrawAxisLine(false)
+                        chart.axisRight.setDrawLabels(false)
+                        chart.legend.isEnabled = false
+                        chart.description.isEnabled = false
                         chart.invalidate()
                     } ?: run {
                         chart.visibility = View.VISIBLE
@@ -96,8 +96,8 @@ class CrmChartPagerAdapter(
                         pieChart.setTouchEnabled(false)
                         pieChart.setRotationEnabled(false)
                         pieChart.transparentCircleRadius = 0f
-                        pieChart.legend.a_4 = false
-                        pieChart.description.a_4 = false
+                        pieChart.legend.isEnabled = false
+                        pieChart.description.isEnabled = false
                         pieChart.invalidate()
                     } ?: run {
                         pieChart.visibility = View.VISIBLE

@@ -109,9 +109,9 @@ class CrmDashboardObserver<T>(val activity: CrmActivity) : Observer<T> {
                             add(PieEntry(it.toFloat(), i++))
                         }
                     }, null).apply {
-                        F0(-1)
-                        M0(4.0f)
-                        p(WholeNumberFormatter())
+                        setColor(-1)
+                        setSliceSpace(4.0f)
+                        setValueFormatter(WholeNumberFormatter())
                     })
                 )
             )

@@ -15,15 +15,15 @@ import app.ext.setVisible
 /**
  * Hides the add menu on downward scroll and shows it again on upward scroll.
  */
-class FabScrollListener(private val activity: CrmActivity) : NestedScrollView.b {
-    override fun a(nestedScrollView: NestedScrollView?, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
+class FabScrollListener(private val activity: CrmActivity) : NestedScrollView.OnScrollChangeListener {
+    override fun onScrollChange(nestedScrollView: NestedScrollView?, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
         // Equal vertical offsets, such as a horizontal-only scroll, change nothing.
         if (oldScrollY < scrollY) {
             // The visibility check keeps the animation from restarting on every scroll event while
             // the menu is already hidden.
             if (activity.findViewById<FloatingActionsMenu>(R.id.addCrmDataFam).visibility == View.VISIBLE) {
                 activity.findViewById<FloatingActionsMenu>(R.id.addCrmDataFam)
-                    .a()
+                    .collapse()
                 activity.findViewById<FloatingActionsMenu>(R.id.addCrmDataFam)
                     .startAnimation(activity.scaleDownAnimation)
                 activity.findViewById<FloatingActionsMenu>(R.id.addCrmDataFam)

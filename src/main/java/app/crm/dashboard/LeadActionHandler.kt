@@ -12,6 +12,7 @@ import app.feature.config.DualActionListener
 import app.lead.changestatus.ChangeStatusFragment
 
 import co.evnero.bossemployee.R
+import com.google.gson.Gson
 import co.evnero.bossemployee.data.response.Leads
 import co.evnero.bossemployee.module.crm.CrmActivity
 import co.evnero.bossemployee.module.crm.leaddetails.LeadDetailsActivity
@@ -29,7 +30,7 @@ class LeadActionHandler(private val activity: CrmActivity) : LeadListener {
     override fun onLeadViewed(leads: Leads) {
         val changeStatusSheet = ChangeStatusFragment().apply {
             arguments = Bundle().also {
-                it.putString("leadDetails", activity.leadsParser.toJsonString(leads))
+                it.putString("leadDetails", Gson().toJson(leads))
             }
         }
         changeStatusSheet.show(activity.supportFragmentManager, null)
@@ -42,8 +43,9 @@ class LeadActionHandler(private val activity: CrmActivity) : LeadListener {
             override fun onNegative() {
                 // The loading overlay is shown before the delete request is made.
                 activity.findViewById<RelativeLayout>(R.id.loadingRl).setVisible()
-                // Throws if the lead has no leadNo.
-                activity.viewModel.repository.deleteLead(leads.leadNo!!)
+                // Throws if the lead has no leadNo. The repository's deleteCompany sends the
+                // delete-lead request.
+                activity.viewModel.repository.deleteCompany(leads.leadNo!!)
             }
         }
         val builder = AlertDialog.Builder(activity)
@@ -78,7 +80,7 @@ class LeadActionHandler(private val activity: CrmActivity) : LeadListener {
 
     override fun onLeadDeleted(leads: Leads) {
         val goToLeadDetails = Intent(activity, LeadDetailsActivity::class.java).apply {
-            putExtra("leadDetails", activity.leadsParser.toJsonString(leads))
+            putExtra("leadDetails", Gson().toJson(leads))
         }
         activity.startActivity(goToLeadDetails)
     }
@@ -86,7 +88,7 @@ class LeadActionHandler(private val activity: CrmActivity) : LeadListener {
     override fun onLeadCalled(leads: Leads) {
         val fragment: HandoverDialogFragment = HandoverDialogFragment().apply {
             arguments = Bundle().also {
-                it.putString("leadDetails", activity.leadsParser.toJsonString(leads))
+                it.putString("leadDetails", Gson().toJson(leads))
             }
         }
         fragment.show(activity.supportFragmentManager, null)
@@ -94,7 +96,7 @@ class LeadActionHandler(private val activity: CrmActivity) : LeadListener {
 
     override fun onLeadEmailed(leads: Leads) {
         val goToManageLead = Intent(activity, ManageLeadActivity::class.java).also {
-            it.putExtra("leadDetails", activity.leadsParser.toJsonString(leads))
+            it.putExtra("leadDetails", Gson().toJson(leads))
         }
         activity.startActivity(goToManageLead)
     }

@@ -10,50 +10,42 @@ import co.evnero.bossemployee.module.crm.CrmActivity
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 
-import g2.i.a.c
-import g2.i.a.d
-import g2.i.a.g
+import com.getkeepsafe.taptargetview.TapTarget
+import com.getkeepsafe.taptargetview.TapTargetView
 
 /**
  * A tutorial step that scrolls the dashboard and then highlights the lead statistics pager.
  */
-class LeadStatisticsTutorial(private val activity: CrmActivity) : d.l() {
-    override fun a(view: d) {
-        view.b(true)
-        activity.findViewById<FloatingActionButton>(R.id.crmDummyFab).i()
+class LeadStatisticsTutorial(private val activity: CrmActivity) : TapTargetView.Listener() {
+    override fun onTargetClick(view: TapTargetView) {
+        view.dismiss(true)
+        activity.findViewById<FloatingActionButton>(R.id.crmDummyFab).hide()
         // The scroll is posted rather than run now, so it waits for the next UI pass.
         activity.findViewById<NestedScrollView>(R.id.crmSv)
             .post(ScrollToChartRunnable(activity))
-        val options: c = g(
+        // Same typeface for title and description; textTypeface rejects a null one.
+        val typeface = Typeface.SANS_SERIF
+        val options: TapTarget = TapTarget.forView(
             activity.findViewById<ViewPager>(R.id.leadsChartVp),
             activity.getString(R.string.lead_statistics),
             activity.getString(R.string.highlight_leadstatistics)
-        ).apply {
-            i = R.color.colorPrimary
-            c(0.97f)
-            j = R.color.colorWhite
-            n = 20
-            l = R.color.colorWhite
-            o = 18
-            l = R.color.colorWhite
-            m = R.color.colorWhite
-            // Same typeface for title and description
-            val typeface = Typeface.SANS_SERIF
-            // Title and description share this typeface, so it is checked before either gets it.
-            if (typeface == null) {
-                throw IllegalArgumentException("Cannot use a null typeface")
-            }
-            g = typeface
-            h = typeface
-            k = R.color.colorBlack
-            p = true
-            q = false
-            r = false
-            s = false
-            d = 100
-        }
+        )
+            .outerCircleColor(R.color.colorPrimary)
+            .outerCircleAlpha(0.97f)
+            .targetCircleColor(R.color.colorWhite)
+            .titleTextSize(20)
+            .titleTextColor(R.color.colorWhite)
+            .descriptionTextSize(18)
+            .textColor(R.color.colorWhite)
+            .textTypeface(typeface)
+            .dimColor(R.color.colorBlack)
+            .drawShadow(true)
+            .cancelable(false)
+            .tintTarget(false)
+            .transparentTarget(false)
+            .targetRadius(100)
         // ChartTutorialListener records the tutorial as shown when it is called.
-        d.g(activity, options, ChartTutorialListener(activity))
+        TapTargetView.showFor(activity, options, ChartTutorialListener(activity))
 
     }
 }

@@ -1,5 +1,6 @@
 package app.crm.dashboard
 
+import android.view.View
 import androidx.core.widget.NestedScrollView
 
 import co.evnero.bossemployee.R
@@ -9,7 +10,7 @@ class ScrollToChartRunnable(private val activity: CrmActivity) : Runnable {
     override fun run() {
         // Runs through post(), so the scroll happens after the scroll view is laid out.
         activity.findViewById<NestedScrollView>(R.id.crmSv)
-            .r(33)
+            .fullScroll(View.FOCUS_UP)
     }
 
 }

@@ -6,15 +6,16 @@ import app.ext.Resource
 import app.ext.setGone
 import app.util.ui.showDialogWithButtonListener
 import co.evnero.bossemployee.R
+import co.evnero.bossemployee.data.response.StatusResponse
 import co.evnero.bossemployee.data.response.LeadDeals
 import co.evnero.bossemployee.module.crm.leaddetails.LeadDetailsActivity
 import kotlinx.android.synthetic.main.fragment_lead_deals.*
 
-class LeadDealsErrorObserver(private val fragment: LeadDealsFragment): Observer<Resource<Collection<LeadDeals>>> {
+class LeadDealsErrorObserver(private val fragment: LeadDealsFragment): Observer<Resource<StatusResponse>> {
 
     // Unlike LeadDealsLoadObserver, a success here reloads deals through the host activity instead
     // of drawing the list.
-    override fun onChanged(resource: Resource<Collection<LeadDeals>>?) {
+    override fun onChanged(resource: Resource<StatusResponse>?) {
         //Loading akan disembunyikan karena sudah dapat respon
         fragment.loadingRl.setGone()
 
@@ -45,7 +46,7 @@ class LeadDealsErrorObserver(private val fragment: LeadDealsFragment): Observer<
         if (shouldRetry) {
             // The reload runs only inside LeadDetailsActivity; other hosts skip it.
             if (fragment.activity is LeadDetailsActivity) {
-                (fragment.requireActivity() as LeadDetailsActivity).initializeDeals(2)
+                (fragment.requireActivity() as LeadDetailsActivity).populateViews(2)
             }
         }
     }

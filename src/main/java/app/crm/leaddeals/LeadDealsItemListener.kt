@@ -29,7 +29,7 @@ class LeadDealsItemListener(private val fragment: LeadDealsFragment): DealSelect
                 val leadDealsDialog = LeadDealsDialog()
 
                 //LeadDealsRefreshHelper akan meng-refresh lead deals pada LeadDetailsActivity
-                leadDealsDialog.repository = LeadDealsRefreshHelper(fragment)
+                leadDealsDialog.refreshListener = LeadDealsRefreshHelper(fragment)
 
                 //Mengirimkan variable ke fragment LeadDealsDialog
                 val bundle = Bundle()

@@ -10,10 +10,10 @@ import co.evnero.bossemployee.data.response.LeadDeals
 import kotlinx.android.synthetic.main.fragment_lead_deals.*
 
 class LeadDealsLoadObserver(private val fragment: LeadDealsFragment):
-    Observer<Resource<Collection<LeadDeals>>> {
+    Observer<Resource<List<LeadDeals>>> {
     // A response counts as data only when it is non-null, carries data or an error, and has no
     // errorMessage; any other response leaves the list as it is.
-    override fun onChanged(resource: Resource<Collection<LeadDeals>>?) {
+    override fun onChanged(resource: Resource<List<LeadDeals>>?) {
         val context = fragment.requireContext()
 
         //Check apakah error terjadi pada server

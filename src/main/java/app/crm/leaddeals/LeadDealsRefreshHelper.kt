@@ -11,7 +11,7 @@ class LeadDealsRefreshHelper(private val fragment: LeadDealsFragment): Completio
     override fun onRefresh() {
         //Jika fragment berada di LeadDetailsActivity, refresh deal pada activity tersebut
         if (fragment.activity is LeadDetailsActivity) {
-            (fragment.requireActivity() as LeadDetailsActivity).initializeDeals(2)
+            (fragment.requireActivity() as LeadDetailsActivity).populateViews(2)
         }
     }
 }

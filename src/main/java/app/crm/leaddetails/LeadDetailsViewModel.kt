@@ -16,4 +16,10 @@ class LeadDetailsViewModel(private val repository: LeadRepository) : ViewModel()
         repository.handoverStatus
     }
 
+    /**
+     * Sends the delete request for one lead (the repository's deleteCompany calls the delete-lead
+     * API).
+     */
+    fun deleteLead(leadNo: String) = repository.deleteCompany(leadNo)
+
 }

@@ -13,12 +13,12 @@ import co.evnero.bossemployee.module.crm.manageleads.ManageLeadActivity
 
 class CreateLeadObserver(
     val activity: ManageLeadActivity
-) : Observer<Resource<StatusResponse?>> {
+) : Observer<Resource<StatusResponse>?> {
 
     /**
      * Hides the spinner first, so it clears on both success and failure.
      */
-    override fun onChanged(resource: Resource<StatusResponse?>?) {
+    override fun onChanged(resource: Resource<StatusResponse>?) {
         activity.findViewById<RelativeLayout>(R.id.loadingRl).setGone()
         // The lambda shows the failure dialog, using failed_to_retrieve_data when no message is
         // given. The result is used below only when non-null.

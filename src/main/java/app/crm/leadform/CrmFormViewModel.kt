@@ -15,6 +15,13 @@ class CrmFormViewModel(val crmRepository: LeadRepository) : ViewModel() {
     val updateStatus = lazy { crmRepository.updateStatus }
     val companyList = lazy { crmRepository.companyList }
 
+    /**
+     * Results of the create-lead and update-lead requests, and of the lead company list reload.
+     */
+    val createLeadResponse get() = crmRepository.statusResponse
+    val editLeadResponse get() = crmRepository.updateStatus
+    val leadListResponse get() = crmRepository.companyList
+
 
     /**
      * This call is not cached. Every call goes to the repository.

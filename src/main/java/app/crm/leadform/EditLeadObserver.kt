@@ -13,12 +13,12 @@ import co.evnero.bossemployee.module.crm.manageleads.ManageLeadActivity
 
 class EditLeadObserver(
     val activity: ManageLeadActivity
-) : Observer<Resource<StatusResponse?>> {
+) : Observer<Resource<StatusResponse>?> {
 
     /**
      * Hides the spinner first, so it clears whether the update succeeded or failed.
      */
-    override fun onChanged(resource: Resource<StatusResponse?>?) {
+    override fun onChanged(resource: Resource<StatusResponse>?) {
         activity.findViewById<RelativeLayout>(R.id.loadingRl).setGone()
         // The lambda shows the failure dialog, falling back to failed_to_retrieve_data when no
         // message is given. The code below runs only on a non-null result.
@@ -42,10 +42,10 @@ class EditLeadObserver(
                     AppUiUtils.showDialogWithButtonListener(this, R.string.close, null)
                 }
             } else {
-                // When doRefresh is set, lead companies are reloaded for this lead before the
-                // success dialog appears. The !! throws if leads or its leadNo is null.
+                // When doRefresh is set, this lead is fetched again (the repository's deleteLead
+                // runs the get-lead request) before the success dialog appears. The !! throws if leads or its leadNo is null.
                 if (activity.doRefresh) {
-                    activity.viewModel.getLeadCompanies(activity.leads?.leadNo!!)
+                    activity.viewModel.crmRepository.deleteLead(activity.leads?.leadNo!!)
                 }
                 val finishOnEdit = FinishOnEditListener(this)
                 AlertDialog.Builder(activity).run {

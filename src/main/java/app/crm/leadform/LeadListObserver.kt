@@ -7,18 +7,18 @@ import app.ext.Resource
 import app.ext.setGone
 import app.util.ui.AppUiUtils
 import co.evnero.bossemployee.R
-import co.evnero.bossemployee.data.response.LeadSource
+import co.evnero.bossemployee.data.response.LeadCompany
 import co.evnero.bossemployee.module.crm.manageleads.ManageLeadActivity
 
 class LeadListObserver(
     private val activity: ManageLeadActivity
-) : Observer<Resource<List<LeadSource>?>> {
+) : Observer<Resource<List<LeadCompany>>> {
 
     /**
      * Hides the spinner, and on failure shows a request_error dialog that falls back to
      * failed_to_retrieve_data when no message comes back.
      */
-    override fun onChanged(resource: Resource<List<LeadSource>?>?) {
+    override fun onChanged(resource: Resource<List<LeadCompany>>?) {
         activity.findViewById<RelativeLayout>(R.id.loadingRl).setGone()
         var error = resource?.isSuccess { errorMessage ->
             val message = errorMessage ?: activity.getString(R.string.failed_to_retrieve_data)
@@ -31,7 +31,7 @@ class LeadListObserver(
 
         // On success the list is copied into body. The !! throws if data is null.
         error?.let {
-            val body: List<LeadSource> = ArrayList(it.data!!)
+            val body: List<LeadCompany> = ArrayList(it.data!!)
         }
 
     }

@@ -10,7 +10,7 @@ import app.crm.leads.listeners.LeadCompanyCallback
 import app.crm.leads.listeners.LeadSourceCallback
 import app.crm.leads.listeners.LeadStatusCallback
 import app.crm.leads.listeners.StringCallback
-import app.ext.convertIsoDate
+import app.ext.convertIsoDateFormat
 import app.ext.setVisible
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.LeadCompany
@@ -24,7 +24,8 @@ import unnamed.DialogActionListener
 
 /**
  * Handles taps on the lead form's pickers and its save button, dispatching on the view id. Every
- * picker result updates both the activity's field and its label, then calls newTextWatcher.
+ * picker result updates both the activity's field and its label, then re-checks the form through
+ * a new LeadFormTextWatcher.
  */
 class ManageLeadClickListener(val activity: ManageLeadActivity) : View.OnClickListener {
 
@@ -43,17 +44,17 @@ class ManageLeadClickListener(val activity: ManageLeadActivity) : View.OnClickLi
                     override fun onCompanySelected(leadCompany: LeadCompany) {
                         activity.selectedLeadCompany = leadCompany
                         activity.leadCompanyNameTv.text = activity.selectedLeadCompany!!.leadCompanyName
-                        ManageLeadActivity.newTextWatcher(activity)
+                        activity.newTextWatcher().onTextChanged(null, 0, 0, 0)
                     }
                 }
-                leadCompanyDialog.selectedLeadCompanyListener = selectedLeadCompanyListener
+                leadCompanyDialog.listener = selectedLeadCompanyListener
                 val leadCompanyDialogBundle = Bundle()
                 // With no company chosen yet, the key is left out entirely, so the dialog opens
                 // with no preselection.
                 if (activity.selectedLeadCompany != null) leadCompanyDialogBundle.putString("selectedLeadCompany", Gson().toJson(activity.selectedLeadCompany))
                 // If crmData is null, the list argument is the JSON string "null" rather than an
                 // empty array.
-                leadCompanyDialogBundle.putString("leadCompanyList", Gson().toJson(activity.viewModel.crmData?.leadCompanyList))
+                leadCompanyDialogBundle.putString("leadCompanyList", Gson().toJson(activity.viewModel.getCrmData().leadCompanyList))
                 leadCompanyDialog.arguments = leadCompanyDialogBundle
                 leadCompanyDialog.show(activity.supportFragmentManager, null)
             }
@@ -65,7 +66,7 @@ class ManageLeadClickListener(val activity: ManageLeadActivity) : View.OnClickLi
                         activity.leadGenderTv.text =
                                 if (activity.gender == "1")
                                     activity.getString(R.string.male) else activity.getString(R.string.female)
-                        ManageLeadActivity.newTextWatcher(activity)
+                        activity.newTextWatcher().onTextChanged(null, 0, 0, 0)
                     }
                 }
                 genderDialog.listener = selectLeadGenderListener
@@ -80,13 +81,13 @@ class ManageLeadClickListener(val activity: ManageLeadActivity) : View.OnClickLi
                     override fun onLeadSourceSelected(leadSource: LeadSource) {
                         activity.selectedLeadSource = leadSource
                         activity.leadSourceNameTv.text = activity.selectedLeadSource!!.leadSourceName
-                        ManageLeadActivity.newTextWatcher(activity)
+                        activity.newTextWatcher().onTextChanged(null, 0, 0, 0)
                     }
                 }
                 leadSourceDialog.listener = selectLeadSourceListener
                 val arguments = Bundle()
                 if (activity.selectedLeadSource != null) arguments.putString("selectedLeadSource", Gson().toJson(activity.selectedLeadSource))
-                arguments.putString("leadSourceList", Gson().toJson(activity.viewModel.crmData?.leadSource))
+                arguments.putString("leadSourceList", Gson().toJson(activity.viewModel.getCrmData().leadSource))
                 leadSourceDialog.arguments = arguments
                 leadSourceDialog.show(activity.supportFragmentManager, null)
             }
@@ -100,7 +101,7 @@ class ManageLeadClickListener(val activity: ManageLeadActivity) : View.OnClickLi
                         // colour string it accepts. The label and the card share this colour.
                         activity.leadStatusNameTv.setTextColor(Color.parseColor(activity.selectedLeadStatus!!.hexColor))
                         activity.leadStatusColorCv.setCardBackgroundColor(Color.parseColor(activity.selectedLeadStatus!!.hexColor))
-                        ManageLeadActivity.newTextWatcher(activity)
+                        activity.newTextWatcher().onTextChanged(null, 0, 0, 0)
 
                     }
                 }
@@ -109,7 +110,7 @@ class ManageLeadClickListener(val activity: ManageLeadActivity) : View.OnClickLi
                 // Unlike company and source, the status is always put. With none chosen, Gson
                 // writes the string "null".
                 arguments.putString("selectedLeadStatus", Gson().toJson(activity.selectedLeadStatus))
-                arguments.putString("leadStatusList", Gson().toJson(activity.viewModel.crmData?.leadStatus))
+                arguments.putString("leadStatusList", Gson().toJson(activity.viewModel.getCrmData().leadStatus))
                 leadStatusDialog.arguments = arguments
                 leadStatusDialog.show(activity.supportFragmentManager, null)
             }
@@ -136,7 +137,7 @@ class ManageLeadClickListener(val activity: ManageLeadActivity) : View.OnClickLi
                     val leadTitle = activity.leadTitleXet.textTrimmed
                     // An empty birth date is sent as null. Otherwise the displayed text is
                     // converted with convertIsoDate.
-                    val leadBirth = if (activity.leadBirthDateTv.text.isNullOrBlank()) null else convertIsoDate(activity.leadBirthDateTv.text.toString())
+                    val leadBirth = if (activity.leadBirthDateTv.text.isNullOrBlank()) null else activity.leadBirthDateTv.text.toString().convertIsoDateFormat()
                     val leadPhoneNumber = if (activity.leadPhoneNumberXet.textTrimmed.isBlank())
                         // The number is sent as the country code, one space, then the trimmed
                         // digits. For example, code "62" and input "812345" give "62 812345". A
@@ -203,7 +204,7 @@ class ManageLeadClickListener(val activity: ManageLeadActivity) : View.OnClickLi
 
                     // The lead date is always converted, with no blank check unlike the birth
                     // date.
-                    val leadDate = convertIsoDate(activity.leadDateTv.text.toString())
+                    val leadDate = activity.leadDateTv.text.toString().convertIsoDateFormat()
 
                     // A null leads means a new lead, which is created at once. Otherwise an
                     // existing lead is edited, but only after confirmation.
@@ -215,7 +216,7 @@ class ManageLeadClickListener(val activity: ManageLeadActivity) : View.OnClickLi
                         // The !! calls require status, source, company and an employee with an
                         // employeeNo all to be chosen before saving. Any of them missing throws a
                         // NullPointerException here.
-                        activity.viewModel.createLead(
+                        activity.viewModel.crmRepository.updateLeadRecord(
                                 activity.selectedLeadStatus!!.leadStatusNo,
                                 activity.selectedLeadSource!!.leadSourceNo,
                                 activity.selectedEmployee!!.employeeNo!!,

@@ -10,7 +10,7 @@ class LeadDetailsRefreshListener(val fragment: LeadNotesFragment) : RefreshListe
 
     override fun onRefresh() {
         if(fragment.activity is LeadDetailsActivity) {
-            (fragment.requireContext() as LeadDetailsActivity).selectTab(1)
+            (fragment.requireContext() as LeadDetailsActivity).populateViews(1)
         }
     }
 }

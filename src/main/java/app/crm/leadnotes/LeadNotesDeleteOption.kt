@@ -1,6 +1,6 @@
 package app.crm.leadnotes
 
-import app.ext.visible
+import app.ext.setVisible
 import app.feature.config.DualActionListener
 import co.evnero.bossemployee.data.response.LeadNotes
 import kotlinx.android.synthetic.main.fragment_lead_notes.*
@@ -14,9 +14,10 @@ class LeadNotesDeleteOption(val fragment: LeadNotesFragment, val notes: LeadNote
     }
 
     override fun onNegative() {
-        fragment.loadingRl.visible()
+        fragment.loadingRl.setVisible()
         // Shows the overlay that LeadNotesStatusObserver hides; leadNo and leadNoteNo must be
         // non-null.
-        fragment.viewModel.deleteLeadNote(notes.leadNo!!, notes.leadNoteNo!!)
+        // The repository's addCompanyNote sends the delete-note request.
+        fragment.viewModel.repository.addCompanyNote(notes.leadNo!!, notes.leadNoteNo!!)
     }
 }

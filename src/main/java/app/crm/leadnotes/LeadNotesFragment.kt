@@ -8,7 +8,8 @@ import androidx.fragment.app.Fragment
 import app.crm.leaddetails.listener.LeadNoteClickListener
 import app.crm.leaddetails.listener.LeadNotesActionListener
 import app.crm.leaddetails.viewmodel.LeadDetailsLazyViewModel
-import app.util.ui.AppUiUtils
+import androidx.appcompat.app.AlertDialog
+import unnamed.DialogActionListener
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.LeadNotes
 import co.evnero.bossemployee.data.response.Leads
@@ -49,9 +50,10 @@ class LeadNotesFragment : Fragment() {
 
         // Both observers are bound to the view lifecycle, so they stop receiving updates once the
         // view is destroyed.
-        viewModel.notes.observe(viewLifecycleOwner, LeadNotesListObserver(this))
-        viewModel.status.observe(viewLifecycleOwner, LeadNotesStatusObserver(this))
-        viewModel.loadLeadNotes(leadDetails.leadNo!!)
+        viewModel.leadNotesLiveData.observe(viewLifecycleOwner, LeadNotesListObserver(this))
+        viewModel.statusResultLiveData.observe(viewLifecycleOwner, LeadNotesStatusObserver(this))
+        // The repository's removeLead loads the notes of the lead (get-lead-notes request).
+        viewModel.repository.removeLead(leadDetails.leadNo!!)
 
     }
 
@@ -92,12 +94,16 @@ class LeadNotesFragment : Fragment() {
 
                             // The deletion is wired to this dialog's negative action in
                             // LeadNotesDeleteOption.
-                            AppUiUtils.showDialogWithYesNoAction(
-                                this@LeadNotesFragment.requireContext(),
-                                R.string.delete_note,
-                                R.string.this_action_cannot_be_undone,
-                                LeadNotesDeleteOption(this@LeadNotesFragment, leadNotes)
-                            )
+                            val context = this@LeadNotesFragment.requireContext()
+                            val deleteOption = LeadNotesDeleteOption(this@LeadNotesFragment, leadNotes)
+                            AlertDialog.Builder(context).apply {
+                                setTitle(R.string.delete_note)
+                                setMessage(R.string.this_action_cannot_be_undone)
+                                setCancelable(false)
+                                setPositiveButton(context.getString(R.string.yes), DialogActionListener(0, R.string.delete_note, R.string.this_action_cannot_be_undone, context, deleteOption))
+                                setNegativeButton(context.getString(R.string.no), DialogActionListener(1, R.string.delete_note, R.string.this_action_cannot_be_undone, context, deleteOption))
+                                show()
+                            }
 
                         }
 

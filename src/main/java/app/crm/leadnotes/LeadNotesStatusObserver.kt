@@ -3,7 +3,7 @@ package app.crm.leadnotes
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
 import app.ext.Resource
-import app.ext.gone
+import app.ext.setGone
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.module.crm.leaddetails.LeadDetailsActivity
 import kotlinx.android.synthetic.main.fragment_lead_notes.*
@@ -14,7 +14,7 @@ class LeadNotesStatusObserver(val fragment: LeadNotesFragment) : Observer<Resour
         val loadingRl = fragment.loadingRl
         // Any status update ends the loading overlay shown before a delete, even an empty or
         // failed one.
-        loadingRl.gone()
+        loadingRl.setGone()
 
         val context = fragment.requireContext()
         var success = false
@@ -39,7 +39,7 @@ class LeadNotesStatusObserver(val fragment: LeadNotesFragment) : Observer<Resour
         if (success) {
             // On success, reselect tab 1 of the host; any other host activity does nothing.
             if (fragment.activity is LeadDetailsActivity) {
-                (fragment.requireContext() as LeadDetailsActivity).selectTab(1)
+                (fragment.requireContext() as LeadDetailsActivity).populateViews(1)
             }
         }
     }

@@ -3,7 +3,7 @@ package app.crm.viewmodel
 import androidx.lifecycle.ViewModel
 import app.employee.viewmodel.LeadRepository
 
-class CrmDealViewModel(private val repository: LeadRepository) : ViewModel() {
+class CrmDealViewModel(val repository: LeadRepository) : ViewModel() {
 
     /**
      * Both properties read the repository value lazily, once per instance.

@@ -33,8 +33,8 @@ class DashboardClientAdapter(val list: List<InvoiceClientResponse>, private val 
             clientCv.layoutParams.apply {
                 // Uses the full display width, not the parent's. Example: 1080 px wide at density
                 // 3 gives 540 - 114 = 426 px per side.
-                width = Resources.getSystem().displayMetrics.widthPixels / 2 - dpToPx(38f, item.context).toInt()
-                height = Resources.getSystem().displayMetrics.widthPixels / 2 - dpToPx(38f, item.context).toInt()
+                width = Resources.getSystem().displayMetrics.widthPixels / 2 - 38f.dpToPx(item.context).toInt()
+                height = Resources.getSystem().displayMetrics.widthPixels / 2 - 38f.dpToPx(item.context).toInt()
             }
 
             // The background is picked by row position from these six drawables.

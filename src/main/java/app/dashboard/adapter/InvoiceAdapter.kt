@@ -6,11 +6,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.ext.formatCurrency
 import app.ext.formatDayMonthYear
-import app.ext.getColor
+import app.ext.color
 import app.ext.setGone
-import app.ext.setMargins2
+import app.ext.setMargin
 import app.ext.setVisible
 import app.feature.config.AppHelper
 import co.evnero.bossemployee.R
@@ -46,20 +45,14 @@ class InvoiceAdapter(
         v.invStatusTv.text =
             holder.context.getString(if (invoice.isPaid != "1") R.string.unpaid else R.string.paid)
         v.invStatusTv.backgroundTintList = ColorStateList.valueOf(
-            getColor(
-                holder.context,
-                if (invoice.isPaid != "1") R.color.colorRedLight else R.color.colorGreenSolid
-            )
+            holder.context.color(if (invoice.isPaid != "1") R.color.colorRedLight else R.color.colorGreenSolid)
         )
         v.invStatusTv.setTextColor(
-            getColor(
-                holder.context,
-                if (invoice.isPaid != "1") R.color.colorRed else R.color.colorGreen
-            )
+            holder.context.color(if (invoice.isPaid != "1") R.color.colorRed else R.color.colorGreen)
         )
 
         v.companyNameTv.text = invoice.companyClientName
-        v.priceTv.text = invoice.totalAmount?.formatCurrency(holder.context)
+        v.priceTv.text = invoice.totalAmount?.let { AppHelper.formatCurrency(holder.context, it) }
 
         with(v.amountTv) {
             text = StringBuilder().apply {
@@ -87,7 +80,7 @@ class InvoiceAdapter(
                 }.toString()
             }
         }
-        v.priceOverdueTv.text = invoice.totalAmount?.formatCurrency(holder.context)
+        v.priceOverdueTv.text = invoice.totalAmount?.let { AppHelper.formatCurrency(holder.context, it) }
 
         // Each mode shows its own date label and set of fields
         when (mode) {
@@ -99,7 +92,7 @@ class InvoiceAdapter(
                 v.amountTv.setGone()
                 v.invStatusTv.setVisible()
                 v.priceOverdueTv.setGone()
-                v.bottomLl.setMargins2(top = 28)
+                v.bottomLl.setMargin(top = 28)
 
                 v.dateTv.text = invoice.createdOn?.formatDayMonthYear()
             }
@@ -111,7 +104,7 @@ class InvoiceAdapter(
                 v.amountTv.setVisible()
                 v.invStatusTv.setGone()
                 v.priceOverdueTv.setGone()
-                v.bottomLl.setMargins2(top = 28)
+                v.bottomLl.setMargin(top = 28)
 
                 v.dateTv.text = invoice.dueDate?.formatDayMonthYear()
             }
@@ -124,7 +117,7 @@ class InvoiceAdapter(
                 v.amountTv.setGone()
                 v.invStatusTv.setGone()
                 v.priceOverdueTv.setVisible()
-                v.bottomLl.setMargins2(top = 14)
+                v.bottomLl.setMargin(top = 14)
 
                 v.dateTv.text = invoice.dueDate?.formatDayMonthYear()
             }

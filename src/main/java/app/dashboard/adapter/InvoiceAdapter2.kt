@@ -7,10 +7,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.ext.formatCurrency
-import app.ext.getColor
-import app.ext.getMonthName
-import app.ext.getDayOfMonth
+import app.ext.color
+import app.ext.getMonth
+import app.ext.getDay
+import app.feature.config.AppHelper
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.InvoiceResponse
 import kotlinx.android.synthetic.main.layout_invoice_item.view.*
@@ -30,12 +30,12 @@ class InvoiceAdapter2(
     override fun onBindViewHolder(holder: InvoiceHolder, position: Int) {
         val invoice = invoices[position]
         // Month and day both come from dateTransaction; a null date leaves both empty.
-        holder.itemView.monthTv.text = invoice.dateTransaction?.getMonthName()
-        holder.itemView.dateTv.text = invoice.dateTransaction?.getDayOfMonth()
+        holder.itemView.monthTv.text = invoice.dateTransaction?.getMonth()
+        holder.itemView.dateTv.text = invoice.dateTransaction?.getDay()
         holder.itemView.clientNameTv.text = invoice.companyClientName
         holder.itemView.invoiceIdTv.text = invoice.invoiceID
-        holder.itemView.totalPaidTv.text = (invoice.totalPaid?.formatCurrency(holder.context))
-        holder.itemView.balanceTv.text = invoice.balance?.formatCurrency(holder.context)
+        holder.itemView.totalPaidTv.text = (invoice.totalPaid?.let { AppHelper.formatCurrency(holder.context, it) })
+        holder.itemView.balanceTv.text = invoice.balance?.let { AppHelper.formatCurrency(holder.context, it) }
         // Status rule: isPaid exactly "1" means paid. Any other value, null included, means unpaid
         // when no payments are listed and partially paid otherwise. The label is uppercased with
         // the device locale.
@@ -56,10 +56,7 @@ class InvoiceAdapter2(
             when (invoice.isPaid) {
                 "1" -> {
                     setTextColor(
-                        getColor(
-                            context,
-                            R.color.colorGreen
-                        )
+                        context.color(R.color.colorGreen)
                     )
                     // Text colour and background tint are set together in every branch, so a
                     // recycled row never keeps the previous status's colours.
@@ -68,19 +65,13 @@ class InvoiceAdapter2(
                 else -> {
                     if (invoice.invoicePaymentList.isNullOrEmpty()) {
                         setTextColor(
-                            getColor(
-                                context,
-                                R.color.colorRed
-                            )
+                            context.color(R.color.colorRed)
                         )
                         backgroundTintList =
                             ColorStateList.valueOf(Color.parseColor("#33DD514A"))
                     } else {
                         setTextColor(
-                            getColor(
-                                context,
-                                R.color.colorPrimary
-                            )
+                            context.color(R.color.colorPrimary)
                         )
                         backgroundTintList =
                             ColorStateList.valueOf(Color.parseColor("#33FA9917"))

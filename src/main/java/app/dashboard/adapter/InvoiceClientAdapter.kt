@@ -5,9 +5,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.ext.formatCurrency
 import app.ext.setGone
 import app.ext.setVisible
+import app.feature.config.AppHelper
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.InvoiceClientResponse
 import kotlinx.android.synthetic.main.layout_invoice_client_item.view.*
@@ -49,7 +49,7 @@ class InvoiceClientAdapter(val list: List<InvoiceClientResponse>, private val li
                     // currency formatting.
                     total += (it.balance?.toDouble() ?: 0.0)
                 }
-                amountTv.text = total.toString().formatCurrency(item.context)
+                amountTv.text = AppHelper.formatCurrency(item.context, total.toString())
             } else {
                 // Hidden explicitly because a recycled row may still show the previous client's
                 // unpaid block.

@@ -5,10 +5,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.ext.formatCurrency
 import app.ext.formatDecimal
-import app.ext.gone
-import app.ext.visible
+import app.ext.setGone
+import app.ext.setVisible
+import app.feature.config.AppHelper
 import app.invoice.form.InvoiceProductItem
 import co.evnero.bossemployee.R
 import kotlinx.android.synthetic.main.layout_invoice_manage_product_list.view.*
@@ -35,35 +35,35 @@ class InvoiceManageProductAdapter(
         // followed by the currency-formatted 15000.
         holder.itemView.qtyXPriceTv.text =
             StringBuilder().append(pr.quantity).append(" X ").apply {
-                pr.unitPrice?.formatCurrency(holder.context).let { append(it) }
+                pr.price?.let { AppHelper.formatCurrency(holder.context, it) }.let { append(it) }
             }.toString()
 
-        holder.itemView.priceTv.text = pr.price?.toBigDecimal().formatDecimal().formatCurrency(holder.context)
+        holder.itemView.priceTv.text = AppHelper.formatCurrency(holder.context, pr.grossAmount?.toBigDecimal().formatDecimal())
 
         holder.itemView.discountTv.apply {
             // A null or blank percent hides the whole discount row, even when a discount amount is
             // present.
-            if (pr.discountPercent.isNullOrBlank()) {
-                gone()
+            if (pr.discount.isNullOrBlank()) {
+                setGone()
             } else {
-                visible()
+                setVisible()
                 text = StringBuilder()
                     .append(context.getString(R.string.discount)).append(": ")
-                    .append(pr.discountPercent).append(context.getString(R.string.percent_symbol))
-                    .append(" (").append(pr.discountAmount?.formatCurrency(context)).append(")")
+                    .append(pr.discount).append(context.getString(R.string.percent_symbol))
+                    .append(" (").append(pr.discountAmount?.let { AppHelper.formatCurrency(context, it) }).append(")")
                     .toString()
             }
         }
 
         holder.itemView.taxTv.apply {
-            if (pr.taxPercent.isNullOrBlank()) {
-                gone()
+            if (pr.tax.isNullOrBlank()) {
+                setGone()
             } else {
-                visible()
+                setVisible()
                 text = StringBuilder()
                     .append(context.getString(R.string.tax)).append(": ")
-                    .append(pr.taxPercent).append(context.getString(R.string.percent_symbol))
-                    .append(" (").append(pr.taxAmount?.formatCurrency(context)).append(")")
+                    .append(pr.tax).append(context.getString(R.string.percent_symbol))
+                    .append(" (").append(pr.taxAmount?.let { AppHelper.formatCurrency(context, it) }).append(")")
                     .toString()
             }
         }
@@ -72,15 +72,15 @@ class InvoiceManageProductAdapter(
         holder.itemView.priceTv.apply {
             // Uses the same blank checks as the discount and tax rows, so the base price appears
             // exactly when at least one of them does.
-            if (pr.discountPercent.isNullOrBlank() && pr.taxPercent.isNullOrBlank()) {
-                gone()
+            if (pr.discount.isNullOrBlank() && pr.tax.isNullOrBlank()) {
+                setGone()
             } else {
-                visible()
+                setVisible()
             }
         }
 
         holder.itemView.totalPriceTv.text =
-            pr.totalPrice?.toBigDecimal().formatDecimal().formatCurrency(holder.context)
+            AppHelper.formatCurrency(holder.context, pr.totalPrice?.toBigDecimal().formatDecimal())
 
         // Set again on each bind so a recycled row reports the product it now shows.
         holder.itemView.setOnClickListener {

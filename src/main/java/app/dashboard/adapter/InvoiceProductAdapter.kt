@@ -5,8 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.ext.formatCurrency
-import app.ext.visible
+import app.ext.setVisible
+import app.feature.config.AppHelper
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.InvoiceProductResponse
 import kotlinx.android.synthetic.main.layout_invoice_product_item.view.*
@@ -27,8 +27,8 @@ class InvoiceProductAdapter(
         val invoiceProductData = products[position]
 
         // Made visible on every bind; nothing here hides it, so recycled rows stay consistent.
-        holder.itemView.productIv.visible()
-        holder.itemView.priceIdTv.text = invoiceProductData.price?.formatCurrency(holder.context)
+        holder.itemView.productIv.setVisible()
+        holder.itemView.priceIdTv.text = invoiceProductData.price?.let { AppHelper.formatCurrency(holder.context, it) }
         // Prefixed with " - " so the code reads as a suffix after the product name, e.g. " - P01".
         holder.itemView.productCodeTv.text =
             StringBuilder().append(" - ")

@@ -1,6 +1,7 @@
 package app.dashboard.adapter
 
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import co.evnero.bossemployee.data.response.InvoiceProductResponse
 
 /**
@@ -8,7 +9,7 @@ import co.evnero.bossemployee.data.response.InvoiceProductResponse
  */
 class InvoiceProductClickListener(
     private val response: InvoiceProductResponse,
-    holder: InvoiceProductAdapter.InvoiceProductHolder,
+    holder: RecyclerView.ViewHolder,
     position: Int,
     listener: (InvoiceProductResponse) -> Unit
 ) : View.OnClickListener {

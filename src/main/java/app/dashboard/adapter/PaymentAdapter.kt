@@ -5,9 +5,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.ext.formatCurrency
-import app.ext.getDayOfMonth
-import app.ext.getMonthName
+import app.ext.getDay
+import app.ext.getMonth
+import app.feature.config.AppHelper
 import app.invoice.form.StringTriple
 import co.evnero.bossemployee.R
 import kotlinx.android.synthetic.main.layout_invoice_payment_item.view.*
@@ -22,11 +22,11 @@ class PaymentAdapter(private val payments: List<StringTriple>, private val onIte
         val payment = payments[position]
         // third holds the payment date; month and day both come from it, and a null date leaves
         // both fields empty.
-        holder.itemView.monthTv.text = payment.third?.getMonthName()
-        holder.itemView.dayTv.text = payment.third?.getDayOfMonth()
+        holder.itemView.monthTv.text = payment.third?.getMonth()
+        holder.itemView.dayTv.text = payment.third?.getDay()
         holder.itemView.descTv.text = payment.second
         // first is the amount and second the description shown beside it.
-        holder.itemView.amountTv.text = payment.first?.formatCurrency(holder.context)
+        holder.itemView.amountTv.text = payment.first?.let { AppHelper.formatCurrency(holder.context, it) }
 
         // Set again on each bind so a recycled row reports its current payment.
         holder.itemView.setOnClickListener {

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.ext.formatCurrency
+import app.feature.config.AppHelper
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.InvoiceProductResponse
 import kotlinx.android.synthetic.main.layout_invoice_dashboard_product_item.view.*
@@ -45,7 +45,7 @@ class ProductAdapter(
             v.productLl.setBackgroundResource(this[position])
         }
         v.productNameTv.text = product.productName
-        v.priceTv.text = product.price?.formatCurrency(holder.context)
+        v.priceTv.text = product.price?.let { AppHelper.formatCurrency(holder.context, it) }
         v.productCodeTv.text = product.productCode
 
 

@@ -837,7 +837,7 @@ class LeadRepositoryImpl(private val apiService: ApiService) : LeadRepository {
                             extra10: String?, extra11: String?, extra12: String?, extra13: String?,
                             extra14: String?, extra15: String?, extra16: String?, extra17: String?,
                             extra18: String?, extra19: String?, extra20: String?, extra21: String?, leadDate: String) {
-        apiService.updateLead(apiKey, leadNo, leadSourceNo, leadCompanyNo, leadName, title, isMale,
+        apiService.editLead(apiKey, leadNo, leadSourceNo, leadCompanyNo, leadName, title, isMale,
             extra1, extra2, extra3, extra4, extra5, extra6, extra7, extra8, extra9, extra10,
             extra11, extra12, extra13, extra14, extra15, extra16, extra17, extra18, extra19,
             extra20, extra21, leadDate).enqueue(object : Callback<StatusResponse> {

@@ -25,8 +25,8 @@ import com.dorbefen.locationmanager.adapter.BackgroundGeolocation
  * and relayed into a local event. Login and version results are also persisted.
  */
 class EmployeeRepositoryImpl(
-    private val authenticationDataSource: UserService,
-    private val authenticationModel: UserSession,
+    val authenticationDataSource: UserService,
+    val authenticationModel: UserSession,
     private val homeModel: HomeState,
     val localStorage: PrefStore,
     private val offlineModel: ToggleState,
@@ -41,30 +41,29 @@ class EmployeeRepositoryImpl(
      * stored employee's uuid must be non-null or this throws.
      */
     override fun clearSession() {
-        if (companyId != null && localStorage.employee != null) {
-            authenticationDataSource.logout(companyId!!, localStorage.employee!!.uuid!!)
+        if (localStorage.token != null && localStorage.employee != null) {
+            authenticationDataSource.logout(companyId, localStorage.employee!!.uuid!!)
         }
     }
 
     /**
-     * Reads the stored token. Null makes clearSession skip the request.
+     * Reads the stored token, "" when none is stored (clearSession then skips the request).
      */
-    override val companyId: String?
-        get() = localStorage.token
+    override val companyId: String
+        get() = localStorage.token ?: ""
 
     /**
      * Local only: wipes preferences and nulls the in-memory company, employee and home data. No
      * request is sent here.
      */
     override fun logout() {
-        localStorage.clearAll()
+        localStorage.clear()
         authenticationModel.setCompany(null)
         authenticationModel.setEmployee(null)
         homeModel.setHomeData(null)
     }
 
-    override val loginResult: LiveData<Resource<Login>>
-        get() = loginLiveData
+    override fun getLoginResult(): LiveData<Resource<Login>> = loginLiveData
 
     /**
      * The reply arrives through latestVersionData and is handled by VersionCheckAction.
@@ -73,14 +72,11 @@ class EmployeeRepositoryImpl(
         authenticationDataSource.fetchLatestVersion(versionName, versionCode, "1", "0")
     }
 
-    override val statusResult: LiveData<Resource<StatusResponse>>
-        get() = homeStatusLiveData
+    override fun getStatusResult(): LiveData<Resource<StatusResponse>> = homeStatusLiveData
 
-    override val latestVersion: LiveData<Resource<LatestVersion>>
-        get() = latestVersionLiveData
+    override fun getLatestVersion(): LiveData<Resource<LatestVersion>> = latestVersionLiveData
 
-    override val bgGeo: BackgroundGeolocation
-        get() = bgGeolocation.bgGeo
+    override fun getBgGeo(): BackgroundGeolocation = bgGeolocation.bgGeo
 
     override fun setLocationTracking(value: Boolean) {
         offlineModel.setFlag(value)
@@ -97,30 +93,27 @@ class EmployeeRepositoryImpl(
         authenticationDataSource.checkInWithQrCode(key, lat, lng)
     }
 
-    override val statusUpdates: LiveData<Resource<StatusResponse>>
-        get() = authStatusLiveData
+    override fun getStatusUpdates(): LiveData<Resource<StatusResponse>> = authStatusLiveData
 
     override fun setDeviceId(lang: String) {
-        localStorage.setLanguage(lang)
+        localStorage.language = lang
     }
 
-    override fun setRemarks(deviceId: String?) {
-        localStorage.setWhatsApp(deviceId)
+    override fun setRemarks(deviceId: String) {
+        localStorage.whatsApp = deviceId
     }
 
-    override fun setBranchNo(branchNo: String?) {
-        localStorage.setTelegram(branchNo)
+    override fun setBranchNo(branchNo: String) {
+        localStorage.telegram = branchNo
     }
 
-    override val uploadImageResult: LiveData<Resource<UploadImage>>
-        get() = uploadImageLiveData
+    override fun getUploadImageResult(): LiveData<Resource<UploadImage>> = uploadImageLiveData
 
-    override fun registerCallback(file: o2.c0.c) {
+    override fun registerCallback(file: okhttp3.MultipartBody.Part) {
         authenticationDataSource.uploadImage(file)
     }
 
-    override val qrCodeResult: LiveData<Resource<QrCodeResponse>>
-        get() = qrCodeLiveData
+    override fun getQrCodeResult(): LiveData<Resource<QrCodeResponse>> = qrCodeLiveData
 
     override fun saveEmployeeProfile(
         key: String,
@@ -139,7 +132,7 @@ class EmployeeRepositoryImpl(
         departmentNo: String,
         divisionNo: String,
         positionNo: String,
-        teleNo: String?
+        teleNo: String
     ) {
         authenticationDataSource.registerEmployee(
             key,
@@ -165,18 +158,17 @@ class EmployeeRepositoryImpl(
     /**
      * Returns the stored language value.
      */
-    override val token: String?
-        get() = localStorage.language
+    override fun getToken(): String? = localStorage.language
 
     /**
      * Null stored modules read as an empty list.
      */
-    override val maintenanceModules: List<MaintenanceModule>
-        get() = localStorage.maintenanceModules ?: listOf()
+    override fun getMaintenanceModules(): List<MaintenanceModule> =
+        localStorage.maintenanceModules ?: listOf()
 
     init {
         // Every login result, error or not, is relayed before anything is stored.
-        authenticationDataSource.loginData.observeForever { resource: Resource<Login>  ->
+        authenticationDataSource.getLoginData().observeForever { resource: Resource<Login>  ->
             try {
                 loginLiveData.pending(resource)
 
@@ -185,10 +177,10 @@ class EmployeeRepositoryImpl(
 
                 // A success with null data passes null to every setter below. Preferences are
                 // written before the in-memory session.
-                localStorage.setToken(resource.data?.company?.token)
-                localStorage.setEmployee(resource.data?.employee)
+                localStorage.token = resource.data?.token
+                localStorage.employee = resource.data?.employee
                 localStorage.setKeys(resource.data?.keys)
-                localStorage.setCompany(resource.data?.company)
+                localStorage.company = resource.data?.company
 
                 authenticationModel.setEmployee(resource.data?.employee)
                 authenticationModel.setCompany(resource.data?.company)
@@ -196,20 +188,20 @@ class EmployeeRepositoryImpl(
         }
         // Logout status reaches authStatusLiveData, exposed as statusUpdates, through
         // LoginRefreshAction.
-        authenticationDataSource.logoutStatusData.observeForever(LoginOwner())
-        authenticationDataSource.latestVersionData.observeForever(VersionOwner())
-        authenticationDataSource.qrCodeData.observeForever { resource ->
+        authenticationDataSource.getLogoutStatusData().observeForever(LoginOwner())
+        authenticationDataSource.getLatestVersionData().observeForever(VersionOwner())
+        authenticationDataSource.getQrCodeData().observeForever { resource ->
             try {
                 qrCodeLiveData.pending(resource)
             }catch (e: Exception){ e.printStackTrace() }
         }
-        authenticationDataSource.uploadImageData.observeForever { resource ->
+        authenticationDataSource.getUploadImageData().observeForever { resource ->
             try {
                 uploadImageLiveData.pending(resource)
             }catch (e: Exception){ e.printStackTrace() }
         }
         // Register status is exposed as statusResult.
-        authenticationDataSource.registerStatusData.observeForever { resource ->
+        authenticationDataSource.getRegisterStatusData().observeForever { resource ->
             try {
                 homeStatusLiveData.pending(resource)
             }catch (e: Exception){ e.printStackTrace() }
@@ -217,9 +209,10 @@ class EmployeeRepositoryImpl(
         }
     }
 
-    private val loginLiveData = SingleLiveEvent<Resource<Login>>()
+    val loginLiveData = SingleLiveEvent<Resource<Login>>()
     /**
-     * Not private, because LoginRefreshAction and VersionCheckAction write to these through host.
+     * Not private (nor loginLiveData), because LoginResultAction, LoginRefreshAction and
+     * VersionCheckAction write to these.
      */
     val authStatusLiveData = SingleLiveEvent<Resource<StatusResponse>>()
     val latestVersionLiveData = SingleLiveEvent<Resource<LatestVersion>>()

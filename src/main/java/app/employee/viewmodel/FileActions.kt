@@ -13,59 +13,63 @@ import co.evnero.bossemployee.helper.enums.SortFileMethod
 
 /**
  * Each operation reports its outcome through a LiveData of Resource, and every command returns
- * Unit, so callers observe results rather than receive return values.
+ * Unit, so callers observe results rather than receive return values. FileViewModel implements it.
  */
 interface FileActions {
-    val currentFolder: String
     /**
-     * This is the only mutable property, so callers may assign a sort order directly while folder
-     * and selection state stay read-only.
-     */
-    var sortMethod: SortFileMethod
-    val isSelectionMode: Boolean
-
-    val employee: Employee
-    /**
-     * Company may be null while employee is non-null, so callers must handle a missing company.
+     * Company and employee may be null until the session has delivered them, so callers must
+     * handle a missing value.
      */
     val company: Company?
+    val employee: Employee?
+    val sessionId: String?
 
-    val systemFilesLiveData: LiveData<Resource<SystemFiles>>
-    val folderFilesLiveData: LiveData<Resource<SystemFiles>>
-    val sharedWithMeLiveData: LiveData<Resource<FileSharing>>
-    val fileSharingLiveData: LiveData<Resource<FileSharing>>
-    val sharingListLiveData: LiveData<Resource<FileSharing>>
-    val fileDetailsLiveData: LiveData<Resource<FileDetails>>
-    val employeesLiveData: LiveData<Resource<List<Employee>>>
-    val storageLeftLiveData: LiveData<Resource<StorageLeft>>
-    val uploadStatusLiveData: LiveData<Resource<StatusResponse>>
-    val renameStatusLiveData: LiveData<Resource<StatusResponse>>
-    val deleteStatusLiveData: LiveData<Resource<StatusResponse>>
-    val shareStatusLiveData: LiveData<Resource<StatusResponse>>
-    val moveStatusLiveData: LiveData<Resource<StatusResponse>>
-    val copyStatusLiveData: LiveData<Resource<StatusResponse>>
-    val storageStatusLiveData: LiveData<Resource<StatusResponse>>
+    val fileSharingResult: LiveData<Resource<FileSharing>?>
+    val fileDetailsResult: LiveData<Resource<FileDetails>?>
+    val systemFilesResult: LiveData<Resource<SystemFiles>?>
+    val employeeListResult: LiveData<Resource<List<Employee>>?>
+    val storageLeftResult: LiveData<Resource<StorageLeft>?>
+    val createStatusResult: LiveData<Resource<StatusResponse>?>
+    val updateStatusResult: LiveData<Resource<StatusResponse>?>
+    val deleteStatusResult: LiveData<Resource<StatusResponse>?>
+    val renameStatusResult: LiveData<Resource<StatusResponse>?>
+    val moveStatusResult: LiveData<Resource<StatusResponse>?>
+    val copyStatusResult: LiveData<Resource<StatusResponse>?>
+    val sharedFilesResult: LiveData<Resource<FileSharing>?>
+    val sortedSystemFilesResult: LiveData<Resource<SystemFiles>?>
+    val shareFilesResult: LiveData<Resource<FileSharing>?>
+    val iconStatusResult: LiveData<Resource<StatusResponse>?>
 
-    fun setLoading(isLoading: Boolean)
-    fun setFolderName(folder: String, path: String)
-    fun openFolder(folder: String)
-    fun loadFiles()
-    fun refreshFiles()
-    fun createSharing(
-        sharingId: String, path: String, fileName: String,
-        sharingName: String, folderName: String, eid: String,
-        itemName: String, alertBody: String, distributionDate: String
+    fun setSortMethod(sortFileMethod: SortFileMethod)
+    fun getSortMethod(): SortFileMethod
+    fun isAscending(): Boolean
+    fun setAscending(ascending: Boolean)
+
+    fun syncFiles()
+    fun updateModules(
+        getClocking: String, getEmployee: String, getAbsence: String,
+        getClaim: String, getBudget: String, getInventory: String,
+        getInvoice: String, getBulletin: String, getTask: String
     )
-    fun shareFiles(fileName: String, employees: List<String>, groups: List<String>, roles: List<String>, companies: List<String>)
-    fun shareFilesWithUsers(sessionId: String, name: String, employees: List<String>, groups: List<String>, roles: List<String>, companies: List<String>)
-    fun renameFile(files: List<String>, fileName: String)
-    fun deleteFiles(files: List<String>)
+    fun loadFolder(parentFileID: String)
+    fun createFile(
+        fileName: String, parentFileID: String, allowCreate: List<String>,
+        allowRead: List<String>, allowUpdate: List<String>, allowDelete: List<String>
+    )
+    fun updateFilePermissions(
+        fileID: String, allowCreate: List<String>, allowRead: List<String>,
+        allowUpdate: List<String>, allowDelete: List<String>
+    )
+    fun updateIcons(iconID: List<String>, category: String)
+    fun renameFile(fileID: String, fileName: String)
+    fun deleteFiles(fileID: List<String>)
     /**
-     * Move and copy take the same arguments: file names plus a source and a destination folder.
+     * Move and copy take the same arguments: file IDs, the target folder and the isCopy flag.
      */
-    fun moveFiles(files: List<String>, sourceFolder: String, destFolder: String)
-    fun copyFiles(files: List<String>, sourceFolder: String, destFolder: String)
-    fun clearCache()
-    fun cancelUpload()
-    fun clearSelection()
+    fun moveFiles(fileID: List<String>, targetFolderID: String, isCopy: String)
+    fun copyFiles(fileID: List<String>, targetFolderID: String, isCopy: String)
+    fun refreshFiles()
+    fun clearSession()
+    fun loadCompany()
+    fun loadStorage()
 }

@@ -142,6 +142,26 @@ class FileViewModel(
         get() = localStorage.token
 
     init {
+        fileSharingResult = SingleLiveEvent<Resource<FileSharing>?>()
+        fileDetailsResult = SingleLiveEvent<Resource<FileDetails>?>()
+        companyResult = SingleLiveEvent<Resource<Company>?>()
+        systemFilesResult = SingleLiveEvent<Resource<SystemFiles>?>()
+        employeeListResult = SingleLiveEvent<Resource<List<Employee>>?>()
+        storageLeftResult = SingleLiveEvent<Resource<StorageLeft>?>()
+        createStatusResult = SingleLiveEvent<Resource<StatusResponse>?>()
+        updateStatusResult = SingleLiveEvent<Resource<StatusResponse>?>()
+        deleteStatusResult = SingleLiveEvent<Resource<StatusResponse>?>()
+        renameStatusResult = SingleLiveEvent<Resource<StatusResponse>?>()
+        moveStatusResult = SingleLiveEvent<Resource<StatusResponse>?>()
+        copyStatusResult = SingleLiveEvent<Resource<StatusResponse>?>()
+        sharedFilesResult = SingleLiveEvent<Resource<FileSharing>?>()
+        sortedSystemFilesResult = SingleLiveEvent<Resource<SystemFiles>?>()
+        shareFilesResult = SingleLiveEvent<Resource<FileSharing>?>()
+        iconStatusResult = SingleLiveEvent<Resource<StatusResponse>?>()
+        // The result events exist before any stream is observed below. With no explicit
+        // setting, files are sorted by name, ascending.
+        sortMethod = SortFileMethod.NAME
+
         // Each observer has its own try/catch, so an exception while relaying one stream is
         // printed and that emission is dropped, without affecting the other streams.
         dataSource.fileSharing.observeForever {
@@ -249,42 +269,42 @@ class FileViewModel(
                 ex.printStackTrace()
             }
         }
-        dataSource.updateFileStatus.observeForever {
+        dataSource.permissionsStatus.observeForever {
             try {
                 updateStatusResult.value = it
             } catch (ex: Exception) {
                 ex.printStackTrace()
             }
         }
-        dataSource.deleteFileStatus.observeForever {
+        dataSource.deleteStatus.observeForever {
             try {
                 deleteStatusResult.value = it
             } catch (ex: Exception) {
                 ex.printStackTrace()
             }
         }
-        dataSource.renameFileStatus.observeForever {
+        dataSource.renameStatus.observeForever {
             try {
                 renameStatusResult.value = it
             } catch (ex: Exception) {
                 ex.printStackTrace()
             }
         }
-        dataSource.moveFileStatus.observeForever {
+        dataSource.moveStatus.observeForever {
             try {
                 moveStatusResult.value = it
             } catch (ex: Exception) {
                 ex.printStackTrace()
             }
         }
-        dataSource.copyFileStatus.observeForever {
+        dataSource.copyStatus.observeForever {
             try {
                 copyStatusResult.value = it
             } catch (ex: Exception) {
                 ex.printStackTrace()
             }
         }
-        dataSource.updateIconStatus.observeForever {
+        dataSource.iconStatus.observeForever {
             try {
                 iconStatusResult.value = it
             } catch (ex: Exception) {
@@ -293,14 +313,14 @@ class FileViewModel(
         }
         // Caches the session's company and employee so loadCompany can check them without a
         // request.
-        authModel.company.observeForever {
+        authModel.getCompany().observeForever {
             try {
                 company = it
             } catch (ex: Exception) {
                 ex.printStackTrace()
             }
         }
-        authModel.employee.observeForever {
+        authModel.getEmployee().observeForever {
             try {
                 employee = it
             } catch (ex: Exception) {
@@ -308,24 +328,6 @@ class FileViewModel(
             }
         }
 
-        fileSharingResult = SingleLiveEvent<Resource<FileSharing>?>()
-        fileDetailsResult = SingleLiveEvent<Resource<FileDetails>?>()
-        companyResult = SingleLiveEvent<Resource<Company>?>()
-        systemFilesResult = SingleLiveEvent<Resource<SystemFiles>?>()
-        employeeListResult = SingleLiveEvent<Resource<List<Employee>>?>()
-        storageLeftResult = SingleLiveEvent<Resource<StorageLeft>?>()
-        createStatusResult = SingleLiveEvent<Resource<StatusResponse>?>()
-        updateStatusResult = SingleLiveEvent<Resource<StatusResponse>?>()
-        deleteStatusResult = SingleLiveEvent<Resource<StatusResponse>?>()
-        renameStatusResult = SingleLiveEvent<Resource<StatusResponse>?>()
-        moveStatusResult = SingleLiveEvent<Resource<StatusResponse>?>()
-        copyStatusResult = SingleLiveEvent<Resource<StatusResponse>?>()
-        sharedFilesResult = SingleLiveEvent<Resource<FileSharing>?>()
-        sortedSystemFilesResult = SingleLiveEvent<Resource<SystemFiles>?>()
-        shareFilesResult = SingleLiveEvent<Resource<FileSharing>?>()
-        iconStatusResult = SingleLiveEvent<Resource<StatusResponse>?>()
-        // With no explicit setting, files are sorted by name, ascending.
-        sortMethod = SortFileMethod.NAME
     }
 
     override fun createFile(

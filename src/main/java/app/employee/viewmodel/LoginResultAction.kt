@@ -10,7 +10,7 @@ class LoginResultAction(
     val event: Resource<*>
 ) : Function0<Unit> {
     override fun invoke() {
-        owner.loginResult.setValue(event)
+        owner.loginLiveData.setValue(event as Resource<Login>)
         // The session is written only when there is no error message and login.error is "0". Any
         // other code is logged and processing stops there.
         if (event.errorMessage == null) {
@@ -21,13 +21,13 @@ class LoginResultAction(
             }
             // A null employee or company throws here, after loginResult has already been
             // published.
-            owner.sessionState.setEmployee(login.employee!!)
-            owner.sessionState.setCompany(login.company!!)
-            owner.localStorage.setEmployee(login.employee)
-            owner.localStorage.setCompany(login.company)
-            owner.localStorage.setToken(login.token)
+            owner.authenticationModel.setEmployee(login.employee!!)
+            owner.authenticationModel.setCompany(login.company!!)
+            owner.localStorage.employee = login.employee
+            owner.localStorage.company = login.company
+            owner.localStorage.token = login.token
             // The version check runs only after the token is stored.
-            owner.dataSource.checkAppVersion("5.7.2.1", "50005721", "1", "0")
+            owner.authenticationDataSource.fetchLatestVersion("5.7.2.1", "50005721", "1", "0")
         }
     }
 }

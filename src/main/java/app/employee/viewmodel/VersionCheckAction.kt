@@ -14,9 +14,9 @@ class VersionCheckAction(
         owner.host.latestVersionLiveData.pending(resource)
         if (resource.errorMessage == null) {
             val latest = resource.data
-            owner.host.localStorage.setTimeoutClocking(latest?.data?.clockingTimeout?.toInt())
-            owner.host.localStorage.setBaseUrl(latest?.data?.bossPintarUrl)
-            owner.host.localStorage.setNewsUrl(latest?.data?.bossPintarNewsUrl)
+            owner.host.localStorage.timeoutClocking = latest?.data?.clockingTimeout?.toInt()
+            owner.host.localStorage.baseUrl = latest?.data?.bossPintarUrl
+            owner.host.localStorage.newsUrl = latest?.data?.bossPintarNewsUrl
         }
 
         // Read back from storage, so an error result still applies the previously stored URL.
@@ -27,6 +27,6 @@ class VersionCheckAction(
 
         // Runs even on error and stores whatever modules that result carries, null included.
         val modules = resource.data?.data?.maintenanceModules
-        owner.host.localStorage.setMaintenanceModules(modules)
+        owner.host.localStorage.maintenanceModules = modules
     }
 }

@@ -14,6 +14,7 @@ import android.webkit.WebView
 import androidx.core.content.FileProvider
 import app.employee.viewmodel.HomeRepositoryImpl
 import app.ext.Resource
+import app.print.PdfPrinter
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.Branch
 import co.evnero.bossemployee.data.response.Company
@@ -24,6 +25,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.gson.Gson
 import com.google.maps.android.PolyUtil
 import okhttp3.ResponseBody
+import shared.export.SaveResultCallback
 import java.io.BufferedWriter
 import java.io.File
 import java.io.FileOutputStream
@@ -361,7 +363,7 @@ object AppHelper {
         // mix them. NAME_DESC_ALT compares o1 against o2, so under BY_NAME files also come out
         // ascending when sortAslByName is set.
         when (sortFileMethod) {
-            SortFileMethod.BY_NAME -> {
+            SortFileMethod.NAME -> {
                 if (sortAslByName) {
                     onlyDirectories.sortWith(FileSortComparator.NAME_ASC_ALT)
                     onlyFiles.sortWith(FileSortComparator.NAME_DESC_ALT)
@@ -371,7 +373,7 @@ object AppHelper {
                 }
             }
 
-            SortFileMethod.BY_DATE -> {
+            SortFileMethod.LAST_MODIFIED -> {
                 if (sortAslByName) {
                     onlyDirectories.sortWith(FileSortComparator.DATE_ASC)
                     onlyFiles.sortWith(FileSortComparator.DATE_ASC_ALT)
@@ -381,7 +383,7 @@ object AppHelper {
                 }
             }
 
-            SortFileMethod.BY_EXTENSION -> {
+            SortFileMethod.TYPE -> {
                 if (sortAslByName) {
                     onlyDirectories.sortWith(FileSortComparator.NAME_ASC)
                     onlyFiles.sortWith(FileSortComparator.EXTENSION_ASC)
@@ -602,8 +604,8 @@ object AppHelper {
             // unchanged.
             val file = "${title.replace("\\s+".toRegex(), "")}-${dateFormat.format(calendar.time)}.pdf"
 
-            g2.t.a.a.d(activity, webview, directory, file, object : g2.u.b {
-                override fun a(s: String) {
+            PdfPrinter.createWebPrintJob(activity, webview, directory, file, object : SaveResultCallback.Listener {
+                override fun onSaved(path: String) {
                     // The listener is notified before the success dialog is built and shown.
                     listener.onExported()
 
@@ -633,7 +635,7 @@ object AppHelper {
                     alertDialog.show()
                 }
 
-                override fun b() {
+                override fun onFailed() {
                     val context: Context = activity
                     AppCompatAlertDialog.Builder(context).run {
                         setTitle(context.getString(R.string.warning))

@@ -54,12 +54,12 @@ object FeatureConfig {
      * Inclusive ranges: 0..3 covers four positions and 5..6 covers two. Consecutive ranges leave
      * one position between them (4, 7, 10, 13, 16) that none of them covers.
      */
-    val firstIntegers = 0..3
-    val secondIntegers = 5..6
-    val thirdIntegers = 8..9
-    val fourthIntegers = 11..12
-    val fifthIntegers = 14..15
-    val sixthIntegers = 17..18
+    val rangeFirst = 0..3
+    val rangeSecond = 5..6
+    val rangeThird = 8..9
+    val rangeFourth = 11..12
+    val rangeFifth = 14..15
+    val rangeSixth = 17..18
 
     /**
      * Ids are negative numbers held as strings, so compare them as text. The array order is the

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.ext.formatDayMonthYear
-import app.ext.appComponent
+import app.ext.getAppComponent
 import app.feature.config.AppHelper
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.Employee
@@ -59,12 +59,12 @@ class FileListAdapter(
             viewHolder.itemView.setBackgroundColor(ContextCompat.getColor(context, R.color.colorWhite))
             viewHolder.fileSize.visibility = View.VISIBLE
             if (file.isDirectory == "1") {
-                context.appComponent.load(R.drawable.folder).applyDefaults().into(viewHolder.fileIcon)
+                context.getAppComponent().load(R.drawable.folder).applyDefaults().into(viewHolder.fileIcon)
                 // Uses createdOn when updateOn is null; if both are null this throws.
                 viewHolder.fileSize.text = (String.format("%s %s", context.getString(R.string.modified),
                             file.updateOn.let { if (it == null) { file.createdOn } else { it } }!!.formatDayMonthYear()))
             } else {
-                context.appComponent.load(AppHelper.getFileIconResource(file.fileName!!, file.isDirectory == "1")).applyDefaults().into(viewHolder.fileIcon)
+                context.getAppComponent().load(AppHelper.getFileIconResource(file.fileName!!, file.isDirectory == "1")).applyDefaults().into(viewHolder.fileIcon)
                 // fileSize is in bytes and is shown in KB, MB or GB with two decimals: 3145728
                 // becomes 3072 KB, then "3.00 MB". GB is the largest unit.
                 var fileSize = file.fileSize!!.toDouble()
@@ -118,10 +118,10 @@ class FileListAdapter(
         } else {
             // Only the exact string "0" gets the folder_copy icon.
             if (file.fileID == "0") {
-                context.appComponent.load(R.drawable.folder_copy).applyDefaults().into(viewHolder.fileIcon)
+                context.getAppComponent().load(R.drawable.folder_copy).applyDefaults().into(viewHolder.fileIcon)
                 viewHolder.itemView.setBackgroundColor(ContextCompat.getColor(context, R.color.colorWhite))
             } else {
-                context.appComponent.load(R.drawable.folder).applyDefaults()
+                context.getAppComponent().load(R.drawable.folder).applyDefaults()
                     .into(viewHolder.fileIcon)
                 viewHolder.itemView.setBackgroundColor(ContextCompat.getColor(context, R.color.colorWhite))
             }

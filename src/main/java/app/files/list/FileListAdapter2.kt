@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ext.formatDayMonthYear
-import app.main.core.util.ext.general.appComponent
+import app.ext.getAppComponent
 import app.feature.config.AppHelper
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.Employee
@@ -27,7 +27,7 @@ class FileListAdapter2(
     private val currentFolder: FileDetails,
     private val selectedFileIds: ArrayList<String>,
     private val employee: Employee?,
-    private val listener: OnSelectionChangedListener
+    val listener: OnSelectionChangedListener
 ) : RecyclerView.Adapter<FileListAdapter2.FileViewHolder>() {
 
     class FileViewHolder(view: View) : RecyclerView.ViewHolder(view) {
@@ -78,14 +78,14 @@ class FileListAdapter2(
         val isDirectory = current.isDirectory.contains("1")
 
         if (isDirectory) {
-            context.appComponent.load(R.drawable.folder).crossFade().into(holder.fileIcon)
+            context.getAppComponent().load(R.drawable.folder).crossFade().into(holder.fileIcon)
             // updateOn wins over createdOn. The row throws if both are null.
             val effectiveDate = current.updateOn ?: current.createdOn
             val dp = formatDayMonthYear(effectiveDate!!)
             holder.fileSize.text = "${context.getString(R.string.modified)} $dp"
         } else {
             val res = AppHelper.getFileIconResource(current.fileName!!, current.isDirectory.contains("1"))
-            context.appComponent.load(res).crossFade().into(holder.fileIcon)
+            context.getAppComponent().load(res).crossFade().into(holder.fileIcon)
 
             // Bytes to KB, then MB, then GB. For example, 3145728 bytes gives 3072 KB, shown as
             // 3.00 MB. 2147483648 bytes gives 2048 MB, shown as 2.00 GB.

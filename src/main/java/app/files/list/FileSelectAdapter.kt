@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ext.formatDayMonthYear
-import app.ext.appComponent
+import app.ext.getAppComponent
 import app.feature.config.AppHelper
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.Employee
@@ -75,14 +75,14 @@ class FileSelectAdapter(
         }
         if (file.isDirectory == "1") {
 
-            context.appComponent.load(R.drawable.folder).applyDefaults().into(viewHolder.fileIcon)
+            context.getAppComponent().load(R.drawable.folder).applyDefaults().into(viewHolder.fileIcon)
             // Falls back to createdOn; if both dates are null this throws.
             viewHolder.fileSize.text = (String.format("%s %s", context.getString(R.string.modified),
                 file.updateOn.let { if (it == null) { file.createdOn } else { it } }!!.formatDayMonthYear()))
 
         } else {
 
-            context.appComponent.load(AppHelper.getFileIconResource(file.fileName!!, file.isDirectory == "1")).applyDefaults().into(viewHolder.fileIcon)
+            context.getAppComponent().load(AppHelper.getFileIconResource(file.fileName!!, file.isDirectory == "1")).applyDefaults().into(viewHolder.fileIcon)
             // Bytes go to KB, MB or GB: 1610612736 becomes 1.50 GB.
             var fileSize = file.fileSize!!.toDouble()
             var unit = "KB"

@@ -12,12 +12,12 @@ import com.getbase.floatingactionbutton.FloatingActionsMenu
 class AddFileClickListener(private val activity: FileActivity) : View.OnClickListener {
 
     override fun onClick(view: View?) {
-        activity.findViewById<FloatingActionsMenu>(R.id.addFileFam).a()
+        activity.findViewById<FloatingActionsMenu>(R.id.addFileFam).collapse()
 
         // With no current folder, the view model's folder details are used. If those are missing
         // too, there is no target folder, so the user is asked to refresh.
         if (activity.currentFolderDetails == null) {
-            val v = activity.viewModel.getFolderDetails().d()?.data as FileDetails?
+            val v = activity.viewModel.getFolderLiveData().value?.data as FileDetails?
             if (v == null) {
                 AlertDialog.Builder(activity)
                     .setTitle(R.string.request_error)
@@ -26,7 +26,7 @@ class AddFileClickListener(private val activity: FileActivity) : View.OnClickLis
                     .show()
                 return
             }
-            activity.currentFolderDetails = (activity.viewModel.getFolderDetails().d()!!).data as FileDetails?
+            activity.currentFolderDetails = (activity.viewModel.getFolderLiveData().value!!).data as FileDetails?
         }
 
         // adding is allowed on the first page, or inside a folder below the top level
@@ -43,7 +43,7 @@ class AddFileClickListener(private val activity: FileActivity) : View.OnClickLis
                     .show()
             } else {
                 val dialog = FileNameDialog()
-                dialog.setFileInputDialogListener(object : OnRefreshListener {
+                dialog.onRefreshListener = (object : OnRefreshListener {
                     override fun onRefresh() {
                         // Files are reloaded when the dialog reports a change through onRefresh.
                         activity.refreshFiles()
@@ -52,7 +52,7 @@ class AddFileClickListener(private val activity: FileActivity) : View.OnClickLis
                 val bundle = Bundle()
                 // FileNameDialog reads the target folder as a string under the
                 // "currentFolderDetails" key.
-                bundle.putString("currentFolderDetails",g2.k.c.i().g(activity.currentFolderDetails))
+                bundle.putString("currentFolderDetails",com.google.gson.Gson().toJson(activity.currentFolderDetails))
                 dialog.arguments = bundle
                 dialog.show(activity.supportFragmentManager, null)
             }

@@ -7,6 +7,7 @@ import app.ext.setVisible
 import app.feature.config.DualActionListener
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.module.filesharing.MoveFileActivity
+import unnamed.DialogActionListener
 
 /**
  * Asks for confirmation, then copies or moves selectedFileIds into currentFolder.
@@ -30,18 +31,18 @@ class CopyMoveConfirmClick(val activity: MoveFileActivity) : View.OnClickListene
 
                 // Without a chosen folder, fall back to the folder currently loaded in the repository
                 if (e.currentFolder == null) {
-                    val obj = e.getMoveFileViewModel().fileRepository.getFolderData().value
+                    val obj = e.moveFileViewModel.fileRepository.fileDetailsResult.value
                     e.currentFolder = obj?.data
                 }
 
-                // systemFile selects copyFile, otherwise moveFile. Both receive "1" for copy and
+                // systemFile selects copyFiles, otherwise moveFiles. Both receive "1" for copy and
                 // "0" for move. currentFolder and its fileID must be non-null by this point.
                 if (e.systemFile) {
-                    e.getMoveFileViewModel().fileRepository.copyFile(e.selectedFileIds,
+                    e.moveFileViewModel.fileRepository.copyFiles(e.selectedFileIds,
                         e.currentFolder!!.fileID!!, if (activity.isCopy) "1" else "0")
                 }
                 else {
-                    e.getMoveFileViewModel().fileRepository.moveFile(e.selectedFileIds,
+                    e.moveFileViewModel.fileRepository.moveFiles(e.selectedFileIds,
                         e.currentFolder!!.fileID!!, if (activity.isCopy) "1" else "0")
                 }
 

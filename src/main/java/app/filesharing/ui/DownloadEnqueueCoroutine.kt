@@ -21,7 +21,7 @@ internal fun enqueueDownload(
         .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, url.fileName)
         .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
 
-    activity.downloadId = activity.downloadManager.enqueue(request)
+    activity.downloadId = activity.downloadManager!!.enqueue(request)
     Log.e("OUT", "" + activity.downloadId)
     // downloadId is overwritten on each call, so pendingDownloadIds is the only record of every id
     // queued.

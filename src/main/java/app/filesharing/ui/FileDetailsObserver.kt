@@ -26,10 +26,10 @@ class FileDetailsObserver<T>(val activity: FilePermissionActivity): Observer<T> 
                     // Reads the view model's current value, not t, which must hold FileDetails
                     // data or this throws. The same file shows the overlay and reloads; any other
                     // file closes the screen.
-                    val t = (activity.permissionViewModel.fileDetailsLiveData.value!! as Resource<*>).data!! as FileDetails
+                    val t = (activity.permissionViewModel.infoLookup.value!! as Resource<*>).data!! as FileDetails
                     if(t.fileID == activity.fileDetails.fileID) {
                         ViewUtils.setVisible(activity.findViewById<RelativeLayout>(R.id.loadingRl))
-                        activity.permissionViewModel.fileDetailsLoader.reload()
+                        activity.permissionViewModel.fileRepository.syncFiles()
                     }else{
                         activity.finish()
                     }

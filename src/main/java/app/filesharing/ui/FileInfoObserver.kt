@@ -16,7 +16,7 @@ import java.util.Locale
  * Fills the file info screen once the employee list arrives; the employee names are needed to
  * resolve permission lists.
  */
-class FileInfoObserver(private val activity: FileInfoActivity) : Observer<Resource<List<Employee>>> {
+class FileInfoObserver(private val activity: FileInfoActivity) : Observer<Resource<List<Employee>>?> {
     override fun onChanged(t: Resource<List<Employee>>?) {
         //Hide loading view
         Utils.setGone(activity.loadingRl)
@@ -259,8 +259,8 @@ class FileInfoObserver(private val activity: FileInfoActivity) : Observer<Resour
                 // company value must already be loaded, or !! throws. Only the flag value "1"
                 // grants all employees for every permission; any other value shows company for all
                 // four.
-                if (activity.viewModel().company.value!!.isAllowViewSystemFolder != null &&
-                    activity.viewModel().company.value!!.isAllowViewSystemFolder.equals("1")
+                if (activity.viewModel.fileRepository.company!!.isAllowViewSystemFolder != null &&
+                    activity.viewModel.fileRepository.company!!.isAllowViewSystemFolder.equals("1")
                 ) {
                     //If it's system folder and system files
                     activity.createPermissionTv.text = activity.getString(R.string.all_employees)

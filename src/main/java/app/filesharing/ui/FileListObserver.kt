@@ -41,11 +41,11 @@ class FileListObserver(private val fragment: FileListFragment) : Observer<Resour
         if (shouldAddItem) {
             val fileSharingData = response!!.data!!
             fileSharingData.run {
-                fragment.setFiles(ArrayList(this.files!!))
+                fragment.files = ArrayList(this.files!!)
                 // When the folder shown matches the infoLookup folder, one fixed extra folder with
                 // ID "0" is added. This happens after setFiles and before populateFileList builds
                 // the list.
-                if (fragment.fileDetails!!.fileID == fragment.getFileViewModel().infoLookup.value!!.data!!.fileID)
+                if (fragment.fileDetails!!.fileID == fragment.fileViewModel.infoLookup.value.value!!.data!!.fileID)
                     fragment.addFolderItem("0", "BOSS Pintar", fileSharingData.parentFileID!!, fragment.fileDetails!!.filePath + "/BOSS Pintar", 0)
                 fragment.populateFileList()
             }

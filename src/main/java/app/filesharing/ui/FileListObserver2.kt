@@ -60,7 +60,7 @@ class FileListObserver2<T> constructor(val fragment: FileListFragment) :
                                 it.iconName,
                                 fragment.fileDetails!!.fileID,
                                 "0",
-                                "${fragment.getFileViewModel().getCompany()!!.username}/BOSS Pintar/Clocking/${it.iconName}",
+                                "${fragment.fileViewModel.company!!.username}/BOSS Pintar/Clocking/${it.iconName}",
                                 it.iconPath,
                                 it.username,
                                 it.updateOn,

@@ -95,8 +95,8 @@ class FileNameDialog : DialogFragment() {
                         val dsc: ArrayList<String> = ArrayList()
                         // The current employee number is the only entry, and the same list is
                         // passed for all four list parameters.
-                        dsc.add(getFileViewModel().fileRepository.getEmployee()!!.employeeNo!!)
-                        getFileViewModel().fileRepository.createFolder(inputText, currentFolderDetails!!.fileID!!, dsc, dsc, dsc, dsc)
+                        dsc.add(getFileViewModel().fileRepository.employee!!.employeeNo!!)
+                        getFileViewModel().fileRepository.createFile(inputText, currentFolderDetails!!.fileID!!, dsc, dsc, dsc, dsc)
                     }
                 } else {
                     inputWarningTv.text = getString(R.string.file_name_is_required)

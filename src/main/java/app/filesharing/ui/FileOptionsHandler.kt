@@ -86,7 +86,7 @@ class FileOptionsHandler(private val fragment: FileListFragment) : OnFileMenuLis
         // When the dialog reports a refresh, the loading overlay is shown first and then the list
         // reloads.
         FileNameDialog().apply {
-            setFileInputDialogListener(object : OnRefreshListener {
+            onRefreshListener = (object : OnRefreshListener {
                 override fun onRefresh() {
                     fragment.run {
                         requireView().findViewById<RelativeLayout>(R.id.loadingRl).setVisible()
@@ -97,7 +97,7 @@ class FileOptionsHandler(private val fragment: FileListFragment) : OnFileMenuLis
             arguments = Bundle().apply {
                 putString("fileDetails", Gson().toJson(fileDetails))
             }
-        }.M0(fragment.k(), null)
+        }.show(fragment.parentFragmentManager, null)
     }
 
     override fun onDownload(fileDetails: FileDetails) {
@@ -120,11 +120,11 @@ class FileOptionsHandler(private val fragment: FileListFragment) : OnFileMenuLis
                 // Negative parent IDs mark system folders whose category is the absolute value
                 if (fileDetails.parentFileID!!.toInt() < "0".toInt()) {
                     // For example, a parent ID of -3 sends category "3" together with the file ID.
-                    fragment.getFileViewModel().fileRepository
-                        .deleteIcon(listOf(fileDetails.fileID!!), java.lang.Math.abs(fileDetails.parentFileID!!.toInt()).toString())
+                    fragment.fileViewModel.fileRepository
+                        .updateIcons(listOf(fileDetails.fileID!!), java.lang.Math.abs(fileDetails.parentFileID!!.toInt()).toString())
                 } else {
-                    fragment.getFileViewModel().fileRepository
-                        .deleteFile(listOf(fileDetails.fileID!!))
+                    fragment.fileViewModel.fileRepository
+                        .deleteFiles(listOf(fileDetails.fileID!!))
                 }
             }
 
@@ -167,7 +167,7 @@ class FileOptionsHandler(private val fragment: FileListFragment) : OnFileMenuLis
         // The pending file is set before downloadFile, which takes no argument. Without read
         // permission nothing happens here.
         if (fragment.checkReadPermission()) {
-            fragment.setPendingDownload(fileDetails)
+            fragment.pendingDownload = fileDetails
             fragment.downloadFile()
         }
     }

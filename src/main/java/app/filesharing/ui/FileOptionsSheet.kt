@@ -14,6 +14,7 @@ import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.FileDetails
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.gson.Gson
+import unnamed.InvoiceActionClickListener
 
 /**
  * Bottom sheet of actions for one entry, parsed from the "fileDetails" argument JSON. Which action

@@ -9,9 +9,9 @@ class FolderAccessChecker(private val fragment:MoveFileFragment):OnFileDetailsLi
     override fun onFileInfo(fileDetails: FileDetails) {
         // An isDirectory value containing "0" counts as not a folder, so the method returns
         // without selecting anything.
-        if(fileDetails.isDirectory.contains("0")) return //not dir
+        if(fileDetails.isDirectory!!.contains("0")) return //not dir
         //check if account able to access
-        val employeeNo = fragment.viewModel.getEmployee()!!.employeeNo!!
+        val employeeNo = fragment.viewModel.employee!!.employeeNo!!
         // allowRead holds comma-separated employee numbers and only whole entries match, so "12"
         // does not match "112". A null list denies access.
         val allow1 = fileDetails.allowRead?.split(",")?.contains(employeeNo) ?: false
@@ -31,7 +31,7 @@ class FolderAccessChecker(private val fragment:MoveFileFragment):OnFileDetailsLi
         // The folder currently shown must also list the employee before the destination is
         // reported as selected.
         val currentFolder = fragment.details!!
-        val currentEmployeeNo = fragment.viewModel.getEmployee()!!.employeeNo!!
+        val currentEmployeeNo = fragment.viewModel.employee!!.employeeNo!!
         val allow2 = currentFolder.allowRead?.split(",")?.contains(currentEmployeeNo) ?: false
         if(!allow2){
             val context = fragment.requireContext()

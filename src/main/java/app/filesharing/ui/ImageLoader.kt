@@ -2,11 +2,10 @@ package app.filesharing.ui
 
 import android.widget.ImageView
 import app.ext.getFragmentComponent
-import g2.t.a.d.a
 
-class ImageLoader(private val fragment: FileListFragment) : a<String> {
+class ImageLoader(private val fragment: FileListFragment) : com.stfalcon.imageviewer.loader.ImageLoader<String> {
 
-    override fun a(imageView: ImageView?, image: String?) {
+    override fun loadImage(imageView: ImageView?, image: String?) {
         val request = fragment.getFragmentComponent().k()
         request.load(image)
         // A null image view throws NullPointerException here instead of being skipped.

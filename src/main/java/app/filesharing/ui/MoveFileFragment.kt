@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import app.ext.Resource
-import app.ext.isSuccessful
 import app.ext.setGone
 import app.ext.setVisible
 import j.a.a.a.i.filelisteners.OnFileSelectionListener
@@ -24,14 +23,14 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * "currentFolderDetails" (FileDetails as JSON), "selectedFileId" and "isCopy".
  */
 class MoveFileFragment : Fragment() {
-    private var details: FileDetails? = null
+    var details: FileDetails? = null
     private var copyMode: Boolean = false
     /**
      * Must be assigned before onStart, which calls it on every start.
      */
     lateinit var listener: OnFileSelectionListener
 
-    private val viewModel: EmployeeViewModel by viewModel()
+    val viewModel: EmployeeViewModel by viewModel()
     private var files = ArrayList<FileDetails>()
     private var selectedFileIds = ArrayList<String>()
 
@@ -42,7 +41,7 @@ class MoveFileFragment : Fragment() {
         viewModel.employeeLookup.observe(viewLifecycleOwner, Observer { resource ->
             loadingRl.setGone()
             val context = requireContext()
-            val isSuccessful = isSuccessful(resource, context)
+            val isSuccessful = resource?.handleForGeneralAPI(context) == true
             if (isSuccessful) {
                 // A successful resource must carry data with a files list, or this throws.
                 files = ArrayList(resource!!.data!!.files!!)
@@ -50,10 +49,9 @@ class MoveFileFragment : Fragment() {
                 // state.
                 details?.let {
                     val employee = viewModel.employee
-                    // Hands the folder picked in the list on to the listener
-                    val adapter = FileSelectAdapter(context, employee, files, it, selectedFileIds, copyMode) { folder ->
-                        listener.onFileDeselected(folder)
-                    }
+                    // FolderAccessChecker checks read access, then hands the folder picked in the
+                    // list on to the listener
+                    val adapter = FileSelectAdapter(context, employee, files, it, selectedFileIds, copyMode, FolderAccessChecker(this@MoveFileFragment))
                     moveFileRv.adapter = adapter
                     // An empty folder hides the list and shows the empty-state image instead.
                     if (moveFileRv.adapter!!.itemCount == 0) {
@@ -105,7 +103,7 @@ class MoveFileFragment : Fragment() {
         } ?: run {
             // This is null if the repository holds no value yet, and then the observer never
             // builds the list.
-            details = (viewModel.fileRepository.fileDetailsLiveData.value as Resource<FileDetails?>?)?.data
+            details = (viewModel.fileRepository.fileDetailsResult.value as Resource<FileDetails?>?)?.data
             listener.onFileDeselected(null)
             viewModel.fileRepository.refreshFiles()
         }

@@ -41,7 +41,7 @@ class MultiSelectFileObserver<T : Any?>(
                         // Clocking
                         if(systemFiles.clocking.isNullOrEmpty().not()) systemFiles.clocking!!.forEach {
                             // Only this category prefixes the path with the company username, so
-                            // company.value must be set or this throws. For example, username "u1"
+                            // company must be set or this throws. For example, username "u1"
                             // and iconName "a.pdf" give "u1/BOSS Pintar/Clocking/a.pdf". The
                             // entry's parent is the current folder ID. username and updateOn fill
                             // both user/time pairs, and the four fields before fileSize stay null.
@@ -51,7 +51,7 @@ class MultiSelectFileObserver<T : Any?>(
                                     it.iconName,
                                     currentFolderDetails.fileID,
                                     "0",
-                                    "${fileViewModel.company.value!!.username}/BOSS Pintar/Clocking/${it.iconName}",
+                                    "${fileViewModel.fileRepository.company!!.username}/BOSS Pintar/Clocking/${it.iconName}",
                                     it.iconPath,
                                     it.username,
                                     it.updateOn,

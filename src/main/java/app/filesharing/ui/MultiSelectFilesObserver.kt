@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.RelativeLayout
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
-import app.util.ui.AppUiUtils
+import app.ext.ViewUtils
 import app.ext.Resource
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.FileSharing
@@ -17,14 +17,14 @@ class MultiSelectFilesObserver<T>(private val activity: MultiSelectFileActivity)
      */
     override fun onChanged(t: Any?) {
         val resource = t as Resource<*>?
-        AppUiUtils.setGone(activity.findViewById<RelativeLayout>(R.id.loadingRl))
+        ViewUtils.setGone(activity.findViewById<RelativeLayout>(R.id.loadingRl))
         var isSuccess = false
         // A null resource, or one with neither data nor error, leaves isSuccess false and changes
         // nothing.
         if (resource != null && (resource.data != null || resource.error != null))
-            if (resource.errorMessage() != null) {
+            if (resource.errorMessage != null) {
                 val context: Context = activity
-                val msg = resource.errorMessage() ?: context.getString(R.string.failed_to_retrieve_data)
+                val msg = resource.errorMessage ?: context.getString(R.string.failed_to_retrieve_data)
                 AlertDialog.Builder(context)
                     .setTitle(R.string.request_error)
                     .setMessage(msg)

@@ -10,6 +10,7 @@ import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.Employee
 import co.evnero.bossemployee.module.filesharing.FilePermissionActivity
 import java.util.Locale
+import unnamed.FilePermissionClickListener
 
 /**
  * Ignores emissions with neither data nor error. An error message is shown in a dialog; otherwise
@@ -143,7 +144,7 @@ class PermissionsLoadedObserver<T>(val activity: FilePermissionActivity): Observ
 
                         findViewById<Button>(R.id.cancelBt).setOnClickListener { finish() }
                         findViewById<Button>(R.id.permissionSaveBt)
-                            .setOnClickListener { savePermission() }
+                            .setOnClickListener(FilePermissionClickListener(1, this))
                     }
                 }
             }

@@ -4,9 +4,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 class RefreshListener(private val fragment: FileListFragment) : SwipeRefreshLayout.OnRefreshListener {
     override fun onRefresh() {
-        // Reset runs before refresh, and the list reload follows both.
-        fragment.getFileViewModel().fileRepository.reset()
-        fragment.getFileViewModel().fileRepository.refresh()
+        // clearSession runs before refreshFiles, and the list reload follows both.
+        fragment.fileViewModel.fileRepository.clearSession()
+        fragment.fileViewModel.fileRepository.refreshFiles()
         fragment.refreshFileList()
     }
 }

@@ -9,9 +9,11 @@ import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.StatusResponse
 import co.evnero.bossemployee.module.filesharing.FileActivity
 import kotlin.jvm.internal.Ref
-import n2.a.a.j.a
-import n2.a.a.j.b
-import n2.a.a.m.d
+import net.gotev.uploadservice.data.UploadInfo
+import net.gotev.uploadservice.exceptions.UploadError
+import net.gotev.uploadservice.exceptions.UserCancelledUploadException
+import net.gotev.uploadservice.network.ServerResponse
+import net.gotev.uploadservice.observer.request.RequestObserverDelegate
 
 /**
  * Only activity and lifecycle are kept. The other constructor arguments are not stored.
@@ -21,17 +23,17 @@ class UploadResultReceiver(
     private val activity: FileActivity,
     requestRef:Ref.ObjectRef<*>, uri: Uri, context: Context,
     private val lifecycle: d2.q.i
-) : n2.a.a.n.a.g {
-    override fun d() {
+) : RequestObserverDelegate {
+    override fun onCompletedWhileNotObserving() {
     }
 
     /**
      * The response is parsed as StatusResponse. Any exception during parsing or handling shows its
      * message in a dialog instead of the success toast.
      */
-    override fun e(context: Context, uploadInfo: n2.a.a.i.g, serverResponse: d) {
+    override fun onSuccess(context: Context, uploadInfo: UploadInfo, serverResponse: ServerResponse) {
         try {
-            val stringResponse = serverResponse.a()
+            val stringResponse = serverResponse.bodyString
             val response = g2.k.c.i().b(
                 stringResponse,
                 StatusResponse::class.java
@@ -63,14 +65,14 @@ class UploadResultReceiver(
         }
     }
 
-    override fun c(context: Context, uploadInfo: n2.a.a.i.g, exception: Throwable) {
+    override fun onError(context: Context, uploadInfo: UploadInfo, exception: Throwable) {
         // Upload failures are only logged and never shown to the user.
         when (exception) {
-            is b -> {
+            is UserCancelledUploadException -> {
                 Log.e("RECEIVER", "Error, user cancelled upload: $uploadInfo")
             }
-            is a -> {
-                Log.e("RECEIVER", "Error, upload error: ${exception.e}")
+            is UploadError -> {
+                Log.e("RECEIVER", "Error, upload error: ${exception.serverResponse}")
             }
             else -> {
                 Log.e("RECEIVER", "Error: $uploadInfo", exception)
@@ -78,9 +80,9 @@ class UploadResultReceiver(
         }
     }
 
-    override fun b(context: Context, uploadInfo: n2.a.a.i.g) {
+    override fun onProgress(context: Context, uploadInfo: UploadInfo) {
     }
 
-    override fun a(context: Context, uploadInfo: n2.a.a.i.g) {
+    override fun onCompleted(context: Context, uploadInfo: UploadInfo) {
     }
 }

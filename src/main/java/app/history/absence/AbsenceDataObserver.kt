@@ -17,19 +17,19 @@ import co.evnero.bossemployee.module.history.absence.AbsenceHistoryActivity
 
 class AbsenceDataObserver<T>(
         private val activity: AbsenceHistoryActivity
-) : Observer<Resource<MutableList<T>>> {
+) : Observer<Resource<List<T>>> {
 
-    override fun onChanged(resourceData: Resource<MutableList<T>>?) {
+    override fun onChanged(resourceData: Resource<List<T>>?) {
         AppUiUtils.setGone(activity.findViewById<RelativeLayout>(R.id.loadingRl))
         activity.findViewById<SwipeRefreshLayout>(R.id.absenceSrl).isRefreshing = false
         val context: Context = activity
         // A response counts as successful when it carries a result and no error message;
         // an error message is shown in a dialog instead
         val isSuccess = if (resourceData != null && (resourceData.data != null || resourceData.error != null)) {
-            if (resourceData.errorMessage() == null) {
+            if (resourceData.errorMessage == null) {
                 true
             } else {
-                val message = resourceData.errorMessage()
+                val message = resourceData.errorMessage
                         ?: context.getString(R.string.failed_to_retrieve_data)
                 AlertDialog.Builder(context)
                         .setTitle(R.string.request_error)

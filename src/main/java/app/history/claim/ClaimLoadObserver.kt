@@ -17,7 +17,7 @@ import co.evnero.bossemployee.module.history.claim.ClaimHistoryActivity
 class ClaimLoadObserver<T> constructor(private val activity: ClaimHistoryActivity) : Observer<T> {
 
     override fun onChanged(resource: T) {
-        val res = resource as Resource?
+        val res = resource as Resource<*>?
         this.activity.findViewById<RelativeLayout>(R.id.loadingRl).setGone()
         this.activity.findViewById<SwipeRefreshLayout>(R.id.claimSrl).isRefreshing = false
         if (res?.data != null || res?.errorMessage != null) {

@@ -7,7 +7,7 @@ class ClaimRefreshListener constructor(private val activity: ClaimHistoryActivit
     SwipeRefreshLayout.OnRefreshListener {
 
     override fun onRefresh() {
-        this.activity.viewModel.fetchClockings(
+        this.activity.viewModel.getHistory(
             this.activity.fromDate,
             this.activity.toDate
         )

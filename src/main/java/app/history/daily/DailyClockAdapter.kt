@@ -32,7 +32,7 @@ class DailyClockAdapter(
         holder.v.run {
             nameTv.text = item.employeeName
             // A null date leaves the field empty.
-            dateTv.text = item.date?.let { formatDayMonthYear(it) }
+            dateTv.text = item.date?.formatDayMonthYear()
             // A blank or missing time shows "-" without its branch. Otherwise the time is followed
             // by its branch in brackets.
             timeCheckInTv.text = if (item.checkIn.isNullOrBlank()) "-" else item.checkIn + " (${item.checkInBranch})"

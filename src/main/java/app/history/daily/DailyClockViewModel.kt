@@ -10,6 +10,8 @@ class DailyClockViewModel(private val historyRepository: ModuleDataSource) : Vie
      */
     val companyLazy = lazy { historyRepository.company }
 
+    val dailyLog by lazy { historyRepository.getDailyLog() }
+
     fun getCompanyName() = historyRepository.company?.companyName
 
     /**

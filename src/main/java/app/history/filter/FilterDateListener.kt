@@ -28,7 +28,7 @@ class FilterDateListener(
         // Locale.US keeps digits ASCII on any device locale, so the stored yyyy-MM-dd value stays
         // parseable.
         val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.US)
-        dateView.text = formatDayMonthYear(sdf.format(calendar.time))
+        dateView.text = sdf.format(calendar.time).formatDayMonthYear()
         // dateTarget 1 sets the start date; any other value sets the end date.
         if (dateTarget == 1)
             activity.run { startDate = sdf.format(calendar.time) }

@@ -7,7 +7,7 @@ import co.evnero.bossemployee.module.history.trip.TripHistoryMapActivity
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.tasks.OnCompleteListener
-import co.evnero.bossemployee.data.response.Task
+import com.google.android.gms.tasks.Task
 import com.google.gson.Gson
 
 class LocationCompleteListener<TResult>(

@@ -1,6 +1,8 @@
 package app.history.trip
 
+import android.location.Location
 import android.widget.CheckBox
+import androidx.appcompat.app.AlertDialog
 import androidx.cardview.widget.CardView
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.module.history.trip.TripHistoryMapActivity
@@ -15,25 +17,25 @@ import com.google.android.gms.maps.model.PolygonOptions
  */
 class MapReadyCallback(private val activity: TripHistoryMapActivity) : OnMapReadyCallback {
 
-    override fun onMapReady(map: GoogleMap?) {
+    override fun onMapReady(map: GoogleMap) {
         // Throws when the map is null, so none of the setup below runs.
-        activity.googleMap = map!!
+        activity.googleMap = map
 
-        activity.googleMap.uiSettings.a(false)
-        activity.googleMap.uiSettings.c(true)
+        activity.googleMap.uiSettings.isMapToolbarEnabled = false
+        activity.googleMap.uiSettings.isZoomControlsEnabled = true
         // Without location permission these calls throw. The exception is only logged, and the
         // rest of the setup still runs.
         try {
-            activity.googleMap.f(true)
-            activity.googleMap.uiSettings.b(true)
+            activity.googleMap.isMyLocationEnabled = true
+            activity.googleMap.uiSettings.isMyLocationButtonEnabled = true
         } catch (e: SecurityException) {
             e.printStackTrace()
         }
 
         try {
-            val task = activity.fusedLocationProviderClient.d()
+            val task = activity.fusedLocationProviderClient.lastLocation
             // Registered with the activity, so the listener is tied to the activity's lifecycle.
-            task.addOnCompleteListener(activity, LocationCompleteListener(activity))
+            task.addOnCompleteListener(activity, LocationCompleteListener<Location>(activity))
         } catch (e: SecurityException) {
             e.printStackTrace()
         }
@@ -49,24 +51,24 @@ class MapReadyCallback(private val activity: TripHistoryMapActivity) : OnMapRead
 
             // Draw the branch's area on the map, tagged with the branch name
             if (latLngs.isNotEmpty()) {
-                activity.googleMap.addPolygon(PolygonOptions().apply { j(latLngs) }).apply {
-                    c(-2131248856)
-                    d(16234792)
-                    e(4f)
-                    b(true)
-                    setTag(it.branchName)
+                activity.googleMap.addPolygon(PolygonOptions().apply { addAll(latLngs) }).apply {
+                    fillColor = -2131248856
+                    strokeColor = 16234792
+                    strokeWidth = 4f
+                    isClickable = true
+                    tag = it.branchName
                 }
             }
             latLngs.clear()
         }
 
         activity.googleMap.setOnPolygonClickListener {
-            val builder = d2.b.c.i.a(activity)
-            builder.h(R.string.branch_name)
-            builder.a.g = it.a().toString()
-            builder.f(R.string.close, null)
-            builder.a.n = true
-            builder.j()
+            AlertDialog.Builder(activity)
+                .setTitle(R.string.branch_name)
+                .setMessage(it.tag.toString())
+                .setPositiveButton(R.string.close, null)
+                .setCancelable(true)
+                .show()
         }
 
         // Tapping the card only flips the checkbox, so the check-change listener below is the

@@ -13,13 +13,13 @@ class PolylineClickListener(
     override fun onPolylineClick(polyline: Polyline) {
         if (polyline.tag == "Real") {
             AlertDialog.Builder(activity).apply {
-                setTitle(activity.getString(R.string.trip_info) + activity.trip.employeeName)
+                setTitle(activity.getString(R.string.trip_info) + activity.tripDetails.employeeName)
                 // the duration is only shown when a distance is known
                 setMessage(activity.getString(R.string.history_tripdistance) + " " +
-                        (if (activity.trip.distanceKM.isNullOrBlank()) "-" else {
-                            activity.trip.distanceKM + "" + activity.getString(R.string.trip_duration) + " " +
-                                    (if (activity.trip.durationSecond.isNullOrBlank()) "-" else {
-                                        activity.trip.durationSecond!!.toLong().formatTimeOfDay()
+                        (if (activity.tripDetails.distanceKM.isNullOrBlank()) "-" else {
+                            activity.tripDetails.distanceKM + "" + activity.getString(R.string.trip_duration) + " " +
+                                    (if (activity.tripDetails.durationSecond.isNullOrBlank()) "-" else {
+                                        activity.tripDetails.durationSecond!!.toLong().formatTimeOfDay()
                                     })
                         }))
 

@@ -42,10 +42,10 @@ class TripActionListener(
 
             AppHelper.shareByEmail(
                     this,
-                    title = "Trip History",
-                    message = message,
-                    to = null,
-                    companyEmail = filterViewModel.getCompanyName() ?: ""
+                    "Trip History",
+                    message,
+                    null,
+                    filterViewModel.getCompanyName() ?: ""
             )
         }
     }

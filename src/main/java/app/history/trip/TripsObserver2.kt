@@ -1,5 +1,6 @@
 package app.history.trip
 
+import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
 import app.ext.Resource
 import co.evnero.bossemployee.R
@@ -16,12 +17,12 @@ class TripsObserver2(private val activity: TripHistoryMapActivity) : Observer<An
         if (res != null && (res.data != null || res.errorMessage != null)) {
             if (res.errorMessage != null) {
                 val msg = res.errorMessage ?: activity.getString(R.string.failed_to_retrieve_data)
-                val builder = d2.b.c.i.a(activity)
-                builder.h(R.string.request_error)
-                builder.a.g = msg
-                builder.f(R.string.close, null)
-                builder.a.n = true
-                builder.j()
+                AlertDialog.Builder(activity)
+                    .setTitle(R.string.request_error)
+                    .setMessage(msg)
+                    .setPositiveButton(R.string.close, null)
+                    .setCancelable(true)
+                    .show()
             } else {
                 isSuccess = true
             }

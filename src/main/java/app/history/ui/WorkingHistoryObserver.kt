@@ -55,7 +55,7 @@ class WorkingHistoryObserver(private val activity: WorkingHistoryActivity) : Obs
                     // new list to store working history details
                     var group: MutableList<WorkingHistoryDetails> = ArrayList()
                     // new map (list) to collect different date and its working history details
-                    val collection: MutableMap<String, MutableList<WorkingHistoryDetails>> = HashMap()
+                    val collection: HashMap<String, List<WorkingHistoryDetails>> = HashMap()
                     // creating a counter that initialized to zero
                     var counter = 0
                     // using collections sort to sort and group data from date string by using workingDate comparator

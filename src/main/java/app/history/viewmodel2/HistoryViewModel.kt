@@ -8,4 +8,9 @@ class HistoryViewModel(val historyRepository: ModuleDataSource) : ViewModel() {
      * loadHistory runs only on first access; later reads reuse that result.
      */
     val historyLazy by lazy { historyRepository.getBranches() }
+
+    val tripHistory by lazy { historyRepository.getTripHistory() }
+
+    /** Loads the detail of one trip into tripHistory. */
+    fun getTripHistory(tripID: String) = historyRepository.fetchTripDetail(tripID)
 }

@@ -82,7 +82,7 @@ class InvoicePresenter(val view: InvoiceView, val viewModel: ReportViewModel) {
  * Decodes the image at a power-of-two sample size, the largest that keeps both sides at or above
  * reqWidth x reqHeight (as Compressor's decodeSampledBitmapFromFile does).
  */
-private fun decodeSampledBitmapFromFile(imageFile: File, reqWidth: Int, reqHeight: Int): Bitmap {
+fun decodeSampledBitmapFromFile(imageFile: File, reqWidth: Int, reqHeight: Int): Bitmap {
     val options = BitmapFactory.Options()
     options.inJustDecodeBounds = true
     BitmapFactory.decodeFile(imageFile.absolutePath, options)

@@ -6,11 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import app.ext.getFragmentComponent
 import co.evnero.bossemployee.R
-import g2.e.a.g
-import g2.k.a.d.i.d
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import kotlinx.android.synthetic.main.bottomsheet_kpi_reports.view.*
 
-class KpiReportSheet : d() {
+class KpiReportSheet : BottomSheetDialogFragment() {
 
     // Must be assigned before either button is tapped; reading it earlier throws.
     lateinit var listener: KpiReportListener
@@ -26,7 +25,7 @@ class KpiReportSheet : d() {
         }
     }
 
-    override fun S(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -35,11 +34,11 @@ class KpiReportSheet : d() {
         val view = inflater.inflate(R.layout.bottomsheet_kpi_reports, container, false)
 
         // Image
-        val glideRequest: g = getFragmentComponent(this).v(R.drawable.img_report)
-        glideRequest.L(view.kpiReportImage)
+        val glideRequest = getFragmentComponent(this).load(R.drawable.img_report)
+        glideRequest.into(view.kpiReportImage)
 
         // TextFileName
-        view.kpiReportFileNameTv.text = j_3?.getString("fileName")
+        view.kpiReportFileNameTv.text = arguments?.getString("fileName")
 
         // Button
         view.kpiReportSaveBt.setOnClickListener(ClickHandler(0, this))
@@ -49,7 +48,7 @@ class KpiReportSheet : d() {
         return view
     }
 
-    override fun U() {
-        super.U()
+    override fun onDestroyView() {
+        super.onDestroyView()
     }
 }

@@ -10,6 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.ext.formatDateLong
 import app.ext.formatDayMonthYear
+import androidx.fragment.app.DialogFragment
 import app.feature.config.FeatureConfig
 import kpi.callbacks.DateRangeListener
 import co.evnero.bossemployee.R
@@ -24,39 +25,43 @@ import unnamed.DateRangeSetListener
  * Dialog for choosing a from and a to date. Both dates are kept as "yyyy-MM-dd" text and sent to
  * the listener only when the filter button is pressed.
  */
-class DateFilterDialog : d2.n.b.c() {
+class DateFilterDialog : DialogFragment() {
 
-    private lateinit var fromDate: String
-    private lateinit var toDate: String
-    private var hideDate = false
-    private lateinit var dialogView: View
-    private lateinit var calendar: Calendar
-    private lateinit var dateFormat: DateFormat
+    lateinit var fromDate: String
+    lateinit var toDate: String
+    var hideDate = false
+    lateinit var dialogView: View
+    lateinit var calendar: Calendar
+    lateinit var dateFormat: DateFormat
 
-    private lateinit var fromDatePicker: DatePickerDialog
-    private lateinit var toDatePicker: DatePickerDialog
+    lateinit var fromDatePicker: DatePickerDialog
+    lateinit var toDatePicker: DatePickerDialog
 
     private lateinit var fromDateSetListener: DatePickerDialog.OnDateSetListener
     private lateinit var toDateSetListener: DatePickerDialog.OnDateSetListener
     lateinit var listener: DateRangeListener
 
+    fun setKpiDateFilterListener(listener: DateRangeListener) {
+        this.listener = listener
+    }
+
     @SuppressLint("InflateParams")
-    override fun I0(savedInstanceState: Bundle?): Dialog {
-        val builder = AlertDialog.Builder(u0())
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val builder = AlertDialog.Builder(requireContext())
 
         // Both dates are required: a missing value throws here, before any view is built.
-        fromDate = j_3?.getString("fromDate")!!
-        toDate = j_3?.getString("toDate")!!
-        hideDate = j_3?.getBoolean("hideDate", false) ?: false
+        fromDate = arguments?.getString("fromDate")!!
+        toDate = arguments?.getString("toDate")!!
+        hideDate = arguments?.getBoolean("hideDate", false) ?: false
 
-        dialogView = t0().layoutInflater.inflate(R.layout.dialog_date_filter, null)
+        dialogView = requireActivity().layoutInflater.inflate(R.layout.dialog_date_filter, null)
         calendar = Calendar.getInstance()
         // Locale.US keeps the digits ASCII, so the substrings parsed below always read back as
         // numbers, whatever the device locale.
         dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
 
-        dialogView.findViewById<TextView>(R.id.fromDateLabelTv).text = A(R.string.from_date)
-        dialogView.findViewById<TextView>(R.id.toDateLabelTv).text = A(R.string.to_date)
+        dialogView.findViewById<TextView>(R.id.fromDateLabelTv).text = getString(R.string.from_date)
+        dialogView.findViewById<TextView>(R.id.toDateLabelTv).text = getString(R.string.to_date)
 
         dialogView.findViewById<TextView>(R.id.fromDateTv).text = fromDate.formatDateLong()
         dialogView.findViewById<TextView>(R.id.toDateTv).text = toDate.formatDateLong()
@@ -72,7 +77,7 @@ class DateFilterDialog : d2.n.b.c() {
         calendar[Calendar.MONTH] = fromDate.substring(FeatureConfig.rangeSecond).toInt() - 1
         calendar[Calendar.DATE] = fromDate.substring(FeatureConfig.rangeThird).toInt()
         fromDatePicker = DatePickerDialog(
-            u0(), AlertDialog.THEME_HOLO_LIGHT, fromDateSetListener,
+            requireContext(), AlertDialog.THEME_HOLO_LIGHT, fromDateSetListener,
             calendar[Calendar.YEAR], calendar[Calendar.MONTH], calendar[Calendar.DATE]
         )
 
@@ -80,14 +85,14 @@ class DateFilterDialog : d2.n.b.c() {
         calendar[Calendar.MONTH] = toDate.substring(FeatureConfig.rangeSecond).toInt() - 1
         calendar[Calendar.DATE] = toDate.substring(FeatureConfig.rangeThird).toInt()
         toDatePicker = DatePickerDialog(
-            u0(), AlertDialog.THEME_HOLO_LIGHT, toDateSetListener,
+            requireContext(), AlertDialog.THEME_HOLO_LIGHT, toDateSetListener,
             calendar[Calendar.YEAR], calendar[Calendar.MONTH], calendar[Calendar.DATE]
         )
 
         // Hide the day spinner so only month and year can be picked
         if (hideDate) {
-            fromDatePicker.datePicker.findViewById<View>(u().getIdentifier("day", "id", "android")).visibility = View.GONE
-            toDatePicker.datePicker.findViewById<View>(u().getIdentifier("day", "id", "android")).visibility = View.GONE
+            fromDatePicker.datePicker.findViewById<View>(resources.getIdentifier("day", "id", "android")).visibility = View.GONE
+            toDatePicker.datePicker.findViewById<View>(resources.getIdentifier("day", "id", "android")).visibility = View.GONE
         }
 
         dialogView.findViewById<LinearLayout>(R.id.fromDateLl).setOnClickListener(DatePickerClickListener2(0, this))
@@ -100,7 +105,7 @@ class DateFilterDialog : d2.n.b.c() {
             // before then, or this throws.
             setPositiveButton(R.string.filter) { _, _ ->
                 listener.onDateRangeSet(this@DateFilterDialog.fromDate, this@DateFilterDialog.toDate)
-                H0(false, false)
+                dismiss()
             }
             // A null handler means cancel only closes the dialog, and the listener is never
             // called.

@@ -20,7 +20,7 @@ import kpi.adapter.BannerPagerAdapter
  * Handles each KPI period load. It hides the loading indicators, shows errors in a dialog, and on
  * success rebuilds the banner and the KPI list.
  */
-class KpiDataObserver<in T>(private val activity: KpiActivity) : Observer<T?> {
+class KpiDataObserver<T>(private val activity: KpiActivity) : Observer<T?> {
 
     override fun onChanged(resource: T?) {
         val kpiListResource = resource as Resource<*>?

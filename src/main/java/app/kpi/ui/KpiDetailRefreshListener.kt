@@ -8,6 +8,6 @@ class KpiDetailRefreshListener internal constructor(private val activity: KpiDet
      * KpiInfoDialog calls this when its close icon is tapped.
      */
     override fun onRefresh() {
-        activity.infoDialog.N0()
+        activity.infoDialog.dismiss()
     }
 }

@@ -22,12 +22,12 @@ class KpiFilterClickListener(private val activity: KpiActivity) : View.OnClickLi
                 activity.fromDate = fromDate
                 activity.toDate = toDate
                 activity.findViewById<TextView>(R.id.dateTv).text = StringBuilder()
-                    .append(formatDateLong(fromDate))
+                    .append(fromDate.formatDateLong())
                     .append(" - ")
-                    .append(formatDateLong(toDate))
+                    .append(toDate.formatDateLong())
                     .toString()
                 activity.findViewById<RelativeLayout>(R.id.loadingRl).setVisible()
-                activity.viewModel.loadKpiPeriods(fromDate, toDate)
+                activity.viewModel.applyDateRange(fromDate, toDate)
             }
         })
 

@@ -11,7 +11,7 @@ class KpiListItemNavigator internal constructor(private val activity: KpiListDet
         activity.startActivity(Intent(activity, KpiDetailActivity::class.java).apply {
             // The whole selected item is passed as one string extra under "EMPLOYEE_LIST", built
             // by activity.gson.
-            putExtra("EMPLOYEE_LIST", activity.gson.g(kpiListItem))
+            putExtra("EMPLOYEE_LIST", activity.gson.toJson(kpiListItem))
         })
     }
 }

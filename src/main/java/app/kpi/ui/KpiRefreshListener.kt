@@ -7,6 +7,6 @@ class KpiRefreshListener(private val activity: KpiActivity) : SwipeRefreshLayout
 
     override fun onRefresh() {
         // Reloads using the range stored on the activity. The observer then stops the spinner.
-        activity.viewModel.loadKpiPeriods(activity.fromDate, activity.toDate)
+        activity.viewModel.applyDateRange(activity.fromDate, activity.toDate)
     }
 }

@@ -20,9 +20,9 @@ class KpiSeeMoreNavigator(
     override fun onConfirm() {
         val intent = Intent(activity, KpiListSeeMoreActivity::class.java)
         // Serialized through activity.gson.g under "LIST_KPI_PERIOD".
-        intent.putExtra("LIST_KPI_PERIOD", activity.gson.g(list))
+        intent.putExtra("LIST_KPI_PERIOD", activity.gson.toJson(list))
         // Sends the formatted range text as well as the raw dates, so the next screen gets both.
-        intent.putExtra("DATE_PERIOD", "${formatDateLong(activity.fromDate)} - ${formatDateLong(activity.toDate)}")
+        intent.putExtra("DATE_PERIOD", "${activity.fromDate.formatDateLong()} - ${activity.toDate.formatDateLong()}")
         intent.putExtra("fromDate", activity.fromDate)
         intent.putExtra("toDate", activity.toDate)
         activity.startActivity(intent)

@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.ext.Resource
-import app.ext.gone
+import app.ext.setGone
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.LeadStatusHistory
 import co.evnero.bossemployee.module.crm.leaddetails.changestatus.LeadStatusHistoryActivity
@@ -16,9 +16,9 @@ import co.evnero.bossemployee.module.crm.leaddetails.changestatus.LeadStatusHist
  * Renders the status history. The loading view and pull-to-refresh spinner stop on every emission,
  * even a null one.
  */
-class StatusHistoryObserver(private val activity: LeadStatusHistoryActivity) : Observer<Resource<MutableList<LeadStatusHistory>>?> {
-    override fun onChanged(it: Resource<MutableList<LeadStatusHistory>>?) {
-        activity.findViewById<RelativeLayout>(R.id.loadingRl).gone()
+class StatusHistoryObserver(private val activity: LeadStatusHistoryActivity) : Observer<Resource<List<LeadStatusHistory>>?> {
+    override fun onChanged(it: Resource<List<LeadStatusHistory>>?) {
+        activity.findViewById<RelativeLayout>(R.id.loadingRl).setGone()
         activity.findViewById<SwipeRefreshLayout>(R.id.statusHistoryRefreshSrl).isRefreshing = false
 
         val context = activity

@@ -1,20 +1,21 @@
 package app.main.password
 
+import androidx.appcompat.app.AlertDialog
 import android.widget.RelativeLayout
 import android.widget.Toast
 import app.ext.Resource
 import app.ext.setGone
-import app.util.ui.showDialogWithButtonListener
+import app.util.ui.AppUiUtils
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.StatusResponse
 import co.evnero.bossemployee.module.settings.changepassword.ChangePasswordActivity
-import d2.q.o
+import androidx.lifecycle.Observer
 
 /**
  * Hides the loading overlay, then shows the outcome of a change-password request.
  */
-class ChangePasswordObserver<T>(private val activity: ChangePasswordActivity) : o<T> {
-	override fun a(result: T) {
+class ChangePasswordObserver<T>(private val activity: ChangePasswordActivity) : Observer<T> {
+	override fun onChanged(result: T) {
 		result as Resource<*>?
 		val loadingRl = activity.findViewById<RelativeLayout>(R.id.loadingRl)
         loadingRl.setGone()
@@ -28,20 +29,20 @@ class ChangePasswordObserver<T>(private val activity: ChangePasswordActivity) : 
                 // the success text and closes it.
                 if (result.data.error != "0"){
                     val errorStr = result.data.error!!
-                    val dialog = d2.b.c.i.a(activity)
-                    dialog.h(R.string.request_error)
-                    dialog.a.g = errorStr
-                    showDialogWithButtonListener(dialog, R.string.close, onConfirmed = null)
+                    val dialog = AlertDialog.Builder(activity)
+                    dialog.setTitle(R.string.request_error)
+                    dialog.setMessage(errorStr)
+                    AppUiUtils.showDialogWithButtonListener(dialog, R.string.close, null)
                 } else {
                     Toast.makeText(activity, result.data.success, Toast.LENGTH_SHORT).show()
                     activity.finish()
                 }
             } else {
                 val errorStr = result.errorMessage ?: activity.getString(R.string.failed_to_retrieve_data)
-                val dialog = d2.b.c.i.a(activity)
-                dialog.h(R.string.request_error)
-                dialog.a.g = errorStr
-                showDialogWithButtonListener(dialog, R.string.close, onConfirmed = null)
+                val dialog = AlertDialog.Builder(activity)
+                dialog.setTitle(R.string.request_error)
+                dialog.setMessage(errorStr)
+                AppUiUtils.showDialogWithButtonListener(dialog, R.string.close, null)
             }
         }
 	}

@@ -1,8 +1,8 @@
 package app.model.payload
 
 import co.evnero.bossemployee.helper.enums.CrmStatistic
-import g2.j.d.a.e.k
-import g2.j.d.a.e.n
+import com.github.mikephil.charting.data.LineData
+import com.github.mikephil.charting.data.PieData
 
 /**
  * Every field is nullable and can be reassigned after construction.
@@ -11,6 +11,6 @@ class CrmStatisticItem(
     var title: String?,
     var count: Int?,
     var statistic: CrmStatistic?,
-    var chart: k?,
-    var detail: n?
+    var chart: LineData?,
+    var detail: PieData?
 )

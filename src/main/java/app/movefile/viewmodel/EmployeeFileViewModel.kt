@@ -8,40 +8,40 @@ import co.evnero.bossemployee.data.response.Employee
 /**
  * Exposes the repository's sharing, details, info, storage and sharing-list streams.
  */
-class EmployeeFileViewModel(private val fileRepository: FileActions) : ViewModel() {
+class EmployeeFileViewModel(val fileRepository: FileActions) : ViewModel() {
 
-    val topLookup by lazy {
-        fileRepository.sharingListLiveData
+    val topLookup = lazy {
+        fileRepository.shareFilesResult
     }
-    val detailsLookup by lazy {
-        fileRepository.fileDetailsLiveData
+    val detailsLookup = lazy {
+        fileRepository.fileDetailsResult
     }
-    val infoLookup by lazy {
-        fileRepository.fileDetailsLiveData
+    val infoLookup = lazy {
+        fileRepository.fileDetailsResult
     }
-    val companyLookup by lazy {
-        fileRepository.storageStatusLiveData
+    val companyLookup = lazy {
+        fileRepository.iconStatusResult
     }
-    val employeeLookup by lazy {
-        fileRepository.fileSharingLiveData
+    val employeeLookup = lazy {
+        fileRepository.fileSharingResult
     }
     /**
      * Read from the repository on every access and never cached here.
      */
     val company: Company?
         get() = fileRepository.company
-    val employee: Employee
+    val employee: Employee?
         get() = fileRepository.employee
 
     /**
-     * Forwards the nine values to createSharing unchanged and in the same order.
+     * Forwards the nine values to updateModules unchanged and in the same order.
      */
     fun moveFiles(getClocking: String, getEmployee: String,
                   getAbsence: String, getClaim: String,
                   getBudget: String, getInventory: String,
                   getInvoice: String, getBulletin: String, getTask: String) {
 
-        fileRepository.createSharing(getClocking, getEmployee, getAbsence, getClaim, getBudget
+        fileRepository.updateModules(getClocking, getEmployee, getAbsence, getClaim, getBudget
             , getInventory, getInvoice, getBulletin, getTask)
     }
 }

@@ -11,12 +11,12 @@ import co.evnero.bossemployee.data.response.Employee
 class EmployeeViewModel(val fileRepository: FileActions) : ViewModel() {
 
     val employeeLookup by lazy {
-        fileRepository.sharedWithMeLiveData
+        fileRepository.sharedFilesResult
     }
-    val employee: Employee
+    val employee: Employee?
         get() = fileRepository.employee
 
     fun openFolder(parentFileID: String) {
-        fileRepository.openFolder(parentFileID)
+        fileRepository.loadFolder(parentFileID)
     }
 }

@@ -6,15 +6,15 @@ import app.employee.viewmodel.FileActions
 import app.ext.Resource
 import co.evnero.bossemployee.data.response.FileDetails
 
-class FileDetailsViewModel(private val fileRepository: FileActions) : ViewModel() {
+class FileDetailsViewModel(val fileRepository: FileActions) : ViewModel() {
 
-    val folderLookup by lazy { fileRepository.fileDetailsLiveData }
-    val detailsLookup by lazy { fileRepository.storageLeftLiveData }
+    val folderLookup by lazy { fileRepository.fileDetailsResult }
+    val detailsLookup by lazy { fileRepository.storageLeftResult }
 
     /**
      * Returns the same object as folderLookup, so calling this also triggers the lazy lookup.
      */
-    fun getFolderLiveData(): LiveData<Resource<FileDetails>> {
+    fun getFolderLiveData(): LiveData<Resource<FileDetails>?> {
         return folderLookup
     }
 }

@@ -6,12 +6,12 @@ import app.employee.viewmodel.FileActions
 /**
  * Exposes the repository's share and rename status streams.
  */
-class FileListViewModel(private val fileRepository: FileActions) : ViewModel() {
+class FileListViewModel(val fileRepository: FileActions) : ViewModel() {
 
     val folderLookup by lazy {
-        fileRepository.shareStatusLiveData
+        fileRepository.createStatusResult
     }
     val fileLookup by lazy {
-        fileRepository.renameStatusLiveData
+        fileRepository.renameStatusResult
     }
 }

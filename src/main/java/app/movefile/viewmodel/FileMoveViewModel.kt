@@ -6,29 +6,29 @@ import app.employee.viewmodel.FileActions
 /**
  * Exposes the repository's upload, system-file, storage and sharing streams.
  */
-class FileMoveViewModel(private val fileRepository: FileActions) : ViewModel() {
+class FileMoveViewModel(val fileRepository: FileActions) : ViewModel() {
 
-    val writesLookup by lazy {
-        fileRepository.uploadStatusLiveData
+    val writesLookup = lazy {
+        fileRepository.updateStatusResult
     }
-    val repositoryWrites by lazy {
-        fileRepository.systemFilesLiveData
+    val repositoryWrites = lazy {
+        fileRepository.systemFilesResult
     }
-    val requestsLookup by lazy {
-        fileRepository.storageStatusLiveData
+    val requestsLookup = lazy {
+        fileRepository.iconStatusResult
     }
-    val repositoryRequests by lazy {
-        fileRepository.fileSharingLiveData
+    val repositoryRequests = lazy {
+        fileRepository.fileSharingResult
     }
 
     /**
-     * The nine values go to createSharing unchanged and in this order, so callers must keep the
+     * The nine values go to updateModules unchanged and in this order, so callers must keep the
      * same order.
      */
     fun moveFiles(getClocking: String, getEmployee: String, getAbsence: String
                   , getClaim: String, getBudget: String, getInventory: String
                   , getInvoice: String, getBulletin: String, getTask: String) {
-        fileRepository.createSharing(getClocking, getEmployee, getAbsence, getClaim, getBudget
+        fileRepository.updateModules(getClocking, getEmployee, getAbsence, getClaim, getBudget
             , getInventory, getInvoice, getBulletin, getTask)
     }
 }

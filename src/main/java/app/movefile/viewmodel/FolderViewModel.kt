@@ -6,12 +6,12 @@ import app.employee.viewmodel.FileActions
 /**
  * Exposes the repository's move and copy status. Each is looked up on first access.
  */
-class FolderViewModel(private val fileRepository: FileActions) : ViewModel() {
+class FolderViewModel(val fileRepository: FileActions) : ViewModel() {
 
     val folders by lazy {
-        fileRepository.moveStatusLiveData
+        fileRepository.moveStatusResult
     }
     val files by lazy {
-        fileRepository.copyStatusLiveData
+        fileRepository.copyStatusResult
     }
 }

@@ -6,9 +6,9 @@ import app.employee.viewmodel.FileActions
 /**
  * Exposes the repository's employees stream.
  */
-class RecentFileViewModel(private val fileRepository: FileActions) : ViewModel() {
+class RecentFileViewModel(val fileRepository: FileActions) : ViewModel() {
 
     val recentLookup by lazy {
-        fileRepository.employeesLiveData
+        fileRepository.employeeListResult
     }
 }

@@ -6,15 +6,15 @@ import app.employee.viewmodel.FileActions
 /**
  * sharedLookup is the same employees stream as RecentFileViewModel.recentLookup.
  */
-class SharedFileViewModel(private val fileRepository: FileActions) : ViewModel() {
+class SharedFileViewModel(val fileRepository: FileActions) : ViewModel() {
 
     val sharedLookup by lazy {
-        fileRepository.employeesLiveData
+        fileRepository.employeeListResult
     }
     val sharedListLookup by lazy {
-        fileRepository.deleteStatusLiveData
+        fileRepository.deleteStatusResult
     }
     val infoLookup by lazy {
-        fileRepository.fileDetailsLiveData
+        fileRepository.fileDetailsResult
     }
 }

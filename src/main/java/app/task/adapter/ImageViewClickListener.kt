@@ -12,9 +12,9 @@ internal class ImageViewClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        val imageView: ImageView = holder.root.findViewById(R.id.imageView)
+        val imageView: ImageView = holder.v.findViewById(R.id.imageView)
         // Position is read at click time and may be RecyclerView.NO_POSITION if the item was just
         // removed.
-        listener.invoke(image, imageView, holder.bindingAdapterPosition)
+        listener.invoke(image, imageView, holder.adapterPosition)
     }
 }

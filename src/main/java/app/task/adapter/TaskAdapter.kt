@@ -8,11 +8,12 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ext.formatDayMonthYear
-import app.ext.getColor
-import app.ext.getDrawableCompat
+import androidx.core.content.ContextCompat.getColor
+import androidx.core.content.ContextCompat.getDrawable as getDrawableCompat
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.Task
 import kotlinx.android.synthetic.main.layout_task.view.*
+import kotlin.math.roundToInt
 
 class TaskAdapter(val list: List<Task>, val listener: (Task) -> Unit) :
     RecyclerView.Adapter<TaskAdapter.TaskHolder>() {
@@ -41,14 +42,14 @@ class TaskAdapter(val list: List<Task>, val listener: (Task) -> Unit) :
                 context.getString(if ((task.details?.size ?: 0) > 1) R.string.cards else R.string.card)
             }
         holder.v.progressValueTv.text =
-            "${g2.w.a.a.h0(task.progress?.toDouble() ?: 0.0)}%"
+            "${(task.progress?.toDouble() ?: 0.0).roundToInt()}%"
 
         val progressBar = holder.v.progressBar
         // The bar's scale is fixed at 100 so the percentage can be used directly as its value.
         progressBar.max = 100
         // The colour bucket follows the same rounded value shown in the label. Within every
         // bucket, a closed task (isClosed exactly "1") overrides the progress colours.
-        when (g2.w.a.a.h0(task.progress?.toDouble() ?: 0.0)) {
+        when ((task.progress?.toDouble() ?: 0.0).roundToInt()) {
             0 -> {
                 if (task.isClosed == "1") {
                     holder.applyClosedStyle(

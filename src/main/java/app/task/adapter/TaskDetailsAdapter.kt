@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.crm.callbacks.OnTaskDetailsListener
-import app.ext.getColor
+import androidx.core.content.ContextCompat.getColor
 import app.ext.setInvisible
 import app.ext.setVisible
 import co.evnero.bossemployee.R
@@ -51,7 +51,7 @@ class TaskDetailsAdapter(
         // Holders are recycled, so each branch must reset every view it toggles. A null value
         // means not yet assessed; an empty string takes the else branch and shows "0".
         if (details.assessmentValue == null) {
-            setInvisible(holder.cardCompleteBar)
+            holder.cardCompleteBar.setInvisible()
             holder.progressLl.visibility = VISIBLE
             holder.ptsLl.visibility = GONE
 
@@ -109,7 +109,7 @@ class TaskDetailsAdapter(
 
         } else {
             holder.isFinishedTv.text = context.getString(R.string.done).uppercase()
-            setVisible(holder.cardCompleteBar)
+            holder.cardCompleteBar.setVisible()
             holder.progressLl.visibility = GONE
             holder.ptsLl.visibility = VISIBLE
             holder.isFinishedTv.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_done, 0, 0, 0)

@@ -5,13 +5,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import app.ext.gone
-import app.ext.visible
-import app.ui.widget.GlideApp
+import app.ext.setGone
+import app.ext.setVisible
+import com.bumptech.glide.Glide
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.TaskImage
-import g2.e.a.l.v.c.y
-import g2.e.a.p.RequestOptions
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 import kotlinx.android.synthetic.main.layout_task_progress_image_item.view.*
 
 class TaskImageAdapter(
@@ -28,12 +28,12 @@ class TaskImageAdapter(
         val imageView = holder.v.imageView
         // Glide binds the request to this view, so a later load into a recycled holder's view
         // replaces the one still in flight.
-        GlideApp.with(imageView)
+        Glide.with(imageView)
             .load(taskImage.fullMediaPath)
-            .apply(RequestOptions().transform(y(16)))
+            .apply(RequestOptions().transform(RoundedCorners(16)))
             .into(imageView)
-        if (showDelete) holder.v.deleteIv.gone()
-        else holder.v.deleteIv.visible()
+        if (showDelete) holder.v.deleteIv.setGone()
+        else holder.v.deleteIv.setVisible()
 
         // Listeners are rebuilt on every bind so a recycled holder always reports the item it
         // currently shows.

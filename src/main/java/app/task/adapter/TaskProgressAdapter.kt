@@ -5,8 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ext.formatDayMonthYear
-import app.ext.getColor
-import app.ext.getDrawableCompat
+import androidx.core.content.ContextCompat.getColor
+import androidx.core.content.ContextCompat.getDrawable as getDrawableCompat
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.TaskProgress
 import kotlinx.android.synthetic.main.layout_task_progress.view.*

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,10 +19,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.assessment.ui.AddCardFragment;
 import app.assessment.ui.AddTaskFragment;
 import app.ext.AppExtensionsKt;
+import app.ext.DateFormatExtensionsKt;
+import app.feature.config.DualActionListener;
 import app.feature.config.IntPairDialogListener;
 import app.filesharing.ui.FileListFragment;
 import app.trip.TripFragment;
 
+import co.evnero.bossemployee.R;
 import co.evnero.bossemployee.data.response.Employee;
 import co.evnero.bossemployee.data.response.SystemFilesDetails;
 import co.evnero.bossemployee.helper.enums.CashFlowTransactionType;
@@ -36,16 +39,18 @@ import co.evnero.bossemployee.module.settings.reminder.ReminderActivity;
 import com.google.android.material.textfield.TextInputEditText;
 import com.xw.repo.XEditText;
 
-import d2.b.c.i;
-import d2.n.b.e;
+import androidx.fragment.app.FragmentActivity;
 
-import g2.k.b.g.e.b;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 
-import l2.l.f;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
+import kotlin.text.StringsKt;
 
 import org.xmlpull.v1.XmlPullParser;
 
-import r2.d;
+import retrofit2.Call;
 
 import unnamed.DialogActionListener;
 import unnamed.LeadCompanyClickListener2;
@@ -73,41 +78,37 @@ public class AppUiUtils {
      * The message resource is resolved as soon as the builder is made, not when the dialog shows,
      * so an unknown id fails here.
      */
-    public static i.a newAlertDialogWithMessage(Context context, int messageResId) {
-        i.a dialogBuilder = new i.a(context);
-        AlertController.b params = dialogBuilder.a;
-        params.e = params.a.getText(messageResId);
+    public static AlertDialog.Builder newAlertDialogWithMessage(Context context, int messageResId) {
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
+        dialogBuilder.setTitle(messageResId);
         return dialogBuilder;
     }
 
     /**
      * The builder is built on hostContext, so the dialog uses its theme and window. appContext
-     * only goes to l2.p.c.i.e.
+     * only goes to Intrinsics.checkNotNullParameter.
      */
-    public static i.a newAlertDialogWithContext(Context appContext, String param1, String param2, String param3, Context hostContext, int messageResId) {
-        l2.p.c.i.e(appContext, param1);
-        l2.p.c.i.e(param2, param3);
-        i.a dialogBuilder = new i.a(hostContext);
-        AlertController.b params = dialogBuilder.a;
-        params.e = params.a.getText(messageResId);
+    public static AlertDialog.Builder newAlertDialogWithContext(Context appContext, String param1, String param2, String param3, Context hostContext, int messageResId) {
+        Intrinsics.checkNotNullParameter(appContext, param1);
+        Intrinsics.checkNotNullParameter(param2, param3);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(hostContext);
+        dialogBuilder.setTitle(messageResId);
         return dialogBuilder;
     }
 
-    public static i.a newAlertDialogFromHost(e host, int messageResId) {
-        i.a dialogBuilder = new i.a(host);
-        AlertController.b params = dialogBuilder.a;
-        params.e = params.a.getText(messageResId);
+    public static AlertDialog.Builder newAlertDialogFromHost(FragmentActivity host, int messageResId) {
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(host);
+        dialogBuilder.setTitle(messageResId);
         return dialogBuilder;
     }
 
     /**
-     * The dialog is built on hostActivity, and invoiceManageActivity only goes to l2.p.c.i.e.
+     * The dialog is built on hostActivity, and invoiceManageActivity only goes to Intrinsics.checkNotNullParameter.
      */
-    public static i.a newInvoiceAlertDialog(InvoiceManageActivity invoiceManageActivity, String param1, InvoiceManageActivity hostActivity, int messageResId) {
-        l2.p.c.i.e(invoiceManageActivity, param1);
-        i.a dialogBuilder = new i.a(hostActivity);
-        AlertController.b params = dialogBuilder.a;
-        params.e = params.a.getText(messageResId);
+    public static AlertDialog.Builder newInvoiceAlertDialog(InvoiceManageActivity invoiceManageActivity, String param1, InvoiceManageActivity hostActivity, int messageResId) {
+        Intrinsics.checkNotNullParameter(invoiceManageActivity, param1);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(hostActivity);
+        dialogBuilder.setTitle(messageResId);
         return dialogBuilder;
     }
 
@@ -116,11 +117,9 @@ public class AppUiUtils {
      * later dialogs. The dialog is shown here and no handle is returned, so callers cannot dismiss
      * it later.
      */
-    public static void showDialogWithPositiveButton(i.a dialogBuilder, String positiveText, DialogActionListener listener) {
-        AlertController.b params = dialogBuilder.a;
-        params.j = positiveText;
-        params.k = listener;
-        i alertDialog = dialogBuilder.a();
+    public static void showDialogWithPositiveButton(AlertDialog.Builder dialogBuilder, String positiveText, DialogActionListener listener) {
+        dialogBuilder.setPositiveButton(positiveText, listener);
+        AlertDialog alertDialog = dialogBuilder.create();
         alertDialog.show();
     }
 
@@ -128,11 +127,9 @@ public class AppUiUtils {
      * Same as the positive variant: the params stay on the builder and no dialog handle is
      * returned.
      */
-    public static void showDialogWithNegativeButton(i.a dialogBuilder, String negativeText, IntPairDialogListener listener) {
-        AlertController.b params = dialogBuilder.a;
-        params.h = negativeText;
-        params.i = listener;
-        i alertDialog = dialogBuilder.a();
+    public static void showDialogWithNegativeButton(AlertDialog.Builder dialogBuilder, String negativeText, IntPairDialogListener listener) {
+        dialogBuilder.setNegativeButton(negativeText, listener);
+        AlertDialog alertDialog = dialogBuilder.create();
         alertDialog.show();
     }
 
@@ -145,7 +142,7 @@ public class AppUiUtils {
      * inflated layout. viewGroup only supplies the context.
      */
     public static View inflateLayout(ViewGroup viewGroup, String param1, int layoutResId, ViewGroup parent, boolean attachToRoot) {
-        l2.p.c.i.e(viewGroup, param1);
+        Intrinsics.checkNotNullParameter(viewGroup, param1);
         return LayoutInflater.from(viewGroup.getContext()).inflate(layoutResId, parent, attachToRoot);
     }
 
@@ -165,14 +162,14 @@ public class AppUiUtils {
     }
 
     /**
-     * Lowercasing uses langLocale, and locale is only passed to l2.p.c.i.d. The locale matters:
+     * Lowercasing uses langLocale, and locale is only passed to Intrinsics.checkNotNullExpressionValue. The locale matters:
      * "I" becomes dotless "ı" under Turkish. The view shows the whole builder, including anything
      * appended before this call.
      */
     public static void appendLowerCaseToView(Locale locale, String param1, String text, Locale langLocale, String param3, StringBuilder stringBuilder, TextView textView) {
-        l2.p.c.i.d(locale, param1);
+        Intrinsics.checkNotNullExpressionValue(locale, param1);
         String lowerCase = text.toLowerCase(langLocale);
-        l2.p.c.i.d(lowerCase, param3);
+        Intrinsics.checkNotNullExpressionValue(lowerCase, param3);
         stringBuilder.append(lowerCase);
         textView.setText(stringBuilder.toString());
     }
@@ -182,11 +179,11 @@ public class AppUiUtils {
     }
 
     /**
-     * Only the throwable is printed, and requestBodyDocument is only passed to l2.p.c.i.e.
+     * Only the throwable is printed, and requestBodyDocument is only passed to Intrinsics.checkNotNullParameter.
      */
-    public static void printThrowable(d requestBodyDocument, String documentDescription, Throwable throwable, String throwableMessage) {
-        l2.p.c.i.e(requestBodyDocument, documentDescription);
-        l2.p.c.i.e(throwable, throwableMessage);
+    public static void printThrowable(Call<?> requestBodyDocument, String documentDescription, Throwable throwable, String throwableMessage) {
+        Intrinsics.checkNotNullParameter(requestBodyDocument, documentDescription);
+        Intrinsics.checkNotNullParameter(throwable, throwableMessage);
         throwable.printStackTrace();
     }
 
@@ -195,10 +192,10 @@ public class AppUiUtils {
     }
 
     public static boolean isTextViewBlank(TextView textView, String param1, String param2) {
-        l2.p.c.i.d(textView, param1);
+        Intrinsics.checkNotNullExpressionValue(textView, param1);
         CharSequence text = textView.getText();
-        l2.p.c.i.d(text, param2);
-        return l2.u.e.q(text);
+        Intrinsics.checkNotNullExpressionValue(text, param2);
+        return StringsKt.isBlank(text);
     }
 
     public static String concatStrings(String str1, String str2) {
@@ -210,24 +207,24 @@ public class AppUiUtils {
      * never match.
      */
     public static boolean isTransactionTypeEqual(CashFlowTransactionType cashFlowTransactionType, String transactionType) {
-        return l2.p.c.i.a(transactionType, String.valueOf(cashFlowTransactionType.getValue()));
+        return Intrinsics.areEqual(transactionType, String.valueOf(cashFlowTransactionType.getValue()));
     }
 
     // Substring of the source text from the given begin index up to the index found for the search text.
     public static String substringBetweenIndexes(String sourceText, String startText, int endOffset, boolean includeDelimiter, int startIndex, int endIndex, String result) {
-        // endIndex is the begin index of the substring, and the value returned by l2.u.e.s is its
+        // endIndex is the begin index of the substring, and the value returned by lastIndexOf is its
         // end. String.substring throws StringIndexOutOfBoundsException if that end is before
         // endIndex or past the string length.
-        String substring = sourceText.substring(endIndex, l2.u.e.s(sourceText, startText, endOffset, includeDelimiter, startIndex));
-        l2.p.c.i.d(substring, result);
+        String substring = sourceText.substring(endIndex, StringsKt.lastIndexOf(sourceText, startText, (startIndex & 2) != 0 ? StringsKt.getLastIndex(sourceText) : endOffset, (startIndex & 4) == 0 && includeDelimiter));
+        Intrinsics.checkNotNullExpressionValue(substring, result);
         return substring;
     }
 
     public static boolean isEditTextBlank(XEditText xEditText, String param1, String param2) {
-        l2.p.c.i.d(xEditText, param1);
+        Intrinsics.checkNotNullExpressionValue(xEditText, param1);
         String textTrimmed = xEditText.getTextTrimmed();
-        l2.p.c.i.d(textTrimmed, param2);
-        return l2.u.e.q(textTrimmed);
+        Intrinsics.checkNotNullExpressionValue(textTrimmed, param2);
+        return StringsKt.isBlank(textTrimmed);
     }
 
     public static String concatThreeStrings(String prefix, String middle, String suffix) {
@@ -235,11 +232,11 @@ public class AppUiUtils {
     }
 
     /**
-     * relativeLayout is made visible, and parentView is only passed to l2.p.c.i.d. The returned
+     * relativeLayout is made visible, and parentView is only passed to Intrinsics.checkNotNullExpressionValue. The returned
      * view is looked up by id on the activity, not inside relativeLayout.
      */
     public static View getLeadCompanyView(RelativeLayout parentView, String param1, RelativeLayout relativeLayout, LeadCompanyDetailsActivity leadCompanyDetailsActivity, int viewId) {
-        l2.p.c.i.d(parentView, param1);
+        Intrinsics.checkNotNullExpressionValue(parentView, param1);
         AppExtensionsKt.setVisible(relativeLayout);
         return leadCompanyDetailsActivity.findCachedViewById(viewId);
     }
@@ -282,20 +279,20 @@ public class AppUiUtils {
      */
     public static String formatCurrentDate(SimpleDateFormat simpleDateFormat, String date) {
         String formattedDate = simpleDateFormat.format(new Date());
-        l2.p.c.i.d(formattedDate, date);
+        Intrinsics.checkNotNullExpressionValue(formattedDate, date);
         return formattedDate;
     }
 
     public static String formatCalendarWithPattern(Calendar calendar, String param1, SimpleDateFormat simpleDateFormat, String datePattern) {
-        l2.p.c.i.d(calendar, param1);
+        Intrinsics.checkNotNullExpressionValue(calendar, param1);
         String formattedDate = simpleDateFormat.format(calendar.getTime());
-        l2.p.c.i.d(formattedDate, datePattern);
+        Intrinsics.checkNotNullExpressionValue(formattedDate, datePattern);
         return formattedDate;
     }
 
     public static String formatCalendarDate(Calendar calendar, DateFormat dateFormat, String localeString) {
         String formattedDate = dateFormat.format(calendar.getTime());
-        l2.p.c.i.d(formattedDate, localeString);
+        Intrinsics.checkNotNullExpressionValue(formattedDate, localeString);
         return formattedDate;
     }
 
@@ -313,7 +310,7 @@ public class AppUiUtils {
      */
     public static String formatWithArgs(Object[] args, int formatMode, String template, String resultLabel) {
         String formatted = String.format(template, Arrays.copyOf(args, formatMode));
-        l2.p.c.i.d(formatted, resultLabel);
+        Intrinsics.checkNotNullExpressionValue(formatted, resultLabel);
         return formatted;
     }
 
@@ -338,12 +335,12 @@ public class AppUiUtils {
     }
 
     public static StringBuilder newEmptyStringBuilder(TextView textView, String param1) {
-        l2.p.c.i.d(textView, param1);
+        Intrinsics.checkNotNullExpressionValue(textView, param1);
         return new StringBuilder();
     }
 
     public static StringBuilder newStringBuilderWithText(TextView textView, String param1, String text) {
-        l2.p.c.i.d(textView, param1);
+        Intrinsics.checkNotNullExpressionValue(textView, param1);
         return new StringBuilder().append(text);
     }
 
@@ -391,7 +388,7 @@ public class AppUiUtils {
      * activity by id.
      */
     public static View getLeadInfoView(RelativeLayout parentView, String param1, RelativeLayout relativeLayout, LeadInfoActivity leadInfoActivity, int viewId) {
-        l2.p.c.i.d(parentView, param1);
+        Intrinsics.checkNotNullExpressionValue(parentView, param1);
         AppExtensionsKt.setVisible(relativeLayout);
         return leadInfoActivity.findCachedViewById(viewId);
     }
@@ -401,30 +398,30 @@ public class AppUiUtils {
     }
 
     public static View getReminderView(TextView textView, String param1, TextView secondTextView, ReminderActivity reminderActivity, boolean isVisible, int viewId) {
-        l2.p.c.i.d(textView, param1);
-        AppExtensionsKt.setTextStyle(secondTextView, reminderActivity, isVisible);
+        Intrinsics.checkNotNullExpressionValue(textView, param1);
+        AppExtensionsKt.setUsed(secondTextView, reminderActivity, isVisible);
         return reminderActivity.findCachedViewById(viewId);
     }
 
     /**
-     * Only javaValue is parsed, and decimalValue is only passed to l2.p.c.i.c. A malformed
+     * Only javaValue is parsed, and decimalValue is only passed to Intrinsics.checkNotNull. A malformed
      * javaValue throws NumberFormatException.
      */
     public static BigDecimal parseBigDecimal(String decimalValue, String javaValue) {
-        l2.p.c.i.c(decimalValue);
+        Intrinsics.checkNotNull(decimalValue);
         return new BigDecimal(javaValue);
     }
 
     public static View setTextFromResource(TextView textView, String param1, FileInfoActivity fileInfoActivity, int stringResId, int viewId) {
-        l2.p.c.i.d(textView, param1);
+        Intrinsics.checkNotNullExpressionValue(textView, param1);
         textView.setText(fileInfoActivity.getString(stringResId));
         return fileInfoActivity.findCachedViewById(viewId);
     }
 
     public static Context getProviderContext(FileListFragment fileListFragment, String param1, String param2) {
-        Context context = fileListFragment.u0();
-        l2.p.c.i.d(context, param1);
-        l2.p.c.i.e(context, param2);
+        Context context = fileListFragment.requireContext();
+        Intrinsics.checkNotNullExpressionValue(context, param1);
+        Intrinsics.checkNotNullParameter(context, param2);
         return context;
     }
 
@@ -432,7 +429,7 @@ public class AppUiUtils {
      * visibility must be View.VISIBLE, View.INVISIBLE or View.GONE.
      */
     public static View setCardVisibilityAndGetView(CardView cardView, String param1, int visibility, LeadCompanyDetailsActivity leadCompanyDetailsActivity, int viewId) {
-        l2.p.c.i.d(cardView, param1);
+        Intrinsics.checkNotNullExpressionValue(cardView, param1);
         cardView.setVisibility(visibility);
         return leadCompanyDetailsActivity.findCachedViewById(viewId);
     }
@@ -449,7 +446,7 @@ public class AppUiUtils {
     }
 
     public static View setTextColorFromResource(TripHistoryMapActivity tripHistoryMapActivity, int colorResId, TextView textView, int viewId) {
-        textView.setTextColor(AppExtensionsKt.getColor(tripHistoryMapActivity, colorResId));
+        textView.setTextColor(AppExtensionsKt.color(tripHistoryMapActivity, colorResId));
         return tripHistoryMapActivity.findCachedViewById(viewId);
     }
 
@@ -466,8 +463,8 @@ public class AppUiUtils {
     }
 
     public static View findViewInFragment(AddCardFragment addCardFragment, String param1, int viewId) {
-        View view = addCardFragment.v0();
-        l2.p.c.i.d(view, param1);
+        View view = addCardFragment.requireView();
+        Intrinsics.checkNotNullExpressionValue(view, param1);
         return view.findViewById(viewId);
     }
 
@@ -476,12 +473,12 @@ public class AppUiUtils {
      * 1 passes index 3.
      */
     public static List getListItemAtOffset(ListIterator listIterator, int offset, List sourceList) {
-        return f.v(sourceList, listIterator.nextIndex() + offset);
+        return CollectionsKt.take(sourceList, listIterator.nextIndex() + offset);
     }
 
     public static View findViewInFragmentAlt(AddTaskFragment addTaskFragment, String param1, int viewId) {
-        View view = addTaskFragment.v0();
-        l2.p.c.i.d(view, param1);
+        View view = addTaskFragment.requireView();
+        Intrinsics.checkNotNullExpressionValue(view, param1);
         return view.findViewById(viewId);
     }
 
@@ -514,7 +511,7 @@ public class AppUiUtils {
     }
 
     public static void setTextResource(TextView textView, String param1, FileInfoActivity fileInfoActivity, int stringResId) {
-        l2.p.c.i.d(textView, param1);
+        Intrinsics.checkNotNullExpressionValue(textView, param1);
         textView.setText(fileInfoActivity.getString(stringResId));
     }
 
@@ -524,21 +521,21 @@ public class AppUiUtils {
      */
     public static int compareToLong(long longValue, String param1, BigDecimal decimalValue) {
         BigDecimal bigDecimalValue = BigDecimal.valueOf(longValue);
-        l2.p.c.i.d(bigDecimalValue, param1);
+        Intrinsics.checkNotNullExpressionValue(bigDecimalValue, param1);
         return decimalValue.compareTo(bigDecimalValue);
     }
 
     /**
      * The dialog is shown at once and is not returned.
      */
-    public static void showDialogWithButtonListener(i.a dialogBuilder, int buttonLabelResId, DialogInterface.OnClickListener listener) {
-        dialogBuilder.f(buttonLabelResId, listener);
-        i alertDialog = dialogBuilder.a();
+    public static void showDialogWithButtonListener(AlertDialog.Builder dialogBuilder, int buttonLabelResId, DialogInterface.OnClickListener listener) {
+        dialogBuilder.setPositiveButton(buttonLabelResId, listener);
+        AlertDialog alertDialog = dialogBuilder.create();
         alertDialog.show();
     }
 
     public static Object getNestedValue(TripFragment tripFragment) {
-        return tripFragment.getTripViewModel().getLiveData().d();
+        return tripFragment.getTripViewModel().getLiveData().getValue();
     }
 
     /**
@@ -557,22 +554,22 @@ public class AppUiUtils {
      */
     public static View inflateView(ViewGroup viewGroup, int layoutResId, ViewGroup rootView, boolean attachToRoot, String description) {
         View viewResult = LayoutInflater.from(viewGroup.getContext()).inflate(layoutResId, rootView, attachToRoot);
-        l2.p.c.i.d(viewResult, description);
+        Intrinsics.checkNotNullExpressionValue(viewResult, description);
         return viewResult;
     }
 
     public static String getTextString(TextView textView, String param1) {
-        l2.p.c.i.d(textView, param1);
+        Intrinsics.checkNotNullExpressionValue(textView, param1);
         return textView.getText().toString();
     }
 
-    public static void appendFormatted(f2.a.a.a.f.a.c dateFormat, f2.a.a.a.f.a.a timeValue, StringBuilder stringBuilder, String suffix) {
-        stringBuilder.append(dateFormat.a(timeValue));
+    public static void appendFormatted(DateFormat dateFormat, Date timeValue, StringBuilder stringBuilder, String suffix) {
+        stringBuilder.append(dateFormat.format(timeValue));
         stringBuilder.append(suffix);
     }
 
     public static String appendRecyclerText(RecyclerView recyclerView, StringBuilder stringBuilder) {
-        stringBuilder.append(recyclerView.B());
+        stringBuilder.append(recyclerView.exceptionLabel());
         return stringBuilder.toString();
     }
 
@@ -590,8 +587,8 @@ public class AppUiUtils {
         return stringBuilder.toString();
     }
 
-    public static void invokeWithConcat(String value, String other, b valueCallback) {
-        valueCallback.b(value + other);
+    public static void invokeWithConcat(String value, String other, Function1<String, ?> valueCallback) {
+        valueCallback.invoke(value + other);
     }
 
     public static String appendIconName(SystemFilesDetails systemFilesDetails, StringBuilder stringBuilder) {
@@ -600,37 +597,37 @@ public class AppUiUtils {
     }
 
     public static void checkStringPairs(String str1, String param1, String str2, String param3, String str3, String param5) {
-        l2.p.c.i.e(str1, param1);
-        l2.p.c.i.e(str2, param3);
-        l2.p.c.i.e(str3, param5);
+        Intrinsics.checkNotNullParameter(str1, param1);
+        Intrinsics.checkNotNullParameter(str2, param3);
+        Intrinsics.checkNotNullParameter(str3, param5);
     }
 
     /**
-     * A null getText() becomes the text "null" before l2.u.e.M runs.
+     * A null getText() becomes the text "null" before StringsKt.trim runs.
      */
     public static String getTrimmedText(TextInputEditText textInputEditText, String param) {
-        l2.p.c.i.d(textInputEditText, param);
-        String trimmedText = l2.u.e.M(String.valueOf(textInputEditText.getText())).toString();
+        Intrinsics.checkNotNullExpressionValue(textInputEditText, param);
+        String trimmedText = StringsKt.trim((CharSequence) String.valueOf(textInputEditText.getText())).toString();
         return trimmedText;
     }
 
     public static void checkStringQuads(String str1, String param1, String str2, String param3, String str3, String param5, String str4, String param7) {
-        l2.p.c.i.e(str1, param1);
-        l2.p.c.i.e(str2, param3);
-        l2.p.c.i.e(str3, param5);
-        l2.p.c.i.e(str4, param7);
+        Intrinsics.checkNotNullParameter(str1, param1);
+        Intrinsics.checkNotNullParameter(str2, param3);
+        Intrinsics.checkNotNullParameter(str3, param5);
+        Intrinsics.checkNotNullParameter(str4, param7);
     }
 
     public static String getEditTextTrimmed(XEditText xEditText, String param1, String param2) {
-        l2.p.c.i.d(xEditText, param1);
+        Intrinsics.checkNotNullExpressionValue(xEditText, param1);
         String trimmedText = xEditText.getTextTrimmed();
-        l2.p.c.i.d(trimmedText, param2);
+        Intrinsics.checkNotNullExpressionValue(trimmedText, param2);
         return trimmedText;
     }
 
     public static void appendEncodedString(String prefixName, String value, StringBuilder stringBuilder, String suffix) {
-        l2.p.c.i.c(prefixName);
-        String transformedValue = AppExtensionsKt.formatDayMonthYear(value);
+        Intrinsics.checkNotNull(prefixName);
+        String transformedValue = DateFormatExtensionsKt.formatDayMonthYear(value);
         stringBuilder.append(transformedValue);
         stringBuilder.append(suffix);
     }
@@ -651,8 +648,8 @@ public class AppUiUtils {
      * Integer.parseInt throws NumberFormatException when the filtered text is empty, non-numeric
      * or beyond int range. For Calendar.MONTH the value is zero-based, so "3" sets April.
      */
-    public static void setCalendarField(String input, l2.r.c pattern, Calendar calendar, int timeComponent) {
-        String filteredValue = l2.u.e.J(input, pattern);
+    public static void setCalendarField(String input, IntRange pattern, Calendar calendar, int timeComponent) {
+        String filteredValue = StringsKt.slice(input, pattern);
         int numericValue = Integer.parseInt(filteredValue);
         calendar.set(timeComponent, numericValue);
     }
@@ -661,9 +658,9 @@ public class AppUiUtils {
      * The length counts the trimmed text, so surrounding spaces are not included.
      */
     public static int getEditTextLength(XEditText editText, String param1, String param2) {
-        l2.p.c.i.d(editText, param1);
+        Intrinsics.checkNotNullExpressionValue(editText, param1);
         String trimmedText = editText.getTextTrimmed();
-        l2.p.c.i.d(trimmedText, param2);
+        Intrinsics.checkNotNullExpressionValue(trimmedText, param2);
         int length = trimmedText.length();
         return length;
     }
@@ -696,5 +693,28 @@ public class AppUiUtils {
     public static void appendListSize(ArrayList list, StringBuilder stringBuilder, char suffix) {
         stringBuilder.append(list.size());
         stringBuilder.append(suffix);
+    }
+
+    /**
+     * Not cancelable, so only the two buttons close it. As in the other yes/no prompts, the first
+     * (yes) button calls the listener's onNegative and the second its onPositive (see
+     * DialogActionListener).
+     */
+    public static void showYesNoDialog(Context context, int titleResId, int messageResId, DualActionListener listener, int yesTextResId, int noTextResId) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle(context.getString(titleResId));
+        builder.setMessage(context.getString(messageResId));
+        builder.setCancelable(false);
+        builder.setPositiveButton(context.getString(yesTextResId), new DialogActionListener(0, titleResId, messageResId, context, listener));
+        builder.setNegativeButton(context.getString(noTextResId), new DialogActionListener(1, titleResId, messageResId, context, listener));
+        builder.show();
+    }
+
+    public static void showErrorDialog(Context context, int titleResId, int messageResId) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle(titleResId);
+        builder.setMessage(messageResId);
+        builder.setPositiveButton(R.string.close, null);
+        builder.show();
     }
 }

@@ -11,11 +11,11 @@ import org.koin.core.scope.Scope
 object TrackingServiceFactory : Function2<Scope, DefinitionParameters, Any> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): Any =
         ClockingRepository(
-            clockingDataSource = scope.get(),
-            preferencesProvider = scope.get(),
-            toggleState = scope.get(),
-            bgGeolocation = scope.get(),
-            homeState = scope.get()
+            clockingSource = scope.get(),
+            localStorage = scope.get(),
+            offlineModel = scope.get(),
+            geolocation = scope.get(),
+            homeModel = scope.get()
         )
 
 

@@ -10,7 +10,7 @@ import android.view.MotionEvent;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import shared.calc.ui.CalcPanel$EraseHandler;
+import shared.calc.ui.CalcPanel;
 import shared.calc.ui.CalcStyleable;
 import shared.calc.ui.EraseRepeatRunnable;
 
@@ -77,7 +77,7 @@ public class CalcEraseButton extends AppCompatImageView {
                     }, g);
                 }
                 if (this.g != 0) {
-                    ((CalcPanel$EraseHandler) this.m).onErase();
+                    ((CalcPanel.EraseHandler) this.m).onErase();
                 }
             }
             return true;

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.BaseExpandableListAdapter
 import android.widget.ImageView
 import android.widget.TextView
-import app.ext.formatDayDate
+import app.ext.convertDayDateFormat
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.WorkingHistoryDetails
 import com.akexorcist.localizationactivity.ui.LocalizationActivity
@@ -51,7 +51,7 @@ class WorkingHistoryAdapter(private val activity: Activity, private val headers:
         val startDT = log.startDate
         // The cast requires the host activity to be a LocalizationActivity. Any other Activity
         // throws ClassCastException here.
-        dateTv.text = startDT.formatDayDate(activity as LocalizationActivity)
+        dateTv.text = startDT.convertDayDateFormat(activity as LocalizationActivity)
 
         // Characters 11 to 15 are the HH:mm part of a "yyyy-MM-dd HH:mm..." timestamp. A shorter
         // string throws StringIndexOutOfBoundsException.

@@ -58,7 +58,8 @@ class EvaluatorSectionAdapter(
                 parent,
                 R.layout.layout_list_evaluator_section,
                 parent,
-                false
+                false,
+                "inflate(...)"
             )
         )
     }

@@ -45,7 +45,7 @@ class KpiEvaluatorDetailAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DetailViewHolder {
         return DetailViewHolder(
-            AppUiUtils.inflateView(parent, R.layout.layout_list_evaluator, parent, false)
+            AppUiUtils.inflateView(parent, R.layout.layout_list_evaluator, parent, false, "inflate(...)")
         )
     }
 

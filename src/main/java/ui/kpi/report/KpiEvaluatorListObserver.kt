@@ -17,7 +17,7 @@ internal class KpiEvaluatorListObserver<T>(
         if (activity.kpiEmployee == null) {
             // Picks the list entry that belongs to the selected employee number
             activity.selectedKpiEmployee = value!!.kpiEmployeeList?.find { it.kpiEmployeeNo == activity.selectedEmployeeNo }!!
-            activity.prepareData()
+            activity.bindEmployee()
         }
     }
 }

@@ -60,7 +60,7 @@ internal class KpiReportObserver<T>(
                 reportDialog.listener = KpiReportSendListener(activity, reportDialog, kpiItem)
                 val bundle = Bundle()
 
-                with(activity.getViewModel()) {
+                with(activity.viewModel) {
                     // The name is "KPI_Employee_" plus a 14-digit local timestamp and ".csv", so
                     // two reports made in the same second get the same name.
                     val dateFormat: DateFormat = SimpleDateFormat("yyyyMMddHHmmss", Locale.US)
@@ -70,7 +70,7 @@ internal class KpiReportObserver<T>(
                 // The sheet gets the name through the "fileName" argument. The view model keeps
                 // the same value for the later save and share steps.
                 bundle.putString(
-                    "fileName", activity.getViewModel().fileName
+                    "fileName", activity.viewModel.fileName
                 )
                 reportDialog.arguments = bundle
                 reportDialog.show(activity.supportFragmentManager, null)

@@ -36,7 +36,7 @@ internal class KpiReportSendListener(
         val loadingRl: RelativeLayout = activity.findViewById(R.id.loadingRl)
         loadingRl.setVisible()
 
-        val success = KpiEvaluatorActivity.saveReport(activity, item)
+        val success = KpiEvaluatorActivity.saveReportFile(activity, item)
         if (success) {
             val loadingRl: RelativeLayout = activity.findViewById(R.id.loadingRl)
             loadingRl.setGone()
@@ -46,7 +46,7 @@ internal class KpiReportSendListener(
             // fileName.
             val filePath =
                 AppUiUtils.newStringBuilderFrom("/storage/emulated/0/Documents/").apply { append(
-                    activity.getViewModel().fileName
+                    activity.viewModel.fileName
                 ) }.toString()
             val file = File(filePath)
             // FileProvider needs this authority, the package name plus ".provider", and a file
@@ -82,7 +82,7 @@ internal class KpiReportSendListener(
         val loadingRl: RelativeLayout = activity.findViewById(R.id.loadingRl)
         loadingRl.setVisible()
 
-        val success = KpiEvaluatorActivity.saveReport(activity, item)
+        val success = KpiEvaluatorActivity.saveReportFile(activity, item)
         if (success) {
             val loadingRl: RelativeLayout = activity.findViewById(R.id.loadingRl)
             loadingRl.setGone()

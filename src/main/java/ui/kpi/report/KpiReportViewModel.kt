@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import app.employee.viewmodel.KpiSource
 
 class KpiReportViewModel constructor(
-    private val kpiRepository: KpiSource
+    val kpiRepository: KpiSource
 ) : ViewModel() {
     /**
      * Set when a report sheet opens. It is read back to name the file that is saved and shared.

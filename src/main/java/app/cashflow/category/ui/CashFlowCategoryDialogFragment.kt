@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
-import app.ext.enableButton
+import app.ext.setEnable as enableButton
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.CashFlowCategory
 import co.evnero.bossemployee.helper.enums.CashFlowTransactionType

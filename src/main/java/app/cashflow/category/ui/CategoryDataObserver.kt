@@ -41,7 +41,7 @@ class CategoryDataObserver<T>(
             // With an error but no message, data is still applied, even when it is null.
             if (valid) {
                 categoryData = res?.data
-                showCategoryData()
+                refreshAdapter()
             }
         }
     }

@@ -2,8 +2,8 @@ package app.cashflow.category.ui
 
 import android.text.Editable
 import android.text.TextWatcher
-import app.ext.disableButton
-import app.ext.enableButton
+import app.ext.setDisable as disableButton
+import app.ext.setEnable as enableButton
 import app.util.ui.AppUiUtils
 import kotlinx.android.synthetic.main.dialog_cashflow_category.view.*
 

@@ -11,7 +11,7 @@ class CategoryRefreshListener(
      * This only resets the repository; nothing here clears the refresh spinner.
      */
     override fun onRefresh() {
-        activity.getViewModel().cashFlowRepository.reset()
+        activity.viewModel.cashFlowRepository.reset()
     }
 
 }

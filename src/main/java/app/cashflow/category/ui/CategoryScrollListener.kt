@@ -16,7 +16,7 @@ class CategoryScrollListener(
         oldScrollX: Int,
         oldScrollY: Int) {
         // In selection mode the add button keeps its current visibility.
-        if (!activity.isSelectionMode) {
+        if (!activity.selectionMode) {
             // Scrolling down hides it; scrolling up or no vertical movement shows it.
             if (scrollY > oldScrollY) activity.findViewById<FloatingActionButton>(R.id.addCategoryFab).hide()
             else activity.findViewById<FloatingActionButton>(R.id.addCategoryFab).show()

@@ -21,9 +21,9 @@ class ImportantTransactionNavigator(
         // For transaction rows the observer stores cashFlowWalletNo in remark, so remark is the
         // wallet here.
         intent.putExtra("currentWallet", transaction.remark)
-        intent.putExtra("currentFromDate", activity.currentFromDate)
-        intent.putExtra("currentToDate", activity.currentToDate)
-        intent.putExtra("currentFormat", activity.currentFormat)
+        intent.putExtra("currentFromDate", activity.fromDate)
+        intent.putExtra("currentToDate", activity.toDate)
+        intent.putExtra("currentFormat", activity.format)
         // The result comes back to the activity under request code 100.
         activity.startActivityForResult(intent, 100)
     }

@@ -3,7 +3,7 @@ package app.cashflow.important.listing
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
 import app.ext.Resource
-import app.ext.formatShortDayDate
+import app.ext.convertShortDayDateFormat as formatShortDayDate
 import app.ext.setGone
 import app.ext.setVisible
 import app.model.payload.CashFlowFilter

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ext.formatDayMonthYear
-import app.ext.formatMonthYear
+import app.ext.convertMonthYearFormat as formatMonthYear
 import app.feature.config.AppHelper
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.CashFlowPeriodStatistic

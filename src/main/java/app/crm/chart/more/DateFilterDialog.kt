@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
-import app.employee.util.DateFormatter
+import app.ext.formatDayMonthYear
 import app.model.DateConstants
 import co.evnero.bossemployee.R
 import java.text.DateFormat
@@ -45,8 +45,8 @@ class DateFilterDialog: DialogFragment() {
         dialogview = inflater.inflate(R.layout.dialog_date_filter, null)
         calendar = Calendar.getInstance()
         dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
-        dialogview.findViewById<TextView>(R.id.fromDateTv).text = DateFormatter.formatDayMonthYear(fromDate)
-        dialogview.findViewById<TextView>(R.id.toDateTv).text = DateFormatter.formatDayMonthYear(toDate)
+        dialogview.findViewById<TextView>(R.id.fromDateTv).text = fromDate.formatDayMonthYear()
+        dialogview.findViewById<TextView>(R.id.toDateTv).text = toDate.formatDayMonthYear()
         fromDateSetListener = DatePickerDialog.OnDateSetListener { _, year, month, day ->
             var currentDate = calendar.get(Calendar.YEAR).toString()
             calendar.set(Calendar.YEAR, year)
@@ -60,7 +60,7 @@ class DateFilterDialog: DialogFragment() {
                 updateDateRange(this, calendar)
             } else {
                 fromDate =  pickerDate
-                dialogview.findViewById<TextView>(R.id.fromDateTv).text = DateFormatter.formatDayMonthYear(fromDate)
+                dialogview.findViewById<TextView>(R.id.fromDateTv).text = fromDate.formatDayMonthYear()
             }
         }
         toDateSetListener = DatePickerDialog.OnDateSetListener { _, year, month, day ->
@@ -76,7 +76,7 @@ class DateFilterDialog: DialogFragment() {
                 updateDateRange(this, calendar)
             } else {
                 toDate =  pickerDate
-                dialogview.findViewById<TextView>(R.id.toDateTv).text = DateFormatter.formatDayMonthYear(toDate)
+                dialogview.findViewById<TextView>(R.id.toDateTv).text = toDate.formatDayMonthYear()
             }
 
         }
@@ -145,7 +145,7 @@ class DateFilterDialog: DialogFragment() {
             // year's month.
             calendar.set(Calendar.DAY_OF_MONTH, calendar.getActualMinimum(Calendar.DAY_OF_MONTH))
             filterDialog.fromDate = filterDialog.dateFormat.format(calendar.time)
-            filterDialog.dialogview.findViewById<TextView>(R.id.fromDateTv).text = DateFormatter.formatDayMonthYear(filterDialog.fromDate)
+            filterDialog.dialogview.findViewById<TextView>(R.id.fromDateTv).text = filterDialog.fromDate.formatDayMonthYear()
 
             // to date
             val toYear = filterDialog.toDate.substring(yearRange)
@@ -154,7 +154,7 @@ class DateFilterDialog: DialogFragment() {
             // February 2023 gives 28.
             calendar.set(Calendar.DAY_OF_MONTH, calendar.getActualMaximum(Calendar.DAY_OF_MONTH))
             filterDialog.toDate = filterDialog.dateFormat.format(calendar.time)
-            filterDialog.dialogview.findViewById<TextView>(R.id.toDateTv).text = DateFormatter.formatDayMonthYear(filterDialog.toDate)
+            filterDialog.dialogview.findViewById<TextView>(R.id.toDateTv).text = filterDialog.toDate.formatDayMonthYear()
         }
     }
 

@@ -11,14 +11,15 @@ import app.util.ui.AppUiUtils
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.module.crm.leaddetails.handover.LeadHandoverHistoryActivity
 import androidx.appcompat.app.AlertDialog
+import co.evnero.bossemployee.data.response.LeadHandoverHistory
 
 /**
  * Renders handover history into the activity's views. Every emission, including failures, ends
  * both the loading view and pull-to-refresh.
  */
-class HandoverHistoryObserver(val activity: LeadHandoverHistoryActivity) : Observer<Resource<List<Handover>?>?> {
+class HandoverHistoryObserver(val activity: LeadHandoverHistoryActivity) : Observer<Resource<List<LeadHandoverHistory>>?> {
 
-    override fun onChanged(resource: Resource<List<Handover>?>?) {
+    override fun onChanged(resource: Resource<List<LeadHandoverHistory>>?) {
         // hide loading bar
         activity.findViewById<RelativeLayout>(R.id.loadingRl).setGone()
         // hide refreshing icon
@@ -55,7 +56,7 @@ class HandoverHistoryObserver(val activity: LeadHandoverHistoryActivity) : Obser
                     activity.findViewById<RecyclerView>(R.id.handoverHistoryRv).visibility = View.VISIBLE
                     // set handovers to adapter
                     activity.findViewById<RecyclerView>(R.id.handoverHistoryRv).adapter =
-                        LeadHandoverAdapter(activity, resource.data as List<Handover>)
+                        LeadHandoverAdapter(activity, resource.data as List<LeadHandoverHistory>)
                 }
                 // show empty image view
                 false -> {

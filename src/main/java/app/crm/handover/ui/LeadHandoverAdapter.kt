@@ -73,7 +73,7 @@ class LeadHandoverAdapter(
 
         // Draw marker dot for list
         if (histories.size == 1) {
-            // With a single entry the active marker is used, and s and t both get transparent.
+            // With a single entry the active marker is used, and both lines get transparent.
             context.getDrawable(R.drawable.ic_marker_active)!!.apply {
                 setTint(
                     ContextCompat.getColor(context, R.color.colorGray)
@@ -81,15 +81,13 @@ class LeadHandoverAdapter(
             }.let { marker ->
                 holder.timeline.apply {
                     setMarker(marker)
-                    s = android.R.color.transparent
-                    a(0)
-                    t = android.R.color.transparent
-                    a(0)
+                    setStartLineColor(android.R.color.transparent, 0)
+                    setEndLineColor(android.R.color.transparent, 0)
                 }
             }
 
         } else {
-            // The first of several rows uses the active marker and gives only t the gray colour.
+            // The first of several rows uses the active marker and gives only the end line the gray colour.
             if (position == 0) {
                 context.getDrawable(R.drawable.ic_marker_active)!!.apply {
                     setTint(
@@ -98,14 +96,12 @@ class LeadHandoverAdapter(
                 }.let { marker ->
                     holder.timeline.apply {
                         setMarker(marker)
-                        s = android.R.color.transparent
-                        a(0)
-                        t = ContextCompat.getColor(context, R.color.colorGray)
-                        a(0)
+                        setStartLineColor(android.R.color.transparent, 0)
+                        setEndLineColor(ContextCompat.getColor(context, R.color.colorGray), 0)
                     }
                 }
             } else {
-                // The last row uses the plain marker and gives only s the gray colour.
+                // The last row uses the plain marker and gives only the start line the gray colour.
                 if (position == histories.size - 1) {
                     context.getDrawable(R.drawable.ic_marker)!!.apply {
                         setTint(
@@ -114,14 +110,12 @@ class LeadHandoverAdapter(
                     }.let { marker ->
                         holder.timeline.apply {
                             setMarker(marker)
-                            s = ContextCompat.getColor(context, R.color.colorGray)
-                            a(0)
-                            t = android.R.color.transparent
-                            a(0)
+                            setStartLineColor(ContextCompat.getColor(context, R.color.colorGray), 0)
+                            setEndLineColor(android.R.color.transparent, 0)
                         }
                     }
                 } else {
-                    // Middle rows give both s and t the gray colour.
+                    // Middle rows give both lines the gray colour.
                     context.getDrawable(R.drawable.ic_marker)!!.apply {
                         setTint(
                             ContextCompat.getColor(context, R.color.colorGray)
@@ -129,10 +123,8 @@ class LeadHandoverAdapter(
                     }.let { marker ->
                         holder.timeline.apply {
                             setMarker(marker)
-                            s = ContextCompat.getColor(context, R.color.colorGray)
-                            a(0)
-                            t = ContextCompat.getColor(context, R.color.colorGray)
-                            a(0)
+                            setStartLineColor(ContextCompat.getColor(context, R.color.colorGray), 0)
+                            setEndLineColor(ContextCompat.getColor(context, R.color.colorGray), 0)
                         }
                     }
 

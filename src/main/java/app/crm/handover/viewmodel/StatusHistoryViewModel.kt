@@ -12,4 +12,10 @@ class StatusHistoryViewModel(
      */
     val repoLazy = lazy { crmRepository.statusHistory }
 
+    /**
+     * Loads the status history of one lead into statusHistory (the repository's setLeadId does
+     * that fetch).
+     */
+    fun fetchLeadStatusHistory(leadNo: String) = crmRepository.setLeadId(leadNo)
+
 }

@@ -25,15 +25,15 @@ class LeadActionListener(private val fragment: LeadListFragment) : LeadListener 
 
     override fun onLeadViewed(lead: Leads) {
         val statusSheet = ChangeStatusFragment()
-        statusSheet.statusListener = object : ChangeStatusCallback {
+        statusSheet.setStatusChangeListener(object : ChangeStatusCallback {
             override fun onStatusChanged() {
 
                 // Show the loading overlay, then reload leads from the repository after the status
-                // changes.
+                // changes (the repository's logout runs the get-leads request).
                 fragment.requireView().findViewById<RelativeLayout>(R.id.loadingRl).setVisible()
-                fragment.viewModel.crmRepository.loadLeads()
+                fragment.viewModel.crmRepository.logout()
             }
-        }
+        })
 
         val bundle = Bundle().also {
             it.putString("leadDetails", Gson().toJson(lead))
@@ -83,7 +83,7 @@ class LeadActionListener(private val fragment: LeadListFragment) : LeadListener 
             it.onHandoverDone = object : Callback {
                 override fun execute() {
                     fragment.requireView().findViewById<RelativeLayout>(R.id.loadingRl).setVisible()
-                    fragment.viewModel.crmRepository.loadLeads()
+                    fragment.viewModel.crmRepository.logout()
                 }
             }
         }

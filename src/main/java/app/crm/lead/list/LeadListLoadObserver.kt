@@ -5,13 +5,12 @@ import androidx.lifecycle.Observer
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.ext.Resource
 import app.ext.setGone
-import app.util.ui.showDialogWithButtonListener
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.LeadList
 import co.evnero.bossemployee.module.crm.leadlist.LeadListActivity
 
-class LeadListLoadObserver(private val activity: LeadListActivity): Observer<Resource?> {
-    override fun onChanged(t: Resource?) {
+class LeadListLoadObserver(private val activity: LeadListActivity): Observer<Resource<LeadList>?> {
+    override fun onChanged(t: Resource<LeadList>?) {
         activity.apply {
             // Overlay and spinner are cleared before any checks, so they stop on every outcome,
             // including a null resource.
@@ -30,15 +29,14 @@ class LeadListLoadObserver(private val activity: LeadListActivity): Observer<Res
             }
 
             if(onCompleted) {
-                getCrmData().apply {
-                    // data is cast to LeadList and stored in getCrmData() before renderLeads reads
-                    // it.
+                crmData.apply {
+                    // data is cast to LeadList and stored in crmData before setupTabs reads it.
                     leadList = (t!!.data as LeadList).leads
                     leadStatus = (t.data as LeadList).leadStatus
                     leadStatusCount = (t.data as LeadList).leadStatusCount
                 }
 
-                renderLeads()
+                setupTabs()
             }
         }
     }

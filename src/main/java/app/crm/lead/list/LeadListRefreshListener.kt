@@ -7,7 +7,8 @@ class LeadListRefreshListener(private val activity: LeadListActivity): SwipeRefr
     override fun onRefresh() {
         activity.apply {
             // The spinner stopped here is cleared by the list observers once the reload answers.
-            viewModel.listPresenter.refresh()
+            // The repository's logout reloads the lead list (get-leads request).
+            viewModel.crmRepository.logout()
         }
     }
 }

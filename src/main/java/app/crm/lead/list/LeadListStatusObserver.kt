@@ -6,15 +6,14 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.ext.Resource
 import app.ext.setGone
 import app.ext.setVisible
-import app.util.ui.showDialogWithButtonListener
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.StatusResponse
 import co.evnero.bossemployee.module.crm.leadlist.LeadListActivity
 
 class LeadListStatusObserver(
     private val activity: LeadListActivity
-): Observer<Resource>{
-    override fun onChanged(t: Resource?) {
+): Observer<Resource<StatusResponse>?>{
+    override fun onChanged(t: Resource<StatusResponse>?) {
         activity.apply {
             // Cleared first so the indicators stop whatever the outcome.
             findViewById<RelativeLayout>(R.id.loadingRl).setGone()
@@ -34,7 +33,8 @@ class LeadListStatusObserver(
 
                 if(data?.error == null || data.error == "0"){
                     findViewById<RelativeLayout>(R.id.loadingRl).setVisible()
-                    viewModel.listPresenter.refresh()
+                    // The repository's logout reloads the lead list (get-leads request).
+                    viewModel.crmRepository.logout()
                 } else {
                     // Any other error string is shown as-is in a dialog.
                     showDialogWithButtonListener(data?.error!!)

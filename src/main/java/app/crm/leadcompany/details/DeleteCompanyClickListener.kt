@@ -4,11 +4,10 @@ import android.content.Context
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import app.feature.config.DualActionListener
-import app.feature.config.asNegativeAction
-import app.feature.config.asPositiveAction
 import app.util.ui.AppUiUtils
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.module.crm.leadcompany.LeadCompanyDetailsActivity
+import unnamed.DialogActionListener
 
 /**
  * Asks for confirmation before deleting the company shown by the activity.
@@ -24,7 +23,7 @@ class DeleteCompanyClickListener(val activity: LeadCompanyDetailsActivity): View
             }
 
             override fun onNegative() {
-                activity.getViewModel().crmRepository.removeCompany(LeadCompanyDetailsActivity.getLeadCompany(activity, ).leadCompanyNo, )
+                activity.viewModel.crmRepository.removeCompany(LeadCompanyDetailsActivity.getLeadCompany(activity, ).leadCompanyNo, )
             }
         }
         AlertDialog.Builder(context).apply {
@@ -33,17 +32,17 @@ class DeleteCompanyClickListener(val activity: LeadCompanyDetailsActivity): View
             // Back and outside taps cannot dismiss the dialog, so the user must pick Yes or No.
             setCancelable(false)
         }.let {
-            // Yes uses asNegativeAction and No uses asPositiveAction; keep this pairing in step
+            // Yes calls onNegative (id 0) and No calls onPositive (id 1); keep this pairing in step
             // with where the delete call sits.
             it.setPositiveButton(
                 context.getString(R.string.yes),
-                listener.asNegativeAction(R.string.delete_company, R.string.this_action_cannot_be_undone, context)
+                DialogActionListener(0, R.string.delete_company, R.string.this_action_cannot_be_undone, context, listener)
             )
 
             AppUiUtils.showDialogWithPositiveButton(
                 it,
                 context.getString(R.string.no),
-                positiveListener = listener.asPositiveAction(R.string.delete_company, R.string.this_action_cannot_be_undone, context)
+                DialogActionListener(1, R.string.delete_company, R.string.this_action_cannot_be_undone, context, listener)
             )
         }
 

@@ -46,7 +46,7 @@ class DeleteCompanyObserver<T>(val activity: LeadCompanyDetailsActivity): Observ
 
                 // "0" or no error code means the company was deleted
                 if (create.error == null || create.error == "0") {
-                    activity.getViewModel().apply {
+                    activity.viewModel.apply {
                         // The refresh is requested before finish, while the activity and its
                         // ViewModel still exist.
                         crmRepository.refreshLeads()

@@ -64,7 +64,7 @@ class LeadCompanyObserver<T>(private val activity: LeadCompanyDetailsActivity): 
 
             // Edit and delete are only hidden in view-only mode. Nothing in this method makes them
             // visible again.
-            if (activity.isViewOnly) {
+            if (activity.fromLead) {
                 activity.findViewById<Button>(R.id.editLeadCompanyBt).visibility = View.GONE
                 activity.findViewById<Button>(R.id.deleteLeadCompanyBt).visibility = View.GONE
             }

@@ -52,9 +52,9 @@ class LeadsAdapter(
 
             // Falls back to the creation date when the lead has no date of its own
             AppUiUtils.setTextFromBuilder(
-                builder = StringBuilder(context.getString(R.string.created_on), ).append(' '),
-                data = (lead.leadDate ?: lead.createdOn)?.let { Utils.formatDayMonthYear(it) },
-                textView = createdOnText
+                StringBuilder(context.getString(R.string.created_on), ).append(' '),
+                (lead.leadDate ?: lead.createdOn)?.let { Utils.formatDayMonthYear(it) },
+                createdOnText
             )
 
             // The listener is fixed per adapter, so recycled rows never need a click handler

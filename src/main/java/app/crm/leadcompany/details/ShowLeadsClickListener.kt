@@ -16,10 +16,10 @@ class ShowLeadsClickListener(val activity: LeadCompanyDetailsActivity): View.OnC
         LeadCompanyLeadsDialog().apply {
             // When this screen was reached from lead info, no listener is set, so rows in the
             // dialog are not clickable.
-            if (!activity.fromLeadInfo) {
+            if (!this@ShowLeadsClickListener.activity.fromLead) {
                 leadsListener = object: LeadSelectionListener {
                     override fun onLeadSelected(leads: Leads) {
-                        activity.startActivity(Intent(activity, LeadInfoActivity::class.java).apply {
+                        this@ShowLeadsClickListener.activity.startActivity(Intent(this@ShowLeadsClickListener.activity, LeadInfoActivity::class.java).apply {
                             putExtra("leadDetails", Gson().toJson(leads))
                             putExtra("fromCompany", true, )
                         })
@@ -30,7 +30,7 @@ class ShowLeadsClickListener(val activity: LeadCompanyDetailsActivity): View.OnC
             // The company is passed as JSON under "leadCompany", the key the dialog reads back in
             // onCreateDialog.
             arguments = Bundle()
-            arguments!!.putString("leadCompany", Gson().toJson(LeadCompanyDetailsActivity.getLeadCompany(activity)))
+            arguments!!.putString("leadCompany", Gson().toJson(LeadCompanyDetailsActivity.getLeadCompany(this@ShowLeadsClickListener.activity)))
         }.show(activity.supportFragmentManager, null)
     }
 }

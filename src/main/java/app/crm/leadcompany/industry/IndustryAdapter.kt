@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.util.ui.AppUiUtils
 import co.evnero.bossemployee.R
@@ -14,8 +15,8 @@ import co.evnero.bossemployee.data.response.LeadIndustry
 IndustryAdapter
 1. Lists lead industries and highlights the selected one
  *************************************************************************************************/
-class IndustryAdapter (val context: Context, val industries: List<LeadIndustry>, val selectedIndustry: String?, val listener: IndustryListener) : RecyclerView.e<IndustryAdapter.IndustryViewHolder>() {
-    override fun b (): Int {
+class IndustryAdapter (val context: Context, val industries: List<LeadIndustry>, val selectedIndustry: String?, val listener: IndustryListener) : RecyclerView.Adapter<IndustryAdapter.IndustryViewHolder>() {
+    override fun getItemCount (): Int {
         return industries.size
     }
 
@@ -23,16 +24,16 @@ class IndustryAdapter (val context: Context, val industries: List<LeadIndustry>,
      * Every bound row gets both its text and its background, so no value from a previous item
      * survives.
      */
-    override fun d (holder: IndustryViewHolder, position: Int) {
+    override fun onBindViewHolder (holder: IndustryViewHolder, position: Int) {
         val industry = industries[position]
-        holder.a_4.apply {
+        holder.itemView.apply {
             // Display data
             holder.nameView.text = industry.leadIndustryName
             // Highlight selected industry in list
             if (industry.leadIndustryName == selectedIndustry) {
                 // Matching uses exact equality; a null selectedIndustry also matches rows whose
                 // name is null.
-                setBackgroundColor(d2.i.c.a.b(this@IndustryAdapter.context, R.color.colorBackgroundGray))
+                setBackgroundColor(ContextCompat.getColor(this@IndustryAdapter.context, R.color.colorBackgroundGray))
             }
             else {
                 // Reset explicitly so a reused row does not keep the gray highlight.
@@ -43,14 +44,14 @@ class IndustryAdapter (val context: Context, val industries: List<LeadIndustry>,
         }
     }
 
-    override fun e (parent: ViewGroup, viewType: Int): IndustryViewHolder {
+    override fun onCreateViewHolder (parent: ViewGroup, viewType: Int): IndustryViewHolder {
         return IndustryViewHolder(
             AppUiUtils.inflateView(parent, R.layout.layout_list_textonly, parent, false,
                 "LayoutInflater.from(pare\u2026_textonly, parent, false)")
         )
     }
 
-    class IndustryViewHolder(itemView: View): RecyclerView.a0(itemView) {
+    class IndustryViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
         /**
          * Throws when the row is created if layout_list_textonly lacks itemTv.
          */

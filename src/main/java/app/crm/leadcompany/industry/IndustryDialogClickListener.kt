@@ -32,14 +32,14 @@ class IndustryDialogClickListener(val activity: LeadCompanyIndustryActivity) : V
             }
         }
         // Add additional passed value when appropriate
-        if(activity.selectedIndustry != null && activity.prefillIndustry){
-            // Prefill only when the activity has a prior value and asks for prefill; the key must
-            // match the one IndustryInputDialog reads.
+        if(activity.selectedIndustry != null && activity.otherIndustrySelected){
+            // Prefill only when the activity has a prior free-text value; the key must match the
+            // one IndustryInputDialog reads.
             val args = Bundle()
             args.putString("selectedIndustry", activity.selectedIndustry)
-            industryInputDialog.y0(args)
+            industryInputDialog.arguments = args
         }
         // Show dialog
-        industryInputDialog.M0(this.activity.D(), null)
+        industryInputDialog.show(this.activity.supportFragmentManager, null)
     }
 }

@@ -5,14 +5,14 @@ import android.content.DialogInterface
 import android.os.Bundle
 import co.evnero.bossemployee.R
 import com.xw.repo.XEditText
-import d2.b.c.i
-import d2.n.b.c
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
 
 /**************************************************************************************************
 IndustryInputDialog
 1. Dialog for entering an industry name
  *************************************************************************************************/
-class IndustryInputDialog : c(){
+class IndustryInputDialog : DialogFragment(){
     /**
      * Must be assigned before SAVE is tapped, or reading it throws because it is lateinit.
      */
@@ -22,37 +22,37 @@ class IndustryInputDialog : c(){
      */
     var selectedIndustry : String? = null
 
-    override fun I0(savedInstanceState: Bundle?): Dialog {
-        val builder = i.a(u0())
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val builder = AlertDialog.Builder(requireContext())
 
         // Set title
-        builder.h(R.string.industry)
+        builder.setTitle(R.string.industry)
 
         // Set content
-        val inflater = t0().layoutInflater
+        val inflater = requireActivity().layoutInflater
         val view = inflater.inflate(R.layout.dialog_input_industry, null)
         // If there's prior input saved, fill in automatically
-        selectedIndustry = j_3?.getString("selectedIndustry")
+        selectedIndustry = arguments?.getString("selectedIndustry")
         // Without a "selectedIndustry" argument the field starts empty.
         if(selectedIndustry != null){
             view.findViewById<XEditText>(R.id.industryFieldXet).setText(selectedIndustry)
         }
-        builder.i(view)
+        builder.setView(view)
 
         // Enable SAVE button
-        builder.f(R.string.save, DialogInterface.OnClickListener { dialog, id ->
+        builder.setPositiveButton(R.string.save, DialogInterface.OnClickListener { dialog, id ->
             listener.onIndustrySelected(view.findViewById<XEditText>(R.id.industryFieldXet).textTrimmed)
             // Dismiss dialog
-            H0(false, false)
+            dismiss()
         })
 
         // Set button CANCEL
-        builder.d(R.string.cancel, null)
+        builder.setNegativeButton(R.string.cancel, null)
         // Create dialog
-        return builder.a()
+        return builder.create()
     }
 
-    override fun U() {
-        super.U()
+    override fun onDestroyView() {
+        super.onDestroyView()
     }
 }

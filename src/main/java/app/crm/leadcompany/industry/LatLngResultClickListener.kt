@@ -3,6 +3,7 @@ package app.crm.leadcompany.industry
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import com.google.gson.Gson
 import co.evnero.bossemployee.module.crm.leadcompany.manage.MapLeadCompanyActivity
 
 /**************************************************************************************************
@@ -14,7 +15,7 @@ class LatLngResultClickListener (val activity: MapLeadCompanyActivity) : View.On
         Intent().apply {
             // The caller must parse the "latLng" extra with the matching format; no null check is
             // made on selectedLatLng here.
-            putExtra("latLng", g2.k.c.i().g(activity.selectedLatLng))
+            putExtra("latLng", Gson().toJson(activity.selectedLatLng))
             activity.setResult(Activity.RESULT_OK, this)
             activity.finish()
         }

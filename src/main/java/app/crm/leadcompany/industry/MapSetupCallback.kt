@@ -6,10 +6,13 @@ import android.view.View
 import android.widget.Button
 import android.widget.CheckBox
 import androidx.cardview.widget.CardView
-import app.ext.enableToolbarButton
+import app.ext.setEnableToolbarButton
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.module.crm.leadcompany.manage.MapLeadCompanyActivity
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.maps.model.RuntimeRemoteException
 import android.widget.CompoundButton
 
@@ -17,25 +20,25 @@ import android.widget.CompoundButton
 MapSetupCallback
 1. Configures the map once it is ready and lets the user pick the lead company location
  *************************************************************************************************/
-class MapSetupCallback(val activity: MapLeadCompanyActivity) : g2.k.a.c.i.d{
+class MapSetupCallback(val activity: MapLeadCompanyActivity) : OnMapReadyCallback{
     //Map ready callback:
-    override fun p(map: g2.k.a.c.i.b) {
+    override fun onMapReady(map: GoogleMap) {
         // Stored first because LocationCompleteListener and the handlers below read
         // activity.googleMap.
         activity.googleMap = map
 
         // Adjust map UI settings
-        activity.googleMap.c().a(false)
+        activity.googleMap.uiSettings.isMapToolbarEnabled = false
 
-        activity.googleMap.c().c(true)
+        activity.googleMap.uiSettings.isZoomControlsEnabled = true
 
         // Enable find location button on map
         try{
             // Both calls share one try, so a SecurityException here also skips enabling the
             // location button.
-            activity.googleMap.f(true)
-            val mapSettings = activity.googleMap.c()
-            mapSettings.b(true)
+            activity.googleMap.isMyLocationEnabled = true
+            val mapSettings = activity.googleMap.uiSettings
+            mapSettings.isMyLocationButtonEnabled = true
         }catch (e: SecurityException){
             e.printStackTrace()
         }
@@ -45,8 +48,8 @@ class MapSetupCallback(val activity: MapLeadCompanyActivity) : g2.k.a.c.i.d{
         try {
             // If this throws SecurityException, no listener is registered and the camera is never
             // moved; picking still works.
-            val locationResults = activity.fusedLocationProviderClient.d()
-            locationResults.b(activity, LocationCompleteListener<Location>(activity))
+            val locationResults = activity.fusedLocationClient.lastLocation
+            locationResults.addOnCompleteListener(activity, LocationCompleteListener<Location>(activity))
         }catch (e : SecurityException){
             e.printStackTrace()
         }
@@ -66,11 +69,11 @@ class MapSetupCallback(val activity: MapLeadCompanyActivity) : g2.k.a.c.i.d{
             override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
                 if(isChecked){
                     // Turn on satellite mode (hybrid map type)
-                    activity.googleMap.e(4)
+                    activity.googleMap.mapType = GoogleMap.MAP_TYPE_HYBRID
                 }
                 else{
                     // Turn off satellite mode (normal map type)
-                    activity.googleMap.e(1)
+                    activity.googleMap.mapType = GoogleMap.MAP_TYPE_NORMAL
 
                 }
             }
@@ -79,27 +82,27 @@ class MapSetupCallback(val activity: MapLeadCompanyActivity) : g2.k.a.c.i.d{
         // Add marker on user selected lead company location
         if(activity.selectedLatLng != null){
             // Put marker
-            activity.googleMap.a(g2.k.a.c.i.h.e().apply { j(activity.selectedLatLng!!) })
+            activity.googleMap.addMarker(MarkerOptions().apply { position(activity.selectedLatLng!!) })
         }
 
         // The save button is unlocked only here, after the user taps a point on the map.
-        activity.googleMap.g(object  : g2.k.a.c.i.b.b_2{
-            override fun a(latLng: LatLng?) {
+        activity.googleMap.setOnMapClickListener(object  : GoogleMap.OnMapClickListener{
+            override fun onMapClick(latLng: LatLng) {
                 // Remove existing one before adding new location
                 try {
-                    activity.googleMap.a.clear()
+                    activity.googleMap.clear()
                 } catch (e: RemoteException) {
                     throw RuntimeRemoteException(e)
                 }
 
-                // latLng is nullable in this callback and is passed on as given.
-                activity.googleMap.a(g2.k.a.c.i.h.e().apply { j(latLng) })
+                // The tapped point becomes the only marker.
+                activity.googleMap.addMarker(MarkerOptions().apply { position(latLng) })
 
                 // Saved after the marker is drawn; LatLngResultClickListener returns this value.
                 activity.selectedLatLng = latLng
 
                 // Unlock save button
-                activity.findViewById<Button>(R.id.toolbarSaveBt).enableToolbarButton()
+                activity.findViewById<Button>(R.id.toolbarSaveBt).setEnableToolbarButton()
             }
 
         })

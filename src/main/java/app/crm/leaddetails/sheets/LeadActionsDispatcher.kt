@@ -16,8 +16,9 @@ import kotlinx.android.synthetic.main.activity_lead_details.*
 
 class LeadActionsDispatcher(private val activity: LeadDetailsActivity) : LeadActionsListener {
 
-    // When the handover completes, the loading overlay shows and the lead is deleted by number;
-    // leadNo must be non-null or the !! throws.
+    // When the handover completes, the loading overlay shows and the lead is fetched again by
+    // number (the repository's deleteLead runs the get-lead request); leadNo must be non-null or
+    // the !! throws.
     override fun showHandoverSheet() {
         val handoverSheet = HandoverDialogFragment()
         handoverSheet.onHandoverDone = object : Callback {
@@ -36,14 +37,14 @@ class LeadActionsDispatcher(private val activity: LeadDetailsActivity) : LeadAct
 
     override fun showChangeStatusSheet() {
         // A status change ends the same way as a handover, with the overlay shown and the lead
-        // deleted.
+        // fetched again.
         val changeStatusSheet = ChangeStatusFragment()
-        changeStatusSheet.statusListener = object : ChangeStatusCallback {
+        changeStatusSheet.setStatusChangeListener(object : ChangeStatusCallback {
             override fun onStatusChanged() {
                 activity.loadingRl.setVisible()
                 activity.viewModel.crmRepository.deleteLead(activity.leadDetails.leadNo!!)
             }
-        }
+        })
         changeStatusSheet.arguments = Bundle().also {
             it.putString("leadDetails", Gson().toJson(activity.leadDetails))
         }
@@ -52,11 +53,11 @@ class LeadActionsDispatcher(private val activity: LeadDetailsActivity) : LeadAct
 
     override fun showDealsSheet() {
         val dealsSheet = LeadDealsDialog()
-        // After the deals sheet reports a change, tab 2 opens; showTab indices follow the
+        // After the deals sheet reports a change, tab 2 opens; populateViews indices follow the
         // positions in LeadDetailsPagerAdapter.
-        dealsSheet.repository = object : CompletionCallback {
+        dealsSheet.refreshListener = object : CompletionCallback {
             override fun onRefresh() {
-                activity.showTab(2)
+                activity.populateViews(2)
             }
         }
         dealsSheet.arguments = Bundle().also {
@@ -70,7 +71,7 @@ class LeadActionsDispatcher(private val activity: LeadDetailsActivity) : LeadAct
         // Notes refresh opens tab 1, the notes page in the pager.
         notesSheet.refreshListener = object : RefreshListener {
             override fun onRefresh() {
-                activity.showTab(1)
+                activity.populateViews(1)
             }
 
         }

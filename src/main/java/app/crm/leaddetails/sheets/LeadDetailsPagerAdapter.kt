@@ -7,23 +7,23 @@ import app.crm.leaddeals.LeadDealsFragment
 import app.crm.leadnotes.LeadNotesFragment
 import co.evnero.bossemployee.data.response.Leads
 import com.google.gson.Gson
-import d2.n.b.r
-import d2.n.b.z
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentStatePagerAdapter
 
 /**
  * The lead is fixed at construction, so showing a different lead needs a new adapter.
  */
 class LeadDetailsPagerAdapter(
-    fm: r,
+    fm: FragmentManager,
     private val tabTitles: Array<String>,
     private val leadDetails: Leads
-) : z(fm) {
+) : FragmentStatePagerAdapter(fm) {
 
     /**
      * Each page gets a fresh Bundle with the lead as JSON under "leadDetails". Positions 0–2 map
      * to info, notes and deals, and any other position falls back to basic info.
      */
-    override fun a(position: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
 
         Bundle().apply {
             putString("leadDetails", Gson().toJson(leadDetails))

@@ -42,7 +42,7 @@ class LeadFetchObserver<T>(private val activity: LeadDetailsActivity): Observer<
             } else {
                 // Only the first lead in the list is kept, and tab 0 redraws with it.
                 activity.leadDetails = (resource.data as LeadList).leads!![0]
-                activity.showTab(0)
+                activity.populateViews(0)
             }
         }
     }

@@ -10,4 +10,10 @@ class CrmLazyViewModel(val crmRepository: LeadRepository) : ViewModel() {
      * ViewModel's life.
      */
     val handoverHistory = lazy { crmRepository.handoverHistory }
+
+    /**
+     * Loads the handover history of one lead into handoverHistory (the repository's deleteNote does
+     * that fetch).
+     */
+    fun fetchLeadHandoverHistory(leadNo: String) = crmRepository.deleteNote(leadNo)
 }

@@ -24,7 +24,7 @@ class BroadcastButtonClickListener(private val activity: LeadsBookActivity) : Vi
                 // Null CRM data or a null list adds nothing, and an empty list is still sent.
                 // leadNo, leadName and title must be non-null on any lead with a phone number, or
                 // the !! throws.
-                activity.viewModel.getCrmData()?.leadList?.forEach { lead ->
+                activity.viewModel.data?.leadList?.forEach { lead ->
                     if (!lead.hp.isNullOrBlank())
                         selectedLead.add(Lead(
                             lead.leadNo!!,
@@ -37,7 +37,7 @@ class BroadcastButtonClickListener(private val activity: LeadsBookActivity) : Vi
                         ))
                 }
                 // Companies are flagged true and get the localized company label as their title.
-                activity.viewModel.getCrmData()?.leadCompanyList?.forEach { lead ->
+                activity.viewModel.data?.leadCompanyList?.forEach { lead ->
                     if (!lead.phoneNumber.isNullOrBlank())
                         selectedLead.add(Lead(
                             lead.leadCompanyNo,
@@ -64,7 +64,7 @@ class BroadcastButtonClickListener(private val activity: LeadsBookActivity) : Vi
             // the phone field null.
             override fun onCancelClick() {
                 val selectedLead = ArrayList<Lead>()
-                activity.viewModel.getCrmData()?.leadList?.forEach { lead ->
+                activity.viewModel.data?.leadList?.forEach { lead ->
                     if (!lead.emailAddress.isNullOrBlank())
                         selectedLead.add(Lead(
                             lead.leadNo!!,
@@ -76,7 +76,7 @@ class BroadcastButtonClickListener(private val activity: LeadsBookActivity) : Vi
                             false
                         ))
                 }
-                activity.viewModel.getCrmData()?.leadCompanyList?.forEach { lead ->
+                activity.viewModel.data?.leadCompanyList?.forEach { lead ->
                     if (!lead.email.isNullOrBlank())
                         selectedLead.add(Lead(
                             lead.leadCompanyNo,

@@ -6,6 +6,7 @@ class ContactRefreshListener(private val fragment: LeadsContactFragment) :
     SwipeRefreshLayout.OnRefreshListener {
     override fun onRefresh() {
         // The spinner is stopped by LeadListObserver when new data arrives, not here.
-        fragment.viewModel.crmRepository.refresh()
+        // The repository's logout reloads the lead list (get-leads request).
+        fragment.viewModel.repository.logout()
     }
 }

@@ -17,10 +17,10 @@ import co.evnero.bossemployee.data.response.LeadCompanyCount
 class LeadCompanyObserver(private val fragment: LeadsCompanyFragment) :
     Observer<Resource<List<LeadCompany>>> {
     override fun onChanged(resource: Resource<List<LeadCompany>>?) {
-        fragment.findView<SwipeRefreshLayout>(R.id.leadsCompanyRefreshSrl).apply {
+        fragment.requireView().findViewById<SwipeRefreshLayout>(R.id.leadsCompanyRefreshSrl).apply {
             isRefreshing = false
         }
-        ViewUtils.setGone(fragment.findView<RelativeLayout>(R.id.loadingRl))
+        ViewUtils.setGone(fragment.requireView().findViewById<RelativeLayout>(R.id.loadingRl))
         val context = fragment.requireContext()
         var resourceStatusCode = false
         // A null resource, or one with neither data nor error, only clears the indicators and

@@ -8,6 +8,7 @@ class LeadCompanyRefreshListener(private val fragment: LeadsCompanyFragment) : S
      */
     override fun onRefresh() {
         val index = LeadsCompanyFragment.DEFAULT_INDEX
-        fragment.viewModel.repository.refresh()
+        // The repository's refreshLeads reloads the lead company list.
+        fragment.viewModel.repository.refreshLeads()
     }
 }

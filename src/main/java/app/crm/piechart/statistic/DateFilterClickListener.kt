@@ -33,7 +33,7 @@ class DateFilterClickListener(private val activity: PieChartDetailsActivity) : V
                         activity.viewModel.crmRepository.assignLead(fromDate, toDate)
                     }
                     3 -> activity.viewModel.crmRepository.updateDeal(fromDate, toDate)
-                    4 -> activity.viewModel.crmRepository.loadIndustryStatistics(fromDate, toDate)
+                    4 -> activity.viewModel.crmRepository.setDateRange(fromDate, toDate)
                     6 -> activity.viewModel.crmRepository.setFilter(fromDate, toDate)
                 }
             }
@@ -42,7 +42,7 @@ class DateFilterClickListener(private val activity: PieChartDetailsActivity) : V
         val b = Bundle()
         b.putString("fromDate", activity.fromDate)
         b.putString("toDate", activity.toDate)
-        dialog.y0(b)
-        dialog.M0(activity.D(), null)
+        dialog.arguments = b
+        dialog.show(activity.supportFragmentManager, null)
     }
 }

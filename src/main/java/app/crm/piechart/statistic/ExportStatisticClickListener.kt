@@ -2,6 +2,7 @@ package app.crm.piechart.statistic
 
 import android.content.Context
 import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
 import android.view.View
 import app.feature.config.DualActionListener
 import co.evnero.bossemployee.R
@@ -22,19 +23,18 @@ class ExportStatisticClickListener(private val activity: PieChartDetailsActivity
                 activity.exportReport()
             }
         }
-        val dialogBuilder = d2.b.c.i.a(context)
-        dialogBuilder.a.e = context.getString(R.string.export_statistic)
-        val params = dialogBuilder.a
-        params.g = context.getString(R.string.are_you_sure_you_want_to_export_this_statistic)
-        params.n = false
-        dialogBuilder.g(
+        val dialogBuilder = AlertDialog.Builder(context)
+        dialogBuilder.setTitle(context.getString(R.string.export_statistic))
+        dialogBuilder.setMessage(context.getString(R.string.are_you_sure_you_want_to_export_this_statistic))
+        dialogBuilder.setCancelable(false)
+        dialogBuilder.setPositiveButton(
             context.getString(R.string.yes),
             DialogInterface.OnClickListener { _, _ -> listener.onNegative() }
         )
-        g2.c.a.a.a.n0(
-            dialogBuilder,
+        dialogBuilder.setNegativeButton(
             context.getString(R.string.no),
             DialogInterface.OnClickListener { _, _ -> listener.onPositive() }
         )
+        dialogBuilder.show()
     }
 }

@@ -1,7 +1,7 @@
 package app.crm.piechart.statistic
 
 import co.evnero.bossemployee.data.response.LeadCompany
-import app.crm.piechart.statistic2.CompanyClickListener
+import app.crm.piechart.statistic4.CompanyClickListener
 
 /**
  * dialog.companyListener is lateinit and must be assigned before any company click reaches this
@@ -9,7 +9,7 @@ import app.crm.piechart.statistic2.CompanyClickListener
  */
 class LeadCompanyClickHandler(private val dialog: StatisticDetailsDialog) : CompanyClickListener {
     override fun onCompanyClick(leadCompany: LeadCompany) {
-        dialog.H0(false, false)
+        dialog.dismiss()
         dialog.companyListener.onCompanyClick(leadCompany)
     }
 }

@@ -7,11 +7,12 @@ import app.ext.setGone
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.LeadSourceStatistic
 import co.evnero.bossemployee.module.crm.statistic.piechart.PieChartDetailsActivity
-import d2.q.o
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.Observer
 
-class PrimaryDataObserver<T>(private val activity: PieChartDetailsActivity) : o<Resource<T>> {
+class PrimaryDataObserver<T>(private val activity: PieChartDetailsActivity) : Observer<Resource<T>> {
 
-    override fun a(resource: Resource<T>?) {
+    override fun onChanged(resource: Resource<T>?) {
         // Hidden on every update, including null and error results.
         activity.findViewById<RelativeLayout>(R.id.loadingRl).setGone()
         val context: Context = activity
@@ -23,10 +24,11 @@ class PrimaryDataObserver<T>(private val activity: PieChartDetailsActivity) : o<
             resource.errorMessage != null -> {
                 val message = resource.errorMessage
                     ?: context.getString(R.string.failed_to_retrieve_data)
-                val dialogBuilder = d2.b.c.i.a(context)
-                dialogBuilder.h(R.string.request_error)
-                dialogBuilder.a.g = message
-                g2.c.a.a.a.m0(dialogBuilder, R.string.close, null)
+                val dialogBuilder = AlertDialog.Builder(context)
+                dialogBuilder.setTitle(R.string.request_error)
+                dialogBuilder.setMessage(message)
+                dialogBuilder.setPositiveButton(R.string.close, null)
+                dialogBuilder.create().show()
                 false
             }
             else -> true
@@ -34,7 +36,7 @@ class PrimaryDataObserver<T>(private val activity: PieChartDetailsActivity) : o<
         if (result) {
             // Unchecked cast: this observer must only receive resources whose data is a list of
             // LeadSourceStatistic.
-            activity.leadSourceStatistics = resource!!.data as List<LeadSourceStatistic>
+            activity.leadSourceStatistics = resource!!.data as MutableList<LeadSourceStatistic>
             activity.showLeadSourceChart()
         }
     }

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.widget.LinearLayout
 import app.crm.leadcompany.details.LeadSelectionListener
 import app.crm.leadcompany.details.LeadsAdapter
-import app.crm.piechart.statistic2.CompanyClickListener
+import app.crm.piechart.statistic4.CompanyClickListener
 import app.crm.piechart.statistic4.CompanyAdapter
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.LeadIndustryStatistic
@@ -13,10 +13,13 @@ import co.evnero.bossemployee.data.response.LeadSourceStatistic
 import co.evnero.bossemployee.data.response.LeadStatusStatistic
 import co.evnero.bossemployee.data.response.Leads
 import co.evnero.bossemployee.helper.enums.CrmStatistic
-import d2.u.c.l
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.DividerItemDecoration
+import com.google.gson.Gson
 import kotlinx.android.synthetic.main.dialog_recyclerview.view.*
 
-class StatisticDetailsDialog : d2.n.b.c() {
+class StatisticDetailsDialog : DialogFragment() {
 
     private var leadSourceStatistic: LeadSourceStatistic? = null
     private var leadStatusStatistic: LeadStatusStatistic? = null
@@ -28,36 +31,36 @@ class StatisticDetailsDialog : d2.n.b.c() {
     lateinit var companyListener: CompanyClickListener
     private lateinit var listener: LeadSelectionListener
 
-    override fun I0(bundle: Bundle?): Dialog {
-        val dialogBuilder = d2.b.c.i.a(u0())
-        val gson = g2.k.c.i()
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val dialogBuilder = AlertDialog.Builder(requireContext())
+        val gson = Gson()
         // The arguments must hold a crmStatistic string naming a CrmStatistic constant; a missing
         // key fails on !! and an unknown name makes valueOf throw.
-        crmStatistic = CrmStatistic.valueOf(j?.getString("crmStatistic")!!)
-        val rootView = t0().layoutInflater.inflate(R.layout.dialog_recyclerview, null)
-        rootView.dialogRv.h(l(u0(), LinearLayout.VERTICAL))
+        crmStatistic = CrmStatistic.valueOf(arguments?.getString("crmStatistic")!!)
+        val rootView = requireActivity().layoutInflater.inflate(R.layout.dialog_recyclerview, null)
+        rootView.dialogRv.addItemDecoration(DividerItemDecoration(requireContext(), LinearLayout.VERTICAL))
 
         // Each ordinal reads its own JSON argument key, and that entry and its list must be
         // present because every access uses !!.
         when (crmStatistic.ordinal) {
             2 -> {
-                leadSourceStatistic = gson.b(j?.getString("leadSourceStatistic"), LeadSourceStatistic::class.java)
-                dialogBuilder.a.e = "${A(R.string.leads)} ${A(R.string.from)} ${leadSourceStatistic!!.leadSourceName}"
+                leadSourceStatistic = gson.fromJson(arguments?.getString("leadSourceStatistic"), LeadSourceStatistic::class.java)
+                dialogBuilder.setTitle("${getString(R.string.leads)} ${getString(R.string.from)} ${leadSourceStatistic!!.leadSourceName}")
                 rootView.dialogRv.setAdapter(createLeadsAdapter(leadSourceStatistic!!.leadsList!!))
             }
             3 -> {
-                leadStatusStatistic = gson.b(j?.getString("leadStatusStatistic"), LeadStatusStatistic::class.java)
-                dialogBuilder.a.e = "${leadStatusStatistic!!.leadStatusName} ${A(R.string.leads)}"
+                leadStatusStatistic = gson.fromJson(arguments?.getString("leadStatusStatistic"), LeadStatusStatistic::class.java)
+                dialogBuilder.setTitle("${leadStatusStatistic!!.leadStatusName} ${getString(R.string.leads)}")
                 rootView.dialogRv.setAdapter(createLeadsAdapter(leadStatusStatistic!!.leadsList!!))
             }
             4 -> {
-                leadIndustryStatistic = gson.b(j?.getString("leadIndustryStatistic"), LeadIndustryStatistic::class.java)
-                dialogBuilder.a.e = "${leadIndustryStatistic!!.industry} ${A(R.string.companies)}"
+                leadIndustryStatistic = gson.fromJson(arguments?.getString("leadIndustryStatistic"), LeadIndustryStatistic::class.java)
+                dialogBuilder.setTitle("${leadIndustryStatistic!!.industry} ${getString(R.string.companies)}")
                 // Industry entries hold companies rather than leads, so taps go through
                 // LeadCompanyClickHandler to companyListener.
                 val leadCompany = leadIndustryStatistic!!.leadCompany!!
                 val adapter = CompanyAdapter(
-                    u0(),
+                    requireContext(),
                     leadCompany,
                     LeadCompanyClickHandler(this)
                 )
@@ -66,22 +69,22 @@ class StatisticDetailsDialog : d2.n.b.c() {
             6 -> {
                 // The caller must use this exact key, spelled "leadsStatusChangeStatistic", for
                 // ordinal 6.
-                leadStatusChangeStatistic = gson.b(j?.getString("leadsStatusChangeStatistic"), LeadStatusStatistic::class.java)
-                dialogBuilder.a.e = "${leadStatusChangeStatistic!!.leadStatusName} ${A(R.string.leads)}"
+                leadStatusChangeStatistic = gson.fromJson(arguments?.getString("leadsStatusChangeStatistic"), LeadStatusStatistic::class.java)
+                dialogBuilder.setTitle("${leadStatusChangeStatistic!!.leadStatusName} ${getString(R.string.leads)}")
                 rootView.dialogRv.setAdapter(createLeadsAdapter(leadStatusChangeStatistic!!.leadsList!!))
             }
         }
-        dialogBuilder.a.u = rootView
-        dialogBuilder.f(R.string.close, null)
-        return dialogBuilder.a()
+        dialogBuilder.setView(rootView)
+        dialogBuilder.setPositiveButton(R.string.close, null)
+        return dialogBuilder.create()
     }
 
     // listener is lateinit: setLeadsListener must run before any lead is selected, or
     // UninitializedPropertyAccessException is thrown.
     fun createLeadsAdapter(leadList: List<Leads>): LeadsAdapter {
-        return LeadsAdapter(u0(), leadList, object : LeadSelectionListener {
+        return LeadsAdapter(requireContext(), leadList, object : LeadSelectionListener {
             override fun onLeadSelected(leads: Leads) {
-                H0(false, false)
+                dismiss()
                 listener.onLeadSelected(leads)
             }
         })
@@ -91,7 +94,7 @@ class StatisticDetailsDialog : d2.n.b.c() {
         listener = leadCompanyLeadsListener
     }
 
-    override fun U() {
-        super.U()
+    override fun onDestroyView() {
+        super.onDestroyView()
     }
 }

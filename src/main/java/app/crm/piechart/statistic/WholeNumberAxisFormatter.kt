@@ -1,11 +1,11 @@
 package app.crm.piechart.statistic
 
-import g2.j.d.a.f.e
+import com.github.mikephil.charting.formatter.ValueFormatter
 
-class WholeNumberAxisFormatter : e() {
+class WholeNumberAxisFormatter : ValueFormatter() {
 
     // Override function to format the value
-    override fun c(value: Float): String {
+    override fun getFormattedValue(value: Float): String {
         // Rounds half up in the default locale, so 7.5 shows as 8.
         return String.format("%.0f", value) // returns value without decimal places
     }

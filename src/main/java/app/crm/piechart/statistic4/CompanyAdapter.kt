@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
-import app.ext.formatDateTime
+import app.ext.convertDateTimeFormat
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.LeadCompany
 
@@ -37,9 +37,9 @@ class CompanyAdapter(
         currentHolder.statusNameText.visibility = View.GONE
         currentHolder.statusNameText.visibility = View.GONE
         currentHolder.leadNameText.text = company.leadCompanyName
-        // createdOn must be non-null; the date text comes from formatDateTime.
+        // createdOn must be non-null; the date text comes from convertDateTimeFormat.
         currentHolder.createdOnText.text = context.getString(R.string.created_on) +
-                " " + formatDateTime(company.createdOn!!)
+                " " + company.createdOn!!.convertDateTimeFormat()
 
         // The listener is fixed for the adapter's lifetime, so either every row is clickable or
         // none is.

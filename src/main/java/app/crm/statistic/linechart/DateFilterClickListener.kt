@@ -8,7 +8,6 @@ import app.crm.chart.more.DateFilterDialog
 import app.crm.chart.more.DateFilterListener
 import app.ext.formatDayMonthYear
 import app.ext.setVisible
-import app.util.ui.AppUiUtils
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.helper.enums.CrmStatistic
 import co.evnero.bossemployee.module.crm.statistic.linechart.LineChartDetailsActivity
@@ -23,27 +22,31 @@ class DateFilterClickListener(private val activity: LineChartDetailsActivity) : 
 					// dialog reads it back as its starting values.
 					this.fromDate = fromDate
 					this.toDate = toDate
-					val crmStatsDateTv = findCachedViewById(R.id.crmStatsDateTv) as TextView
-					crmStatsDateTv.text = AppUiUtils.newEmptyStringBuilder(crmStatsDateTv, "crmStatsDateTv")
+					val crmStatsDateTv = findViewById<TextView>(R.id.crmStatsDateTv)
+					crmStatsDateTv.text = StringBuilder()
 							.append(fromDate.formatDayMonthYear())
 							.append(" - ")
 							.append(toDate.formatDayMonthYear())
 							.toString()
-					(findCachedViewById(R.id.loadingRl) as RelativeLayout).setVisible()
-					// There is no else branch, so other statistics update the dates and the label
-					// and show the loader, but request no reload.
+					findViewById<RelativeLayout>(R.id.loadingRl).setVisible()
+					// Other statistics update the dates and the label and show the loader, but
+					// request no reload. The repository methods are named apart from their requests:
+					// setPreference loads the yearly created details, assignCompany the created
+					// details and updateLead the growth details.
 					when (crmStatistic) {
 						CrmStatistic.LEADS_YEARLY_CREATED -> {
 							viewModel.repository.setPreference(fromDate, toDate)
 						}
 
 						CrmStatistic.LEADS_CREATED -> {
+							viewModel.repository.assignCompany(fromDate, toDate)
+						}
+
+						CrmStatistic.LEADS_GROWTH -> {
 							viewModel.repository.updateLead(fromDate, toDate)
 						}
 
-						CrmStatistic.COMPANIES_ASSIGNED -> {
-							viewModel.repository.assignCompany(fromDate, toDate)
-						}
+						else -> {}
 					}
 				}
 			}
@@ -52,19 +55,20 @@ class DateFilterClickListener(private val activity: LineChartDetailsActivity) : 
 			this.listener = listener
 			val bundle = Bundle()
 			// The current range is passed in so the dialog opens on it.
-			bundle.putString("fromDate", activity.fromDate)
-			bundle.putString("toDate", activity.toDate)
+			bundle.putString("fromDate", this@DateFilterClickListener.activity.fromDate)
+			bundle.putString("toDate", this@DateFilterClickListener.activity.toDate)
 
-			when(activity.crmStatistic){
+			when(this@DateFilterClickListener.activity.crmStatistic){
 				CrmStatistic.LEADS_YEARLY_CREATED ->{
 					// Only the yearly statistic sets hideDate; for the others the key is absent.
 					bundle.putBoolean("hideDate", true)
 				}
+				else -> {}
 			}
 
 			arguments = bundle
 
-			show(activity.D(), null)
+			show(this@DateFilterClickListener.activity.supportFragmentManager, null)
 		}
 	}
 }

@@ -4,8 +4,7 @@ import android.view.View
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.module.crm.statistic.linechart.LineChartDetailsActivity
 import app.feature.config.DualActionListener
-import app.util.ui.AppUiUtils
-import d2.b.c.i.a
+import androidx.appcompat.app.AlertDialog
 import unnamed.DialogActionListener
 
 class ExportClickListener(private val activity: LineChartDetailsActivity) : View.OnClickListener {
@@ -23,13 +22,13 @@ class ExportClickListener(private val activity: LineChartDetailsActivity) : View
 			}
 		}
 
-		val builder = a(context)
-		builder.a.e = context.getString(R.string.export_statistic)
-		builder.a.g = context.getString(R.string.are_you_sure_you_want_to_export_this_statistic)
-		builder.a.n = false
+		val builder = AlertDialog.Builder(context)
+		builder.setTitle(context.getString(R.string.export_statistic))
+		builder.setMessage(context.getString(R.string.are_you_sure_you_want_to_export_this_statistic))
+		builder.setCancelable(false)
 		// Both buttons share one listener and differ only by the leading index, 0 here and 1
 		// below.
-		builder.g(
+		builder.setPositiveButton(
 				context.getString(R.string.yes),
 				DialogActionListener(
 						0,
@@ -39,8 +38,7 @@ class ExportClickListener(private val activity: LineChartDetailsActivity) : View
 						listener
 				)
 		)
-		AppUiUtils.showWithTextButton(
-				builder,
+		builder.setNegativeButton(
 				context.getString(R.string.no),
 				DialogActionListener(
 						1,
@@ -50,5 +48,6 @@ class ExportClickListener(private val activity: LineChartDetailsActivity) : View
 						listener
 				)
 		)
+		builder.show()
 	}
 }

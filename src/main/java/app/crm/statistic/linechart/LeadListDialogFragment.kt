@@ -9,10 +9,13 @@ import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.LeadStatisticDetails
 import co.evnero.bossemployee.data.response.LeadStatisticDetailsLeadlist
 import co.evnero.bossemployee.data.response.Leads
-import d2.n.b.c
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.DividerItemDecoration
+import com.google.gson.Gson
 import kotlinx.android.synthetic.main.dialog_recyclerview.view.*
 
-class LeadListDialogFragment : c() {
+class LeadListDialogFragment : DialogFragment() {
 
 	lateinit var leadStatisticDetails: LeadStatisticDetails
 	lateinit var leadList: LeadStatisticDetailsLeadlist
@@ -20,35 +23,35 @@ class LeadListDialogFragment : c() {
 	lateinit var listener: LeadSelectionListener
 
 	override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-		val builder = d2.b.c.i.a(u0())
-		val gson = g2.k.c.i()
+		val builder = AlertDialog.Builder(requireContext())
+		val gson = Gson()
 		// Both objects are parsed from JSON strings in arguments each time the dialog is built. A
 		// missing key leaves nothing usable to parse.
-		leadStatisticDetails = gson.b(arguments?.getString("leadStatisticDetails"), LeadStatisticDetails::class.java)
-		leadList = gson.b(arguments?.getString("leadList"), LeadStatisticDetailsLeadlist::class.java)
+		leadStatisticDetails = gson.fromJson(arguments?.getString("leadStatisticDetails"), LeadStatisticDetails::class.java)
+		leadList = gson.fromJson(arguments?.getString("leadList"), LeadStatisticDetailsLeadlist::class.java)
 		// The title reads the parsed details, so it must come after parsing.
-		builder.a.e = "${A(R.string.leads)} ${A(R.string.of)} ${leadStatisticDetails.employeeName}"
+		builder.setTitle("${getString(R.string.leads)} ${getString(R.string.of)} ${leadStatisticDetails.employeeName}")
 
-		val view = t0().layoutInflater.inflate(R.layout.dialog_recyclerview, null)
-		view.dialogRv.h(d2.u.c.l(u0(), LinearLayoutManager.VERTICAL))
+		val view = requireActivity().layoutInflater.inflate(R.layout.dialog_recyclerview, null)
+		view.dialogRv.addItemDecoration(DividerItemDecoration(requireContext(), LinearLayoutManager.VERTICAL))
 		view.dialogRv.adapter = LeadsAdapter(
-				u0(),
+				requireContext(),
 				leadList.leadList!!,
 				object : LeadSelectionListener {
 					override fun onLeadSelected(leads: Leads) {
-						H0(false, false)
+						dismiss()
 						listener.onLeadSelected(leads)
 					}
 				}
 		)
 
-		builder.a.u = view
+		builder.setView(view)
 
-		builder.f(R.string.close, null)
-		return builder.a()
+		builder.setPositiveButton(R.string.close, null)
+		return builder.create()
 	}
 
-	override fun U() {
-		super.U()
+	override fun onDestroyView() {
+		super.onDestroyView()
 	}
 }

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.util.ui.AppUiUtils
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.LeadStatisticDetails
+import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexboxLayoutManager
 import kotlinx.android.synthetic.main.layout_list_crm_statistic_linechart.view.*
 
@@ -39,7 +40,7 @@ class LeadStatisticAdapter(
 			// A new layout manager and adapter are set on each bind, so a recycled row never keeps
 			// another employee's statuses.
 			val layoutManager = FlexboxLayoutManager(context)
-			layoutManager.B1(0)
+			layoutManager.flexDirection = FlexDirection.ROW
 			statusRecyclerView.layoutManager = layoutManager
 			statusRecyclerView.adapter = LeadStatusAdapter(
 					context,

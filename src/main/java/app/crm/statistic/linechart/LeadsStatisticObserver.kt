@@ -4,19 +4,19 @@ import android.content.Context
 import android.widget.RelativeLayout
 import app.ext.Resource
 import app.ext.setGone
-import app.util.ui.AppUiUtils
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.LeadsGrowthStatistic
 import co.evnero.bossemployee.module.crm.statistic.linechart.LineChartDetailsActivity
-import d2.q.o
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.Observer
 
-class LeadsStatisticObserver<T>(private val activity: LineChartDetailsActivity) : o<T> {
+class LeadsStatisticObserver<T>(private val activity: LineChartDetailsActivity) : Observer<T> {
 	/**
 	 * The loader is hidden on every emission, including a null or empty one.
 	 */
-	override fun a(response: T) {
-		val resource = response as Resource?
-		(activity.findCachedViewById(R.id.loadingRl) as RelativeLayout).setGone()
+	override fun onChanged(response: T) {
+		val resource = response as Resource<*>?
+		activity.findViewById<RelativeLayout>(R.id.loadingRl).setGone()
 		val context: Context = activity
 
 		var showResponse = false
@@ -25,10 +25,11 @@ class LeadsStatisticObserver<T>(private val activity: LineChartDetailsActivity) 
 		if (resource != null && (resource.data != null || resource.error != null)) {
 			if (resource.errorMessage != null) {
 				val message = resource.errorMessage ?: context.getString(R.string.failed_to_retrieve_data)
-				val builder = d2.b.c.i.a(context)
-				builder.h(R.string.request_error)
-				builder.a.g = message
-				AppUiUtils.showWithButton(builder, R.string.close, null)
+				val builder = AlertDialog.Builder(context)
+				builder.setTitle(R.string.request_error)
+				builder.setMessage(message)
+				builder.setPositiveButton(R.string.close, null)
+				builder.create().show()
 			} else {
 				showResponse = true
 			}

@@ -43,7 +43,7 @@ class BudgetAdapter(
             .toString()
         // A missing amount is passed on as the text "null"
         holder.amountText.text = AppHelper.formatCurrency(context, budget.budgetAmount?.let { BigDecimal(it) }.toString())
-        holder.dateText.text = formatDayMonthYear(budget.forDate!!)
+        holder.dateText.text = budget.forDate!!.formatDayMonthYear()
         holder.typeText.text = budget.budgetCategoryName
         val remark = budget.description
         holder.remarkText.text = if (remark.isNullOrBlank()) {

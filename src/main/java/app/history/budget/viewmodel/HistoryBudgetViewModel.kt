@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import app.employee.viewmodel.ModuleDataSource
 
 class HistoryBudgetViewModel internal constructor(private val historyRepository: ModuleDataSource) : ViewModel() {
-    private val moduleLiveData by lazy {
+    val moduleLiveData by lazy {
         this.historyRepository.getBudgets()
     }
 

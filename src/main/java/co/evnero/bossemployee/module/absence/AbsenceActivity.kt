@@ -19,7 +19,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 @Suppress("UNCHECKED_CAST")
 class AbsenceActivity : BaseActivity() {
-    private val viewModel : AbsenceTypeViewModel by viewModel()
+    val viewModel : AbsenceTypeViewModel by viewModel()
     var selectedPosition : Int = defaultValue
     var favoritesFeature: FavoritesFeature? = null
 
@@ -45,11 +45,11 @@ class AbsenceActivity : BaseActivity() {
             }
         }
 
-        viewModel.lazyTypes.value!!.observe(this, AbsenceStateObserver(this))
+        viewModel.lazyTypes.observe(this, AbsenceStateObserver(this))
         val loadingRl = findViewById<RelativeLayout>(R.id.loadingRl)
         loadingRl.setVisible()
 
-        viewModel.absenceRepository.refresh()
+        viewModel.absenceRepository.refreshAbsence()
         findViewById<FloatingActionButton>(R.id.addFab).apply {
             setOnClickListener(addClickListener)
         }
@@ -64,8 +64,8 @@ class AbsenceActivity : BaseActivity() {
 
 
     override fun onSupportNavigateUp(): Boolean {
-        resetAbsenceState()
-        return super.onSupportNavigateUp()
+        onBackPressed()
+        return true
     }
 
     private val addClickListener = View.OnClickListener {

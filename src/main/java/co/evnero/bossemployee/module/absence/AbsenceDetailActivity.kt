@@ -5,10 +5,10 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import app.core.main.common.util.ext.convertDateToUiFormat
+import app.ext.convertDateFormat
 import app.ext.formatDayMonthYear
-import app.core.main.common.util.ext.getColorCompat
-import app.core.main.common.util.ext.requestManager
+import app.ext.color
+import app.ext.getRequestManager
 import app.ext.setGone
 import app.ext.setVisible
 import app.absence.manage.AbsenceDetailRetryListener
@@ -27,8 +27,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.DialogActionListener
 
 class AbsenceDetailActivity : BaseActivity() {
-    private val viewModel by viewModel<AbsenceListViewModel>()
-    private lateinit var absence: Absence
+    val viewModel by viewModel<AbsenceListViewModel>()
+    lateinit var absence: Absence
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -48,7 +48,7 @@ class AbsenceDetailActivity : BaseActivity() {
             // is constructed.
             absence = gson.fromJson(getString("dataAbsence"), Absence::class.java)!!
 
-            submittedTv.text = "${getString(R.string.submitted_on)} ${convertDateToUiFormat(absence.createdOn!!)}"
+            submittedTv.text = "${getString(R.string.submitted_on)} ${absence.createdOn!!.convertDateFormat()}"
             nameTv.text = absence.employeeName
             reasonTv.text = absence.absenceReasonName
 
@@ -78,7 +78,7 @@ class AbsenceDetailActivity : BaseActivity() {
                 noAttachmentTv.setVisible()
             } else {
                 attachmentIv.visibility = View.VISIBLE
-                requestManager.load(absence.fullMediaPath).into(attachmentIv)
+                getRequestManager().load(absence.fullMediaPath).into(attachmentIv)
                 noAttachmentTv.setGone()
             }
 
@@ -87,14 +87,14 @@ class AbsenceDetailActivity : BaseActivity() {
             when (absence.requestStatusID) {
                 "1" -> {
                     statusTv.text = getString(R.string.pending)
-                    statusTv.setTextColor(getColorCompat(R.color.colorPrimary))
+                    statusTv.setTextColor(color(R.color.colorPrimary))
                     statusLl.visibility = View.GONE
                 }
                 "2" -> {
                     statusTv.text = getString(R.string.approved)
-                    statusTv.setTextColor(getColorCompat(R.color.colorGreen))
+                    statusTv.setTextColor(color(R.color.colorGreen))
                     statusLl.visibility = View.VISIBLE
-                    statusLl.setBackgroundColor(getColorCompat(R.color.colorBackgroundGreen))
+                    statusLl.setBackgroundColor(color(R.color.colorBackgroundGreen))
                     setByLabelTv.text = getString(R.string.approved_by)
                     setByTv.text = absence.validatedBy
                     setDateLabelTv.text = getString(R.string.approved_date)
@@ -103,9 +103,9 @@ class AbsenceDetailActivity : BaseActivity() {
                 }
                 "3" -> {
                     statusTv.text = getString(R.string.rejected)
-                    statusTv.setTextColor(getColorCompat(R.color.colorRed))
+                    statusTv.setTextColor(color(R.color.colorRed))
                     statusLl.visibility = View.VISIBLE
-                    statusLl.setBackgroundColor(getColorCompat(R.color.colorBackgroundRed))
+                    statusLl.setBackgroundColor(color(R.color.colorBackgroundRed))
                     setByLabelTv.text = getString(R.string.rejected_by)
                     setByTv.text = absence.validatedBy
                     setDateLabelTv.text = getString(R.string.rejected_date)
@@ -127,7 +127,7 @@ class AbsenceDetailActivity : BaseActivity() {
     }
 
     override fun onSupportNavigateUp(): Boolean {
-        navigateUp()
+        onBackPressed()
         return true
     }
 

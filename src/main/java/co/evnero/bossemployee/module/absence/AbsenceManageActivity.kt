@@ -23,40 +23,41 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 import kotlinx.android.synthetic.main.activity_absence_manage.*
-import media.image.bitmap.scaling.decodeScaledBitmap
-import o2.c0
-import o2.j0
+import app.util.collection.decodeSampledBitmap
+import app.absence.manage.UploadFileObserver
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.feature.config.isCameraAndStorageGranted
 import app.feature.config.requestCameraAndStorage
-import shared.app.core.ui.absence.viewmodel.AbsenceManageVModel
+import app.absence.viewmodel.AbsenceFormViewModel
 import app.main2.BaseActivity
-import shared.app.core.util.extension.view.convertIsoDate
-import shared.app.core.util.extension.view.disableToolbarButton
-import shared.app.core.util.extension.view.enableToolbarButton
+import app.ext.convertIsoDateFormat
+import app.ext.setDisableToolbarButton
+import app.ext.setEnableToolbarButton
 import app.ext.getRequestManager
 import app.ext.openCamera
 import app.ext.openGallery
 import app.ext.setGone
 import app.ext.setVisible
-import shared.app.core.util.extension.view.showToast
+import app.ext.toast
 
 class AbsenceManageActivity : BaseActivity() {
-    private val viewModel by viewModel<AbsenceManageVModel>()
+    val viewModel by viewModel<AbsenceFormViewModel>()
 
-    private var attachmentPath: String? = null
+    var attachmentPath: String? = null
     private lateinit var alertDialog: AlertDialog.Builder
-    private lateinit var arrayAdapter: ArrayAdapter<String>
-    private lateinit var calendar: Calendar
-    private lateinit var imageFile: File
-    private var requestBody: j0? = null
-    private var attachmentPart: c0.c? = null
-    private lateinit var fromDate: String
-    private lateinit var toDate: String
-    private lateinit var fromTime: String
-    private lateinit var toTime: String
-    private lateinit var description: String
-    private lateinit var absenceReasonNo: String
+    lateinit var arrayAdapter: ArrayAdapter<String>
+    lateinit var calendar: Calendar
+    lateinit var imageFile: File
+    var requestBody: RequestBody? = null
+    var attachmentPart: MultipartBody.Part? = null
+    lateinit var fromDate: String
+    lateinit var toDate: String
+    lateinit var fromTime: String
+    lateinit var toTime: String
+    lateinit var description: String
+    lateinit var absenceReasonNo: String
 
     private val reasons = mutableListOf<AbsenceReason>()
 
@@ -184,11 +185,11 @@ class AbsenceManageActivity : BaseActivity() {
             }
 
             R.id.uploadLl -> {
-                val permissionsCheck = isCameraAndStorageGranted()
+                val permissionsCheck = isCameraAndStorageGranted(this)
                 if (permissionsCheck) {
                     showImageSourceDialog()
                 } else {
-                    requestCameraAndStorage()
+                    requestCameraAndStorage(this)
                 }
             }
 
@@ -200,20 +201,20 @@ class AbsenceManageActivity : BaseActivity() {
             }
 
             R.id.editBt -> {
-                val permissionsCheck = isCameraAndStorageGranted()
+                val permissionsCheck = isCameraAndStorageGranted(this)
                 if (permissionsCheck) {
                     showImageSourceDialog()
                 } else {
-                    requestCameraAndStorage()
+                    requestCameraAndStorage(this)
                 }
             }
 
             R.id.toolbarSaveBt -> {
                 // Convert the dates to ISO format
-                fromDate = fromDateTv.text.toString().convertIsoDate()
+                fromDate = fromDateTv.text.toString().convertIsoDateFormat()
                 // The check below compares these as strings. It only matches date order while both
                 // sides share one fixed-width ISO form.
-                toDate = toDateTv.text.toString().convertIsoDate()
+                toDate = toDateTv.text.toString().convertIsoDateFormat()
                 description = descriptionXEt.textTrimmed
                 // Times are cleared on every save. They are only read back when both dates match
                 // and oneDayCb is unchecked, so every other request carries empty times.
@@ -297,7 +298,7 @@ class AbsenceManageActivity : BaseActivity() {
                     }
                     val outputStream = FileOutputStream(destinationPath)
                     try {
-                        decodeScaledBitmap(File(attachmentPath ?: ""), 612, 816).let { bitmap ->
+                        decodeSampledBitmap(File(attachmentPath ?: ""), 612, 816).let { bitmap ->
                             bitmap.compress(compressFormat, quality, outputStream)
                         }
                     } finally {
@@ -309,21 +310,21 @@ class AbsenceManageActivity : BaseActivity() {
 
                     imageFile = File(destinationPath)
 
-                    // With an attachment, the save only runs after the upload state emits. It
-                    // passes "1" and the cached file name, where the plain save passes "0" and "".
-                    viewModel.attachmentUploadState.observe(this@AbsenceManageActivity, Observer {
-                        viewModel.saveAbsence(absenceReasonNo, fromDate, toDate, fromTime, toTime, description, "1", imageFile.name, "1")
-                    })
+                    // With an attachment, the save only runs after the storage check and the
+                    // upload: UploadFileObserver uploads, then UploadImageObserver submits with the
+                    // returned media, where the plain save passes "0" and "".
+                    viewModel.lazyReasons.observe(this@AbsenceManageActivity, UploadFileObserver(this@AbsenceManageActivity))
 
                     loadingRl.setVisible()
 
-                    // Returning here skips the direct save below; the observer above performs it.
-                    viewModel.uploadAttachment()
+                    // Returning here skips the direct save below; the observers above perform it.
+                    // syncAbsence fetches the storage left.
+                    viewModel.absenceRepository.syncAbsence()
                     return@OnClickListener
                 }
 
                 loadingRl.setVisible()
-                viewModel.saveAbsence(absenceReasonNo, fromDate, toDate, fromTime, toTime, description, "0", "", "1")
+                viewModel.submitAbsence(absenceReasonNo, fromDate, toDate, fromTime, toTime, description, "0", "", "1")
             }
         }
     }
@@ -341,7 +342,7 @@ class AbsenceManageActivity : BaseActivity() {
                         if (::absenceReasonNo.isInitialized) {
                             when (absenceReasonNo.isNotEmpty()) {
                                 true -> {
-                                    toolbarSaveBt.enableToolbarButton()
+                                    toolbarSaveBt.setEnableToolbarButton()
                                 }
                                 false -> {
                                     // DO NOTHING
@@ -363,7 +364,7 @@ class AbsenceManageActivity : BaseActivity() {
                             }
                             else -> {
                                 // Otherwise, disable save btn
-                                toolbarSaveBt.disableToolbarButton()
+                                toolbarSaveBt.setDisableToolbarButton()
                             }
                         }
                     }
@@ -398,18 +399,18 @@ class AbsenceManageActivity : BaseActivity() {
             // Save stays disabled while a visible time range is incomplete, before any other field
             // is considered.
             if ((fromTimeTv.text.isEmpty() || toTimeTv.text.isEmpty()) && !oneDayCb.isChecked) {
-                toolbarSaveBt.disableToolbarButton()
+                toolbarSaveBt.setDisableToolbarButton()
                 return
             }
 
             // This tests the shown reason text, not absenceReasonNo. The reason check at save
             // still runs separately.
             if (reasonTv.text.isNotEmpty() && fromDateTv.text.isNotEmpty() && toDateTv.text.isNotEmpty()) {
-                toolbarSaveBt.enableToolbarButton()
+                toolbarSaveBt.setEnableToolbarButton()
                 return
             }
 
-            toolbarSaveBt.disableToolbarButton()
+            toolbarSaveBt.setDisableToolbarButton()
         }
     }
 
@@ -425,18 +426,19 @@ class AbsenceManageActivity : BaseActivity() {
         }
 
         // The list is replaced on each emission; a null value leaves it empty.
-        viewModel.reasons.observe(this, Observer {
+        viewModel.lazyStatuses.observe(this, Observer {
             loadingRl.setGone()
             reasons.clear()
-            it?.let { list -> reasons.addAll(list) }
+            it?.data?.let { list -> reasons.addAll(list) }
         })
         // Any emission of the save state closes the screen.
-        viewModel.saveAbsenceState.observe(this, Observer {
+        viewModel.lazyAbsences.observe(this, Observer {
             loadingRl.setGone()
             finish()
         })
         loadingRl.setVisible()
-        viewModel.fetchReasons()
+        // cancelAbsence fetches the absence reasons.
+        viewModel.absenceRepository.cancelAbsence()
         toolbarSaveBt.text = getString(R.string.submit)
 
         // Setup text watchers for the form fields
@@ -471,10 +473,10 @@ class AbsenceManageActivity : BaseActivity() {
                 uploadLl.setGone()
             }
             64 -> {
-                showToast(data?.getStringExtra("extra.error") ?: "Unknown Error!")
+                toast(data?.getStringExtra("extra.error") ?: "Unknown Error!")
             }
             else -> {
-                showToast(getString(R.string.failed_to_take_pictures))
+                toast(getString(R.string.failed_to_take_pictures))
             }
         }
     }

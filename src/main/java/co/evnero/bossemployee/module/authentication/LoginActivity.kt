@@ -8,13 +8,13 @@ import android.text.method.HideReturnsTransformationMethod
 import android.text.method.LinkMovementMethod
 import android.text.method.PasswordTransformationMethod
 import android.view.View
-import app.main.feature.config.makeLinks
+import app.ext.makeLinks
 import app.main2.BaseActivity
 import app.auth.register.AuthenticationViewModel
 import app.main.feature.module.register.LinkClickListener
 import app.auth.register.LoginObserver
-import app.main.feature.util.ui.ext.disableButton
-import app.main.feature.util.ui.ext.enableButton
+import app.ext.setDisable as disableButton
+import app.ext.setEnable as enableButton
 import app.ext.setVisible
 import co.evnero.bossemployee.R
 import kotlinx.android.synthetic.main.activity_login.*
@@ -48,7 +48,7 @@ class LoginActivity : BaseActivity() {
             mActionBar.title = getString(R.string.login)
             mActionBar.setDisplayHomeAsUpEnabled(true)
             // The login result comes back through this observer, not from the login call.
-            viewModel.lazyUser.value.observe(this, LoginObserver(this))
+            viewModel.lazyUser.observe(this, LoginObserver(this))
         }
 
         loginBt.disableButton()
@@ -74,7 +74,7 @@ class LoginActivity : BaseActivity() {
         when (it.id) {
             R.id.loginBt -> {
                 loadingRl.setVisible()
-                viewModel.authenticationRepository.login(username, password, uuid)
+                viewModel.authenticationRepository.updateClockingInfo(username, password, uuid)
             }
             R.id.togglePwdTv -> {
                 // The label text is the toggle state: "show" means the password is currently

@@ -11,8 +11,8 @@ import app.auth.register.HowItWorksBottomSheet
 import app.auth.register.LanguageViewModel
 import app.auth.register.WelcomeMenuListener
 import app.main2.BaseActivity
-import app.android.core.helper.util.extension.checkMaintenance
-import app.android.core.helper.util.extension.requestManager
+import app.ext.isMaintenance as checkMaintenance
+import app.ext.getRequestManager
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.MaintenanceModule
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -30,12 +30,12 @@ class WelcomeActivity : BaseActivity() {
                     // A true result from checkMaintenance stops here, so the login screen is not
                     // opened. maintenanceModules is filled in onCreate before any click can
                     // arrive.
-                    if (checkMaintenance(this@WelcomeActivity, maintenanceModules, "44")) return
+                    if (this@WelcomeActivity.checkMaintenance(maintenanceModules, "44")) return
                     startActivity(Intent(this@WelcomeActivity, LoginActivity::class.java))
                 }
 
                 R.id.registerBt -> {
-                    if (checkMaintenance(this@WelcomeActivity, maintenanceModules, "45")) return
+                    if (this@WelcomeActivity.checkMaintenance(maintenanceModules, "45")) return
                     startActivity(
                         Intent(
                             this@WelcomeActivity,
@@ -74,7 +74,7 @@ class WelcomeActivity : BaseActivity() {
 
         // Only an exact "en" match keeps English. A locale string such as "en_US" is not "en", so
         // it selects "in_ID". This runs before super.onCreate.
-        if (getCurrentLocale().toString() == "en") {
+        if (getCurrentLanguage().toString() == "en") {
             viewModel.setLanguage("en")
         } else {
             viewModel.setLanguage("in_ID")
@@ -84,12 +84,12 @@ class WelcomeActivity : BaseActivity() {
         setContentView(R.layout.activity_welcome)
 
         val welcomePicture = findViewById<ImageView>(R.id.welcomeBigImage)
-        requestManager
+        getRequestManager()
             .load(R.drawable.img_bpemainhero)
             .into(welcomePicture)
 
         val welcomeIllustration = findViewById<ImageView>(R.id.welcomeBpIv)
-        requestManager
+        getRequestManager()
             .load(R.drawable.img_bpe1)
             .into(welcomeIllustration)
 
@@ -97,7 +97,7 @@ class WelcomeActivity : BaseActivity() {
         findViewById<TextView>(R.id.languageTv).setOnClickListener(clickListener)
         findViewById<TextView>(R.id.howBt).setOnClickListener(clickListener)
         findViewById<Button>(R.id.registerBt).setOnClickListener(clickListener)
-        val selectedLanguage = viewModel.repository.getSelectedLanguage()
+        val selectedLanguage = viewModel.repository.getToken()
         // A missing or blank stored language shows the English label, the same as "en". Any other
         // value shows R.string.id.
         findViewById<TextView>(R.id.languageTv).text = if (selectedLanguage.isNullOrBlank() || selectedLanguage == "en") getString(R.string.en) else getString(R.string.id)

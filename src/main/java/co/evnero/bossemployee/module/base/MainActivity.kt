@@ -34,9 +34,10 @@ class MainActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
 
-        viewModel.mainData.value.observe(this, LoadingStateObserver(this))
+        viewModel.mainData.value.observe(this, LoadingStateObserver<Boolean>(this))
 
-        viewModel.mainRepository.loadMainData()
+        // finish() syncs the offline-mode flag, which mainData reports to the observer above.
+        viewModel.mainRepository.finish()
 
         // Each page's index follows insertion order: Home 0, Trip 1, Tools 2, History 3, Settings
         // 4.
@@ -54,7 +55,7 @@ class MainActivity : BaseActivity() {
             // selected.
             offscreenPageLimit = modules.size
             // Swiping is turned off. Pages change only when code sets the current item.
-            setPagingEnabled(false)
+            pagingEnabled = false
         }
 
         findViewById<BottomNavigationView>(R.id.mainBottomNavView)

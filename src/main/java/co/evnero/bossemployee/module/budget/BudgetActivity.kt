@@ -24,7 +24,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class BudgetActivity : BaseActivity() {
 
     val viewModel: BudgetListViewModel by viewModel()
-    private var favoritesFeature: FavoritesFeature? = null
+    var favoritesFeature: FavoritesFeature? = null
     /**
      * This must be assigned before a usage item is tapped. The click handler reads it, and reading
      * an unassigned lateinit throws.
@@ -78,7 +78,7 @@ class BudgetActivity : BaseActivity() {
             DividerItemDecoration(this, RecyclerView.VERTICAL)
         )
 
-        viewModel.budgets.value.observe(this, BudgetDashboardObserver(this))
+        viewModel.budgets.observe(this, BudgetDashboardObserver(this))
 
         // The loading overlay is shown before the fetch starts.
         findViewById<RelativeLayout>(R.id.loadingRl).setVisible()

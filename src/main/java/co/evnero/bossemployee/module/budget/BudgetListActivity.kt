@@ -56,7 +56,7 @@ class BudgetListActivity : BaseActivity() {
         findViewById<ViewPager>(R.id.budgetListVp).addOnPageChangeListener(
             BudgetListPageListener(this))
 
-        viewModel.budgets.value.observe(this, BudgetListObserver(this))
+        viewModel.detail.observe(this, BudgetListObserver(this))
 
         // The loading overlay is shown before the request fetch starts.
         findViewById<RelativeLayout>(R.id.loadingRl).setVisible()

@@ -1,5 +1,6 @@
 package co.evnero.bossemployee.module.budget
 
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import android.content.Intent
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -7,8 +8,8 @@ import android.view.LayoutInflater
 import android.view.Menu
 import android.view.MenuItem
 import android.widget.TextView
-import app.core.main.helper.extension.common.formatDateTime
-import app.core.main.helper.extension.common.getColorCompat
+import app.ext.convertDateTimeFormat as formatDateTime
+import app.ext.color as getColorCompat
 import app.ext.setVisible
 import app.main2.BaseActivity
 import app.budget.ui.BudgetDetailObserver
@@ -28,7 +29,7 @@ class BudgetListDetailActivity : BaseActivity() {
      * NONE skips locking, so this must only be read from the main thread.
      */
     val viewModel: BudgetSummaryViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        g2.w.a.a.I(this, BudgetSummaryViewModel::class, null, null)
+        getViewModel(clazz = BudgetSummaryViewModel::class)
     }
 
     var shouldRefresh = true
@@ -41,10 +42,10 @@ class BudgetListDetailActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_budget_list_detail)
 
-        N(budgetTb)
-        I()!!.apply {
-            t("")
-            n(true)
+        setSupportActionBar(budgetTb)
+        supportActionBar!!.apply {
+            setTitle("")
+            setDisplayHomeAsUpEnabled(true)
             q(R.drawable.ic_arrow_back_white)
             l(ColorDrawable(getColorCompat(R.color.colorPrimary)))
         }
@@ -68,9 +69,9 @@ class BudgetListDetailActivity : BaseActivity() {
 
     }
 
-    override fun M(): Boolean {
+    override fun onSupportNavigateUp(): Boolean {
         ActivityHelper.onNavigateUp()
-        return super.M()
+        return super.onSupportNavigateUp()
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
@@ -82,17 +83,17 @@ class BudgetListDetailActivity : BaseActivity() {
         if (item.itemId == R.id.itemOtherInfo) {
             val inflater = LayoutInflater.from(this)
             val view = inflater.inflate(R.layout.layout_budget_other_info_dialog, null)
-            val builder = d2.b.c.i.a(this)
-            builder.i(view)
-            builder.h(R.string.other_info)
-            builder.e(getString(R.string.close), DismissDialogListener.instance)
-            val dialog = builder.j()
+            val builder = androidx.appcompat.app.AlertDialog.Builder(this)
+            builder.setView(view)
+            builder.setTitle(R.string.other_info)
+            builder.setNegativeButton(getString(R.string.close), DismissDialogListener.instance)
+            val dialog = builder.show()
 
-            val createOnTv = dialog.findViewById<TextView>(R.id.createOnTv)
+            val createOnTv = dialog.findViewById<TextView>(R.id.createOnTv)!!
             // This needs budgetList to be assigned and createdOn to be non-null, or it throws.
             createOnTv.text = budgetList.createdOn!!.formatDateTime()
 
-            val createByTv = dialog.findViewById<TextView>(R.id.createdByTv)
+            val createByTv = dialog.findViewById<TextView>(R.id.createdByTv)!!
             createByTv.text = budgetList.createdBy
         }
         // Every item, including itemOtherInfo, still goes on to the superclass.
@@ -106,8 +107,8 @@ class BudgetListDetailActivity : BaseActivity() {
     fun createUsageAdapter(list: List<BudgetUsage>): BudgetUsageAdapter {
         return BudgetUsageAdapter(list, listener = {
             val intent = Intent(this, BudgetUsageDetailActivity::class.java)
-            intent.putExtra("BUDGET_USAGE", g2.k.c.i().g(it))
-            intent.putExtra("BUDGET_LIST", g2.k.c.i().g(budgetList))
+            intent.putExtra("BUDGET_USAGE", com.google.gson.Gson().toJson(it))
+            intent.putExtra("BUDGET_LIST", com.google.gson.Gson().toJson(budgetList))
             startActivity(intent)
         })
     }

@@ -1,5 +1,6 @@
 package co.evnero.bossemployee.module.budget
 
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import android.os.Bundle
 import app.ext.setGone
 import app.main2.BaseActivity
@@ -23,17 +24,17 @@ class BudgetUsageActivity : BaseActivity() {
 
     // NONE skips locking, so this must only be read from the main thread.
     val viewModel: BudgetCategoryViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        g2.w.a.a.I(this, BudgetCategoryViewModel::class, null, null)
+        getViewModel(clazz = BudgetCategoryViewModel::class)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_budget_usage)
 
-        N(toolbarTb)
-        I()!!.apply {
-            t(getString(R.string.budget_usage))
-            n(true)
+        setSupportActionBar(toolbarTb)
+        supportActionBar!!.apply {
+            setTitle(getString(R.string.budget_usage))
+            setDisplayHomeAsUpEnabled(true)
         }
 
         // The extra is optional and leaves favoritesFeature null when absent.
@@ -57,9 +58,9 @@ class BudgetUsageActivity : BaseActivity() {
         viewModel.repository.loadBudgetUsage()
     }
 
-    override fun M(): Boolean {
+    override fun onSupportNavigateUp(): Boolean {
         ActivityHelper.onNavigateUp()
-        return super.M()
+        return super.onSupportNavigateUp()
     }
 
 }

@@ -18,14 +18,14 @@ import app.budget.ui.UploadFileObserver
 import app.budget.ui.UsageListObserver
 import app.budget.ui.ValidBudgetObserver
 import app.budget.viewmodel.BudgetEditViewModel
-import app.ext.disableToolbarButton
-import app.ext.enableToolbarButton
+import app.ext.setDisableToolbarButton as disableToolbarButton
+import app.ext.setEnableToolbarButton as enableToolbarButton
 import app.ext.getRequestManager
 import app.ext.openCamera
 import app.ext.openGallery
 import app.ext.setGone
 import app.ext.setVisible
-import app.ext.showToast
+import app.ext.toast as showToast
 import app.feature.config.isCameraAndStorageGranted
 import app.feature.config.requestCameraAndStorage
 import app.main2.BaseActivity
@@ -39,7 +39,7 @@ import java.util.Calendar
 
 class BudgetUsageCreateActivity : BaseActivity() {
 
-    private val viewModel: BudgetEditViewModel by viewModel()
+    val viewModel: BudgetEditViewModel by viewModel()
 
     lateinit var alertDialog: AlertDialog.Builder
 

@@ -19,7 +19,7 @@ import app.budget.ui.ImageViewerClickListener
 import app.budget.viewmodel.BudgetHistoryViewModel
 import app.util.ui.AppUiUtils
 import app.feature.config.AppHelper
-import g2.b.a.b.b
+import com.akexorcist.localizationactivity.ui.LocalizationActivity
 import kotlinx.android.synthetic.main.activity_budget_usage_detail.*
 import kotlinx.android.synthetic.main.layout_budget_usage_info_dialog.budgetNameTv
 import kotlinx.android.synthetic.main.layout_budget_usage_info_dialog.categoryTv
@@ -33,7 +33,7 @@ import kotlinx.android.synthetic.main.layout_budget_usage_info_dialog.validDateT
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.math.BigDecimal
 
-class BudgetUsageDetailActivity : b() {
+class BudgetUsageDetailActivity : LocalizationActivity() {
 
     private val gson = Gson()
 

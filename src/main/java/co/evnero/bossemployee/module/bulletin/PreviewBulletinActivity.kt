@@ -8,7 +8,7 @@ import app.main2.BaseActivity
 import app.bulletin.preview.BulletinPreviewAdapter
 import app.bulletin.preview.BulletinViewModel
 import app.bulletin.preview.PreviewBulletinObserver
-import app.feature.config.BulletinPost
+import app.model.payload.BulletinPost
 import co.evnero.bossemployee.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -47,7 +47,7 @@ class PreviewBulletinActivity : BaseActivity() {
         val loadingLayout = findViewById<RelativeLayout>(R.id.loadingRl)
         loadingLayout.setVisible()
 
-        viewModel.repository.fetchBulletins()
+        viewModel.repository.refresh()
     }
 
 }

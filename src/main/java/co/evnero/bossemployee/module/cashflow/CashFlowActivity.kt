@@ -9,7 +9,7 @@ import androidx.appcompat.app.AlertDialog
 import app.feature.config.DualActionListener
 import app.feature.config.CashFlowFilter
 import app.feature.config.PeriodSummary
-import app.core.util.ext.formatShortDayDate
+import app.ext.convertShortDayDateFormat as formatShortDayDate
 import app.ext.setVisible
 import app.main2.BaseActivity
 import app.cashflow.CashFlowActionListener
@@ -70,7 +70,7 @@ class CashFlowActivity : BaseActivity() {
         const val DEFAULT_INDEX = 0
     }
 
-    private val viewModel by viewModel<CashFlowViewModel>()
+    val viewModel by viewModel<CashFlowViewModel>()
 
     private var currentWalletIndex = 0
 
@@ -82,17 +82,17 @@ class CashFlowActivity : BaseActivity() {
     private lateinit var itemExport: MenuItem
     private lateinit var itemImportantTransaction: MenuItem
 
-    private var favoritesFeature: FavoritesFeature? = null
+    var favoritesFeature: FavoritesFeature? = null
 
     private lateinit var dateFormat: SimpleDateFormat
     private lateinit var calendar: Calendar
 
-    private var transactionFormat: CashFlowTransactionFormat = CashFlowTransactionFormat.DAILY
-    private lateinit var fromDate: String
-    private lateinit var toDate: String
+    var transactionFormat: CashFlowTransactionFormat = CashFlowTransactionFormat.DAILY
+    lateinit var fromDate: String
+    lateinit var toDate: String
 
-    private lateinit var walletAdapter: WalletPagerAdapter
-    private var wallets: ArrayList<CashFlowDashboard> = arrayListOf()
+    lateinit var walletAdapter: WalletPagerAdapter
+    var wallets: ArrayList<CashFlowDashboard> = arrayListOf()
 
     /**
      * finish() runs before super, so navigating up always closes this screen.
@@ -104,7 +104,7 @@ class CashFlowActivity : BaseActivity() {
 
     private var useAllTransactions = true
 
-    private fun createWalletAdapter() = WalletPagerAdapter(this, wallets,
+    fun createWalletAdapter() = WalletPagerAdapter(this, wallets,
         object : MutationActions {
             override fun transfer(
                 walletNo: String,
@@ -209,7 +209,7 @@ class CashFlowActivity : BaseActivity() {
             }
         })
 
-    private fun initDateRange() {
+    fun initDateRange() {
         // Locale.US keeps the digits ASCII, so these strings compare and sort the same as the
         // other yyyy-MM-dd dates in this class.
         dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)

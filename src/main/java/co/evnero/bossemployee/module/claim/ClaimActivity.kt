@@ -6,7 +6,7 @@ import android.view.View
 
 import app.ext.setVisible
 import app.main2.BaseActivity
-import app.claim.list.ClaimListObserver
+import app.claim.list.ClaimStatusObserver
 import app.claim.list.ClaimRefreshListener
 import app.claim.list.ClaimTabListener
 import app.claim.viewmodel.ClaimStatusViewModel
@@ -23,10 +23,10 @@ class ClaimActivity : BaseActivity() {
         private const val defaultIndex = 0
     }
 
-    lateinit var favoritesFeature: FavoritesFeature
+    var favoritesFeature: FavoritesFeature? = null
     var currentIndex: Int = defaultIndex
 
-    private val viewModel: ClaimStatusViewModel by viewModel()
+    val viewModel: ClaimStatusViewModel by viewModel()
 
     /**
      * Sends the toolbar up arrow through the back dispatcher so it behaves like the back button.
@@ -47,14 +47,14 @@ class ClaimActivity : BaseActivity() {
         actionBar.title = getString(R.string.claim)
         actionBar.setDisplayHomeAsUpEnabled(true)
 
-        // The extra is read only when present; otherwise favoritesFeature stays uninitialized and
-        // reading it throws. valueOf throws on a name that matches no FavoritesFeature constant.
+        // The extra is read only when present; otherwise favoritesFeature stays null. valueOf throws on a name that matches no FavoritesFeature constant.
         if (intent != null && intent.getStringExtra("favoritesFeature") != null)
             favoritesFeature = FavoritesFeature.valueOf(intent.getStringExtra("favoritesFeature") ?: "")
 
-        viewModel.statuses.observe(this, ClaimListObserver(this))
+        viewModel.statuses.observe(this, ClaimStatusObserver(this))
         loadingRl.setVisible()
-        viewModel.repository.getClaimStatusType()
+        // refreshClaimData fetches the claim list.
+        viewModel.repository.refreshClaimData()
 
         addFab.setOnClickListener(addClickListener)
 

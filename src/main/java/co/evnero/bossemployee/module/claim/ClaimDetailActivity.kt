@@ -7,10 +7,10 @@ import android.view.View
 
 import androidx.appcompat.app.AlertDialog
 
-import app.shared.common.helper.extension.general.formatDateTime
+import app.ext.convertDateTimeFormat
 import app.ext.formatDayMonthYear
-import app.shared.common.helper.extension.general.getColorCompat
-import app.shared.common.helper.extension.general.glideRequests
+import app.ext.color
+import app.ext.getRequestManager
 import app.ext.setGone
 import app.ext.setVisible
 import app.main2.BaseActivity
@@ -35,7 +35,7 @@ import unnamed.DialogActionListener
  */
 class ClaimDetailActivity : BaseActivity() {
 
-    private val viewModel: ClaimListViewModel by viewModel()
+    val viewModel: ClaimListViewModel by viewModel()
 
     lateinit var claim: Claim
 
@@ -68,7 +68,7 @@ class ClaimDetailActivity : BaseActivity() {
 
             // StringBuilder appends "null" when createdOn is null.
             submittedTv.text = StringBuilder().append(getString(R.string.submitted_on))
-                .append(' ').append(claim.createdOn?.formatDateTime()).toString()
+                .append(' ').append(claim.createdOn?.convertDateTimeFormat()).toString()
 
             nameTv.text = claim.employeeName
             dateTv.text = AppHelper.formatDisplayDate(claim.claimDate ?: "")
@@ -84,7 +84,7 @@ class ClaimDetailActivity : BaseActivity() {
             // replaces the image.
             if (claim.fullMediaPath != null && claim.fullMediaPath!!.isNotEmpty()) {
                 attachmentIv.visibility = View.VISIBLE
-                val requestManager = glideRequests()
+                val requestManager = getRequestManager()
                 requestManager.load(claim.fullMediaPath)
                     .into(attachmentIv)
 
@@ -100,14 +100,14 @@ class ClaimDetailActivity : BaseActivity() {
             when (claim.requestStatusID) {
                 "1" -> {
                     statusTv.text = getString(R.string.pending)
-                    statusTv.setTextColor(getColorCompat(R.color.colorPrimary))
+                    statusTv.setTextColor(color(R.color.colorPrimary))
                     statusLl.visibility = View.GONE
                 }
                 "2" -> {
                     statusTv.text = getString(R.string.approved)
-                    statusTv.setTextColor(getColorCompat(R.color.colorGreen))
+                    statusTv.setTextColor(color(R.color.colorGreen))
                     statusLl.visibility = View.VISIBLE
-                    statusLl.setBackgroundColor(getColorCompat(R.color.colorBackgroundGreen))
+                    statusLl.setBackgroundColor(color(R.color.colorBackgroundGreen))
                     setByLabelTv.text = getString(R.string.approved_by)
                     setByTv.text = claim.validatedBy
                     setDateLabelTv.text = getString(R.string.approved_date)
@@ -115,9 +115,9 @@ class ClaimDetailActivity : BaseActivity() {
                 }
                 "3" -> {
                     statusTv.text = getString(R.string.rejected)
-                    statusTv.setTextColor(getColorCompat(R.color.colorRed))
+                    statusTv.setTextColor(color(R.color.colorRed))
                     statusLl.visibility = View.VISIBLE
-                    statusLl.setBackgroundColor(getColorCompat(R.color.colorBackgroundRed))
+                    statusLl.setBackgroundColor(color(R.color.colorBackgroundRed))
                     setByLabelTv.text = getString(R.string.rejected_by)
                     setByTv.text = claim.validatedBy
                     setDateLabelTv.text = getString(R.string.rejected_date)
@@ -144,8 +144,8 @@ class ClaimDetailActivity : BaseActivity() {
                 .setTitle(getString(R.string.delete_request))
                 .setMessage(getString(R.string.this_action_cannot_be_undone))
                 .setCancelable(false)
-                .setPositiveButton(getString(R.string.yes), DialogActionListener(code = 0, titleInt = R.string.delete_request, messageInt = R.string.this_action_cannot_be_undone, appCompatActivity = this, retryListener = retryListener))
-                .setNegativeButton(getString(R.string.no), DialogActionListener(code = 1, titleInt = R.string.delete_request, messageInt = R.string.this_action_cannot_be_undone, appCompatActivity = this, retryListener = retryListener))
+                .setPositiveButton(getString(R.string.yes), DialogActionListener(0, R.string.delete_request, R.string.this_action_cannot_be_undone, this, retryListener))
+                .setNegativeButton(getString(R.string.no), DialogActionListener(1, R.string.delete_request, R.string.this_action_cannot_be_undone, this, retryListener))
                 .show()
         }
         return super.onOptionsItemSelected(item)

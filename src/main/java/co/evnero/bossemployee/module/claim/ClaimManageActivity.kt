@@ -17,24 +17,24 @@ import app.claim.list.DatePickerHandler
 import app.claim.list.DateWatcher
 import app.claim.list.StorageCheckObserver
 import app.claim.viewmodel.ClaimFormViewModel
-import app.ext.disableToolbarButton
-import app.ext.enableToolbarButton
+import app.ext.setDisableToolbarButton
+import app.ext.setEnableToolbarButton
 import app.ext.getRequestManager
 import app.ext.openCamera
 import app.ext.openGallery
 import app.ext.setGone
 import app.ext.setVisible
-import app.ext.showToast
+import app.ext.toast
 import app.feature.config.isCameraAndStorageGranted
 import app.feature.config.requestCameraAndStorage
 import app.main2.BaseActivity
 import app.util.collection.decodeSampledBitmap
-import app.util.collection.resolveViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.ClaimType
 import kotlinx.android.synthetic.main.activity_claim_manage.*
-import o2.c0
-import o2.j0
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
 import java.io.File
 import java.io.FileOutputStream
 import java.util.Calendar
@@ -55,8 +55,8 @@ class ClaimManageActivity: BaseActivity() {
     var imagePath: String? = null
     lateinit var compressedFile: File
 
-    var requestBody: j0? = null
-    var pendingRequest: c0.c? = null
+    var requestBody: RequestBody? = null
+    var pendingRequest: MultipartBody.Part? = null
 
     companion object {
 
@@ -70,9 +70,9 @@ class ClaimManageActivity: BaseActivity() {
             if (activity.claimTypeTv.text.isNotEmpty() &&
                     activity.dateTv.text.isNotEmpty() &&
                     activity.amountXEt.textTrimmed.length != 0) {
-                activity.toolbarSaveBt.enableToolbarButton()
+                activity.toolbarSaveBt.setEnableToolbarButton()
             } else {
-                activity.toolbarSaveBt.disableToolbarButton()
+                activity.toolbarSaveBt.setDisableToolbarButton()
             }
         }
     }
@@ -81,7 +81,7 @@ class ClaimManageActivity: BaseActivity() {
      * No locking. It is only touched from activity callbacks on the main thread.
      */
     val viewModel by lazy(LazyThreadSafetyMode.NONE) {
-        resolveViewModel(ClaimFormViewModel::class, null, null)
+        getViewModel(null, null, ClaimFormViewModel::class, null)
     }
 
     override fun onSupportNavigateUp(): Boolean {
@@ -103,7 +103,8 @@ class ClaimManageActivity: BaseActivity() {
         viewModel.types.observe(this, ClaimSubmitObserver(this))
 
         loadingRl.setVisible()
-        viewModel.repository.loadClaimTypes()
+        // fetchUserClaims fetches the claim types.
+        viewModel.repository.fetchUserClaims()
 
         toolbarSaveBt.text = getString(R.string.submit)
         claimTypeTv.addTextChangedListener(ClaimTypeWatcher(this))
@@ -129,7 +130,8 @@ class ClaimManageActivity: BaseActivity() {
                     compressedFile = compressAttachment()
                     viewModel.dates.observe(this, StorageCheckObserver(this))
                     loadingRl.setVisible()
-                    viewModel.repository.uploadImage()
+                    // reloadClaims fetches the storage left.
+                    viewModel.repository.reloadClaims()
                 } else {
                     loadingRl.setVisible()
                     viewModel.submitClaim(
@@ -172,10 +174,10 @@ class ClaimManageActivity: BaseActivity() {
             }
 
             R.id.uploadLl, R.id.editBt -> {
-                if (isCameraAndStorageGranted()) {
+                if (isCameraAndStorageGranted(this)) {
                     showImagePicker()
                 } else {
-                    requestCameraAndStorage()
+                    requestCameraAndStorage(this)
                 }
             }
 
@@ -216,10 +218,10 @@ class ClaimManageActivity: BaseActivity() {
             }
             // Any result other than RESULT_OK or 64 is reported as a failed capture.
             64 -> {
-                showToast(data?.getStringExtra("extra.error") ?: "Unknown Error!")
+                toast(data?.getStringExtra("extra.error") ?: "Unknown Error!")
             }
             else -> {
-                showToast(getString(R.string.failed_to_take_pictures))
+                toast(getString(R.string.failed_to_take_pictures))
             }
         }
     }

@@ -32,6 +32,9 @@ import co.evnero.bossemployee.module.widget.ClockingWidget
 import co.evnero.bossemployee.module.widget.WidgetTimerService
 
 import com.google.android.gms.location.LocationServices
+import com.google.gson.Gson
+import com.orhanobut.logger.Logger
+import app.invoice.observer.decodeSampledBitmapFromFile
 import com.dorbefen.locationmanager.location.TSCurrentPositionRequest
 
 import app.main2.BaseActivity
@@ -39,24 +42,24 @@ import app.clocking.ClockingClickListener
 import app.clocking.ClockingRetryListener
 import app.clocking.ClockingResponseObserver
 import app.clocking.ClockingViewModel
-import app.employee.core.ui.clocking.ClockingTimerTask
+import app.clocking.ClockTimerTask
 import app.clocking.LastLocationListener
 import app.clocking.LocationUpdateCallback
 import app.clocking.PhotoClickListener
 import app.clocking.ScheduleObserver
 import app.clocking.StorageLeftObserver
 import app.clocking.UploadImageObserver
-import app.employee.core.data.util.extension.glideImage
-import app.employee.core.data.util.extension.gone
-import app.employee.core.data.util.extension.openCameraNoCrop
+import app.ext.getAppComponent
+import app.ext.setGone
+import app.ext.openCameraNoCrop
 import app.employee.core.data.util.extension.setupActivity
 import app.ext.toast
-import app.employee.core.data.util.extension.visible
+import app.ext.setVisible
 import app.employee.core.helper.Constant
 import app.feature.config.DualActionListener
 import app.feature.config.OnActionListener
-import app.employee.core.helper.isCameraPermissionGranted
-import app.employee.core.helper.requestCameraPermission
+import app.feature.config.isCameraAndStorageGranted
+import app.feature.config.requestCameraAndStorage
 import app.model.payload.LocationLog
 
 import kotlinx.android.synthetic.main.activity_clocking.*
@@ -73,11 +76,11 @@ import java.util.Locale
 
 class ClockingActivity : BaseActivity() {
 
-    private val TAG         = "ClockingActivity"
-    private val viewModel   : ClockingViewModel by viewModel()
-    private val helper      = g2.k.c.i()
-    private lateinit var handler: Handler
-    private lateinit var runnable: Runnable
+    val TAG         = "ClockingActivity"
+    val viewModel   : ClockingViewModel by viewModel()
+    val helper      = Gson()
+    lateinit var handler: Handler
+    lateinit var runnable: Runnable
     private lateinit var logType        : LogType
     private lateinit var latitude       : String
     private lateinit var longitude      : String
@@ -86,7 +89,7 @@ class ClockingActivity : BaseActivity() {
     private lateinit var time           : String
     private lateinit var timezone       : String
     private lateinit var clockingType   : String
-    private var qrFlag         = "0"
+    var qrFlag         = "0"
 
     var schedule            : ScheduleResponse? = null
     var shouldFinishOnRestart = true
@@ -103,12 +106,12 @@ class ClockingActivity : BaseActivity() {
         //Supaya toolbar mempunyai return / back button functionality
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        viewModel.clockingResponse.observe(this, ClockingResponseObserver(this))
-        viewModel.storageLeftResponse.observe(this, StorageLeftObserver(this))
-        viewModel.uploadImageResponse.observe(this, UploadImageObserver(this))
-        viewModel.scheduleResponse.observe(this, ScheduleObserver(this))
+        viewModel.lazyClockingLog?.observe(this, ClockingResponseObserver(this))
+        viewModel.lazyClockingStatus?.observe(this, StorageLeftObserver(this))
+        viewModel.lazyClockingHistory?.observe(this, UploadImageObserver(this))
+        viewModel.lazySettings.observe(this, ScheduleObserver(this))
 
-        glideImage().load(R.drawable.img_takeselfie2).into(clockingIv)
+        getAppComponent().load(R.drawable.img_takeselfie2).into(clockingIv)
 
         val updateIntent = Intent(applicationContext, ClockingWidget::class.java)
         updateIntent.action = AppWidgetManager.ACTION_APPWIDGET_UPDATE
@@ -164,7 +167,7 @@ class ClockingActivity : BaseActivity() {
         // Wall-clock milliseconds captured once at creation and passed to the timer task.
         val menit2 = waktu1.timeInMillis
 
-        val time2 : Int? = viewModel.repository.getTimeOffset()
+        val time2 : Int? = viewModel.clockingRepository.pendingCount
 
         if (viewModel.isOfflineMode() == true) {
             logTypeName += "(${getString(R.string.offline)})"
@@ -175,7 +178,7 @@ class ClockingActivity : BaseActivity() {
 
         handler     = Handler(Looper.getMainLooper())
         // A missing time offset is passed as EMPTY_INT, which is 0.
-        runnable    = ClockingTimerTask(this, detik1, time2 ?: EMPTY_INT, elapsed, menit2, menit1, jam1)
+        runnable    = ClockTimerTask(this, detik1, time2 ?: EMPTY_INT, elapsed, menit2, menit1, jam1)
         handler.post(runnable)
 
         clockingIv.setOnClickListener(PhotoClickListener(this))
@@ -183,7 +186,7 @@ class ClockingActivity : BaseActivity() {
 
         // Schedules are loaded only online; in offline mode nothing is requested.
         if (viewModel.isOfflineMode() != true) {
-            viewModel.scheduleLoader.load()
+            viewModel.settingsRepository.refreshSchedule()
         }
 
         setupActivity()
@@ -272,7 +275,7 @@ class ClockingActivity : BaseActivity() {
             Activity.RESULT_OK -> {
                 val fileUri = data?.data
 
-                glideImage().load(fileUri)
+                getAppComponent().load(fileUri)
                     .centerCrop()
                     .into(clockingIv)
 
@@ -288,7 +291,7 @@ class ClockingActivity : BaseActivity() {
     }
 
     fun checkCameraAndTakePicture(){
-        if (isCameraPermissionGranted(this)) {
+        if (isCameraAndStorageGranted(this)) {
             val listener = object : DualActionListener {
                 override fun onPositive() {
                     // Must be cleared before the camera opens, so the onRestart that runs on
@@ -312,14 +315,14 @@ class ClockingActivity : BaseActivity() {
                 .show()
 
         } else {
-            requestCameraPermission(this)
+            requestCameraAndStorage(this)
         }
     }
 
     fun checkBranchAndClock(){
-        loadingRl.gone()
+        loadingRl.setGone()
         // lastLocation must already be set; the !! throws if no position has been stored.
-        val branch = viewModel.repository.checkBranch(lastLocation!!)
+        val branch = viewModel.clockingRepository.findNearestBranch(lastLocation!!)
         if (branch.error != null) {
             if (branch.deniedBranch != null) {
                 val text = "${getString(R.string.you_are_not_allowed_to_do_clocking_at)} ${branch.deniedBranch!!.getBranchName()}."
@@ -369,7 +372,7 @@ class ClockingActivity : BaseActivity() {
             LogStatus.PENDING.toString().lowercase().capitalize(Locale.ROOT)
         )
 
-        viewModel.repository.saveClocking(offlineLg)
+        viewModel.clockingRepository.saveOfflineClocking(offlineLg)
         val offlineService = Intent(this@ClockingActivity, ClockingOfflineService::class.java)
         offlineService.action = "actionStart"
         // From Android 8.0, a service that may start while the app is in the background has to be
@@ -379,7 +382,7 @@ class ClockingActivity : BaseActivity() {
         } else startService(offlineService)
 
         val positiveListener = object : OnActionListener {
-            override fun onAction() {
+            override fun onConfirm() {
                 // The screen closes only after the user dismisses the success dialog.
                 finish()
             }
@@ -389,7 +392,7 @@ class ClockingActivity : BaseActivity() {
             .setTitle(getString(R.string.success))
             .setMessage(getString(R.string.offline_notification))
             .setCancelable(false)
-            .setPositiveButton(getString(R.string.close)) { _, _ -> positiveListener.onAction() }
+            .setPositiveButton(getString(R.string.close)) { _, _ -> positiveListener.onConfirm() }
             .show()
     }
 
@@ -397,7 +400,7 @@ class ClockingActivity : BaseActivity() {
         val fineLocation = Manifest.permission.ACCESS_FINE_LOCATION
         
         if (ContextCompat.checkSelfPermission(this, fineLocation) == PackageManager.PERMISSION_GRANTED) {
-            g2.r.a.i.b("$TAG getCurrentPosition()}")
+            Logger.d("$TAG getCurrentPosition()}")
 
             try {
                 // Below API 28 the secure LOCATION_MODE setting must be exactly high accuracy;
@@ -420,7 +423,7 @@ class ClockingActivity : BaseActivity() {
                     }
                 }
             } catch (e: Settings.SettingNotFoundException) {
-                g2.r.a.i.a("$TAG getCurrentPosition()1 ${e.printStackTrace()}")
+                Logger.e("$TAG getCurrentPosition()1 ${e.printStackTrace()}")
                 e.printStackTrace()
                 val locationManager: LocationManager = this.getSystemService(Context.LOCATION_SERVICE) as LocationManager
                 val locationEnabled = (
@@ -436,14 +439,14 @@ class ClockingActivity : BaseActivity() {
             try {
                 // The loading overlay is shown before the asynchronous lookup, and the
                 // SecurityException branch hides it again.
-                loadingRl.visible()
+                loadingRl.setVisible()
                 val fusedLocationProvider = LocationServices.getFusedLocationProviderClient(this)
                 val locationResult = fusedLocationProvider.lastLocation
 
                 locationResult.addOnCompleteListener(LastLocationListener(this))
             } catch (e: SecurityException) {
                 e.printStackTrace()
-                loadingRl.gone()
+                loadingRl.setGone()
                 AlertDialog.Builder(this)
                     .setTitle(R.string.request_error)
                     .setMessage(R.string.failed_to_retrieve_location)
@@ -474,8 +477,8 @@ class ClockingActivity : BaseActivity() {
     }
 
     fun doSend() {
-        g2.r.a.i.b("$TAG doSend()}")
-        loadingRl.visible()
+        Logger.d("$TAG doSend()}")
+        loadingRl.setVisible()
         if (photoPath != null) {
             try {
                 // First attempt: a copy resized to 612 by 816 and saved as JPEG at quality 80
@@ -486,7 +489,7 @@ class ClockingActivity : BaseActivity() {
 
                 try {
                     fos = FileOutputStream(filename)
-                    val resizedBitmap = g2.w.a.a.t(File(photoPath ?: ""), 612, 816)
+                    val resizedBitmap = decodeSampledBitmapFromFile(File(photoPath ?: ""), 612, 816)
                     resizedBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos)
                 } finally {
                     fos?.flush()
@@ -495,7 +498,7 @@ class ClockingActivity : BaseActivity() {
 
                 photoFile = File(filename)
             } catch (err: IOException) {
-                g2.r.a.i.a("$TAG doSend()1 ${err.printStackTrace()}")
+                Logger.e("$TAG doSend()1 ${err.printStackTrace()}")
                 err.printStackTrace()
 
                 // Second attempt: the full-size image as JPEG at quality 60, written to external
@@ -514,7 +517,7 @@ class ClockingActivity : BaseActivity() {
                     fos.close()
                     photoFile = fileName
                 } catch (err: IOException) {
-                    g2.r.a.i.a("$TAG doSend()2 ${err.printStackTrace()}")
+                    Logger.e("$TAG doSend()2 ${err.printStackTrace()}")
                     err.printStackTrace()
 
                     // Last resort: the original photo file itself.
@@ -522,7 +525,7 @@ class ClockingActivity : BaseActivity() {
                         photoFile = File(photoPath ?: "")
 
                     } catch (e: IOException) {
-                        g2.r.a.i.a("$TAG doSend()3 ${e.printStackTrace()}")
+                        Logger.e("$TAG doSend()3 ${e.printStackTrace()}")
                         e.printStackTrace()
                         photoFile = null
                     }
@@ -532,18 +535,18 @@ class ClockingActivity : BaseActivity() {
             // Offline mode uploads nothing now; the photo travels inside the saved record, so the
             // remaining storage is checked first.
             if (viewModel.isOfflineMode() == true) {
-                val leftOnCompanyFirebase = viewModel.repository.getStorageLeft()
+                val leftOnCompanyFirebase = viewModel.clockingRepository.storageLeft
                 var isEnoughStorage = false
                 // Without storage information the photo counts as not fitting.
                 if (leftOnCompanyFirebase != null) {
-                    if (leftOnCompanyFirebase.getLeft()!!.toLong() >= photoFile!!.length()) isEnoughStorage = true
+                    if (leftOnCompanyFirebase.left!!.toLong() >= photoFile!!.length()) isEnoughStorage = true
                 }
 
                 if (isEnoughStorage) {
                     photoBase64 = try {
                         // The stored copy is encoded as Base64 of a 612 by 816 PNG, separate from
                         // the JPEG file prepared above.
-                        val resizedBitmap = g2.w.a.a.t(File(photoPath!!), 612, 816)
+                        val resizedBitmap = decodeSampledBitmapFromFile(File(photoPath!!), 612, 816)
                         val baos = ByteArrayOutputStream()
                         resizedBitmap.compress(Bitmap.CompressFormat.PNG, 100 /*ignored for PNG*/, baos)
 
@@ -555,7 +558,7 @@ class ClockingActivity : BaseActivity() {
                     }
                     checkBranchAndClock()
                 } else {
-                    loadingRl.gone()
+                    loadingRl.setGone()
                     // When storage is full, clockingStatus is set to "0" before the retry dialog
                     // is shown.
                     clockingStatus = "0"
@@ -565,19 +568,19 @@ class ClockingActivity : BaseActivity() {
                         .setTitle(getString(R.string.warning))
                         .setMessage(getString(R.string.your_company_storage_is_full))
                         .setCancelable(false)
-                        .setPositiveButton(getString(R.string.close)) { _, _ -> listener.onAction() }
+                        .setPositiveButton(getString(R.string.close)) { _, _ -> listener.onConfirm() }
                         .show()
                 }
             } else if (photoFile != null) {
                 // Online with a prepared file, uploadPhoto runs in place of sendClocking.
-                viewModel.repository.uploadPhoto()
-            } else viewModel.sendClocking(latitude, longitude, Constant.CLOCKING_LOGTYPE[logType]!!, clockingStatus, branchNo, clockingRemarksXet.textTrimmed, timezone, qrFlag)
+                viewModel.clockingRepository.uploadPhoto()
+            } else viewModel.submitClocking(latitude, longitude, Constant.CLOCKING_LOGTYPE[logType]!!, clockingStatus, branchNo, clockingRemarksXet.textTrimmed, timezone, qrFlag)
         } else {
             // A clocking without a photo always has a null status.
             clockingStatus = null
             if (viewModel.isOfflineMode() == true) {
                 checkBranchAndClock()
-            } else viewModel.sendClocking(latitude, longitude, Constant.CLOCKING_LOGTYPE[logType]!!, clockingStatus, branchNo, clockingRemarksXet.textTrimmed, timezone, qrFlag)
+            } else viewModel.submitClocking(latitude, longitude, Constant.CLOCKING_LOGTYPE[logType]!!, clockingStatus, branchNo, clockingRemarksXet.textTrimmed, timezone, qrFlag)
         }
     }
 
@@ -593,7 +596,7 @@ class ClockingActivity : BaseActivity() {
             .build()
 
         // If getBgGeo returns null, no position request is made.
-        viewModel.repository.getBgGeo()?.getCurrentPosition(mCurrentPositionRequest)
+        viewModel.clockingRepository.bgGeo?.getCurrentPosition(mCurrentPositionRequest)
     }
 
     companion object {

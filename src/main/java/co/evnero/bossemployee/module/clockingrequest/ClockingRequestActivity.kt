@@ -15,6 +15,7 @@ import app.clocking.viewmodel2.ClockingSummaryViewModel
 import app.ext.setVisible
 import co.evnero.bossemployee.R
 import com.google.android.material.tabs.TabLayout
+import com.google.gson.Gson
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -22,12 +23,13 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class ClockingRequestActivity : BaseActivity() {
 
-    private val viewModel by viewModel<ClockingSummaryViewModel>()
-    private var unusedHelper = g2.k.c.i()
+    val viewModel by viewModel<ClockingSummaryViewModel>()
+    val gson = Gson()
 
-    private var selectedTabIndex = DEFAULT_ZERO
+    // the tab to reopen after a reload
+    var selectedTabIndex = DEFAULT_ZERO
 
-    private val tag = ClockingRequestActivity::class.java.simpleName
+    val tag = ClockingRequestActivity::class.java.simpleName
 
     /**
      * Returning true marks the up navigation as handled here.
@@ -52,13 +54,13 @@ class ClockingRequestActivity : BaseActivity() {
 
         // The observer is registered before the first refresh and follows this activity's
         // lifecycle.
-        viewModel.summary.observe(this, ClockingRequestObserver(this))
+        viewModel.summary.value.observe(this, ClockingRequestObserver(this))
 
         //show first time
         findViewById<RelativeLayout>(R.id.loadingRl).setVisible()
         // The loading view is shown only for this first load; later reloads come from the swipe
         // listener.
-        viewModel.repository.refresh()
+        viewModel.repository.refreshClockingRequests()
 
         findViewById<SwipeRefreshLayout>(R.id.clockingRequestSrl).apply {
             // callback on refresh

@@ -34,7 +34,7 @@ import g2.k.a.c.i.GoogleMap
 import g2.k.a.c.i.MapsInitializer
 import g2.k.a.c.i.h.MarkerOptions
 import com.google.gson.Gson
-import g2.t.a.StfalconImageViewer
+import com.stfalcon.imageviewer.StfalconImageViewer
 
 import kotlinx.android.synthetic.main.activity_clocking_request_detail.*
 

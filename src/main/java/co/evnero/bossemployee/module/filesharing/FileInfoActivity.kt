@@ -20,7 +20,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class FileInfoActivity : BaseActivity() {
     lateinit var fileDetails: FileDetails
     var parentFileDetails: FileDetails? = null
-    private val viewModel: RecentFileViewModel by viewModel()
+    val viewModel: RecentFileViewModel by viewModel()
     var employees = ArrayList<Employee>()
 
     override fun onSupportNavigateUp(): Boolean {
@@ -43,8 +43,8 @@ class FileInfoActivity : BaseActivity() {
         }
         viewModel.recentLookup.observe(this, FileInfoObserver(this))
         // The loading view is shown before the employee list fetch starts.
-        setVisible(loadingRl)
-        viewModel.fileRepository.fetchEmployeeList()
+        loadingRl.setVisible()
+        viewModel.fileRepository.loadCompany()
 
     }
 }

@@ -26,7 +26,7 @@ class FilePermissionActivity : BaseActivity() {
    * The lazy is not synchronised. It is read only from lifecycle and UI callbacks on the main
    * thread.
    */
-  val viewModel: SharedFileViewModel by lazy(LazyThreadSafetyMode.NONE) {
+  val permissionViewModel: SharedFileViewModel by lazy(LazyThreadSafetyMode.NONE) {
     getViewModel(clazz = SharedFileViewModel::class)
   }
 
@@ -69,13 +69,13 @@ class FilePermissionActivity : BaseActivity() {
       setHomeAsUpIndicator(R.drawable.ic_close)
     }
 
-    // All three observers are attached before loadPermissionData() starts. LiveData passes them
+    // All three observers are attached before loadCompany() starts the employee request. LiveData passes them
     // values only while this activity is at least started, and ends with its lifecycle.
-    viewModel.sharedLookup.observe(this, PermissionsLoadedObserver(this))
-    viewModel.sharedListLookup.observe(this, FileDetailsObserver(this))
-    viewModel.infoLookup.observe(this, LoadErrorObserver(this))
+    permissionViewModel.sharedLookup.observe(this, PermissionsLoadedObserver(this))
+    permissionViewModel.sharedListLookup.observe(this, FileDetailsObserver(this))
+    permissionViewModel.infoLookup.observe(this, LoadErrorObserver(this))
 
-    viewModel.fileRepository.loadPermissionData()
+    permissionViewModel.fileRepository.loadCompany()
   }
 
   class FilePermissionData(

@@ -23,8 +23,8 @@ class MoveFileActivity : BaseActivity() {
 
   var selectedFileIds = ArrayList<String>()
 
-  val viewModel by lazy(LazyThreadSafetyMode.NONE) {
-    getViewModel(FolderViewModel::class)
+  val moveFileViewModel by lazy(LazyThreadSafetyMode.NONE) {
+    getViewModel(clazz = FolderViewModel::class)
   }
 
   override fun onSupportNavigateUp(): Boolean {
@@ -79,8 +79,8 @@ class MoveFileActivity : BaseActivity() {
       setHomeAsUpIndicator(R.drawable.ic_close)
     }
 
-    viewModel.folders.observe(this, MoveFileResultObserver(0, this))
-    viewModel.files.observe(this, MoveFileResultObserver(1, this))
+    moveFileViewModel.folders.observe(this, MoveFileResultObserver<Any>(0, this))
+    moveFileViewModel.files.observe(this, MoveFileResultObserver<Any>(1, this))
 
     pasteFileBt.setOnClickListener(CopyMoveConfirmClick(this))
     cancelBt.setOnClickListener(CloseActivityClick(this))

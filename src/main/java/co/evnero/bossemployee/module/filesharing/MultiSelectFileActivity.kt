@@ -17,13 +17,15 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import app.feature.config.DualActionListener
 import app.main2.BaseActivity
-import app.filesharing.ui.DoDownloadCoroutine
+import app.filesharing.ui.doDownloadCoroutine
+import app.filesharing.ui.MultiSelectFileObserver
+import app.filesharing.ui.MultiSelectFilesObserver
 import app.files.list.FileListAdapter2
 import j.a.a.a.i.filelisteners.OnSelectionChangedListener
 import app.movefile.viewmodel.FileMoveViewModel
 import app.ext.setGone
 import app.ext.setVisible
-import app.main.core.util.extension.view.showToastResource
+import app.ext.toast as showToastResource
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.FileDetails
 import com.google.gson.Gson
@@ -35,10 +37,10 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class MultiSelectFileActivity : BaseActivity() {
 
-  private val fileViewModel: FileMoveViewModel by viewModel()
+  val fileViewModel: FileMoveViewModel by viewModel()
 
   private lateinit var adapter: FileListAdapter2
-  private var files: ArrayList<FileDetails> = arrayListOf()
+  var files: ArrayList<FileDetails> = arrayListOf()
   private var selectedFileIds: ArrayList<String> = arrayListOf()
 
   private lateinit var itemMove: MenuItem
@@ -46,13 +48,13 @@ class MultiSelectFileActivity : BaseActivity() {
   private lateinit var itemDownload: MenuItem
   private lateinit var itemDelete: MenuItem
 
-  private lateinit var currentFolderDetails: FileDetails
+  lateinit var currentFolderDetails: FileDetails
   private var isSystemFile = false
 
-  private var downloadManager: DownloadManager? = null
-  private var downloadId: Long? = null
+  var downloadManager: DownloadManager? = null
+  var downloadId: Long? = null
   private val downloadList: MutableList<FileDetails> = mutableListOf()
-  private var pendingDownloadIds: MutableList<Long> = mutableListOf()
+  var pendingDownloadIds: MutableList<Long> = mutableListOf()
   private var readPermission = false
 
   companion object {
@@ -64,8 +66,8 @@ class MultiSelectFileActivity : BaseActivity() {
     return true
   }
 
-  private fun updateFileList() {
-    val currentRole = fileViewModel.fileRepository.getEmployee()
+  fun updateFileList() {
+    val currentRole = fileViewModel.fileRepository.employee
     adapter = FileListAdapter2(this,
         files,
         currentFolderDetails,
@@ -115,7 +117,7 @@ class MultiSelectFileActivity : BaseActivity() {
       // Pending IDs are cleared before each download batch starts, so IDs from an earlier batch
       // cannot hold back completion.
       pendingDownloadIds.clear()
-      coroutineScope { DoDownloadCoroutine(this@MultiSelectFileActivity, file).invoke(this) }
+      coroutineScope { doDownloadCoroutine(this, this@MultiSelectFileActivity, file) }
 
     } else {
       // Request code 200 is handled in onRequestPermissionsResult. When the permission is granted,
@@ -148,16 +150,8 @@ class MultiSelectFileActivity : BaseActivity() {
     }
 
     // Both data sources refresh the list in the same way and hide the loading view.
-    fileViewModel.repositoryRequests.value.observe(this, Observer {
-      loadingRl.setGone()
-      files = it
-      updateFileList()
-    })
-    fileViewModel.repositoryWrites.value.observe(this, Observer {
-      loadingRl.setGone()
-      files = it
-      updateFileList()
-    })
+    fileViewModel.repositoryRequests.value.observe(this, MultiSelectFilesObserver<Any?>(this))
+    fileViewModel.repositoryWrites.value.observe(this, MultiSelectFileObserver<Any?>(this))
     // Completion of a system-folder request or a delete closes this screen.
     fileViewModel.requestsLookup.value.observe(this, Observer {
       loadingRl.setGone()
@@ -279,7 +273,7 @@ class MultiSelectFileActivity : BaseActivity() {
       }
     } else {
       isSystemFile = false
-      fileViewModel.getFiles(currentFolderDetails.fileID!!)
+      fileViewModel.fileRepository.loadFolder(currentFolderDetails.fileID!!)
     }
 
   }
@@ -310,7 +304,7 @@ class MultiSelectFileActivity : BaseActivity() {
       pendingDownloadIds.remove(id)
       // The toast and finish() happen only when no pending IDs are left after removing this one.
       if (pendingDownloadIds.isEmpty()) {
-        showToastResource(this@MultiSelectFileActivity, R.string.download_success)
+        showToastResource(R.string.download_success)
         finish()
       }
     }
@@ -374,7 +368,7 @@ class MultiSelectFileActivity : BaseActivity() {
         // With nothing to download, the user gets a toast and no coroutine or permission request
         // is started.
         if (downloadList.isEmpty()) {
-          showToastResource(this, R.string.nothing_files_downloaded)
+          showToastResource(R.string.nothing_files_downloaded)
           return false
         } else {
           GlobalScope.launch {
@@ -386,16 +380,16 @@ class MultiSelectFileActivity : BaseActivity() {
         val dualActionListener = object : DualActionListener {
           override fun onNegative() {
             loadingRl.setVisible()
-            // Negative folder IDs go to deleteSystemFiles with the ID made positive, so "-4"
+            // Negative folder IDs go to updateIcons with the ID made positive, so "-4"
             // becomes "4". A folder ID of 0 falls through to deleteFiles.
             if (currentFolderDetails.fileID!!.toInt() < DEFAULT_ZERO.toString().toInt()) {
               val folderId = selectedFileIds
               val fileId =
                 Math.abs(currentFolderDetails.fileID!!.toInt()).toString()
-              fileViewModel.deleteSystemFiles(folderId, fileId)
+              fileViewModel.fileRepository.updateIcons(folderId, fileId)
             } else {
               val list = selectedFileIds
-              fileViewModel.deleteFiles(list)
+              fileViewModel.fileRepository.deleteFiles(list)
             }
           }
 

@@ -15,14 +15,14 @@ import app.main2.BaseActivity
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.Inventory
 import com.google.gson.Gson
-import g2.w.a.a
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import kotlinx.android.synthetic.main.activity_inventory.*
 
 class InventoryActivity : BaseActivity() {
-    private val viewModel by lazy(LazyThreadSafetyMode.NONE) { a.I(this, InventoryViewModel::class, null, null) }
-    private lateinit var adapter: InventoryAdapter
-    private lateinit var inventoryList: List<Inventory>
-    private val gson = Gson()
+    val viewModel by lazy(LazyThreadSafetyMode.NONE) { getViewModel(clazz = InventoryViewModel::class) }
+    lateinit var adapter: InventoryAdapter
+    lateinit var inventoryList: List<Inventory>
+    val gson = Gson()
 
     override fun onSupportNavigateUp(): Boolean {
         super.onBackPressed()
@@ -35,15 +35,15 @@ class InventoryActivity : BaseActivity() {
 
         setSupportActionBar(toolbarTb)
         supportActionBar!!.apply {
-            t(getString(R.string.inventory))
-            n(true)
+            setTitle(getString(R.string.inventory))
+            setDisplayHomeAsUpEnabled(true)
         }
 
-        inventoryRv.h(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
-        // The observer is registered before loadInventory runs, so the first result reaches it.
+        inventoryRv.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
+        // The observer is registered before the refresh runs, so the first result reaches it.
         viewModel.lazyInventory.value.observe(this, InventoryListObserver(this))
         loadingRl.setVisible()
-        viewModel.inventoryRepository.loadInventory()
+        viewModel.inventoryRepository.refresh()
         inventorySrl.setOnRefreshListener(InventoryRefreshListener(this))
     }
 
@@ -54,7 +54,7 @@ class InventoryActivity : BaseActivity() {
         searchView.queryHint = getString(R.string.search)
 
         searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
-            override fun a(query: String?): Boolean {
+            override fun onQueryTextChange(query: String?): Boolean {
                 if (query.isNullOrBlank()) {
                     // A blank or null query restores the full list. inventoryList is lateinit, so
                     // it must be assigned before any query comes in.
@@ -93,14 +93,15 @@ class InventoryActivity : BaseActivity() {
                 return false
             }
 
-            // b returns false and does no filtering, so the list changes only in a.
-            override fun b(query: String?): Boolean { return false }
+            // onQueryTextSubmit returns false and does no filtering, so the list changes only in
+            // onQueryTextChange.
+            override fun onQueryTextSubmit(query: String?): Boolean { return false }
         })
 
         return super.onCreateOptionsMenu(menu)
     }
 
-    private fun createAdapter(inventoryList: List<Inventory>) =
+    fun createAdapter(inventoryList: List<Inventory>) =
         InventoryAdapter(this, inventoryList, InventoryNavigator(this))
 
     companion object {

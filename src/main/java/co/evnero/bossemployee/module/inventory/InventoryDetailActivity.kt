@@ -31,8 +31,8 @@ class InventoryDetailActivity : BaseActivity() {
 
         setSupportActionBar(toolbarTb)
         supportActionBar!!.apply {
-            t(getString(R.string.inventory_detail))
-            n(true)
+            setTitle(getString(R.string.inventory_detail))
+            setDisplayHomeAsUpEnabled(true)
         }
 
         val extras = intent.extras

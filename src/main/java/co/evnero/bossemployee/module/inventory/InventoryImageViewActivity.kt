@@ -9,14 +9,14 @@ import androidx.viewpager.widget.ViewPager
 import app.inventory.InventoryImageFragment
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.Inventory
-import d2.b.c.j_2
-import d2.n.b.r
-import d2.n.b.w
-import g2.k.c.i
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentPagerAdapter
+import com.google.gson.Gson
 
-class InventoryImageViewActivity : j_2() {
+class InventoryImageViewActivity : AppCompatActivity() {
 
-    private val gson: i = i()
+    private val gson: Gson = Gson()
     private lateinit var inventory: Inventory
 
     public override fun onCreate(savedInstanceState: Bundle?) {
@@ -34,7 +34,7 @@ class InventoryImageViewActivity : j_2() {
 
         // The "viewInventory" extra is required: with no extras, the !! throws and the activity
         // crashes on open.
-        inventory = gson.b(
+        inventory = gson.fromJson(
             intent.extras!!.getString("viewInventory"),
             Inventory::class.java
         )
@@ -47,15 +47,15 @@ class InventoryImageViewActivity : j_2() {
             .getIntExtra("imagePosition", 0)
     }
 
-    class InventoryImagePagerAdapter(fm: r, val inventory: Inventory)
-        : w(fm) {
+    class InventoryImagePagerAdapter(fm: FragmentManager, val inventory: Inventory)
+        : FragmentPagerAdapter(fm) {
 
         override fun getCount(): Int {
             // There is one page per inventory image, and a null image list throws here.
             return inventory.inventoryImages!!.size
         }
 
-        override fun a(position: Int): Fragment {
+        override fun getItem(position: Int): Fragment {
             val bundle = Bundle()
             val fragment = InventoryImageFragment()
 
@@ -64,7 +64,7 @@ class InventoryImageViewActivity : j_2() {
             bundle.putString("viewInventory", inventory
                 .inventoryImages!![position].fullMediaPath)
 
-            fragment.y0(bundle)
+            fragment.arguments = bundle
 
             return fragment
         }

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
-import androidx.appcompat.app.AlertController
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -22,9 +22,11 @@ import app.dashboard.viewmodel.DashboardViewModel
 import app.feature.config.FabScrollListener
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.InvoiceResponse
-import d2.b.c.i
-import d2.b.i.m0
-import d2.u.c.l
+import androidx.appcompat.widget.PopupMenu
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.DividerItemDecoration
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import java.util.Locale
 import kotlinx.android.synthetic.main.activity_invoice.*
 import unnamed.CancelPaymentObserver
@@ -41,7 +43,7 @@ class InvoiceActivity : BaseActivity()
         // call.
         fun checkStoragePermission(activity: InvoiceActivity)
         {
-            val storageStatus = d2.i.c.a.a(activity,
+            val storageStatus = ContextCompat.checkSelfPermission(activity,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
 
             if (storageStatus == PackageManager.PERMISSION_GRANTED)
@@ -50,7 +52,7 @@ class InvoiceActivity : BaseActivity()
             }
             else
             {
-                d2.i.b.a.c(activity,
+                ActivityCompat.requestPermissions(activity,
                     arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 200)
             }
         }
@@ -58,10 +60,10 @@ class InvoiceActivity : BaseActivity()
         fun updateEmptyState(activity: InvoiceActivity)
         {
             // tells the adapter's observers that the data changed
-            activity.adapter.a_4.b()
+            activity.adapter.notifyDataSetChanged()
 
             // The empty image replaces the list whenever this equals DEFAULT_INDEX (0).
-            if (activity.adapter.b() == DEFAULT_INDEX)
+            if (activity.adapter.itemCount == DEFAULT_INDEX)
             {
                 activity.emptyImageLayout.setVisible()
                 activity.invoiceRv.setGone()
@@ -76,7 +78,7 @@ class InvoiceActivity : BaseActivity()
 
     // view model resolved lazily from the activity's view model store
     private val viewModel: DashboardViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        g2.w.a.a.I(this, DashboardViewModel::class, null, null)
+        getViewModel(clazz = DashboardViewModel::class)
     }
     lateinit var adapter: InvoiceAdapter2
     var invoices = mutableListOf<InvoiceResponse>()
@@ -91,27 +93,31 @@ class InvoiceActivity : BaseActivity()
      */
     var allInvoices = mutableListOf<InvoiceResponse>()
     var isSearching = false
+    /**
+     * Set by the invoice menu before a download: false opens the PDF, true shares it.
+     */
+    var isShareMode = false
 
     override fun onCreate(savedInstanceState: Bundle?)
     {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_invoice)
-        toolbarTb.let { N(it) }
+        toolbarTb.let { setSupportActionBar(it) }
 
-        I()?.let {
-            it.t(this.getString(R.string.invoice_list))
-            it.n(true)
+        supportActionBar?.let {
+            it.setTitle(this.getString(R.string.invoice_list))
+            it.setDisplayHomeAsUpEnabled(true)
         }
 
         // The adapter and the menu action both receive invoices, which is refilled in place by
         // search, sort and filter rather than reassigned.
         adapter = InvoiceAdapter2(invoices, InvoiceMenuAction(this, invoices))
-        invoiceRv.h(l(this, LinearLayoutManager.VERTICAL))
+        invoiceRv.addItemDecoration(DividerItemDecoration(this, LinearLayoutManager.VERTICAL))
         invoiceRv.setAdapter(adapter)
-        invoiceRv.i(FabScrollListener(addFab))
+        invoiceRv.addOnScrollListener(FabScrollListener(addFab))
 
-        invoiceSrl.setOnRefreshListener(object : SwipeRefreshLayout.h {
-            override fun a()
+        invoiceSrl.setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
+            override fun onRefresh()
             {
                 // The pull-to-refresh spinner is cleared at once, and loadingRl is shown by
                 // refreshInvoices instead.
@@ -127,30 +133,30 @@ class InvoiceActivity : BaseActivity()
             }
         })
 
-        getViewModel().totalSummary.value.let {
-            it.e(this, InvoiceListObserver(this))
+        getViewModel().totalSummary.let {
+            it.observe(this, InvoiceListObserver(this))
         }
 
-        getViewModel().clientSummary.value.let {
-            it.e(this, InvoicePdfObserver(this))
+        getViewModel().clientSummary.let {
+            it.observe(this, InvoicePdfObserver(this))
         }
 
-        getViewModel().recentInvoices.value.let {
-            it.e(this, CancelPaymentObserver(0, this))
+        getViewModel().recentInvoices.let {
+            it.observe(this, CancelPaymentObserver<Any>(0, this))
         }
 
-        getViewModel().overdueInvoices.value.let {
-            it.e(this, CancelPaymentObserver(1, this))
+        getViewModel().overdueInvoices.let {
+            it.observe(this, CancelPaymentObserver<Any>(1, this))
         }
 
         // The first load starts only after all four observers are attached.
         refreshInvoices()
     }
 
-    override fun M(): Boolean
+    override fun onSupportNavigateUp(): Boolean
     {
         finish()
-        return super.M()
+        return super.onSupportNavigateUp()
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean
@@ -160,8 +166,8 @@ class InvoiceActivity : BaseActivity()
         val searchView = searchMenu?.actionView as SearchView
         searchView.queryHint = this.getString(R.string.search)
 
-        searchView.setOnQueryTextListener(object : SearchView.l {
-            override fun a(newText: String?): Boolean {
+        searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
+            override fun onQueryTextChange(newText: String?): Boolean {
                 // The list is rebuilt from allInvoices on every change, and blank or null text
                 // restores every invoice.
                 invoices.clear()
@@ -189,7 +195,7 @@ class InvoiceActivity : BaseActivity()
                 return false
             }
 
-            override fun b(query: String?): Boolean {
+            override fun onQueryTextSubmit(query: String?): Boolean {
                 return false
             }
 
@@ -204,17 +210,17 @@ class InvoiceActivity : BaseActivity()
         {
             R.id.itemSort ->
             {
-                val menu = m0(this, findViewById(R.id.itemSort))
-                menu.a().inflate(R.menu.menu_invoice_sort, menu.b)
-                menu.d = InvoiceMenuItemClickListener(0, this, menu)
-                menu.c()
+                val menu = PopupMenu(this, findViewById(R.id.itemSort))
+                menu.menuInflater.inflate(R.menu.menu_invoice_sort, menu.menu)
+                menu.setOnMenuItemClickListener(InvoiceMenuItemClickListener(0, this, menu))
+                menu.show()
             }
             R.id.itemFilter ->
             {
-                val menu = m0(this, findViewById(R.id.itemFilter))
-                menu.a().inflate(R.menu.menu_invoice_filter, menu.b)
-                menu.d = InvoiceMenuItemClickListener(1, this, menu)
-                menu.c()
+                val menu = PopupMenu(this, findViewById(R.id.itemFilter))
+                menu.menuInflater.inflate(R.menu.menu_invoice_filter, menu.menu)
+                menu.setOnMenuItemClickListener(InvoiceMenuItemClickListener(1, this, menu))
+                menu.show()
             }
         }
 
@@ -233,13 +239,12 @@ class InvoiceActivity : BaseActivity()
             }
             else
             {
-                val builder = i.a(this)
-                builder.h(R.string.request_error)
-                // dialog message set directly on the builder's parameters
-                val params: AlertController.b = builder.a
-                params.g = params.a.getText(R.string.dialog_device_storage_download_file)
+                val builder = AlertDialog.Builder(this)
+                builder.setTitle(R.string.request_error)
+                builder.setMessage(R.string.dialog_device_storage_download_file)
 
-                g2.c.a.a.a.m0(builder, R.string.close, null)
+                builder.setPositiveButton(R.string.close, null)
+                builder.create().show()
             }
         }
 
@@ -254,13 +259,13 @@ class InvoiceActivity : BaseActivity()
     fun downloadInvoice(invoiceTransactionId: String)
     {
         loadingRl.setVisible()
-        viewModel.repository.m(invoiceTransactionId)
+        viewModel.repository.cancelInvoice(invoiceTransactionId)
     }
 
     fun refreshInvoices()
     {
         loadingRl.setVisible()
-        viewModel.repository.l()
+        viewModel.repository.syncInvoices()
     }
 
     /**
@@ -270,8 +275,8 @@ class InvoiceActivity : BaseActivity()
     class InvoiceMenuItemClickListener(
         private val kind: Int,
         private val activity: InvoiceActivity,
-        private val menu: m0
-    ) : m0.a
+        private val menu: PopupMenu
+    ) : PopupMenu.OnMenuItemClickListener
     {
         override fun onMenuItemClick(item: MenuItem): Boolean
         {

@@ -6,8 +6,8 @@ import android.view.Menu
 import android.view.View
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.DividerItemDecoration
-import app.core.main.common.view.ext.gone
-import app.core.main.common.view.ext.visible
+import app.ext.setGone as gone
+import app.ext.setVisible as visible
 import app.main2.BaseActivity
 import app.invoice.InvoiceClientObserver
 import app.invoice.InvoiceListScrollListener

@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.Menu
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.DividerItemDecoration
-import app.core.main.common.view.ext.gone
-import app.core.main.common.view.ext.visible
+import app.ext.setGone as gone
+import app.ext.setVisible as visible
 import app.main2.BaseActivity
 import app.invoice.ClientCrmImportAction
 import app.invoice.ClientImportCrmObserver

@@ -9,13 +9,13 @@ import android.text.TextWatcher
 import android.util.Patterns
 import android.view.View
 import app.dashboard.viewmodel.ClientViewModel
-import app.ext.disableToolbarButton
-import app.ext.enableToolbarButton
+import app.ext.setDisableToolbarButton as disableToolbarButton
+import app.ext.setEnableToolbarButton as enableToolbarButton
 import app.ext.formatDayMonthYear
-import app.ext.hideSoftKeyboard
+import app.ext.hiddenKeyboard as hideSoftKeyboard
 import app.ext.setGone
 import app.ext.setVisible
-import app.ext.disableView
+import app.ext.setDisable as disableView
 import app.invoice.ClientDatePickerListener
 import app.invoice.ClientSaveObserver
 import app.main2.BaseActivity
@@ -92,7 +92,7 @@ class InvoiceClientManageActivity : BaseActivity(), OnMapReadyCallback {
             setDisplayHomeAsUpEnabled(true)
         }
 
-        hideSoftKeyboard(this)
+        hideSoftKeyboard()
 
         if (intent.getStringExtra("Client").isNullOrBlank().not()) {
             supportActionBar?.apply {

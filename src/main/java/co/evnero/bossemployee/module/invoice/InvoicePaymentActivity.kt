@@ -12,19 +12,19 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import app.invoice.InvoiceItemListToken
 import app.invoice.PaymentObserver
 import app.dashboard.adapter.PaymentAdapter
-import app.core.shared.feature.invoice.form.Payment
+import app.invoice.form.StringTriple
 import app.dashboard.viewmodel.CustomerViewModel
 import app.main2.BaseActivity
-import app.core.shared.util.common.ext.disableButton
-import app.core.shared.util.common.ext.disableToolbarButton
-import app.core.shared.util.common.ext.enableToolbarButton
+import app.ext.setDisable as disableButton
+import app.ext.setDisableToolbarButton as disableToolbarButton
+import app.ext.setEnableToolbarButton as enableToolbarButton
 import app.core.shared.util.common.ext.formatCurrency
 import app.ext.formatDecimal
 import app.core.shared.util.common.ext.getDayOfMonth
 import app.core.shared.util.common.ext.getMonthName
 import app.ext.setGone
 import app.ext.setVisible
-import app.core.shared.util.common.ext.showToastResource
+import app.ext.toast as showToastResource
 import co.evnero.bossemployee.R
 import com.google.gson.Gson
 import kotlinx.android.synthetic.main.activity_invoice_payment.*
@@ -41,7 +41,7 @@ class InvoicePaymentActivity : BaseActivity() {
     private var isFromList = false
     private var isEditing = false
     private lateinit var adapter: PaymentAdapter
-    private val payments = mutableListOf<Payment>()
+    private val payments = mutableListOf<StringTriple>()
     private var invoiceTransactionId = ""
     private var invoiceId = ""
     private var totalAmount = ""
@@ -194,8 +194,8 @@ class InvoicePaymentActivity : BaseActivity() {
                             showToastResource(R.string.payment_cannot_be_more_than_total)
                             resetPaymentForm()
                             return@OnClickListener
-                        } else payments.add(Payment("-${editingAmount.toBigDecimal().formatDecimal()}", paymentNoteEt.textTrimmed, paymentDate))
-                    } else payments.add(Payment("-${editingAmount.toBigDecimal().formatDecimal()}", paymentNoteEt.textTrimmed, paymentDate))
+                        } else payments.add(StringTriple("-${editingAmount.toBigDecimal().formatDecimal()}", paymentNoteEt.textTrimmed, paymentDate))
+                    } else payments.add(StringTriple("-${editingAmount.toBigDecimal().formatDecimal()}", paymentNoteEt.textTrimmed, paymentDate))
                 }
 
                 payments.add(
@@ -216,8 +216,8 @@ class InvoicePaymentActivity : BaseActivity() {
                             // The entered amount is cut down to what remains. For example, with a
                             // total of 100, 70 already paid and 50 entered, the recorded entry is
                             // 30.
-                            Payment(total.subtract(payment).formatDecimal(), paymentNoteEt.textTrimmed, paymentDate)
-                        } else Payment(amountEt.textTrimmed.toBigDecimal().formatDecimal(), paymentNoteEt.textTrimmed, paymentDate)
+                            StringTriple(total.subtract(payment).formatDecimal(), paymentNoteEt.textTrimmed, paymentDate)
+                        } else StringTriple(amountEt.textTrimmed.toBigDecimal().formatDecimal(), paymentNoteEt.textTrimmed, paymentDate)
                     }
                 )
 

@@ -3,7 +3,7 @@ package co.evnero.bossemployee.module.invoice
 import android.os.Bundle
 import app.main2.BaseActivity
 import app.invoice.PreferenceToggleClickListener
-import app.core.ui.util.extension.view.hideSoftKeyboard
+import app.ext.hiddenKeyboard as hideSoftKeyboard
 import app.ext.slideUp
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.InvoiceProductResponse

@@ -11,9 +11,9 @@ import app.invoice.InvoiceTemplateObserver
 import app.invoice.StringListToken
 import app.invoice.TaxSettingCallback
 import app.dashboard.viewmodel.StockViewModel
-import app.main.core.util.ext.view.enableToolbarButton
-import app.main.core.util.ext.view.getColorCompat
-import app.main.core.util.ext.view.hideSoftKeyboard
+import app.ext.setEnableToolbarButton as enableToolbarButton
+import app.ext.color as getColorCompat
+import app.ext.hiddenKeyboard as hideSoftKeyboard
 import app.ext.setGone
 import app.ext.setVisible
 import co.evnero.bossemployee.R

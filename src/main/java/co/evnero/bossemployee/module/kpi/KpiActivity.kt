@@ -22,21 +22,21 @@ import java.util.Locale
 
 class KpiActivity : BaseActivity() {
 
-    lateinit var kpiDashboardResponse: List<KpiPeriod>
-    private lateinit var fromDate: String
-    private lateinit var toDate: String
+    lateinit var kpiPeriodList: List<KpiPeriod>
+    lateinit var fromDate: String
+    lateinit var toDate: String
     private lateinit var dateFormat: DateFormat
     private lateinit var calendar: Calendar
 
-    private val viewModel by viewModel<KpiFilterViewModel>()
-    private val gson = Gson()
+    val viewModel by viewModel<KpiFilterViewModel>()
+    val gson = Gson()
 
     override fun onSupportNavigateUp(): Boolean {
         finish()
         return super.onSupportNavigateUp()
     }
 
-    fun createAdapter(list: List<KpiListItem>): KpiDashboardAdapter {
+    fun createKpiListAdapter(list: List<KpiListItem>): KpiDashboardAdapter {
         return KpiDashboardAdapter(this, list, object : KpiSelectListener {
             override fun onKpiSelected(kpiListItem: KpiListItem) {
                 val detailIntent = Intent(this@KpiActivity, KpiDetailActivity::class.java)
@@ -71,8 +71,8 @@ class KpiActivity : BaseActivity() {
         calendar.set(Calendar.DATE, calendar.getActualMaximum(Calendar.DATE))
         toDate = dateFormat.format(calendar.time)
 
-        dateTv.text = StringBuilder().append(formatDateLong(fromDate)).append(" - ")
-            .append(formatDateLong(toDate)).toString()
+        dateTv.text = StringBuilder().append(fromDate.formatDateLong()).append(" - ")
+            .append(toDate.formatDateLong()).toString()
 
         viewModel.lazyData.observe(this, KpiDataObserver(this))
 

@@ -14,8 +14,8 @@ import app.kpi.ui.KpiEvaluatorNavigator
 import app.kpi.ui.KpiInfoDialog
 import kpi.adapter.EmployeeAdapter
 import app.ext.formatDateLong
-import app.core.main.util.ext.common.formatDateTimeLong
-import app.core.main.util.ext.common.getColorCompat
+import app.ext.convertDateTimeLongFormat
+import androidx.core.content.ContextCompat.getColor as getColorCompat
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.KpiListItem
 import com.google.gson.Gson
@@ -23,12 +23,12 @@ import kotlinx.android.synthetic.main.activity_kpi_detail.*
 
 class KpiDetailActivity : BaseActivity() {
 
-    private lateinit var kpiListItem: KpiListItem
+    lateinit var kpiListItem: KpiListItem
     private lateinit var createdBy: String
     private lateinit var createdOn: String
     private lateinit var lastModified: String
 
-    private val infoDialog = KpiInfoDialog()
+    val infoDialog = KpiInfoDialog()
 
     private val gson = Gson()
 
@@ -59,8 +59,8 @@ class KpiDetailActivity : BaseActivity() {
         kpiNameTv.text = kpiListItem.kpiName
         periodNameTv.text = kpiListItem.kpiPeriodName
 
-        dateTv.text = StringBuilder().append(formatDateLong(kpiListItem.fromDate)).append(" - ")
-            .append(formatDateLong(kpiListItem.toDate)).toString()
+        dateTv.text = StringBuilder().append(kpiListItem.fromDate.formatDateLong()).append(" - ")
+            .append(kpiListItem.toDate.formatDateLong()).toString()
         totalEmployeeTv.text =
             StringBuilder().append(kpiListItem.kpiEmployeeList?.size).append(' ')
                 .append(getString(R.string.total_employee)).toString()
@@ -113,8 +113,8 @@ class KpiDetailActivity : BaseActivity() {
                 val args = Bundle()
                 args.putString("TITLE", StringBuilder().append('(').append(getString(R.string.kpi_information)).toString())
                 args.putString("CREATEDBY", createdBy)
-                args.putString("CREATEDON", formatDateTimeLong(createdOn))
-                args.putString("LASTMODIFIED", formatDateTimeLong(lastModified))
+                args.putString("CREATEDON", createdOn.convertDateTimeLongFormat())
+                args.putString("LASTMODIFIED", lastModified.convertDateTimeLongFormat())
                 // One dialog instance is reused. Its arguments and listener are replaced on every
                 // tap.
                 infoDialog.arguments = args

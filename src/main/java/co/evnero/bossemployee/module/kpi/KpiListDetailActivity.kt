@@ -17,16 +17,16 @@ class KpiListDetailActivity : BaseActivity() {
 
     var kpiCount: Int = 0
 
-    private lateinit var kpiPeriodListDetail: KpiPeriod
+    lateinit var kpiPeriodListDetail: KpiPeriod
     private lateinit var adapter: KpiDashboardAdapter
-    private lateinit var selectedPeriod: String
+    lateinit var selectedPeriod: String
 
     private val viewModel by viewModel<KpiSummaryViewModel>()
 
-    private val gson = Gson()
+    val gson = Gson()
 
     override fun onSupportNavigateUp(): Boolean {
-        ActivityHelper.handleNavigateUp()
+        onBackPressed()
         return true
     }
 
@@ -42,7 +42,7 @@ class KpiListDetailActivity : BaseActivity() {
 
         // The repository must already hold a period with this number. If the value is null or has
         // no match, the !! throws.
-        kpiPeriodListDetail = viewModel.kpiRepository.value
+        kpiPeriodListDetail = viewModel.lazyData.value.value
             ?.firstOrNull { it.kpiPeriodNo == selectedPeriod }!!
 
         setSupportActionBar(toolbarSubtitleTb)
@@ -54,7 +54,7 @@ class KpiListDetailActivity : BaseActivity() {
 
         // kpiPeriodListDetail is assigned only above. Every call to showKpiList renders that same
         // object.
-        viewModel.lazyData.observe(this, KpiSelectedPeriodObserver(this))
+        viewModel.lazyData.value.observe(this, KpiSelectedPeriodObserver(this))
         showKpiList()
     }
 

@@ -20,14 +20,14 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 class KpiListSeeMoreActivity : BaseActivity() {
     private lateinit var adapter: PeriodAdapter
 
-    private var fromDate = ""
-    private var toDate = ""
+    var fromDate = ""
+    var toDate = ""
 
     private var totalCount = 0
 
     private val viewModel by lazy(LazyThreadSafetyMode.NONE) { getViewModel<KpiDetailViewModel>() }
 
-    private var kpiPeriods: List<KpiPeriod> = arrayListOf()
+    var kpiPeriods: List<KpiPeriod> = arrayListOf()
 
     private val gson = Gson()
 
@@ -46,9 +46,9 @@ class KpiListSeeMoreActivity : BaseActivity() {
         fromDate = intent.getStringExtra("fromDate") ?: ""
         toDate = intent.getStringExtra("toDate") ?: ""
 
-        // The list is a copy of the current kpiData value, so later kpiData updates don't change
-        // it until it is reassigned. A null value gives an empty list.
-        kpiPeriods = ArrayList(viewModel.kpiData.value ?: emptyList())
+        // The list comes from the LIST_KPI_PERIOD extra sent by KpiSeeMoreNavigator. A missing
+        // extra gives an empty list.
+        kpiPeriods = gson.fromJson(intent.getStringExtra("LIST_KPI_PERIOD"), Array<KpiPeriod>::class.java)?.toList() ?: emptyList()
 
         viewModel.lazyData.observe(this, KpiPeriodListObserver(this))
 
@@ -88,7 +88,7 @@ class KpiListSeeMoreActivity : BaseActivity() {
     override fun onSupportNavigateUp(): Boolean {
         // Up is handed to KpiNavigation instead of calling finish(). Returning true marks the
         // event as handled.
-        KpiNavigation.onNavigateUp()
+        onBackPressed()
         return true
     }
 }

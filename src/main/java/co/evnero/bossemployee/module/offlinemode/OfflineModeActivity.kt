@@ -22,14 +22,14 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 import java.util.LinkedList
 
 class OfflineModeActivity : BaseActivity() {
-    private lateinit var adapter: OfflineLogAdapter
+    lateinit var adapter: OfflineLogAdapter
 
-    private var savedClocking: LocationLog? = null
-    private var savedClockings = LinkedList<LocationLog>()
+    var savedClocking: LocationLog? = null
+    var savedClockings = LinkedList<LocationLog>()
 
     private val gson = Gson()
 
-    private val viewModel by lazy(LazyThreadSafetyMode.NONE) { getViewModel<OfflineModeStatusViewModel>() }
+    val viewModel by lazy(LazyThreadSafetyMode.NONE) { getViewModel<OfflineModeStatusViewModel>() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -45,10 +45,10 @@ class OfflineModeActivity : BaseActivity() {
 
         // A null or empty result from the repository gives an empty list. Otherwise the saved
         // clockings are copied into a LinkedList.
-        savedClockings = if (viewModel.repository.getSavedClockings().isNullOrEmpty()) {
+        savedClockings = if (viewModel.offlineModeRepository.getLocationLogs().isNullOrEmpty()) {
             LinkedList()
         } else {
-            LinkedList(viewModel.repository.getSavedClockings() ?: listOf())
+            LinkedList(viewModel.offlineModeRepository.getLocationLogs() ?: listOf())
         }
         adapter = OfflineLogAdapter(this, savedClockings, BottomSheetOpener(this))
         findViewById<RecyclerView>(R.id.offlineModeRv).adapter = adapter

@@ -16,10 +16,10 @@ import com.google.gson.Gson
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class OfflineModeMapActivity : BaseActivity() {
-    private lateinit var googleMap: GoogleMap
-    private lateinit var fusedLocationClient: FusedLocationProviderClient
-    private lateinit var savedClocking: LocationLog
-    private var branches: ArrayList<Branch> = arrayListOf()
+    lateinit var googleMap: GoogleMap
+    lateinit var fusedLocationClient: FusedLocationProviderClient
+    lateinit var savedClocking: LocationLog
+    var branches: ArrayList<Branch> = arrayListOf()
 
     private val viewModel by lazy(LazyThreadSafetyMode.NONE) { getViewModel<OfflineModeViewModel>() }
 
@@ -49,7 +49,7 @@ class OfflineModeMapActivity : BaseActivity() {
         }
 
         // A null repository result leaves branches empty.
-        branches = ArrayList(viewModel.repository.getBranches() ?: listOf())
+        branches = ArrayList(viewModel.offlineModeRepository.getBranches())
         // savedClocking and branches are assigned before the map is requested, so they are already
         // set when the callback runs.
         findViewById<MapView>(R.id.mapView).getMapAsync(OfflineMapReadyCallback(this))

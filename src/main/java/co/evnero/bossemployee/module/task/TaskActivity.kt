@@ -17,7 +17,7 @@ import app.assessment.ui.AddTaskFragment
 import app.assessment.ui.TaskCreateListener
 import app.assessment.ui.TaskDatePickerListener
 import app.assessment.ui.TaskListObserver
-import app.core.ui.screen.task.TaskRefreshListener
+import app.assessment.ui.TaskRefreshListener
 import app.task.adapter.TaskAdapter
 import app.taskviewmodel.TaskDatesViewModel
 import app.feature.config.FabScrollListener
@@ -33,17 +33,17 @@ import java.util.Locale
 
 class TaskActivity : BaseActivity() {
 
-    private val viewModel: TaskDatesViewModel by viewModel()
-    private var favoritesFeature: FavoritesFeature? = null
-    private var fromDate = ""
-    private var toDate = ""
+    val viewModel: TaskDatesViewModel by viewModel()
+    var favoritesFeature: FavoritesFeature? = null
+    var fromDate = ""
+    var toDate = ""
     // 1 while the start date is being picked, 0 while the end date is being picked
-    private var dateTarget: Int = 1
-    private var tasks: List<Task> = ArrayList()
+    var dateTarget: Int = 1
+    var tasks: MutableList<Task> = ArrayList()
 
     private val clickListener: View.OnClickListener = View.OnClickListener { view ->
         when (view.id) {
-            R.id.addFab -> addTaskFragment().M0(supportFragmentManager, null)
+            R.id.addFab -> addTaskFragment().show(supportFragmentManager, null)
             R.id.fromDateTv -> {
                 dateTarget = 1
                 fromDateTv.showDatePicker()
@@ -95,8 +95,8 @@ class TaskActivity : BaseActivity() {
         setContentView(R.layout.activity_task)
         setSupportActionBar(toolbarTb)
         supportActionBar?.apply {
-            t(getString(R.string.task))
-            n(true)
+            title = getString(R.string.task)
+            setDisplayHomeAsUpEnabled(true)
         }
 
         intent?.apply {
@@ -107,7 +107,7 @@ class TaskActivity : BaseActivity() {
             }
         }
 
-        taskRv.h(DividerItemDecoration(this, 1))
+        taskRv.addItemDecoration(DividerItemDecoration(this, 1))
 
         viewModel.dateRange.observe(this, TaskListObserver(this))
 
@@ -118,10 +118,10 @@ class TaskActivity : BaseActivity() {
         // getActualMaximum picks the month's real last day, so February ends on the 28th or 29th.
         calendar.set(Calendar.DAY_OF_MONTH, 1)
         fromDate = simpleDateFormat.format(calendar.time)
-        fromDateTv.text = formatDayMonthYear(fromDate)
+        fromDateTv.text = fromDate.formatDayMonthYear()
         calendar.set(Calendar.DATE, calendar.getActualMaximum(Calendar.DATE))
         toDate = simpleDateFormat.format(calendar.time)
-        toDateTv.text = formatDayMonthYear(toDate)
+        toDateTv.text = toDate.formatDayMonthYear()
 
         loadingRl.setVisible()
         viewModel.loadDateRange(fromDate, toDate)
@@ -137,7 +137,7 @@ class TaskActivity : BaseActivity() {
 
         addFab.setOnClickListener(clickListener)
 
-        taskRv.i(FabScrollListener(addFab))
+        taskRv.addOnScrollListener(FabScrollListener(addFab))
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
@@ -149,12 +149,12 @@ class TaskActivity : BaseActivity() {
             queryHint = getString(R.string.search)
         }
 
-        searchView.setOnQueryTextListener(object : SearchView.l {
-            override fun b(query: String?): Boolean {
+        searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
+            override fun onQueryTextSubmit(query: String?): Boolean {
                 return false
             }
 
-            override fun a(query: String?): Boolean {
+            override fun onQueryTextChange(query: String?): Boolean {
                 // This starts from a copy of every task and removes those that don't match. A
                 // match is a case-insensitive substring of the title, the employee name or the
                 // remarks. Null remarks never match, and a null title or employee name throws.
@@ -188,7 +188,7 @@ class TaskActivity : BaseActivity() {
         return super.onCreateOptionsMenu(menu)
     }
 
-    private fun createTaskAdapter(tasks: List<Task>) =
+    fun createTaskAdapter(tasks: List<Task>) =
         TaskAdapter(tasks) { task ->
             startActivity(
                 Intent(

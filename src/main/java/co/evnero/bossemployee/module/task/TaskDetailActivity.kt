@@ -9,7 +9,7 @@ import co.evnero.bossemployee.data.response.Task
 import co.evnero.bossemployee.data.response.TaskAdditionalEmployee
 import co.evnero.bossemployee.data.response.TaskDetails
 import com.google.gson.Gson
-import app.base.common.ui.assessment.TaskDetailDialog
+import app.assessment.ui.TaskDetailDialog
 import app.assessment.ui.TaskDetailFabListener
 import app.assessment.ui.TaskDetailOptionsListener
 import app.assessment.ui.TaskDetailRefreshListener
@@ -17,9 +17,9 @@ import app.assessment.ui.TaskDetailStatusObserver
 import app.assessment.ui.TaskDetailsObserver
 import app.taskviewmodel.TaskAssessmentViewModel
 import app.main2.BaseActivity
-import app.base.common.util.ui.ext.formatDateTime
+import app.ext.convertDateTimeFormat
 import app.ext.formatDayMonthYear
-import app.base.common.util.ui.ext.getColor
+import androidx.core.content.ContextCompat.getColor
 import app.ext.setGone
 import app.ext.setVisible
 import app.feature.config.FabScrollListener
@@ -33,24 +33,24 @@ class TaskDetailActivity : BaseActivity() {
         const val DEFAULT_INDEX = 0
     }
 
-    private val viewModel: TaskAssessmentViewModel by viewModel()
+    val viewModel: TaskAssessmentViewModel by viewModel()
 
     lateinit var task: Task
-    private val gson = Gson()
+    val gson = Gson()
 
-    private lateinit var taskDetailList: List<TaskDetails>
-    private lateinit var titleTask: String
-    private lateinit var remarkTask: String
+    lateinit var details: List<TaskDetails>
+    lateinit var titleTask: String
+    lateinit var remarkTask: String
     private lateinit var employeeNameTask: String
-    private lateinit var startDateTask: String
-    private lateinit var finishDateTask: String
-    private var closed = false
+    lateinit var startDateTask: String
+    lateinit var finishDateTask: String
+    var closed = false
     private val additionalEmployees = mutableListOf<TaskAdditionalEmployee>()
 
     /**
      * One dialog instance is kept and reused, and its arguments are replaced on each menu tap.
      */
-    private val detailDialog = TaskDetailDialog()
+    val detailDialog = TaskDetailDialog()
 
     override fun onSupportNavigateUp(): Boolean {
         onBackPressed()
@@ -106,7 +106,7 @@ class TaskDetailActivity : BaseActivity() {
                     progressValueTv.setTextColor(getColor(this@TaskDetailActivity, R.color.colorRed))
                     closedLl.setVisible()
                     closedByTv.text = closedBy
-                    closedAtTv.text = closedOn?.formatDateTime()
+                    closedAtTv.text = closedOn?.convertDateTimeFormat()
                     closedRemarkTv.text = closeRemarks
                 } else {
                     // The colour uses the same rounded value as the label, so 99.6 shows "100%"
@@ -182,13 +182,13 @@ class TaskDetailActivity : BaseActivity() {
         taskSrl.setOnRefreshListener(TaskDetailRefreshListener(this))
         addFab.setOnClickListener(TaskDetailFabListener(this))
 
-        viewModel.assessmentList.value.observe(
+        viewModel.assessmentList.observe(
             this,
             TaskDetailsObserver(this)
         )
         loadingRl.setVisible()
         viewModel.deleteAssessment(task.assessmentNo ?: "")
-        viewModel.assessmentHistory.value.observe(
+        viewModel.assessmentHistory.observe(
             this,
             TaskDetailStatusObserver(this)
         )

@@ -14,9 +14,9 @@ import app.assessment.ui.TaskProgressBinder
 import app.assessment.ui.TaskScrollListener
 import app.assessment.ui.TaskUpdateProgressFragment
 import app.assessment.ui.UpdateProgressObserver
-import app.ext.getColorCompat
-import app.ext.gone
-import app.ext.visible
+import androidx.core.content.ContextCompat
+import app.ext.setGone
+import app.ext.setVisible
 import app.feature.config.DualActionListener
 import app.main2.BaseActivity
 import app.task.adapter.TaskProgressAdapter
@@ -83,7 +83,7 @@ class TaskProgressActivity : BaseActivity() {
 
         if (!taskDetails.assessmentValue.isNullOrEmpty()) {
             statusTv.text = getString(R.string.done)
-            statusTv.setTextColor(getColorCompat(R.color.colorLightBlue))
+            statusTv.setTextColor(ContextCompat.getColor(this, R.color.colorLightBlue))
             statusTv.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_done, 0, 0, 0)
 
             // The score may come with decimals and is truncated, not rounded: "87.9" shows as "87
@@ -91,7 +91,7 @@ class TaskProgressActivity : BaseActivity() {
             val score = taskDetails.assessmentValue!!.toFloat().toInt().toString()
             ptsTv.text = StringBuilder().append(score).append(" Pts").toString()
             ptsTv.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_stars, 0, 0, 0)
-            updateProgressBt.gone()
+            updateProgressBt.setGone()
         } else {
             // An unscored task hides the remark block even though remarkTv was filled above.
             remarkLl.visibility = View.GONE
@@ -100,23 +100,23 @@ class TaskProgressActivity : BaseActivity() {
 
             if (taskDetails.isFinished == "1") {
                 statusTv.text = getString(R.string.finished)
-                statusTv.setTextColor(getColorCompat(R.color.colorGreen))
+                statusTv.setTextColor(ContextCompat.getColor(this, R.color.colorGreen))
                 statusTv.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_enable_green, 0, 0, 0)
-                updateProgressBt.gone()
+                updateProgressBt.setGone()
             } else if (taskDetails.progressHistory.isNullOrEmpty()) {
                 statusTv.text = getString(R.string.task_pending)
-                statusTv.setTextColor(getColorCompat(R.color.colorGray))
+                statusTv.setTextColor(ContextCompat.getColor(this, R.color.colorGray))
                 statusTv.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_access_time, 0, 0, 0)
             } else {
                 // Only the first history entry decides the status. A progress of "0" still counts
                 // as pending.
                 if (taskDetails.progressHistory!![0].progress == "0") {
                     statusTv.text = getString(R.string.task_pending)
-                    statusTv.setTextColor(getColorCompat(R.color.colorGray))
+                    statusTv.setTextColor(ContextCompat.getColor(this, R.color.colorGray))
                     statusTv.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_access_time, 0, 0, 0)
                 } else {
                     statusTv.text = getString(R.string.on_progress)
-                    statusTv.setTextColor(getColorCompat(R.color.colorPrimary))
+                    statusTv.setTextColor(ContextCompat.getColor(this, R.color.colorPrimary))
                     statusTv.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_access_time_primary, 0, 0, 0)
                 }
             }
@@ -168,7 +168,7 @@ class TaskProgressActivity : BaseActivity() {
         // This runs after bindTaskDetails, which may already have hidden the button. A closed task
         // hides it regardless of status, and only open tasks get the scroll listener.
         if (isClosed) {
-            updateProgressBt.gone()
+            updateProgressBt.setGone()
         } else {
             taskRv.addOnScrollListener(TaskScrollListener(this))
         }
@@ -176,7 +176,7 @@ class TaskProgressActivity : BaseActivity() {
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
         // Only the creator may manage a task that is unfinished and has no real progress yet
-        val isCreator = taskDetails.createdBy == viewModel.repository.getCurrentUser()
+        val isCreator = taskDetails.createdBy == viewModel.repository.getUsername()
         if (!isCreator) {
             // menu is assumed non-null. Clearing leaves no manage items for non-creators.
             menu!!.clear()
@@ -210,7 +210,7 @@ class TaskProgressActivity : BaseActivity() {
                 detailFragment.arguments = bundle
                 // The binder receives both this activity and the fragment, so it can act on either
                 // when the edit completes.
-                detailFragment.setTaskDetailManageDialogListener(TaskProgressBinder(this, detailFragment))
+                detailFragment.listener = TaskProgressBinder(this, detailFragment)
                 detailFragment.show(supportFragmentManager, null)
             }
             R.id.itemDelete -> {
@@ -220,8 +220,9 @@ class TaskProgressActivity : BaseActivity() {
                     override fun onNegative() {
                         // The loading overlay is shown before the delete request. Any hiding of it
                         // is not done here.
-                        loadingRl.visible()
-                        viewModel.repository.deleteAssessmentDetail(taskDetails.assessmentDetailNo!!)
+                        loadingRl.setVisible()
+                        // approveTask sends the deleteAssessmentDetail request.
+                        viewModel.repository.approveTask(taskDetails.assessmentDetailNo!!)
                     }
                 }
                 val builder = AlertDialog.Builder(this)

@@ -14,7 +14,7 @@ import android.widget.RemoteViews
 import android.widget.Toast
 import app.clocking.callback2.ResultCallbackReceiver
 import app.feature.config.FeatureConfig
-import app.core.common.util.image.GlideApp
+import com.bumptech.glide.Glide as GlideApp
 import app.prefs.ClockingListType
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.Clocking
@@ -186,7 +186,7 @@ class ClockingWidget : AppWidgetProvider(), ResultCallbackReceiver.ResultListene
                     views.setViewVisibility(R.id.confirmationLayout, View.VISIBLE)
                     // A branchNo of "-1" is the job's result for a position outside every allowed
                     // branch; pendingResult must be set before this state is drawn.
-                    if (pendingResult!!.get("branchNo") == "-1") {
+                    if (ClockingWidget.pendingResult!!.get("branchNo") == "-1") {
                         views.setTextViewText(
                             R.id.widgetConfirmationText,
                             "You are not inside any allowed branch, do you want to do clocking outside allowed branch?"
@@ -195,7 +195,7 @@ class ClockingWidget : AppWidgetProvider(), ResultCallbackReceiver.ResultListene
                             R.id.widgetOptionYes,
                             createClockingPendingIntent(
                                 context,
-                                pendingResult!!
+                                ClockingWidget.pendingResult!!
                             )
                         )
                         views.setOnClickPendingIntent(
@@ -207,7 +207,7 @@ class ClockingWidget : AppWidgetProvider(), ResultCallbackReceiver.ResultListene
                         )
                         // The PendingIntent above already holds copies of the extras, so clearing
                         // the result does not change what ClockingActivity receives.
-                        pendingResult = null
+                        ClockingWidget.pendingResult = null
                     } else {
                         views.setTextViewText(
                             R.id.widgetConfirmationText,
@@ -217,7 +217,7 @@ class ClockingWidget : AppWidgetProvider(), ResultCallbackReceiver.ResultListene
                             R.id.widgetOptionYes,
                             createClockingPendingIntent(
                                 context,
-                                pendingResult!!
+                                ClockingWidget.pendingResult!!
                             )
                         )
                         // Without selfie or remark, "No" sends CLOCK, which onReceive in
@@ -540,12 +540,12 @@ class ClockingWidget : AppWidgetProvider(), ResultCallbackReceiver.ResultListene
             Toast.makeText(appContext, resultData.getString("message"), Toast.LENGTH_SHORT).show()
             widgetState = WidgetState.MAIN_MENU
             pendingLogType = null
-            pendingResult = null
+            ClockingWidget.pendingResult = null
         }
         // This check comes after the "message" check, so a result with both keys ends in
         // CHECK_BRANCH and keeps this bundle rather than the reset above.
         if (resultData.get("success") != null) {
-            pendingResult = resultData
+            ClockingWidget.pendingResult = resultData
             widgetState = WidgetState.CHECK_BRANCH
             // From Android O on, a service started from the background must be started as a
             // foreground service and must then call startForeground quickly, or the system stops
@@ -598,7 +598,7 @@ class ClockingWidget : AppWidgetProvider(), ResultCallbackReceiver.ResultListene
         // If update widget
         if (AppWidgetManager.ACTION_APPWIDGET_UPDATE == intent?.action) {
             pendingLogType = null
-            pendingResult = null
+            ClockingWidget.pendingResult = null
             loading = false
             widgetState = WidgetState.MAIN_MENU
         }
@@ -658,7 +658,7 @@ class ClockingWidget : AppWidgetProvider(), ResultCallbackReceiver.ResultListene
                             intent,
                             pendingLogType!!,
                             contentObserver!!,
-                            pendingResult
+                            ClockingWidget.pendingResult
                         )
                     }
                 }

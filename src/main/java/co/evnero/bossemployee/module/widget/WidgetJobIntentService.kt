@@ -14,7 +14,7 @@ import androidx.core.app.JobIntentService
 
 import app.prefs.PrefStore
 import app.ext.ApiService
-import app.core.main.helper.Constant
+import app.feature.config.FeatureConfig as Constant
 import app.clocking.callback2.ClockCallback
 import app.clocking.callback2.LocationCallback
 import app.clocking.callback2.ResultCallbackReceiver
@@ -85,7 +85,7 @@ class WidgetJobIntentService : JobIntentService() {
         lateinit var receiver: ResultReceiver
         var intentExtras: Bundle? = null
 
-        fun start(context: Context, intent: Intent, action: LogType, widgetResultReceiver: ResultCallbackReceiver, intentExtras: Bundle?) {
+        fun start(context: Context, intent: Intent, action: LogType, widgetResultReceiver: ResultCallbackReceiver, intentExtras: Bundle? = null) {
             // Set before enqueueWork so the later steps can read the action, receiver and extras.
             // A later call overwrites all three.
             logType = action
@@ -124,7 +124,7 @@ class WidgetJobIntentService : JobIntentService() {
             this_.apiService.clockInOut(this_.repository.token!!, this_.repository.employee?.username!!,
                     latitude!!,
                     longitude!!,
-                    Constant.CLOCKING_LOGTYPE[logType]!!, null, branchNo!!, "",
+                    Constant.logTypeCodes[logType]!!, null, branchNo!!, "",
                     timezonew, "1", "0").enqueue(ClockCallback(this_))
         }
 

@@ -7,7 +7,7 @@ import app.auth.splash.LatestVersionObserver
 import app.auth.splash.SplashStatusObserver
 import app.auth.splash.SplashViewModel
 import app.main2.BaseActivity
-import app.android.core.helper.util.extension.requestManager
+import app.ext.getRequestManager
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.module.authentication.WelcomeActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -22,11 +22,12 @@ class SplashActivity : BaseActivity() {
          * null, the welcome screen opens and the splash is finished, so back does not return to
          * it.
          */
+        @JvmStatic
         fun checkSessionAndNavigate(activity: SplashActivity) {
-            if (activity.viewModel.repository.getSessionToken() != null &&
-                activity.viewModel.repository.getSessionUser() != null
+            if (activity.viewModel.repository.companyId != null &&
+                activity.viewModel.repository.employee != null
             ) {
-                activity.viewModel.repository.refreshSession()
+                activity.viewModel.repository.clearSession()
             } else {
                 activity.startActivity(Intent(activity, WelcomeActivity::class.java))
                 activity.finish()
@@ -41,23 +42,23 @@ class SplashActivity : BaseActivity() {
         setContentView(R.layout.activity_splash)
 
         val splashBackground = findViewById<ImageView>(R.id.splashBackground)
-        requestManager
+        getRequestManager()
             .load(R.drawable.bg_splashcreen)
             .into(splashBackground)
 
         val splashIcon = findViewById<ImageView>(R.id.splashIv)
-        requestManager
+        getRequestManager()
             .load(R.drawable.ic_launcherbpe)
             .into(splashIcon)
 
         // This flag is reset to false every time the splash is created.
-        viewModel.repository.setSplashShown(false)
+        viewModel.repository.setLocationTracking(false)
 
         viewModel.userDataLazy.value.observe(this, LatestVersionObserver(this))
         viewModel.deviceIdLazy.value.observe(this, SplashStatusObserver(this))
 
         // The first value is the version name and the second is the version code, passed as its
         // decimal string.
-        viewModel.repository.setAppVersion("5.7.2.1", 50005721.toString())
+        viewModel.repository.updateCredentials("5.7.2.1", 50005721.toString())
     }
 }

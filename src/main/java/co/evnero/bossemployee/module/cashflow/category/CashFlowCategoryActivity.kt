@@ -100,13 +100,13 @@ class CashFlowCategoryActivity : BaseActivity() {
             CashFlowCategoryDialogFragment().show(supportFragmentManager, null)
         }
 
-        viewModel.getCategoryLiveData().observe(this, CategoryDataObserver(this))
-        viewModel.getCategoryNamesLiveData().observe(this, CategoryResponseObserver(this))
+        viewModel.categoryDataLazy.value.observe(this, CategoryDataObserver(this))
+        viewModel.categoryNamesLazy.value.observe(this, CategoryResponseObserver(this))
 
         val loadingLayout = findViewById<RelativeLayout>(R.id.loadingRl)
         loadingLayout.setVisible()
 
-        viewModel.repository.fetchCategories()
+        viewModel.cashFlowRepository.fetchCategories()
 
         // The "newCategory" extra opens the add dialog at once by clicking the add button; the
         // category fetch has already been started above.
@@ -211,9 +211,9 @@ class CashFlowCategoryActivity : BaseActivity() {
                 // The radio group is hidden in selection mode, so the checked type is the one
                 // whose list was loaded when the mode began.
                 if (incomeRadio.isChecked) {
-                    viewModel.repository.saveHiddenCategories(CashFlowTransactionType.INCOME, hiddenList)
+                    viewModel.cashFlowRepository.filterTransactions(CashFlowTransactionType.INCOME, hiddenList)
                 } else {
-                    viewModel.repository.saveHiddenCategories(CashFlowTransactionType.EXPENSE, hiddenList)
+                    viewModel.cashFlowRepository.filterTransactions(CashFlowTransactionType.EXPENSE, hiddenList)
                 }
 
                 // Leaving selection mode clears hiddenList and rebuilds the non-selectable list.
@@ -321,7 +321,7 @@ class CashFlowCategoryActivity : BaseActivity() {
                         val loadingLayout = findViewById<RelativeLayout>(R.id.loadingRl)
                         // The loading overlay is shown before the delete request starts.
                         loadingLayout.setVisible()
-                        viewModel.repository.deleteCategory(cashFlowCategory.cashFlowCategoryNo)
+                        viewModel.cashFlowRepository.removeCategory(cashFlowCategory.cashFlowCategoryNo)
                     }
 
                     override fun onNegative() {

@@ -32,12 +32,11 @@ class ImportantTransactionActivity : BaseActivity() {
         setContentView(R.layout.activity_important_transaction)
 
         val toolbar = findViewById<Toolbar>(R.id.toolbarTb)
-        N(toolbar)
-
-        val actionBar = I()
+        setSupportActionBar(toolbar)
+        val actionBar = supportActionBar
         actionBar?.apply {
-            t(getString(R.string.important_transaction))
-            n(true)
+            setTitle(getString(R.string.important_transaction))
+            setDisplayHomeAsUpEnabled(true)
         }
 
         // Missing extras fall back to an empty string, so all three lateinit properties are set
@@ -56,12 +55,12 @@ class ImportantTransactionActivity : BaseActivity() {
         viewModel.lazyData.observe(this, ImportantTransactionObserver(this))
 
         loadingRl.setVisible()
-        viewModel.repository.getImportantTransaction()
+        viewModel.cashFlowRepository.getImportantTransaction()
     }
 
-    override fun M(): Boolean {
+    override fun onSupportNavigateUp(): Boolean {
         finish()
-        return super.M()
+        return super.onSupportNavigateUp()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -71,7 +70,7 @@ class ImportantTransactionActivity : BaseActivity() {
         // leaves the shown data as it is.
         if (requestCode == 100 && resultCode == RESULT_OK) {
             loadingRl.setVisible()
-            viewModel.repository.getImportantTransaction()
+            viewModel.cashFlowRepository.getImportantTransaction()
         }
     }
 }

@@ -65,36 +65,36 @@ class CashFlowReportActivity : BaseActivity() {
     // header data
     private lateinit var fromDate: String
     private lateinit var toDate: String
-    private var reportType: String = "period"
-    private var transactionFormat = CashFlowTransactionFormat.DAILY
+    var reportType: String = "period"
+    var transactionFormat = CashFlowTransactionFormat.DAILY
 
     // wallet filter
-    private var dashboards = ArrayList<CashFlowDashboard>()
+    var dashboards = ArrayList<CashFlowDashboard>()
 
     // transaction filter
-    private var walletNos = ArrayList<String>()
-    private var transactionOptions = ArrayList<KeyValue>()
+    var walletNos = ArrayList<String>()
+    var transactionOptions = ArrayList<KeyValue>()
     /**
      * "-1" means no transaction type is chosen.
      */
-    private var selectedTransactionType = "-1"
+    var selectedTransactionType = "-1"
 
     // category filter
-    private var incomeCategories = ArrayList<CashFlowCategory>()
-    private var expenseCategories = ArrayList<CashFlowCategory>()
+    var incomeCategories = ArrayList<CashFlowCategory>()
+    var expenseCategories = ArrayList<CashFlowCategory>()
     /**
      * This holds the real category numbers of the selected type, without the "-1" placeholder.
      */
-    private var selectedCategoryNos = ArrayList<String>()
+    var selectedCategoryNos = ArrayList<String>()
 
     // report format
-    private var reportFormat = "csv"
+    var reportFormat = "csv"
 
     /////////////////
     // DATE PICKER //
     /////////////////
 
-    private val dialogHolder = Gson()
+    val dialogHolder = Gson()
 
     private lateinit var fromCalendar: Calendar
     private lateinit var toCalendar: Calendar

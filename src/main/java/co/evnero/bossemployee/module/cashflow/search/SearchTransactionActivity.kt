@@ -19,7 +19,7 @@ import app.cashflow.filter.SearchResultObserver
 import app.cashflow.filter.SearchViewModel
 import app.cashflow.important.listing.ImportantTransactionAdapter
 import app.ext.formatDayMonthYear
-import app.core.client.util.view.ext.formatShortDayDate
+import app.ext.convertShortDayDateFormat as formatShortDayDate
 import app.ext.setGone
 import app.ext.setVisible
 import co.evnero.bossemployee.R
@@ -54,9 +54,9 @@ class SearchTransactionActivity : BaseActivity() {
 
     var transactions = ArrayList<CashFlowTransactionList>()
 
-    override fun M(): Boolean {
+    override fun onSupportNavigateUp(): Boolean {
         finish()
-        return super.M()
+        return super.onSupportNavigateUp()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -64,12 +64,11 @@ class SearchTransactionActivity : BaseActivity() {
         setContentView(R.layout.activity_search_transaction)
 
         val toolbar = findViewById<Toolbar>(R.id.toolbarTb)
-        N(toolbar)
-
-        val actionBar = I()
+        setSupportActionBar(toolbar)
+        val actionBar = supportActionBar
         actionBar?.apply {
-            t(getString(R.string.search_history))
-            n(true)
+            setTitle(getString(R.string.search_history))
+            setDisplayHomeAsUpEnabled(true)
         }
 
         currentFromDate = intent.getStringExtra("currentFromDate") ?: ""
@@ -92,7 +91,7 @@ class SearchTransactionActivity : BaseActivity() {
 
         searchTransactionDateTv.text = getString(R.string.showing_today_history)
 
-        viewModel.lazyData.observe(this, SearchResultObserver(this))
+        viewModel.lazyData.value.observe(this, SearchResultObserver(this))
 
         loadingRl.setVisible()
         viewModel.search(fromDate, toDate)
@@ -104,14 +103,14 @@ class SearchTransactionActivity : BaseActivity() {
         val searchView = menu?.findItem(R.id.itemSearch)?.actionView
             as SearchView
         searchView.queryHint = getString(R.string.search)
-        searchView.setOnQueryTextListener(object : SearchView.l {
-            override fun a(query: String?): Boolean {
+        searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
+            override fun onQueryTextChange(query: String?): Boolean {
                 // Filtering runs on every text change, not only on submit.
                 filterTransactions(query?.trim()?.toString())
                 return false
             }
 
-            override fun b(query: String?): Boolean {
+            override fun onQueryTextSubmit(query: String?): Boolean {
                 return false
             }
         })
@@ -275,7 +274,7 @@ class SearchTransactionActivity : BaseActivity() {
                 override fun onResult(transaction: CashFlowFilter) {
                     Intent(this@SearchTransactionActivity,
                         CashFlowTransactionActivity::class.java).apply {
-                        putExtra("transactionData", g2.k.c.i().g(transaction))
+                        putExtra("transactionData", com.google.gson.Gson().toJson(transaction))
                         // The wallet number stored in remark when the row was built.
                         putExtra("currentWallet", transaction.remark)
                         putExtra("currentFromDate", currentFromDate)

@@ -13,15 +13,15 @@ import app.cashflow.transaction.TransactionDateSetListener
 import app.cashflow.transaction.TransactionObserver
 import app.cashflow.transaction.TransactionRefreshListener
 import app.cashflow.transaction.TransactionViewModel
-import app.ext.disableButton
-import app.ext.enableButton
+import app.ext.setDisable as disableButton
+import app.ext.setEnable as enableButton
 import app.ext.formatDecimal
 import app.ext.setGone
 import app.ext.setVisible
 import app.main2.BaseActivity
 import app.model.payload.CashFlowFilter
 import com.google.gson.Gson
-import g2.p.a.a.o
+import com.maltaisn.calcdialog.CalcDialog
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 import co.evnero.bossemployee.R
@@ -38,7 +38,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
-class CashFlowTransactionActivity : BaseActivity(), o {
+class CashFlowTransactionActivity : BaseActivity(), CalcDialog.CalcDialogCallback {
 
     var datePickerDialog: DatePickerDialog? = null
     lateinit var dateSetListener: DatePickerDialog.OnDateSetListener
@@ -134,7 +134,7 @@ class CashFlowTransactionActivity : BaseActivity(), o {
         transactionCategoryTv.setOnClickListener(CashFlowClickListener(3, this))
 
         // When no wallet matches selectedWallet, the label is set to null and shows as empty.
-        transactionWalletTv.text = viewModel.wallets.find { it.cashFlowWalletNo == selectedWallet }?.walletName
+        transactionWalletTv.text = viewModel.getWallets().find { it.cashFlowWalletNo == selectedWallet }?.walletName
         transactionWalletTv.setOnClickListener(CashFlowClickListener(4, this))
 
         transactionAmountXet.addTextChangedListener(AmountTextWatcher(this))
@@ -176,13 +176,13 @@ class CashFlowTransactionActivity : BaseActivity(), o {
             deleteTransactionButton.setOnClickListener(DeleteClickListener(this))
         }
 
-        viewModel.lazyData.observe(this, CategoryObserver(this))
+        viewModel.lazyData.value.observe(this, CategoryObserver(this))
 
-        viewModel.lazyDetails.observe(this, CashFlowTransactionObserver(0, this))
-        viewModel.lazyTotals.observe(this, CashFlowTransactionObserver(1, this))
-        viewModel.lazyDates.observe(this, CashFlowTransactionObserver(2, this))
+        viewModel.lazyDetails.value.observe(this, CashFlowTransactionObserver(0, this))
+        viewModel.lazyTotals.value.observe(this, CashFlowTransactionObserver(1, this))
+        viewModel.lazyDates.value.observe(this, CashFlowTransactionObserver(2, this))
 
-        viewModel.lazyWallets.observe(this, TransactionObserver(this))
+        viewModel.lazyWallets.value.observe(this, TransactionObserver(this))
 
         loadingRl.setVisible()
         viewModel.repository.loadData()
@@ -217,7 +217,7 @@ class CashFlowTransactionActivity : BaseActivity(), o {
     /**
      * The id is ignored. setText also fires AmountTextWatcher, the same as typing would.
      */
-    override fun x(id: Int, value: BigDecimal?) {
+    override fun onValueEntered(id: Int, value: BigDecimal?) {
         transactionAmountXet.setText(formatDecimal(value))
     }
 }

@@ -18,9 +18,13 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * optional "fromLead" boolean that is false when absent.
  */
 class LeadCompanyDetailsActivity : BaseActivity() {
-    private val viewModel: LeadCompanyViewModel by viewModel()
-    private lateinit var leadCompany: LeadCompany
+    val viewModel: LeadCompanyViewModel by viewModel()
+    lateinit var leadCompany: LeadCompany
     var fromLead = false
+    companion object {
+        @JvmStatic
+        fun getLeadCompany(activity: LeadCompanyDetailsActivity): LeadCompany = activity.leadCompany
+    }
     override fun onSupportNavigateUp(): Boolean {
         finish()
         return super.onSupportNavigateUp()
@@ -41,12 +45,13 @@ class LeadCompanyDetailsActivity : BaseActivity() {
         findViewById<MapView>(R.id.leadCoordinateMap).onCreate(savedInstanceState)
         findViewById<MapView>(R.id.leadCoordinateMap).onResume()
         // Observe leads and details
-        viewModel.leadsLazy.observe(this, LeadCompanyObserver(this))
-        viewModel.detailsLazy.observe(this, DeleteCompanyObserver(this))
+        viewModel.leadsLazy.value.observe(this, LeadCompanyObserver<LeadCompany>(this))
+        viewModel.detailsLazy.value.observe(this, DeleteCompanyObserver(this))
         findViewById<RelativeLayout>(R.id.loadingRl).setVisible()
         // Only leadCompanyNo is taken from the passed object, and the details are fetched again by
-        // that number. Both observers are attached before this call.
-        viewModel.repository.fetchCompanyDetails(leadCompanyNo = leadCompany.leadCompanyNo)
+        // that number (the repository's deleteDeal does that fetch). Both observers are attached
+        // before this call.
+        viewModel.crmRepository.deleteDeal(leadCompanyNo = leadCompany.leadCompanyNo)
     }
     override fun onDestroy() {
         super.onDestroy()

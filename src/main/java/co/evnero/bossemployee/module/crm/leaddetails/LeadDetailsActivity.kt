@@ -52,9 +52,9 @@ class LeadDetailsActivity : BaseActivity() {
         return super.onSupportNavigateUp()
     }
 
-    private lateinit var leadDetails: Leads
+    lateinit var leadDetails: Leads
 
-    private val viewModel: LeadDetailsViewModel by viewModel()
+    val viewModel: LeadDetailsViewModel by viewModel()
 
     /**
      * Texts are built by joining strings and values, so the lint warning is suppressed.
@@ -196,8 +196,9 @@ class LeadDetailsActivity : BaseActivity() {
             it.setDisplayHomeAsUpEnabled(true)
         }
         // Both observers are bound to this activity's lifecycle before the first populateViews(0).
-        viewModel.fetchLeads.observe(this@LeadDetailsActivity, LeadFetchObserver(this))
-        viewModel.updateStatus.observe(this, LeadStatusObserver(this))
+        // leadsPage carries the get-lead result and updateDealStatus the delete-lead result.
+        viewModel.crmRepository.leadsPage.observe(this@LeadDetailsActivity, LeadFetchObserver(this))
+        viewModel.crmRepository.updateDealStatus.observe(this, LeadStatusObserver(this))
         populateViews(0)
     }
 
@@ -234,7 +235,8 @@ class LeadDetailsActivity : BaseActivity() {
                             .setVisible()
                         // leadNo must be non-null or this throws after the loading overlay is
                         // already visible.
-                        viewModel.repository.deleteLead(
+                        // The repository's deleteCompany sends the delete-lead request.
+                        viewModel.crmRepository.deleteCompany(
                             leadDetails.leadNo!!
                         )
                     }

@@ -13,8 +13,9 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.viewpager.widget.ViewPager
 import app.feature.config.AppHelper
+import app.util.ui.AppUiUtils
 import app.feature.config.DualActionListener
-import app.feature.config.KeyValue
+import app.model.payload.KeyValue
 import app.main2.BaseActivity
 import app.crm.lead.list.LeadListLoadObserver
 import app.crm.lead.list.LeadListRefreshListener
@@ -22,7 +23,7 @@ import app.crm.lead.list.LeadListStatusObserver
 import app.crm.lead.list.LeadNameComparator
 import app.crm.lead.list.LeadPagerAdapter
 import crm.viewmodel.DashboardViewModel
-import app.core.main.util.date.DateHelper
+import app.ext.formatDayMonthYear
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.CrmData
 import co.evnero.bossemployee.data.response.LeadList
@@ -113,7 +114,7 @@ class LeadListActivity : BaseActivity() {
                 headerCsv += "$gender,"
                 // A blank or missing birth date is written as "-" rather than passed to the date
                 // formatter.
-                val birthDate = if (leads.birthDate.isNullOrBlank()) "-" else DateHelper.formatDayMonthYear(leads.birthDate!!)
+                val birthDate = if (leads.birthDate.isNullOrBlank()) "-" else leads.birthDate!!.formatDayMonthYear()
 
                 headerCsv += "$birthDate,"
                 headerCsv += "${leads.hp ?: "-"},"
@@ -151,6 +152,16 @@ class LeadListActivity : BaseActivity() {
             // exportLeads again once access is granted.
             ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 200)
         }
+    }
+
+    /**
+     * Shows a request_error dialog with the given message and a close button.
+     */
+    fun showDialogWithButtonListener(message: String) {
+        val builder = AlertDialog.Builder(this)
+        builder.setTitle(R.string.request_error)
+        builder.setMessage(message)
+        AppUiUtils.showDialogWithButtonListener(builder, R.string.close, null)
     }
 
     fun setupTabs() {
@@ -225,7 +236,7 @@ class LeadListActivity : BaseActivity() {
 
         setContentView(co.evnero.bossemployee.R.layout.activity_lead_list)
 
-        viewModel.crmRepository.setCompany(null)
+        viewModel.crmRepository.setLeadFormData(null)
 
         setSupportActionBar(toolbarTb)
         supportActionBar!!.apply {

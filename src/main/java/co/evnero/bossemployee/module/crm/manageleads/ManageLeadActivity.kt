@@ -67,7 +67,7 @@ class ManageLeadActivity : BaseActivity() {
     lateinit var leadDatePickerDialog: DatePickerDialog
     lateinit var leadDateSetListener: DatePickerDialog.OnDateSetListener
 
-    private var gender = "1"
+    var gender = "1"
     private var leadStatusList: ArrayList<LeadStatus> = arrayListOf()
     private var sourceList = arrayListOf<LeadSource>()
     private var companyList = arrayListOf<LeadCompany>()
@@ -85,7 +85,7 @@ class ManageLeadActivity : BaseActivity() {
         // data; other results leave the form unchanged.
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             loadingRl.setVisible()
-            viewModel.repository.getCrmData()
+            viewModel.crmRepository.refreshLeads()
         }
 
     }
@@ -129,7 +129,7 @@ class ManageLeadActivity : BaseActivity() {
 
         // The employee in charge always comes from the default employee and cannot be changed, in
         // both new and edit mode.
-        selectedEmployee = viewModel.repository.getDefaultEmployee()
+        selectedEmployee = viewModel.crmRepository.getEmployee()
 
         leadEmployeeNameTv.text = selectedEmployee?.employeeName
         leadEmployeeArrowIv.visibility = View.GONE

@@ -17,13 +17,13 @@ import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.LeadStatistic
 import co.evnero.bossemployee.helper.enums.CrmStatistic
 
-import g2.j.d.a.e.j_2
-import g2.j.d.a.e.k
-import g2.j.d.a.e.l
-import g2.j.d.a.e.n
-import g2.j.d.a.e.o
-import g2.j.d.a.e.p
-import g2.j.d.a.f.e
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.data.LineData
+import com.github.mikephil.charting.data.LineDataSet
+import com.github.mikephil.charting.data.PieData
+import com.github.mikephil.charting.data.PieDataSet
+import com.github.mikephil.charting.data.PieEntry
+import com.github.mikephil.charting.formatter.ValueFormatter
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -40,7 +40,7 @@ class CrmMoreChartsActivity : BaseActivity() {
      * Turns each total into one point whose x is its 1-based position. For totals [5, 3] the
      * points are (1, 5) and (2, 3).
      */
-    fun createLineData(list: List<LeadStatistic>): k {
+    fun createLineData(list: List<LeadStatistic>): LineData {
         val statisticList = arrayListOf<Int>()
         for (item in list) {
             statisticList.add(item.total.toInt())
@@ -54,25 +54,25 @@ class CrmMoreChartsActivity : BaseActivity() {
 
         }
         // create list of entry
-        val values = ArrayList<j_2>()
+        val values = ArrayList<Entry>()
         // Starts at 1, not 0, so the first point sits at x = 1 in both the real and the
         // zero-filled case.
         var i = 1
         for (value in statisticList) {
-            values.add(j_2((i++).toFloat(), value.toFloat()))
+            values.add(Entry((i++).toFloat(), value.toFloat()))
         }
 
         // create a dataset
-        val lineDataset = l(values, null).apply {
-            F0(Color.WHITE)
-            M0(Color.WHITE)
-            G0(Color.WHITE)
-            e_3 = false
-            H0(12f)
-            B = true
-            y = ContextCompat.getDrawable(this@CrmMoreChartsActivity, R.drawable.bg_linechart_fillcolor)
-            p(object : e() {
-                override fun c(value: Float): String {
+        val lineDataset = LineDataSet(values, null).apply {
+            setColor(Color.WHITE)
+            setCircleColor(Color.WHITE)
+            setValueTextColor(Color.WHITE)
+            isHighlightEnabled = false
+            setValueTextSize(12f)
+            setDrawFilled(true)
+            fillDrawable = ContextCompat.getDrawable(this@CrmMoreChartsActivity, R.drawable.bg_linechart_fillcolor)
+            setValueFormatter(object : ValueFormatter() {
+                override fun getFormattedValue(value: Float): String {
                     // "%.0f" shows whole numbers only, so 12.6 is labelled "13". It uses the
                     // device's default locale.
                     return String.format("%.0f", value)
@@ -80,30 +80,30 @@ class CrmMoreChartsActivity : BaseActivity() {
             })
         }
 
-        return k(lineDataset)
+        return LineData(lineDataset)
     }
 
     /**
      * Each value is paired with its 1-based position in the list. An empty list gives no entries,
      * because bar charts get no zero padding.
      */
-    fun createBarData(list: List<Int>): n {
-        val entries = arrayListOf<p>()
+    fun createBarData(list: List<Int>): PieData {
+        val entries = arrayListOf<PieEntry>()
         var i = 1
         list.forEach {
-            entries.add(p(it.toFloat(), i++))
+            entries.add(PieEntry(it.toFloat(), i++))
         }
 
-        val set = o(entries, null).apply {
-            F0(Color.WHITE)
-            M0(4f)
-            p(object : e() {
-                override fun c(value: Float): String {
+        val set = PieDataSet(entries, null).apply {
+            setColor(Color.WHITE)
+            setSliceSpace(4f)
+            setValueFormatter(object : ValueFormatter() {
+                override fun getFormattedValue(value: Float): String {
                     return String.format("%.0f", value)
                 }
             })
         }
-        return n(set)
+        return PieData(set)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -5,8 +5,8 @@ import android.view.View
 import app.main2.BaseActivity
 import app.clocking.detail.ClockingDetailObserver
 import app.clocking.detail.ClockingIconClickListener
-import app.clocking.viewmodel.ClockingRequestViewModel
-import app.main.core.util.image.glide.requestManager
+import app.ext.getRequestManager
+import app.history.viewmodel2.HistoryViewModel
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.Branch
 import co.evnero.bossemployee.data.response.Clocking
@@ -29,12 +29,12 @@ class ClockingHistoryDetailActivity : BaseActivity() {
      * NONE skips locking, so this must only be touched from the main thread.
      */
     private val viewModel by lazy(NONE) {
-        getViewModel<ClockingRequestViewModel>()
+        getViewModel<HistoryViewModel>()
     }
 
     lateinit var googleMap: GoogleMap
     lateinit var clockingHistory: Clocking
-    private var branches = arrayListOf<Branch>()
+    var branches = arrayListOf<Branch>()
     lateinit var fusedLocationClient: FusedLocationProviderClient
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -62,8 +62,9 @@ class ClockingHistoryDetailActivity : BaseActivity() {
             }
         }
 
-        viewModel.lazyHistory.observe(this, ClockingDetailObserver(this))
-        viewModel.getClockingHistoryDetail()
+        // The branches are drawn on the map; the clocking itself comes in the intent extras.
+        viewModel.historyLazy.observe(this, ClockingDetailObserver(this))
+        viewModel.historyRepository.fetchBranches()
 
     }
 
@@ -169,7 +170,7 @@ class ClockingHistoryDetailActivity : BaseActivity() {
 
             // The load runs even when the path is null or empty. The view stays hidden in that
             // case.
-            activity.requestManager.load(activity.clockingHistory.fullIconPath).into(activity.clockingIv)
+            getRequestManager(activity).load(activity.clockingHistory.fullIconPath).into(activity.clockingIv)
 
             activity.clockingIv.setOnClickListener(ClockingIconClickListener(activity))
 

@@ -4,12 +4,12 @@ import android.os.Bundle
 import androidx.core.view.isVisible
 import app.main2.BaseActivity
 import app.clocking.history.ClockingImageClickListener
-import app.clocking.history.ClockingRequestHistoryViewModel
 import app.clocking.history.ClockingRequestObserver2
-import app.main.common.util.ext.view.formatDateTime
+import app.ext.convertDateTimeFormat
 import app.ext.getRequestManager
 import app.ext.setGone
 import app.ext.setVisible
+import app.history.viewmodel2.HistoryViewModel
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.Branch
 import co.evnero.bossemployee.data.response.ClockingRequest
@@ -31,11 +31,11 @@ import java.util.Locale
  */
 class ClockingRequestHistoryDetailActivity : BaseActivity() {
 
-    private lateinit var fusedLocationClient: FusedLocationProviderClient
+    lateinit var fusedLocationClient: FusedLocationProviderClient
 
-    private val viewModel by viewModel<ClockingRequestHistoryViewModel>()
+    private val viewModel by viewModel<HistoryViewModel>()
 
-    private var branches = ArrayList<Branch>()
+    var branches = ArrayList<Branch>()
     lateinit var clockingRequestHistory: ClockingRequest
 
     lateinit var googleMap: GoogleMap
@@ -67,9 +67,9 @@ class ClockingRequestHistoryDetailActivity : BaseActivity() {
             e.printStackTrace()
         }
 
-        viewModel.lazyHistory.observe(this, ClockingRequestObserver2(this))
+        viewModel.historyLazy.observe(this, ClockingRequestObserver2(this))
 
-        viewModel.load()
+        viewModel.historyRepository.fetchBranches()
     }
 
     fun bindClockingRequest() {
@@ -122,7 +122,7 @@ class ClockingRequestHistoryDetailActivity : BaseActivity() {
 
         // The image view is hidden when there is no media path, but the load is still requested.
         clockingRequestIv.isVisible = !clockingRequestHistory.fullMediaPath.isNullOrEmpty()
-        getRequestManager().load(clockingRequestHistory.fullMediaPath).into(clockingRequestIv)
+        getRequestManager(this).load(clockingRequestHistory.fullMediaPath).into(clockingRequestIv)
         clockingRequestIv.setOnClickListener(ClockingImageClickListener(this))
 
         // "2" is an approved request, "3" a rejected one
@@ -131,7 +131,7 @@ class ClockingRequestHistoryDetailActivity : BaseActivity() {
             "3" -> {
                 clockingRequestApprovedLl.setVisible()
                 clockingRequestApprovedByTv.text = clockingRequestHistory.updateBy
-                clockingRequestApprovedOnTv.text = clockingRequestHistory.updateOn?.formatDateTime()
+                clockingRequestApprovedOnTv.text = clockingRequestHistory.updateOn?.convertDateTimeFormat()
                 clockingRequestApprovedRemarkTv.text = if (clockingRequestHistory.updateRemarks.isNullOrBlank()) {
                     "-"
                 } else {

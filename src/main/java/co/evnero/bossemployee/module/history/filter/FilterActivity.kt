@@ -48,7 +48,7 @@ class FilterActivity: BaseActivity() {
             R.id.branchTv -> {
                 val pb = findViewById<RelativeLayout>(R.id.loadingRl)
                 pb.setVisible()
-                viewModel.historyRepository.loadBranches()
+                viewModel.historyRepository.fetchBranches()
             }
             R.id.applyBt -> {
                // startDate and endDate must hold yyyy-MM-dd text here, because parse throws on

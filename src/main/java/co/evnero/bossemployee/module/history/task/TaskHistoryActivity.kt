@@ -45,7 +45,7 @@ class TaskHistoryActivity : BaseActivity() {
 
     var startDate: String = ""
     var endDate: String = ""
-    private val helper = Gson()
+    val gson = Gson()
     // 1 exports the HTML/PDF report, any other value exports CSV
     var reportFormat = 1
     lateinit var taskList: List<Task>
@@ -311,7 +311,7 @@ class TaskHistoryActivity : BaseActivity() {
 
         // TaskListObserver is registered before the first fetchTrips so the first result reaches
         // it.
-        viewModel.cachedRepository.observe(
+        viewModel.cachedRepository.value.observe(
             this,
             TaskListObserver(this)
         )

@@ -1,7 +1,7 @@
 package co.evnero.bossemployee.module.home.favorites
 
 import android.os.Bundle
-import app.ext.enableToolbarButton
+import app.ext.setEnableToolbarButton as enableToolbarButton
 import app.favorites.FavoriteFeatureAdder
 import app.favorites.FavoriteModuleAdapter
 import app.favorites.FavoritesPagerAdapter
@@ -12,15 +12,15 @@ import app.feature.config.FeatureConfig
 import app.main2.BaseActivity
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.helper.enums.FavoritesFeature
-import g2.w.a.a
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import kotlinx.android.synthetic.main.activity_favorites.*
 
 class FavoritesActivity : BaseActivity() {
-    private var favorites = ArrayList<FavoritesFeature>()
-    private var currentPage = 0
-    private lateinit var favoritesRvAdapter: FavoriteModuleAdapter
-    private val favoritesViewModel: FavoritesViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        a.I(this, FavoritesViewModel::class, null, null) }
+    var favorites = ArrayList<FavoritesFeature>()
+    var currentPage = 0
+    lateinit var favoritesRvAdapter: FavoriteModuleAdapter
+    val favoritesViewModel: FavoritesViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        getViewModel<FavoritesViewModel>() }
 
     override fun onSupportNavigateUp(): Boolean {
         finish()
@@ -33,14 +33,14 @@ class FavoritesActivity : BaseActivity() {
 
         setSupportActionBar(toolbarSaveTb)
         supportActionBar?.apply {
-            t(getString(R.string.manage_favorites))
-            n(true)
-            this.q(R.drawable.ic_close)
+            title = getString(R.string.manage_favorites)
+            setDisplayHomeAsUpEnabled(true)
+            this.setHomeAsUpIndicator(R.drawable.ic_close)
         }
-        if (!favoritesViewModel.repository.favorites.value.isNullOrEmpty())
+        if (!favoritesViewModel.repository.favoritesLiveData?.value.isNullOrEmpty())
             // The list is copied, so removing favorites here does not change the repository's
             // list.
-            this.favorites = ArrayList(favoritesViewModel.repository.favorites.value!!)
+            this.favorites = ArrayList(favoritesViewModel.repository.favoritesLiveData?.value!!)
 
         toolbarSaveBt.enableToolbarButton()
         // The adapter gets this same list, not a copy, so removals in onFeatureChosen reach it
@@ -80,6 +80,6 @@ class FavoritesActivity : BaseActivity() {
     }
 
     companion object {
-        private const val initialIndex = 0
+        const val initialIndex = 0
     }
 }

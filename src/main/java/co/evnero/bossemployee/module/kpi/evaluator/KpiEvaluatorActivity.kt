@@ -20,10 +20,10 @@ import ui.kpi.report.KpiReportObserver
 import ui.kpi.report.KpiReportViewModel
 import ui.kpi.report.SectionClickListener
 import app.ext.Resource
-import app.main.core.util.common.ext.formatDateTime
+import app.ext.convertDateTimeFormat
 import app.ext.formatDecimal
 import app.ext.getRequestManager
-import app.main.core.util.common.ext.visible
+import app.ext.setVisible
 import app.main.widget.dialog.kpi.report.listener.KpiEvaluatorReportListener
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.KpiEmployeeListItem
@@ -41,15 +41,20 @@ import java.io.IOException
 import java.math.BigDecimal
 
 class KpiEvaluatorActivity : BaseActivity() {
-    val viewModel by lazy(LazyThreadSafetyMode.NONE) { getViewModel(KpiReportViewModel::class) }
+    val viewModel by lazy(LazyThreadSafetyMode.NONE) { getViewModel<KpiReportViewModel>() }
     private lateinit var selectedPeriodNo: String
     private lateinit var selectedKpiNo: String
     var reportType: KpiReports? = null
-    private lateinit var selectedEmployeeNo: String
+    lateinit var selectedEmployeeNo: String
     var selectedEvaluatorName: String? = null
+    /**
+     * The employee a report was requested for; KpiReportSendListener clears it after each save or
+     * share.
+     */
+    var kpiEmployee: KpiEmployeeListItem? = null
     private val sectionSelection = ArrayList<Boolean>()
     private var selectedEvaluatorIndex: Int = 0
-    private lateinit var selectedKpiEmployee: KpiEmployeeListItem
+    lateinit var selectedKpiEmployee: KpiEmployeeListItem
     private lateinit var sectionAdapter: EvaluatorSectionAdapter
     private lateinit var detailAdapter: KpiEvaluatorDetailAdapter
 
@@ -66,22 +71,24 @@ class KpiEvaluatorActivity : BaseActivity() {
                         // saveReportFile reads reportType with !!, so it must be set before the
                         // report loads.
                         reportType = KpiReports.EMPLOYEE_PERIOD
-                        this@KpiEvaluatorActivity.loadingRl.visible()
-                        viewModel.kpiRepository.loadKpiReport(selectedKpiNo)
+                        kpiEmployee = selectedKpiEmployee
+                        this@KpiEvaluatorActivity.loadingRl.setVisible()
+                        viewModel.kpiRepository.loadKpiItem(selectedKpiNo)
                     }
 
                     override fun onEvaluatorSelected(username: String) {
                         reportType = KpiReports.EMPLOYEE_EVALUATOR
+                        kpiEmployee = selectedKpiEmployee
                         selectedEvaluatorName = username
-                        this@KpiEvaluatorActivity.loadingRl.visible()
-                        viewModel.kpiRepository.loadKpiReport(selectedKpiNo)
+                        this@KpiEvaluatorActivity.loadingRl.setVisible()
+                        viewModel.kpiRepository.loadKpiItem(selectedKpiNo)
                     }
                 }
                 arguments = Bundle().apply {
                     val list = ArrayList<String>()
                     // Each evaluatorUserName must be non-null. The dialog list keeps the order of
                     // kpiEvaluatorList.
-                    selectedKpiEmployee.kpiEvaluatorList?.forEach { list.add(it.evaluatorUserName!!) }
+                    selectedKpiEmployee.kpiEvaluatorList?.forEach { list.add(it!!.evaluatorUserName!!) }
                     putStringArrayList("kpiEvaluatorList", list)
                 }
             }.show(supportFragmentManager, null)
@@ -103,7 +110,7 @@ class KpiEvaluatorActivity : BaseActivity() {
         nameTv.text = selectedKpiEmployee.employeeName
         employeeIDTv.text = selectedKpiEmployee.employeeID
         scoreEmployeeTv.text = selectedKpiEmployee.totalScore ?: "-"
-        bindEvaluator(selectedKpiEmployee.kpiEvaluatorList!![selectedEvaluatorIndex])
+        bindEvaluator(selectedKpiEmployee.kpiEvaluatorList!![selectedEvaluatorIndex]!!)
 
         sectionAdapter = EvaluatorSectionAdapter(
             this,
@@ -115,7 +122,7 @@ class KpiEvaluatorActivity : BaseActivity() {
                     // highlighted.
                     sectionSelection.forEachIndexed { i, _ -> sectionSelection[i] = false }
                     sectionSelection[selectedEvaluatorIndex] = true
-                    bindEvaluator(selectedKpiEmployee.kpiEvaluatorList!![selectedEvaluatorIndex])
+                    bindEvaluator(selectedKpiEmployee.kpiEvaluatorList!![selectedEvaluatorIndex]!!)
                     sectionAdapter.notifyDataSetChanged()
                 }
             })
@@ -130,7 +137,7 @@ class KpiEvaluatorActivity : BaseActivity() {
                 if (kpiEvaluatorDetail.kpiEvaluatorDetail!![0].updateOn.isNullOrBlank())
                     getString(R.string.not_scored)
                 else getString(R.string.last_update_on) + " " +
-                        formatDateTime(kpiEvaluatorDetail.kpiEvaluatorDetail!![0].updateOn!!)
+                        kpiEvaluatorDetail.kpiEvaluatorDetail!![0].updateOn!!.convertDateTimeFormat()
 
         var score = BigDecimal.valueOf(0)
         // Blank scores are skipped. Building BigDecimal from the string keeps the sum free of
@@ -155,7 +162,7 @@ class KpiEvaluatorActivity : BaseActivity() {
         // The period list must already be loaded in the repository, and the ids passed in the
         // extras must match an entry. Otherwise the !! calls below throw. A missing extra becomes
         // "", which matches nothing.
-        val kpiPeriod = ((viewModel.kpiRepository.kpiPeriodList().value as Resource<*>?)?.data as List<KpiPeriod>?)!!
+        val kpiPeriod = viewModel.kpiRepository.kpiPeriods!!
         val kpiList = kpiPeriod.find { it.kpiPeriodNo == selectedPeriodNo }!!.kpiList
                 ?.find { it.kpiNo == selectedKpiNo }!!
         selectedKpiEmployee = kpiList.kpiEmployeeList?.find { it.kpiEmployeeNo == selectedEmployeeNo }!!
@@ -224,12 +231,12 @@ class KpiEvaluatorActivity : BaseActivity() {
             val kpiEmployee = item.kpiEmployeeList?.find { it.employeeNo == selectedKpiEmployee }
             // If no username matches, kpiEvaluator is null and every value and score cell in
             // evaluator mode prints "-".
-            val kpiEvaluator = kpiEmployee?.kpiEvaluatorList?.find { it.evaluatorUserName == selectedEvaluatorName }
+            val kpiEvaluator = kpiEmployee?.kpiEvaluatorList?.find { it?.evaluatorUserName == selectedEvaluatorName }
 
             val indicatorList = ArrayList<KpiEvaluatorDetailItem>()
             // Indicator rows come from the first evaluator's details. Only the descriptive fields
             // are copied; values and scores are looked up per evaluator by kpiIndicatorNo.
-            kpiEmployee?.kpiEvaluatorList!![0].kpiEvaluatorDetail?.forEach {
+            kpiEmployee?.kpiEvaluatorList!![0]!!.kpiEvaluatorDetail?.forEach {
                 indicatorList.add(KpiEvaluatorDetailItem(
                         kpiIndicatorNo = it.kpiIndicatorNo,
                         kpiIndicatorName = it.kpiIndicatorName,
@@ -239,7 +246,7 @@ class KpiEvaluatorActivity : BaseActivity() {
                         directlyProportional = it.directlyProportional))
             }
 
-            var content = "${viewModel.kpiRepository.cachedHomeData()?.company?.companyName}%%" +
+            var content = "${viewModel.kpiRepository.homeData?.company?.companyName}%%" +
                     "Key Performance Indicator" + "%%" +
                     "Name:," + kpiEmployee!!.employeeName + "%%" +
                     "ID:," + kpiEmployee.employeeID + "%%" +
@@ -255,7 +262,7 @@ class KpiEvaluatorActivity : BaseActivity() {
                 // follow the same order, so the columns line up.
                 var header = content + "%%" + "No,Parameter,Measurement,Target/Tolerance,"
                 kpiEmployee.kpiEvaluatorList?.forEach {
-                    header = header + "Value from " + it.evaluatorUserName + ','
+                    header = header + "Value from " + it?.evaluatorUserName + ','
                 }
                 header + "Achievement (%),Weight,Score" + "%%"
             }
@@ -293,7 +300,7 @@ class KpiEvaluatorActivity : BaseActivity() {
                     val indicatorValue = ArrayList<String?>()
                     val indicatorAverage = ArrayList<String?>()
                     kpiEmployee.kpiEvaluatorList?.forEach { evaluator ->
-                        val indicatorEvaluator = evaluator.kpiEvaluatorDetail?.find { it.kpiIndicatorNo == indicator.kpiIndicatorNo }
+                        val indicatorEvaluator = evaluator?.kpiEvaluatorDetail?.find { it.kpiIndicatorNo == indicator.kpiIndicatorNo }
                         indicatorValue.add(indicatorEvaluator?.value)
                         indicatorAverage.add(indicatorEvaluator?.score)
                     }

@@ -29,11 +29,12 @@ class CompanyProfileActivity : BaseActivity() {
 
         viewModel.company.observe(this, CompanyProfileObserver(this))
         loadingRl.setVisible()
-        viewModel.repository.load()
+        // ProfileRepository.reloadCompany() is the call that fetches the company.
+        viewModel.settingsRepository.reloadCompany()
         // Binds only when the repository already holds a company; otherwise company stays unset,
         // and bindCompany must not run until it is assigned.
-        if (viewModel.repository.value != null) {
-            company = viewModel.repository.value!!
+        if (viewModel.settingsRepository.getCompany() != null) {
+            company = viewModel.settingsRepository.getCompany()!!
             bindCompany()
         }
     }

@@ -103,11 +103,12 @@ class ProfileActivity : BaseActivity() {
         viewModel.profile.observe(this, ProfileObserver(this))
         val loadingRl: RelativeLayout = findViewById(R.id.loadingRl)
         loadingRl.setVisible()
-        viewModel.repository.refresh()
+        // ProfileRepository.logout() is the call that fetches the employee.
+        viewModel.settingsRepository.logout()
         // The screen is filled at once only if the repository already holds an employee. Otherwise
         // employee stays unassigned here.
-        if (viewModel.repository.getEmployee() != null) {
-            employee = viewModel.repository.getEmployee()!!
+        if (viewModel.settingsRepository.getEmployee() != null) {
+            employee = viewModel.settingsRepository.getEmployee()!!
             bindEmployeeDetails()
         }
     }

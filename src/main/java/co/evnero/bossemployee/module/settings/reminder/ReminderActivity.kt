@@ -22,9 +22,9 @@ import app.reminder.ReminderViewModel
 import app.reminder.ScheduleObserver
 import app.ext.formatShortTime
 import app.ext.setGone
-import app.shared.core.util.view.ext.setTextStyle
+import app.ext.setUsed as setTextStyle
 import app.ext.setVisible
-import app.shared.core.util.view.ext.showToast
+import app.ext.toast as showToast
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.ScheduleResponse
 import co.evnero.bossemployee.helper.enums.LogType
@@ -223,8 +223,8 @@ class ReminderActivity : BaseActivity() {
 
             var alarmTime = calendar.timeInMillis
 
-            if (viewModel.getUseSchedule() != null) {
-                if (viewModel.getUseSchedule()!!) {
+            if (viewModel.useSchedule != null) {
+                if (viewModel.useSchedule!!) {
                     // 300000 ms is 5 minutes. With use-schedule on, a schedule time of 08:00 fires
                     // at 07:55. A null setting counts as off.
                     alarmTime -= 300000
@@ -327,7 +327,7 @@ class ReminderActivity : BaseActivity() {
 
         // Only a non-empty list is written, so removing the last id writes nothing.
         if (alarmIds.isNotEmpty()) {
-            viewModel.persistLocalStorage.saveAlarmIds(alarmIds)
+            viewModel.persistLocalStorage.setAlarmIds(alarmIds)
         }
     }
 
@@ -383,7 +383,8 @@ class ReminderActivity : BaseActivity() {
                         findViewById<RelativeLayout>(R.id.loadingRl).setVisible()
                         scheduleToggleLocked = false
                         viewModel.setUseSchedule(true)
-                        viewModel.repository.refresh()
+                        // ProfileRepository.clearCache() is the call that fetches the schedules.
+                        viewModel.settingsRepository.clearCache()
                     }
 
                     !b -> {
@@ -404,7 +405,7 @@ class ReminderActivity : BaseActivity() {
                 if (!b) {
                     // CHECK_IN keeps its time in WeeklyTime. BREAK_OUT uses RepeatTime, BREAK_IN
                     // uses ReminderTime and CHECK_OUT uses MonthlyTime, as in setLogTime.
-                    if (!viewModel.getWeeklyTime().isNullOrBlank()) {
+                    if (!viewModel.weeklyTime.isNullOrBlank()) {
                         alarmService.cancelAlarm(11)
                         alarmService.cancelAlarm(12)
                         alarmService.cancelAlarm(13)
@@ -414,7 +415,7 @@ class ReminderActivity : BaseActivity() {
                         alarmService.cancelAlarm(17)
                         setDayLabelsEnabled(this, false, LogType.CHECK_IN)
                         findViewById<TextView>(R.id.checkInTimeTv).text = ""
-                        viewModel.setWeeklyTime("")
+                        viewModel.weeklyTime = ""
                         viewModel.persistLocalStorage.setCheckInSun(false)
                         viewModel.persistLocalStorage.setCheckInMon(false)
                         viewModel.persistLocalStorage.setCheckInTue(false)
@@ -424,7 +425,7 @@ class ReminderActivity : BaseActivity() {
                         viewModel.persistLocalStorage.setCheckInSat(false)
                         // If use-schedule is on, it is turned off as well. scheduleToggleUpdating
                         // is set first so the resulting uncheck leaves the other three rows alone.
-                        if (viewModel.getUseSchedule() != null && viewModel.getUseSchedule() != false) {
+                        if (viewModel.useSchedule != null && viewModel.useSchedule != false) {
                             scheduleToggleUpdating = true
                             findViewById<CheckBox>(R.id.useScheduleCb).isChecked = false
                             viewModel.setUseSchedule(false)
@@ -435,13 +436,13 @@ class ReminderActivity : BaseActivity() {
                     // A row switch can only stay on while its row has a stored time. Checking it
                     // without one is undone at once. That undo re-enters this listener with b
                     // false and a blank time, so nothing else happens.
-                    if (viewModel.getWeeklyTime().isNullOrBlank()) compoundButton?.isChecked = false
+                    if (viewModel.weeklyTime.isNullOrBlank()) compoundButton?.isChecked = false
                 }
             }
             // Same steps as the CHECK_IN switch, with codes 21 to 27 and RepeatTime.
             R.id.breakOutSc -> {
                 if (!b) {
-                    if (!viewModel.getRepeatTime().isNullOrBlank()) {
+                    if (!viewModel.repeatTime.isNullOrBlank()) {
                         alarmService.cancelAlarm(21)
                         alarmService.cancelAlarm(22)
                         alarmService.cancelAlarm(23)
@@ -451,7 +452,7 @@ class ReminderActivity : BaseActivity() {
                         alarmService.cancelAlarm(27)
                         setDayLabelsEnabled(this, false, LogType.BREAK_OUT)
                         findViewById<TextView>(R.id.breakOutTimeTv).text = ""
-                        viewModel.setRepeatTime("")
+                        viewModel.repeatTime = ""
                         viewModel.persistLocalStorage.setBreakOutSun(false)
                         viewModel.persistLocalStorage.setBreakOutMon(false)
                         viewModel.persistLocalStorage.setBreakOutTue(false)
@@ -459,7 +460,7 @@ class ReminderActivity : BaseActivity() {
                         viewModel.persistLocalStorage.setBreakOutThu(false)
                         viewModel.persistLocalStorage.setBreakOutFri(false)
                         viewModel.persistLocalStorage.setBreakOutSat(false)
-                        if (viewModel.getUseSchedule() != null && viewModel.getUseSchedule() != false) {
+                        if (viewModel.useSchedule != null && viewModel.useSchedule != false) {
                             scheduleToggleUpdating = true
                             findViewById<CheckBox>(R.id.useScheduleCb).isChecked = false
                             viewModel.setUseSchedule(false)
@@ -467,13 +468,13 @@ class ReminderActivity : BaseActivity() {
                         showToast("Alarm disabled")
                     }
                 } else {
-                    if (viewModel.getRepeatTime().isNullOrBlank()) compoundButton?.isChecked = false
+                    if (viewModel.repeatTime.isNullOrBlank()) compoundButton?.isChecked = false
                 }
             }
             // Same steps as the CHECK_IN switch, with codes 31 to 37 and ReminderTime.
             R.id.breakInSc -> {
                 if (!b) {
-                    if (!viewModel.getReminderTime().isNullOrBlank()) {
+                    if (!viewModel.reminderTime.isNullOrBlank()) {
                         alarmService.cancelAlarm(31)
                         alarmService.cancelAlarm(32)
                         alarmService.cancelAlarm(33)
@@ -483,7 +484,7 @@ class ReminderActivity : BaseActivity() {
                         alarmService.cancelAlarm(37)
                         setDayLabelsEnabled(this, false, LogType.BREAK_IN)
                         findViewById<TextView>(R.id.breakInTimeTv).text = ""
-                        viewModel.setReminderTime("")
+                        viewModel.reminderTime = ""
                         viewModel.persistLocalStorage.setBreakInSun(false)
                         viewModel.persistLocalStorage.setBreakInMon(false)
                         viewModel.persistLocalStorage.setBreakInTue(false)
@@ -491,7 +492,7 @@ class ReminderActivity : BaseActivity() {
                         viewModel.persistLocalStorage.setBreakInThu(false)
                         viewModel.persistLocalStorage.setBreakInFri(false)
                         viewModel.persistLocalStorage.setBreakInSat(false)
-                        if (viewModel.getUseSchedule() != null && viewModel.getUseSchedule() != false) {
+                        if (viewModel.useSchedule != null && viewModel.useSchedule != false) {
                             scheduleToggleUpdating = true
                             findViewById<CheckBox>(R.id.useScheduleCb).isChecked = false
                             viewModel.setUseSchedule(false)
@@ -499,13 +500,13 @@ class ReminderActivity : BaseActivity() {
                         showToast("Alarm disabled")
                     }
                 } else {
-                    if (viewModel.getReminderTime().isNullOrBlank()) compoundButton?.isChecked = false
+                    if (viewModel.reminderTime.isNullOrBlank()) compoundButton?.isChecked = false
                 }
             }
             // Same steps as the CHECK_IN switch, with codes 41 to 47 and MonthlyTime.
             R.id.checkOutSc -> {
                 if (!b) {
-                    if (!viewModel.getMonthlyTime().isNullOrBlank()) {
+                    if (!viewModel.monthlyTime.isNullOrBlank()) {
                         Log.d("awawawawawawaww", ": aaaaaaaaaaa")
                         alarmService.cancelAlarm(41)
                         alarmService.cancelAlarm(42)
@@ -516,7 +517,7 @@ class ReminderActivity : BaseActivity() {
                         alarmService.cancelAlarm(47)
                         setDayLabelsEnabled(this, false, LogType.CHECK_OUT)
                         findViewById<TextView>(R.id.checkOutTimeTv).text = ""
-                        viewModel.setMonthlyTime("")
+                        viewModel.monthlyTime = ""
                         viewModel.persistLocalStorage.setCheckOutSun(false)
                         viewModel.persistLocalStorage.setCheckOutMon(false)
                         viewModel.persistLocalStorage.setCheckOutTue(false)
@@ -524,7 +525,7 @@ class ReminderActivity : BaseActivity() {
                         viewModel.persistLocalStorage.setCheckOutThu(false)
                         viewModel.persistLocalStorage.setCheckOutFri(false)
                         viewModel.persistLocalStorage.setCheckOutSat(false)
-                        if (viewModel.getUseSchedule() != null && viewModel.getUseSchedule() != false) {
+                        if (viewModel.useSchedule != null && viewModel.useSchedule != false) {
                             scheduleToggleUpdating = true
                             findViewById<CheckBox>(R.id.useScheduleCb).isChecked = false
                             viewModel.setUseSchedule(false)
@@ -532,7 +533,7 @@ class ReminderActivity : BaseActivity() {
                         showToast("Alarm disabled")
                     }
                 } else {
-                    if (viewModel.getMonthlyTime().isNullOrBlank()) compoundButton?.isChecked = false
+                    if (viewModel.monthlyTime.isNullOrBlank()) compoundButton?.isChecked = false
                 }
             }
         }
@@ -569,25 +570,25 @@ class ReminderActivity : BaseActivity() {
         findViewById<SwitchCompat>(R.id.checkOutSc).setOnCheckedChangeListener(toggleChangeListener)
         findViewById<CheckBox>(R.id.useScheduleCb).setOnCheckedChangeListener(toggleChangeListener)
 
-        Log.d("BRHU", "initLayout: 1 ${viewModel.getUseSchedule()}")
-        Log.d("BRHU", "initLayout: 2 ${viewModel.getWeeklyTime()}")
-        Log.d("BRHU", "initLayout: 3 ${viewModel.getRepeatTime()}")
-        Log.d("BRHU", "initLayout: 4 ${viewModel.getReminderTime()}")
-        Log.d("BRHU", "initLayout: 5 ${viewModel.getMonthlyTime()}")
+        Log.d("BRHU", "initLayout: 1 ${viewModel.useSchedule}")
+        Log.d("BRHU", "initLayout: 2 ${viewModel.weeklyTime}")
+        Log.d("BRHU", "initLayout: 3 ${viewModel.repeatTime}")
+        Log.d("BRHU", "initLayout: 4 ${viewModel.reminderTime}")
+        Log.d("BRHU", "initLayout: 5 ${viewModel.monthlyTime}")
 
         // scheduleToggleLocked is set before the check so the listener returns early instead of
         // showing loading and refreshing.
-        if (viewModel.getUseSchedule() != null && viewModel.getUseSchedule() == true) {
+        if (viewModel.useSchedule != null && viewModel.useSchedule == true) {
             scheduleToggleLocked = true
             findViewById<CheckBox>(R.id.useScheduleCb).isChecked = true
         } else findViewById<CheckBox>(R.id.useScheduleCb).isChecked = false
 
-        if (!viewModel.getWeeklyTime().isNullOrBlank()) {
-            findViewById<TextView>(R.id.checkInTimeTv).text = viewModel.getWeeklyTime()
+        if (!viewModel.weeklyTime.isNullOrBlank()) {
+            findViewById<TextView>(R.id.checkInTimeTv).text = viewModel.weeklyTime
             // Checking the switch runs the listener's on branch. The time is non-blank here, so
             // the switch stays on.
             findViewById<SwitchCompat>(R.id.checkInSc).isChecked = true
-            Log.d("ASS ASS", "initLayout: 1 ${viewModel.getWeeklyTime().toString()}")
+            Log.d("ASS ASS", "initLayout: 1 ${viewModel.weeklyTime.toString()}")
             // Only enabled days are styled. The other labels are left as the layout has them.
             if (viewModel.persistLocalStorage.getCheckInSun() == true) findViewById<TextView>(R.id.sun1Txt).setTextStyle(
                 this,
@@ -619,9 +620,9 @@ class ReminderActivity : BaseActivity() {
             )
         }
 
-        if (!viewModel.getRepeatTime().isNullOrBlank()) {
-            Log.d("ASS ASS ASSSSSS", "initLayout: 2 ${viewModel.getRepeatTime()}")
-            findViewById<TextView>(R.id.breakOutTimeTv).text = viewModel.getRepeatTime()
+        if (!viewModel.repeatTime.isNullOrBlank()) {
+            Log.d("ASS ASS ASSSSSS", "initLayout: 2 ${viewModel.repeatTime}")
+            findViewById<TextView>(R.id.breakOutTimeTv).text = viewModel.repeatTime
             findViewById<SwitchCompat>(R.id.breakOutSc).isChecked = true
 
             if (viewModel.persistLocalStorage.getBreakOutSun() == true) findViewById<TextView>(R.id.sun2Txt).setTextStyle(
@@ -654,9 +655,9 @@ class ReminderActivity : BaseActivity() {
             )
         }
 
-        if (!viewModel.getReminderTime().isNullOrBlank()) {
-            Log.d("ASS ASS ASSSSSS", "initLayout: 3 ${viewModel.getReminderTime()}")
-            findViewById<TextView>(R.id.breakInTimeTv).text = viewModel.getReminderTime()
+        if (!viewModel.reminderTime.isNullOrBlank()) {
+            Log.d("ASS ASS ASSSSSS", "initLayout: 3 ${viewModel.reminderTime}")
+            findViewById<TextView>(R.id.breakInTimeTv).text = viewModel.reminderTime
             findViewById<SwitchCompat>(R.id.breakInSc).isChecked = true
             if (viewModel.persistLocalStorage.getBreakInSun() == true) findViewById<TextView>(R.id.sun3Txt).setTextStyle(
                 this,
@@ -688,9 +689,9 @@ class ReminderActivity : BaseActivity() {
             )
         }
 
-        if (!viewModel.getMonthlyTime().isNullOrBlank()) {
-            Log.d("ASS ASS ASSSSSS", "initLayout: 4 ${viewModel.getMonthlyTime()}")
-            findViewById<TextView>(R.id.checkOutTimeTv).text = viewModel.getMonthlyTime()
+        if (!viewModel.monthlyTime.isNullOrBlank()) {
+            Log.d("ASS ASS ASSSSSS", "initLayout: 4 ${viewModel.monthlyTime}")
+            findViewById<TextView>(R.id.checkOutTimeTv).text = viewModel.monthlyTime
             findViewById<SwitchCompat>(R.id.checkOutSc).isChecked = true
 
             if (viewModel.persistLocalStorage.getCheckOutSun() == true) findViewById<TextView>(R.id.sun4Txt).setTextStyle(
@@ -810,49 +811,49 @@ class ReminderActivity : BaseActivity() {
             activity.scheduleDayAlarm(
                 isEnable, activity.getDayRequestCode(LogType.CHECK_IN, sunCb),
                 LogType.CHECK_IN,
-                if (isEnable) activity.schedule!!.getCheckIn()!! else "",
+                if (isEnable) activity.schedule!!.checkIn!! else "",
                 activity.getDayTextView(LogType.CHECK_IN, sunCb),
                 sunCb, Calendar.SUNDAY
             )
             activity.scheduleDayAlarm(
                 isEnable, activity.getDayRequestCode(LogType.CHECK_IN, monCb),
                 LogType.CHECK_IN,
-                if (isEnable) activity.schedule!!.getCheckIn()!! else "",
+                if (isEnable) activity.schedule!!.checkIn!! else "",
                 activity.getDayTextView(LogType.CHECK_IN, monCb),
                 monCb, Calendar.MONDAY
             )
             activity.scheduleDayAlarm(
                 isEnable, activity.getDayRequestCode(LogType.CHECK_IN, tueCb),
                 LogType.CHECK_IN,
-                if (isEnable) activity.schedule!!.getCheckIn()!! else "",
+                if (isEnable) activity.schedule!!.checkIn!! else "",
                 activity.getDayTextView(LogType.CHECK_IN, tueCb),
                 tueCb, Calendar.TUESDAY
             )
             activity.scheduleDayAlarm(
                 isEnable, activity.getDayRequestCode(LogType.CHECK_IN, wedCb),
                 LogType.CHECK_IN,
-                if (isEnable) activity.schedule!!.getCheckIn()!! else "",
+                if (isEnable) activity.schedule!!.checkIn!! else "",
                 activity.getDayTextView(LogType.CHECK_IN, wedCb),
                 wedCb, Calendar.WEDNESDAY
             )
             activity.scheduleDayAlarm(
                 isEnable, activity.getDayRequestCode(LogType.CHECK_IN, thuCb),
                 LogType.CHECK_IN,
-                if (isEnable) activity.schedule!!.getCheckIn()!! else "",
+                if (isEnable) activity.schedule!!.checkIn!! else "",
                 activity.getDayTextView(LogType.CHECK_IN, thuCb),
                 thuCb, Calendar.THURSDAY
             )
             activity.scheduleDayAlarm(
                 isEnable, activity.getDayRequestCode(LogType.CHECK_IN, friCb),
                 LogType.CHECK_IN,
-                if (isEnable) activity.schedule!!.getCheckIn()!! else "",
+                if (isEnable) activity.schedule!!.checkIn!! else "",
                 activity.getDayTextView(LogType.CHECK_IN, friCb),
                 friCb, Calendar.FRIDAY
             )
             activity.scheduleDayAlarm(
                 isEnable, activity.getDayRequestCode(LogType.CHECK_IN, satCb),
                 LogType.CHECK_IN,
-                if (isEnable) activity.schedule!!.getCheckIn()!! else "",
+                if (isEnable) activity.schedule!!.checkIn!! else "",
                 activity.getDayTextView(LogType.CHECK_IN, satCb),
                 satCb, Calendar.SATURDAY
             )
@@ -860,49 +861,49 @@ class ReminderActivity : BaseActivity() {
             activity.scheduleDayAlarm(
                 isEnable, activity.getDayRequestCode(LogType.BREAK_OUT, sunCb),
                 LogType.BREAK_OUT,
-                if (isEnable) activity.schedule!!.getBreakOut()!! else "",
+                if (isEnable) activity.schedule!!.breakOut!! else "",
                 activity.getDayTextView(LogType.BREAK_OUT, sunCb),
                 sunCb, Calendar.SUNDAY
             )
             activity.scheduleDayAlarm(
                 isEnable, activity.getDayRequestCode(LogType.BREAK_OUT, monCb),
                 LogType.BREAK_OUT,
-                if (isEnable) activity.schedule!!.getBreakOut()!! else "",
+                if (isEnable) activity.schedule!!.breakOut!! else "",
                 activity.getDayTextView(LogType.BREAK_OUT, monCb),
                 monCb, Calendar.MONDAY
             )
             activity.scheduleDayAlarm(
                 isEnable, activity.getDayRequestCode(LogType.BREAK_OUT, tueCb),
                 LogType.BREAK_OUT,
-                if (isEnable) activity.schedule!!.getBreakOut()!! else "",
+                if (isEnable) activity.schedule!!.breakOut!! else "",
                 activity.getDayTextView(LogType.BREAK_OUT, tueCb),
                 tueCb, Calendar.TUESDAY
             )
             activity.scheduleDayAlarm(
                 isEnable, activity.getDayRequestCode(LogType.BREAK_OUT, wedCb),
                 LogType.BREAK_OUT,
-                if (isEnable) activity.schedule!!.getBreakOut()!! else "",
+                if (isEnable) activity.schedule!!.breakOut!! else "",
                 activity.getDayTextView(LogType.BREAK_OUT, wedCb),
                 wedCb, Calendar.WEDNESDAY
             )
             activity.scheduleDayAlarm(
                 isEnable, activity.getDayRequestCode(LogType.BREAK_OUT, thuCb),
                 LogType.BREAK_OUT,
-                if (isEnable) activity.schedule!!.getBreakOut()!! else "",
+                if (isEnable) activity.schedule!!.breakOut!! else "",
                 activity.getDayTextView(LogType.BREAK_OUT, thuCb),
                 thuCb, Calendar.THURSDAY
             )
             activity.scheduleDayAlarm(
                 isEnable, activity.getDayRequestCode(LogType.BREAK_OUT, friCb),
                 LogType.BREAK_OUT,
-                if (isEnable) activity.schedule!!.getBreakOut()!! else "",
+                if (isEnable) activity.schedule!!.breakOut!! else "",
                 activity.getDayTextView(LogType.BREAK_OUT, friCb),
                 friCb, Calendar.FRIDAY
             )
             activity.scheduleDayAlarm(
                 isEnable, activity.getDayRequestCode(LogType.BREAK_OUT, satCb),
                 LogType.BREAK_OUT,
-                if (isEnable) activity.schedule!!.getBreakOut()!! else "",
+                if (isEnable) activity.schedule!!.breakOut!! else "",
                 activity.getDayTextView(LogType.BREAK_OUT, satCb),
                 satCb, Calendar.SATURDAY
             )
@@ -910,49 +911,49 @@ class ReminderActivity : BaseActivity() {
             activity.scheduleDayAlarm(
                 isEnable, activity.getDayRequestCode(LogType.BREAK_IN, sunCb),
                 LogType.BREAK_IN,
-                if (isEnable) activity.schedule!!.getBreakIn()!! else "",
+                if (isEnable) activity.schedule!!.breakIn!! else "",
                 activity.getDayTextView(LogType.BREAK_IN, sunCb),
                 sunCb, Calendar.SUNDAY
             )
             activity.scheduleDayAlarm(
                 isEnable, activity.getDayRequestCode(LogType.BREAK_IN, monCb),
                 LogType.BREAK_IN,
-                if (isEnable) activity.schedule!!.getBreakIn()!! else "",
+                if (isEnable) activity.schedule!!.breakIn!! else "",
                 activity.getDayTextView(LogType.BREAK_IN, monCb),
                 monCb, Calendar.MONDAY
             )
             activity.scheduleDayAlarm(
                 isEnable, activity.getDayRequestCode(LogType.BREAK_IN, tueCb),
                 LogType.BREAK_IN,
-                if (isEnable) activity.schedule!!.getBreakIn()!! else "",
+                if (isEnable) activity.schedule!!.breakIn!! else "",
                 activity.getDayTextView(LogType.BREAK_IN, tueCb),
                 tueCb, Calendar.TUESDAY
             )
             activity.scheduleDayAlarm(
                 isEnable, activity.getDayRequestCode(LogType.BREAK_IN, wedCb),
                 LogType.BREAK_IN,
-                if (isEnable) activity.schedule!!.getBreakIn()!! else "",
+                if (isEnable) activity.schedule!!.breakIn!! else "",
                 activity.getDayTextView(LogType.BREAK_IN, wedCb),
                 wedCb, Calendar.WEDNESDAY
             )
             activity.scheduleDayAlarm(
                 isEnable, activity.getDayRequestCode(LogType.BREAK_IN, thuCb),
                 LogType.BREAK_IN,
-                if (isEnable) activity.schedule!!.getBreakIn()!! else "",
+                if (isEnable) activity.schedule!!.breakIn!! else "",
                 activity.getDayTextView(LogType.BREAK_IN, thuCb),
                 thuCb, Calendar.THURSDAY
             )
             activity.scheduleDayAlarm(
                 isEnable, activity.getDayRequestCode(LogType.BREAK_IN, friCb),
                 LogType.BREAK_IN,
-                if (isEnable) activity.schedule!!.getBreakIn()!! else "",
+                if (isEnable) activity.schedule!!.breakIn!! else "",
                 activity.getDayTextView(LogType.BREAK_IN, friCb),
                 friCb, Calendar.FRIDAY
             )
             activity.scheduleDayAlarm(
                 isEnable, activity.getDayRequestCode(LogType.BREAK_IN, satCb),
                 LogType.BREAK_IN,
-                if (isEnable) activity.schedule!!.getBreakIn()!! else "",
+                if (isEnable) activity.schedule!!.breakIn!! else "",
                 activity.getDayTextView(LogType.BREAK_IN, satCb),
                 satCb, Calendar.SATURDAY
             )
@@ -960,68 +961,68 @@ class ReminderActivity : BaseActivity() {
             activity.scheduleDayAlarm(
                 isEnable, activity.getDayRequestCode(LogType.CHECK_OUT, sunCb),
                 LogType.CHECK_OUT,
-                if (isEnable) activity.schedule!!.getCheckOut()!! else "",
+                if (isEnable) activity.schedule!!.checkOut!! else "",
                 activity.getDayTextView(LogType.CHECK_OUT, sunCb),
                 sunCb, Calendar.SUNDAY
             )
             activity.scheduleDayAlarm(
                 isEnable, activity.getDayRequestCode(LogType.CHECK_OUT, monCb),
                 LogType.CHECK_OUT,
-                if (isEnable) activity.schedule!!.getCheckOut()!! else "",
+                if (isEnable) activity.schedule!!.checkOut!! else "",
                 activity.getDayTextView(LogType.CHECK_OUT, monCb),
                 monCb, Calendar.MONDAY
             )
             activity.scheduleDayAlarm(
                 isEnable, activity.getDayRequestCode(LogType.CHECK_OUT, tueCb),
                 LogType.CHECK_OUT,
-                if (isEnable) activity.schedule!!.getCheckOut()!! else "",
+                if (isEnable) activity.schedule!!.checkOut!! else "",
                 activity.getDayTextView(LogType.CHECK_OUT, tueCb),
                 tueCb, Calendar.TUESDAY
             )
             activity.scheduleDayAlarm(
                 isEnable, activity.getDayRequestCode(LogType.CHECK_OUT, wedCb),
                 LogType.CHECK_OUT,
-                if (isEnable) activity.schedule!!.getCheckOut()!! else "",
+                if (isEnable) activity.schedule!!.checkOut!! else "",
                 activity.getDayTextView(LogType.CHECK_OUT, wedCb),
                 wedCb, Calendar.WEDNESDAY
             )
             activity.scheduleDayAlarm(
                 isEnable, activity.getDayRequestCode(LogType.CHECK_OUT, thuCb),
                 LogType.CHECK_OUT,
-                if (isEnable) activity.schedule!!.getCheckOut()!! else "",
+                if (isEnable) activity.schedule!!.checkOut!! else "",
                 activity.getDayTextView(LogType.CHECK_OUT, thuCb),
                 thuCb, Calendar.THURSDAY
             )
             activity.scheduleDayAlarm(
                 isEnable, activity.getDayRequestCode(LogType.CHECK_OUT, friCb),
                 LogType.CHECK_OUT,
-                if (isEnable) activity.schedule!!.getCheckOut()!! else "",
+                if (isEnable) activity.schedule!!.checkOut!! else "",
                 activity.getDayTextView(LogType.CHECK_OUT, friCb),
                 friCb, Calendar.FRIDAY
             )
             activity.scheduleDayAlarm(
                 isEnable, activity.getDayRequestCode(LogType.CHECK_OUT, satCb),
                 LogType.CHECK_OUT,
-                if (isEnable) activity.schedule!!.getCheckOut()!! else "",
+                if (isEnable) activity.schedule!!.checkOut!! else "",
                 activity.getDayTextView(LogType.CHECK_OUT, satCb),
                 satCb, Calendar.SATURDAY
             )
 
             activity.findViewById<TextView>(R.id.checkInTimeTv).text =
-                if (isEnable) activity.schedule?.getCheckIn().formatShortTime() else ""
+                if (isEnable) activity.schedule?.checkIn.formatShortTime() else ""
             activity.findViewById<TextView>(R.id.breakOutTimeTv).text =
-                if (isEnable) activity.schedule?.getBreakOut().formatShortTime() else ""
+                if (isEnable) activity.schedule?.breakOut.formatShortTime() else ""
             activity.findViewById<TextView>(R.id.breakInTimeTv).text =
-                if (isEnable) activity.schedule?.getBreakIn().formatShortTime() else ""
+                if (isEnable) activity.schedule?.breakIn.formatShortTime() else ""
             activity.findViewById<TextView>(R.id.checkOutTimeTv).text =
-                if (isEnable) activity.schedule?.getCheckOut().formatShortTime() else ""
+                if (isEnable) activity.schedule?.checkOut.formatShortTime() else ""
 
             // The stored times are read back from the labels, so they hold formatShortTime's text.
             // The time dialog later splits that text on ':' into hour and minute.
-            activity.viewModel.setWeeklyTime(activity.findViewById<TextView>(R.id.checkInTimeTv).text.toString())
-            activity.viewModel.setRepeatTime(activity.findViewById<TextView>(R.id.breakOutTimeTv).text.toString())
-            activity.viewModel.setReminderTime(activity.findViewById<TextView>(R.id.breakInTimeTv).text.toString())
-            activity.viewModel.setMonthlyTime(activity.findViewById<TextView>(R.id.checkOutTimeTv).text.toString())
+            activity.viewModel.weeklyTime = activity.findViewById<TextView>(R.id.checkInTimeTv).text.toString()
+            activity.viewModel.repeatTime = activity.findViewById<TextView>(R.id.breakOutTimeTv).text.toString()
+            activity.viewModel.reminderTime = activity.findViewById<TextView>(R.id.breakInTimeTv).text.toString()
+            activity.viewModel.monthlyTime = activity.findViewById<TextView>(R.id.checkOutTimeTv).text.toString()
 
             // The times are stored above before these switches change, and that order matters.
             // Unchecking a switch runs its listener, which then finds the row's time already blank
@@ -1050,10 +1051,10 @@ class ReminderActivity : BaseActivity() {
             time: String
         ) {
             when (type) {
-                LogType.CHECK_IN -> activity.viewModel.setWeeklyTime(time)
-                LogType.BREAK_OUT -> activity.viewModel.setRepeatTime(time)
-                LogType.BREAK_IN -> activity.viewModel.setReminderTime(time)
-                LogType.CHECK_OUT -> activity.viewModel.setMonthlyTime(time)
+                LogType.CHECK_IN -> activity.viewModel.weeklyTime = time
+                LogType.BREAK_OUT -> activity.viewModel.repeatTime = time
+                LogType.BREAK_IN -> activity.viewModel.reminderTime = time
+                LogType.CHECK_OUT -> activity.viewModel.monthlyTime = time
                 else -> {
 
                 }
@@ -1118,10 +1119,10 @@ class ReminderActivity : BaseActivity() {
 
             when (type) {
                 LogType.CHECK_IN -> {
-                    if (!activity.viewModel.getWeeklyTime().isNullOrBlank()) {
+                    if (!activity.viewModel.weeklyTime.isNullOrBlank()) {
                         // The stored time is split on ':' as hour then minute. A stored value not
                         // in that form throws in toInt or on split[1].
-                        val split = activity.viewModel.getWeeklyTime()!!.split(":")
+                        val split = activity.viewModel.weeklyTime!!.split(":")
                         Log.d("CHECK2", "displayDialog: ${split[0]}")
                         Log.d("CHECK2", "displayDialog: ${split[1]}")
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -1149,8 +1150,8 @@ class ReminderActivity : BaseActivity() {
                         satCb.isChecked = true
                 }
                 LogType.CHECK_OUT -> {
-                    if (!activity.viewModel.getMonthlyTime().isNullOrBlank()) {
-                        val split = activity.viewModel.getMonthlyTime()!!.split(":")
+                    if (!activity.viewModel.monthlyTime.isNullOrBlank()) {
+                        val split = activity.viewModel.monthlyTime!!.split(":")
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             timePicker.hour = split[0].toInt()
                             timePicker.minute = split[1].toInt()
@@ -1175,8 +1176,8 @@ class ReminderActivity : BaseActivity() {
                         satCb.isChecked = true
                 }
                 LogType.BREAK_IN -> {
-                    if (!activity.viewModel.getReminderTime().isNullOrBlank()) {
-                        val split = activity.viewModel.getReminderTime()!!.split(":")
+                    if (!activity.viewModel.reminderTime.isNullOrBlank()) {
+                        val split = activity.viewModel.reminderTime!!.split(":")
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             timePicker.hour = split[0].toInt()
                             timePicker.minute = split[1].toInt()
@@ -1194,8 +1195,8 @@ class ReminderActivity : BaseActivity() {
                     if (prefsRemiderHelper.getBreakInSat() == true) satCb.isChecked = true
                 }
                 LogType.BREAK_OUT -> {
-                    if (!activity.viewModel.getRepeatTime().isNullOrBlank()) {
-                        val split = activity.viewModel.getRepeatTime()!!.split(":")
+                    if (!activity.viewModel.repeatTime.isNullOrBlank()) {
+                        val split = activity.viewModel.repeatTime!!.split(":")
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             timePicker.hour = split[0].toInt()
                             timePicker.minute = split[1].toInt()

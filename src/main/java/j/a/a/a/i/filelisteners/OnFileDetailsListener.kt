@@ -4,7 +4,7 @@ import co.evnero.bossemployee.data.response.FileDetails
 
 interface OnFileDetailsListener {
     /**
-     * Unlike the menu callbacks, the item here is non-null.
+     * The item here is non-null.
      */
     fun onFileInfo(fileDetails: FileDetails)
 }

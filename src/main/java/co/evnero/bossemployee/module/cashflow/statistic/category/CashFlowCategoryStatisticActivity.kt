@@ -128,7 +128,7 @@ class CashFlowCategoryStatisticActivity : BaseActivity() {
     private val lock = i()
 
     fun setupChart() {
-        findViewById<PieChart>(R.id.cashFlowCategoryStatsChart).f()
+        findViewById<PieChart>(R.id.cashFlowCategoryStatsChart).clear()
         findViewById<PieChart>(R.id.cashFlowCategoryStatsChart).invalidate()
         findViewById<PieChart>(R.id.cashFlowCategoryStatsChart).let { chart ->
             chart.setHoleColor(android.R.color.transparent)
@@ -162,14 +162,14 @@ class CashFlowCategoryStatisticActivity : BaseActivity() {
         }
         val set = PieDataSet(entries, null).apply {
             setColors(colors)
-            G0(Color.WHITE)
-            M0(4f)
+            setValueTextColor(Color.WHITE)
+            setSliceSpace(4f)
         }
         set.setValueFormatter(WholeNumberFormatter())
         findViewById<PieChart>(R.id.cashFlowCategoryStatsChart).data = PieData(set)
         if (statistics.isEmpty()) {
-            findViewById<PieChart>(R.id.cashFlowCategoryStatsChart).f()
-            findViewById<PieChart>(R.id.cashFlowCategoryStatsChart).n()
+            findViewById<PieChart>(R.id.cashFlowCategoryStatsChart).clear()
+            findViewById<PieChart>(R.id.cashFlowCategoryStatsChart).notifyDataSetChanged()
             findViewById<PieChart>(R.id.cashFlowCategoryStatsChart).invalidate()
         }
     }

@@ -37,6 +37,7 @@ import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.data.BarData
 import com.github.mikephil.charting.data.BarDataSet
 import com.github.mikephil.charting.data.BarEntry
+import com.github.mikephil.charting.formatter.LargeValueFormatter
 import com.github.mikephil.charting.formatter.ValueFormatter
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet
 
@@ -185,7 +186,7 @@ class CashFlowPeriodStatisticActivity : BaseActivity() {
         }
 
         cashFlowPeriodStatsChart.axisLeft.apply {
-            valueFormatter = g2.j.d.a.f.d()
+            valueFormatter = LargeValueFormatter()
             setDrawZeroLine(true)
         }
 

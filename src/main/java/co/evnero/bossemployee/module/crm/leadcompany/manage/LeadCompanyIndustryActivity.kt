@@ -26,8 +26,8 @@ import java.util.Locale
 class LeadCompanyIndustryActivity : BaseActivity() {
     private val gson = Gson()
     private lateinit var leadIndustries: List<LeadIndustry>
-    private var selectedIndustry: String? = null
-    private var otherIndustrySelected = false
+    var selectedIndustry: String? = null
+    var otherIndustrySelected = false
     override fun onSupportNavigateUp(): Boolean {
         finish()
         return super.onSupportNavigateUp()
@@ -66,7 +66,7 @@ class LeadCompanyIndustryActivity : BaseActivity() {
         findViewById<RecyclerView>(R.id.leadIndustryRv).apply {
             adapter = IndustryAdapter(
                 context = this@LeadCompanyIndustryActivity,
-                items = leadIndustries, selectedIndustry, listener = IndustryResultListener(this@LeadCompanyIndustryActivity))
+                industries = leadIndustries, selectedIndustry = selectedIndustry, listener = IndustryResultListener(this@LeadCompanyIndustryActivity))
         }
     }
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -102,7 +102,7 @@ class LeadCompanyIndustryActivity : BaseActivity() {
                     // current choice stays marked in the filtered list.
                     adapter = IndustryAdapter(
                         context = this@LeadCompanyIndustryActivity,
-                        list, selectedIndustry,
+                        industries = list, selectedIndustry = selectedIndustry,
                         listener = IndustryResultListener(this@LeadCompanyIndustryActivity))
                 }
                 // The empty placeholder appears only when no industry name contains the query.

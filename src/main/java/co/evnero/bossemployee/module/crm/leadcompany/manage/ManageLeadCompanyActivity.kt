@@ -25,9 +25,9 @@ class ManageLeadCompanyActivity : BaseActivity() {
         const val DEFAULT_REQUEST_CODE = 0
     }
 
-    private val viewModel: CrmViewModel by viewModel()
+    val viewModel: CrmViewModel by viewModel()
 
-    private var leadCompany: LeadCompany? = null
+    var leadCompany: LeadCompany? = null
 
     private var industry: String? = null
 
@@ -128,7 +128,7 @@ class ManageLeadCompanyActivity : BaseActivity() {
             //Show industry picker screen
             val industryIntent = Intent(
                 this@ManageLeadCompanyActivity,
-                IndustryListLeadCompanyActivity::class.java
+                LeadCompanyIndustryActivity::class.java
             )
             industryIntent.putExtra("selectedIndustry", industry)
             startActivityForResult(industryIntent, 2)
@@ -154,7 +154,24 @@ class ManageLeadCompanyActivity : BaseActivity() {
             val leadCompanyName = leadCompanyNameXet.text.toString()
             // Industry is read from the label, which the picker result and the prefill both set.
             val industry = leadIndustryTv.text.toString()
+            // Fields the form does not show carry over from the company being edited.
+            val editedCompany = this@ManageLeadCompanyActivity.leadCompany
             val leadCompany = LeadCompany(
+                leadCompanyNo = editedCompany?.leadCompanyNo ?: "",
+                companyID = editedCompany?.companyID ?: "",
+                streetAddress2 = editedCompany?.streetAddress2,
+                companyOwner = editedCompany?.companyOwner,
+                description = editedCompany?.description,
+                closeDate = editedCompany?.closeDate,
+                webTechnologies = editedCompany?.webTechnologies,
+                timeZone = editedCompany?.timeZone,
+                totalMoneyRaised = editedCompany?.totalMoneyRaised,
+                sourceType = editedCompany?.sourceType,
+                createdBy = editedCompany?.createdBy,
+                createdOn = editedCompany?.createdOn,
+                updateBy = editedCompany?.updateBy,
+                updateOn = editedCompany?.updateOn,
+                leads = editedCompany?.leads,
                 leadCompanyName = leadCompanyName,
                 isPublic = if (leadPublicCompanyCheckBox.isChecked) "1" else "0",
                 industry = industry,

@@ -3,7 +3,7 @@ package co.evnero.bossemployee.module.crm.leadcompany.manage
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import app.ext.enableToolbarButton
+import app.ext.setEnableToolbarButton
 import app.main2.BaseActivity
 import co.evnero.bossemployee.R
 import com.google.android.gms.location.FusedLocationProviderClient
@@ -16,11 +16,11 @@ import kotlinx.android.synthetic.main.activity_map_lead_company.*
 
 class MapLeadCompanyActivity : BaseActivity() {
 
-    private var selectedLatLng: LatLng? = null
+    var selectedLatLng: LatLng? = null
 
-    private lateinit var googleMap: GoogleMap
+    lateinit var googleMap: GoogleMap
 
-    private lateinit var fusedLocationClient: FusedLocationProviderClient
+    lateinit var fusedLocationClient: FusedLocationProviderClient
 
     override fun onSupportNavigateUp(): Boolean {
         finish()
@@ -42,7 +42,7 @@ class MapLeadCompanyActivity : BaseActivity() {
                     LatLng::class.java
                 )
                 // With a location passed in, save is usable straight away.
-                toolbarSaveBt.enableToolbarButton()
+                toolbarSaveBt.setEnableToolbarButton()
             }
         }
 

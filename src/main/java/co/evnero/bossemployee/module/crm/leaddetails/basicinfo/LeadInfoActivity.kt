@@ -32,7 +32,7 @@ class LeadInfoActivity : BaseActivity() {
 
     companion object {
         /**
-         * Exposes the private lead to ClickActionListener. Calling it before onCreate assigns
+         * Exposes the lead to ClickActionListener. Calling it before onCreate assigns
          * leadDetails throws UninitializedPropertyAccessException.
          */
         fun getLeadDetails(leadInfoActivity: LeadInfoActivity) = leadInfoActivity.leadDetails
@@ -48,7 +48,7 @@ class LeadInfoActivity : BaseActivity() {
     val presenter: LeadDetailsViewModel
         get() = presenterLazy.value
 
-    private lateinit var leadDetails: Leads
+    lateinit var leadDetails: Leads
     /**
      * Set from the "fromCompany" extra; it defaults to false when the extra is absent.
      */
@@ -59,7 +59,7 @@ class LeadInfoActivity : BaseActivity() {
      * Requires leadDetails and the layout to be set. It throws if leadNo (on delete), leadCompany
      * or a valid hexColor is missing.
      */
-    private fun bindViews() {
+    fun bindViews() {
         // When opened from a company, editing, deleting and the link back to the company are
         // turned off. Edit and delete stay INVISIBLE, so they keep their space; the arrow is GONE.
         if (fromCompany) {
@@ -166,7 +166,7 @@ class LeadInfoActivity : BaseActivity() {
         // other-info header.
         if (!leadDetails.birthDate.isNullOrBlank()) {
             with(AppUiUtils.getLeadInfoView(leadBirthDateRl, "leadBirthDateRl", leadBirthDateRl, this, R.id.leadBirthDateTv) as TextView) {
-                text = formatDayMonthYear(leadDetails.birthDate!!)
+                text = leadDetails.birthDate!!.formatDayMonthYear()
             }
         }
 

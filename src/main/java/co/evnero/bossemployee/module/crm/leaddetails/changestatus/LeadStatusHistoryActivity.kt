@@ -1,11 +1,12 @@
 package co.evnero.bossemployee.module.crm.leaddetails.changestatus
 
 import android.os.Bundle
+import android.view.View
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.ext.setVisible
 import app.main2.BaseActivity
 import app.lead.changestatus.StatusHistoryObserver
-import app.crm.handover.viewmodel.CrmViewModel
+import app.crm.handover.viewmodel.StatusHistoryViewModel
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.Leads
 import com.google.gson.Gson
@@ -17,7 +18,7 @@ class LeadStatusHistoryActivity : BaseActivity() {
         const val initialIndex = 0
     }
 
-    private val viewModel: CrmViewModel by viewModel()
+    private val viewModel: StatusHistoryViewModel by viewModel()
     private lateinit var leadDetails: Leads
 
 
@@ -51,8 +52,8 @@ class LeadStatusHistoryActivity : BaseActivity() {
 
         // The observer is attached before the first fetch, so that fetch's result is still
         // delivered once the activity starts.
-        viewModel.repoLazy.observe(this, StatusHistoryObserver(this))
-        setVisible(findViewById(R.id.loadingRl))
+        viewModel.repoLazy.value.observe(this, StatusHistoryObserver(this))
+        findViewById<View>(R.id.loadingRl).setVisible()
         viewModel.fetchLeadStatusHistory(leadDetails.leadNo!!)
     }
 

@@ -1,6 +1,7 @@
 package co.evnero.bossemployee.module.crm.leaddetails.handover
 
 import android.os.Bundle
+import android.view.View
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.ext.setVisible
 import app.main2.BaseActivity
@@ -51,8 +52,8 @@ class LeadHandoverHistoryActivity : BaseActivity() {
 
         // Observing starts before the loading view is shown and the first fetch runs, so its
         // result reaches the observer.
-        viewModel.lazyPrimary.observe(this, HandoverHistoryObserver(this))
-        setVisible(findViewById(R.id.loadingRl))
+        viewModel.handoverHistory.value.observe(this, HandoverHistoryObserver(this))
+        findViewById<View>(R.id.loadingRl).setVisible()
         viewModel.fetchLeadHandoverHistory(leadDetails.leadNo!!)
     }
 

@@ -190,14 +190,14 @@ class LineChartDetailsActivity : g2.b.a.b.b() {
         }
 
         val set = LineDataSet(entries, null)
-        set.F0(Color.WHITE)
-        set.M0(Color.WHITE)
-        set.N0(4f)
-        set.G0(Color.WHITE)
-        set.e_3 = false
-        set.H0(12f)
-        set.B = true
-        set.y = getDrawable(R.drawable.bg_linechart_fillcolor)
+        set.setColor(Color.WHITE)
+        set.setCircleColor(Color.WHITE)
+        set.setCircleRadius(4f)
+        set.setValueTextColor(Color.WHITE)
+        set.isHighlightEnabled = false
+        set.setValueTextSize(12f)
+        set.setDrawFilled(true)
+        set.fillDrawable = getDrawable(R.drawable.bg_linechart_fillcolor)
         set.setValueFormatter(WholeNumberValueFormatter())
 
         return LineData(set)
@@ -242,10 +242,10 @@ class LineChartDetailsActivity : g2.b.a.b.b() {
                 // leave room for them.
                 if (leadsCreatedStatistic?.leadStatisticList?.size!! > 6) {
                     crmStatsLineChart.xAxis.labelRotationAngle = -90f
-                    crmStatsLineChart.o(10f, 0f, 10f, 30f)
+                    crmStatsLineChart.setExtraOffsets(10f, 0f, 10f, 30f)
                 } else {
                     crmStatsLineChart.xAxis.labelRotationAngle = 0f
-                    crmStatsLineChart.o(20f, 0f, 20f, 0f)
+                    crmStatsLineChart.setExtraOffsets(20f, 0f, 20f, 0f)
                 }
 
                 crmStatsLineChart.xAxis.setValueFormatter(object : ValueFormatter() {
@@ -297,10 +297,10 @@ class LineChartDetailsActivity : g2.b.a.b.b() {
 
                 if (leadsGrowthStatistic?.leadStatisticList?.size!! > 6) {
                     crmStatsLineChart.xAxis.labelRotationAngle = -90f
-                    crmStatsLineChart.o(10f, 0f, 10f, 30f)
+                    crmStatsLineChart.setExtraOffsets(10f, 0f, 10f, 30f)
                 } else {
                     crmStatsLineChart.xAxis.labelRotationAngle = 0f
-                    crmStatsLineChart.o(20f, 0f, 20f, 0f)
+                    crmStatsLineChart.setExtraOffsets(20f, 0f, 20f, 0f)
                 }
 
                 crmStatsLineChart.xAxis.setValueFormatter(object : ValueFormatter() {
@@ -346,10 +346,10 @@ class LineChartDetailsActivity : g2.b.a.b.b() {
 
                 if (leadsYearlyCreatedStatistic?.leadStatisticList?.size!! > 6) {
                     crmStatsLineChart.xAxis.labelRotationAngle = -90f
-                    crmStatsLineChart.o(10f, 0f, 10f, 30f)
+                    crmStatsLineChart.setExtraOffsets(10f, 0f, 10f, 30f)
                 } else {
                     crmStatsLineChart.xAxis.labelRotationAngle = 0f
-                    crmStatsLineChart.o(20f, 0f, 20f, 0f)
+                    crmStatsLineChart.setExtraOffsets(20f, 0f, 20f, 0f)
                 }
 
                 crmStatsLineChart.xAxis.setValueFormatter(object : ValueFormatter() {
@@ -440,23 +440,23 @@ class LineChartDetailsActivity : g2.b.a.b.b() {
 
             xAxis.run {
                 position = XAxis.XAxisPosition.BOTTOM
-                f(1f)
-                e_3 = Color.WHITE
-                u = false
-                r = false
-                s = false
+                setGranularity(1f)
+                textColor = Color.WHITE
+                isCenterAxisLabels = false
+                setDrawGridLines(false)
+                setDrawAxisLine(false)
             }
 
             axisLeft.run {
-                s = false
-                r = false
-                t = false
+                setDrawAxisLine(false)
+                setDrawGridLines(false)
+                setDrawLabels(false)
             }
 
             axisRight.run {
-                s = false
-                r = false
-                t = false
+                setDrawAxisLine(false)
+                setDrawGridLines(false)
+                setDrawLabels(false)
             }
 
             invalidate()

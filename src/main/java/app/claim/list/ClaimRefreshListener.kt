@@ -1,0 +1,18 @@
+package app.claim.list
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import co.evnero.bossemployee.R
+import co.evnero.bossemployee.module.claim.ClaimActivity
+import com.google.android.material.tabs.TabLayout
+
+class ClaimRefreshListener(val activity: ClaimActivity) : SwipeRefreshLayout.OnRefreshListener {
+
+    override fun onRefresh() {
+        activity.apply {
+            // refreshClaimData fetches the claim list.
+            viewModel.repository.refreshClaimData()
+            // Saves the current tab so the rebuilt pager can restore it after fetching.
+            currentIndex = findViewById<TabLayout>(R.id.tabLayout).selectedTabPosition
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.ui.widget
+
+import android.content.Context
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.RequestManager
+
+/**
+ * The app's RequestBuilder (Glide's generated GlideRequest), made by ImageRequestManager.
+ */
+open class ImageRequestBuilder<TranscodeType> : RequestBuilder<TranscodeType> {
+
+    constructor(transcodeClass: Class<TranscodeType>, other: RequestBuilder<*>) : super(transcodeClass, other)
+
+    constructor(glide: Glide, requestManager: RequestManager, transcodeClass: Class<TranscodeType>, context: Context) :
+            super(glide, requestManager, transcodeClass, context)
+}

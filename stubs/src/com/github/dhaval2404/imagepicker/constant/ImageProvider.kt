@@ -1,0 +1,7 @@
+// Stand-in for ImagePicker (com.github.dhaval2404:imagepicker), which no package registry serves.
+package com.github.dhaval2404.imagepicker.constant
+
+enum class ImageProvider {
+    CAMERA,
+    GALLERY
+}
