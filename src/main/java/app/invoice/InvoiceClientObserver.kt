@@ -31,14 +31,14 @@ class InvoiceClientObserver<T> constructor(private val activity: InvoiceClientAc
             val builder = AlertDialog.Builder(activity)
             builder.setTitle(R.string.request_error)
             builder.setMessage(message)
-            AppUiUtils.showDialogWithButtonRes(builder, R.string.close, null)
+            AppUiUtils.showDialogWithButtonListener(builder, R.string.close, null)
         } else {
             // Both lists are reset from the same data so the displayed subset starts unfiltered.
-            activity.clientList.clear()
-            activity.displayedClientList.clear()
-            activity.clientList.addAll(list)
-            activity.displayedClientList.addAll(list)
-            activity.refreshClientList()
+            activity.allClients.clear()
+            activity.clients.clear()
+            activity.allClients.addAll(list)
+            activity.clients.addAll(list)
+            InvoiceClientActivity.refreshEmptyState(activity)
         }
     }
 

@@ -37,7 +37,7 @@ class InvoiceListObserver<T> constructor(private val activity: InvoiceActivity)
                         val builder = AlertDialog.Builder(activity)
                         builder.setTitle(R.string.request_error)
                         builder.setMessage(message)
-                        AppUiUtils.showDialogWithButtonRes(builder, R.string.close, null)
+                        AppUiUtils.showDialogWithButtonListener(builder, R.string.close, null)
                     }
                     else -> isSuccess = true
                 }
@@ -49,11 +49,11 @@ class InvoiceListObserver<T> constructor(private val activity: InvoiceActivity)
         // The full and displayed lists are replaced together so any filter restarts from the fresh
         // data. Null data on success empties both.
         if (isSuccess) {
-            activity.invoiceList.clear()
-            activity.displayedInvoiceList.clear()
-            activity.invoiceList.addAll(list)
-            activity.displayedInvoiceList.addAll(list)
-            activity.refreshInvoiceList()
+            activity.allInvoices.clear()
+            activity.invoices.clear()
+            activity.allInvoices.addAll(list)
+            activity.invoices.addAll(list)
+            InvoiceActivity.updateEmptyState(activity)
         }
     }
 

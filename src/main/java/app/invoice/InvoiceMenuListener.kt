@@ -74,7 +74,8 @@ class InvoiceMenuListener(
                         host.activity.findViewById<RelativeLayout>(R.id.loadingRl).setVisible()
                         // A missing transaction ID is sent as an empty string, not skipped.
                         val param = invoice.invoiceTransactionID ?: run { "" }
-                        host.activity.getInvoiceViewModel().repository.markInvoiceAsPaid(param)
+                        // deleteClient reaches the markInvoicePaid request (through sendInvoiceReceipt).
+                        host.activity.getViewModel().repository.deleteClient(param)
                     }
                     override fun onNegative() {}
                 }
@@ -121,7 +122,8 @@ class InvoiceMenuListener(
                     override fun onPositive() {
                         host.activity.findViewById<RelativeLayout>(R.id.loadingRl).setVisible()
                         val param = invoice.invoiceTransactionID ?: run { "" }
-                        host.activity.getInvoiceViewModel().repository.cancelPaymentLink(param)
+                        // deleteInvoice reaches the cancelPaymentLink request (through sendInvoiceToClient).
+                        host.activity.getViewModel().repository.deleteInvoice(param)
                     }
                     override fun onNegative() {}
                 }

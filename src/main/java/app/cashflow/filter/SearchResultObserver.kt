@@ -33,10 +33,10 @@ class SearchResultObserver<T>(private val activity: SearchTransactionActivity) :
         } else {
             // Success means no message. A resource with an error but no message counts as success
             // and may still carry null data.
-            if (resource.message == null) {
+            if (resource.errorMessage == null) {
                 true
             } else {
-                var msg = resource.message
+                var msg = resource.errorMessage
                 if (msg == null) {
                     msg = context.getString(R.string.failed_to_retrieve_data)
                 }
@@ -61,10 +61,10 @@ class SearchResultObserver<T>(private val activity: SearchTransactionActivity) :
             } else {
                 // Empties the old list object in place, so anything still holding it sees it
                 // emptied too.
-                activity.transactionList.clear()
+                activity.transactions.clear()
                 // The element type is taken from the activity's list
-                activity.transactionList = ArrayList(resource.data as Collection<Nothing>)
-                activity.showTransactions(null)
+                activity.transactions = ArrayList(resource.data as Collection<Nothing>)
+                activity.filterTransactions(null)
 
                 activity.findViewById<RelativeLayout>(R.id.emptyImageLayout).setGone()
                 activity.findViewById<RecyclerView>(R.id.searchTransactionRv).setVisible()

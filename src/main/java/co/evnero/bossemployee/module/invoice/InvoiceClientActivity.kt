@@ -86,7 +86,7 @@ class InvoiceClientActivity : BaseActivity() {
     // Load clients
     fun loadClients() {
         loadingRl.visible()
-        viewModel.repository.load()
+        viewModel.repository.syncClients()
     }
 
     // Opens the manage screen when the add button is tapped

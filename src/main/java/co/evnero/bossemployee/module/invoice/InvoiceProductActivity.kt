@@ -30,7 +30,7 @@ class InvoiceProductActivity : BaseActivity() {
 
     fun loadProducts() {
         loadingRl.setVisible()
-        viewModel.repository.fetchProducts()
+        viewModel.repository.syncProducts()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -47,7 +47,7 @@ class ClockingHistoryActivity : BaseActivity() {
     // 0 exports the HTML/PDF report, 1 exports CSV
     var filterType = 0
     var clockingList: ArrayList<Clocking> = ArrayList()
-    // the branch chosen in the filter; null loads every branch
+    // the branch chosen in the filter (ClockingBranchNo); null loads every branch
     var branches: List<String>? = null
     var branchName: String? = null
     lateinit var selectedClocking: Clocking

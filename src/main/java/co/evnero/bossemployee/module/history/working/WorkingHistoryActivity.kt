@@ -47,14 +47,20 @@ class WorkingHistoryActivity : BaseActivity() {
     // 0 exports the HTML/PDF report, 1 exports CSV
     var downloadMode = 0
     var workingList: MutableList<Working> = ArrayList()
-    // the log types to show; null shows all
+    // the branch chosen in the filter (ClockingBranchNo); null loads every branch
     var filters: List<String>? = null
+    var branchName: String? = null
 
     val filterClickListener = View.OnClickListener {
         val intent = Intent(this, FilterActivity::class.java)
         if (!(fromDate.isBlank() || toDate.isBlank())) {
             intent.putExtra("start", fromDate)
             intent.putExtra("end", toDate)
+        }
+        intent.putExtra("branchRequired", 1)
+        filters?.let {
+            intent.putExtra("branch", it[0])
+            intent.putExtra("branchName", branchName)
         }
         startActivityForResult(intent, 1)
     }
@@ -87,6 +93,9 @@ class WorkingHistoryActivity : BaseActivity() {
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             fromDate = data?.getStringExtra("start") ?: ""
             toDate = data?.getStringExtra("end") ?: ""
+            val branch = data?.getStringExtra("branch")
+            filters = if (branch.isNullOrEmpty()) null else listOf(branch)
+            branchName = data?.getCharSequenceExtra("branchName")?.toString()
             findViewById<RelativeLayout>(R.id.loadingRl).setVisible()
             viewModel.loadHistory(fromDate, toDate, filters)
         }
