@@ -33,7 +33,7 @@ public final class CrmAddClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.$id) {
             case 0: {
-                ((FloatingActionsMenu) ((CrmActivity) activity).findViewById(R.id.addCrmDataFam)).a();
+                ((FloatingActionsMenu) ((CrmActivity) activity).findViewById(R.id.addCrmDataFam)).collapse();
                 CrmData crmData = ((CrmActivity) activity).getCrmDataSource().getCrmData();
                 // A missing CrmData counts the same as an empty status list, so both show the
                 // alert.
@@ -56,7 +56,7 @@ public final class CrmAddClickListener implements View.OnClickListener {
             // Same lead-status gate as case 0, but on success it opens the lead company screen
             // instead of the lead screen.
             case 1: {
-                ((FloatingActionsMenu) ((CrmActivity) activity).findViewById(R.id.addCrmDataFam)).a();
+                ((FloatingActionsMenu) ((CrmActivity) activity).findViewById(R.id.addCrmDataFam)).collapse();
                 CrmData crmData = ((CrmActivity) activity).getCrmDataSource().getCrmData();
                 Collection<?> leadStatus = crmData != null ? crmData.getLeadStatus() : null;
                 if (leadStatus == null || leadStatus.isEmpty()) {

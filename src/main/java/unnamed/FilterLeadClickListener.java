@@ -36,14 +36,14 @@ public final class FilterLeadClickListener implements View.OnClickListener {
             CrmData crmData = ((FilterLeadActivity) this.owner).getViewModel().getCrmData();
             // If no CRM data is loaded yet, null is passed in place of the source list. The same
             // applies to the company list below.
-            intent.putExtra("sourceList", gson.g(crmData != null ? crmData.getLeadSource() : null));
+            intent.putExtra("sourceList", gson.toJson(crmData != null ? crmData.getLeadSource() : null));
             intent.putStringArrayListExtra("selectedList", ((FilterLeadActivity) this.owner).selectedSources);
             ((FilterLeadActivity) this.owner).startActivityForResult(intent, 2);
         } else if (i == 1) {
             Intent intent = new Intent((FilterLeadActivity) this.owner, MultiSelectFilterCompanyActivity.class);
             Gson gson = new Gson();
             CrmData crmData = ((FilterLeadActivity) this.owner).getViewModel().getCrmData();
-            intent.putExtra("companyList", gson.g(crmData != null ? crmData.getLeadCompanyList() : null));
+            intent.putExtra("companyList", gson.toJson(crmData != null ? crmData.getLeadCompanyList() : null));
             intent.putStringArrayListExtra("selectedList", ((FilterLeadActivity) this.owner).selectedCompanies);
             ((FilterLeadActivity) this.owner).startActivityForResult(intent, 3);
         } else if (i == 2) {

@@ -55,7 +55,7 @@ public final class LeadCompanyClickListener2 implements View.OnClickListener {
             Intent intent = new Intent(leadCompanyDetailsActivity, ManageLeadCompanyActivity.class);
             // The whole lead company goes to the edit screen as a string extra under
             // "leadCompany". The receiving activity must read that same key.
-            intent.putExtra("leadCompany", new Gson().g(LeadCompanyDetailsActivity.getLeadCompany((LeadCompanyDetailsActivity) this.owner)));
+            intent.putExtra("leadCompany", new Gson().toJson(LeadCompanyDetailsActivity.getLeadCompany((LeadCompanyDetailsActivity) this.owner)));
             ((LeadCompanyDetailsActivity) this.owner).startActivity(intent);
         } else if (i == 3) {
             // ACTION_DIAL only pre-fills the dialer and places no call, so no call permission is

@@ -52,7 +52,7 @@ class AnnouncementDialog : DialogFragment() {
             val currentDate: String = calendar.format(Date())
 
             Log.d("NONO", "onCreateDialog: $currentDate")
-            viewModel.repository.saveAnnouncementDate(currentDate)
+            viewModel.homeRepository.saveAnnouncementDate(currentDate)
         }
 
 

@@ -9,6 +9,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.ext.setGone
 import app.ext.Resource
 import co.evnero.bossemployee.R
+import co.evnero.bossemployee.data.response.CashFlowDashboard
 import co.evnero.bossemployee.helper.enums.FavoritesFeature
 import co.evnero.bossemployee.helper.lib.NoSwipePager
 import co.evnero.bossemployee.module.cashflow.CashFlowActivity
@@ -24,7 +25,7 @@ class CashFlowWalletObserver<T>(private val activity: CashFlowActivity) : Observ
      * null.
      */
     override fun onChanged(t: T) {
-        val data = t as Resource<List<DashboardWallet>>?
+        val data = t as Resource<List<CashFlowDashboard>>?
         activity.findViewById<SwipeRefreshLayout>(R.id.cashFlowRefreshSrl)
             .setRefreshing(false)
         activity.findViewById<RelativeLayout>(R.id.loadingRl).setGone()

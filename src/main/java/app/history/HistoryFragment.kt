@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
-import app.ext.checkMaintenance
+import app.ext.isMaintenance
 import app.ext.getFragmentComponent
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.MaintenanceModule
@@ -35,7 +35,7 @@ class HistoryFragment : Fragment() {
     }
 
     /**
-     * The module list passed to every checkMaintenance call. It stays empty until
+     * The module list passed to every isMaintenance call. It stays empty until
      * onActivityCreated fills it.
      */
     private var maintenanceModules: MutableList<MaintenanceModule> = mutableListOf()
@@ -92,17 +92,17 @@ class HistoryFragment : Fragment() {
             // v is nullable in the interface; a null view or an id with no branch does nothing.
             when (v?.id) {
                 R.id.clockingIv -> {
-                    // If checkMaintenance returns true, navigation stops here. Every tile except
+                    // If isMaintenance returns true, navigation stops here. Every tile except
                     // visit history is gated on the same module code "20", so changing it for one
                     // tile leaves the rest unchanged.
-                    if (requireActivity().checkMaintenance(maintenanceModules, "20")) {
+                    if (requireActivity().isMaintenance(maintenanceModules, "20")) {
                         return
                     }
 
                     startActivity(Intent(context, ClockingHistoryActivity::class.java))
                 }
                 R.id.historyDailyClockIv -> {
-                    if (requireActivity().checkMaintenance(maintenanceModules, "20")) {
+                    if (requireActivity().isMaintenance(maintenanceModules, "20")) {
                         return
                     }
 
@@ -114,7 +114,7 @@ class HistoryFragment : Fragment() {
                 }
                 R.id.tripIv -> {
 
-                    if (requireActivity().checkMaintenance(maintenanceModules, "20")) {
+                    if (requireActivity().isMaintenance(maintenanceModules, "20")) {
                     return
                 }
 
@@ -122,42 +122,42 @@ class HistoryFragment : Fragment() {
                 }
                 R.id.workingIv -> {
 
-                    if (requireActivity().checkMaintenance(maintenanceModules, "20")) {
+                    if (requireActivity().isMaintenance(maintenanceModules, "20")) {
                     return
                 }
 
                     startActivity(Intent(context, WorkingHistoryActivity::class.java))
                 }
                 R.id.taskIv -> {
-                    if (requireActivity().checkMaintenance(maintenanceModules, "20")) {
+                    if (requireActivity().isMaintenance(maintenanceModules, "20")) {
                     return
                 }
 
                     startActivity(Intent(context, TaskHistoryActivity::class.java))
                 }
                 R.id.absenceIv -> {
-                    if (requireActivity().checkMaintenance(maintenanceModules, "20")) {
+                    if (requireActivity().isMaintenance(maintenanceModules, "20")) {
                     return
                 }
 
                     startActivity(Intent(context, AbsenceHistoryActivity::class.java))
                 }
                 R.id.claimIv -> {
-                    if (requireActivity().checkMaintenance(maintenanceModules, "20")) {
+                    if (requireActivity().isMaintenance(maintenanceModules, "20")) {
                     return
                 }
 
                     startActivity(Intent(context, ClaimHistoryActivity::class.java))
                 }
                 R.id.budgetIv -> {
-                    if (requireActivity().checkMaintenance(maintenanceModules, "20")) {
+                    if (requireActivity().isMaintenance(maintenanceModules, "20")) {
                     return
                 }
 
                     startActivity(Intent(context, BudgetHistoryActivity::class.java))
                 }
                 R.id.clockingRequestIv -> {
-                    if (requireActivity().checkMaintenance(maintenanceModules, "20")) {
+                    if (requireActivity().isMaintenance(maintenanceModules, "20")) {
                     return
                 }
 

@@ -2,6 +2,8 @@ package app.invoice
 
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
+import unnamed.ProductDialogSaveListener
+import unnamed.QuantityStepListener
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.module.invoice.InvoiceManageActivity
 import app.ext.color

@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ext.formatDayMonthYear
 import app.ext.getAppComponent
-import app.ext.getColor
+import app.ext.color
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.Inventory
 import inventory.listener.InventoryListener
@@ -50,7 +50,7 @@ class InventoryAdapter(val context: Context, val list: List<Inventory>, val list
                 // Do the formatting for the text
                 val givenTo = context.getString(R.string.given_to)
                 val user = context.getString(R.string.you)
-                val finalText = "$givenTo $user on ${formatDayMonthYear(inventory.logDate!!)}"
+                val finalText = "$givenTo $user on ${inventory.logDate!!.formatDayMonthYear()}"
                 val ss1 = SpannableString(finalText)
                 // The bold span covers just the "you" word, which starts after the label and one
                 // space. If given_to were 8 characters and you 3, indices 9 to 12 would be bold.
@@ -59,19 +59,19 @@ class InventoryAdapter(val context: Context, val list: List<Inventory>, val list
                 holder.statusView.text = ss1
                 // Turned off so the text shows in the case it was built with.
                 holder.statusView.isAllCaps = false
-                holder.statusView.setTextColor(getColor(context, R.color.colorPrimary))
+                holder.statusView.setTextColor(context.color(R.color.colorPrimary))
             }
             "2" -> {
                 // Do the formatting for the text
                 val loanedTo = context.getString(R.string.loaned_to)
                 val user = context.getString(R.string.you)
-                val finalText = "$loanedTo $user on ${formatDayMonthYear(inventory.logDate!!)}"
+                val finalText = "$loanedTo $user on ${inventory.logDate!!.formatDayMonthYear()}"
                 val ss1 = SpannableString(finalText)
                 ss1.setSpan(StyleSpan(Typeface.BOLD), context.resources.getString(R.string.loaned_to).length + 1, context.resources.getString(R.string.loaned_to).length + 1 + context.getString(R.string.you).length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
                 holder.statusView.text = ss1
                 holder.statusView.isAllCaps = false
-                holder.statusView.setTextColor(getColor(context, R.color.colorPrimary))
+                holder.statusView.setTextColor(context.color(R.color.colorPrimary))
             }
         }
 

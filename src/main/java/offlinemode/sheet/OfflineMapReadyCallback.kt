@@ -1,5 +1,6 @@
 package offlinemode.sheet
 
+import android.location.Location
 import android.widget.CheckBox
 
 import androidx.appcompat.app.AlertDialog
@@ -41,7 +42,7 @@ class OfflineMapReadyCallback(private val activity: OfflineModeMapActivity): OnM
             // The completion listener is scoped to the activity. On SecurityException no
             // LocationFetchCallback is registered.
             val task = activity.fusedLocationClient.lastLocation
-            task.addOnCompleteListener(activity, LocationFetchCallback(activity))
+            task.addOnCompleteListener(activity, LocationFetchCallback<Location>(activity))
         } catch (e: SecurityException) {
             e.printStackTrace()
         }

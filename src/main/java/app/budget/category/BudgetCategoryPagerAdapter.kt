@@ -48,10 +48,10 @@ class BudgetCategoryPagerAdapter(private val context: Context, private val local
           with(view.findViewById<LinearLayout>(R.id.enableLl)) { visibility = View.VISIBLE }
           with(view.findViewById<LinearLayout>(R.id.disableLl)) { visibility = View.GONE }
           view.findViewById<TextView>(R.id.budgetCategoryTv).text = item.name
-          // heading must be non-null and numeric or this throws. A blank amountUsed counts as
+          // heading must be non-null and numeric or this throws. A blank used amount (subtitle) counts as
           // zero, so 500 allocated minus 120 used shows 380.
           val allocated = item.heading!!.toBigDecimal()
-          val used = if (item.amountUsed.isNullOrBlank()) BigDecimal.ZERO else item.amountUsed!!.toBigDecimal()
+          val used = if (item.subtitle.isNullOrBlank()) BigDecimal.ZERO else item.subtitle!!.toBigDecimal()
           val remaining = allocated.subtract(used)
           view.findViewById<TextView>(R.id.amountUsedTv).text = AppHelper.formatCurrency(context, remaining.toString())
           view.findViewById<TextView>(R.id.amountTv).text = "/ " + with(item.heading) {

@@ -63,13 +63,13 @@ class BudgetDashboardObserver(private val activity : BudgetActivity) : Observer<
 				activity.findViewById<LinearLayout>(R.id.latestLl).setVisible()
 
 				budgetList.forEach { category ->
-					categoryList.add(ContactCard(contactNumber = category.budgetNo, contactName = category.budgetName, targetAmount = category.budgetAmount, currentAmount = category.usedAmount, area = category.employeeName, division = category.expiredDate))
+					categoryList.add(ContactCard(code = category.budgetNo, name = category.budgetName, heading = category.budgetAmount, subtitle = category.usedAmount, summary = category.employeeName, url = category.expiredDate))
 				}
 
 				// A list of exactly 5 budgets gets a sixth card named "VIEW_MORE_BUDGET_LIST", so
 				// the pager holds 6 pages.
 				if (budgetList.size == 5) {
-					categoryList.add(ContactCard(contactNumber = null, contactName = "VIEW_MORE_BUDGET_LIST", "", "", "", ""))
+					categoryList.add(ContactCard(code = null, name = "VIEW_MORE_BUDGET_LIST", heading = "", subtitle = "", summary = "", url = ""))
 				}
 			}
 			val adapter = BudgetCategoryPagerAdapter(activity, activity, categoryList, BudgetListClickListener(activity, categoryList))

@@ -25,8 +25,8 @@ import java.util.Date
 /**
  * dateFormat turns date into the string form that daysBetween compares against expiredDate.
  */
-class BudgetDetailObserver(private val activity: BudgetListDetailActivity, private val dateFormat: SimpleDateFormat, private val date: Date): Observer<Resource?> {
-    override fun onChanged(result: Resource?) {
+class BudgetDetailObserver(private val activity: BudgetListDetailActivity, private val dateFormat: SimpleDateFormat, private val date: Date): Observer<Resource<*>?> {
+    override fun onChanged(result: Resource<*>?) {
         // Hidden before the response check, so the spinner also goes away on failure.
         ViewUtils.setGone(activity.findViewById<RelativeLayout>(R.id.loadingRl))
 

@@ -32,7 +32,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 class CashFlowSearchFilterSheet: BottomSheetDialogFragment() {
 
     private val viewModel by lazy(LazyThreadSafetyMode.NONE) {
-        getViewModel(SummaryViewModel::class)
+        getViewModel(clazz = SummaryViewModel::class)
     }
 
     lateinit var listener: ExportListener
@@ -104,7 +104,7 @@ class CashFlowSearchFilterSheet: BottomSheetDialogFragment() {
         } else parent.searchTransactionTypeTv.text = getString(R.string.all_transactions)
         parent.searchTransactionTypeTv.setOnClickListener(TransactionTypeClickListener(this, parent))
 
-        getFilterViewModel().getCashFlowCategories().observe(this) { response ->
+        getFilterViewModel().lazyData.value.observe(this) { response ->
             val ctx = requireContext()
             // Only a response carrying data or an error is handled
             if (response != null && (response.data != null || response.error != null)) {
@@ -202,8 +202,8 @@ class CashFlowSearchFilterSheet: BottomSheetDialogFragment() {
             bottomSheet?.let {
                 BottomSheetBehavior.from(it).apply {
                     state = BottomSheetBehavior.STATE_EXPANDED
-                    w = true
-                    K(false)
+                    skipCollapsed = true
+                    isHideable = false
                     setBottomSheetCallback(ExpandOnDragCallback())
                 }
             }

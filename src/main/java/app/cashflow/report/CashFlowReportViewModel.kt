@@ -8,7 +8,7 @@ import java.io.FileWriter
 import java.io.IOException
 
 class CashFlowReportViewModel(
-    private val cashFlowRepository: CashFlowRepository
+    val cashFlowRepository: CashFlowRepository
 ) : ViewModel() {
 
     /**

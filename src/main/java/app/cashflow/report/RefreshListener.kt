@@ -7,7 +7,7 @@ class RefreshListener(val activity: CashFlowReportActivity) : SwipeRefreshLayout
     override fun onRefresh() {
         activity.apply {
             // Pull-to-refresh only asks the repository to refresh.
-            viewModel.repository.refresh()
+            viewModel.cashFlowRepository.refresh()
         }
     }
 }

@@ -30,16 +30,14 @@ class ReportExportObserver<T>(val activity: CashFlowReportActivity) : Observer<T
             // reportType and reportFormat are read when the result arrives, not when the request
             // was made. Changing them mid-request changes the output.
             if (activity.reportFormat == "csv") {
-                CashFlowReportActivity.buildCsvReport(
-                    activity,
+                activity.buildCsvReport(
                     activity.reportType,
                     resource!!.data,
                     null
                 )
             } else if (activity.reportFormat == "pdf") {
                 // Any format other than "csv" or "pdf" produces no output.
-                CashFlowReportActivity.buildHtmlReport(
-                    activity,
+                activity.buildHtmlReport(
                     activity.reportType,
                     resource!!.data,
                     null

@@ -1,6 +1,6 @@
 package app.clocking.callback2
 
-import app.feature.config.Constant
+import app.feature.config.FeatureConfig
 import co.evnero.bossemployee.module.widget.WidgetJobIntentService
 import com.dorbefen.locationmanager.adapter.callback.TSLocationCallback
 import com.dorbefen.locationmanager.location.TSLocation
@@ -34,7 +34,7 @@ class LocationCallback(
             service.repository.token!!,
             lat.toString(),
             lng.toString(),
-            Constant.CLOCKING_LOGTYPE[WidgetJobIntentService.logType]!!,
+            FeatureConfig.logTypeCodes[WidgetJobIntentService.logType]!!,
             timezoneOffset.toString()
         ).enqueue(CheckBranchCallback(service, lat, lng, timezoneOffset))
     }

@@ -75,16 +75,16 @@ class FileListAdapter2(
         holder.fileName.text = current.fileName
 
         // Check if directory
-        val isDirectory = current.isDirectory.contains("1")
+        val isDirectory = current.isDirectory!!.contains("1")
 
         if (isDirectory) {
             context.getAppComponent().load(R.drawable.folder).crossFade().into(holder.fileIcon)
             // updateOn wins over createdOn. The row throws if both are null.
             val effectiveDate = current.updateOn ?: current.createdOn
-            val dp = formatDayMonthYear(effectiveDate!!)
+            val dp = effectiveDate!!.formatDayMonthYear()
             holder.fileSize.text = "${context.getString(R.string.modified)} $dp"
         } else {
-            val res = AppHelper.getFileIconResource(current.fileName!!, current.isDirectory.contains("1"))
+            val res = AppHelper.getFileIconResource(current.fileName!!, current.isDirectory!!.contains("1"))
             context.getAppComponent().load(res).crossFade().into(holder.fileIcon)
 
             // Bytes to KB, then MB, then GB. For example, 3145728 bytes gives 3072 KB, shown as
@@ -108,7 +108,7 @@ class FileListAdapter2(
 
             val finalUnit = if (adjustedSize >= 1024) "GB" else unit
             val effectiveDate = current.updateOn ?: current.createdOn
-            val dp = formatDayMonthYear(effectiveDate!!)
+            val dp = effectiveDate!!.formatDayMonthYear()
             holder.fileSize.text = "%.2f %s, %s %s".format(finalSize, finalUnit, context.getString(R.string.modified), dp)
         }
 

@@ -9,7 +9,7 @@ import app.ext.setGone
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.FileSharing
 
-class FileListObserver(private val fragment: FileListFragment) : Observer<Resource<FileSharing>> {
+class FileListObserver(private val fragment: FileListFragment) : Observer<Resource<FileSharing>?> {
 
     override fun onChanged(response: Resource<FileSharing>?) {
         // The refresh spinner and loading overlay are cleared for every emission, including errors

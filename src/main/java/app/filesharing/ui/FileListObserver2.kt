@@ -16,7 +16,7 @@ import co.evnero.bossemployee.data.response.SystemFiles
  * and a non-null fileDetails with a fileID.
  */
 class FileListObserver2<T> constructor(val fragment: FileListFragment) :
-    Observer<Resource<SystemFiles>> {
+    Observer<Resource<SystemFiles>?> {
     override fun onChanged(res: Resource<SystemFiles>?) {
         fragment.requireView().findViewById<SwipeRefreshLayout>(R.id.fileRefreshSrl).setRefreshing(false)//Stop loading spinner / refreshing
         // Both loading indicators are cleared before any early return below, so an empty or failed

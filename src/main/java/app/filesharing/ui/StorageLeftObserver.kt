@@ -16,7 +16,7 @@ import java.util.Locale
  * Shows storage usage on the file screen and, once sizes are known, either uploads the pending
  * file or warns that it does not fit.
  */
-class StorageLeftObserver(private val activity: FileActivity) : Observer<Resource<StorageLeft>> {
+class StorageLeftObserver(private val activity: FileActivity) : Observer<Resource<StorageLeft>?> {
 
     override fun onChanged(response: Resource<StorageLeft>?) {
         val context: Context = activity

@@ -31,7 +31,7 @@ class CashFlowCategoryDialogFragment : DialogFragment() {
      * NONE skips locking because it is only read from UI callbacks; the view model is resolved
      * through Koin on first use.
      */
-    private val viewModelLazy = lazy(NONE) { getViewModel(CashFlowCategoryViewModel::class, null, null) }
+    private val viewModelLazy = lazy(NONE) { getViewModel(clazz = CashFlowCategoryViewModel::class) }
     fun getViewModel(): CashFlowCategoryViewModel = viewModelLazy.value
 
     @SuppressLint("InflateParams")
@@ -50,15 +50,15 @@ class CashFlowCategoryDialogFragment : DialogFragment() {
 
         // This fragment is the lifecycle owner, so both observers stop when it is destroyed.
         getViewModel().apply {
-            categoriesLazy.value.observe(this@CashFlowCategoryDialogFragment, CashFlowResponseObserver(0, this@CashFlowCategoryDialogFragment))
-            typesLazy.value.observe(this@CashFlowCategoryDialogFragment, CashFlowResponseObserver(1, this@CashFlowCategoryDialogFragment))
+            categoriesLazy.value.observe(this@CashFlowCategoryDialogFragment, CashFlowResponseObserver<Any>(0, this@CashFlowCategoryDialogFragment))
+            typesLazy.value.observe(this@CashFlowCategoryDialogFragment, CashFlowResponseObserver<Any>(1, this@CashFlowCategoryDialogFragment))
         }
 
         if (isEdit) {
             dialogView.categoryNameXet.setText(cashFlowCategory.categoryName)
             // Any type number other than EXPENSE is shown as income.
             when (cashFlowCategory.cashFlowTransactionTypeNo) {
-                CashFlowTransactionType.EXPENSE.number -> dialogView.categoryExpenseRadio.isChecked = true
+                CashFlowTransactionType.EXPENSE.value.toString() -> dialogView.categoryExpenseRadio.isChecked = true
                 else -> dialogView.categoryIncomeRadio.isChecked = true
             }
             // The type is fixed when editing, and save starts enabled because the name is already

@@ -12,6 +12,7 @@ import co.evnero.bossemployee.data.response.CashFlowTransactionList
 import co.evnero.bossemployee.helper.enums.CashFlowTransactionType
 import co.evnero.bossemployee.module.cashflow.important.ImportantTransactionActivity
 import kotlin.math.abs
+import kotlinx.android.synthetic.main.activity_important_transaction.*
 
 /**
  * The value must be a Resource of CashFlowTransactionList items, or null. The generic cast is
@@ -23,15 +24,15 @@ class ImportantTransactionObserver<T>(private val activity: ImportantTransaction
         with (t as Resource<List<CashFlowTransactionList>>?) {
             // Both indicators are stopped before any check, so they stop even when the resource is
             // null or invalid.
-            setGone(activity.loadingRl)
+            activity.loadingRl.setGone()
             activity.cashFlowImportantRefreshSrl.isRefreshing = false
             // A null or invalid resource leaves the screen as it was.
-            if (this != null && isValid()) {
+            if (this != null && (data != null || error != null)) {
                 if (errorMessage == null) {
                     val transactions = data
                     if (transactions.isNullOrEmpty()) {
-                        setVisible(activity.emptyImageLayout)
-                        setGone(activity.importantTransactionRv)
+                        activity.emptyImageLayout.setVisible()
+                        activity.importantTransactionRv.setGone()
                         activity.importantTransactionCountTv.text = StringBuilder()
                             .append(activity.getString(R.string.showing))
                             .append(" 0 ")
@@ -62,7 +63,7 @@ class ImportantTransactionObserver<T>(private val activity: ImportantTransaction
                                         title = transaction.cashFlowTransactionNo,
                                         description = transaction.description,
                                         reference = transaction.date.formatShortDayDate(activity),
-                                        type = if (CashFlowTransactionType.INCOME.value == transaction.cashFlowTransactionTypeNo)
+                                        type = if (CashFlowTransactionType.INCOME.value.toString() == transaction.cashFlowTransactionTypeNo)
                                             CashFlowTransactionType.INCOME
                                         else
                                             CashFlowTransactionType.EXPENSE,
@@ -84,8 +85,8 @@ class ImportantTransactionObserver<T>(private val activity: ImportantTransaction
                             .toString()
                         // A new adapter is built for each result instead of updating the old one.
                         activity.importantTransactionRv.adapter = ImportantTransactionAdapter(activity, filteredTransactions, ImportantTransactionNavigator(activity))
-                        setGone(activity.emptyImageLayout)
-                        setVisible(activity.importantTransactionRv)
+                        activity.emptyImageLayout.setGone()
+                        activity.importantTransactionRv.setVisible()
                     }
                 } else {
                     // On error the list keeps its previous rows and only a dialog is shown.

@@ -29,11 +29,13 @@ class StatisticAdapter @JvmOverloads constructor(
 
     override fun onBindViewHolder(holder: StatisticViewHolder, position: Int) {
         val statistic = statistics[position]
+        // Rows are one step finer than the chosen period: months of a year, weeks of a month, days
+        // of a week; a daily list shows the row number as it came.
         val key = when (format) {
-            CashFlowTransactionFormat.Group -> statistic.no
-            CashFlowTransactionFormat.Month -> statistic.no.formatMonthYear()
-            CashFlowTransactionFormat.Week -> "${context.getString(R.string.week)} ${statistic.no} (${statistic.fromDate.formatDayMonthYear()} - ${statistic.toDate.formatDayMonthYear()})"
-            CashFlowTransactionFormat.Day -> statistic.fromDate.formatDayMonthYear()
+            CashFlowTransactionFormat.DAILY -> statistic.no
+            CashFlowTransactionFormat.ANNUALLY -> statistic.no.formatMonthYear()
+            CashFlowTransactionFormat.MONTHLY -> "${context.getString(R.string.week)} ${statistic.no} (${statistic.fromDate.formatDayMonthYear()} - ${statistic.toDate.formatDayMonthYear()})"
+            CashFlowTransactionFormat.WEEKLY -> statistic.fromDate.formatDayMonthYear()
         }
         holder.keyView.text = key
         // BigDecimal(String) throws NumberFormatException if income or expense is not numeric. The

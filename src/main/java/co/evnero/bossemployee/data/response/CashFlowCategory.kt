@@ -11,8 +11,8 @@ class CashFlowCategory(
         @SerializedName("CompanyID") val companyID: String,
         @SerializedName("CashFlowTransactionTypeNo") val cashFlowTransactionTypeNo: String,
         @SerializedName("CategoryName") val categoryName: String,
-        @SerializedName("CreatedBy") val createdBy: String?,
-        @SerializedName("CreatedOn") val createdOn: String?,
-        @SerializedName("UpdateBy") val updateBy: String?,
-        @SerializedName("UpdateOn") val updateOn: String?
+        @SerializedName("CreatedBy") val createdBy: String? = null,
+        @SerializedName("CreatedOn") val createdOn: String? = null,
+        @SerializedName("UpdateBy") val updateBy: String? = null,
+        @SerializedName("UpdateOn") val updateOn: String? = null
 )

@@ -7,8 +7,8 @@ import android.view.Menu
 import android.view.MenuItem
 import androidx.appcompat.app.AlertDialog
 import app.feature.config.DualActionListener
-import app.feature.config.CashFlowFilter
-import app.feature.config.PeriodSummary
+import app.model.payload.CashFlowFilter
+import app.model.payload.PeriodSummary
 import app.ext.convertShortDayDateFormat as formatShortDayDate
 import app.ext.setVisible
 import app.main2.BaseActivity
@@ -159,12 +159,12 @@ class CashFlowActivity : BaseActivity() {
             override fun selectWallet(wallet: CashFlowDashboard) {
                 val title = getString(R.string.delete) + " " + wallet.walletName
                 val optionListener = object : DualActionListener {
-                    override fun onPositiveClick() {
+                    override fun onPositive() {
                         loadingRl.setVisible()
                         viewModel.repository.removeCategory(wallet.cashFlowWalletNo)
                     }
 
-                    override fun onNegativeClick() = Unit
+                    override fun onNegative() = Unit
                 }
                 AlertDialog.Builder(this@CashFlowActivity).run {
                     setTitle(title)
@@ -530,10 +530,10 @@ class CashFlowActivity : BaseActivity() {
 
         addTransactionFab.setOnClickListener(CashFlowClickListener2(1, this))
 
-        viewModel.walletsLazy.observe(this, CashFlowWalletObserver(this))
-        viewModel.summaryLazy.observe(this, WalletResponseObserver(0, this))
-        viewModel.balanceLazy.observe(this, WalletResponseObserver(1, this))
-        viewModel.totalLazy.observe(this, WalletResponseObserver(2, this))
+        viewModel.walletsLazy.value.observe(this, CashFlowWalletObserver(this))
+        viewModel.summaryLazy.value.observe(this, WalletResponseObserver<Any>(0, this))
+        viewModel.balanceLazy.value.observe(this, WalletResponseObserver<Any>(1, this))
+        viewModel.totalLazy.value.observe(this, WalletResponseObserver<Any>(2, this))
 
         loadingRl.setVisible()
         // The first load passes only the start date; toDate is sent as null.

@@ -55,7 +55,7 @@ import app.ext.openCameraNoCrop
 import app.employee.core.data.util.extension.setupActivity
 import app.ext.toast
 import app.ext.setVisible
-import app.employee.core.helper.Constant
+import app.feature.config.FeatureConfig
 import app.feature.config.DualActionListener
 import app.feature.config.OnActionListener
 import app.feature.config.isCameraAndStorageGranted
@@ -358,7 +358,7 @@ class ClockingActivity : BaseActivity() {
         val offlineLg = LocationLog(
             lastLocation!!.latitude.toString(),
             lastLocation!!.longitude.toString(),
-            Constant.CLOCKING_LOGTYPE[logType]!!,
+            FeatureConfig.logTypeCodes[logType]!!,
             branchNo,
             branchName,
             clockingRemarksXet.textTrimmed,
@@ -574,13 +574,13 @@ class ClockingActivity : BaseActivity() {
             } else if (photoFile != null) {
                 // Online with a prepared file, uploadPhoto runs in place of sendClocking.
                 viewModel.clockingRepository.uploadPhoto()
-            } else viewModel.submitClocking(latitude, longitude, Constant.CLOCKING_LOGTYPE[logType]!!, clockingStatus, branchNo, clockingRemarksXet.textTrimmed, timezone, qrFlag)
+            } else viewModel.submitClocking(latitude, longitude, FeatureConfig.logTypeCodes[logType]!!, clockingStatus, branchNo, clockingRemarksXet.textTrimmed, timezone, qrFlag)
         } else {
             // A clocking without a photo always has a null status.
             clockingStatus = null
             if (viewModel.isOfflineMode() == true) {
                 checkBranchAndClock()
-            } else viewModel.submitClocking(latitude, longitude, Constant.CLOCKING_LOGTYPE[logType]!!, clockingStatus, branchNo, clockingRemarksXet.textTrimmed, timezone, qrFlag)
+            } else viewModel.submitClocking(latitude, longitude, FeatureConfig.logTypeCodes[logType]!!, clockingStatus, branchNo, clockingRemarksXet.textTrimmed, timezone, qrFlag)
         }
     }
 

@@ -6,7 +6,7 @@ import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.StyleSpan
 import app.ext.formatDayMonthYear
-import app.ext.getColor
+import app.ext.color
 import app.inventory.InventoryImageClickHandler
 import app.inventory.InventoryImageLoader
 import app.main2.BaseActivity
@@ -69,7 +69,7 @@ class InventoryDetailActivity : BaseActivity() {
                     statusTv.text = spannableString
                     // The status text is mixed-case, so all-caps is turned off to keep it.
                     statusTv.isAllCaps = false
-                    statusTv.setTextColor(getColor(this, R.color.colorPrimary))
+                    statusTv.setTextColor(color(R.color.colorPrimary))
                 }
                 "3" -> {
                     val s = "${getString(R.string.given_to)} ${getString(R.string.you)} ${getString(R.string.on)} " +
@@ -80,7 +80,7 @@ class InventoryDetailActivity : BaseActivity() {
                         resources.getString(R.string.given_to).length + 1 + getString(R.string.you).length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                     statusTv.text = spannableString
                     statusTv.isAllCaps = false
-                    statusTv.setTextColor(getColor(this, R.color.colorPrimary))
+                    statusTv.setTextColor(color(R.color.colorPrimary))
                 }
             }
 

@@ -15,7 +15,7 @@ import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ext.setGone
 import app.ext.setVisible
-import app.core.main.config.getDataColumn
+import app.ext.getDataColumn
 import co.evnero.bossemployee.R
 import com.github.gcacace.signaturepad.views.SignaturePad
 import java.io.ByteArrayOutputStream

@@ -134,7 +134,7 @@ class CashFlowReportActivity : BaseActivity() {
         // header events end
 
         // wallet filter beg
-        val initDashboards = viewModel.repository.getCashFlowDashboards().value?.data
+        val initDashboards = viewModel.cashFlowRepository.getDashboardList().value?.data
         // The cached dashboard value and its data must already be present, because `!!` throws on
         // null. walletNos is filled before the placeholder is inserted, so it holds every real
         // wallet number and never "-1".
@@ -186,7 +186,7 @@ class CashFlowReportActivity : BaseActivity() {
         viewModel.reportSummary.observe(this, ReportExportObserver(this))
         viewModel.reportTotals.observe(this, CashFlowReportObserver(this))
 
-        viewModel.repository.loadDashboards()
+        viewModel.cashFlowRepository.loadDashboards()
     }
 
     private fun configToolbar() {
@@ -216,8 +216,8 @@ class CashFlowReportActivity : BaseActivity() {
             toDate = format.format(it.time)
         }
 
-        findViewById<TextView>(R.id.cashFlowReportFromDateTv).text = formatDayMonthYear(fromDate)
-        findViewById<TextView>(R.id.cashFlowReportToDateTv).text = formatDayMonthYear(toDate)
+        findViewById<TextView>(R.id.cashFlowReportFromDateTv).text = fromDate.formatDayMonthYear()
+        findViewById<TextView>(R.id.cashFlowReportToDateTv).text = toDate.formatDayMonthYear()
 
         fromDateSetListener = CashFlowDateListener(0, this, dateFormatter)
         toDateSetListener = CashFlowDateListener(1, this, dateFormatter)
@@ -244,7 +244,9 @@ class CashFlowReportActivity : BaseActivity() {
             if (reportType == "period") {
                 // With selectedTransactionType at "-1", both the type and the category filters are
                 // sent as null, so selectedCategoryNos is ignored.
-                viewModel.repository.exportCashFlowReport(
+                // CashFlowRepository names the period-report request createTransaction and the
+                // category-report request submitTransaction (same parameters as these calls).
+                viewModel.cashFlowRepository.createTransaction(
                     fromDate, toDate, walletNos,
                     if (selectedTransactionType == "-1") null else selectedTransactionType,
                     if (selectedTransactionType == "-1") null else selectedCategoryNos,
@@ -252,7 +254,7 @@ class CashFlowReportActivity : BaseActivity() {
                 )
             }
             if (reportType == "category") {
-                viewModel.repository.exportCashFlowCategories(
+                viewModel.cashFlowRepository.submitTransaction(
                     fromDate, toDate, walletNos,
                     if (selectedTransactionType == "-1") null else selectedTransactionType,
                     if (selectedTransactionType == "-1") null else selectedCategoryNos,

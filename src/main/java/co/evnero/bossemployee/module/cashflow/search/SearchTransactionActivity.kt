@@ -7,7 +7,7 @@ import android.view.MenuItem
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.feature.config.CashFlowFilter
+import app.model.payload.CashFlowFilter
 import app.main2.BaseActivity
 import app.cashflow.CashFlowActionListener
 import app.cashflow.filter.CashFlowSearchFilterSheet
@@ -163,8 +163,8 @@ class SearchTransactionActivity : BaseActivity() {
                 // The period sheet opens pre-filled with the range currently searched.
                 bundle.putString("fromDate", fromDate)
                 bundle.putString("toDate", toDate)
-                periodSheet.y0(bundle)
-                periodSheet.M0(D(), null)
+                periodSheet.arguments = bundle
+                periodSheet.show(supportFragmentManager, null)
             }
 
             R.id.itemFilter -> {
@@ -185,8 +185,8 @@ class SearchTransactionActivity : BaseActivity() {
                 bundle.putString("filterWallet", walletFilter)
                 bundle.putString("filterTransactionType", transactionTypeFilter)
                 bundle.putString("filterCategory", categoryFilter)
-                filterSheet.y0(bundle)
-                filterSheet.M0(D(), null)
+                filterSheet.arguments = bundle
+                filterSheet.show(supportFragmentManager, null)
             }
         }
 
@@ -252,7 +252,7 @@ class SearchTransactionActivity : BaseActivity() {
                         description = transaction.description,
                         date = transaction.date.formatShortDayDate(this),
                         transactionType = if (transaction.cashFlowTransactionTypeNo ==
-                            CashFlowTransactionType.INCOME.value
+                            CashFlowTransactionType.INCOME.value.toString()
                         ) {
                             CashFlowTransactionType.INCOME
                         } else {

@@ -166,7 +166,7 @@ class CashFlowTransactionActivity : BaseActivity(), CalcDialog.CalcDialogCallbac
 
             // A non-null note must be a plain decimal string, or BigDecimal throws. A null note
             // passes null to formatDecimal.
-            transactionAmountXet.setTextEx(formatDecimal(transactionData?.note?.let { BigDecimal(it) }))
+            transactionAmountXet.setTextEx(transactionData?.note?.let { BigDecimal(it) }.formatDecimal())
 
             transactionDescriptionXet.setTextEx(transactionData?.description)
 
@@ -178,9 +178,9 @@ class CashFlowTransactionActivity : BaseActivity(), CalcDialog.CalcDialogCallbac
 
         viewModel.lazyData.value.observe(this, CategoryObserver(this))
 
-        viewModel.lazyDetails.value.observe(this, CashFlowTransactionObserver(0, this))
-        viewModel.lazyTotals.value.observe(this, CashFlowTransactionObserver(1, this))
-        viewModel.lazyDates.value.observe(this, CashFlowTransactionObserver(2, this))
+        viewModel.lazyDetails.value.observe(this, CashFlowTransactionObserver<Any>(0, this))
+        viewModel.lazyTotals.value.observe(this, CashFlowTransactionObserver<Any>(1, this))
+        viewModel.lazyDates.value.observe(this, CashFlowTransactionObserver<Any>(2, this))
 
         viewModel.lazyWallets.value.observe(this, TransactionObserver(this))
 
@@ -218,6 +218,6 @@ class CashFlowTransactionActivity : BaseActivity(), CalcDialog.CalcDialogCallbac
      * The id is ignored. setText also fires AmountTextWatcher, the same as typing would.
      */
     override fun onValueEntered(id: Int, value: BigDecimal?) {
-        transactionAmountXet.setText(formatDecimal(value))
+        transactionAmountXet.setText(value.formatDecimal())
     }
 }
