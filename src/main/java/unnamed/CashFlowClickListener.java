@@ -7,7 +7,6 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 
 import app.model.payload.CashFlowFilter;
 import app.ext.AppExtensionsKt;
@@ -29,7 +28,7 @@ import java.math.BigDecimal;
 import java.util.List;
 import java.util.Objects;
 
-import l2.p.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for CashFlowTransactionActivity; the mode is fixed at construction and every
@@ -59,7 +58,7 @@ public final class CashFlowClickListener implements View.OnClickListener {
                 if (mode == 2) {
                     ((CashFlowTransactionActivity) this.activity).selectedCategoryNo = null;
                     TextView textView = (TextView) ((CashFlowTransactionActivity) this.activity).findCachedView(R.id.transactionCategoryTv);
-                    Intrinsics.d(textView, "transactionCategoryTv");
+                    Intrinsics.checkNotNullExpressionValue(textView, "transactionCategoryTv");
                     // Number and label are cleared together so the label never shows a category
                     // that is no longer selected; refreshCategoryView then runs on the cleared
                     // state.
@@ -71,20 +70,19 @@ public final class CashFlowClickListener implements View.OnClickListener {
                     // picker is built.
                     if (((CashFlowTransactionActivity) this.activity).selectedCategory == null) {
                         CashFlowTransactionActivity cashFlowTransactionActivity = (CashFlowTransactionActivity) this.activity;
-                        Intrinsics.e(cashFlowTransactionActivity, "context");
-                        d2.b.c.i.a builder = new d2.b.c.i.a(cashFlowTransactionActivity);
-                        builder.h(R.string.request_error);
-                        AlertController.b alertParams = builder.a;
-                        alertParams.g = alertParams.a.getText(R.string.transaction_category_is_empty);
-                        builder.f(R.string.close, null);
-                        builder.a().show();
+                        Intrinsics.checkNotNullParameter(cashFlowTransactionActivity, "context");
+                        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(cashFlowTransactionActivity);
+                        builder.setTitle(R.string.request_error);
+                        builder.setMessage(R.string.transaction_category_is_empty);
+                        builder.setPositiveButton(R.string.close, null);
+                        builder.create().show();
                         return;
                     }
-                    d2.b.c.i.a builder2 = new d2.b.c.i.a((CashFlowTransactionActivity) this.activity);
+                    androidx.appcompat.app.AlertDialog.Builder builder2 = new androidx.appcompat.app.AlertDialog.Builder((CashFlowTransactionActivity) this.activity);
                     ArrayAdapter arrayAdapter = new ArrayAdapter((CashFlowTransactionActivity) this.activity, android.R.layout.simple_list_item_1);
-                    builder2.h(R.string.select_category);
+                    builder2.setTitle(R.string.select_category);
                     RadioButton radioButton = (RadioButton) ((CashFlowTransactionActivity) this.activity).findCachedView(R.id.transactionExpenseRadio);
-                    Intrinsics.d(radioButton, "transactionExpenseRadio");
+                    Intrinsics.checkNotNullExpressionValue(radioButton, "transactionExpenseRadio");
                     // The checked expense radio picks the expense list; anything else, including
                     // neither radio being checked, picks the income list.
                     if (radioButton.isChecked()) {
@@ -96,13 +94,12 @@ public final class CashFlowClickListener implements View.OnClickListener {
                         }
                         if (isEmpty) {
                             CashFlowTransactionActivity cashFlowTransactionActivity2 = (CashFlowTransactionActivity) this.activity;
-                            Intrinsics.e(cashFlowTransactionActivity2, "context");
-                            d2.b.c.i.a builder3 = new d2.b.c.i.a(cashFlowTransactionActivity2);
-                            builder3.h(R.string.request_error);
-                            AlertController.b alertParams2 = builder3.a;
-                            alertParams2.g = alertParams2.a.getText(R.string.transaction_category_is_empty);
-                            builder3.f(R.string.close, null);
-                            builder3.a().show();
+                            Intrinsics.checkNotNullParameter(cashFlowTransactionActivity2, "context");
+                            androidx.appcompat.app.AlertDialog.Builder builder3 = new androidx.appcompat.app.AlertDialog.Builder(cashFlowTransactionActivity2);
+                            builder3.setTitle(R.string.request_error);
+                            builder3.setMessage(R.string.transaction_category_is_empty);
+                            builder3.setPositiveButton(R.string.close, null);
+                            builder3.create().show();
                             return;
                         }
                         CashFlowCategoryData cashFlowCategoryData2 = ((CashFlowTransactionActivity) this.activity).selectedCategory;
@@ -116,11 +113,9 @@ public final class CashFlowClickListener implements View.OnClickListener {
                                 }
                             }
                         }
-                        AlertController.b alertParams4 = builder2.a;
-                        alertParams4.s = arrayAdapter;
                         // Listener mode 0 goes with the expense list and mode 1 with the income
                         // list; keep each paired with the list that filled the adapter.
-                        alertParams4.t = new CategorySelectListener(0, (CashFlowTransactionActivity) this.activity);
+                        builder2.setAdapter(arrayAdapter, new CategorySelectListener(0, (CashFlowTransactionActivity) this.activity));
                     } else {
                         CashFlowCategoryData cashFlowCategoryData3 = ((CashFlowTransactionActivity) this.activity).selectedCategory;
                         List<CashFlowCategory> incomeList = cashFlowCategoryData3 != null ? cashFlowCategoryData3.getIncomeList() : null;
@@ -129,13 +124,12 @@ public final class CashFlowClickListener implements View.OnClickListener {
                         }
                         if (isEmpty) {
                             CashFlowTransactionActivity cashFlowTransactionActivity3 = (CashFlowTransactionActivity) this.activity;
-                            Intrinsics.e(cashFlowTransactionActivity3, "context");
-                            d2.b.c.i.a builder4 = new d2.b.c.i.a(cashFlowTransactionActivity3);
-                            builder4.h(R.string.request_error);
-                            AlertController.b alertParams3 = builder4.a;
-                            alertParams3.g = alertParams3.a.getText(R.string.transaction_category_is_empty);
-                            builder4.f(R.string.close, null);
-                            builder4.a().show();
+                            Intrinsics.checkNotNullParameter(cashFlowTransactionActivity3, "context");
+                            androidx.appcompat.app.AlertDialog.Builder builder4 = new androidx.appcompat.app.AlertDialog.Builder(cashFlowTransactionActivity3);
+                            builder4.setTitle(R.string.request_error);
+                            builder4.setMessage(R.string.transaction_category_is_empty);
+                            builder4.setPositiveButton(R.string.close, null);
+                            builder4.create().show();
                             return;
                         }
                         CashFlowCategoryData cashFlowCategoryData4 = ((CashFlowTransactionActivity) this.activity).selectedCategory;
@@ -147,11 +141,9 @@ public final class CashFlowClickListener implements View.OnClickListener {
                                 }
                             }
                         }
-                        AlertController.b alertParams5 = builder2.a;
-                        alertParams5.s = arrayAdapter;
-                        alertParams5.t = new CategorySelectListener(1, (CashFlowTransactionActivity) this.activity);
+                        builder2.setAdapter(arrayAdapter, new CategorySelectListener(1, (CashFlowTransactionActivity) this.activity));
                     }
-                    builder2.j();
+                    builder2.show();
                     return;
                 } else if (mode == 4) {
                     CashFlowTransactionActivity cashFlowTransactionActivity4 = (CashFlowTransactionActivity) this.activity;
@@ -159,23 +151,22 @@ public final class CashFlowClickListener implements View.OnClickListener {
                     // Throws NullPointerException before any dialog is built if the activity is
                     // null.
                     Objects.requireNonNull(cashFlowTransactionActivity4);
-                    d2.b.c.i.a builder5 = new d2.b.c.i.a(cashFlowTransactionActivity4);
+                    androidx.appcompat.app.AlertDialog.Builder builder5 = new androidx.appcompat.app.AlertDialog.Builder(cashFlowTransactionActivity4);
                     ArrayAdapter arrayAdapter2 = new ArrayAdapter(cashFlowTransactionActivity4, android.R.layout.simple_list_item_1);
-                    builder5.h(R.string.select_wallet);
+                    builder5.setTitle(R.string.select_wallet);
                     // An empty wallet list still opens the picker, just with no rows; unlike
                     // categories, there is no error dialog.
                     for (CashFlowDashboard cashFlowDashboard : cashFlowTransactionActivity4.getViewModel().getWallets()) {
                         arrayAdapter2.add(cashFlowDashboard.getWalletName());
                     }
                     WalletPickerClickListener walletPickerClickListener = new WalletPickerClickListener(cashFlowTransactionActivity4);
-                    builder5.a.s = arrayAdapter2;
-                    builder5.a.t = walletPickerClickListener;
-                    builder5.j();
+                    builder5.setAdapter(arrayAdapter2, walletPickerClickListener);
+                    builder5.show();
                     return;
                 } else if (mode == 5) {
                     CalcDialog calculatorDialog = new CalcDialog();
                     CalcSettings settings = calculatorDialog.getSettings();
-                    Intrinsics.d(settings, "calculatorDialog.settings");
+                    Intrinsics.checkNotNullExpressionValue(settings, "calculatorDialog.settings");
                     settings.setExpressionShown(true);
                     calculatorDialog.show(((CashFlowTransactionActivity) this.activity).getSupportFragmentManager(), null);
                     return;
@@ -186,7 +177,7 @@ public final class CashFlowClickListener implements View.OnClickListener {
             }
             ((CashFlowTransactionActivity) this.activity).selectedCategoryNo = null;
             TextView textView2 = (TextView) ((CashFlowTransactionActivity) this.activity).findCachedView(R.id.transactionCategoryTv);
-            Intrinsics.d(textView2, "transactionCategoryTv");
+            Intrinsics.checkNotNullExpressionValue(textView2, "transactionCategoryTv");
             textView2.setText("");
             CashFlowTransactionActivity.refreshCategoryView((CashFlowTransactionActivity) this.activity);
         } else {
@@ -196,35 +187,33 @@ public final class CashFlowClickListener implements View.OnClickListener {
                 // non-positive amount.
                 BigDecimal bigDecimal = new BigDecimal(((XEditText) ((CashFlowTransactionActivity) this.activity).findCachedView(R.id.transactionAmountXet)).getTextTrimmed());
                 BigDecimal zero = BigDecimal.valueOf(0);
-                Intrinsics.d(zero, "BigDecimal.valueOf(this.toLong())");
+                Intrinsics.checkNotNullExpressionValue(zero, "BigDecimal.valueOf(this.toLong())");
                 // compareTo ignores scale, so "0", "0.00" and "-5" are all rejected, while "0.01"
                 // passes.
                 if (bigDecimal.compareTo(zero) <= 0) {
                     CashFlowTransactionActivity cashFlowTransactionActivity5 = (CashFlowTransactionActivity) this.activity;
-                    Intrinsics.e(cashFlowTransactionActivity5, "context");
-                    d2.b.c.i.a builder6 = new d2.b.c.i.a(cashFlowTransactionActivity5);
-                    builder6.h(R.string.request_error);
-                    AlertController.b alertParams5 = builder6.a;
-                    alertParams5.g = alertParams5.a.getText(R.string.please_fill_in_the_amount_with_valid_number);
-                    builder6.f(R.string.close, null);
-                    builder6.a().show();
+                    Intrinsics.checkNotNullParameter(cashFlowTransactionActivity5, "context");
+                    androidx.appcompat.app.AlertDialog.Builder builder6 = new androidx.appcompat.app.AlertDialog.Builder(cashFlowTransactionActivity5);
+                    builder6.setTitle(R.string.request_error);
+                    builder6.setMessage(R.string.please_fill_in_the_amount_with_valid_number);
+                    builder6.setPositiveButton(R.string.close, null);
+                    builder6.create().show();
                     return;
                 }
             } catch (Exception exception) {
                 CashFlowTransactionActivity cashFlowTransactionActivity6 = (CashFlowTransactionActivity) this.activity;
-                Intrinsics.e(cashFlowTransactionActivity6, "context");
-                d2.b.c.i.a builder7 = new d2.b.c.i.a(cashFlowTransactionActivity6);
-                builder7.h(R.string.request_error);
-                AlertController.b alertParams6 = builder7.a;
-                alertParams6.g = alertParams6.a.getText(R.string.please_fill_in_the_amount_with_valid_number);
-                builder7.f(R.string.close, null);
-                builder7.a().show();
+                Intrinsics.checkNotNullParameter(cashFlowTransactionActivity6, "context");
+                androidx.appcompat.app.AlertDialog.Builder builder7 = new androidx.appcompat.app.AlertDialog.Builder(cashFlowTransactionActivity6);
+                builder7.setTitle(R.string.request_error);
+                builder7.setMessage(R.string.please_fill_in_the_amount_with_valid_number);
+                builder7.setPositiveButton(R.string.close, null);
+                builder7.create().show();
                 return;
             }
             // The overlay is shown once the amount passes and before the category and wallet
             // values are read below.
             RelativeLayout relativeLayout = (RelativeLayout) ((CashFlowTransactionActivity) this.activity).findCachedView(R.id.loadingRl);
-            Intrinsics.d(relativeLayout, "loadingRl");
+            Intrinsics.checkNotNullExpressionValue(relativeLayout, "loadingRl");
             AppExtensionsKt.setVisible(relativeLayout);
             // Edit mode updates the existing transaction identified by transactionData.title;
             // otherwise a new one is created with the same fields minus that number.
@@ -232,63 +221,63 @@ public final class CashFlowClickListener implements View.OnClickListener {
                 TransactionViewModel viewModel = ((CashFlowTransactionActivity) this.activity).getViewModel();
                 CashFlowFilter cashFlowFilter = ((CashFlowTransactionActivity) this.activity).transactionData;
                 String transactionNo = cashFlowFilter != null ? cashFlowFilter.title : null;
-                Intrinsics.c(transactionNo);
+                Intrinsics.checkNotNull(transactionNo);
                 RadioButton radioButton2 = (RadioButton) ((CashFlowTransactionActivity) this.activity).findCachedView(R.id.transactionExpenseRadio);
-                Intrinsics.d(radioButton2, "transactionExpenseRadio");
+                Intrinsics.checkNotNullExpressionValue(radioButton2, "transactionExpenseRadio");
                 // The type goes out as the string form of the enum's getValue().
                 String transactionType = String.valueOf((radioButton2.isChecked() ? CashFlowTransactionType.EXPENSE : CashFlowTransactionType.INCOME).getValue());
                 String categoryNo = ((CashFlowTransactionActivity) this.activity).selectedCategoryNo;
-                Intrinsics.c(categoryNo);
+                Intrinsics.checkNotNull(categoryNo);
                 TextView textView3 = (TextView) ((CashFlowTransactionActivity) this.activity).findCachedView(R.id.transactionDateTv);
-                Intrinsics.d(textView3, "transactionDateTv");
+                Intrinsics.checkNotNullExpressionValue(textView3, "transactionDateTv");
                 String date = AppExtensionsKt.toServerDate(textView3.getText().toString());
                 String walletNo = ((CashFlowTransactionActivity) this.activity).selectedWallet;
                 // A null selectedWallet reaches throw null after Intrinsics.l, so a wallet must be
                 // chosen before saving.
                 if (walletNo != null) {
                     XEditText xEditText = (XEditText) ((CashFlowTransactionActivity) this.activity).findCachedView(R.id.transactionAmountXet);
-                    Intrinsics.d(xEditText, "transactionAmountXet");
+                    Intrinsics.checkNotNullExpressionValue(xEditText, "transactionAmountXet");
                     String textTrimmed = xEditText.getTextTrimmed();
-                    Intrinsics.d(textTrimmed, "transactionAmountXet.textTrimmed");
+                    Intrinsics.checkNotNullExpressionValue(textTrimmed, "transactionAmountXet.textTrimmed");
                     XEditText xEditText2 = (XEditText) ((CashFlowTransactionActivity) this.activity).findCachedView(R.id.transactionDescriptionXet);
-                    Intrinsics.d(xEditText2, "transactionDescriptionXet");
+                    Intrinsics.checkNotNullExpressionValue(xEditText2, "transactionDescriptionXet");
                     String textTrimmed2 = xEditText2.getTextTrimmed();
-                    Intrinsics.d(textTrimmed2, "transactionDescriptionXet.textTrimmed");
+                    Intrinsics.checkNotNullExpressionValue(textTrimmed2, "transactionDescriptionXet.textTrimmed");
                     CheckBox checkBox = (CheckBox) ((CashFlowTransactionActivity) this.activity).findCachedView(R.id.transactionImportantCheckBox);
-                    Intrinsics.d(checkBox, "transactionImportantCheckBox");
+                    Intrinsics.checkNotNullExpressionValue(checkBox, "transactionImportantCheckBox");
                     // The amount is sent as the trimmed text, not the parsed BigDecimal, so
                     // "1500.50" goes out exactly as typed; the important flag is sent as "1" or
                     // "0".
                     viewModel.repository.updateTransaction(transactionNo, transactionType, categoryNo, date, walletNo, textTrimmed, textTrimmed2, checkBox.isChecked() ? "1" : "0");
                 } else {
-                    Intrinsics.l("selectedWallet");
+                    Intrinsics.throwUninitializedPropertyAccessException("selectedWallet");
                     throw null;
                 }
             } else {
                 TransactionViewModel viewModel2 = ((CashFlowTransactionActivity) this.activity).getViewModel();
                 RadioButton radioButton3 = (RadioButton) ((CashFlowTransactionActivity) this.activity).findCachedView(R.id.transactionExpenseRadio);
-                Intrinsics.d(radioButton3, "transactionExpenseRadio");
+                Intrinsics.checkNotNullExpressionValue(radioButton3, "transactionExpenseRadio");
                 String transactionType2 = String.valueOf((radioButton3.isChecked() ? CashFlowTransactionType.EXPENSE : CashFlowTransactionType.INCOME).getValue());
                 String categoryNo2 = ((CashFlowTransactionActivity) this.activity).selectedCategoryNo;
-                Intrinsics.c(categoryNo2);
+                Intrinsics.checkNotNull(categoryNo2);
                 TextView textView4 = (TextView) ((CashFlowTransactionActivity) this.activity).findCachedView(R.id.transactionDateTv);
-                Intrinsics.d(textView4, "transactionDateTv");
+                Intrinsics.checkNotNullExpressionValue(textView4, "transactionDateTv");
                 String date2 = AppExtensionsKt.toServerDate(textView4.getText().toString());
                 String walletNo2 = ((CashFlowTransactionActivity) this.activity).selectedWallet;
                 if (walletNo2 != null) {
                     XEditText xEditText3 = (XEditText) ((CashFlowTransactionActivity) this.activity).findCachedView(R.id.transactionAmountXet);
-                    Intrinsics.d(xEditText3, "transactionAmountXet");
+                    Intrinsics.checkNotNullExpressionValue(xEditText3, "transactionAmountXet");
                     String textTrimmed3 = xEditText3.getTextTrimmed();
-                    Intrinsics.d(textTrimmed3, "transactionAmountXet.textTrimmed");
+                    Intrinsics.checkNotNullExpressionValue(textTrimmed3, "transactionAmountXet.textTrimmed");
                     XEditText xEditText4 = (XEditText) ((CashFlowTransactionActivity) this.activity).findCachedView(R.id.transactionDescriptionXet);
-                    Intrinsics.d(xEditText4, "transactionDescriptionXet");
+                    Intrinsics.checkNotNullExpressionValue(xEditText4, "transactionDescriptionXet");
                     String textTrimmed4 = xEditText4.getTextTrimmed();
-                    Intrinsics.d(textTrimmed4, "transactionDescriptionXet.textTrimmed");
+                    Intrinsics.checkNotNullExpressionValue(textTrimmed4, "transactionDescriptionXet.textTrimmed");
                     CheckBox checkBox2 = (CheckBox) ((CashFlowTransactionActivity) this.activity).findCachedView(R.id.transactionImportantCheckBox);
-                    Intrinsics.d(checkBox2, "transactionImportantCheckBox");
+                    Intrinsics.checkNotNullExpressionValue(checkBox2, "transactionImportantCheckBox");
                     viewModel2.repository.createTransaction(transactionType2, categoryNo2, date2, walletNo2, textTrimmed3, textTrimmed4, checkBox2.isChecked() ? "1" : "0");
                 } else {
-                    Intrinsics.l("selectedWallet");
+                    Intrinsics.throwUninitializedPropertyAccessException("selectedWallet");
                     throw null;
                 }
             }

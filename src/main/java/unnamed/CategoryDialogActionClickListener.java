@@ -36,7 +36,7 @@ public final class CategoryDialogActionClickListener implements View.OnClickList
         if (i == 0) {
             // The loading layout is shown before either the update or the create request starts.
             FrameLayout frameLayout = (FrameLayout) CashFlowCategoryDialogFragment.getDialogView((CashFlowCategoryDialogFragment) this.target).findViewById(R.id.cashFlowDialogLoadingLayout);
-            l2.p.c.i.d(frameLayout, "dialogView.cashFlowDialogLoadingLayout");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(frameLayout, "dialogView.cashFlowDialogLoadingLayout");
             ApiService.AppExtensionsKt.setVisible(frameLayout);
             CashFlowCategoryDialogFragment cashFlowCategoryDialogFragment = (CashFlowCategoryDialogFragment) this.target;
             // Editing sends only the category number and the new name. The income radio is not
@@ -47,34 +47,34 @@ public final class CategoryDialogActionClickListener implements View.OnClickList
                 // cashFlowCategory must be set whenever isEdit is true. Otherwise the click ends
                 // in a throw, with the loading layout already visible.
                 if (cashFlowCategory == null) {
-                    l2.p.c.i.l("cashFlowCategory");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("cashFlowCategory");
                     throw null;
                 }
                 String cashFlowCategoryNo = cashFlowCategory.getCashFlowCategoryNo();
                 XEditText xEditText = (XEditText) CashFlowCategoryDialogFragment.getDialogView((CashFlowCategoryDialogFragment) this.target).findViewById(R.id.categoryNameXet);
-                l2.p.c.i.d(xEditText, "dialogView.categoryNameXet");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(xEditText, "dialogView.categoryNameXet");
                 String textTrimmed = xEditText.getTextTrimmed();
-                l2.p.c.i.d(textTrimmed, "dialogView.categoryNameXet.textTrimmed");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textTrimmed, "dialogView.categoryNameXet.textTrimmed");
                 Objects.requireNonNull(viewModel);
-                l2.p.c.i.e(cashFlowCategoryNo, "categoryNo");
-                l2.p.c.i.e(textTrimmed, "categoryName");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cashFlowCategoryNo, "categoryNo");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(textTrimmed, "categoryName");
                 viewModel.repository.updateCategory(cashFlowCategoryNo, textTrimmed);
                 return;
             }
             CashFlowCategoryViewModel viewModel2 = cashFlowCategoryDialogFragment.getViewModel();
             RadioButton radioButton = (RadioButton) CashFlowCategoryDialogFragment.getDialogView((CashFlowCategoryDialogFragment) this.target).findViewById(R.id.categoryIncomeRadio);
-            l2.p.c.i.d(radioButton, "dialogView.categoryIncomeRadio");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(radioButton, "dialogView.categoryIncomeRadio");
             // The income radio decides the type. When it is not checked, the category is created
             // as expense, and that includes the case where neither radio is checked.
             str = String.valueOf((radioButton.isChecked() ? CashFlowTransactionType.INCOME : CashFlowTransactionType.EXPENSE).getValue());
             XEditText xEditText2 = (XEditText) CashFlowCategoryDialogFragment.getDialogView((CashFlowCategoryDialogFragment) this.target).findViewById(R.id.categoryNameXet);
-            l2.p.c.i.d(xEditText2, "dialogView.categoryNameXet");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(xEditText2, "dialogView.categoryNameXet");
             // For both create and update, the trimmed text of the name field is what gets sent.
             String textTrimmed2 = xEditText2.getTextTrimmed();
-            l2.p.c.i.d(textTrimmed2, "dialogView.categoryNameXet.textTrimmed");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textTrimmed2, "dialogView.categoryNameXet.textTrimmed");
             Objects.requireNonNull(viewModel2);
-            l2.p.c.i.e(str, "transactionType");
-            l2.p.c.i.e(textTrimmed2, "categoryName");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "transactionType");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(textTrimmed2, "categoryName");
             viewModel2.repository.createCategory(str, textTrimmed2);
         } else if (i == 1) {
             ((CashFlowCategoryDialogFragment) this.target).H0(false, false);

@@ -11,7 +11,7 @@ import co.evnero.bossemployee.R;
 import co.evnero.bossemployee.helper.enums.LeadBroadcastFilter;
 import co.evnero.bossemployee.module.crm.leadsbook.ChooseLeadsActivity;
 
-import l2.p.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -52,7 +52,7 @@ public final class ChooseLeadsClickListener implements View.OnClickListener {
             } else if (chooseLeadsActivity.selectedContacts.size() > 1) {
                 String[] accountTypes = {"com.google"};
                 Intent pickerIntent = new Intent();
-                g2.j.b.a.c.b(true, "We only support hostedDomain filter for account chip styled account picker");
+                com.google.android.gms.common.internal.Preconditions.checkArgument(true, "We only support hostedDomain filter for account chip styled account picker");
                 pickerIntent.setAction("com.google.android.gms.common.account.CHOOSE_ACCOUNT");
                 pickerIntent.setPackage("com.google.android.gms");
                 pickerIntent.putExtra("allowableAccounts", (Serializable) null);
@@ -83,7 +83,7 @@ public final class ChooseLeadsClickListener implements View.OnClickListener {
                     // The address is taken from each lead's note field. A single contact gives a
                     // one-element array, and no contacts give an empty one.
                     String str = lead.note;
-                    Intrinsics.c(str);
+                    Intrinsics.checkNotNull(str);
                     emails[i3] = str;
                     i3++;
                 }

@@ -74,32 +74,32 @@ public final class TripObserver<T> implements Observer<T> {
                 // NullPointerException.
                 if (((Boolean) t).booleanValue()) {
                     LinearLayout tripBikeLl = (LinearLayout) ((TripFragment) this.owner)._$_findCachedViewById(R.id.tripBikeLl);
-                    Intrinsics.d(tripBikeLl, "tripBikeLl");
+                    Intrinsics.checkNotNullExpressionValue(tripBikeLl, "tripBikeLl");
                     tripBikeLl.setEnabled(false);
                     LinearLayout tripCarLl = (LinearLayout) ((TripFragment) this.owner)._$_findCachedViewById(R.id.tripCarLl);
-                    Intrinsics.d(tripCarLl, "tripCarLl");
+                    Intrinsics.checkNotNullExpressionValue(tripCarLl, "tripCarLl");
                     tripCarLl.setEnabled(false);
-                    ((TextView) ((TripFragment) this.owner)._$_findCachedViewById(R.id.tripBikeTv)).setTextColor(d2.i.c.a.b(((TripFragment) this.owner).t0(), R.color.colorGray));
-                    ((TextView) ((TripFragment) this.owner)._$_findCachedViewById(R.id.tripCarTv)).setTextColor(d2.i.c.a.b(((TripFragment) this.owner).t0(), R.color.colorGray));
+                    ((TextView) ((TripFragment) this.owner)._$_findCachedViewById(R.id.tripBikeTv)).setTextColor(androidx.core.content.ContextCompat.getColor(((TripFragment) this.owner).requireActivity(), R.color.colorGray));
+                    ((TextView) ((TripFragment) this.owner)._$_findCachedViewById(R.id.tripCarTv)).setTextColor(androidx.core.content.ContextCompat.getColor(((TripFragment) this.owner).requireActivity(), R.color.colorGray));
                     ((XEditText) ((TripFragment) this.owner)._$_findCachedViewById(R.id.remarksXet)).setText("");
                     XEditText remarksXet = (XEditText) ((TripFragment) this.owner)._$_findCachedViewById(R.id.remarksXet);
-                    Intrinsics.d(remarksXet, "remarksXet");
+                    Intrinsics.checkNotNullExpressionValue(remarksXet, "remarksXet");
                     remarksXet.setEnabled(false);
                     Button startTripBt = (Button) ((TripFragment) this.owner)._$_findCachedViewById(R.id.startTripBt);
-                    Intrinsics.d(startTripBt, "startTripBt");
+                    Intrinsics.checkNotNullExpressionValue(startTripBt, "startTripBt");
                     AppExtensionsKt.disableButton(startTripBt);
                     return;
                 }
                 // On false the vehicle rows and remarks are enabled again, and the stored
                 // bikeSelected choice is applied once more.
                 LinearLayout tripBikeLl = (LinearLayout) ((TripFragment) this.owner)._$_findCachedViewById(R.id.tripBikeLl);
-                Intrinsics.d(tripBikeLl, "tripBikeLl");
+                Intrinsics.checkNotNullExpressionValue(tripBikeLl, "tripBikeLl");
                 tripBikeLl.setEnabled(true);
                 LinearLayout tripCarLl = (LinearLayout) ((TripFragment) this.owner)._$_findCachedViewById(R.id.tripCarLl);
-                Intrinsics.d(tripCarLl, "tripCarLl");
+                Intrinsics.checkNotNullExpressionValue(tripCarLl, "tripCarLl");
                 tripCarLl.setEnabled(true);
                 XEditText remarksXet = (XEditText) ((TripFragment) this.owner)._$_findCachedViewById(R.id.remarksXet);
-                Intrinsics.d(remarksXet, "remarksXet");
+                Intrinsics.checkNotNullExpressionValue(remarksXet, "remarksXet");
                 remarksXet.setEnabled(true);
                 TripFragment.access$setTransportMode((TripFragment) this.owner, ((TripFragment) this.owner).bikeSelected);
                 return;
@@ -122,16 +122,16 @@ public final class TripObserver<T> implements Observer<T> {
                 OnTrip onTrip = (OnTrip) t;
                 if (onTrip == null) {
                     TextView tripTitleTv = (TextView) ((TripFragment) this.owner)._$_findCachedViewById(R.id.tripTitleTv);
-                    Intrinsics.d(tripTitleTv, "tripTitleTv");
+                    Intrinsics.checkNotNullExpressionValue(tripTitleTv, "tripTitleTv");
                     tripTitleTv.setText(((TripFragment) this.owner).A(R.string.select_your_vehicle));
                     LinearLayout startTripLl = (LinearLayout) ((TripFragment) this.owner)._$_findCachedViewById(R.id.startTripLl);
-                    Intrinsics.d(startTripLl, "startTripLl");
+                    Intrinsics.checkNotNullExpressionValue(startTripLl, "startTripLl");
                     AppExtensionsKt.setVisible(startTripLl);
                     LinearLayout finishTripLl = (LinearLayout) ((TripFragment) this.owner)._$_findCachedViewById(R.id.finishTripLl);
-                    Intrinsics.d(finishTripLl, "finishTripLl");
+                    Intrinsics.checkNotNullExpressionValue(finishTripLl, "finishTripLl");
                     AppExtensionsKt.setGone(finishTripLl);
                     Button startTripBt = (Button) ((TripFragment) this.owner)._$_findCachedViewById(R.id.startTripBt);
-                    Intrinsics.d(startTripBt, "startTripBt");
+                    Intrinsics.checkNotNullExpressionValue(startTripBt, "startTripBt");
                     startTripBt.setText(((TripFragment) this.owner).A(R.string.start_trip));
                     // Teardown runs in this order: listeners are removed, the position watch is
                     // stopped, then tracking is stopped. bgGeo must already be set, otherwise this
@@ -146,15 +146,15 @@ public final class TripObserver<T> implements Observer<T> {
                             if (backgroundGeolocation3 != null) {
                                 backgroundGeolocation3.stop();
                             } else {
-                                Intrinsics.l("bgGeo");
+                                Intrinsics.throwUninitializedPropertyAccessException("bgGeo");
                                 throw null;
                             }
                         } else {
-                            Intrinsics.l("bgGeo");
+                            Intrinsics.throwUninitializedPropertyAccessException("bgGeo");
                             throw null;
                         }
                     } else {
-                        Intrinsics.l("bgGeo");
+                        Intrinsics.throwUninitializedPropertyAccessException("bgGeo");
                         throw null;
                     }
                 } else {
@@ -162,23 +162,23 @@ public final class TripObserver<T> implements Observer<T> {
                     // The trip was stored just above so that kind 6 can copy the finish fields
                     // onto it and pass it to the summary dialog.
                     TextView tripTitleTv = (TextView) ((TripFragment) this.owner)._$_findCachedViewById(R.id.tripTitleTv);
-                    Intrinsics.d(tripTitleTv, "tripTitleTv");
+                    Intrinsics.checkNotNullExpressionValue(tripTitleTv, "tripTitleTv");
                     tripTitleTv.setText(((TripFragment) this.owner).A(R.string.finish_trip));
                     LinearLayout startTripLl = (LinearLayout) ((TripFragment) this.owner)._$_findCachedViewById(R.id.startTripLl);
-                    Intrinsics.d(startTripLl, "startTripLl");
+                    Intrinsics.checkNotNullExpressionValue(startTripLl, "startTripLl");
                     AppExtensionsKt.setGone(startTripLl);
                     LinearLayout finishTripLl = (LinearLayout) ((TripFragment) this.owner)._$_findCachedViewById(R.id.finishTripLl);
-                    Intrinsics.d(finishTripLl, "finishTripLl");
+                    Intrinsics.checkNotNullExpressionValue(finishTripLl, "finishTripLl");
                     AppExtensionsKt.setVisible(finishTripLl);
                     Button startTripBt = (Button) ((TripFragment) this.owner)._$_findCachedViewById(R.id.startTripBt);
-                    Intrinsics.d(startTripBt, "startTripBt");
+                    Intrinsics.checkNotNullExpressionValue(startTripBt, "startTripBt");
                     startTripBt.setText(((TripFragment) this.owner).A(R.string.finish_trip));
                     TextView tripStartBranchTv = (TextView) ((TripFragment) this.owner)._$_findCachedViewById(R.id.tripStartBranchTv);
-                    Intrinsics.d(tripStartBranchTv, "tripStartBranchTv");
+                    Intrinsics.checkNotNullExpressionValue(tripStartBranchTv, "tripStartBranchTv");
                     String branchName = onTrip.getBranchName();
                     String branchText;
                     // A missing branch name is shown as "-".
-                    if (branchName == null || l2.u.e.q(branchName)) {
+                    if (branchName == null || kotlin.text.StringsKt.isBlank(branchName)) {
                         branchText = "-";
                     } else {
                         branchText = onTrip.getBranchName();
@@ -188,24 +188,24 @@ public final class TripObserver<T> implements Observer<T> {
                     }
                     tripStartBranchTv.setText(branchText);
                     TextView tripVehicleTv = (TextView) ((TripFragment) this.owner)._$_findCachedViewById(R.id.tripVehicleTv);
-                    Intrinsics.d(tripVehicleTv, "tripVehicleTv");
+                    Intrinsics.checkNotNullExpressionValue(tripVehicleTv, "tripVehicleTv");
                     int vehicleText;
                     // Only "1" is shown as car. Any other ID, including null, is shown as bike.
-                    if (Intrinsics.a(onTrip.getTripTransportationID(), "1")) {
+                    if (Intrinsics.areEqual(onTrip.getTripTransportationID(), "1")) {
                         vehicleText = R.string.car;
                     } else {
                         vehicleText = R.string.bike;
                     }
                     tripVehicleTv.setText(((TripFragment) this.owner).A(vehicleText));
                     TextView tripStartTimeTv = (TextView) ((TripFragment) this.owner)._$_findCachedViewById(R.id.tripStartTimeTv);
-                    Intrinsics.d(tripStartTimeTv, "tripStartTimeTv");
+                    Intrinsics.checkNotNullExpressionValue(tripStartTimeTv, "tripStartTimeTv");
                     String startedOn = onTrip.getStartedOn();
-                    Intrinsics.c(startedOn);
+                    Intrinsics.checkNotNull(startedOn);
                     // The timezone is appended as it stands, e.g. "(GMT+7)"; a null timezone would
                     // print "(GMTnull)".
                     tripStartTimeTv.setText(AppExtensionsKt.formatDateTime(startedOn) + " (GMT" + onTrip.getTimezone() + ")");
                     TextView tripDurationTv = (TextView) ((TripFragment) this.owner)._$_findCachedViewById(R.id.tripDurationTv);
-                    Intrinsics.d(tripDurationTv, "tripDurationTv");
+                    Intrinsics.checkNotNullExpressionValue(tripDurationTv, "tripDurationTv");
                     StringBuilder durationText = new StringBuilder();
                     // These empty fallbacks do not keep the next steps from failing. "" makes the
                     // date parse throw ParseException, and "" makes Double.parseDouble throw
@@ -218,8 +218,8 @@ public final class TripObserver<T> implements Observer<T> {
                     if (timezone == null) {
                         timezone = "";
                     }
-                    Intrinsics.e(startedOnText, "fromDateTime");
-                    Intrinsics.e(timezone, "fromTimeZone");
+                    Intrinsics.checkNotNullParameter(startedOnText, "fromDateTime");
+                    Intrinsics.checkNotNullParameter(timezone, "fromTimeZone");
                     Date startDate;
                     try {
                         // No time zone is set on the format, so the start string is read as
@@ -242,7 +242,7 @@ public final class TripObserver<T> implements Observer<T> {
                     // 19,800,000 ms; Double.parseDouble accepts the leading '+'.
                     long timezoneOffset = (long) (Double.parseDouble(timezone) * ((double) ((int) 3600000)));
                     Calendar instance = Calendar.getInstance();
-                    Intrinsics.d(instance, "Calendar.getInstance()");
+                    Intrinsics.checkNotNullExpressionValue(instance, "Calendar.getInstance()");
                     long timeInMillis = instance.getTimeInMillis();
                     // This is the current device wall-clock time expressed as millis, to compare
                     // against the device-local startMillis.
@@ -250,7 +250,7 @@ public final class TripObserver<T> implements Observer<T> {
                     // With device and trip both at +7, a start of "08:00:00" gives startMillis at
                     // 01:00 UTC. At 08:45 local, localNow is 08:45, the difference is 7 h 45 min,
                     // and subtracting 7 h leaves 45. Integer division drops the seconds.
-                    Intrinsics.c(startMillis);
+                    Intrinsics.checkNotNull(startMillis);
                     // Minutes elapsed since the trip started, corrected by the trip's own timezone
                     tripDurationTv.setText(durationText.append(((localNow - startMillis.longValue()) - timezoneOffset) / 60000).append(' ').append(((TripFragment) this.owner).A(R.string.min)).toString());
                     // The same order is used after a successful start in kind 4: buildBgGeo with
@@ -260,7 +260,7 @@ public final class TripObserver<T> implements Observer<T> {
                     if (tripID == null) {
                         tripID = "";
                     }
-                    Intrinsics.e(tripID, "tripID");
+                    Intrinsics.checkNotNullParameter(tripID, "tripID");
                     tripViewModel.repository.buildBgGeo(tripID);
                     TripFragment.access$setupBgGeoListeners((TripFragment) this.owner);
                     return;
@@ -271,15 +271,15 @@ public final class TripObserver<T> implements Observer<T> {
             // value decides which of the two requests follows.
             case 3: {
                 Resource resource = (Resource) t;
-                g2.r.a.i.b(((TripFragment) this.owner).tag + " statusResponse() " + ((TripFragment) this.owner).gson.g(resource.data));
+                com.orhanobut.logger.Logger.d(((TripFragment) this.owner).tag + " statusResponse() " + ((TripFragment) this.owner).gson.toJson(resource.data));
                 // Loading is hidden before the outcome is known, so every early return below
                 // leaves it hidden.
                 RelativeLayout loadingRl = (RelativeLayout) ((TripFragment) this.owner)._$_findCachedViewById(R.id.loadingRl);
-                Intrinsics.d(loadingRl, "loadingRl");
+                Intrinsics.checkNotNullExpressionValue(loadingRl, "loadingRl");
                 AppExtensionsKt.setGone(loadingRl);
-                Context context = ((TripFragment) this.owner).t0();
-                Intrinsics.d(context, "requireActivity()");
-                Intrinsics.e(context, "context");
+                Context context = ((TripFragment) this.owner).requireActivity();
+                Intrinsics.checkNotNullExpressionValue(context, "requireActivity()");
+                Intrinsics.checkNotNullParameter(context, "context");
                 boolean succeeded;
                 // Success needs data and no errorMessage. If both are null, the branch fails
                 // without any dialog; if an errorMessage is present, it is shown in a dialog.
@@ -290,15 +290,15 @@ public final class TripObserver<T> implements Observer<T> {
                         String message = resource.getErrorMessage();
                         if (message == null) {
                             message = context.getString(R.string.failed_to_retrieve_data);
-                            Intrinsics.d(message, "context.getString(R.stri….failed_to_retrieve_data)");
+                            Intrinsics.checkNotNullExpressionValue(message, "context.getString(R.stri….failed_to_retrieve_data)");
                         }
-                        Intrinsics.e(context, "context");
-                        Intrinsics.e(message, "message");
-                        d2.b.c.i.a errorDialog = new d2.b.c.i.a(context);
-                        errorDialog.h(R.string.request_error);
-                        errorDialog.a.g = message;
-                        errorDialog.f(R.string.close, null);
-                        errorDialog.a().show();
+                        Intrinsics.checkNotNullParameter(context, "context");
+                        Intrinsics.checkNotNullParameter(message, "message");
+                        androidx.appcompat.app.AlertDialog.Builder errorDialog = new androidx.appcompat.app.AlertDialog.Builder(context);
+                        errorDialog.setTitle(R.string.request_error);
+                        errorDialog.setMessage(message);
+                        errorDialog.setPositiveButton(R.string.close, null);
+                        errorDialog.create().show();
                         succeeded = false;
                     }
                 } else {
@@ -306,49 +306,49 @@ public final class TripObserver<T> implements Observer<T> {
                 }
                 if (succeeded) {
                     Object data = resource.data;
-                    Intrinsics.c(data);
+                    Intrinsics.checkNotNull(data);
                     StatusResponse statusResponse = (StatusResponse) data;
                     // The server reports success only as error "0". Any other value, including
                     // null, ends here with a dialog.
-                    if (!Intrinsics.a(statusResponse.getError(), "0")) {
-                        g2.r.a.i.b(((TripFragment) this.owner).tag + " Connecting to socket error() " + statusResponse.getError());
+                    if (!Intrinsics.areEqual(statusResponse.getError(), "0")) {
+                        com.orhanobut.logger.Logger.d(((TripFragment) this.owner).tag + " Connecting to socket error() " + statusResponse.getError());
                         ((TripFragment) this.owner).getTripViewModel().addLog("Connecting to socket error: " + statusResponse.getError());
-                        d2.n.b.e activity = ((TripFragment) this.owner).t0();
-                        Intrinsics.d(activity, "requireActivity()");
+                        androidx.fragment.app.FragmentActivity activity = ((TripFragment) this.owner).requireActivity();
+                        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
                         String error = statusResponse.getError();
-                        Intrinsics.c(error);
-                        Intrinsics.e(activity, "context");
-                        Intrinsics.e(error, "message");
-                        d2.b.c.i.a errorDialog = new d2.b.c.i.a(activity);
-                        errorDialog.h(R.string.request_error);
-                        errorDialog.a.g = error;
-                        errorDialog.f(R.string.close, null);
-                        errorDialog.a().show();
+                        Intrinsics.checkNotNull(error);
+                        Intrinsics.checkNotNullParameter(activity, "context");
+                        Intrinsics.checkNotNullParameter(error, "message");
+                        androidx.appcompat.app.AlertDialog.Builder errorDialog = new androidx.appcompat.app.AlertDialog.Builder(activity);
+                        errorDialog.setTitle(R.string.request_error);
+                        errorDialog.setMessage(error);
+                        errorDialog.setPositiveButton(R.string.close, null);
+                        errorDialog.create().show();
                         return;
                     }
                     RelativeLayout loadingRl2 = (RelativeLayout) ((TripFragment) this.owner)._$_findCachedViewById(R.id.loadingRl);
-                    Intrinsics.d(loadingRl2, "loadingRl");
+                    Intrinsics.checkNotNullExpressionValue(loadingRl2, "loadingRl");
                     // Loading is shown again because a start or finish request follows; kinds 4
                     // and 6 hide it when their responses arrive.
                     AppExtensionsKt.setVisible(loadingRl2);
                     // With no active trip a new one is started; otherwise the current one is
                     // finished.
-                    if (((TripFragment) this.owner).getTripViewModel().getOnTrip().d() == null) {
-                        g2.r.a.i.b(((TripFragment) this.owner).tag + " Connecting to socket");
+                    if (((TripFragment) this.owner).getTripViewModel().getOnTrip().getValue() == null) {
+                        com.orhanobut.logger.Logger.d(((TripFragment) this.owner).tag + " Connecting to socket");
                         ((TripFragment) this.owner).getTripViewModel().addLog("Connected to socket");
                         TripViewModel tripViewModel = ((TripFragment) this.owner).getTripViewModel();
                         // currentLocation is dereferenced directly on this path, so a location fix
                         // must exist before a trip can start.
                         Location latLocation = ((TripFragment) this.owner).currentLocation;
-                        Intrinsics.c(latLocation);
+                        Intrinsics.checkNotNull(latLocation);
                         String latitude = String.valueOf(latLocation.getLatitude());
                         Location lngLocation = ((TripFragment) this.owner).currentLocation;
-                        Intrinsics.c(lngLocation);
+                        Intrinsics.checkNotNull(lngLocation);
                         String longitude = String.valueOf(lngLocation.getLongitude());
                         XEditText remarksXet = (XEditText) ((TripFragment) this.owner)._$_findCachedViewById(R.id.remarksXet);
-                        Intrinsics.d(remarksXet, "remarksXet");
+                        Intrinsics.checkNotNullExpressionValue(remarksXet, "remarksXet");
                         String textTrimmed = remarksXet.getTextTrimmed();
-                        Intrinsics.d(textTrimmed, "remarksXet.textTrimmed");
+                        Intrinsics.checkNotNullExpressionValue(textTrimmed, "remarksXet.textTrimmed");
                         // "1" is a car trip, "2" a bike trip
                         String transportationId = "1";
                         if (((TripFragment) this.owner).bikeSelected) {
@@ -357,29 +357,29 @@ public final class TripObserver<T> implements Observer<T> {
                         // Device GMT offset in hours, e.g. "+7" or "+5.5"
                         TimeZone zone = TimeZone.getDefault();
                         Calendar instance = Calendar.getInstance();
-                        Intrinsics.d(instance, "Calendar.getInstance()");
+                        Intrinsics.checkNotNullExpressionValue(instance, "Calendar.getInstance()");
                         // The offset in hours always has a '.', e.g. 25,200,000 ms gives "7.0". A
                         // '0' right after the point is cut off, giving "7", while 19,800,000 ms
                         // stays "5.5". An offset of 0 becomes "0" and then "+0".
                         String tz = String.valueOf((double) zone.getOffset(instance.getTimeInMillis()) / 3600000);
-                        if (tz.charAt(l2.u.e.s(tz, ".", 0, false, 6) + 1) == '0') {
-                            tz = tz.substring(0, l2.u.e.s(tz, ".", 0, false, 6));
-                            Intrinsics.d(tz, "(this as java.lang.Strin…ing(startIndex, endIndex)");
+                        if (tz.charAt(tz.indexOf(".") + 1) == '0') {
+                            tz = tz.substring(0, tz.indexOf("."));
+                            Intrinsics.checkNotNullExpressionValue(tz, "(this as java.lang.Strin…ing(startIndex, endIndex)");
                         }
                         // Non-negative offsets get a "+", e.g. "+7" or "+5.5". Negative ones keep
                         // their own '-', e.g. "-3".
-                        if (!l2.u.e.e(tz, ".", false, 2)) {
+                        if (!tz.contains(".")) {
                             if (Integer.parseInt(tz) >= 0) {
                                 tz = "+" + tz;
                             }
                         } else if (Double.parseDouble(tz) >= 0) {
                             tz = "+" + tz;
                         }
-                        Intrinsics.e(latitude, "lat");
-                        Intrinsics.e(longitude, "lng");
-                        Intrinsics.e(textTrimmed, "remarks");
-                        Intrinsics.e(transportationId, "tripTransportationID");
-                        Intrinsics.e(tz, "tz");
+                        Intrinsics.checkNotNullParameter(latitude, "lat");
+                        Intrinsics.checkNotNullParameter(longitude, "lng");
+                        Intrinsics.checkNotNullParameter(textTrimmed, "remarks");
+                        Intrinsics.checkNotNullParameter(transportationId, "tripTransportationID");
+                        Intrinsics.checkNotNullParameter(tz, "tz");
                         tripViewModel.repository.startTrip(latitude, longitude, textTrimmed, transportationId, tz);
                         return;
                     }
@@ -387,13 +387,13 @@ public final class TripObserver<T> implements Observer<T> {
                     StringBuilder logText = new StringBuilder();
                     logText.append(((TripFragment) this.owner).tag);
                     logText.append(" disconnecting to socket Trip ID ");
-                    OnTrip currentTrip = (OnTrip) ((TripFragment) this.owner).getTripViewModel().getOnTrip().d();
+                    OnTrip currentTrip = (OnTrip) ((TripFragment) this.owner).getTripViewModel().getOnTrip().getValue();
                     logText.append(currentTrip != null ? currentTrip.getTripID() : null);
-                    g2.r.a.i.b(logText.toString());
+                    com.orhanobut.logger.Logger.d(logText.toString());
                     TripViewModel tripViewModel2 = ((TripFragment) this.owner).getTripViewModel();
                     StringBuilder viewModelLog = new StringBuilder();
                     viewModelLog.append("Trip ID ");
-                    OnTrip currentTrip2 = (OnTrip) ((TripFragment) this.owner).getTripViewModel().getOnTrip().d();
+                    OnTrip currentTrip2 = (OnTrip) ((TripFragment) this.owner).getTripViewModel().getOnTrip().getValue();
                     viewModelLog.append(currentTrip2 != null ? currentTrip2.getTripID() : null);
                     viewModelLog.append(" disconnecting from socket");
                     tripViewModel2.addLog(viewModelLog.toString());
@@ -405,9 +405,9 @@ public final class TripObserver<T> implements Observer<T> {
                     Location lngLocation = ((TripFragment) this.owner).currentLocation;
                     String longitude = String.valueOf(lngLocation != null ? Double.valueOf(lngLocation.getLongitude()) : null);
                     XEditText remarksXet = (XEditText) ((TripFragment) this.owner)._$_findCachedViewById(R.id.remarksXet);
-                    Intrinsics.d(remarksXet, "remarksXet");
+                    Intrinsics.checkNotNullExpressionValue(remarksXet, "remarksXet");
                     String textTrimmed = remarksXet.getTextTrimmed();
-                    Intrinsics.d(textTrimmed, "remarksXet.textTrimmed");
+                    Intrinsics.checkNotNullExpressionValue(textTrimmed, "remarksXet.textTrimmed");
                     TripFragment tripFragment = (TripFragment) this.owner;
                     // statusText and sessionLabel carry the distance in km and the duration set by
                     // kind 5. If neither has been set, "0.0" and "0" are sent.
@@ -419,7 +419,7 @@ public final class TripObserver<T> implements Observer<T> {
                     if (durationSecond == null) {
                         durationSecond = String.valueOf(0);
                     }
-                    OnTrip currentTrip3 = (OnTrip) ((TripFragment) this.owner).getTripViewModel().getOnTrip().d();
+                    OnTrip currentTrip3 = (OnTrip) ((TripFragment) this.owner).getTripViewModel().getOnTrip().getValue();
                     String tripID;
                     if (currentTrip3 != null) {
                         tripID = currentTrip3.getTripID();
@@ -428,13 +428,13 @@ public final class TripObserver<T> implements Observer<T> {
                     }
                     // Finishing needs the active trip's ID, so onTrip must still hold a trip with
                     // a non-null ID.
-                    Intrinsics.c(tripID);
-                    Intrinsics.e(latitude, "latitude");
-                    Intrinsics.e(longitude, "longitude");
-                    Intrinsics.e(textTrimmed, "remarks");
-                    Intrinsics.e(distance, "distance");
-                    Intrinsics.e(durationSecond, "durationSecond");
-                    Intrinsics.e(tripID, "tripID");
+                    Intrinsics.checkNotNull(tripID);
+                    Intrinsics.checkNotNullParameter(latitude, "latitude");
+                    Intrinsics.checkNotNullParameter(longitude, "longitude");
+                    Intrinsics.checkNotNullParameter(textTrimmed, "remarks");
+                    Intrinsics.checkNotNullParameter(distance, "distance");
+                    Intrinsics.checkNotNullParameter(durationSecond, "durationSecond");
+                    Intrinsics.checkNotNullParameter(tripID, "tripID");
                     tripViewModel3.repository.finishTrip(latitude, longitude, textTrimmed, distance, durationSecond, tripID);
                     return;
                 }
@@ -444,13 +444,13 @@ public final class TripObserver<T> implements Observer<T> {
             // kind 3, and then begins tracking under the new trip ID.
             case 4: {
                 Resource resource = (Resource) t;
-                g2.r.a.i.b(((TripFragment) this.owner).tag + " startTripResponse() " + ((TripFragment) this.owner).gson.g(resource.data));
+                com.orhanobut.logger.Logger.d(((TripFragment) this.owner).tag + " startTripResponse() " + ((TripFragment) this.owner).gson.toJson(resource.data));
                 RelativeLayout loadingRl = (RelativeLayout) ((TripFragment) this.owner)._$_findCachedViewById(R.id.loadingRl);
-                Intrinsics.d(loadingRl, "loadingRl");
+                Intrinsics.checkNotNullExpressionValue(loadingRl, "loadingRl");
                 AppExtensionsKt.setGone(loadingRl);
-                Context context = ((TripFragment) this.owner).t0();
-                Intrinsics.d(context, "requireActivity()");
-                Intrinsics.e(context, "context");
+                Context context = ((TripFragment) this.owner).requireActivity();
+                Intrinsics.checkNotNullExpressionValue(context, "requireActivity()");
+                Intrinsics.checkNotNullParameter(context, "context");
                 boolean succeeded;
                 if (resource.data != null || resource.errorMessage != null) {
                     if (resource.getErrorMessage() == null) {
@@ -459,15 +459,15 @@ public final class TripObserver<T> implements Observer<T> {
                         String message = resource.getErrorMessage();
                         if (message == null) {
                             message = context.getString(R.string.failed_to_retrieve_data);
-                            Intrinsics.d(message, "context.getString(R.stri….failed_to_retrieve_data)");
+                            Intrinsics.checkNotNullExpressionValue(message, "context.getString(R.stri….failed_to_retrieve_data)");
                         }
-                        Intrinsics.e(context, "context");
-                        Intrinsics.e(message, "message");
-                        d2.b.c.i.a errorDialog = new d2.b.c.i.a(context);
-                        errorDialog.h(R.string.request_error);
-                        errorDialog.a.g = message;
-                        errorDialog.f(R.string.close, null);
-                        errorDialog.a().show();
+                        Intrinsics.checkNotNullParameter(context, "context");
+                        Intrinsics.checkNotNullParameter(message, "message");
+                        androidx.appcompat.app.AlertDialog.Builder errorDialog = new androidx.appcompat.app.AlertDialog.Builder(context);
+                        errorDialog.setTitle(R.string.request_error);
+                        errorDialog.setMessage(message);
+                        errorDialog.setPositiveButton(R.string.close, null);
+                        errorDialog.create().show();
                         succeeded = false;
                     }
                 } else {
@@ -475,46 +475,46 @@ public final class TripObserver<T> implements Observer<T> {
                 }
                 if (succeeded) {
                     Object data = resource.data;
-                    Intrinsics.c(data);
+                    Intrinsics.checkNotNull(data);
                     StartTrip startTrip = (StartTrip) data;
                     // The server reports success only as error "0". Any other value ends here with
                     // a dialog, and the remarks are kept.
-                    if (!Intrinsics.a(startTrip.getError(), "0")) {
-                        g2.r.a.i.b(((TripFragment) this.owner).tag + " Start trip error: " + startTrip.getError());
+                    if (!Intrinsics.areEqual(startTrip.getError(), "0")) {
+                        com.orhanobut.logger.Logger.d(((TripFragment) this.owner).tag + " Start trip error: " + startTrip.getError());
                         ((TripFragment) this.owner).getTripViewModel().addLog("Start trip error: " + startTrip.getError());
-                        d2.n.b.e activity = ((TripFragment) this.owner).t0();
-                        Intrinsics.d(activity, "requireActivity()");
+                        androidx.fragment.app.FragmentActivity activity = ((TripFragment) this.owner).requireActivity();
+                        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
                         String error = startTrip.getError();
-                        Intrinsics.c(error);
-                        Intrinsics.e(activity, "context");
-                        Intrinsics.e(error, "message");
-                        d2.b.c.i.a errorDialog = new d2.b.c.i.a(activity);
-                        errorDialog.h(R.string.request_error);
-                        errorDialog.a.g = error;
-                        errorDialog.f(R.string.close, null);
-                        errorDialog.a().show();
+                        Intrinsics.checkNotNull(error);
+                        Intrinsics.checkNotNullParameter(activity, "context");
+                        Intrinsics.checkNotNullParameter(error, "message");
+                        androidx.appcompat.app.AlertDialog.Builder errorDialog = new androidx.appcompat.app.AlertDialog.Builder(activity);
+                        errorDialog.setTitle(R.string.request_error);
+                        errorDialog.setMessage(error);
+                        errorDialog.setPositiveButton(R.string.close, null);
+                        errorDialog.create().show();
                         return;
                     }
                     ((XEditText) ((TripFragment) this.owner)._$_findCachedViewById(R.id.remarksXet)).setText("");
                     ((XEditText) ((TripFragment) this.owner)._$_findCachedViewById(R.id.remarksXet)).clearFocus();
                     // The remarks are cleared only after a confirmed start, so a failed start
                     // leaves the typed text in place.
-                    Context successContext = ((TripFragment) this.owner).t0();
-                    Intrinsics.d(successContext, "requireActivity()");
-                    Intrinsics.e(successContext, "context");
-                    d2.b.c.i.a successDialog = new d2.b.c.i.a(successContext);
-                    successDialog.a.e = successContext.getString(R.string.success);
-                    successDialog.a.g = successContext.getString(R.string.your_trip_has_started);
-                    successDialog.a.n = true;
-                    successDialog.f(R.string.close, null);
-                    successDialog.a().show();
+                    Context successContext = ((TripFragment) this.owner).requireActivity();
+                    Intrinsics.checkNotNullExpressionValue(successContext, "requireActivity()");
+                    Intrinsics.checkNotNullParameter(successContext, "context");
+                    androidx.appcompat.app.AlertDialog.Builder successDialog = new androidx.appcompat.app.AlertDialog.Builder(successContext);
+                    successDialog.setTitle(successContext.getString(R.string.success));
+                    successDialog.setMessage(successContext.getString(R.string.your_trip_has_started));
+                    successDialog.setCancelable(true);
+                    successDialog.setPositiveButton(R.string.close, null);
+                    successDialog.create().show();
                     StringBuilder logText = new StringBuilder();
                     logText.append(((TripFragment) this.owner).tag);
                     logText.append(" Trip ID ");
                     StartTripDetail detail = ((StartTrip) resource.data).getData();
                     logText.append(detail != null ? detail.getTripID() : null);
                     logText.append(" started");
-                    g2.r.a.i.b(logText.toString());
+                    com.orhanobut.logger.Logger.d(logText.toString());
                     TripViewModel tripViewModel = ((TripFragment) this.owner).getTripViewModel();
                     StringBuilder viewModelLog = new StringBuilder();
                     viewModelLog.append("Trip ID ");
@@ -528,8 +528,8 @@ public final class TripObserver<T> implements Observer<T> {
                     TripViewModel tripViewModel2 = ((TripFragment) this.owner).getTripViewModel();
                     StartTripDetail detail3 = ((StartTrip) resource.data).getData();
                     String tripID = detail3 != null ? detail3.getTripID() : null;
-                    Intrinsics.c(tripID);
-                    Intrinsics.e(tripID, "tripID");
+                    Intrinsics.checkNotNull(tripID);
+                    Intrinsics.checkNotNullParameter(tripID, "tripID");
                     tripViewModel2.repository.buildBgGeo(tripID);
                     TripFragment.access$setupBgGeoListeners((TripFragment) this.owner);
                 }
@@ -540,12 +540,12 @@ public final class TripObserver<T> implements Observer<T> {
             case 5: {
                 Resource resource = (Resource) t;
                 RelativeLayout loadingRl = (RelativeLayout) ((TripFragment) this.owner)._$_findCachedViewById(R.id.loadingRl);
-                Intrinsics.d(loadingRl, "loadingRl");
+                Intrinsics.checkNotNullExpressionValue(loadingRl, "loadingRl");
                 AppExtensionsKt.setGone(loadingRl);
-                g2.r.a.i.b(((TripFragment) this.owner).tag + " distanceMatrixResponse() " + ((TripFragment) this.owner).gson.g(resource.data));
-                Context context = ((TripFragment) this.owner).t0();
-                Intrinsics.d(context, "requireActivity()");
-                Intrinsics.e(context, "context");
+                com.orhanobut.logger.Logger.d(((TripFragment) this.owner).tag + " distanceMatrixResponse() " + ((TripFragment) this.owner).gson.toJson(resource.data));
+                Context context = ((TripFragment) this.owner).requireActivity();
+                Intrinsics.checkNotNullExpressionValue(context, "requireActivity()");
+                Intrinsics.checkNotNullParameter(context, "context");
                 boolean succeeded;
                 if (resource.data != null || resource.errorMessage != null) {
                     if (resource.getErrorMessage() == null) {
@@ -554,15 +554,15 @@ public final class TripObserver<T> implements Observer<T> {
                         String message = resource.getErrorMessage();
                         if (message == null) {
                             message = context.getString(R.string.failed_to_retrieve_data);
-                            Intrinsics.d(message, "context.getString(R.stri….failed_to_retrieve_data)");
+                            Intrinsics.checkNotNullExpressionValue(message, "context.getString(R.stri….failed_to_retrieve_data)");
                         }
-                        Intrinsics.e(context, "context");
-                        Intrinsics.e(message, "message");
-                        d2.b.c.i.a errorDialog = new d2.b.c.i.a(context);
-                        errorDialog.h(R.string.request_error);
-                        errorDialog.a.g = message;
-                        errorDialog.f(R.string.close, null);
-                        errorDialog.a().show();
+                        Intrinsics.checkNotNullParameter(context, "context");
+                        Intrinsics.checkNotNullParameter(message, "message");
+                        androidx.appcompat.app.AlertDialog.Builder errorDialog = new androidx.appcompat.app.AlertDialog.Builder(context);
+                        errorDialog.setTitle(R.string.request_error);
+                        errorDialog.setMessage(message);
+                        errorDialog.setPositiveButton(R.string.close, null);
+                        errorDialog.create().show();
                         succeeded = false;
                     }
                 } else {
@@ -570,12 +570,12 @@ public final class TripObserver<T> implements Observer<T> {
                 }
                 if (succeeded) {
                     Object data = resource.data;
-                    Intrinsics.c(data);
+                    Intrinsics.checkNotNull(data);
                     DistanceMatrix distanceMatrix = (DistanceMatrix) data;
                     TripViewModel tripViewModel = ((TripFragment) this.owner).getTripViewModel();
                     StringBuilder viewModelLog = new StringBuilder();
                     viewModelLog.append("Trip ID ");
-                    OnTrip currentTrip = (OnTrip) ((TripFragment) this.owner).getTripViewModel().getOnTrip().d();
+                    OnTrip currentTrip = (OnTrip) ((TripFragment) this.owner).getTripViewModel().getOnTrip().getValue();
                     viewModelLog.append(currentTrip != null ? currentTrip.getTripID() : null);
                     viewModelLog.append(" distance matrix status: ");
                     viewModelLog.append(distanceMatrix.getStatus());
@@ -583,46 +583,46 @@ public final class TripObserver<T> implements Observer<T> {
                     // A non-null error takes precedence over status, and only the exact status
                     // "OK" lets the finish go ahead.
                     if (distanceMatrix.getError() != null) {
-                        d2.n.b.e activity = ((TripFragment) this.owner).t0();
-                        Intrinsics.d(activity, "requireActivity()");
+                        androidx.fragment.app.FragmentActivity activity = ((TripFragment) this.owner).requireActivity();
+                        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
                         String error = distanceMatrix.getError();
-                        Intrinsics.c(error);
-                        Intrinsics.e(activity, "context");
-                        Intrinsics.e(error, "message");
-                        d2.b.c.i.a errorDialog = new d2.b.c.i.a(activity);
-                        errorDialog.h(R.string.request_error);
-                        errorDialog.a.g = error;
-                        errorDialog.f(R.string.close, null);
-                        errorDialog.a().show();
+                        Intrinsics.checkNotNull(error);
+                        Intrinsics.checkNotNullParameter(activity, "context");
+                        Intrinsics.checkNotNullParameter(error, "message");
+                        androidx.appcompat.app.AlertDialog.Builder errorDialog = new androidx.appcompat.app.AlertDialog.Builder(activity);
+                        errorDialog.setTitle(R.string.request_error);
+                        errorDialog.setMessage(error);
+                        errorDialog.setPositiveButton(R.string.close, null);
+                        errorDialog.create().show();
                         return;
-                    } else if (!Intrinsics.a(distanceMatrix.getStatus(), "OK")) {
-                        d2.n.b.e activity = ((TripFragment) this.owner).t0();
-                        Intrinsics.d(activity, "requireActivity()");
+                    } else if (!Intrinsics.areEqual(distanceMatrix.getStatus(), "OK")) {
+                        androidx.fragment.app.FragmentActivity activity = ((TripFragment) this.owner).requireActivity();
+                        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
                         String status = distanceMatrix.getStatus();
-                        Intrinsics.c(status);
-                        Intrinsics.e(activity, "context");
-                        Intrinsics.e(status, "message");
-                        d2.b.c.i.a errorDialog = new d2.b.c.i.a(activity);
-                        errorDialog.h(R.string.request_error);
-                        errorDialog.a.g = status;
-                        errorDialog.f(R.string.close, null);
-                        errorDialog.a().show();
+                        Intrinsics.checkNotNull(status);
+                        Intrinsics.checkNotNullParameter(activity, "context");
+                        Intrinsics.checkNotNullParameter(status, "message");
+                        androidx.appcompat.app.AlertDialog.Builder errorDialog = new androidx.appcompat.app.AlertDialog.Builder(activity);
+                        errorDialog.setTitle(R.string.request_error);
+                        errorDialog.setMessage(status);
+                        errorDialog.setPositiveButton(R.string.close, null);
+                        errorDialog.create().show();
                         return;
                     } else {
                         // Only the first element of the first row is read; an empty rows or
                         // elements list throws IndexOutOfBoundsException.
                         List<RowsDetail> rows = distanceMatrix.getRows();
-                        Intrinsics.c(rows);
+                        Intrinsics.checkNotNull(rows);
                         List<ElementsDetail> elements = rows.get(0).getElements();
-                        Intrinsics.c(elements);
+                        Intrinsics.checkNotNull(elements);
                         DistanceDetail distance = elements.get(0).getDistance();
                         // With no distance value, statusText keeps whatever it held before.
                         if ((distance != null ? distance.getValue() : null) != null) {
                             TripFragment tripFragment = (TripFragment) this.owner;
                             List<RowsDetail> rows2 = distanceMatrix.getRows();
-                            Intrinsics.c(rows2);
+                            Intrinsics.checkNotNull(rows2);
                             List<ElementsDetail> elements2 = rows2.get(0).getElements();
-                            Intrinsics.c(elements2);
+                            Intrinsics.checkNotNull(elements2);
                             DistanceDetail distance2 = elements2.get(0).getDistance();
                             String meters;
                             if (distance2 != null) {
@@ -631,15 +631,15 @@ public final class TripObserver<T> implements Observer<T> {
                                 meters = null;
                             }
                             // The value is in metres as a string, e.g. "12345" becomes "12.345".
-                            Intrinsics.c(meters);
+                            Intrinsics.checkNotNull(meters);
                             // Distance in kilometres
                             tripFragment.statusText = String.valueOf(Double.parseDouble(meters) / 1000.0d);
                         }
                         TripFragment tripFragment2 = (TripFragment) this.owner;
                         List<RowsDetail> rows3 = distanceMatrix.getRows();
-                        Intrinsics.c(rows3);
+                        Intrinsics.checkNotNull(rows3);
                         List<ElementsDetail> elements3 = rows3.get(0).getElements();
-                        Intrinsics.c(elements3);
+                        Intrinsics.checkNotNull(elements3);
                         DurationDetail duration = elements3.get(0).getDuration();
                         // This overwrites sessionLabel even when the duration is missing, leaving
                         // it null.
@@ -649,26 +649,26 @@ public final class TripObserver<T> implements Observer<T> {
                         Location lngLocation = ((TripFragment) this.owner).currentLocation;
                         String longitude = String.valueOf(lngLocation != null ? Double.valueOf(lngLocation.getLongitude()) : null);
                         XEditText remarksXet = (XEditText) ((TripFragment) this.owner)._$_findCachedViewById(R.id.remarksXet);
-                        Intrinsics.d(remarksXet, "remarksXet");
+                        Intrinsics.checkNotNullExpressionValue(remarksXet, "remarksXet");
                         String textTrimmed = remarksXet.getTextTrimmed();
                         TripFragment tripFragment3 = (TripFragment) this.owner;
                         // Unlike the finish path in kind 3, no defaults apply here, so a null
                         // distance or duration is passed as it stands.
                         String distanceKm = tripFragment3.statusText;
                         String durationSecond = tripFragment3.sessionLabel;
-                        OnTrip currentTrip2 = (OnTrip) tripFragment3.getTripViewModel().getOnTrip().d();
+                        OnTrip currentTrip2 = (OnTrip) tripFragment3.getTripViewModel().getOnTrip().getValue();
                         String tripID = currentTrip2 != null ? currentTrip2.getTripID() : null;
-                        Intrinsics.c(tripID);
+                        Intrinsics.checkNotNull(tripID);
                         // A missing location gives the text "null" for latitude and longitude, as
                         // in kind 3.
                         LocationRequest locationRequest = new LocationRequest(latitude, longitude, textTrimmed, null, distanceKm, durationSecond, tripID);
                         String bodyParam = new Gson().g(locationRequest);
                         RelativeLayout loadingRl2 = (RelativeLayout) ((TripFragment) this.owner)._$_findCachedViewById(R.id.loadingRl);
-                        Intrinsics.d(loadingRl2, "loadingRl");
+                        Intrinsics.checkNotNullExpressionValue(loadingRl2, "loadingRl");
                         AppExtensionsKt.setVisible(loadingRl2);
                         TripViewModel tripViewModel2 = ((TripFragment) this.owner).getTripViewModel();
-                        Intrinsics.d(bodyParam, "bodyParam");
-                        Intrinsics.e(bodyParam, "test");
+                        Intrinsics.checkNotNullExpressionValue(bodyParam, "bodyParam");
+                        Intrinsics.checkNotNullParameter(bodyParam, "test");
                         tripViewModel2.repository.finishTripWithBody(bodyParam);
                         return;
                     }
@@ -679,13 +679,13 @@ public final class TripObserver<T> implements Observer<T> {
             // the summary dialog.
             case 6: {
                 Resource resource = (Resource) t;
-                g2.r.a.i.b(((TripFragment) this.owner).tag + " finishTripResponse() " + ((TripFragment) this.owner).gson.g(resource.data));
+                com.orhanobut.logger.Logger.d(((TripFragment) this.owner).tag + " finishTripResponse() " + ((TripFragment) this.owner).gson.toJson(resource.data));
                 RelativeLayout loadingRl = (RelativeLayout) ((TripFragment) this.owner)._$_findCachedViewById(R.id.loadingRl);
-                Intrinsics.d(loadingRl, "loadingRl");
+                Intrinsics.checkNotNullExpressionValue(loadingRl, "loadingRl");
                 AppExtensionsKt.setGone(loadingRl);
-                Context context = ((TripFragment) this.owner).t0();
-                Intrinsics.d(context, "requireActivity()");
-                Intrinsics.e(context, "context");
+                Context context = ((TripFragment) this.owner).requireActivity();
+                Intrinsics.checkNotNullExpressionValue(context, "requireActivity()");
+                Intrinsics.checkNotNullParameter(context, "context");
                 // succeeded stays false when both data and errorMessage are null, so that case
                 // ends without any dialog.
                 boolean succeeded = false;
@@ -694,38 +694,38 @@ public final class TripObserver<T> implements Observer<T> {
                         String message = resource.getErrorMessage();
                         if (message == null) {
                             message = context.getString(R.string.failed_to_retrieve_data);
-                            Intrinsics.d(message, "context.getString(R.stri….failed_to_retrieve_data)");
+                            Intrinsics.checkNotNullExpressionValue(message, "context.getString(R.stri….failed_to_retrieve_data)");
                         }
-                        Intrinsics.e(context, "context");
-                        Intrinsics.e(message, "message");
-                        d2.b.c.i.a errorDialog = new d2.b.c.i.a(context);
-                        errorDialog.h(R.string.request_error);
-                        errorDialog.a.g = message;
-                        errorDialog.f(R.string.close, null);
-                        errorDialog.a().show();
+                        Intrinsics.checkNotNullParameter(context, "context");
+                        Intrinsics.checkNotNullParameter(message, "message");
+                        androidx.appcompat.app.AlertDialog.Builder errorDialog = new androidx.appcompat.app.AlertDialog.Builder(context);
+                        errorDialog.setTitle(R.string.request_error);
+                        errorDialog.setMessage(message);
+                        errorDialog.setPositiveButton(R.string.close, null);
+                        errorDialog.create().show();
                     } else {
                         succeeded = true;
                     }
                 }
                 if (succeeded) {
                     Object data = resource.data;
-                    Intrinsics.c(data);
+                    Intrinsics.checkNotNull(data);
                     TripFinish tripFinish = (TripFinish) data;
                     // The server reports success only as error "0". Any other value ends here with
                     // a dialog, and the remarks are kept.
-                    if (!Intrinsics.a(tripFinish.getError(), "0")) {
+                    if (!Intrinsics.areEqual(tripFinish.getError(), "0")) {
                         ((TripFragment) this.owner).getTripViewModel().addLog("Finish trip error: " + tripFinish.getError());
-                        d2.n.b.e activity = ((TripFragment) this.owner).t0();
-                        Intrinsics.d(activity, "requireActivity()");
+                        androidx.fragment.app.FragmentActivity activity = ((TripFragment) this.owner).requireActivity();
+                        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
                         String error = tripFinish.getError();
-                        Intrinsics.c(error);
-                        Intrinsics.e(activity, "context");
-                        Intrinsics.e(error, "message");
-                        d2.b.c.i.a errorDialog = new d2.b.c.i.a(activity);
-                        errorDialog.h(R.string.request_error);
-                        errorDialog.a.g = error;
-                        errorDialog.f(R.string.close, null);
-                        errorDialog.a().show();
+                        Intrinsics.checkNotNull(error);
+                        Intrinsics.checkNotNullParameter(activity, "context");
+                        Intrinsics.checkNotNullParameter(error, "message");
+                        androidx.appcompat.app.AlertDialog.Builder errorDialog = new androidx.appcompat.app.AlertDialog.Builder(activity);
+                        errorDialog.setTitle(R.string.request_error);
+                        errorDialog.setMessage(error);
+                        errorDialog.setPositiveButton(R.string.close, null);
+                        errorDialog.create().show();
                         return;
                     }
                     // The five finish fields are copied onto the trip that kind 2 stored. If the
@@ -758,7 +758,7 @@ public final class TripObserver<T> implements Observer<T> {
                     Bundle bundle = new Bundle();
                     bundle.putString("trip", new Gson().g(((TripFragment) this.owner).trip));
                     tripSummaryDialogFragment.y0(bundle);
-                    tripSummaryDialogFragment.M0(((TripFragment) this.owner).k(), null);
+                    tripSummaryDialogFragment.show(((TripFragment) this.owner).getParentFragmentManager(), null);
                     ((XEditText) ((TripFragment) this.owner)._$_findCachedViewById(R.id.remarksXet)).setText("");
                     ((XEditText) ((TripFragment) this.owner)._$_findCachedViewById(R.id.remarksXet)).clearFocus();
                     return;

@@ -61,32 +61,32 @@ class CashFlowWalletObserver<T>(private val activity: CashFlowActivity) : Observ
                 // while paging.
                 activity.findViewById<NoSwipePager>(R.id.walletsViewPager).offscreenPageLimit =
                     activity.wallets.size
-                activity.updateWalletNavigation(true)
+                activity.setControlsEnabled(true)
                 activity.findViewById<NoSwipePager>(R.id.walletsViewPager).addOnPageChangeListener(
                     WalletPageChangeListener(activity)
                 )
                 // Restores the previously selected wallet after the adapter has been replaced.
                 activity.findViewById<NoSwipePager>(R.id.walletsViewPager).currentItem =
-                    activity.currentWalletPosition
-                activity.refreshWalletViews()
+                    activity.currentWalletIndex
+                activity.loadTransactions()
 
                 // A favorites shortcut runs its action once the wallets have loaded. If the menu
                 // or menu item is missing, or the feature is any other value, this returns without
                 // finishing the activity.
                 when(activity.favoritesFeature) {
-                    FavoritesFeature.CASH_FLOW_ADD_TRANSACTION -> {
+                    FavoritesFeature.CREATE_CASH_FLOW_TRANSACTION -> {
                         activity.findViewById<FloatingActionButton>(R.id.addTransactionFab).performClick()
                     }
-                    FavoritesFeature.CASH_FLOW_IMPORT_TRANSACTIONS -> {
-                        activity.onOptionsItemSelected(activity.menu?.findItem(R.id.itemImportantTransaction) ?: return)
+                    FavoritesFeature.CASH_FLOW_IMPORTANT_TRANSACTION -> {
+                        activity.onOptionsItemSelected(activity.optionsMenu?.findItem(R.id.itemImportantTransaction) ?: return)
                     }
-                    FavoritesFeature.CASH_FLOW_EXPORT_TRANSACTIONS -> {
-                        activity.onOptionsItemSelected(activity.menu?.findItem(R.id.itemExport) ?: return)
+                    FavoritesFeature.CASH_FLOW_EXPORT_DATA -> {
+                        activity.onOptionsItemSelected(activity.optionsMenu?.findItem(R.id.itemExport) ?: return)
                     }
-                    FavoritesFeature.CASH_FLOW_MANAGE_WALLETS -> {
-                        activity.onOptionsItemSelected(activity.menu?.findItem(R.id.itemCategory) ?: return)
+                    FavoritesFeature.CASH_FLOW_TRANSACTION_CATEGORY -> {
+                        activity.onOptionsItemSelected(activity.optionsMenu?.findItem(R.id.itemCategory) ?: return)
                     }
-                    FavoritesFeature.CASH_FLOW_ADD_CATEGORY -> {
+                    FavoritesFeature.CREATE_CASH_FLOW_CATEGORY -> {
                         activity.startActivity(Intent(activity, CashFlowCategoryActivity::class.java)
                             .putExtra("newCategory", true)
                         )

@@ -21,7 +21,7 @@ import java.util.concurrent.atomic.AtomicInteger
 class BreakAlarmListener(val observer: ClockingResponseObserver) : OnActionListener {
     override fun onConfirm() {
         // A blank or missing reminder preference skips the alarm entirely.
-        val logType: String? = observer.activity.viewModel.persistLocalStorage.getBreakReminder()
+        val logType: String? = observer.activity.viewModel.persistLocalStorage.getBreakIn()
         if (!logType.isNullOrBlank()) {
             if (observer.activity.schedule?.hasBreakTime.isNullOrBlank().not()) {
                 if (observer.activity.schedule?.hasBreakTime == "1") {

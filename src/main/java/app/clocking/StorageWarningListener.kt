@@ -1,7 +1,8 @@
 package app.clocking
 
+import android.widget.RelativeLayout
 import app.ext.setVisible
-import app.feature.config.Constant
+import app.feature.config.FeatureConfig
 import app.feature.config.OnActionListener
 import co.evnero.bossemployee.R
 
@@ -15,14 +16,14 @@ class StorageWarningListener(val parent: StorageLeftObserver) : OnActionListener
      */
     override fun onConfirm() {
         // The loading view stays up until the submit result hides it.
-        setVisible(parent.activity.findViewById(R.id.loadingRl))
+        parent.activity.findViewById<RelativeLayout>(R.id.loadingRl).setVisible()
         parent.activity.clockingStatus = "0"
-        setVisible(parent.activity.findViewById(R.id.loadingRl))
+        parent.activity.findViewById<RelativeLayout>(R.id.loadingRl).setVisible()
 
         parent.activity.viewModel.submitClocking(
             parent.activity.latitude,
             parent.activity.longitude,
-            Constant.CLOCKING_LOGTYPE[parent.activity.logType]!!,
+            FeatureConfig.logTypeCodes[parent.activity.logType]!!,
             parent.activity.clockingStatus!!,
             parent.activity.branchNo,
             parent.activity.findViewById<XEditText>(R.id.clockingRemarksXet).textTrimmed,

@@ -1,13 +1,14 @@
 package app.clocking
 
+import android.widget.RelativeLayout
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
 
 import app.ext.Resource
 import app.ext.setGone
 import app.ext.setVisible
-import app.feature.config.Constant
-import app.util.ui.AppUiUtils
+import app.feature.config.FeatureConfig
+import com.orhanobut.logger.Logger
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.UploadImage
 import co.evnero.bossemployee.module.clocking.ClockingActivity
@@ -17,17 +18,17 @@ import com.xw.repo.XEditText
 /**
  * After a photo upload succeeds, submits clocking with the returned media id.
  */
-class UploadImageObserver(val activity: ClockingActivity) : Observer<Any> {
+class UploadImageObserver(val activity: ClockingActivity) : Observer<Any?> {
     override fun onChanged(data: Any?) {
         val imageReqResult = data as Resource<*>
         val response = imageReqResult.data as UploadImage?
         val msgResult = imageReqResult.errorMessage
 
-        AppUiUtils.i(activity.TAG + " uploadImageResponse() " + activity.helper.toJson(response))
-        setGone(activity.findViewById(R.id.loadingRl))
+        Logger.i(activity.TAG + " uploadImageResponse() " + activity.helper.toJson(response))
+        activity.findViewById<RelativeLayout>(R.id.loadingRl).setGone()
 
         if (response != null || msgResult != null) {
-            if (imageReqResult.getError() != null) {
+            if (imageReqResult.error != null) {
                 val listener = UploadRetryListener(this)
                 val builder = AlertDialog.Builder(activity)
                 builder.setTitle(activity.getString(R.string.request_error))
@@ -41,11 +42,11 @@ class UploadImageObserver(val activity: ClockingActivity) : Observer<Any> {
                 activity.clockingStatus = response!!.mediaID.toString()
                 // Shown again because it was hidden at the start of onChanged; the submit result
                 // hides it.
-                setVisible(activity.findViewById(R.id.loadingRl))
+                activity.findViewById<RelativeLayout>(R.id.loadingRl).setVisible()
                 activity.viewModel.submitClocking(
                     activity.latitude,
                     activity.longitude,
-                    Constant.CLOCKING_LOGTYPE[activity.logType]!!,
+                    FeatureConfig.logTypeCodes[activity.logType]!!,
                     activity.clockingStatus!!,
                     activity.branchNo,
                     activity.findViewById<XEditText>(R.id.clockingRemarksXet).textTrimmed,
@@ -53,7 +54,7 @@ class UploadImageObserver(val activity: ClockingActivity) : Observer<Any> {
                     activity.qrFlag
                 )
 
-                AppUiUtils.i(activity.TAG + " uploadImageResponse() OK")
+                Logger.i(activity.TAG + " uploadImageResponse() OK")
             }
         }
     }

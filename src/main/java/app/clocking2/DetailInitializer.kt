@@ -14,7 +14,7 @@ class DetailInitializer(private val activity: ClockingRequestDetailActivity) : D
    * stays until DetailStatusObserver hides it.
    */
   override fun onNegative() {
-    activity.viewModel.pendingRequests.observe(activity, DetailStatusObserver(activity))
+    activity.viewModel.pendingRequests.value.observe(activity, DetailStatusObserver(activity))
     activity.findViewById<RelativeLayout>(R.id.loadingRl).setVisible()
     // Throws if the request has no ID.
     activity.viewModel.repository.cancelClockingRequest(activity.clockingRequest.clockingRequestID!!)

@@ -1,6 +1,6 @@
 package app.clocking2
 
-import app.ext.getColor
+import androidx.core.content.ContextCompat.getColor
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.module.clockingrequest.ClockingRequestActivity
 import com.google.android.material.tabs.TabLayout

@@ -250,6 +250,14 @@ fun Activity.openCamera(){
         .start(1)
 }
 
+fun Activity.openCameraNoCrop(){
+    ImagePicker.with(this)
+        .provider(ImageProvider.CAMERA)
+        .compress(1024)
+        .maxResultSize(1080, 1080)
+        .start(1)
+}
+
 fun Activity.openGallery(){
     ImagePicker.with(this)
         .crop()

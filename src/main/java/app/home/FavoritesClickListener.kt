@@ -8,7 +8,7 @@ import co.evnero.bossemployee.module.home.favorites.FavoritesActivity
 class FavoritesClickListener(val fragment: HomeFragment) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Returns without opening favorites when checkMaintenance returns true for module "32".
-        if (checkMaintenance(fragment.requireActivity(), fragment.maintenanceModules, "32")) return
+        if (fragment.requireActivity().checkMaintenance(fragment.maintenanceModules, "32")) return
 
         val intent = Intent(fragment.requireActivity(), FavoritesActivity::class.java)
         fragment.startActivity(intent)

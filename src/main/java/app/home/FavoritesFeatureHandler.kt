@@ -55,7 +55,7 @@ class FavoritesFeatureHandler(val fragment: HomeFragment) : FavoritesListener {
 
             fragment.startActivity(intent)
         } else {
-            if (checkMaintenance(fragment.requireActivity(), fragment.maintenanceModules, "32")) return
+            if (fragment.requireActivity().checkMaintenance(fragment.maintenanceModules, "32")) return
 
             val intent = Intent(fragment.requireActivity(), FavoritesActivity::class.java)
             fragment.startActivity(intent)

@@ -10,9 +10,9 @@ import com.synnapps.carouselview.ImageClickListener
 class InventoryImageClickHandler(private val activity: InventoryDetailActivity) : ImageClickListener {
     override fun onClick(position: Int) {
         // Taps do nothing when there are no images, and a null list throws.
-        if (activity.inventory().inventoryImages!!.isNotEmpty()) {
+        if (activity.inventory.inventoryImages!!.isNotEmpty()) {
             val imageStrArr = ArrayList<String>()
-            activity.inventory().inventoryImages?.forEach {
+            activity.inventory.inventoryImages?.forEach {
                 // Every image needs a fullMediaPath; one null path throws before the viewer opens.
                 val imagePath = it.fullMediaPath!!
                 imageStrArr.add(imagePath)

@@ -10,13 +10,13 @@ class InventoryImageLoader(private val activity: InventoryDetailActivity) : Imag
     override fun setImageForPosition(position: Int, imageView: ImageView) {
         // With no images, the slot gets the placeholder drawable; otherwise position indexes
         // inventoryImages directly. A null list throws.
-        if (activity.inventory().inventoryImages!!.isEmpty())
+        if (activity.inventory.inventoryImages!!.isEmpty())
             activity.getRequestManager()
                     .load(R.drawable.ic_bpc2)
                     .into(imageView)
         else
             activity.getRequestManager()
-                    .load(activity.inventory().inventoryImages!![position].fullMediaPath)
+                    .load(activity.inventory.inventoryImages!![position].fullMediaPath)
                     .into(imageView)
     }
 }

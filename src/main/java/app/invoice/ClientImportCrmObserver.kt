@@ -5,12 +5,12 @@ import androidx.lifecycle.Observer
 import app.ext.setGone as gone
 import app.ext.Resource
 import co.evnero.bossemployee.R
-import co.evnero.bossemployee.data.response.InvoiceClientResponse
+import co.evnero.bossemployee.data.response.LeadCompany
 import co.evnero.bossemployee.module.invoice.InvoiceClientImportCrmActivity
 
 /**
  * Fills the CRM import list from a Resource. An error message shows a dialog; otherwise the
- * fetched clients replace the list and every one starts selected.
+ * fetched companies replace the shown list and the full list the search filters.
  */
 class ClientImportCrmObserver<T>(
     private val activity: InvoiceClientImportCrmActivity
@@ -24,11 +24,11 @@ class ClientImportCrmObserver<T>(
         } else {
             // Both lists are cleared first, so a repeated emission replaces rather than appends.
             // Null data leaves both empty.
-            activity.clients.clear()
-            activity.selectedClients.clear()
-            activity.clients.addAll(result.data as List<InvoiceClientResponse>? ?: listOf())
-            activity.selectedClients.addAll(result.data as List<InvoiceClientResponse>? ?: listOf())
-            InvoiceClientImportCrmActivity.refreshList(activity)
+            activity.companies.clear()
+            activity.allCompanies.clear()
+            activity.companies.addAll(result.data as List<LeadCompany>? ?: listOf())
+            activity.allCompanies.addAll(result.data as List<LeadCompany>? ?: listOf())
+            InvoiceClientImportCrmActivity.refreshEmptyState(activity)
         }
     }
 

@@ -5,12 +5,13 @@ import android.graphics.Color
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.PagerSnapHelper
 
 import app.ext.Resource
-import app.ext.formatCurrency
-import app.ext.gone
-import app.ext.visible
+import app.ext.setGone as gone
+import app.ext.setVisible as visible
 
+import app.feature.config.AppHelper
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.InvoiceDashboardResponse
 import co.evnero.bossemployee.module.invoice.InvoiceDashboardActivity
@@ -31,9 +32,10 @@ class InvoiceDashboardObserver<T>(private val activity: InvoiceDashboardActivity
             if (data.errorMessage != null) {
                 val message = data.errorMessage ?: "Failed to get Dashboard"
                 val builder = AlertDialog.Builder(this)
-                builder.h(R.string.request_error)
-                builder.a.g = message
-                g2.c.a.a.a.m0(builder, R.string.close, null)
+                builder.setTitle(R.string.request_error)
+                builder.setMessage(message)
+                builder.setPositiveButton(R.string.close, null)
+                builder.create().show()
             } else {
                 val response = data.data as InvoiceDashboardResponse?
                 if (response != null) {
@@ -62,29 +64,29 @@ class InvoiceDashboardObserver<T>(private val activity: InvoiceDashboardActivity
                         /**
                          * Clearing all the List
                          */
-                        recentList.clear()
-                        dueDateList.clear()
-                        overdueList.clear()
-                        clientList.clear()
-                        productList.clear()
+                        recentInvoices.clear()
+                        dueDateInvoices.clear()
+                        overDueInvoices.clear()
+                        clients.clear()
+                        products.clear()
 
                         // Clear the fling listeners before attaching new helpers
                         recentIvRv.onFlingListener = null
                         dueDateIvRv.onFlingListener = null
                         overdueIvRv.onFlingListener = null
 
-                        d2.u.c.v().b(recentIvRv)
-                        d2.u.c.v().b(dueDateIvRv)
-                        d2.u.c.v().b(overdueIvRv)
+                        PagerSnapHelper().attachToRecyclerView(recentIvRv)
+                        PagerSnapHelper().attachToRecyclerView(dueDateIvRv)
+                        PagerSnapHelper().attachToRecyclerView(overdueIvRv)
 
                         /**
                          * Appending data into the List
                          */
-                        recentList.addAll(recentInvoiceList)
-                        dueDateList.addAll(dueDateInvoiceList)
-                        overdueList.addAll(overdueInvoiceList)
-                        clientList.addAll(clientInvoiceList)
-                        productList.addAll(productInvoiceList)
+                        recentInvoices.addAll(recentInvoiceList)
+                        dueDateInvoices.addAll(dueDateInvoiceList)
+                        overDueInvoices.addAll(overdueInvoiceList)
+                        clients.addAll(clientInvoiceList)
+                        products.addAll(productInvoiceList)
 
                         // The sales list is not copied into an adapter list. It feeds only the
                         // total label and the chart, which are hidden when it has no entries.
@@ -94,7 +96,7 @@ class InvoiceDashboardObserver<T>(private val activity: InvoiceDashboardActivity
                         } else {
                             // The label shows the first entry's totalSales. If that value is null,
                             // the text is set to null.
-                            totalPriceTv.text = totalSaleAmountList.firstOrNull()?.totalSales?.formatCurrency(activity)
+                            totalPriceTv.text = totalSaleAmountList.firstOrNull()?.totalSales?.let { AppHelper.formatCurrency(activity, it) }
                             // With touch and pinch zoom off, the chart is display-only.
                             chartV.setTouchEnabled(false)
                             chartV.setPinchZoom(false)
@@ -128,7 +130,7 @@ class InvoiceDashboardObserver<T>(private val activity: InvoiceDashboardActivity
                                     setGranularity(1.0f)
                                     isGranularityEnabled = true
                                     setValueFormatter(MonthAxisFormatter(activity, dates))
-                                    textColor = app.ext.getColor(activity, R.color.colorWhite)
+                                    textColor = ContextCompat.getColor(activity, R.color.colorWhite)
                                 }
 
                                 // The data is attached and redrawn before chartCl is made visible,
@@ -142,19 +144,19 @@ class InvoiceDashboardObserver<T>(private val activity: InvoiceDashboardActivity
                         }
                         // Notifying runs after every list has been refilled, so each adapter and
                         // the itemCount checks below see the new data.
-                        recentRvAdapter.notifyDataSetChanged()
-                        dueDateRvAdapter.notifyDataSetChanged()
-                        overDueRvAdapter.notifyDataSetChanged()
-                        clientRvAdapter.notifyDataSetChanged()
-                        productRvAdapter.notifyDataSetChanged()
+                        recentAdapter.notifyDataSetChanged()
+                        dueDateAdapter.notifyDataSetChanged()
+                        overDueAdapter.notifyDataSetChanged()
+                        clientAdapter.notifyDataSetChanged()
+                        productAdapter.notifyDataSetChanged()
 
                         // The last argument is true when that section's adapter has no items. Each
                         // section is judged on its own.
-                        setSectionVisibility(recentLl, recentIvRv, recentRvAdapter.itemCount == 0)
-                        setSectionVisibility(dueDateLl, dueDateIvRv, dueDateRvAdapter.itemCount == 0)
-                        setSectionVisibility(overdueLl, overdueIvRv, overDueRvAdapter.itemCount == 0)
-                        setSectionVisibility(productLl, productRv, productRvAdapter.itemCount == 0)
-                        setSectionVisibility(clientLl, clientRv, clientRvAdapter.itemCount == 0)
+                        setSectionHidden(recentLl, recentIvRv, recentAdapter.itemCount == 0)
+                        setSectionHidden(dueDateLl, dueDateIvRv, dueDateAdapter.itemCount == 0)
+                        setSectionHidden(overdueLl, overdueIvRv, overDueAdapter.itemCount == 0)
+                        setSectionHidden(productLl, productRv, productAdapter.itemCount == 0)
+                        setSectionHidden(clientLl, clientRv, clientAdapter.itemCount == 0)
                     }
                 }
             }

@@ -10,8 +10,8 @@ import androidx.lifecycle.Observer
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.InvoiceTemplateResponse
 import co.evnero.bossemployee.module.invoice.InvoiceSettingActivity
-import app.ext.CommonUtils.Companion.gone
-import app.ext.CommonUtils.Companion.visible
+import app.ext.setGone as gone
+import app.ext.setVisible as visible
 import app.ext.Resource
 import com.bumptech.glide.Glide
 import com.xw.repo.XEditText

@@ -3,7 +3,7 @@ package app.invoice
 import android.view.View
 import android.widget.ImageView
 
-import app.ext.glideRequests
+import app.ext.getRequestManager as glideRequests
 import com.stfalcon.imageviewer.StfalconImageViewer
 import com.stfalcon.imageviewer.loader.ImageLoader
 

@@ -6,11 +6,11 @@ import co.evnero.bossemployee.data.response.Employee
 import androidx.lifecycle.ViewModel
 
 class HomeViewModel(
-    private val settingsRepository: HomeSessionApi,
-    private val persistLocalStorage: AppPreferences
+    val settingsRepository: HomeSessionApi,
+    val persistLocalStorage: AppPreferences
 ) : ViewModel() {
 
-    private val lazyUser by lazy {
+    val lazyUser by lazy {
         settingsRepository.getScheduleLiveData()
     }
 

@@ -19,7 +19,8 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStoreOwner
-import app.ext.checkMaintenance
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import app.ext.isMaintenance
 import app.ext.formatShortTime
 import app.ext.initLogger
 import app.ext.setGone
@@ -86,11 +87,11 @@ class SettingsFragment : Fragment() {
     }
 
 
-    if (viewModel.getEmployee() != null)
+    if (viewModel.user != null)
       requireView().find<TextView>(R.id.logOutTv).text = buildString {
         append(getString(R.string.log_out_as))
         append(" ")
-        append(viewModel.getEmployee()!!.employeeName)
+        append(viewModel.user!!.employeeName)
       }
     else
       requireView().find<TextView>(R.id.logOutTv).text = getString(R.string.log_out_from_app)
@@ -115,7 +116,8 @@ class SettingsFragment : Fragment() {
     viewModel.lazyUser.observe(viewLifecycleOwner, ScheduleObserver(this))
 
     requireView().find<RelativeLayout>(R.id.loadingRl).setVisible()
-    viewModel.settingsRepository.fetchData()
+    // ProfileRepository.logout() is the call that fetches the schedule list.
+    viewModel.settingsRepository.logout()
 
     context?.let {
       initLogger(it)
@@ -124,7 +126,7 @@ class SettingsFragment : Fragment() {
   }
 
   fun updateOfflineIndicator() {
-    if (viewModel.settingsRepository.isOffline()) {
+    if (viewModel.settingsRepository.isOnline) {
       requireView().find<ImageView>(R.id.notifyOfflineIv).setGone()
     } else {
       requireView().find<ImageView>(R.id.notifyOfflineIv).setVisible()
@@ -144,19 +146,19 @@ class SettingsFragment : Fragment() {
   val settingsClickListener = View.OnClickListener { view ->
     when (view.id) {
       R.id.profileLl -> {
-        if (checkMaintenance(requireActivity(), maintenanceModules, "41")) return@OnClickListener
+        if (requireActivity().isMaintenance(maintenanceModules, "41")) return@OnClickListener
         startActivity(Intent(requireContext(), ProfileActivity::class.java))
       }
       R.id.companyRl -> {
-        if (checkMaintenance(requireActivity(), maintenanceModules, "21")) return@OnClickListener
+        if (requireActivity().isMaintenance(maintenanceModules, "21")) return@OnClickListener
         startActivity(Intent(requireContext(), CompanyProfileActivity::class.java))
       }
       R.id.offlineModeLl -> {
-        if (checkMaintenance(requireActivity(), maintenanceModules, "43")) return@OnClickListener
+        if (requireActivity().isMaintenance(maintenanceModules, "43")) return@OnClickListener
         startActivity(Intent(requireContext(), OfflineModeActivity::class.java))
       }
       R.id.changePasswordLl -> {
-        if (checkMaintenance(requireActivity(), maintenanceModules, "26")) return@OnClickListener
+        if (requireActivity().isMaintenance(maintenanceModules, "26")) return@OnClickListener
         startActivity(Intent(requireContext(), ChangePasswordActivity::class.java))
       }
       R.id.changeLanguageLl -> {
@@ -171,7 +173,7 @@ class SettingsFragment : Fragment() {
         startActivity(Intent(requireContext(), ReminderActivity::class.java))
       }
       R.id.sendLogLl -> {
-        AppUiUtils.showDialogWithPositiveButton(
+        AppUiUtils.showYesNoDialog(
           requireContext(),
           R.string.send_log,
           R.string.are_you_sure_you_want_to_send_log,
@@ -193,7 +195,7 @@ class SettingsFragment : Fragment() {
                   val dateFormat = SimpleDateFormat("", Locale.US)
                   val cal = Calendar.getInstance()
                   val currentdate = dateFormat.format(cal.time)
-                  val username = viewModel.getEmployee()!!.username
+                  val username = viewModel.user!!.username
                   val fileName = "Android_" + username + "_" + currentdate + ".csv"
                   val uploadRequest = MultipartUploadRequest(requireContext(), "")
                   uploadRequest.addParameter("APIKEY", juga!!)
@@ -207,21 +209,21 @@ class SettingsFragment : Fragment() {
                 }
               }
             }
-          })
+          }, R.string.yes, R.string.no)
       }
       R.id.logoutLl -> {
         Log.d(
           "LOGOUTT",
-          "handlePositiveButton: ${viewModel.persistLocalStorage.describe()}"
+          "handlePositiveButton: ${viewModel.persistLocalStorage}"
         )
 
-        Log.d("LOGOUTT", "handlePositiveButton: ${viewModel.getStoredIds()?.size}")
-        Log.d("LOGOUTT", "handlePositiveButton: ${viewModel.getStoredIds().isNullOrEmpty()}")
+        Log.d("LOGOUTT", "handlePositiveButton: ${viewModel.storedIds?.size}")
+        Log.d("LOGOUTT", "handlePositiveButton: ${viewModel.storedIds.isNullOrEmpty()}")
         var arrayIds = arrayListOf<Int>()
-        if (!viewModel.getStoredIds().isNullOrEmpty()) {
-          arrayIds = viewModel.getStoredIds()!!
+        if (!viewModel.storedIds.isNullOrEmpty()) {
+          arrayIds = viewModel.storedIds!!
         }
-        AppUiUtils.showDialogWithPositiveButton(requireContext(),
+        AppUiUtils.showYesNoDialog(requireContext(),
           R.string.log_out,
           R.string.are_you_sure_you_want_to_logout,
           object : DualActionListener {
@@ -230,18 +232,19 @@ class SettingsFragment : Fragment() {
             }
 
             override fun onNegative() {
-              viewModel.settingsRepository.clear()
+              // ProfileRepository.refreshSchedule() is the call that clears the session.
+              viewModel.settingsRepository.refreshSchedule()
 
               Log.d(
                 "LOGOUTT",
-                "handlePositiveButton: ${viewModel.persistLocalStorage.describe()}"
+                "handlePositiveButton: ${viewModel.persistLocalStorage}"
               )
-              alarmService.cancelAll(arrayIds)
+              arrayIds.forEach { alarmService.cancelAlarm(it) }
               startActivity(Intent(requireContext(), WelcomeActivity::class.java))
               requireActivity().finish()
             }
 
-          })
+          }, R.string.yes, R.string.no)
       }
 
 
@@ -292,10 +295,10 @@ class SettingsFragment : Fragment() {
   }
 
   class LazyViewModel(private val owner: ViewModelStoreOwner,
-                      qualifier: q2.b.b.m.a?,
+                      qualifier: org.koin.core.qualifier.Qualifier?,
                       parameters: (() -> Any?)?) : () -> HomeViewModel {
-    override fun invoke() = g2.w.a.a.I(
-      owner, HomeViewModel::class, null, null)
+    override fun invoke() = owner.getViewModel(
+      null, null, HomeViewModel::class, null)
   }
 
   companion object {

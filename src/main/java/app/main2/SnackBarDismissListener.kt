@@ -46,13 +46,15 @@ class SnackBarDismissListener(private val activity: MainActivity) : View.OnClick
         loadingLayout.setVisible()
 
         val id = Settings.Secure.getString(activity.contentResolver, Settings.Secure.ANDROID_ID)
-        // Both calls send ANDROID_ID, running check, then sync, then refresh.
-        activity.viewModel.mainRepository.checkDeviceUuid(id)
+        // Both calls send ANDROID_ID, running check, then sync, then refresh (ProgressActions'
+        // names are scrambled: startProgress = loadProfile(uuid), stopProgress = submitDeviceInfo(uuid),
+        // finish = syncOfflineMode, which re-emits the status LoadingStateObserver waits for).
+        activity.viewModel.mainRepository.startProgress(id)
 
         val android_id = Settings.Secure.getString(activity.contentResolver, Settings.Secure.ANDROID_ID)
-        activity.viewModel.mainRepository.syncDeviceUuid(android_id)
+        activity.viewModel.mainRepository.stopProgress(android_id)
 
-        activity.viewModel.mainRepository.refreshStatus()
+        activity.viewModel.mainRepository.finish()
     }
 
 }

@@ -18,5 +18,13 @@ class TaskSummaryViewModel(
 
     val history by lazy { taskRepository.updateStatus }
 
+    fun createAssessment(assessmentTitle: String, assessmentDate: String, targetDate: String, remarks: String) {
+        taskRepository.saveTaskDraft(assessmentTitle, assessmentDate, targetDate, remarks)
+    }
+
+    fun updateAssessment(assessmentNo: String, assessmentTitle: String, assessmentDate: String, targetDate: String, remarks: String) {
+        taskRepository.submitTaskReport(assessmentNo, assessmentTitle, assessmentDate, targetDate, remarks)
+    }
+
     //endregion
 }

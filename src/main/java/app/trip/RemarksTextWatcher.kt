@@ -3,8 +3,8 @@ package app.trip
 import android.text.Editable
 import android.text.TextWatcher
 import android.widget.Button
-import app.ext.disableButton
-import app.ext.enableButton
+import app.ext.setDisable
+import app.ext.setEnable
 import co.evnero.bossemployee.R
 import com.xw.repo.XEditText
 
@@ -17,8 +17,8 @@ class RemarksTextWatcher(private val fragment: TripFragment): TextWatcher {
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         if (fragment.requireView().findViewById<XEditText>(R.id.remarksXet)
                 .textTrimmed.isEmpty())
-            fragment.requireView().findViewById<Button>(R.id.startTripBt).disableButton()
-        else fragment.requireView().findViewById<Button>(R.id.startTripBt).enableButton()
+            fragment.requireView().findViewById<Button>(R.id.startTripBt).setDisable()
+        else fragment.requireView().findViewById<Button>(R.id.startTripBt).setEnable()
     }
 
     override fun afterTextChanged(s: Editable?) {}

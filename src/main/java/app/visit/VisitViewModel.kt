@@ -11,6 +11,10 @@ class VisitViewModel(private val visitRepository: VisitSource) : ViewModel() {
     val visitInfo by lazy { visitRepository.getQrCodeVisit() }
     val visitStatus by lazy { visitRepository.getLogVisitResult() }
 
+    fun submitQrCode(qrString: String) {
+        visitRepository.submitQrCode(qrString)
+    }
+
     fun logVisit(visitedCompanyId: String, visitedBranchNo: String, remarks: String, timeZone: String) {
         visitRepository.logVisit(visitedCompanyId, visitedBranchNo, remarks, timeZone)
     }

@@ -27,7 +27,7 @@ class BottomSheetOpener(
     override fun onImageClicked(bitmap: Bitmap, view: ImageView) {
         // The viewer opens from the tapped thumbnail, and each image is loaded as a bitmap through
         // the activity's request manager.
-        StfalconImageViewer.Builder(activity, g2.w.a.a.X(bitmap), object : ImageLoader<Bitmap> {
+        StfalconImageViewer.Builder(activity, listOf(bitmap), object : ImageLoader<Bitmap> {
             override fun loadImage(imageView: ImageView, image: Bitmap?) {
                 activity.getRequestManager().asBitmap().load(image).into(imageView)
             }

@@ -14,13 +14,13 @@ class AttachmentClickListener(val activity: AbsenceDetailActivity) : View.OnClic
 
         val urlList = listOf(activity.absence.fullMediaPath)
 
-        val imageLoader = object : ImageLoader<String> {
+        val imageLoader = object : ImageLoader<String?> {
 
-            override fun loadImage(imageView: ImageView, imagePath: String) {
+            override fun loadImage(imageView: ImageView, imagePath: String?) {
 
-                getRequestManager(activity).k()
-                    .Q(imagePath)
-                    .L(imageView)
+                getRequestManager(activity).asDrawable()
+                    .load(imagePath)
+                    .into(imageView)
 
 
             }

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.ext.formatDayMonthYear
-import app.main.ui.common.util.ext.getColor
+import androidx.core.content.ContextCompat.getColor
 import app.crm.callbacks.FormCallbacks
 import app.taskviewmodel.TaskSummaryViewModel
 import co.evnero.bossemployee.R
@@ -54,8 +54,8 @@ class AddTaskFragment: BottomSheetDialogFragment() {
             assessmentNo = task.assessmentNo!!
             view.titleXet.setText(task.assessmentTitle!!)
             view.remarkXet.setText(task.remarks!!)
-            view.startDateTv.text = formatDayMonthYear(startDate)
-            view.finishDateTv.text = formatDayMonthYear(finishDate)
+            view.startDateTv.text = startDate.formatDayMonthYear()
+            view.finishDateTv.text = finishDate.formatDayMonthYear()
             // Prefilled dates get the same white-on-primary look that DateSetListener applies to a
             // picked date.
             view.startDateTv.setTextColor(getColor(requireActivity(), R.color.colorWhite))
@@ -68,8 +68,8 @@ class AddTaskFragment: BottomSheetDialogFragment() {
             view.saveTv.setTextColor(getColor(requireActivity(), R.color.colorPrimary))
             view.saveTv.isEnabled = true
         }
-        viewModel.details.value.observe(this, RequestResultObserver(0, this))
-        viewModel.history.value.observe(this, RequestResultObserver(1, this))
+        viewModel.details.observe(this, RequestResultObserver<Any>(0, this))
+        viewModel.history.observe(this, RequestResultObserver<Any>(1, this))
         // The watcher on the date views re-runs the check after DateSetListener writes the
         // formatted date.
         view.titleXet.addTextChangedListener(textWatcher)

@@ -4,9 +4,10 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
+import app.ext.formatDayMonthYear
 import app.feature.config.AppHelper
-import app.util.ui.AppUiUtils
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.BudgetList
 import kotlinx.android.synthetic.main.layout_budget_list.view.*
@@ -67,7 +68,7 @@ class BudgetListAdapter(
             expiredDateTv.text = if (model.expiredDate.isNullOrEmpty()) {
                 holder.context.getString(R.string.never_expired)
             } else {
-                AppUiUtils.formatDayMonthYear(model.expiredDate)
+                model.expiredDate.formatDayMonthYear()
             }
 
             // Every branch below sets the amount colour, the coin icon and the date colour.
@@ -76,23 +77,23 @@ class BudgetListAdapter(
             // with a green date.
             if (model.expiredDate.isNullOrEmpty()) {
                 if (model.isVoid == "1") {
-                    amountTv.setTextColor(AppUiUtils.getColor(holder.context, R.color.colorGray))
+                    amountTv.setTextColor(ContextCompat.getColor(holder.context, R.color.colorGray))
                     amountTv.setCompoundDrawablesWithIntrinsicBounds(
                         R.drawable.ic_coin_grey,
                         0,
                         0,
                         0
                     )
-                    expiredDateTv.setTextColor(AppUiUtils.getColor(holder.context, R.color.colorBlack))
+                    expiredDateTv.setTextColor(ContextCompat.getColor(holder.context, R.color.colorBlack))
                 } else {
-                    amountTv.setTextColor(AppUiUtils.getColor(holder.context, R.color.colorPrimary))
+                    amountTv.setTextColor(ContextCompat.getColor(holder.context, R.color.colorPrimary))
                     amountTv.setCompoundDrawablesWithIntrinsicBounds(
                         R.drawable.ic_coin_primary,
                         0,
                         0,
                         0
                     )
-                    expiredDateTv.setTextColor(AppUiUtils.getColor(holder.context, R.color.colorGreen))
+                    expiredDateTv.setTextColor(ContextCompat.getColor(holder.context, R.color.colorGreen))
                 }
             } else {
                 val today = sdf.format(now)
@@ -107,8 +108,8 @@ class BudgetListAdapter(
                             0,
                             0
                         )
-                        amountTv.setTextColor(AppUiUtils.getColor(holder.context, R.color.colorGray))
-                        expiredDateTv.setTextColor(AppUiUtils.getColor(holder.context, R.color.colorRed))
+                        amountTv.setTextColor(ContextCompat.getColor(holder.context, R.color.colorGray))
+                        expiredDateTv.setTextColor(ContextCompat.getColor(holder.context, R.color.colorRed))
                     }
                     model.isVoid == "1" -> {
                         amountTv.setCompoundDrawablesWithIntrinsicBounds(
@@ -117,8 +118,8 @@ class BudgetListAdapter(
                             0,
                             0
                         )
-                        amountTv.setTextColor(AppUiUtils.getColor(holder.context, R.color.colorGray))
-                        expiredDateTv.setTextColor(AppUiUtils.getColor(holder.context, R.color.colorRed))
+                        amountTv.setTextColor(ContextCompat.getColor(holder.context, R.color.colorGray))
+                        expiredDateTv.setTextColor(ContextCompat.getColor(holder.context, R.color.colorRed))
                     }
                     else -> {
                         amountTv.setCompoundDrawablesWithIntrinsicBounds(
@@ -127,8 +128,8 @@ class BudgetListAdapter(
                             0,
                             0
                         )
-                        amountTv.setTextColor(AppUiUtils.getColor(holder.context, R.color.colorPrimary))
-                        expiredDateTv.setTextColor(AppUiUtils.getColor(holder.context, R.color.colorBlack))
+                        amountTv.setTextColor(ContextCompat.getColor(holder.context, R.color.colorPrimary))
+                        expiredDateTv.setTextColor(ContextCompat.getColor(holder.context, R.color.colorBlack))
                     }
                 }
             }

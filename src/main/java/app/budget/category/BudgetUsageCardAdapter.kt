@@ -4,9 +4,10 @@ import android.content.res.ColorStateList
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
+import app.ext.formatDayMonthYear
 import app.feature.config.AppHelper
-import app.util.ui.AppUiUtils
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.BudgetUsage
 import kotlinx.android.synthetic.main.layout_budget_usage.view.*
@@ -27,7 +28,7 @@ class BudgetUsageCardAdapter(
         holder.itemView.run {
             // Nullable fields use safe calls here, so a null forDate leaves the date text null
             // instead of throwing.
-            dateTv.text = model.forDate?.let { AppUiUtils.formatDayMonthYear(it) }
+            dateTv.text = model.forDate?.let { it.formatDayMonthYear() }
             employeeNameTv.text = model.employeeName
             categoryNameTv.text = model.budgetInfo?.budgetName
             // A null budgetAmount reaches formatCurrency as the string "null", because toString on
@@ -39,10 +40,10 @@ class BudgetUsageCardAdapter(
             // previous row's media colours. Cards with media get primary on light primary, and
             // cards without get light gray on gray.
             if (model.fullMediaPath.isNullOrEmpty()) {
-                budgetIv.imageTintList = ColorStateList.valueOf(AppUiUtils.getColor(budgetIv.context, R.color.colorLightGray))
+                budgetIv.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(budgetIv.context, R.color.colorLightGray))
                 backgroundCiv.setImageResource(R.color.colorBackgroundGray)
             } else {
-                budgetIv.imageTintList = ColorStateList.valueOf(AppUiUtils.getColor(budgetIv.context, R.color.colorPrimary))
+                budgetIv.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(budgetIv.context, R.color.colorPrimary))
                 backgroundCiv.setImageResource(R.color.colorPrimaryLight2)
             }
 

@@ -25,8 +25,8 @@ import co.evnero.bossemployee.module.budget.BudgetUsageActivity
  * Hides the loading view, then shows an error dialog or fills the budget banner pager and the
  * usage list.
  */
-class BudgetDashboardObserver(private val activity : BudgetActivity) : Observer<Resource> {
-	override fun onChanged(resource : Resource?) {
+class BudgetDashboardObserver(private val activity : BudgetActivity) : Observer<Resource<BudgetDashboardResponse>?> {
+	override fun onChanged(resource : Resource<BudgetDashboardResponse>?) {
 		activity.findViewById<RelativeLayout>(R.id.loadingRl).setGone()
 		var isSuccess = false
 
@@ -49,9 +49,9 @@ class BudgetDashboardObserver(private val activity : BudgetActivity) : Observer<
 
 		if (isSuccess) {
 			// On success, data must be a BudgetDashboardResponse with a non-null budgetList.
-			activity.dashboardResponse = resource!!.data!! as BudgetDashboardResponse
+			activity.budgetDashboardResponse = resource!!.data!! as BudgetDashboardResponse
 
-			val budgetList = activity.dashboardResponse.budgetList!!
+			val budgetList = activity.budgetDashboardResponse.budgetList!!
 			val categoryList = mutableListOf<ContactCard>()
 			if (budgetList.isEmpty()) {
 				activity.findViewById<ViewPager>(R.id.categoryBannerVp).setGone()
@@ -72,24 +72,24 @@ class BudgetDashboardObserver(private val activity : BudgetActivity) : Observer<
 					categoryList.add(ContactCard(code = null, name = "VIEW_MORE_BUDGET_LIST", heading = "", subtitle = "", summary = "", url = ""))
 				}
 			}
-			val adapter = BudgetCategoryPagerAdapter(activity, activity, categoryList, BudgetListClickListener(activity, categoryList))
+			val adapter = BudgetCategoryPagerAdapter(activity, activity, categoryList, BudgetListNavigator(activity, ArrayList<Any>(categoryList)))
 
 			activity.findViewById<ViewPager>(R.id.categoryBannerVp).apply {
 				this.adapter = adapter
 				// Keeps every page in memory. With 6 cards the limit is 6.
 				offscreenPageLimit = categoryList.size
 				setCurrentItem(0)
-				addOnPageChangeListener(BudgetPageChangeListener(activity, categoryList))
+				addOnPageChangeListener(BudgetPageChangeListener(activity, ArrayList<Any>(categoryList)))
 			}
 
-			activity.findViewById<TextView>(R.id.moreTv).setOnClickListener(BudgetItemClickListener(activity, categoryList))
-			if (activity.dashboardResponse.budgetList.isNullOrEmpty()) {
+			activity.findViewById<TextView>(R.id.moreTv).setOnClickListener(BudgetItemClickListener(activity, ArrayList<Any>(categoryList)))
+			if (activity.budgetDashboardResponse.budgetList.isNullOrEmpty()) {
 				activity.findViewById<LinearLayout>(R.id.emptyLl).visibility = View.VISIBLE
 				activity.findViewById<RecyclerView>(R.id.usageRv).visibility = View.GONE
 			} else {
 				// The current item was just set to 0, so this shows the first budget's usages. Its
 				// budgetUsage must be non-null.
-				val budgetUsages = activity.dashboardResponse.budgetList!![activity.findViewById<ViewPager>(R.id.categoryBannerVp).currentItem].budgetUsage
+				val budgetUsages = activity.budgetDashboardResponse.budgetList!![activity.findViewById<ViewPager>(R.id.categoryBannerVp).currentItem].budgetUsage
 
 				if (budgetUsages!!.isEmpty()) {
 					activity.findViewById<LinearLayout>(R.id.emptyLl).visibility = View.VISIBLE
@@ -98,24 +98,24 @@ class BudgetDashboardObserver(private val activity : BudgetActivity) : Observer<
 					activity.findViewById<LinearLayout>(R.id.emptyLl).visibility = View.GONE
 					activity.findViewById<RecyclerView>(R.id.usageRv).visibility = View.VISIBLE
 
-					activity.findViewById<RecyclerView>(R.id.usageRv).adapter = activity.createUsageAdapter(activity.dashboardResponse.budgetList!![activity.findViewById<ViewPager>(R.id.categoryBannerVp).currentItem].budgetUsage!!)
+					activity.findViewById<RecyclerView>(R.id.usageRv).adapter = activity.createUsageAdapter(activity.budgetDashboardResponse.budgetList!![activity.findViewById<ViewPager>(R.id.categoryBannerVp).currentItem].budgetUsage!!)
 				}
 			}
 
 			// Each favorites shortcut opens its screen once and is then cleared, so a later
 			// dashboard update does not open it again.
 			when(activity.favoritesFeature) {
-				FavoritesFeature.BUDGET -> {
+				FavoritesFeature.BUDGET_LIST -> {
 					activity.startActivity(Intent(activity, BudgetListActivity::class.java))
 					activity.favoritesFeature = null
 				}
 
-				FavoritesFeature.BUDGET_USE -> {
+				FavoritesFeature.BUDGET_USAGE -> {
 					activity.startActivity(Intent(activity, BudgetUsageActivity::class.java))
 					activity.favoritesFeature = null
 				}
 
-				FavoritesFeature.BUDGET_USE_APPROVE -> {
+				FavoritesFeature.CREATE_BUDGET_USAGE -> {
 					activity.startActivity(Intent(activity, BudgetUsageActivity::class.java).apply {
 						// The extra is written before favoritesFeature is cleared. Otherwise it
 						// would hold "null".

@@ -8,6 +8,6 @@ import co.evnero.bossemployee.module.budget.BudgetListActivity
  */
 class BudgetListRefreshListener(private val activity : BudgetListActivity) : SwipeRefreshLayout.OnRefreshListener {
 	override fun onRefresh() {
-		activity.getViewModel().repository.fetchBudgetRequests()
+		activity.getViewModel().repository.clearImage()
 	}
 }

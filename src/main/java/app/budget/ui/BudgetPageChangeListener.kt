@@ -31,7 +31,7 @@ class BudgetPageChangeListener(
 
             // Indexes budgetList by the banner pager's current item, not by position. Throws if
             // budgetList or budgetUsage is null, or if the index is past the end.
-            val size = activity.getBudgetData()
+            val size = activity.budgetDashboardResponse
                     .budgetList!![activity.findViewById<ViewPager>(R.id.categoryBannerVp).currentItem]
                     .budgetUsage!!.size
 
@@ -51,7 +51,7 @@ class BudgetPageChangeListener(
                 recyclerView.visibility = View.VISIBLE
 
                 val recyclerView2 = activity.findViewById<RecyclerView>(R.id.usageRv)
-                recyclerView2.adapter = activity.createUsageAdapter(activity.getBudgetData()
+                recyclerView2.adapter = activity.createUsageAdapter(activity.budgetDashboardResponse
                         .budgetList!![activity.findViewById<ViewPager>(R.id.categoryBannerVp).currentItem]
                         .budgetUsage!!)
             }

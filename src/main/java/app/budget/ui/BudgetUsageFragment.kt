@@ -77,7 +77,7 @@ class BudgetUsageFragment : Fragment() {
 					usages.forEach { usage ->
 						if (usage.employeeName!!.lowercase().contains(query.lowercase()) ||
 							usage.budgetInfo?.budgetName!!.lowercase().contains(query.lowercase()) ||
-							usage.forDate?.let { formatDayMonthYear(it) }!!.lowercase().contains(query.lowercase()) ||
+							usage.forDate?.let { it.formatDayMonthYear() }!!.lowercase().contains(query.lowercase()) ||
 							usage.budgetAmount!!.lowercase().contains(query.lowercase()) ||
 							(usage.description ?: "").lowercase().contains(query.lowercase())) {
 						} else {
@@ -106,7 +106,7 @@ class BudgetUsageFragment : Fragment() {
 	override fun onViewCreated(view : View, savedInstanceState : Bundle?) {
 		// A missing "STATUS" argument throws here.
 		status = arguments?.getString("STATUS")!!
-		usages = viewModel.repository.getUsages(status = status)
+		usages = viewModel.repository.getBudgetUsage(status).toMutableList()
 		// Without this, onPrepareOptionsMenu is never called and the search item never appears.
 		setHasOptionsMenu(true)
 		view.findViewById<RecyclerView>(R.id.budgetRv).addItemDecoration(DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL))

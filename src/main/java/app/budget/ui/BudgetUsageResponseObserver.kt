@@ -86,9 +86,9 @@ internal class BudgetUsageResponseObserver<T>(private val activity: BudgetUsageA
             activity.findViewById<ViewPager>(R.id.budgetVp).currentItem = activity.selectedPosition
 
             // Continue a pending "create budget usage" shortcut once the pages are ready
-            if (activity.pendingFeature == FavoritesFeature.CREATE_BUDGET_USAGE) {
+            if (activity.favoritesFeature == FavoritesFeature.CREATE_BUDGET_USAGE) {
                 // Cleared before the click so a later emission cannot repeat the shortcut.
-                activity.pendingFeature = null
+                activity.favoritesFeature = null
                 activity.findViewById<FloatingActionButton>(R.id.addFab).performClick()
             }
         }

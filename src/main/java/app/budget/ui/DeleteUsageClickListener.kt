@@ -28,11 +28,11 @@ class DeleteUsageClickListener(private val activity: BudgetUsageDetailActivity) 
                 // result arrives.
                 layout.setVisible()
 
-                val viewModel = activity.viewModelLazy.value as BudgetHistoryViewModel
+                val viewModel = activity.viewModel
                 // Throws if this usage has no request number.
                 val budgetRequestNo = activity.budgetUsage.budgetRequestNo!!
 
-                viewModel.repository.deleteBudgetUsage(budgetRequestNo)
+                viewModel.repository.deleteBudget(budgetRequestNo)
             }
         }
 

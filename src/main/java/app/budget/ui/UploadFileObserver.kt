@@ -64,7 +64,7 @@ class UploadFileObserver<T>(
                             file.name,
                             requestFile
                         )
-                        activity.viewModel.uploadFile(body)
+                        activity.viewModel.repository.setImageUpload(body)
                     }
                 }
             }

@@ -7,6 +7,7 @@ import app.ext.Resource
 import app.ext.setGone
 import app.util.ui.showDialogWithButtonListener
 import co.evnero.bossemployee.R
+import co.evnero.bossemployee.data.response.BudgetCategories
 import co.evnero.bossemployee.module.budget.BudgetUsageCreateActivity
 
 /**
@@ -16,7 +17,7 @@ class UsageListObserver<T>(
     private val activity: BudgetUsageCreateActivity
 ) : Observer<T> {
     override fun onChanged(data: T) {
-        data as Resource<List<BudgetCategory>>?
+        data as Resource<List<BudgetCategories>>?
         activity.findViewById<RelativeLayout>(R.id.loadingRl).setGone()
         val context = activity as Context
         // Only a resource carrying data or an error is looked at; an error message is shown instead

@@ -3,16 +3,16 @@ package app.budget.viewmodel
 import app.employee.viewmodel.BudgetActions
 import androidx.lifecycle.ViewModel
 
-class BudgetEditViewModel(private val budgetRepository: BudgetActions) : ViewModel() {
+class BudgetEditViewModel(val repository: BudgetActions) : ViewModel() {
   /**
    * Each source is requested from the repository on first access only. history is the same request
    * stream that BudgetDetailViewModel reads.
    */
-  val categories by lazy { budgetRepository.categoriesLiveData }
-  val amounts by lazy { budgetRepository.storageLeftLiveData }
-  val history by lazy { budgetRepository.requestLiveData }
-  val listing by lazy { budgetRepository.createStatusLiveData }
-  val employees by lazy { budgetRepository.uploadImageLiveData }
+  val categories by lazy { repository.categoriesLiveData }
+  val amounts by lazy { repository.storageLeftLiveData }
+  val history by lazy { repository.requestLiveData }
+  val listing by lazy { repository.createStatusLiveData }
+  val employees by lazy { repository.uploadImageLiveData }
 
   fun submitBudget(
     budgetCategoryNo: String,
@@ -23,7 +23,7 @@ class BudgetEditViewModel(private val budgetRepository: BudgetActions) : ViewMod
     mediaID: String
   ) {
     // Passes every argument through unchanged, in the same order.
-    budgetRepository.submitBudget(
+    repository.submitBudget(
       budgetCategoryNo,
       budgetAmount,
       forDate,

@@ -3,9 +3,9 @@ package app.budget.viewmodel
 import app.employee.viewmodel.BudgetActions
 import androidx.lifecycle.ViewModel
 
-class BudgetHistoryViewModel(private val budgetRepository: BudgetActions) : ViewModel() {
+class BudgetHistoryViewModel(val repository: BudgetActions) : ViewModel() {
   /**
    * The history is requested once, on first read, then kept.
    */
-  val history by lazy { budgetRepository.updateStatusLiveData }
+  val history by lazy { repository.updateStatusLiveData }
 }

@@ -68,7 +68,7 @@ class CashFlowSearchFilterSheet: BottomSheetDialogFragment() {
 
         // The dashboard list must already be loaded, or this throws. The copy lets index 0 hold
         // the "all wallets" entry without changing the view model's list.
-        walletList = ArrayList(viewModel.getCashFlowDashboardList().value?.data!!)
+        walletList = ArrayList(viewModel.repository.getDashboardList().value?.data!!)
         walletList.add(0, CashFlowDashboard("-1", getString(R.string.all_wallets), CashFlowWalletBackground.BLOB_PURPLE.value.toString(), null, null, null, null, null, null))
 
         if (selectedWalletNo != "-1") {
@@ -153,7 +153,7 @@ class CashFlowSearchFilterSheet: BottomSheetDialogFragment() {
         else parent.searchTransactionCategoryLayout.setVisible()
         // This stays as a placeholder until the category response sets the saved selection's name.
         parent.searchTransactionCategoryTv.text = getString(R.string.all_categories)
-        getFilterViewModel().fetchCategories()
+        getFilterViewModel().repository.reset()
         parent.searchTransactionCategoryTv.setOnClickListener {
             val builder = AlertDialog.Builder(requireContext())
             val listAdapter = ArrayAdapter<String>(requireContext(), android.R.layout.simple_list_item_1)

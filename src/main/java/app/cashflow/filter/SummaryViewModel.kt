@@ -6,7 +6,7 @@ import app.employee.viewmodel.CashFlowRepository
 /**
  * Exposes category data, fetched from the repository only on first access.
  */
-class SummaryViewModel(private val repository: CashFlowRepository) : ViewModel() {
+class SummaryViewModel(val repository: CashFlowRepository) : ViewModel() {
 
     val lazyData = lazy { repository.getCategoryDataLive() }
 

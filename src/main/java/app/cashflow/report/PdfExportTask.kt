@@ -3,9 +3,11 @@ package app.cashflow.report
 import android.webkit.WebView
 import androidx.appcompat.app.AlertDialog
 import app.ext.setGone
+import app.print.PdfPrinter
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.module.cashflow.report.CashFlowReportActivity
 import kotlinx.android.synthetic.main.activity_cash_flow_report.*
+import shared.export.SaveResultCallback
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -27,15 +29,15 @@ class PdfExportTask(val activity: CashFlowReportActivity, val webView: WebView) 
             val timeStampFormat = SimpleDateFormat("yyyyMMddHHmmss", Locale.US)
             val calendar = Calendar.getInstance()
             val reportFileName = "Cash_Flow_Category_Report_${timeStampFormat.format(calendar.time)}.pdf"
-            // The callback's a() hides the loading overlay and reports success under the fixed
-            // report title. b() shows the failure dialog.
-            g2.t.a.a.d(activity, webView, directory, reportFileName, object : g2.u.b {
-                override fun a(outputPath: String) {
+            // The callback's onSaved() hides the loading overlay and reports success under the fixed
+            // report title. onFailed() shows the failure dialog.
+            PdfPrinter.createWebPrintJob(activity, webView, directory, reportFileName, object : SaveResultCallback.Listener {
+                override fun onSaved(path: String) {
                     activity.loadingRl.setGone()
                     activity.showExportSuccess("Cash Flow Category Report", reportFileName)
                 }
 
-                override fun b() {
+                override fun onFailed() {
                     val builder = AlertDialog.Builder(activity)
                     builder.setTitle(R.string.request_error)
                     builder.setMessage(R.string.failed_to_generate_cash_flow_report)

@@ -5,6 +5,7 @@ import androidx.lifecycle.Observer
 import app.ext.Resource
 import app.ext.setGone
 import co.evnero.bossemployee.R
+import co.evnero.bossemployee.data.response.CashFlowPeriodStatistic
 import co.evnero.bossemployee.module.cashflow.report.CashFlowReportActivity
 import kotlinx.android.synthetic.main.activity_cash_flow_report.*
 
@@ -13,7 +14,7 @@ class ReportExportObserver<T>(val activity: CashFlowReportActivity) : Observer<T
         // The loading overlay is hidden on every emission before any checks.
         activity.loadingRl.setGone()
         // T must be a Resource of a list or null.
-        val resource = t as Resource<List<Any>>?
+        val resource = t as Resource<List<CashFlowPeriodStatistic>>?
         var success = false
         if (resource != null && (resource.data != null || resource.error != null)) {
             if (resource.getErrorMessage() != null) {

@@ -3,7 +3,7 @@ package app.cashflow.viewmodel
 import androidx.lifecycle.ViewModel
 import app.employee.viewmodel.CashFlowRepository
 
-class CashFlowStatisticViewModel(private val repository: CashFlowRepository) : ViewModel() {
+class CashFlowStatisticViewModel(val repository: CashFlowRepository) : ViewModel() {
     /**
      * Each source is built from the repository once, on first read, and the same instance is
      * returned afterwards.

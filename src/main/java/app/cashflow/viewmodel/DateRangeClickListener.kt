@@ -15,7 +15,7 @@ class DateRangeClickListener(private val activity: CashFlowCategoryStatisticActi
     View.OnClickListener {
     override fun onClick(v: View?) {
         val dialog = DateRangeDialog()
-        dialog.setRangeListener(object: DateRangeListener{
+        dialog.listener = (object: DateRangeListener{
             override fun onDatesSelected(fromDate: String, toDate: String) {
                 // The range is stored on the activity so that later wallet or category changes
                 // fetch with these dates.
@@ -25,9 +25,9 @@ class DateRangeClickListener(private val activity: CashFlowCategoryStatisticActi
                     StringBuilder().apply {
                         // The raw date strings are kept for the fetch, and formatDayMonthYear is
                         // used only for the label.
-                        append(formatDayMonthYear(fromDate))
+                        append(fromDate.formatDayMonthYear())
                         append(" - ")
-                        append(formatDayMonthYear(toDate))
+                        append(toDate.formatDayMonthYear())
                     }.toString()
     
                 val loadingLayout = activity.findViewById<RelativeLayout>(R.id.loadingRl)

@@ -13,7 +13,7 @@ class ClockingImageClickListener(val activity: ClockingRequestHistoryDetailActiv
     override fun onClick(view: View?) {
         activity.clockingRequestHistory.apply {
             StfalconImageViewer.Builder(activity, listOf(fullMediaPath)) { view, item ->
-                val request = activity.getRequestManager().k()
+                val request = activity.getRequestManager().asDrawable()
                 request.load(item)
                 (request as ImageRequestBuilder<*>).into(view)
             }

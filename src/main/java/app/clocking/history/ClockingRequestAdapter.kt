@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ext.formatDayMonthYear
 import app.ext.getAppComponent
-import app.ext.getColor
+import androidx.core.content.ContextCompat.getColor
 import co.evnero.bossemployee.R
 import com.bumptech.glide.request.RequestOptions
 import co.evnero.bossemployee.data.response.ClockingRequest

@@ -16,7 +16,7 @@ class ClockingRequestListAdapterListener(val activity: ClockingRequestHistoryAct
 
     override fun showImage(fullImagePath: String, imageView: ImageView) {
         StfalconImageViewer.Builder<String>(activity, listOf(fullImagePath)) { view, item ->
-            val request = activity.getRequestManager().k()
+            val request = activity.getRequestManager().asDrawable()
             request.load(item)
             (request as ImageRequestBuilder<*>).into(view)
         }

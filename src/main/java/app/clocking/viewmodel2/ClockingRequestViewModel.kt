@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import app.employee.viewmodel.ClockingRequestSource
 
 class ClockingRequestViewModel(clockingRequestRepository: ClockingRequestSource) : ViewModel() {
-    private val repository = clockingRequestRepository
+    val repository = clockingRequestRepository
     /**
      * Each Lazy calls the repository once, on the first read of value.
      */

@@ -24,7 +24,7 @@ class CrmClickListener(private val activity: CrmActivity) : View.OnClickListener
                 activity.startActivity(goToLeadsBook)
             }
             R.id.showMoreLeadsTv -> {
-                val leadStatus = activity.viewModel.getCrmData()?.leadStatus
+                val leadStatus = activity.viewModel.crmData?.leadStatus
                 // Missing CRM data and an empty lead status both count as no access. The return
                 // stops the lead list from opening.
                 if (leadStatus.isNullOrEmpty()) {

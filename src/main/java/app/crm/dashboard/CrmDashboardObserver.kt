@@ -22,10 +22,10 @@ import co.evnero.bossemployee.module.crm.statistic.CrmMoreChartsActivity
 import com.github.mikephil.charting.data.PieData
 import com.github.mikephil.charting.data.PieDataSet
 import com.github.mikephil.charting.data.PieEntry
-import g2.i.a.c
-import g2.i.a.d
-import g2.i.a.g
+import com.getkeepsafe.taptargetview.TapTarget
+import com.getkeepsafe.taptargetview.TapTargetView
 import kotlinx.android.synthetic.main.activity_crm.*
+import unnamed.CrmAddClickListener
 
 class CrmDashboardObserver<T>(val activity: CrmActivity) : Observer<T> {
 
@@ -216,49 +216,47 @@ class CrmDashboardObserver<T>(val activity: CrmActivity) : Observer<T> {
             if (activity.viewModel.repository.isSynced != true) {
                 if (activity.viewModel.crmData?.leadStatus.isNullOrEmpty()) {
                     // Highlights the add button and stops here; the favorite feature is kept for later
-                    val tapTarget: c = g(
+                    val tapTarget: TapTarget = TapTarget.forView(
                         activity.crmDummyFab,
                         activity.getString(R.string.add_button),
                         activity.getString(R.string.highlight_addlead)
                     )
-                    tapTarget.i = R.color.colorPrimary
-                    tapTarget.c(0.97f)
-                    tapTarget.j = R.color.colorWhite
-                    tapTarget.n = 20
-                    tapTarget.l = R.color.colorWhite
-                    tapTarget.o = 18
-                    tapTarget.l = R.color.colorWhite
-                    tapTarget.m = R.color.colorWhite
+                    tapTarget.outerCircleColor(R.color.colorPrimary)
+                    tapTarget.outerCircleAlpha(0.97f)
+                    tapTarget.targetCircleColor(R.color.colorWhite)
+                    tapTarget.titleTextSize(20)
+                    tapTarget.titleTextColor(R.color.colorWhite)
+                    tapTarget.descriptionTextSize(18)
+                    tapTarget.textColor(R.color.colorWhite)
                     val typeface = Typeface.SANS_SERIF
                         ?: throw IllegalArgumentException("Cannot use a null typeface")
-                    tapTarget.g = typeface
-                    tapTarget.h = typeface
-                    tapTarget.k = R.color.colorBlack
-                    tapTarget.p = true
-                    tapTarget.q = false
-                    tapTarget.r = false
-                    tapTarget.s = false
-                    tapTarget.d = 60
-                    d.g(activity, tapTarget, LeadStatisticsTutorial(activity))
+                    tapTarget.textTypeface(typeface)
+                    tapTarget.dimColor(R.color.colorBlack)
+                    tapTarget.drawShadow(true)
+                    tapTarget.cancelable(false)
+                    tapTarget.tintTarget(false)
+                    tapTarget.transparentTarget(false)
+                    tapTarget.targetRadius(60)
+                    TapTargetView.showFor(activity, tapTarget, LeadStatisticsTutorial(activity))
                     return
                 }
             }
 
             // Runs after the listeners above are attached, because performClick depends on them.
             when (activity.favoritesFeature) {
-                FavoritesFeature.ADD_LEAD -> {
+                FavoritesFeature.CREATE_LEAD -> {
                     activity.newLeadFab.performClick()
                 }
-                FavoritesFeature.ADD_LEAD_COMPANY -> {
+                FavoritesFeature.CREATE_LEAD_COMPANY -> {
                     activity.newCompanyFab.performClick()
                 }
-                FavoritesFeature.VIEW_LEAD -> {
+                FavoritesFeature.LEADS -> {
                     activity.showMoreLeadsTv.performClick()
                 }
-                FavoritesFeature.VIEW_LEAD_BOOK -> {
+                FavoritesFeature.LEADS_BOOK -> {
                     activity.startActivity(Intent(activity, LeadsBookActivity::class.java))
                 }
-                FavoritesFeature.VIEW_CRM_STATISTIC -> {
+                FavoritesFeature.CRM_STATISTIC -> {
                     activity.startActivity(Intent(activity, CrmMoreChartsActivity::class.java))
                 }
                 else -> {}

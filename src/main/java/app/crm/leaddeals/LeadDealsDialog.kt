@@ -9,7 +9,9 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import app.crm.viewmodel.CrmViewModel
-import app.ext.DateUtils
+import app.crm.listener.CompletionCallback
+import app.ext.convertIsoDateFormat
+import app.ext.formatDayMonthYear
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.Company
 import co.evnero.bossemployee.data.response.LeadDeals
@@ -39,14 +41,17 @@ class LeadDealsDialog : DialogFragment() {
     lateinit var dealsDateTv: TextView
     private lateinit var dealsAmountXet: XEditText
     private lateinit var dealsRemarksXet: XEditText
-    private lateinit var loadingRl: View
+    lateinit var loadingRl: View
 
     lateinit var calendar: Calendar
     lateinit var datePickerDialog: DatePickerDialog
     private lateinit var dateSetListener: DatePickerDialog.OnDateSetListener
     lateinit var dateFormat: DateFormat
 
-    private lateinit var dealsDialog: Dialog
+    lateinit var dealsDialog: Dialog
+
+    // Told after a deal is saved (FragmentResultObserver), before the dialog is dismissed.
+    var refreshListener: CompletionCallback? = null
 
     private val viewModel: CrmViewModel by viewModel()
 
@@ -54,8 +59,8 @@ class LeadDealsDialog : DialogFragment() {
         super.onCreate(savedInstanceState)
         // Registered once per instance and bound to the fragment's lifecycle, so the observers
         // stop when the fragment is destroyed.
-        viewModel.leads.observe(this, FragmentResultObserver(0, this))
-        viewModel.summary.observe(this, FragmentResultObserver(1, this))
+        viewModel.leads.observe(this, FragmentResultObserver<Any>(0, this))
+        viewModel.summary.observe(this, FragmentResultObserver<Any>(1, this))
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -87,11 +92,11 @@ class LeadDealsDialog : DialogFragment() {
 
         // A new deal defaults to today. In both modes the picker opens on today's date.
         if(leadDeals == null){
-            dealsDateTv.text = DateUtils.formatDayMonthYear(dateFormat.format(calendar.time))
+            dealsDateTv.text = dateFormat.format(calendar.time).formatDayMonthYear()
         } else {
             dealsNameXet.setTextEx(leadDeals!!.dealName)
             // In edit mode dealDate must be non-null.
-            dealsDateTv.text = DateUtils.formatDayMonthYear(leadDeals!!.dealDate!!)
+            dealsDateTv.text = leadDeals!!.dealDate!!.formatDayMonthYear()
 
             // Amount is shown with the company's number format (IDR when no currency is set)
             val amount = leadDeals?.dealAmount?.let { BigDecimal(it) }.toString()
@@ -157,21 +162,24 @@ class LeadDealsDialog : DialogFragment() {
 
                 loadingRl.visibility = View.VISIBLE
                 if(leadDeals == null){
-                    viewModel.repository.addLeadDeal(
+                    // transferLead sends the create-lead-deal request (the repository's names are
+                    // scrambled); its last parameter is the remarks
+                    viewModel.repository.transferLead(
                         leadNo = leads!!.leadNo!!,
                         dealName = dealsNameXet.textTrimmed,
-                        dealDate = DateUtils.convertIsoDate(dealsDateTv.text.toString()),
+                        dealDate = dealsDateTv.text.toString().convertIsoDateFormat(),
                         dealAmount = dealsAmountXet.textTrimmed,
-                        remarks = dealsRemarksXet.textTrimmed.takeIf { !it.isNullOrBlank() }
+                        postingDate = dealsRemarksXet.textTrimmed.takeIf { !it.isNullOrBlank() }
                     )
                 } else {
-                    viewModel.repository.updateLeadDeal(
+                    // createLead sends the edit-lead-deal request; its last parameter is the remarks
+                    viewModel.repository.createLead(
                         leadNo = leadDeals!!.leadNo!!,
                         dealNo = leadDeals!!.dealNo!!,
                         dealName = dealsNameXet.textTrimmed,
-                        dealDate = DateUtils.convertIsoDate(dealsDateTv.text.toString()),
+                        dealDate = dealsDateTv.text.toString().convertIsoDateFormat(),
                         dealAmount = dealsAmountXet.textTrimmed,
-                        remarks = dealsRemarksXet.textTrimmed.takeIf { !it.isNullOrBlank() }
+                        serviceType = dealsRemarksXet.textTrimmed.takeIf { !it.isNullOrBlank() }
                     )
                 }
             }

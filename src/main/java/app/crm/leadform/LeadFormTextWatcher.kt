@@ -3,8 +3,8 @@ package app.crm.leadform
 import android.text.Editable
 import android.text.TextWatcher
 import android.widget.Button
-import app.ext.disableToolbarButton
-import app.ext.enableToolbarButton
+import app.ext.setDisableToolbarButton
+import app.ext.setEnableToolbarButton
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.module.crm.manageleads.ManageLeadActivity
 import com.xw.repo.XEditText
@@ -33,9 +33,9 @@ class LeadFormTextWatcher(val activity: ManageLeadActivity) : TextWatcher {
             activity.selectedEmployee != null &&
             activity.selectedLeadCompany != null
         ) {
-            activity.findViewById<Button>(R.id.toolbarSaveBt).enableToolbarButton()
+            activity.findViewById<Button>(R.id.toolbarSaveBt).setEnableToolbarButton()
         } else {
-            activity.findViewById<Button>(R.id.toolbarSaveBt).disableToolbarButton()
+            activity.findViewById<Button>(R.id.toolbarSaveBt).setDisableToolbarButton()
         }
     }
 }

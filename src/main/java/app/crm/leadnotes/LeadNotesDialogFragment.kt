@@ -12,7 +12,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import app.crm.leaddetails.listener.RefreshListener
 import app.crm.leaddetails.viewmodel.LeadDetailsViewModel
-import app.ext.convertIsoDate
+import app.ext.convertIsoDateFormat
 import app.ext.formatDayMonthYear
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.LeadNotes
@@ -126,11 +126,13 @@ class LeadNotesDialogFragment : DialogFragment() {
                 loadingRl.visibility = View.VISIBLE
                 // The saved date is parsed back from the displayed text, so that text must stay in
                 // the form convertIsoDate reads.
-                val noteDateStr = notesDateTv.text.toString().convertIsoDate()
+                val noteDateStr = notesDateTv.text.toString().convertIsoDateFormat()
                 if (leadNotes == null) { // Add new note
-                    viewModel.repository.createLeadNote(leads!!.leadNo!!, leadNotesContent, noteDateStr)
+                    // updateStatus sends the create-lead-note request (the repository's names are scrambled)
+                    viewModel.repository.updateStatus(leads!!.leadNo!!, leadNotesContent, noteDateStr)
                 } else { // Update note
-                    viewModel.repository.updateLeadNote(leadNotes!!.leadNo!!, leadNotes!!.leadNoteNo!!, leadNotesContent, noteDateStr)
+                    // createDeal sends the edit-lead-note request
+                    viewModel.repository.createDeal(leadNotes!!.leadNo!!, leadNotes!!.leadNoteNo!!, leadNotesContent, noteDateStr)
                 }
             }
         }

@@ -14,21 +14,22 @@ import okhttp3.MultipartBody
  * Every member is nullable, so callers must handle a missing LiveData, value or branch.
  */
 interface ClockDataSource {
-    val clockingResultLiveData: LiveData<Resource<ClockResponse?>?>?
-    val uploadImageLiveData: LiveData<Resource<UploadImage?>?>?
-    val storageLeftLiveData: LiveData<Resource<StorageLeft?>?>?
+    val clockingResultLiveData: LiveData<Resource<ClockResponse>>
+    val uploadImageLiveData: LiveData<Resource<UploadImage>>
+    val storageLeftLiveData: LiveData<Resource<StorageLeft>>
     fun logClocking(
-        ref1: String?, ref2: String?, ref3: String?, ref4: String?, ref5: String?,
-        ref6: String?, refDate: String?, ref8: String?
+        ref1: String, ref2: String, ref3: String, ref4: String?, ref5: String,
+        ref6: String, refDate: String, ref8: String
     )
 
-    fun uploadImage(imageFile: MultipartBody.Part?)
+    fun uploadImage(imageFile: MultipartBody.Part)
     val storageLeft: StorageLeft?
     val pendingCount: Int?
-    fun saveOfflineClocking(log: LocationLog?)
+    fun saveOfflineClocking(log: LocationLog)
     val bgGeo: BackgroundGeolocation?
     fun setOfflineMode(mode: Boolean)
     val isOfflineModeEnabled: Boolean?
-    fun findNearestBranch(location: Location?): HomeRepositoryImpl.ClockingCheck?
-    fun clearSession()
+    fun findNearestBranch(location: Location): HomeRepositoryImpl.ClockingCheck
+    fun uploadPhoto()
+    var isRefreshRequired: Boolean
 }

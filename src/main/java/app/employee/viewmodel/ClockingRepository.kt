@@ -15,6 +15,7 @@ import co.evnero.bossemployee.data.response.StorageLeft
 import co.evnero.bossemployee.data.response.UploadImage
 import co.evnero.bossemployee.helper.geolocation.BgGeolocation
 import com.dorbefen.locationmanager.adapter.BackgroundGeolocation
+import okhttp3.MultipartBody
 import java.util.LinkedList
 
 /**
@@ -38,28 +39,24 @@ class ClockingRepository(
     init {
         // These observers have no lifecycle owner, so they stay registered for as long as this
         // repository lives.
-        clockingSource.clockResponse.observeForever {
+        clockingSource.getClockResponse().observeForever {
             try {
+                // Home data and today's widget log are updated only on success (as in
+                // ClockingHistoryAction, this observer's lambda class).
                 if (it.errorMessage == null) {
-                    // On success, the stored employee's checkedLog is replaced by the response's
-                    // check time, or cleared when it has none. The employee is then persisted.
-                    if (it.data!!.employeeCheckTime != null) {
-                        homeModel.employee!!.checkedLog = it.data.employeeCheckTime
-
-                    } else {
-                        homeModel.employee!!.checkedLog = null
-                    }
-                    localStorage.employee = homeModel.employee
+                    val homeData = homeModel.getHomeData().value
+                    homeData?.clockingHistory = it.data?.data?.clockingHistory
+                    localStorage.setTodayClocking(it.data?.data?.widgetClockingLog)
+                    homeModel.setHomeData(homeData)
                 }
-                // If anything above throws, such as when no employee is in HomeState, this result
-                // is never forwarded.
+                // If anything above throws, this result is never forwarded.
                 clockingResults.value = it
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
             }
         }
 
-        clockingSource.storageLeft.observeForever {
+        clockingSource.getStorageLeft().observeForever {
             try {
                 // The result is forwarded before caching, so observers see errors too. Only
                 // error-free data is cached.
@@ -71,7 +68,7 @@ class ClockingRepository(
                 e.printStackTrace()
             }
         }
-        clockingSource.uploadImage.observeForever {
+        clockingSource.getUploadImage().observeForever {
             try {
                 uploadImageResults.value = it
             } catch (e: java.lang.Exception) {
@@ -83,11 +80,11 @@ class ClockingRepository(
     override val uploadImageLiveData: LiveData<Resource<UploadImage>>
         get() = uploadImageResults
 
-    override fun uploadImage(file: o2.c0.c) {
+    override fun uploadImage(file: MultipartBody.Part) {
         clockingSource.uploadImage(file)
     }
 
-    override fun clearSession() {
+    override fun uploadPhoto() {
         // This does nothing without a token. Otherwise it requests storage left, which arrives
         // through storageLeftLiveData.
         userId?.run { clockingSource.fetchStorageLeft(this) }
@@ -99,13 +96,13 @@ class ClockingRepository(
     override val storageLeft: StorageLeft?
         get() = localStorage.storageLeft
 
-    override fun findNearestBranch(lastKnownLocation: Location): ClockingCheck {
+    override fun findNearestBranch(lastKnownLocation: Location): HomeRepositoryImpl.ClockingCheck {
 
         // A flag counts as true only when it is "1", so null or any other value means false. This
         // throws if no employee is stored.
         return AppHelper.checkClockingBranch(
             lastKnownLocation,
-            localStorage.branches,
+            localStorage.branches?.toMutableList(),
             localStorage.employee!!.branches,
             (localStorage.employee!!.isClockingAllBranch == "1"),
             (localStorage.employee!!.isAllowSelectedBranches == "1"),
@@ -114,15 +111,15 @@ class ClockingRepository(
         )
     }
 
-    override val clockingLiveData: LiveData<Resource<ClockResponse>>
+    override val clockingResultLiveData: LiveData<Resource<ClockResponse>>
         get() = clockingResults
 
     override fun setOfflineMode(value: Boolean) {
-        offlineModel.updateFlag(value)
+        offlineModel.setFlag(value)
     }
 
     override val isOfflineModeEnabled: Boolean?
-        get() = offlineModel.flag.value
+        get() = offlineModel.getFlag().value
 
     override fun logClocking(
         lat: String, longitude: String, logTypeNo: String, branchName: String?,
@@ -155,4 +152,6 @@ class ClockingRepository(
 
     override val pendingCount: Int?
         get() = localStorage.timeoutClocking
+
+    override var isRefreshRequired = false
 }

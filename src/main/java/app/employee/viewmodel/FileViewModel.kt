@@ -174,7 +174,7 @@ class FileViewModel(
                         // sorted copy, using the sort method and direction current at the moment
                         // of arrival.
                         if (isNotEmpty()) {
-                            files = AppHelper.sortFiles(this, sortMethod, ascending)
+                            files = AppHelper.sortFiles(toMutableList(), sortMethod, ascending)
                         }
                     }
                 }

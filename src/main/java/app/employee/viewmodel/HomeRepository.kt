@@ -73,4 +73,8 @@ interface HomeRepository {
     val checkBranchLiveData: LiveData<Resource<CheckBranch?>?>?
     val statusLiveData: LiveData<Resource<StatusResponse?>?>?
     val newsListLiveData: LiveData<Resource<MutableList<News?>?>?>?
+    /**
+     * Stores the day (yyyy-MM-dd) the announcement was last closed (PrefStore.announcementDate).
+     */
+    fun saveAnnouncementDate(date: String)
 }

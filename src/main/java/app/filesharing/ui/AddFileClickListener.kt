@@ -16,7 +16,7 @@ class AddFileClickListener(private val activity: FileActivity) : View.OnClickLis
 
         // With no current folder, the view model's folder details are used. If those are missing
         // too, there is no target folder, so the user is asked to refresh.
-        if (activity.currentFolderDetails == null) {
+        if (activity.selectedFile == null) {
             val v = activity.viewModel.getFolderLiveData().value?.data as FileDetails?
             if (v == null) {
                 AlertDialog.Builder(activity)
@@ -26,13 +26,13 @@ class AddFileClickListener(private val activity: FileActivity) : View.OnClickLis
                     .show()
                 return
             }
-            activity.currentFolderDetails = (activity.viewModel.getFolderLiveData().value!!).data as FileDetails?
+            activity.selectedFile = (activity.viewModel.getFolderLiveData().value!!).data as FileDetails?
         }
 
         // adding is allowed on the first page, or inside a folder below the top level
-        if (activity.currentPage == 0 || activity.currentFolderDetails!!.fileID != "0" && activity.currentFolderDetails!!.parentFileID != "0") {
+        if (activity.currentPathIndex == 0 || activity.selectedFile!!.fileID != "0" && activity.selectedFile!!.parentFileID != "0") {
             // Even where the folder position allows adding, create permission is still required.
-            if (!activity.hasCreatePermission()) {
+            if (!FileActivity.isCreateAllowed(activity)) {
                 val title = activity.getString(R.string.access_denied)
                 val msg = activity.getString(R.string.not_allowed_create_new_folder_by_current_permission)
                 AlertDialog.Builder(activity)
@@ -52,7 +52,7 @@ class AddFileClickListener(private val activity: FileActivity) : View.OnClickLis
                 val bundle = Bundle()
                 // FileNameDialog reads the target folder as a string under the
                 // "currentFolderDetails" key.
-                bundle.putString("currentFolderDetails",com.google.gson.Gson().toJson(activity.currentFolderDetails))
+                bundle.putString("currentFolderDetails",com.google.gson.Gson().toJson(activity.selectedFile))
                 dialog.arguments = bundle
                 dialog.show(activity.supportFragmentManager, null)
             }

@@ -2,7 +2,7 @@ package app.filesharing.ui
 
 import android.view.View
 import j.a.a.a.i.filelisteners.OnFileActionListener
-import app.util.ui.AppUiUtils
+import app.ext.setVisible
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.FileDetails
 import co.evnero.bossemployee.module.filesharing.FileActivity
@@ -12,17 +12,17 @@ class FileActivityActions(private val activity: FileActivity):OnFileActionListen
 
     override fun onSelectionModeChanged(isSelectionMode: Boolean) {
         // The add menu is never toggled at the root (fileID "0") or in its direct children
-        // (parentFileID "0"). currentFolderDetails must already be set.
-        if (activity.currentFolderDetails!!.fileID=="0" || activity.currentFolderDetails!!.parentFileID=="0") return
+        // (parentFileID "0"). selectedFile must already be set.
+        if (activity.selectedFile!!.fileID=="0" || activity.selectedFile!!.parentFileID=="0") return
         if (isSelectionMode) {
             activity.findViewById<FloatingActionsMenu>(R.id.addFileFam)
-                .startAnimation(activity.scaleUpAnimation)
-            AppUiUtils.setVisible(activity.findViewById<FloatingActionsMenu>(R.id.addFileFam))
+                .startAnimation(activity.scaleUpAnim)
+            activity.findViewById<FloatingActionsMenu>(R.id.addFileFam).setVisible()
         } else {
-            activity.findViewById<FloatingActionsMenu>(R.id.addFileFam).a()
+            activity.findViewById<FloatingActionsMenu>(R.id.addFileFam).collapse()
 
             activity.findViewById<FloatingActionsMenu>(R.id.addFileFam)
-                .startAnimation(activity.scaleDownAnimation)
+                .startAnimation(activity.scaleDownAnim)
             activity.findViewById<FloatingActionsMenu>(R.id.addFileFam).visibility = View.GONE
         }
     }
@@ -31,7 +31,7 @@ class FileActivityActions(private val activity: FileActivity):OnFileActionListen
         // The selection is cleared before the long-clicked item becomes the current folder, which
         // onSelectionModeChanged reads.
         activity.clearSelectedFileDetails()
-        activity.currentFolderDetails = fileDetails
+        activity.selectedFile = fileDetails
         // Sorting and selecting are hidden only at the root (fileID "0").
         activity.itemSort.setVisible(fileDetails.fileID!="0")
         activity.itemSelect.setVisible(fileDetails.fileID!="0")
@@ -41,11 +41,11 @@ class FileActivityActions(private val activity: FileActivity):OnFileActionListen
     }
 
     override fun onFileClicked(fileDetails: FileDetails) { //on file list is clicked
-        // Both counters grow for every folder opened. currentPage 0 is the first page, where
+        // Both indices grow for every folder opened. currentPathIndex 0 is the first page, where
         // AddFileClickListener always allows adding.
-        activity.currentPage++
-        activity.totalPage++
-        activity.openFolder(fileDetails)
+        activity.currentPathIndex++
+        activity.clickedPathIndex++
+        FileActivity.openFolder(activity, fileDetails)
     }
 
 

@@ -13,7 +13,7 @@ class FileActivityObserver<T : Any?>(
 ) : Observer<T> {
 
     /**
-     * Hides loading, then stores and shows the file details only on success.
+     * Hides loading, then stores the root folder as the selected file and opens it, only on success.
      */
     override fun onChanged(result: T) {
         result as Resource<FileDetails>
@@ -21,9 +21,9 @@ class FileActivityObserver<T : Any?>(
         with(activity) {
             Utils.setGone(findViewById<RelativeLayout>(R.id.loadingRl))
             if (result.handleForGeneralAPI(this)) {
-                // Null data is stored and passed on unchanged.
-                fileDetails = result.data
-                showFileDetails(fileDetails)
+                // Null data is stored and passed on unchanged (openFolder then throws).
+                selectedFile = result.data
+                FileActivity.openFolder(this, selectedFile)
             }
         }
     }

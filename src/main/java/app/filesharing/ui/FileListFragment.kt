@@ -99,7 +99,7 @@ class FileListFragment : Fragment() {
                             }
 
                             override fun onFileIconClick(fileDetails: FileDetails,
-                                                         imageView: ImageView?) {
+                                                         imageView: ImageView) {
                                 // Only the exact string "1" counts as a folder. Null or any other
                                 // value takes the file branch.
                                 when (fileDetails.isDirectory == "1") {
@@ -174,7 +174,7 @@ class FileListFragment : Fragment() {
 
                                         // Reached only when both the destination and
                                         // current-folder checks pass.
-                                        listener.onFolderClicked(fileDetails)
+                                        listener.onFileClicked(fileDetails)
                                     }
 
                                     false -> {
@@ -227,11 +227,10 @@ class FileListFragment : Fragment() {
                                                 .any { fileName.endsWith(it) }) {
                                             true -> {
                                                 // The viewer gets a single image and animates from
-                                                // the tapped icon. A null imageView means no
-                                                // transition source.
+                                                // the tapped icon.
                                                 StfalconImageViewer.Builder(requireContext(),
                                                         listOf(fileDetails.fullPath),
-                                                        FileImageLoader(this@FileListFragment))
+                                                        ImageLoader(this@FileListFragment))
                                                         .withTransitionFrom(imageView)
                                                         .show()
                                             }
@@ -316,14 +315,24 @@ class FileListFragment : Fragment() {
                         fileName = folderName,
                         parentFileID = parentFileId,
                         isDirectory = "1",
-                        filePath = filePath))
+                        filePath = filePath,
+                        fullPath = null,
+                        createdBy = null,
+                        createdOn = null,
+                        updateBy = null,
+                        updateOn = null,
+                        allowCreate = null,
+                        allowRead = null,
+                        allowUpdate = null,
+                        allowDelete = null,
+                        fileSize = null))
     }
 
     fun refreshFileList() {
         // When the shown folder is the one held in infoLookup, the repository refreshes it. That
         // lookup must already carry data, or the !! chain throws.
         if (fileDetails!!.fileID == fileViewModel.infoLookup.value.value!!.data!!.fileID) {
-            fileViewModel.fileRepository.refresh()
+            fileViewModel.fileRepository.syncFiles()
         } else {
             when (fileDetails!!.fileID) {
                 // The root folder lists the module folders without a request
@@ -335,7 +344,7 @@ class FileListFragment : Fragment() {
                     // name. For example, path "A" and folder "B" give "A/B", and a null parent
                     // path gives "null/B".
                     for ((index, item) in FeatureConfig.moduleTypes.withIndex()) {
-                        addFolderItem(item.fileId,
+                        addFolderItem(item.fileID,
                                 item.folderName,
                                 fileDetails!!.fileID!!,
                                 "${fileDetails!!.filePath}/${item.folderName}",
@@ -473,7 +482,7 @@ class FileListFragment : Fragment() {
 
                         false -> {
                             // Positive IDs load their children by ID.
-                            fileViewModel.fileRepository.loadSubFiles(fileDetails!!.fileID!!)
+                            fileViewModel.fileRepository.loadFolder(fileDetails!!.fileID!!)
                         }
                     })
                 }
@@ -501,7 +510,7 @@ class FileListFragment : Fragment() {
         fileViewModel.topLookup.value.observe(viewLifecycleOwner, FileListObserver(this))
 
         fileViewModel.detailsLookup.value.observe(viewLifecycleOwner,
-                FileDetailsObserver(this))
+                FileListObserver2<Any>(this))
 
         // Permission checks read company and employee, so the list is rebuilt whenever either one
         // arrives.

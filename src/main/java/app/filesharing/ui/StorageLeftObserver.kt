@@ -124,7 +124,7 @@ class StorageLeftObserver(private val activity: FileActivity) : Observer<Resourc
                                 setPositiveButton(R.string.close, null)
                             }.create().show()
                         else {
-                            mainActivity.uploadFile(it, activity, activity)
+                            FileActivity.uploadFile(mainActivity, it, activity, activity)
                         }
                     } catch (exception: Exception) {
                         mainActivity.pendingUri = null

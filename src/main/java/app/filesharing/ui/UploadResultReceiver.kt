@@ -8,7 +8,8 @@ import androidx.appcompat.app.AlertDialog
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.StatusResponse
 import co.evnero.bossemployee.module.filesharing.FileActivity
-import kotlin.jvm.internal.Ref
+import androidx.lifecycle.LifecycleOwner
+import com.google.gson.Gson
 import net.gotev.uploadservice.data.UploadInfo
 import net.gotev.uploadservice.exceptions.UploadError
 import net.gotev.uploadservice.exceptions.UserCancelledUploadException
@@ -21,8 +22,8 @@ import net.gotev.uploadservice.observer.request.RequestObserverDelegate
 class UploadResultReceiver(
     path:String,
     private val activity: FileActivity,
-    requestRef:Ref.ObjectRef<*>, uri: Uri, context: Context,
-    private val lifecycle: d2.q.i
+    writePath: String, uri: Uri, context: Context,
+    private val lifecycle: LifecycleOwner
 ) : RequestObserverDelegate {
     override fun onCompletedWhileNotObserving() {
     }
@@ -34,7 +35,7 @@ class UploadResultReceiver(
     override fun onSuccess(context: Context, uploadInfo: UploadInfo, serverResponse: ServerResponse) {
         try {
             val stringResponse = serverResponse.bodyString
-            val response = g2.k.c.i().b(
+            val response = Gson().fromJson(
                 stringResponse,
                 StatusResponse::class.java
             )

@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.history.absence.adapter.AbsenceAdapter
-import app.util.ui.AppUiUtils
+import app.ext.setGone
 import app.ext.Resource
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.Absence
@@ -20,7 +20,7 @@ class AbsenceDataObserver<T>(
 ) : Observer<Resource<List<T>>> {
 
     override fun onChanged(resourceData: Resource<List<T>>?) {
-        AppUiUtils.setGone(activity.findViewById<RelativeLayout>(R.id.loadingRl))
+        activity.findViewById<RelativeLayout>(R.id.loadingRl).setGone()
         activity.findViewById<SwipeRefreshLayout>(R.id.absenceSrl).isRefreshing = false
         val context: Context = activity
         // A response counts as successful when it carries a result and no error message;

@@ -6,22 +6,28 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.ext.Resource
 import app.ext.formatTimeOfDay
-import app.ext.common.getColor
+import androidx.core.content.ContextCompat
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.Observer
 import app.ext.setVisible
-import app.ext.common.tintDrawables
+import app.ext.setTextViewDrawableColor
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.Trip
 import co.evnero.bossemployee.module.history.trip.TripHistoryMapActivity
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.RuntimeRemoteException
-import d2.q.o
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import com.google.android.gms.maps.model.MarkerOptions
+import com.google.android.gms.maps.model.PolylineOptions
+import com.google.android.gms.maps.model.RoundCap
 import java.util.Arrays
 import java.util.Locale
 import java.util.Objects
 
-class TripDetailsObserver<T>(val activity: TripHistoryMapActivity) : o<T> {
+class TripDetailsObserver<T>(val activity: TripHistoryMapActivity) : Observer<T> {
 
-    override fun a(value: T?) {
+    override fun onChanged(value: T?) {
         // The cast is unchecked. A value that is not a Resource of a Trip list fails only when its
         // fields are read, and a null value does nothing.
         val resource = value as Resource<List<Trip>>?
@@ -36,10 +42,10 @@ class TripDetailsObserver<T>(val activity: TripHistoryMapActivity) : o<T> {
                     success = true
                 } else {
                     val message = errorMessage ?: activity.getString(R.string.failed_to_retrieve_data)
-                    val builder = d2.b.c.i.a(activity)
-                    builder.h(R.string.request_error)
-                    builder.a.g = message
-                    g2.c.a.a.a.m0(builder, R.string.close, null)
+                    val builder = AlertDialog.Builder(activity)
+                    builder.setTitle(R.string.request_error)
+                    builder.setMessage(message)
+                    builder.setPositiveButton(R.string.close, null).create().show()
                 }
             }
         }
@@ -60,16 +66,16 @@ class TripDetailsObserver<T>(val activity: TripHistoryMapActivity) : o<T> {
                         }
                         when (tripDetails.tripStatusName) {
                             "Reject" -> {
-                                val statusView = g2.c.a.a.a.g(activity, R.color.colorRed,
-                                    findViewById<TextView>(R.id.statusTv), R.id.statusTv) as TextView
-                                statusView.tintDrawables(R.color.colorRed)
+                                findViewById<TextView>(R.id.statusTv).setTextColor(ContextCompat.getColor(activity, R.color.colorRed))
+                                val statusView = findViewById<TextView>(R.id.statusTv)
+                                setTextViewDrawableColor(statusView, R.color.colorRed)
                                 findViewById<LinearLayout>(R.id.finishTripLayoutLl).apply {
                                     setVisible()
                                     // A tint keeps the layout's existing background drawable,
                                     // while the Cancel and Finish branches replace it with a flat
                                     // colour.
                                     backgroundTintList = ColorStateList.valueOf(
-                                        d2.i.c.a.b(activity, R.color.colorBackgroundRed))
+                                        ContextCompat.getColor(activity, R.color.colorBackgroundRed))
                                 }
                                 findViewById<TextView>(R.id.remarkFinishTripTv).apply {
                                     val text = tripDetails.companyRemarks
@@ -84,12 +90,12 @@ class TripDetailsObserver<T>(val activity: TripHistoryMapActivity) : o<T> {
                                     val date = substring(0, 10)
                                     val time = substring(11, 16)
                                     findViewById<TextView>(R.id.dateTimeFinishTripTv)
-                                        .setTextColor(d2.i.c.a.b(activity, R.color.colorRed))
+                                        .setTextColor(ContextCompat.getColor(activity, R.color.colorRed))
                                     findViewById<TextView>(R.id.dateTimeFinishTripTv).apply {
-                                        val builder = g2.c.a.a.a.V(this, "dateTimeFinishTripTv")
+                                        val builder = StringBuilder()
                                         builder.append(activity.getString(R.string.on))
                                         builder.append(' ')
-                                        g2.c.a.a.a.v0(date, date, builder, ", ")
+                                        builder.append(date).append(", ")
                                         // The line ends with the time and zone, for example "…,
                                         // HH:mm (GMT+7)" when timeZone is "+7".
                                         text = builder.append(time).append(" (GMT")
@@ -99,17 +105,17 @@ class TripDetailsObserver<T>(val activity: TripHistoryMapActivity) : o<T> {
                                 }
                             }
                             "On Trip" -> {
-                                val statusView = g2.c.a.a.a.g(activity, R.color.colorGreen,
-                                    findViewById<TextView>(R.id.statusTv), R.id.statusTv) as TextView
-                                statusView.tintDrawables(R.color.colorGreen)
+                                findViewById<TextView>(R.id.statusTv).setTextColor(ContextCompat.getColor(activity, R.color.colorGreen))
+                                val statusView = findViewById<TextView>(R.id.statusTv)
+                                setTextViewDrawableColor(statusView, R.color.colorGreen)
                             }
                             "Cancel" -> {
-                                val statusView = g2.c.a.a.a.g(activity, R.color.colorGray,
-                                    findViewById<TextView>(R.id.statusTv), R.id.statusTv) as TextView
-                                statusView.tintDrawables(R.color.colorGray)
+                                findViewById<TextView>(R.id.statusTv).setTextColor(ContextCompat.getColor(activity, R.color.colorGray))
+                                val statusView = findViewById<TextView>(R.id.statusTv)
+                                setTextViewDrawableColor(statusView, R.color.colorGray)
                                 findViewById<LinearLayout>(R.id.finishTripLayoutLl).apply {
                                     setVisible()
-                                    setBackgroundColor(d2.i.c.a.b(activity, R.color.colorBackgroundGray))
+                                    setBackgroundColor(ContextCompat.getColor(activity, R.color.colorBackgroundGray))
                                 }
                                 findViewById<TextView>(R.id.remarkFinishTripTv).apply {
                                     val text = tripDetails.companyRemarks
@@ -119,12 +125,12 @@ class TripDetailsObserver<T>(val activity: TripHistoryMapActivity) : o<T> {
                                     val date = substring(0, 10)
                                     val time = substring(11, 16)
                                     findViewById<TextView>(R.id.dateTimeFinishTripTv)
-                                        .setTextColor(d2.i.c.a.b(activity, R.color.colorGray))
+                                        .setTextColor(ContextCompat.getColor(activity, R.color.colorGray))
                                     findViewById<TextView>(R.id.dateTimeFinishTripTv).apply {
-                                        val builder = g2.c.a.a.a.V(this, "dateTimeFinishTripTv")
+                                        val builder = StringBuilder()
                                         builder.append(activity.getString(R.string.on))
                                         builder.append(' ')
-                                        g2.c.a.a.a.v0(date, date, builder, ", ")
+                                        builder.append(date).append(", ")
                                         text = builder.append(time).append(" (GMT")
                                             .append(tripDetails.timeZone).append(')')
                                             .toString()
@@ -132,12 +138,12 @@ class TripDetailsObserver<T>(val activity: TripHistoryMapActivity) : o<T> {
                                 }
                             }
                             "Finish" -> {
-                                val statusView = g2.c.a.a.a.g(activity, R.color.colorPrimary,
-                                    findViewById<TextView>(R.id.statusTv), R.id.statusTv) as TextView
-                                statusView.tintDrawables(R.color.colorPrimary)
+                                findViewById<TextView>(R.id.statusTv).setTextColor(ContextCompat.getColor(activity, R.color.colorPrimary))
+                                val statusView = findViewById<TextView>(R.id.statusTv)
+                                setTextViewDrawableColor(statusView, R.color.colorPrimary)
                                 findViewById<LinearLayout>(R.id.finishTripLayoutLl).apply {
                                     setVisible()
-                                    setBackgroundColor(d2.i.c.a.b(activity, R.color.colorPrimaryLight))
+                                    setBackgroundColor(ContextCompat.getColor(activity, R.color.colorPrimaryLight))
                                 }
                                 findViewById<TextView>(R.id.remarkFinishTripTv).apply {
                                     val text = tripDetails.finishRemarks
@@ -147,12 +153,12 @@ class TripDetailsObserver<T>(val activity: TripHistoryMapActivity) : o<T> {
                                     val date = substring(0, 10)
                                     val time = substring(11, 16)
                                     findViewById<TextView>(R.id.dateTimeFinishTripTv)
-                                        .setTextColor(d2.i.c.a.b(activity, R.color.colorPrimary))
+                                        .setTextColor(ContextCompat.getColor(activity, R.color.colorPrimary))
                                     findViewById<TextView>(R.id.dateTimeFinishTripTv).apply {
-                                        val builder = g2.c.a.a.a.V(this, "dateTimeFinishTripTv")
+                                        val builder = StringBuilder()
                                         builder.append(activity.getString(R.string.on))
                                         builder.append(' ')
-                                        g2.c.a.a.a.v0(date, date, builder, ", ")
+                                        builder.append(date).append(", ")
                                         text = builder.append(time).append(" (GMT")
                                             .append(tripDetails.timeZone).append(')')
                                             .toString()
@@ -160,9 +166,9 @@ class TripDetailsObserver<T>(val activity: TripHistoryMapActivity) : o<T> {
                                 }
                             }
                             else -> {
-                                val statusView = g2.c.a.a.a.g(activity, R.color.colorGray,
-                                    findViewById<TextView>(R.id.statusTv), R.id.statusTv) as TextView
-                                statusView.tintDrawables(R.color.colorGray)
+                                findViewById<TextView>(R.id.statusTv).setTextColor(ContextCompat.getColor(activity, R.color.colorGray))
+                                val statusView = findViewById<TextView>(R.id.statusTv)
+                                setTextViewDrawableColor(statusView, R.color.colorGray)
                             }
                         }
                         // Unlike the branches above, the dot is chosen case-insensitively.
@@ -183,8 +189,8 @@ class TripDetailsObserver<T>(val activity: TripHistoryMapActivity) : o<T> {
                             val date = substring(0, 10)
                             val time = substring(11, 16)
                             findViewById<TextView>(R.id.dateTripTv).apply {
-                                val builder = g2.c.a.a.a.V(this, "dateTripTv")
-                                g2.c.a.a.a.v0(date, date, builder, ", ")
+                                val builder = StringBuilder()
+                                builder.append(date).append(", ")
                                 text = builder.append(time).append(" (GMT")
                                     .append(tripDetails.timeZone).append(')')
                                     .toString()
@@ -192,7 +198,7 @@ class TripDetailsObserver<T>(val activity: TripHistoryMapActivity) : o<T> {
                         }
 
                         findViewById<TextView>(R.id.vehicleTripTv).apply {
-                            text = g2.c.a.a.a.V(this, "vehicleTripTv")
+                            text = StringBuilder()
                                 .append(activity.getString(R.string.travel_by)).append(' ')
                                 .append(tripDetails.transportationType)
                                 .toString()
@@ -226,7 +232,7 @@ class TripDetailsObserver<T>(val activity: TripHistoryMapActivity) : o<T> {
                             // NumberFormatException is thrown.
                             text = tripDetails.durationSecond?.let {
                                 if (it.isBlank()) "-"
-                                else formatTimeOfDay(it.toLong())
+                                else it.toLong().formatTimeOfDay()
                             } ?: "-"
                         }
 
@@ -246,21 +252,21 @@ class TripDetailsObserver<T>(val activity: TripHistoryMapActivity) : o<T> {
                         if (finishLongitude.isNullOrEmpty()) return
                         val finishLongitudeValue = finishLongitude.toDouble()
 
-                        googleMap.d(g2.k.a.c.d.m.a.m(LatLng(startLatitude, startLongitude), 15f))
+                        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(startLatitude, startLongitude), 15f))
 
-                        val startMarker = g2.k.a.c.i.h.e()
-                        startMarker.j(LatLng(startLatitude, startLongitude))
-                        startMarker.f = resources.getString(R.string.start_trip)
-                        startMarker.g = tripDetails.startRemarks
-                        startMarker.h = g2.k.a.c.d.m.a.e(120f)
-                        googleMap.a(startMarker)
+                        val startMarker = MarkerOptions()
+                        startMarker.position(LatLng(startLatitude, startLongitude))
+                        startMarker.title(resources.getString(R.string.start_trip))
+                        startMarker.snippet(tripDetails.startRemarks)
+                        startMarker.icon(BitmapDescriptorFactory.defaultMarker(120f))
+                        googleMap.addMarker(startMarker)
 
-                        val finishMarker = g2.k.a.c.i.h.e()
-                        finishMarker.j(LatLng(finishLatitudeValue, finishLongitudeValue))
-                        finishMarker.f = resources.getString(R.string.finish_trip)
-                        finishMarker.g = tripDetails.finishRemarks
-                        finishMarker.h = g2.k.a.c.d.m.a.e(210f)
-                        googleMap.a(finishMarker)
+                        val finishMarker = MarkerOptions()
+                        finishMarker.position(LatLng(finishLatitudeValue, finishLongitudeValue))
+                        finishMarker.title(resources.getString(R.string.finish_trip))
+                        finishMarker.snippet(tripDetails.finishRemarks)
+                        finishMarker.icon(BitmapDescriptorFactory.defaultMarker(210f))
+                        googleMap.addMarker(finishMarker)
 
                         // Route points keep the order of details. Every point needs a non-null,
                         // numeric lat and lng.
@@ -270,15 +276,15 @@ class TripDetailsObserver<T>(val activity: TripHistoryMapActivity) : o<T> {
 
                         // The polyline is built only when there is at least one route point.
                         if (latLng.isNotEmpty()) {
-                            val polylineOptions = g2.k.a.c.i.h.j_2()
-                            polylineOptions.k = true
-                            polylineOptions.e.addAll(Arrays.asList(*latLng))
+                            val polylineOptions = PolylineOptions()
+                            polylineOptions.clickable(true)
+                            polylineOptions.addAll(Arrays.asList(*latLng))
 
                             // Each checked RemoteException is rethrown as the unchecked
                             // RuntimeRemoteException, so a failure here propagates out of this
                             // method.
                             val polyline = try {
-                                googleMap.a.p0(polylineOptions)
+                                googleMap.addPolyline(polylineOptions)
                             } catch (exception: RemoteException) {
                                 throw RuntimeRemoteException(exception)
                             }
@@ -287,44 +293,44 @@ class TripDetailsObserver<T>(val activity: TripHistoryMapActivity) : o<T> {
                             Objects.requireNonNull(polyline, "null reference")
 
                             try {
-                                polyline.T(4f)
+                                polyline.width = 4f
                             } catch (exception: RemoteException) {
                                 throw RuntimeRemoteException(exception)
                             }
 
-                            val color = getColor(activity, R.color.colorPrimaryDark)
+                            val color = ContextCompat.getColor(activity, R.color.colorPrimaryDark)
                             try {
-                                polyline.B0(color)
+                                polyline.color = color
                             } catch (exception: RemoteException) {
                                 throw RuntimeRemoteException(exception)
                             }
 
-                            val startCap = g2.k.a.c.i.h.k()
-                            g2.j.b.a.c.i(startCap, "startCap must not be null")
+                            val startCap = RoundCap()
+                            Objects.requireNonNull(startCap, "startCap must not be null")
                             try {
-                                polyline.q0(startCap)
+                                polyline.startCap = startCap
                             } catch (exception: RemoteException) {
                                 throw RuntimeRemoteException(exception)
                             }
 
-                            val endCap = g2.k.a.c.i.h.k()
-                            g2.j.b.a.c.i(endCap, "endCap must not be null")
+                            val endCap = RoundCap()
+                            Objects.requireNonNull(endCap, "endCap must not be null")
                             try {
-                                polyline.a0(endCap)
+                                polyline.endCap = endCap
                             } catch (exception: RemoteException) {
                                 throw RuntimeRemoteException(exception)
                             }
 
                             try {
-                                polyline.l(g2.k.a.c.e.d("Real"))
+                                polyline.tag = "Real"
                             } catch (exception: RemoteException) {
                                 throw RuntimeRemoteException(exception)
                             }
 
                             // The listener keeps a reference to the activity.
-                            val listener = TripMapListener(activity)
+                            val listener = PolylineClickListener(activity)
                             try {
-                                co.evnero.bossemployee.R(g2.k.a.c.i.n(listener))
+                                googleMap.setOnPolylineClickListener(listener)
                             } catch (exception: RemoteException) {
                                 throw RuntimeRemoteException(exception)
                             }

@@ -11,7 +11,8 @@ import co.evnero.bossemployee.data.response.WorkingHistoryDetails
 import co.evnero.bossemployee.module.history.working.WorkingHistoryActivity
 
 import app.ext.Resource
-import app.util.ui.AppUiUtils
+import app.ext.convertDayDateFormat
+import app.ext.setGone
 import kotlinx.android.synthetic.main.activity_working_history.*
 import ui.history.working.WorkingHistoryAdapter
 
@@ -22,7 +23,7 @@ import java.util.HashMap
 class WorkingHistoryObserver(private val activity: WorkingHistoryActivity) : Observer<Resource<List<Working>>> {
 
     override fun onChanged(workingResource: Resource<List<Working>>?) {
-        AppUiUtils.setGone(activity.loadingRl)
+        activity.loadingRl.setGone()
 
         activity.workingSrl.isRefreshing = false
 
@@ -65,7 +66,7 @@ class WorkingHistoryObserver(private val activity: WorkingHistoryActivity) : Obs
                     var stringDate: String
                     for (i in activity.workingList.indices) {
                         if (i == 0) {
-                            stringDate = AppUiUtils.formatDayDate(activity.workingList[i].date!!, activity)
+                            stringDate = activity.workingList[i].date!!.convertDayDateFormat(activity)
                             dateList.add(stringDate)
 
                             val logType = activity.workingList[i].logTypeName!!
@@ -91,7 +92,7 @@ class WorkingHistoryObserver(private val activity: WorkingHistoryActivity) : Obs
                                 )
                             )
                         } else {
-                            stringDate = AppUiUtils.formatDayDate(activity.workingList[i].date!!, activity)
+                            stringDate = activity.workingList[i].date!!.convertDayDateFormat(activity)
                             if (!dateList.contains(stringDate)) {
                                 collection[dateList[counter]] = group
                                 counter += 1

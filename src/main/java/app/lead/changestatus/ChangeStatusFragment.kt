@@ -13,7 +13,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
 import app.crm.handover.viewmodel.LeadStatusViewModel
 import app.ext.formatDayMonthYear
-import app.ext.convertIsoDate
+import app.ext.convertIsoDateFormat
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.Leads
 import com.google.gson.Gson
@@ -88,7 +88,7 @@ class ChangeStatusFragment : DialogFragment() {
         }
 
         // The loading overlay is hidden on every emission, including null.
-        viewModel.repoLazy.observe(this) {
+        viewModel.repoLazy.value.observe(this) {
             loadingRl.isVisible = false
 
             val context = requireContext()
@@ -194,11 +194,13 @@ class ChangeStatusFragment : DialogFragment() {
 
                     loadingRl.isVisible = true
                     // The button is not disabled, so repeated taps send repeated requests.
-                    viewModel.changeLeadStatus(
+                    // createNote sends the change-lead-status request (the repository's names are
+                    // scrambled); its last parameter is the remark
+                    viewModel.crmRepository.createNote(
                         leadNo = leadDetails.leadNo!!,
                         leadStatusNo = leadStatusNo,
-                        statusDate = changeStatusDateTv.text.toString().convertIsoDate(),
-                        remark = when (changeStatusRemarkXet.textTrimmed.isEmpty()) {
+                        statusDate = changeStatusDateTv.text.toString().convertIsoDateFormat(),
+                        postingDate = when (changeStatusRemarkXet.textTrimmed.isEmpty()) {
                             // A blank remark is sent as null rather than as an empty string.
                             true -> null
                             else -> changeStatusRemarkXet.textTrimmed

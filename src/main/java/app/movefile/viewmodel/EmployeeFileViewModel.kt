@@ -14,7 +14,7 @@ class EmployeeFileViewModel(val fileRepository: FileActions) : ViewModel() {
         fileRepository.shareFilesResult
     }
     val detailsLookup = lazy {
-        fileRepository.fileDetailsResult
+        fileRepository.systemFilesResult
     }
     val infoLookup = lazy {
         fileRepository.fileDetailsResult

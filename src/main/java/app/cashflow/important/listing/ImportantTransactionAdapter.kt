@@ -53,29 +53,29 @@ class ImportantTransactionAdapter(
             // bound before it.
             if (transaction.isApproved) {
                 // date section header
-                setGone(timelineView)
-                setGone(cardLayout)
-                setVisible(dateSectionLayout)
+                timelineView.setGone()
+                cardLayout.setGone()
+                dateSectionLayout.setVisible()
                 dateSectionView.text = transaction.date
                 dateSectionLayout.setCardBackgroundColor(ContextCompat.getColor(context, R.color.colorPrimary))
             } else if (transaction.isHidden) {
                 // wallet section header
-                setGone(timelineView)
-                setGone(cardLayout)
-                setVisible(dateSectionLayout)
+                timelineView.setGone()
+                cardLayout.setGone()
+                dateSectionLayout.setVisible()
                 dateSectionView.text = transaction.account
                 dateSectionLayout.setCardBackgroundColor(ContextCompat.getColor(context, R.color.colorPurple))
             } else {
-                setVisible(timelineView)
-                setVisible(cardLayout)
-                setGone(dateSectionLayout)
+                timelineView.setVisible()
+                cardLayout.setVisible()
+                dateSectionLayout.setGone()
                 timelineView.setStartLineColor(android.R.color.transparent, 0)
                 timelineView.setEndLineColor(android.R.color.transparent, 0)
                 // Important rows get white text on a primary-colored type badge. The other rows
                 // are colored by income or expense. Each branch sets every color because of
                 // recycling.
                 if (transaction.isPaid) {
-                    getAppComponent(context).v(R.drawable.important_transaction).L(importantIcon)
+                    getAppComponent(context).load(R.drawable.important_transaction).into(importantIcon)
                     descriptionView.setTextColor(ContextCompat.getColor(context, R.color.colorWhite))
                     dateView.setTextColor(ContextCompat.getColor(context, R.color.colorWhite))
                     amountView.setTextColor(ContextCompat.getColor(context, R.color.colorWhite))
@@ -83,7 +83,7 @@ class ImportantTransactionAdapter(
                     typeLayout.setCardBackgroundColor(ContextCompat.getColor(context, R.color.colorPrimary))
                     typeView.setTextColor(ContextCompat.getColor(context, R.color.colorWhite))
                 } else {
-                    getAppComponent(context).v(0).L(importantIcon)
+                    getAppComponent(context).load(0).into(importantIcon)
                     descriptionView.setTextColor(ContextCompat.getColor(context, R.color.colorBlack))
                     dateView.setTextColor(ContextCompat.getColor(context, R.color.colorGray))
                     amountView.setTextColor(ContextCompat.getColor(context, R.color.colorBlack))
@@ -101,9 +101,9 @@ class ImportantTransactionAdapter(
                 // Transaction rows always get a note from the observer. A row without one throws
                 // here.
                 amountView.text = AppHelper.formatCurrency(context, transaction.note!!)
-                setVisible(categoryView)
+                categoryView.setVisible()
                 categoryView.text = transaction.category
-                setVisible(typeLayout)
+                typeLayout.setVisible()
                 if (transaction.type == CashFlowTransactionType.INCOME) {
                     typeView.text = context.getString(R.string.income)
                     timelineView.marker = ContextCompat.getDrawable(context, R.drawable.ic_income)

@@ -10,8 +10,7 @@ import co.evnero.bossemployee.module.cashflow.statistic.period.CashFlowPeriodSta
 import app.model.payload.KeyValue
 import app.cashflow.filter2.CategoryFilterDialog
 import app.cashflow.filter2.CategorySelectListener
-import app.util.ui.appendListSize
-import app.util.ui.isTransactionTypeEqual
+import app.util.ui.AppUiUtils
 import app.ext.setVisible
 
 class CategoryFilterClickListener(private val activity: CashFlowPeriodStatisticActivity) : View.OnClickListener {
@@ -21,7 +20,7 @@ class CategoryFilterClickListener(private val activity: CashFlowPeriodStatisticA
         val transactionType = activity.transactionType
 
         // Any type not matched as INCOME falls back to the expense categories.
-        transactionType.isTransactionTypeEqual(CashFlowTransactionType.INCOME).let {
+        AppUiUtils.isTransactionTypeEqual(CashFlowTransactionType.INCOME, transactionType).let {
             if (it) activity.incomeCategories.forEach { category ->
                 cList.add(KeyValue(category.categoryName, category.cashFlowCategoryNo))
             } else activity.expenseCategories.forEach { category ->
@@ -50,12 +49,12 @@ class CategoryFilterClickListener(private val activity: CashFlowPeriodStatisticA
                 }
 
                 // Change text category
-                activity.transactionType.isTransactionTypeEqual(CashFlowTransactionType.INCOME).let {
+                AppUiUtils.isTransactionTypeEqual(CashFlowTransactionType.INCOME, activity.transactionType).let {
                     if (it) {
                         val text = if (activity.selectedCategories.size == activity.incomeCategories.size - 1) activity.getString(R.string.all_categories)
                         else {
                             val sb = StringBuilder()
-                            activity.selectedCategories.appendListSize(sb, ' ')
+                            AppUiUtils.appendListSize(activity.selectedCategories, sb, ' ')
                             sb.append(activity.getString(R.string.selected)).toString()
                         }
                         activity.findViewById<TextView>(R.id.cashFlowPeriodStatsCategoryTv).text = text
@@ -63,7 +62,7 @@ class CategoryFilterClickListener(private val activity: CashFlowPeriodStatisticA
                         val text = if (activity.selectedCategories.size == activity.expenseCategories.size - 1) activity.getString(R.string.all_categories)
                         else {
                             val sb = StringBuilder()
-                            activity.selectedCategories.appendListSize(sb, ' ')
+                            AppUiUtils.appendListSize(activity.selectedCategories, sb, ' ')
                             sb.append(activity.getString(R.string.selected)).toString()
                         }
                         activity.findViewById<TextView>(R.id.cashFlowPeriodStatsCategoryTv).text = text

@@ -3,7 +3,7 @@ package app.cashflow.period.listener
 import androidx.lifecycle.ViewModel
 import app.employee.viewmodel.CashFlowRepository
 
-class StatisticViewModel @JvmOverloads constructor(private
+class StatisticViewModel @JvmOverloads constructor(
 
 val repository: CashFlowRepository) : ViewModel() {
 

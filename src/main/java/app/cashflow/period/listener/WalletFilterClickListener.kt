@@ -9,7 +9,7 @@ import co.evnero.bossemployee.module.cashflow.statistic.period.CashFlowPeriodSta
 import app.model.payload.KeyValue
 import app.cashflow.filter2.CategorySelectListener
 import app.cashflow.filter2.WalletMultiSelectDialog
-import app.util.ui.appendListSize
+import app.util.ui.AppUiUtils
 import app.ext.setVisible
 
 class WalletFilterClickListener(private val activity: CashFlowPeriodStatisticActivity) : View.OnClickListener {
@@ -45,7 +45,7 @@ class WalletFilterClickListener(private val activity: CashFlowPeriodStatisticAct
                 )
                 else {
                     val sb = StringBuilder()
-                    activity.selectedWallets.appendListSize(sb, ' ')
+                    AppUiUtils.appendListSize(activity.selectedWallets, sb, ' ')
                     sb.append(activity.getString(R.string.selected)).toString()
                 }
                 activity.findViewById<TextView>(R.id.cashFlowPeriodStatsWalletTv).text = text

@@ -10,9 +10,9 @@ import co.evnero.bossemployee.data.response.Employee
 
 class EmployeesObserver(
     val fragment: HandoverDialogFragment
-) : Observer<Resource<List<Employee>?>?> {
+) : Observer<Resource<List<Employee>>?> {
 
-    override fun onChanged(resource: Resource<List<Employee>?>?) {
+    override fun onChanged(resource: Resource<List<Employee>>?) {
         fragment.loadingRl.visibility = View.GONE
 
         val context = fragment.requireContext()

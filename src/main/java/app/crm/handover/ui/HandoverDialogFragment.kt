@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import app.crm.leadhandover.viewmodel.CrmViewModel
-import app.ext.convertIsoDate
+import app.ext.convertIsoDateFormat
 import app.ext.formatDayMonthYear
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.Employee
@@ -65,13 +65,14 @@ class HandoverDialogFragment : DialogFragment() {
 
         // This runs after onCreateDialog, so loadingRl and the other views are already assigned
         // when the observers attach.
-        viewModel.employeesLiveData.observe(this, EmployeesObserver(this))
-        viewModel.statusLiveData.observe(this, StatusObserver(this))
+        viewModel.employees.value.observe(this, EmployeesObserver(this))
+        viewModel.assignStatus.value.observe(this, StatusObserver(this))
 
         // Stays visible until the first employees or status emission, since both observers hide
         // it.
         loadingRl.visibility = View.VISIBLE
-        viewModel.repository.clearCache()
+        // clearCache requests all employees (the repository's names are scrambled)
+        viewModel.crmRepository.clearCache()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -149,10 +150,10 @@ class HandoverDialogFragment : DialogFragment() {
 
                     // The displayed date is turned back into ISO form. A blank trimmed remark is
                     // sent as null, not as an empty string.
-                    viewModel.repository.createHandover(
+                    viewModel.crmRepository.createHandover(
                         leadDetails.leadNo!!,
                         employeeNo,
-                        handoverDateTv.text.toString().convertIsoDate(),
+                        handoverDateTv.text.toString().convertIsoDateFormat(),
                         if (handoverRemarkXet.textTrimmed.isEmpty()) null else handoverRemarkXet.textTrimmed
                     )
 

@@ -3,8 +3,8 @@ package app.crm.leadcompany.industry
 import android.text.Editable
 import android.text.TextWatcher
 import android.widget.Button
-import app.ext.disableToolbarButton
-import app.ext.enableToolbarButton
+import app.ext.setDisableToolbarButton
+import app.ext.setEnableToolbarButton
 import app.util.ui.AppUiUtils
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.module.crm.leadcompany.manage.ManageLeadCompanyActivity
@@ -33,10 +33,10 @@ class LeadCompanyNameWatcher (val activity: ManageLeadCompanyActivity) : TextWat
                 "leadCompanyNameXet.textTrimmed")){
 
             // Unlock save button
-            activity.findViewById<Button>(R.id.toolbarSaveBt).enableToolbarButton()
+            activity.findViewById<Button>(R.id.toolbarSaveBt).setEnableToolbarButton()
         }else{
             // Lock save button
-            activity.findViewById<Button>(R.id.toolbarSaveBt).disableToolbarButton()
+            activity.findViewById<Button>(R.id.toolbarSaveBt).setDisableToolbarButton()
         }
     }
 

@@ -38,12 +38,12 @@ class LeadsCompanyFragment : Fragment() {
         super.onActivityCreated(savedInstanceState)
         // Copies are taken so that sorting and filtering never reorder the repository's lists.
         // This throws if the CRM data or either list is null.
-        leadCompanies = ArrayList(viewModel.repository.getCrmData()?.leadCompanyList!!)
+        leadCompanies = ArrayList(viewModel.repository.crmData?.leadCompanyList!!)
         leadCompanies.sortWith(LeadCompanyNameComparator)
-        leadCompanyCounts = ArrayList(viewModel.repository.getCrmData()?.leadCompanyCount!!)
+        leadCompanyCounts = ArrayList(viewModel.repository.crmData?.leadCompanyCount!!)
 
         // Bound to viewLifecycleOwner so the observer stops when the view is destroyed.
-        viewModel.data.observe(viewLifecycleOwner, LeadCompanyObserver(this))
+        viewModel.data.value.observe(viewLifecycleOwner, LeadCompanyObserver(this))
 
         // The divider is added once here. updateAdapter only swaps the adapter, so dividers do not
         // stack.

@@ -46,7 +46,7 @@ class LeadsContactFragment : Fragment() {
         super.onActivityCreated(savedInstanceState)
         // Fills the list from cached CRM data before any observer emission arrives. leadList must
         // be non-null.
-        leads = ArrayList(viewModel.crmRepository.getCrmData()?.leadList!!)
+        leads = ArrayList(viewModel.repository.crmData?.leadList!!)
         leads.sortWith(LeadNameComparator)
         // Tied to the view lifecycle, so the observer is removed when the view is destroyed.
         viewModel.data.value.observe(viewLifecycleOwner, LeadListObserver(this))

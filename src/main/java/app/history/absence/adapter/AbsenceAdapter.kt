@@ -8,7 +8,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.absence.callback.AbsenceSelectionListener
-import app.util.ui.AppUiUtils
+import androidx.core.content.ContextCompat
+import app.ext.formatDayMonthYear
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.Absence
 
@@ -50,23 +51,23 @@ class AbsenceAdapter(
         v.typeText.text = e.absenceReasonName
         v.remarkText.text = if (e.description.isNullOrBlank()) "-" else e.description
         v.fromDateText.text =
-                if (e.fromTime == "") AppUiUtils.formatDayMonthYear(e.fromDate!!)
-                else AppUiUtils.formatDayMonthYear(e.fromDate!!) + " (" + e.fromTime!!.substring(0, 5) + ")"
+                if (e.fromTime == "") e.fromDate!!.formatDayMonthYear()
+                else e.fromDate!!.formatDayMonthYear() + " (" + e.fromTime!!.substring(0, 5) + ")"
         v.toDateText.text =
-                if (e.toTime == "") AppUiUtils.formatDayMonthYear(e.toDate!!)
-                else AppUiUtils.formatDayMonthYear(e.toDate!!) + " (" + e.toTime!!.substring(0, 5) + ")"
+                if (e.toTime == "") e.toDate!!.formatDayMonthYear()
+                else e.toDate!!.formatDayMonthYear() + " (" + e.toTime!!.substring(0, 5) + ")"
         when (e.requestStatusID) {
             "2" -> {
                 v.statusText.text = context.getString(R.string.approved)
-                v.statusText.setTextColor(AppUiUtils.getColor(context, R.color.colorGreen))
+                v.statusText.setTextColor(ContextCompat.getColor(context, R.color.colorGreen))
             }
             "3" -> {
                 v.statusText.text = context.getString(R.string.rejected)
-                v.statusText.setTextColor(AppUiUtils.getColor(context, R.color.colorRed))
+                v.statusText.setTextColor(ContextCompat.getColor(context, R.color.colorRed))
             }
             else -> {
                 v.statusText.text = context.getString(R.string.pending)
-                v.statusText.setTextColor(AppUiUtils.getColor(context, R.color.colorGray))
+                v.statusText.setTextColor(ContextCompat.getColor(context, R.color.colorGray))
             }
         }
         v.statusText.setCompoundDrawablesWithIntrinsicBounds(

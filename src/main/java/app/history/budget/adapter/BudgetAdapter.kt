@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ext.formatDayMonthYear
-import app.ext.getColor
+import androidx.core.content.ContextCompat.getColor
 import app.feature.config.AppHelper
 import app.history.budget.listener.OnBudgetClickListener
 import co.evnero.bossemployee.R

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ext.formatDayMonthYear
-import app.ext.getColor as getColorCompat
+import app.ext.color as getColorCompat
 import app.feature.config.AppHelper
 import app.history.claim.listener.ClaimActionListener
 import co.evnero.bossemployee.R

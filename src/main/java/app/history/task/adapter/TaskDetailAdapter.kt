@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ext.formatDayMonthYear
-import app.ext.getCompatColor
+import app.ext.color as getCompatColor
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.TaskDetails
 

@@ -7,7 +7,8 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.util.ui.AppUiUtils
+import androidx.core.content.ContextCompat
+import app.ext.formatTimeOfDay
 import app.history.callback.TripCallback
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.Trip
@@ -25,11 +26,11 @@ class TripAdapter(private val context: Context, private val trips: List<Trip>, v
         // Requires a non-null status name, unlike the null-tolerant text above. Locale.ROOT keeps
         // case-folding the same in every device locale. "cancel" and unknown statuses share gray.
         val statusColor = when (trip.tripStatusName!!.toLowerCase(Locale.ROOT)) {
-            "cancel" -> AppUiUtils.getColor(context, R.color.colorGray)
-            "on trip" -> AppUiUtils.getColor(context, R.color.colorGreen)
-            "finish" -> AppUiUtils.getColor(context, R.color.colorPrimary)
-            "reject" -> AppUiUtils.getColor(context, R.color.colorRed)
-            else -> AppUiUtils.getColor(context, R.color.colorGray)
+            "cancel" -> ContextCompat.getColor(context, R.color.colorGray)
+            "on trip" -> ContextCompat.getColor(context, R.color.colorGreen)
+            "finish" -> ContextCompat.getColor(context, R.color.colorPrimary)
+            "reject" -> ContextCompat.getColor(context, R.color.colorRed)
+            else -> ContextCompat.getColor(context, R.color.colorGray)
         }
         holder.status.setTextColor(statusColor)
 
@@ -62,7 +63,7 @@ class TripAdapter(private val context: Context, private val trips: List<Trip>, v
         holder.finishBranch.text = if (trip.finishBranchName.isNullOrBlank()) "-" else trip.finishBranchName
         holder.distance.text = if (trip.distanceKM.isNullOrBlank()) "-" else "${trip.distanceKM} KM"
         // durationSecond must parse as a Long, otherwise NumberFormatException is thrown.
-        holder.duration.text = if (trip.durationSecond.isNullOrBlank()) "-" else trip.durationSecond?.let { AppUiUtils.formatTimeOfDay(it.toLong()) }
+        holder.duration.text = if (trip.durationSecond.isNullOrBlank()) "-" else trip.durationSecond?.let { it.toLong().formatTimeOfDay() }
 
         // A new listener is made on every bind, so a recycled row reports its current trip.
         holder.tripLayout.setOnClickListener(TripClickListener(this, trip))

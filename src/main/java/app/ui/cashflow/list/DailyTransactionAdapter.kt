@@ -10,9 +10,9 @@ import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.cashflow.CashFlowActionListener
-import app.ext.glide
-import app.ext.gone
-import app.ext.visible
+import app.ext.getAppComponent as glide
+import app.ext.setGone as gone
+import app.ext.setVisible as visible
 import app.feature.config.AppHelper
 import app.model.payload.CashFlowFilter
 import co.evnero.bossemployee.R

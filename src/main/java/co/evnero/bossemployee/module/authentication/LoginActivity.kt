@@ -28,7 +28,7 @@ class LoginActivity : BaseActivity() {
     private val viewModel by viewModel<AuthenticationViewModel>()
 
     override fun onSupportNavigateUp(): Boolean {
-        AppCleanup.clear()
+        onBackPressed()
         return true
     }
 

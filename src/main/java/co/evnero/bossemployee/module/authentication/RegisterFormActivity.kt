@@ -22,8 +22,8 @@ import co.evnero.bossemployee.data.response.DivisionQrResponse
 import co.evnero.bossemployee.data.response.PositionQrResponse
 import co.evnero.bossemployee.data.response.StorageLeft
 import com.google.gson.Gson
-import com.shared.util.decodeSampledBitmap
-import com.shared.util.resolveViewModel
+import app.util.collection.decodeSampledBitmap
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import com.xw.repo.XEditText
 import de.hdodenhof.circleimageview.CircleImageView
 import app.auth.register.BirthDateSetListener
@@ -36,7 +36,7 @@ import app.ext.getRequestManager
 import app.ext.openCamera
 import app.ext.openGallery
 import app.ext.setVisible
-import app.core.main.utils.extension.view.showToast
+import app.ext.toast
 import app.feature.config.DualActionListener
 import app.feature.config.isCameraAndStorageGranted
 import app.feature.config.requestCameraAndStorage
@@ -56,7 +56,7 @@ class RegisterFormActivity : BaseActivity(), View.OnClickListener {
      * Lazy without synchronization, since the view model is only touched from activity callbacks
      * on the main thread.
      */
-    val viewModel: AuthViewModel by lazy(LazyThreadSafetyMode.NONE) { resolveViewModel(AuthViewModel::class, null, null) }
+    val viewModel: AuthViewModel by lazy(LazyThreadSafetyMode.NONE) { getViewModel<AuthViewModel>() }
 
     var filePath: String? = null
     var fileUrl: String? = null
@@ -163,10 +163,10 @@ class RegisterFormActivity : BaseActivity(), View.OnClickListener {
         builder.setItems(selectImageMenu) { _: DialogInterface, i: Int ->
             when (i) {
                 0 -> {
-                    openCamera(this)
+                    openCamera()
                 }
                 1 -> {
-                    openGallery(this)
+                    openGallery()
                 }
                 2 -> {
                     // Clearing both fields means saving skips the upload and sends an empty photo
@@ -187,7 +187,7 @@ class RegisterFormActivity : BaseActivity(), View.OnClickListener {
     fun submitRegistration() {
         val loadingRl: RelativeLayout = findViewById(R.id.loadingRl)
         loadingRl.setVisible()
-        viewModel.authenticationRepository.registerEmployee(
+        viewModel.authenticationRepository.saveEmployeeProfile(
             key
             , findViewById<XEditText>(R.id.employeeIDXEt).textTrimmed
             , findViewById<XEditText>(R.id.usernameXEt).textTrimmed
@@ -233,10 +233,10 @@ class RegisterFormActivity : BaseActivity(), View.OnClickListener {
                 getRequestManager().load(data?.data).into(findViewById<CircleImageView>(R.id.employeeIv))
             }
             64 -> { // the picker reported an error
-                showToast(data?.getStringExtra("extra.error") ?: "Unknown Error!")
+                toast(data?.getStringExtra("extra.error") ?: "Unknown Error!")
             }
             else -> {
-                showToast(getString(R.string.failed_to_take_pictures))
+                toast(getString(R.string.failed_to_take_pictures))
             }
         }
     }
@@ -326,7 +326,7 @@ class RegisterFormActivity : BaseActivity(), View.OnClickListener {
                         val req = image.asRequestBody(mediaType)
 
                         // The server reads the image from the "userfile" form field.
-                        viewModel.authenticationRepository.uploadMedia(
+                        viewModel.authenticationRepository.registerCallback(
                             MultipartBody.Part.createFormData("userfile", image.name, req)
                         )
                     }

@@ -40,20 +40,20 @@ import unnamed.DialogButtonListener2
  * location is obtained, so every scan carries coordinates.
  */
 class RegisterQrCodeActivity : BaseActivity(), ZXingScannerView.ResultHandler, View.OnClickListener {
-    private lateinit var scannerView: ZXingScannerView
+    lateinit var scannerView: ZXingScannerView
     private var location: Location? = null
     /**
      * These hold the coordinates as strings. They stay empty until a usable location arrives.
      */
-    private var latitude = ""
-    private var longitude = ""
-    private val viewModel by viewModel<SessionViewModel>()
-    private var result = ""
+    var latitude = ""
+    var longitude = ""
+    val viewModel by viewModel<SessionViewModel>()
+    var result = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_register_qr_code)
-        viewModel.sessionState.value.observe(this, QrCodeResultObserver(this))
+        viewModel.sessionState.observe(this, QrCodeResultObserver(this))
 
         scannerView = ZXingScannerView(this)
         scannerView.setAutoFocus(true)
@@ -92,7 +92,7 @@ class RegisterQrCodeActivity : BaseActivity(), ZXingScannerView.ResultHandler, V
     override fun handleResult(p0: Result?) {
         loadingRl.setVisible()
         result = p0?.text ?: ""
-        viewModel.authenticationRepository.checkQrCode(
+        viewModel.authenticationRepository.submitVisit(
             p0?.text ?: "",
             latitude,
             longitude

@@ -66,4 +66,6 @@ class MainActivity : BaseActivity() {
     }
 
     var isStarted = false
+
+    var isSnackBarDismissed = false
 }

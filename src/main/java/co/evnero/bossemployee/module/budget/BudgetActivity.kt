@@ -46,8 +46,8 @@ class BudgetActivity : BaseActivity() {
     }
 
     override fun onSupportNavigateUp(): Boolean {
-        // The helper is notified before the default up handling runs.
-        ActivityHelper.onNavigateBack()
+        // Back is handled before the default up handling runs.
+        onBackPressed()
         return super.onSupportNavigateUp()
     }
 
@@ -82,7 +82,7 @@ class BudgetActivity : BaseActivity() {
 
         // The loading overlay is shown before the fetch starts.
         findViewById<RelativeLayout>(R.id.loadingRl).setVisible()
-        viewModel.repository.fetchBudgetDashboard()
+        viewModel.repository.sync()
     }
 
     /**

@@ -31,7 +31,7 @@ class BudgetListActivity : BaseActivity() {
     fun getViewModel() = viewModel
 
     override fun onSupportNavigateUp(): Boolean {
-        ActivityHelper.onNavigateBack()
+        onBackPressed()
         return super.onSupportNavigateUp()
     }
 
@@ -60,6 +60,6 @@ class BudgetListActivity : BaseActivity() {
 
         // The loading overlay is shown before the request fetch starts.
         findViewById<RelativeLayout>(R.id.loadingRl).setVisible()
-        viewModel.repository.fetchBudgetRequests()
+        viewModel.repository.clearImage()
     }
 }

@@ -36,6 +36,9 @@ class BudgetListDetailActivity : BaseActivity() {
 
     var selectedIndex = 0
 
+    // 0 = active, 1 = expired or void (set by BudgetDetailObserver)
+    var budgetStatus = 0
+
     lateinit var budgetNo: String
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -46,8 +49,8 @@ class BudgetListDetailActivity : BaseActivity() {
         supportActionBar!!.apply {
             setTitle("")
             setDisplayHomeAsUpEnabled(true)
-            q(R.drawable.ic_arrow_back_white)
-            l(ColorDrawable(getColorCompat(R.color.colorPrimary)))
+            setHomeAsUpIndicator(R.drawable.ic_arrow_back_white)
+            setBackgroundDrawable(ColorDrawable(getColorCompat(R.color.colorPrimary)))
         }
 
         // A missing "BUDGET_NO" extra makes the !! throw, so the screen needs this key to open.
@@ -65,12 +68,12 @@ class BudgetListDetailActivity : BaseActivity() {
 
         loadingRl.setVisible()
 
-        viewModel.repository.loadBudget(budgetNo)
+        viewModel.repository.refreshBudget(budgetNo)
 
     }
 
     override fun onSupportNavigateUp(): Boolean {
-        ActivityHelper.onNavigateUp()
+        onBackPressed()
         return super.onSupportNavigateUp()
     }
 
@@ -86,7 +89,7 @@ class BudgetListDetailActivity : BaseActivity() {
             val builder = androidx.appcompat.app.AlertDialog.Builder(this)
             builder.setView(view)
             builder.setTitle(R.string.other_info)
-            builder.setNegativeButton(getString(R.string.close), DismissDialogListener.instance)
+            builder.setNegativeButton(getString(R.string.close), DismissDialogListener)
             val dialog = builder.show()
 
             val createOnTv = dialog.findViewById<TextView>(R.id.createOnTv)!!

@@ -16,7 +16,7 @@ import kotlinx.android.synthetic.main.activity_budget_usage.*
 
 class BudgetUsageActivity : BaseActivity() {
 
-    var usageResponse: BudgetUsageResponse? = null
+    lateinit var budgetUsageResponse: BudgetUsageResponse
 
     var selectedPosition = 0
 
@@ -55,11 +55,11 @@ class BudgetUsageActivity : BaseActivity() {
         // lifecycle.
         viewModel.categoryList.observe(this, BudgetUsageResponseObserver(this))
         loadingRl.setGone()
-        viewModel.repository.loadBudgetUsage()
+        viewModel.repository.reset()
     }
 
     override fun onSupportNavigateUp(): Boolean {
-        ActivityHelper.onNavigateUp()
+        onBackPressed()
         return super.onSupportNavigateUp()
     }
 

@@ -79,9 +79,9 @@ class BudgetUsageCreateActivity : BaseActivity() {
                     // through UploadFileObserver.
                     if (attachmentPath != null) {
                         val file = File(attachmentPath ?: "")
-                        viewModel.uploadFileResult.observe(this@BudgetUsageCreateActivity, UploadFileObserver(this@BudgetUsageCreateActivity, file))
+                        viewModel.amounts.observe(this@BudgetUsageCreateActivity, UploadFileObserver(this@BudgetUsageCreateActivity, file))
                         loadingRl.setVisible()
-                        viewModel.budgetService.prepareUpload()
+                        viewModel.repository.refresh()
                         return
                     }
 
@@ -127,10 +127,10 @@ class BudgetUsageCreateActivity : BaseActivity() {
                     // The picker is shown only when camera and storage access are already granted.
                     // Otherwise permissions are requested and the picker opens from
                     // onRequestPermissionsResult when the request succeeds.
-                    if (this@BudgetUsageCreateActivity.isCameraAndStorageGranted()) {
+                    if (isCameraAndStorageGranted(this@BudgetUsageCreateActivity)) {
                         showImagePicker()
                     } else {
-                        this@BudgetUsageCreateActivity.requestCameraAndStorage()
+                        requestCameraAndStorage(this@BudgetUsageCreateActivity)
                     }
                 }
                 R.id.deleteBt -> {
@@ -195,17 +195,17 @@ class BudgetUsageCreateActivity : BaseActivity() {
                 // that case the preview still shows, but saving skips the upload.
                 val path = data?.getStringExtra("extra.file_path")
                 attachmentPath = path
-                getRequestManager().u(data?.data).L(attachmentIv)
+                getRequestManager().load(data?.data).into(attachmentIv)
                 attachmentLl.setVisible()
                 uploadLl.setGone()
             }
             // error result of the image picker
             64 -> {
                 val uiManager = data?.getStringExtra("extra.error")
-                showToast(this, uiManager ?: "Unknown Error!")
+                showToast(uiManager ?: "Unknown Error!")
             }
             else -> {
-                showToast(this, getString(R.string.failed_to_take_pictures))
+                showToast(getString(R.string.failed_to_take_pictures))
             }
         }
     }
@@ -237,17 +237,17 @@ class BudgetUsageCreateActivity : BaseActivity() {
 
         // The observers are registered before the two fetches below are started, so their results
         // reach the screen.
-        viewModel.submitResult.observe(this, SubmitResultObserver(this))
-        viewModel.budgetCategory.observe(this, UsageListObserver(this))
-        viewModel.budget.observe(this, ValidBudgetObserver(this))
-        viewModel.uploadImageResult.observe(this, ImageUploadObserver(this))
+        viewModel.listing.observe(this, SubmitResultObserver(this))
+        viewModel.categories.observe(this, UsageListObserver(this))
+        viewModel.history.observe(this, ValidBudgetObserver(this))
+        viewModel.employees.observe(this, ImageUploadObserver(this))
 
         // Loading is shown before each fetch, and both requests run without waiting for each
         // other.
         loadingRl.setVisible()
-        viewModel.budgetService.getBudgetCategories()
+        viewModel.repository.clear()
         loadingRl.setVisible()
-        viewModel.budgetService.getBudgetList()
+        viewModel.repository.clearImage()
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {

@@ -18,6 +18,12 @@ import app.budget.ui.DismissClickListener
 import app.budget.ui.ImageViewerClickListener
 import app.budget.viewmodel.BudgetHistoryViewModel
 import app.util.ui.AppUiUtils
+import app.ext.Utils
+import app.ext.ViewUtils
+import app.ext.color
+import app.ext.convertDateTimeFormat
+import app.ext.getRequestManager
+import app.ext.hiddenKeyboard
 import app.feature.config.AppHelper
 import com.akexorcist.localizationactivity.ui.LocalizationActivity
 import kotlinx.android.synthetic.main.activity_budget_usage_detail.*
@@ -40,13 +46,13 @@ class BudgetUsageDetailActivity : LocalizationActivity() {
     lateinit var budgetUsage: BudgetUsage
     lateinit var budgetList: BudgetList
 
-    private val viewModel: BudgetHistoryViewModel by viewModel()
+    val viewModel: BudgetHistoryViewModel by viewModel()
 
     /**
      * The keyboard is hidden before leaving so it does not stay open over the previous screen.
      */
     override fun onSupportNavigateUp(): Boolean {
-        hideKeyboard()
+        hiddenKeyboard()
         return super.onSupportNavigateUp()
     }
 
@@ -102,23 +108,23 @@ class BudgetUsageDetailActivity : LocalizationActivity() {
             )
 
             requestByTv.text = budgetUsage.employeeName
-            requestOnTv.text = AppUiUtils.formatDayMonthYear(budgetUsage.forDate!!)
+            requestOnTv.text = Utils.formatDayMonthYear(budgetUsage.forDate!!)
             usageCategoryTv.text = budgetUsage.budgetCategoryName
             descriptionTv.text = if (budgetUsage.description.isNullOrEmpty()) "-" else budgetUsage.description
             setStatusByTv.text = budgetUsage.validatedBy
             setStatusOnTv.text =
-                if (budgetUsage.validatedOn.isNullOrEmpty()) "" else AppUiUtils.formatDateTime(budgetUsage.validatedOn!!)
+                if (budgetUsage.validatedOn.isNullOrEmpty()) "" else budgetUsage.validatedOn!!.convertDateTimeFormat()
             remarksTv.text = if (budgetUsage.remarks.isNullOrEmpty()) "-" else budgetUsage.remarks
 
             // Without a media path, the placeholder frame is shown and the image gets no click
             // listener.
             if (budgetUsage.fullMediaPath.isNullOrEmpty()) {
-                AppUiUtils.setVisible(budgetFl)
-                AppUiUtils.setGone(budgetIv)
+                ViewUtils.setVisible(budgetFl)
+                ViewUtils.setGone(budgetIv)
             } else {
-                AppUiUtils.setGone(budgetFl)
-                AppUiUtils.setVisible(budgetIv)
-                AppUiUtils.getRequestManager(this).load(budgetUsage.fullMediaPath).placeholder(R.drawable.img_emptystate_noimage)
+                ViewUtils.setGone(budgetFl)
+                ViewUtils.setVisible(budgetIv)
+                getRequestManager(this).load(budgetUsage.fullMediaPath).placeholder(R.drawable.img_emptystate_noimage)
                     .into(this.budgetIv)
                 budgetIv.setOnClickListener(ImageViewerClickListener(this))
             }
@@ -126,13 +132,13 @@ class BudgetUsageDetailActivity : LocalizationActivity() {
             // including null, hides it and enables the delete button.
             when (budgetUsage.requestStatusID) {
                 "3" -> {
-                    AppUiUtils.setVisible(statusLl)
+                    ViewUtils.setVisible(statusLl)
                     approvedByLabelTv.text = getString(R.string.rejected_by)
                     approvedOnLabelTv.text = getString(R.string.rejected_on)
                     statusTv.text = getString(R.string.rejected)
                     statusFl.setBackgroundResource(R.drawable.background_red_light)
-                    statusLl.setBackgroundColor(AppUiUtils.getColor(this, R.color.colorRed))
-                    statusTv.setTextColor(AppUiUtils.getColor(this, R.color.colorRed))
+                    statusLl.setBackgroundColor(color(R.color.colorRed))
+                    statusTv.setTextColor(color(R.color.colorRed))
                     statusTv.setCompoundDrawablesWithIntrinsicBounds(
                         R.drawable.ic_setinactive,
                         0,
@@ -141,13 +147,13 @@ class BudgetUsageDetailActivity : LocalizationActivity() {
                     )
                 }
                 "2" -> {
-                    AppUiUtils.setVisible(statusLl)
+                    ViewUtils.setVisible(statusLl)
                     approvedByLabelTv.text = getString(R.string.approved_by)
                     approvedOnLabelTv.text = getString(R.string.approved_on)
                     statusTv.text = getString(R.string.approved)
                     statusFl.setBackgroundResource(R.drawable.background_green)
-                    statusLl.setBackgroundColor(AppUiUtils.getColor(this, R.color.colorGreen2))
-                    statusTv.setTextColor(AppUiUtils.getColor(this, R.color.colorGreen))
+                    statusLl.setBackgroundColor(color(R.color.colorGreen2))
+                    statusTv.setTextColor(color(R.color.colorGreen))
                     statusTv.setCompoundDrawablesWithIntrinsicBounds(
                         R.drawable.ic_enable_green,
                         0,
@@ -157,10 +163,10 @@ class BudgetUsageDetailActivity : LocalizationActivity() {
                 }
 
                 else -> {
-                    AppUiUtils.setGone(statusLl)
-                    AppUiUtils.setGone(statusFl)
-                    AppUiUtils.setGone(swipeUpTv)
-                    AppUiUtils.setVisible(setStatusLl)
+                    ViewUtils.setGone(statusLl)
+                    ViewUtils.setGone(statusFl)
+                    ViewUtils.setGone(swipeUpTv)
+                    ViewUtils.setVisible(setStatusLl)
                     deleteBt.setOnClickListener(DeleteUsageClickListener(this))
                 }
             }
@@ -184,7 +190,7 @@ class BudgetUsageDetailActivity : LocalizationActivity() {
                 val dialog = AlertDialog.Builder(this).run {
                     setView(view)
                     setTitle(R.string.budget_info)
-                    setNegativeButton(getString(R.string.close), DismissClickListener())
+                    setNegativeButton(getString(R.string.close), DismissClickListener)
                     show()
                 }
                 dialog.budgetNameTv.text = budgetList.budgetName
@@ -205,11 +211,11 @@ class BudgetUsageDetailActivity : LocalizationActivity() {
                     this,
                     remainingAmount.toString()
                 )
-                dialog.validDateTv.text = AppUiUtils.formatDayMonthYear(budgetList.effectiveDate!!)
+                dialog.validDateTv.text = Utils.formatDayMonthYear(budgetList.effectiveDate!!)
                 // An empty or null expiry date means the budget never expires.
                 dialog.expiredDateTv.text = if (budgetList.expiredDate.isNullOrEmpty()) getString(R.string.never_expired)
-                else AppUiUtils.formatDayMonthYear(budgetList.expiredDate!!)
-                dialog.createOnTv.text = AppUiUtils.formatDateTime(budgetList.createdOn!!)
+                else Utils.formatDayMonthYear(budgetList.expiredDate!!)
+                dialog.createOnTv.text = budgetList.createdOn!!.convertDateTimeFormat()
                 dialog.createdByTv.text = budgetList.createdBy
             }
         }

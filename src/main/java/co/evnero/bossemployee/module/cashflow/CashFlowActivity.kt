@@ -72,9 +72,9 @@ class CashFlowActivity : BaseActivity() {
 
     val viewModel by viewModel<CashFlowViewModel>()
 
-    private var currentWalletIndex = 0
+    var currentWalletIndex = 0
 
-    private var optionsMenu: Menu? = null
+    var optionsMenu: Menu? = null
     private lateinit var itemSearch: MenuItem
     private lateinit var itemAddWallet: MenuItem
     private lateinit var itemCategory: MenuItem
@@ -104,7 +104,7 @@ class CashFlowActivity : BaseActivity() {
 
     private var useAllTransactions = true
 
-    fun createWalletAdapter() = WalletPagerAdapter(this, wallets,
+    fun createWalletAdapter(): WalletPagerAdapter = WalletPagerAdapter(this, wallets,
         object : MutationActions {
             override fun transfer(
                 walletNo: String,
@@ -295,7 +295,7 @@ class CashFlowActivity : BaseActivity() {
         }
     }
 
-    private fun setControlsEnabled(enabled: Boolean) {
+    fun setControlsEnabled(enabled: Boolean) {
         walletsViewPager.pagingEnabled = enabled
         transactionFormatTv.isEnabled = enabled
         transactionSortIv.isEnabled = enabled
@@ -312,7 +312,7 @@ class CashFlowActivity : BaseActivity() {
         addTransactionFab.isEnabled = enabled
     }
 
-    private fun loadTransactions() {
+    fun loadTransactions() {
         val calendar = Calendar.getInstance()
         val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
         val currentDate = dateFormat.format(calendar.time)
@@ -335,7 +335,7 @@ class CashFlowActivity : BaseActivity() {
                 // Date header row
                 dailyWallets.add(
                     CashFlowFilter(
-                        date = formatShortDayDate(walletTransactionDaily.date, this@CashFlowActivity),
+                        date = walletTransactionDaily.date.formatShortDayDate(this@CashFlowActivity),
                         isVoid = currentDate == walletTransactionDaily.date,
                         isApproved = true
                     )
@@ -344,7 +344,7 @@ class CashFlowActivity : BaseActivity() {
                     // Placeholder row for a day without transactions
                     dailyWallets.add(
                         CashFlowFilter(
-                            reference = formatShortDayDate(walletTransactionDaily.date, this@CashFlowActivity),
+                            reference = walletTransactionDaily.date.formatShortDayDate(this@CashFlowActivity),
                             isRecurring = true
                         )
                     )
@@ -354,9 +354,9 @@ class CashFlowActivity : BaseActivity() {
                             CashFlowFilter(
                                 title = dailyTransaction.cashFlowTransactionNo,
                                 description = dailyTransaction.description,
-                                reference = formatShortDayDate(dailyTransaction.date, this@CashFlowActivity),
+                                reference = dailyTransaction.date.formatShortDayDate(this@CashFlowActivity),
                                 type = if (dailyTransaction.cashFlowTransactionTypeNo ==
-                                    CashFlowTransactionType.INCOME.value
+                                    CashFlowTransactionType.INCOME.value.toString()
                                 ) {
                                     CashFlowTransactionType.INCOME
                                 } else {
@@ -412,8 +412,8 @@ class CashFlowActivity : BaseActivity() {
                                 toDate = annually.toDate,
                                 income = annually.yearIncome,
                                 expense = abs(annually.yearExpense.toDouble()).toString(),
-                                periodText = annually.year,
-                                isCurrentDate = currentDate <= annually.toDate && currentDate >= annually.fromDate
+                                periodName = annually.year,
+                                isClosed = currentDate <= annually.toDate && currentDate >= annually.fromDate
                             )
                         )
                     }
@@ -434,8 +434,8 @@ class CashFlowActivity : BaseActivity() {
                                 toDate = monthly.toDate,
                                 income = monthly.monthIncome,
                                 expense = abs(monthly.monthExpense.toDouble()).toString(),
-                                periodText = monthly.month,
-                                isCurrentDate = currentDate <= monthly.toDate && currentDate >= monthly.fromDate
+                                periodName = monthly.month,
+                                isClosed = currentDate <= monthly.toDate && currentDate >= monthly.fromDate
                             )
                         )
                     }
@@ -456,8 +456,8 @@ class CashFlowActivity : BaseActivity() {
                                 toDate = weekly.toDate,
                                 income = weekly.weekIncome,
                                 expense = abs(weekly.weekExpense.toDouble()).toString(),
-                                periodText = weekly.week,
-                                isCurrentDate = currentDate <= weekly.toDate && currentDate >= weekly.fromDate
+                                periodName = weekly.week,
+                                isClosed = currentDate <= weekly.toDate && currentDate >= weekly.fromDate
                             )
                         )
                     }

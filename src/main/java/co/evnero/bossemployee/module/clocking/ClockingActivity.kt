@@ -81,13 +81,13 @@ class ClockingActivity : BaseActivity() {
     val helper      = Gson()
     lateinit var handler: Handler
     lateinit var runnable: Runnable
-    private lateinit var logType        : LogType
-    private lateinit var latitude       : String
-    private lateinit var longitude      : String
+    lateinit var logType        : LogType
+    lateinit var latitude       : String
+    lateinit var longitude      : String
     private lateinit var branchName     : String
-    private lateinit var branchNo       : String
+    lateinit var branchNo       : String
     private lateinit var time           : String
-    private lateinit var timezone       : String
+    lateinit var timezone       : String
     private lateinit var clockingType   : String
     var qrFlag         = "0"
 

@@ -35,7 +35,7 @@ class ClockingRequestActivity : BaseActivity() {
      * Returning true marks the up navigation as handled here.
      */
     override fun onSupportNavigateUp(): Boolean {
-        ActivityHelper.navigateUp()
+        onBackPressed()
 
         return true
     }

@@ -12,9 +12,9 @@ import app.main2.BaseActivity
 import app.clocking2.BranchesObserver
 import app.clocking2.DetailInitializer
 import app.clocking.viewmodel2.ClockingRequestViewModel
-import app.common.shared.util.extension.common.formatDateTime
+import app.ext.convertDateTimeFormat
 import app.ext.formatDayMonthYear
-import app.common.shared.util.extension.common.getColorCompat
+import app.ext.color
 import app.ext.getRequestManager
 
 import co.evnero.bossemployee.R
@@ -24,15 +24,16 @@ import co.evnero.bossemployee.module.location.LocationActivity
 
 import com.google.android.gms.maps.model.LatLng
 
-import d2.b.c.AlertDialog
-import d2.i.b.ActivityCompat
-import d2.i.c.ContextCompat
+import androidx.appcompat.app.AlertDialog
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 
-import g2.k.a.c.h.FusedLocationProviderClient
-import g2.k.a.c.h.LocationServices
-import g2.k.a.c.i.GoogleMap
-import g2.k.a.c.i.MapsInitializer
-import g2.k.a.c.i.h.MarkerOptions
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.MapsInitializer
+import com.google.android.gms.maps.model.MarkerOptions
 import com.google.gson.Gson
 import com.stfalcon.imageviewer.StfalconImageViewer
 
@@ -50,15 +51,15 @@ class ClockingRequestDetailActivity : BaseActivity() {
 
     lateinit var clockingRequest: ClockingRequest
 
-    private lateinit var googleMap: GoogleMap
+    lateinit var googleMap: GoogleMap
 
-    private lateinit var fusedLocationClient: FusedLocationProviderClient
+    lateinit var fusedLocationClient: FusedLocationProviderClient
 
-    private var branches: ArrayList<Branch> = ArrayList()
+    var branches: ArrayList<Branch> = ArrayList()
 
     val gson = Gson()
 
-    private val viewModel: ClockingRequestViewModel by viewModel()
+    val viewModel: ClockingRequestViewModel by viewModel()
 
     /**
      * Returning true tells the toolbar's up arrow the event was handled, after it acts like the
@@ -73,8 +74,8 @@ class ClockingRequestDetailActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_clocking_request_detail)
 
-        mapView.b(savedInstanceState)
-        mapView.f()
+        mapView.onCreate(savedInstanceState)
+        mapView.onResume()
 
         fusedLocationClient = LocationServices.getFusedLocationProviderClient(this)
 
@@ -115,7 +116,7 @@ class ClockingRequestDetailActivity : BaseActivity() {
         }
 
         submittedTv.text = StringBuilder().append(getString(R.string.submitted_on)).append(" ")
-            .append(clockingRequest.createdOn!!.formatDateTime())
+            .append(clockingRequest.createdOn!!.convertDateTimeFormat())
             .append(" (GMT ").append(clockingRequest.timeZone).append(")").toString()
         nameTv.text = clockingRequest.employeeName
         logTypeNameTv.text = clockingRequest.logTypeName!!
@@ -142,7 +143,7 @@ class ClockingRequestDetailActivity : BaseActivity() {
         // The non-null check on fullMediaPath above means null cannot reach here. Only an empty
         // path skips loading the thumbnail.
         if (clockingRequest.fullMediaPath != "") {
-            getRequestManager().w(clockingRequest.fullMediaPath).L(attachmentIv)
+            getRequestManager().load(clockingRequest.fullMediaPath).into(attachmentIv)
         }
 
         // "1" is pending, "2" approved and "3" rejected. Pending hides the approver panel because
@@ -152,15 +153,15 @@ class ClockingRequestDetailActivity : BaseActivity() {
 
             "1" -> {
                 statusTv.text = getString(R.string.pending).toUpperCase(Locale.ROOT)
-                statusTv.setTextColor(getColorCompat(R.color.colorPrimary))
+                statusTv.setTextColor(color(R.color.colorPrimary))
                 statusLl.visibility = View.GONE
             }
 
             "2" -> {
                 statusTv.text = getString(R.string.approved).toUpperCase(Locale.ROOT)
-                statusTv.setTextColor(getColorCompat(R.color.colorGreen))
+                statusTv.setTextColor(color(R.color.colorGreen))
                 statusLl.visibility = View.VISIBLE
-                statusLl.setBackgroundColor(getColorCompat(R.color.colorBackgroundGreen))
+                statusLl.setBackgroundColor(color(R.color.colorBackgroundGreen))
                 setByLabelTv.text = getString(R.string.approved_by)
                 // Null or blank approver names show "-" so the row is never empty.
                 setByTv.text = if (clockingRequest.updateBy.isNullOrBlank()) {
@@ -180,9 +181,9 @@ class ClockingRequestDetailActivity : BaseActivity() {
 
             "3" -> {
                 statusTv.text = getString(R.string.rejected).toUpperCase(Locale.ROOT)
-                statusTv.setTextColor(getColorCompat(R.color.colorRed))
+                statusTv.setTextColor(color(R.color.colorRed))
                 statusLl.visibility = View.VISIBLE
-                statusLl.setBackgroundColor(getColorCompat(R.color.colorBackgroundRed))
+                statusLl.setBackgroundColor(color(R.color.colorBackgroundRed))
                 setByLabelTv.text = getString(R.string.rejected_by)
                 setByTv.text = if (clockingRequest.updateBy.isNullOrBlank()) {
                     "-"
@@ -201,8 +202,8 @@ class ClockingRequestDetailActivity : BaseActivity() {
 
         attachmentIv.setOnClickListener(attachmentClickListener)
 
-        viewModel.completedRequests.observe(this, BranchesObserver(this))
-        viewModel.repository.getBranchList()
+        viewModel.completedRequests.value.observe(this, BranchesObserver(this))
+        viewModel.repository.syncClockingRequests()
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
@@ -213,12 +214,12 @@ class ClockingRequestDetailActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        mapView.c()
+        mapView.onDestroy()
     }
 
     override fun onLowMemory() {
         super.onLowMemory()
-        mapView.d()
+        mapView.onLowMemory()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -262,15 +263,15 @@ class ClockingRequestDetailActivity : BaseActivity() {
 
     override fun onPause() {
         super.onPause()
-        mapView.e()
+        mapView.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        mapView.f()
+        mapView.onResume()
     }
 
-    private fun openLocationScreen() {
+    fun openLocationScreen() {
         val permissionCheck =
             ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
 
@@ -301,15 +302,15 @@ class ClockingRequestDetailActivity : BaseActivity() {
 
             addMarker(MarkerOptions().run {
                 position(LatLng(lat, lon))
-                f = recentAttendance.employeeName
-                g =
+                title(recentAttendance.employeeName)
+                snippet(
                     recentAttendance.logTypeName + " " + resources.getString(R.string.at) + " " + getString(
                         R.string.undefined
-                    )
+                    ))
                 this
             })
 
-            d(g2.k.a.c.d.m.a.m(LatLng(lat, lon), 15f))
+            moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(lat, lon), 15f))
         }
     }
 
@@ -327,7 +328,7 @@ class ClockingRequestDetailActivity : BaseActivity() {
                         this@ClockingRequestDetailActivity,
                         listOf(clockingRequest.fullMediaPath)
                     ) { view, image ->
-                        getRequestManager().k().Q(image).L(view)
+                        getRequestManager().load(image).into(view)
                     }
                         .withTransitionFrom(attachmentIv)
                         .show()

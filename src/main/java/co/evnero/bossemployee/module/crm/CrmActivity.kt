@@ -30,12 +30,12 @@ import java.util.ArrayList
 
 class CrmActivity : BaseActivity() {
 
-    private val crmViewModel : CrmViewModel by viewModel()
+    val viewModel : CrmViewModel by viewModel()
     private val gson = Gson()
 
-    private lateinit var scaleUpAnimation: Animation
-    private lateinit var scaleDownAnimation: Animation
-    private var favoritesFeature: FavoritesFeature? = null
+    lateinit var scaleUpAnimation: Animation
+    lateinit var scaleDownAnimation: Animation
+    var favoritesFeature: FavoritesFeature? = null
 
     /**
      * Finish instead of navigating to a declared parent, so Up returns to whichever screen started
@@ -46,7 +46,7 @@ class CrmActivity : BaseActivity() {
         return true
     }
 
-    private fun createLineChartData(list: List<LeadStatistic>): LineData {
+    fun createLineData(list: List<LeadStatistic>): LineData {
 
         val dataList = ArrayList<Int>()
         for (leadStatistic in list) {
@@ -111,14 +111,15 @@ class CrmActivity : BaseActivity() {
 
         // The observer is registered before the first fetch so that fetch's result is delivered to
         // it. The loading overlay is made visible before the request starts.
-        crmViewModel.crmDataLazy.observe(this, CrmDashboardObserver(this))
+        viewModel.crmDataLazy.value.observe(this, CrmDashboardObserver(this))
         findViewById<RelativeLayout>(R.id.loadingRl).setVisible()
-        crmViewModel.repository.fetchCrmData()
+        // refreshAll requests the CRM dashboard data (the repository's names are scrambled)
+        viewModel.repository.refreshAll()
 
         // Pull-to-refresh repeats the same fetch, and the results arrive through the observer
         // registered above.
         findViewById<SwipeRefreshLayout>(R.id.crmRefreshSrl).setOnRefreshListener {
-            crmViewModel.repository.fetchCrmData()
+            viewModel.repository.refreshAll()
         }
 
     }
@@ -135,7 +136,7 @@ class CrmActivity : BaseActivity() {
         // Help does nothing until dashboard data carrying a helpUrl is available.
         if (item.itemId == R.id.itemHelp) {
             // Opens the help page as a custom tab
-            if (crmViewModel.getCrmData()?.helpUrl != null) {
+            if (viewModel.crmData?.helpUrl != null) {
                 val intent = Intent(Intent.ACTION_VIEW)
                 // An ACTION_VIEW intent that carries EXTRA_SESSION, even with a null binder, is
                 // what lets a browser that supports Custom Tabs open the link as a custom tab
@@ -150,7 +151,7 @@ class CrmActivity : BaseActivity() {
 
                 // SHARE_STATE_DEFAULT leaves the share action in the tab's toolbar to the browser.
                 intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", CustomTabsIntent.SHARE_STATE_DEFAULT)
-                val uri = Uri.parse(crmViewModel.getCrmData()?.helpUrl)
+                val uri = Uri.parse(viewModel.crmData?.helpUrl)
                 intent.data = uri
                 ContextCompat.startActivity(this, intent, null)
             }

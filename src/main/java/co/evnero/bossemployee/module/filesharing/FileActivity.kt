@@ -53,7 +53,7 @@ class FileActivity : BaseActivity() {
     var pendingUri: Uri? = null
     lateinit var scaleUpAnim : Animation
     lateinit var scaleDownAnim : Animation
-    private val viewModel: FileDetailsViewModel by viewModel()
+    val viewModel: FileDetailsViewModel by viewModel()
     private val gson = Gson()
     private val pathStack: ArrayList<FileDetails> = ArrayList()
     private lateinit var pathAdapter: FilePathAdapter
@@ -66,7 +66,7 @@ class FileActivity : BaseActivity() {
     }
 
     private fun refreshPathAdapter() {
-        pathAdapter = FilePathAdapter(this, pathStack, onFilePositionListener = object : OnFilePositionListener {
+        pathAdapter = FilePathAdapter(this, pathStack, listener = object : OnFilePositionListener {
             override fun onFilePositionChanged(fileDetails: FileDetails, index: Int) {
                 clickedPathIndex = index
                 goUpPath(this@FileActivity)
@@ -100,7 +100,7 @@ class FileActivity : BaseActivity() {
             // The root folder's fragment is not put on the back stack, so pressing back there
             // leaves the screen instead of showing an empty container. This needs folderLiveData
             // to hold data already, or the !! throws.
-            if (details.fileID != activity.viewModel.folderLiveData.value!!.data!!.fileID)
+            if (details.fileID != activity.viewModel.folderLookup.value!!.data!!.fileID)
                 transaction.addToBackStack(null)
             transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
             transaction.commit()
@@ -116,7 +116,7 @@ class FileActivity : BaseActivity() {
                 // called.
                 activity.selectedFile!!.allowCreate!!
                     .split(",")
-                    .contains(activity.viewModel.fileRepository.getEmployee()!!.employeeNo)
+                    .contains(activity.viewModel.fileRepository.employee!!.employeeNo)
             }
         }
 
@@ -128,7 +128,7 @@ class FileActivity : BaseActivity() {
                 writePath = "/" + str.substring(str.indexOf('s'))
             else
                 writePath = uri.toString()
-            val apikey = activity.viewModel.fileRepository.getApiKey()
+            val apikey = activity.viewModel.fileRepository.sessionId
             if (apikey != null) {
                 val fileId = activity.selectedFile?.fileID
                 // Nothing is uploaded without both an API key and a selected parent folder.
@@ -176,6 +176,10 @@ class FileActivity : BaseActivity() {
         }
     }
 
+    fun refreshFiles() {
+        showFileList(this)
+    }
+
     fun requestFilePick() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             val iFile = Intent(Intent.ACTION_GET_CONTENT)
@@ -195,7 +199,7 @@ class FileActivity : BaseActivity() {
             // The picked Uri is kept in pendingUri rather than uploaded here, and storage info is
             // fetched again.
             pendingUri = data?.data
-            viewModel.fileRepository.fetchStorageInfo()
+            viewModel.fileRepository.clearSession()
         }
     }
 
@@ -215,8 +219,8 @@ class FileActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_file)
         // Each new instance starts sorted by name and flagged as a first load.
-        viewModel.fileRepository.setSortFileMethod(SortFileMethod.NAME)
-        viewModel.fileRepository.setFirstLoad(true)
+        viewModel.fileRepository.setSortMethod(SortFileMethod.NAME)
+        viewModel.fileRepository.setAscending(true)
         scaleUpAnim = AnimationUtils.loadAnimation(this, R.anim.scale_up)
         scaleDownAnim = AnimationUtils.loadAnimation(this, R.anim.scale_down)
         setSupportActionBar(toolbarTb)
@@ -224,12 +228,14 @@ class FileActivity : BaseActivity() {
             title = getString(R.string.file_sharing)
             setDisplayHomeAsUpEnabled(true)
         }
-        viewModel.folderLiveData.observe(this, FileActivityObserver(this))
+        viewModel.folderLookup.observe(this, FileActivityObserver(this))
         viewModel.detailsLookup.observe(this, StorageLeftObserver(this))
-        setVisible(loadingRl)
-        viewModel.fileRepository.fetchAccountData()
-        viewModel.fileRepository.fetchStorageInfo()
-        viewModel.fileRepository.fetchRootFolder()
+        loadingRl.setVisible()
+        // In FileViewModel, refreshFiles loads the company, clearSession the storage left and
+        // syncFiles the root folder.
+        viewModel.fileRepository.refreshFiles()
+        viewModel.fileRepository.clearSession()
+        viewModel.fileRepository.syncFiles()
         sortLl.setOnClickListener(FileActivityClickListener(0, this))
         newFolderFab.setOnClickListener(AddFileClickListener(this@FileActivity))
         uploadFileFab.setOnClickListener(FileActivityClickListener(1, this))
@@ -250,10 +256,10 @@ class FileActivity : BaseActivity() {
                 val dialog = SortFileDialog().apply {
                     listener = object : OnSortListener {
                         override fun onSortChanged(sortFileMethod: SortFileMethod) {
-                            viewModel.fileRepository.setSortFileMethod(sortFileMethod)
+                            viewModel.fileRepository.setSortMethod(sortFileMethod)
                             this@FileActivity.sortTv.text = when (sortFileMethod) {
                                 SortFileMethod.NAME -> this@FileActivity.getString(R.string.name)
-                                SortFileMethod.MODIFIED -> this@FileActivity.getString(R.string.last_modified)
+                                SortFileMethod.LAST_MODIFIED -> this@FileActivity.getString(R.string.last_modified)
                                 SortFileMethod.TYPE -> this@FileActivity.getString(R.string.type)
                             }
                             showFileList(this@FileActivity)
@@ -261,7 +267,7 @@ class FileActivity : BaseActivity() {
 
                     }
                     arguments = Bundle().apply {
-                        putString("sortFile", viewModel.fileRepository.getSortFileMethod().toString())
+                        putString("sortFile", viewModel.fileRepository.getSortMethod().toString())
                     }
                 }
                 dialog.show(supportFragmentManager, null)
@@ -270,7 +276,7 @@ class FileActivity : BaseActivity() {
                 // With no folder selected yet, the current root folder from folderLiveData is
                 // used. If it has not loaded, an error dialog is shown and nothing is launched.
                 if (selectedFile == null){
-                    if (viewModel.folderLiveData.value?.data == null) {
+                    if (viewModel.folderLookup.value?.data == null) {
                         val dialog = AlertDialog.Builder(this).apply {
                             setTitle(getString(R.string.request_error))
                             setMessage(getString(R.string.retrieving_data_failed_please_refresh))
@@ -280,7 +286,7 @@ class FileActivity : BaseActivity() {
                         }
                         return true
                     } else {
-                        selectedFile = viewModel.folderLiveData.value!!.data
+                        selectedFile = viewModel.folderLookup.value!!.data
                     }
 
                 }
@@ -292,10 +298,10 @@ class FileActivity : BaseActivity() {
 
                 //Check Permission
                 if (selectedFile!!.fileID!!.toInt() <= 0){
-                    if (viewModel.fileRepository.getCompany()!!.isAllowViewSystemFolder == null || viewModel.fileRepository.getCompany()!!.isAllowViewSystemFolder.equals("0"))
+                    if (viewModel.fileRepository.company!!.isAllowViewSystemFolder == null || viewModel.fileRepository.company!!.isAllowViewSystemFolder.equals("0"))
                         readPermission = false
                 }else{
-                    val employeeNo = viewModel.fileRepository.getEmployee()!!.employeeNo!!
+                    val employeeNo = viewModel.fileRepository.employee!!.employeeNo!!
                     // allowRead is a comma-separated list of employee numbers, matched exactly
                     // after split. With "12,13", employee "13" can read, but " 13" with a space
                     // would not match.

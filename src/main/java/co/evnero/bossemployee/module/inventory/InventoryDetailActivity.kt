@@ -16,7 +16,7 @@ import com.google.gson.Gson
 import kotlinx.android.synthetic.main.activity_inventory_detail.*
 
 class InventoryDetailActivity : BaseActivity() {
-    private lateinit var inventory: Inventory
+    lateinit var inventory: Inventory
     private val gson = Gson()
 
     override fun onSupportNavigateUp(): Boolean {

@@ -47,10 +47,10 @@ class InvoiceDashboardActivity : BaseActivity() {
     lateinit var productAdapter: ProductAdapter
     lateinit var clientAdapter: DashboardClientAdapter
     /**
-     * This is true while the secondary FABs are expanded. addFab sets it, and collapseFabMenu
+     * This is true while the secondary FABs are expanded. addFab sets it, and collapseFabs
      * clears it.
      */
-    var fabMenuOpen = false
+    var isFabExpanded = false
     var recentInvoices = mutableListOf<InvoiceResponse>()
     var dueDateInvoices = mutableListOf<InvoiceResponse>()
     var overDueInvoices = mutableListOf<InvoiceResponse>()
@@ -125,11 +125,12 @@ class InvoiceDashboardActivity : BaseActivity() {
         val clientRv = findViewById<RecyclerView>(R.id.clientRv)
         clientRv.adapter = clientAdapter
 
-        // The observer is attached before the first loadDashboard call, and the overlay stays up
-        // until the result is handled.
+        // The observer is attached before the first dashboard request, and the overlay stays up
+        // until the result is handled. syncLastId() is the InvoiceActions call that fetches the
+        // dashboard.
         viewModel.invoiceList.observe(this@InvoiceDashboardActivity, InvoiceDashboardObserver(this))
         loadingRl.setVisible()
-        viewModel.repository.loadDashboard()
+        viewModel.repository.syncLastId()
 
         val dashboardSrl = findViewById<SwipeRefreshLayout>(R.id.dashboardSrl)
         dashboardSrl.setOnRefreshListener {
@@ -137,7 +138,7 @@ class InvoiceDashboardActivity : BaseActivity() {
             // reload instead.
             dashboardSrl.isRefreshing = false
             loadingRl.setVisible()
-            viewModel.repository.loadDashboard()
+            viewModel.repository.syncLastId()
         }
 
         val invoiceNsv = findViewById<NestedScrollView>(R.id.invoiceNsv)
@@ -209,8 +210,8 @@ class InvoiceDashboardActivity : BaseActivity() {
     val fabClickListener = View.OnClickListener {
         when (it.id) {
             R.id.addFab -> {
-                if (!fabMenuOpen) {
-                    fabMenuOpen = true
+                if (!isFabExpanded) {
+                    isFabExpanded = true
                     // Both FABs are made visible before they slide out, because collapsing leaves
                     // them hidden through FabHideAnimatorListener.
                     addClientFab.setVisible()
@@ -221,7 +222,7 @@ class InvoiceDashboardActivity : BaseActivity() {
                     addClientFab.animate().translationY(-122f.dpToPx(this))
                     addInvoiceFab.animate().translationY(-64f.dpToPx(this))
                 } else {
-                    collapseFabMenu(this)
+                    collapseFabs(this)
                 }
             }
             R.id.addInvoiceFab -> startActivity(Intent(this, InvoiceManageActivity::class.java))
@@ -266,10 +267,10 @@ class InvoiceDashboardActivity : BaseActivity() {
     companion object {
         // Slides the secondary FABs back behind the main one; the listener finishes hiding them.
         @JvmStatic
-        fun collapseFabMenu(activity: InvoiceDashboardActivity) {
+        fun collapseFabs(activity: InvoiceDashboardActivity) {
             // The flag is cleared before the slide starts, so a tap on addFab during the collapse
             // opens the menu again instead of collapsing twice.
-            activity.fabMenuOpen = false
+            activity.isFabExpanded = false
             activity.addFab.animate().translationY(0f)
             activity.addClientFab.animate().translationY(0f)
             activity.addInvoiceFab.animate().translationY(0f)

@@ -63,8 +63,7 @@ import app.invoice.form.StringTripleAlt
 import app.dashboard.adapter.InvoiceManageProductAdapter
 import app.dashboard.adapter.PaymentAdapter
 import app.dashboard.viewmodel.ReportViewModel
-import app.core.main.module.invoice.data.InvoiceRepository
-import app.core.ui.common.util.ViewUtils
+import app.data.repository.InvoiceRepository
 import app.invoice.observer.InvoicePresenter
 import app.feature.config.AppHelper
 import app.feature.config.DualActionListener
@@ -73,24 +72,25 @@ import app.feature.config.OnActionListener
 import app.ext.formatDecimal
 import app.ext.setGone
 import app.ext.setVisible
-import app.core.main.util.extension.common.showToastResource
-import app.core.main.util.extension.common.slideDown
-import app.core.main.util.extension.common.slideUp
-import app.core.main.util.extension.common.getRequestManager
-import app.main.core.common.util.ext.disableButton
-import app.main.core.common.util.ext.disableToolbarButton
-import app.main.core.common.util.ext.enableButton
-import app.main.core.common.util.ext.enableToolbarButton
-import app.main.core.common.util.ext.formatCurrency
-import app.main.core.common.util.ext.showToast
-import app.main.core.module.invoice.ProductItemClickListener
+import app.ext.toast as showToastResource
+import app.ext.slideDown
+import app.ext.slideUp
+import app.ext.getRequestManager
+import app.ext.setDisable as disableButton
+import app.ext.setDisableToolbarButton as disableToolbarButton
+import app.ext.setEnable as enableButton
+import app.ext.setEnableToolbarButton as enableToolbarButton
+import app.ext.toast as showToast
+import app.invoice.ProductDialogLambda
 import app.main2.BaseActivity
 import app.invoice.view.InvoiceView
-import app.util.ui.AppUiUtils
+import app.ext.formatDayMonthYear
+import app.ext.hiddenKeyboard
+import app.ext.startContentTypePdf
 import unnamed.AmountStepClickListener
 
 import kotlinx.android.synthetic.main.activity_invoice_manage.*
-import o2.l0
+import okhttp3.ResponseBody
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -142,7 +142,7 @@ class InvoiceManageActivity : BaseActivity(), InvoiceView {
     /**
      * Line items for the invoice, unique by productCode.
      *
-     * Keep this list instance and never reassign it: productAdapter and ProductItemClickListener
+     * Keep this list instance and never reassign it: productAdapter and ProductDialogLambda
      * both hold this exact list.
      */
     var productItems = mutableListOf<InvoiceProductItem>()
@@ -343,8 +343,7 @@ class InvoiceManageActivity : BaseActivity(), InvoiceView {
                             )
                         )
                         productAdapter.notifyDataSetChanged()
-                        calculateBalance()
-                        calculateTotal()
+                        calculateTotals()
 
                         // The form is reset for the next product. Quantity goes back to "1", the
                         // smallest value the check above accepts.
@@ -635,7 +634,7 @@ class InvoiceManageActivity : BaseActivity(), InvoiceView {
                             )
                         )
                         paymentAdapter.notifyDataSetChanged()
-                        calculateBalance()
+                        calculateTotals()
                     }
                 }
             }
@@ -800,8 +799,8 @@ class InvoiceManageActivity : BaseActivity(), InvoiceView {
                 val sharedPreferences = getSharedPreferences("co.evnero.bossemployee.SharedPref.FiveFour", Context.MODE_PRIVATE)
                 val company = gson.fromJson(sharedPreferences.getString("MyCompany", null), Company::class.java)
                 // Falls back to "IDR" when the stored company has no currency ID.
-                additionalTaxSymbolApplied.text = if (company.getCurrencyID().isNullOrEmpty()) "IDR"
-                        else company.getCurrencyID().toString()
+                additionalTaxSymbolApplied.text = if (company.currencyID.isNullOrEmpty()) "IDR"
+                        else company.currencyID.toString()
                 taxItem.findViewById<CheckBox>(R.id.taxNameCb).setOnCheckedChangeListener(TaxCheckListener(this, taxItem, taxItemApplied))
                 taxItem.findViewById<TextInputEditText>(R.id.additionalTaxEt).addTextChangedListener(TaxAmountWatcher(this, taxItem, taxItemApplied))
                 additionalTaxLl.addView(taxItem)
@@ -819,8 +818,8 @@ class InvoiceManageActivity : BaseActivity(), InvoiceView {
             val gson = Gson()
             val sharedPreferences = getSharedPreferences("co.evnero.bossemployee.SharedPref.FiveFour", Context.MODE_PRIVATE)
             val company = gson.fromJson(sharedPreferences.getString("MyCompany", null), Company::class.java)
-            if (company.getCurrencyID().isNullOrEmpty()) "IDR"
-            else company.getCurrencyID().toString()
+            if (company.currencyID.isNullOrEmpty()) "IDR"
+            else company.currencyID.toString()
         }
         // toInt() throws on a non-numeric ID. 1 shows per-item discount, 2 shows a discount over
         // all items, and any other value hides both.
@@ -955,26 +954,26 @@ class InvoiceManageActivity : BaseActivity(), InvoiceView {
      */
     fun submitInvoice2() {
         // Checks run in this order, and the first failure shows its message and sends nothing.
-        if ((findCachedViewById(R.id.invoiceIdEt) as XEditText).textTrimmed.isBlank()) {
-            showMessage(
+        if ((findViewById<View>(R.id.invoiceIdEt) as XEditText).textTrimmed.isBlank()) {
+            showErrorDialog(
                 R.string.invoice_id_can_t_blank
             )
             return
         }
-        if ((findCachedViewById(R.id.dateTv) as TextView).text.isBlank()) {
-            showMessage(
+        if ((findViewById<View>(R.id.dateTv) as TextView).text.isBlank()) {
+            showErrorDialog(
                 R.string.date_invoice_can_t_blank
             )
             return
         }
-        if ((findCachedViewById(R.id.clientNameTv) as TextView).text.isBlank()) {
-            showMessage(
+        if ((findViewById<View>(R.id.clientNameTv) as TextView).text.isBlank()) {
+            showErrorDialog(
                 R.string.client_name_can_t_blank
             )
             return
         }
         if (this.productItems.isNullOrEmpty() == true) {
-            showMessage(
+            showErrorDialog(
                 R.string.product_can_t_be_empty
             )
             return
@@ -983,14 +982,14 @@ class InvoiceManageActivity : BaseActivity(), InvoiceView {
         // totalAmount and balance must hold decimal text by this point, because BigDecimal("")
         // throws NumberFormatException.
         if (BigDecimal(totalAmount) < 0.toBigDecimal()) {
-            showMessage(
+            showErrorDialog(
                 R.string.total_must_not_be_minus
             )
             return
         }
 
         if (BigDecimal(balance) < 0.toBigDecimal()) {
-            showMessage(
+            showErrorDialog(
                 R.string.balance_must_not_be_minus
             )
             return
@@ -1006,7 +1005,7 @@ class InvoiceManageActivity : BaseActivity(), InvoiceView {
             // gives 0 and passes. A due date one day earlier gives -86,400,000 / 86,400,000 = -1
             // and is rejected.
             if (diff / (24 * 60 * 60 * 1000) < 0) {
-                showMessage(
+                showErrorDialog(
                     R.string.due_dates_cannot_be_before
                 )
                 return
@@ -1015,7 +1014,7 @@ class InvoiceManageActivity : BaseActivity(), InvoiceView {
 
         // Rebuilt on every submit, so a repeated submit does not send the same taxes twice.
         this.additionalTaxItems.clear()
-        val additionalTaxLl = findCachedViewById(R.id.additionalTaxLl) as LinearLayout
+        val additionalTaxLl = findViewById<View>(R.id.additionalTaxLl) as LinearLayout
         if (additionalTaxLl.childCount > 0){
             val additionalTaxChild: Int = additionalTaxLl.childCount
             for (i in 0 until additionalTaxChild){
@@ -1025,7 +1024,7 @@ class InvoiceManageActivity : BaseActivity(), InvoiceView {
                 }
                 // Row i of additionalTaxLl is paired with row i of additionalTaxAppliedLl, so both
                 // layouts must hold their rows in the same order.
-                this.additionalTaxItems.add(StringTripleAlt(additionalTaxLl.getChildAt(i).findViewById<CheckBox>(R.id.taxNameCb).text.toString(), additionalTaxLl.getChildAt(i).findViewById<TextInputEditText>(R.id.additionalTaxEt).text.toString(), (findCachedViewById(R.id.additionalTaxAppliedLl) as LinearLayout).getChildAt(i).findViewById<TextView>(R.id.additionalTaxAppliedTv).text.toString()))
+                this.additionalTaxItems.add(StringTripleAlt(additionalTaxLl.getChildAt(i).findViewById<CheckBox>(R.id.taxNameCb).text.toString(), additionalTaxLl.getChildAt(i).findViewById<TextInputEditText>(R.id.additionalTaxEt).text.toString(), (findViewById<View>(R.id.additionalTaxAppliedLl) as LinearLayout).getChildAt(i).findViewById<TextView>(R.id.additionalTaxAppliedTv).text.toString()))
             }
         }
 
@@ -1034,32 +1033,32 @@ class InvoiceManageActivity : BaseActivity(), InvoiceView {
         if (hasInvoiceData  == false) {
             // The prefix followed by the trimmed id, for example "INV-" and "0012" give
             // "INV-0012". The prefix and id are also sent as separate fields.
-            val invoiceNumber = "${(findCachedViewById(R.id.prefixTv) as TextView).text}${(findCachedViewById(R.id.invoiceIdEt) as XEditText).textTrimmed}"
+            val invoiceNumber = "${(findViewById<View>(R.id.prefixTv) as TextView).text}${(findViewById<View>(R.id.invoiceIdEt) as XEditText).textTrimmed}"
             // The invoice-wide discount and tax fields are read only when their type id is "2".
             // Otherwise they are sent as "".
-            val discountAll = if (discountTypeId == "2") (findCachedViewById(R.id.discountAllEt) as TextInputEditText).text.toString() else ""
-            val discountApplied = if (discountTypeId == "2") (findCachedViewById(R.id.discountAppliedTv) as TextView).text.toString() else ""
-            val taxAllName = if (taxTypeId == "2") (findCachedViewById(R.id.taxAllNameTv) as TextView).text.toString() else ""
-            val taxAll = if (taxTypeId == "2") (findCachedViewById(R.id.taxAllEt) as TextInputEditText).text.toString() else ""
-            val taxApplied = if (taxTypeId == "2") (findCachedViewById(R.id.taxAppliedTv) as TextView).text.toString() else ""
-            val shippingFee = (findCachedViewById(R.id.shippingFeeEt) as XEditText).textTrimmed
-            val adjustment = (findCachedViewById(R.id.adjustmentEt) as XEditText).textTrimmed
+            val discountAll = if (discountTypeId == "2") (findViewById<View>(R.id.discountAllEt) as TextInputEditText).text.toString() else ""
+            val discountApplied = if (discountTypeId == "2") (findViewById<View>(R.id.discountAppliedTv) as TextView).text.toString() else ""
+            val taxAllName = if (taxTypeId == "2") (findViewById<View>(R.id.taxAllNameTv) as TextView).text.toString() else ""
+            val taxAll = if (taxTypeId == "2") (findViewById<View>(R.id.taxAllEt) as TextInputEditText).text.toString() else ""
+            val taxApplied = if (taxTypeId == "2") (findViewById<View>(R.id.taxAppliedTv) as TextView).text.toString() else ""
+            val shippingFee = (findViewById<View>(R.id.shippingFeeEt) as XEditText).textTrimmed
+            val adjustment = (findViewById<View>(R.id.adjustmentEt) as XEditText).textTrimmed
             // Sums the first value of every payment, with a null counting as zero. For example,
             // "100" and "50.5" give 150.5 before formatDecimal. A non-numeric value throws
             // NumberFormatException. With no payments, create sends "" while update sends "0".
-            val paid = if (this.paymentItems.isNotEmpty()) formatDecimal(this.paymentItems.fold(
-                BigDecimal.ZERO) { acc, value -> acc+ if(value.first!=null)BigDecimal(value.first) else 0.toBigDecimal() }) else ""
-            val remark = (findCachedViewById(R.id.remarkEt) as XEditText).textTrimmed
-            val noteInternal = (findCachedViewById(R.id.internalNoteEt) as XEditText).textTrimmed
-            val notePublic = (findCachedViewById(R.id.headerEt) as XEditText).textTrimmed
-            val noteFooter = (findCachedViewById(R.id.footerEt) as XEditText).textTrimmed
+            val paid = if (this.paymentItems.isNotEmpty()) this.paymentItems.fold(
+                BigDecimal.ZERO) { acc, value -> acc+ if(value.first!=null)BigDecimal(value.first) else 0.toBigDecimal() }.formatDecimal() else ""
+            val remark = (findViewById<View>(R.id.remarkEt) as XEditText).textTrimmed
+            val noteInternal = (findViewById<View>(R.id.internalNoteEt) as XEditText).textTrimmed
+            val notePublic = (findViewById<View>(R.id.headerEt) as XEditText).textTrimmed
+            val noteFooter = (findViewById<View>(R.id.footerEt) as XEditText).textTrimmed
             // A blank due date is sent as null, not as an empty string.
             val dueDateValue = if (dueDate.isBlank()) null else dueDate
-            val ref1 = (findCachedViewById(R.id.ref1Et) as XEditText).textTrimmed
-            val ref2 = (findCachedViewById(R.id.ref2Et) as XEditText).textTrimmed
-            val ref3 = (findCachedViewById(R.id.ref3Et) as XEditText).textTrimmed
-            val prefix = (findCachedViewById(R.id.prefixTv) as TextView).text.toString()
-            val invoiceNumberId = (findCachedViewById(R.id.invoiceIdEt) as XEditText).textTrimmed
+            val ref1 = (findViewById<View>(R.id.ref1Et) as XEditText).textTrimmed
+            val ref2 = (findViewById<View>(R.id.ref2Et) as XEditText).textTrimmed
+            val ref3 = (findViewById<View>(R.id.ref3Et) as XEditText).textTrimmed
+            val prefix = (findViewById<View>(R.id.prefixTv) as TextView).text.toString()
+            val invoiceNumberId = (findViewById<View>(R.id.invoiceIdEt) as XEditText).textTrimmed
 
             // The loading indicator is shown here. This method never hides it.
             invoicePresenter.view.showLoading()
@@ -1086,12 +1085,12 @@ class InvoiceManageActivity : BaseActivity(), InvoiceView {
                 notePublic,
                 noteFooter,
                 mediaId,
-                productItems.map { it.name ?: "" },
+                productItems.map { it.productName ?: "" },
                 productItems.map { it.description ?: "" },
-                productItems.map { it.code ?: "" },
+                productItems.map { it.productCode ?: "" },
                 productItems.map { it.unit ?: "" },
                 productItems.map { it.quantity ?: "0" },
-                productItems.map { it.rate ?: "0" },
+                productItems.map { it.price ?: "0" },
                 productItems.map { it.taxType ?: "0" },
                 productItems.map { it.tax ?: "0" },
                 productItems.map { it.discountType ?: " " },
@@ -1116,25 +1115,25 @@ class InvoiceManageActivity : BaseActivity(), InvoiceView {
             )
         } else {
             // Existing invoice: updated by its transaction id
-            val invoiceNumber = "${(findCachedViewById(R.id.prefixTv) as TextView).text}${(findCachedViewById(R.id.invoiceIdEt) as XEditText).textTrimmed}"
-            val discountAll = if (discountTypeId == "2") (findCachedViewById(R.id.discountAllEt) as TextInputEditText).text.toString() else ""
-            val discountApplied = if (discountTypeId == "2") (findCachedViewById(R.id.discountAppliedTv) as TextView).text.toString() else ""
-            val taxAllName = if (taxTypeId == "2") (findCachedViewById(R.id.taxAllNameTv) as TextView).text.toString() else ""
-            val taxAll = if (taxTypeId == "2") (findCachedViewById(R.id.taxAllEt) as TextInputEditText).text.toString() else ""
-            val taxApplied = if (taxTypeId == "2") (findCachedViewById(R.id.taxAppliedTv) as TextView).text.toString() else ""
-            val shippingFee = (findCachedViewById(R.id.shippingFeeEt) as XEditText).textTrimmed
-            val adjustment = (findCachedViewById(R.id.adjustmentEt) as XEditText).textTrimmed
-            val paid = if (this.paymentItems.isNotEmpty()) formatDecimal(this.paymentItems.fold(BigDecimal.ZERO) { acc, value -> acc+ if(value.first!=null)BigDecimal(value.first) else 0.toBigDecimal() }) else "0"
-            val remark = (findCachedViewById(R.id.remarkEt) as XEditText).textTrimmed
-            val noteInternal = (findCachedViewById(R.id.internalNoteEt) as XEditText).textTrimmed
-            val notePublic = (findCachedViewById(R.id.headerEt) as XEditText).textTrimmed
-            val noteFooter = (findCachedViewById(R.id.footerEt) as XEditText).textTrimmed
+            val invoiceNumber = "${(findViewById<View>(R.id.prefixTv) as TextView).text}${(findViewById<View>(R.id.invoiceIdEt) as XEditText).textTrimmed}"
+            val discountAll = if (discountTypeId == "2") (findViewById<View>(R.id.discountAllEt) as TextInputEditText).text.toString() else ""
+            val discountApplied = if (discountTypeId == "2") (findViewById<View>(R.id.discountAppliedTv) as TextView).text.toString() else ""
+            val taxAllName = if (taxTypeId == "2") (findViewById<View>(R.id.taxAllNameTv) as TextView).text.toString() else ""
+            val taxAll = if (taxTypeId == "2") (findViewById<View>(R.id.taxAllEt) as TextInputEditText).text.toString() else ""
+            val taxApplied = if (taxTypeId == "2") (findViewById<View>(R.id.taxAppliedTv) as TextView).text.toString() else ""
+            val shippingFee = (findViewById<View>(R.id.shippingFeeEt) as XEditText).textTrimmed
+            val adjustment = (findViewById<View>(R.id.adjustmentEt) as XEditText).textTrimmed
+            val paid = if (this.paymentItems.isNotEmpty()) this.paymentItems.fold(BigDecimal.ZERO) { acc, value -> acc+ if(value.first!=null)BigDecimal(value.first) else 0.toBigDecimal() }.formatDecimal() else "0"
+            val remark = (findViewById<View>(R.id.remarkEt) as XEditText).textTrimmed
+            val noteInternal = (findViewById<View>(R.id.internalNoteEt) as XEditText).textTrimmed
+            val notePublic = (findViewById<View>(R.id.headerEt) as XEditText).textTrimmed
+            val noteFooter = (findViewById<View>(R.id.footerEt) as XEditText).textTrimmed
             val dueDateValue = if (dueDate.isBlank()) null else dueDate
-            val ref1 = (findCachedViewById(R.id.ref1Et) as XEditText).textTrimmed
-            val ref2 = (findCachedViewById(R.id.ref2Et) as XEditText).textTrimmed
-            val ref3 = (findCachedViewById(R.id.ref3Et) as XEditText).textTrimmed
-            val prefix = (findCachedViewById(R.id.prefixTv) as TextView).text.toString()
-            val invoiceNumberId = (findCachedViewById(R.id.invoiceIdEt) as XEditText).textTrimmed
+            val ref1 = (findViewById<View>(R.id.ref1Et) as XEditText).textTrimmed
+            val ref2 = (findViewById<View>(R.id.ref2Et) as XEditText).textTrimmed
+            val ref3 = (findViewById<View>(R.id.ref3Et) as XEditText).textTrimmed
+            val prefix = (findViewById<View>(R.id.prefixTv) as TextView).text.toString()
+            val invoiceNumberId = (findViewById<View>(R.id.invoiceIdEt) as XEditText).textTrimmed
 
             invoicePresenter.view.showLoading()
             // Same argument order as createInvoice, except that invoiceTransactionId comes before
@@ -1158,12 +1157,12 @@ class InvoiceManageActivity : BaseActivity(), InvoiceView {
                 notePublic,
                 noteFooter,
                 mediaId,
-                productItems.map { it.name ?: "" },
+                productItems.map { it.productName ?: "" },
                 productItems.map { it.description ?: "" },
-                productItems.map { it.code ?: "" },
+                productItems.map { it.productCode ?: "" },
                 productItems.map { it.unit ?: "" },
                 productItems.map { it.quantity ?: "0" },
-                productItems.map { it.rate ?: "0" },
+                productItems.map { it.price ?: "0" },
                 productItems.map { it.taxType ?: "0" },
                 productItems.map { it.tax ?: "0" },
                 productItems.map { it.discountType ?: " " },
@@ -1232,19 +1231,19 @@ class InvoiceManageActivity : BaseActivity(), InvoiceView {
     fun calculateTotals() {
         // With no products, every total shows zero and the button states are left unchanged.
         if (productItems.isEmpty()) {
-            totalAmountTv.text = formatCurrency("0", this)
-            balanceTv.text = formatCurrency("0", this)
-            subTotalTv.text = formatCurrency("0", this)
+            totalAmountTv.text = AppHelper.formatCurrency(this, "0")
+            balanceTv.text = AppHelper.formatCurrency(this, "0")
+            subTotalTv.text = AppHelper.formatCurrency(this, "0")
 
-            showToastResource(this, R.string.product_can_t_be_empty)
+            showToastResource(R.string.product_can_t_be_empty)
         } else {
             var productTotal = BigDecimal.ZERO
             for (item in productItems) {
                 productTotal = productTotal.add(
-                    item.amount?.let { BigDecimal(it) } ?: 0.toBigDecimal()
+                    item.totalPrice?.let { BigDecimal(it) } ?: 0.toBigDecimal()
                 )
             }
-            val subTotalValue = formatDecimal(productTotal)
+            val subTotalValue = productTotal.formatDecimal()
             // Anything not given as type "2" counts as zero. Blank input becomes "0" because
             // BigDecimal("") throws NumberFormatException.
             val discountAllValue = if (discountTypeId == "2") {
@@ -1274,7 +1273,7 @@ class InvoiceManageActivity : BaseActivity(), InvoiceView {
                     BigDecimal(subTotalValue).multiply(
                         BigDecimal(discountAllValue)
                     ).divide(100.toBigDecimal(), RoundingMode.HALF_EVEN)
-                        .run { formatDecimal(this) }
+                        .run { this.formatDecimal() }
                 } else {
                     discountAllValue
                 }
@@ -1287,7 +1286,7 @@ class InvoiceManageActivity : BaseActivity(), InvoiceView {
                 BigDecimal(subTotalValue).multiply(
                     BigDecimal(taxAllValue)
                 ).divide(100.toBigDecimal(), RoundingMode.HALF_EVEN).run {
-                    formatDecimal(this)
+                    this.formatDecimal()
                 }
             } else {
                 "0"
@@ -1344,17 +1343,17 @@ class InvoiceManageActivity : BaseActivity(), InvoiceView {
             val rawTotal = BigDecimal(subTotalValue).subtract(discountTotal)
             var grandTotal = rawTotal.add(taxAllTotal)
 
-            totalAmount = formatDecimal(grandTotal)
+            totalAmount = grandTotal.formatDecimal()
 
             // The balance comes from this first total, before totalAmount is recomputed from the
             // itemized sum below.
             grandTotal = BigDecimal(totalAmount).subtract(paymentAmount)
-            balance = formatDecimal(grandTotal)
+            balance = grandTotal.formatDecimal()
 
             var itemizedSubTotal = BigDecimal.ZERO
             productItems.forEach {
                 itemizedSubTotal = itemizedSubTotal.add(
-                    it.amount?.let { amount -> BigDecimal(amount) } ?: 0.toBigDecimal()
+                    it.totalPrice?.let { amount -> BigDecimal(amount) } ?: 0.toBigDecimal()
                 )
             }
             itemizedSubTotal = itemizedSubTotal.subtract(BigDecimal(discountAmount)).add(
@@ -1377,16 +1376,16 @@ class InvoiceManageActivity : BaseActivity(), InvoiceView {
 
             // This is the same formula in a different order: subtotal − discount + tax +
             // additional tax + shipping − adjustment.
-            totalAmount = formatDecimal(itemizedSubTotal)
+            totalAmount = itemizedSubTotal.formatDecimal()
 
             discountAppliedTv.text = discountAmount
             taxAppliedTv.text = taxValue
-            totalAmountTv.text = formatCurrency(
-                formatDecimal(BigDecimal(totalAmount)), this
+            totalAmountTv.text = AppHelper.formatCurrency(
+                this, BigDecimal(totalAmount).formatDecimal()
             )
-            balanceTv.text = formatCurrency(balance, this)
-            subTotalTv.text = formatCurrency(
-                formatDecimal(BigDecimal(subTotal)), this
+            balanceTv.text = AppHelper.formatCurrency(this, balance)
+            subTotalTv.text = AppHelper.formatCurrency(
+                this, BigDecimal(subTotal).formatDecimal()
             )
 
             if (balance.isNotBlank()) {
@@ -1395,8 +1394,7 @@ class InvoiceManageActivity : BaseActivity(), InvoiceView {
                 if (BigDecimal(balance).compareTo(0.toBigDecimal()) <= 0) {
                     fullPaidNowBt.disableButton()
                     if (BigDecimal(balance).compareTo(0.toBigDecimal()) < 0) {
-                        showToast(
-                            this, getString(R.string.balance_must_not_be_minus)
+                        showToast(getString(R.string.balance_must_not_be_minus)
                         )
                     }
                 } else {
@@ -1438,7 +1436,7 @@ class InvoiceManageActivity : BaseActivity(), InvoiceView {
 
 
     override fun hideLoading() {
-        ViewUtils.gone(loadingRl)
+        loadingRl.setGone()
     }
 
     override fun showUploadedImage(uploadImage: UploadImage) {
@@ -1503,16 +1501,16 @@ class InvoiceManageActivity : BaseActivity(), InvoiceView {
             }
 
             // toolbar btn
-            ViewUtils.enableToolbarButton(toolbarSaveBt)
+            toolbarSaveBt.enableToolbarButton()
 
             //  add another payment btn visibility
-            ViewUtils.setVisible(addPaymentBt)
+            addPaymentBt.setVisible()
 
             // payment btn
-            ViewUtils.enableButton(fullPaidNowBt)
+            fullPaidNowBt.enableButton()
 
             // payment title gone
-            ViewUtils.gone(paymentLinkTitleLl)
+            paymentLinkTitleLl.setGone()
 
 
             generatePaymentBt.setText(R.string.generatePaymentLink)
@@ -1575,17 +1573,17 @@ class InvoiceManageActivity : BaseActivity(), InvoiceView {
                 if (discountTypeId != discountType && (discountType == "2" || discountType == "3")) {
                     if (productItems.isNotEmpty()) {
                         productItems.forEach { item ->
-                            updateProductItem(
+                            updateItem(
                                 productItems.indexOf(item),
-                                item.productId,
-                                item.productName,
-                                item.description,
+                                item.productId.orEmpty(),
+                                item.productName.orEmpty(),
+                                item.productCode.orEmpty(),
                                 item.price ?: "0",
                                 item.quantity ?: "1",
                                 "",
                                 item.tax ?: "",
-                                item.productCode,
-                                item.unit
+                                item.unit.orEmpty(),
+                                item.description.orEmpty()
                             )
                         }
 
@@ -1601,17 +1599,17 @@ class InvoiceManageActivity : BaseActivity(), InvoiceView {
                 if (taxTypeId != taxType && (taxType == "2" || taxType == "3")) {
                     if (productItems.isNotEmpty()) {
                         productItems.forEach { item ->
-                            updateProductItem(
+                            updateItem(
                                 productItems.indexOf(item),
-                                item.productId,
-                                item.productName,
-                                item.description,
+                                item.productId.orEmpty(),
+                                item.productName.orEmpty(),
+                                item.productCode.orEmpty(),
                                 item.price ?: "0",
                                 item.quantity ?: "1",
                                 item.discount ?: "",
                                 "",
-                                item.productCode,
-                                item.unit
+                                item.unit.orEmpty(),
+                                item.description.orEmpty()
                             )
                         }
 
@@ -1628,7 +1626,7 @@ class InvoiceManageActivity : BaseActivity(), InvoiceView {
                 )
 
                 // Totals are recomputed only after the new taxes and item changes are in place.
-                updateTotal()
+                calculateTotals()
             }
 
             101 -> if (resultCode == RESULT_OK) {
@@ -1642,7 +1640,7 @@ class InvoiceManageActivity : BaseActivity(), InvoiceView {
                 )
 
                 paymentAdapter.notifyDataSetChanged()
-                updateTotal()
+                calculateTotals()
             }
         }
     }
@@ -1656,13 +1654,13 @@ class InvoiceManageActivity : BaseActivity(), InvoiceView {
         setContentView(R.layout.activity_invoice_manage)
         setSupportActionBar(toolbarSaveTb)
         calendar = Calendar.getInstance()
-        AppUiUtils.hideSoftKeyboard(this)
+        hiddenKeyboard()
 
         productAdapter =
-            InvoiceManageProductAdapter(productItems, ProductItemClickListener(this, productItems))
+            InvoiceManageProductAdapter(productItems, ProductDialogLambda(this, productItems))
         paymentAdapter = PaymentAdapter(
             paymentItems
-        ) { _, _ -> }
+        ) { _ -> }
 
         productListRv.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
         paymentListRv.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
@@ -1732,7 +1730,7 @@ class InvoiceManageActivity : BaseActivity(), InvoiceView {
             ref1Et.setTextEx(invoiceResponse?.ref1)
             ref2Et.setTextEx(invoiceResponse?.ref2)
             ref3Et.setTextEx(invoiceResponse?.ref3)
-            dateTv.text = AppUiUtils.formatDayMonthYear(customerName)
+            dateTv.text = customerName.formatDayMonthYear()
             discountAllEt.setText(invoiceResponse?.discount)
             taxAllEt.setText(invoiceResponse?.tax)
             discountAppliedTv.text = invoiceResponse?.discountValue
@@ -1741,24 +1739,24 @@ class InvoiceManageActivity : BaseActivity(), InvoiceView {
             adjustmentEt.setTextEx(invoiceResponse?.adjustment)
             totalAmountTv.text = invoiceResponse?.totalAmount
             subTotalTv.text = invoiceResponse?.subTotal
-            balanceTv.text = AppUiUtils.formatCurrency(balance, this)
+            balanceTv.text = AppHelper.formatCurrency(this, balance)
             taxAllNameTv.text = invoiceResponse?.taxName
             headerEt.setTextEx(invoiceResponse?.header)
             footerEt.setTextEx(invoiceResponse?.footer)
             // With no due date, dueDateTv keeps its text from the layout.
-            if (dueDate.isNotBlank()) dueDateTv.text = AppUiUtils.formatDayMonthYear(dueDate)
+            if (dueDate.isNotBlank()) dueDateTv.text = dueDate.formatDayMonthYear()
 
             // With a stored signature, the image and the edit controls are shown and the
             // add-signature button is hidden. Without one it is the other way round.
             if (mediaId.isNotBlank()) {
-                AppUiUtils.setVisible(signatureInvoiceCl)
-                AppUiUtils.setVisible(signatureEditLl)
-                AppUiUtils.setGone(signatureBt)
-                AppUiUtils.getRequestManager(this).load(invoiceResponse?.signatureMediaPath).into(signatureInvoiceIv)
+                signatureInvoiceCl.setVisible()
+                signatureEditLl.setVisible()
+                signatureBt.setGone()
+                getRequestManager(this).load(invoiceResponse?.signatureMediaPath).into(signatureInvoiceIv)
             } else {
-                AppUiUtils.setGone(signatureInvoiceCl)
-                AppUiUtils.setGone(signatureEditLl)
-                AppUiUtils.setVisible(signatureBt)
+                signatureInvoiceCl.setGone()
+                signatureEditLl.setGone()
+                signatureBt.setVisible()
             }
 
             val list = invoiceResponse?.invoiceProductList
@@ -1780,13 +1778,13 @@ class InvoiceManageActivity : BaseActivity(), InvoiceView {
                             product?.productTaxValue,
                             product?.unit,
                             product?.description,
-                            AppUiUtils.formatDecimal(
+                            (
                                 if (product?.price != null) {
-                                    product.price.toBigDecimal()
+                                    product.price?.toBigDecimal()
                                 } else {
                                     BigDecimal.valueOf(0).multiply(product?.qty?.toBigDecimal()!!)
                                 }
-                            ),
+                            ).formatDecimal(),
                             product?.totalPrice
                         )
                     )
@@ -1832,7 +1830,7 @@ class InvoiceManageActivity : BaseActivity(), InvoiceView {
                 taxTypeId,
                 invoiceResponse?.taxName
             )
-            refreshInvoiceForm()
+            calculateTotals()
 
             }
         // Only new invoices get template data and default payment terms, so a loaded invoice keeps
@@ -1850,9 +1848,9 @@ class InvoiceManageActivity : BaseActivity(), InvoiceView {
         // Once an existing invoice has a generated payment link ("1"), the save button is
         // disabled. In every other case it is enabled.
         if (hasInvoiceData && generatePaymentLink == "1") {
-            AppUiUtils.disableToolbarButton(toolbarSaveBt)
+            toolbarSaveBt.disableToolbarButton()
         } else {
-            AppUiUtils.enableToolbarButton(toolbarSaveBt)
+            toolbarSaveBt.enableToolbarButton()
         }
 
         productTitleTv.setCompoundDrawablesWithIntrinsicBounds(
@@ -1929,7 +1927,7 @@ class InvoiceManageActivity : BaseActivity(), InvoiceView {
             // qtyEt must hold a numeric string at this point, because BigDecimal throws on any
             // other text. At 1 or below, the minus icon is tinted grey.
             if (BigDecimal(this.text.toString()) <= BigDecimal.valueOf(1)) {
-                decrementQtyImg.setColorFilter(AppUiUtils.getColor(this@InvoiceManageActivity, R.color.colorGray))
+                decrementQtyImg.setColorFilter(ContextCompat.getColor(this@InvoiceManageActivity, R.color.colorGray))
             }
             // The plus icon is given 0 and the minus icon is given 1. Both receive the minus icon
             // so its tint can change with the quantity.
@@ -1987,7 +1985,7 @@ class InvoiceManageActivity : BaseActivity(), InvoiceView {
     }
 
     override fun showLoading() {
-        AppUiUtils.setVisible(loadingRl)
+        loadingRl.setVisible()
     }
 
     override fun showError(message: String) {
@@ -2007,7 +2005,7 @@ class InvoiceManageActivity : BaseActivity(), InvoiceView {
         }.create().show()
     }
 
-    override fun showInvoicePreview(resp: l0) {
+    override fun showInvoicePreview(resp: ResponseBody) {
         // The timestamp gives each preview its own file name. When the write returns null, no
         // viewer is opened.
         val file = AppHelper.writeResponseToFile("BOSSPintarInvoice-${AppHelper.currentTimestamp()}", resp)
@@ -2021,7 +2019,7 @@ class InvoiceManageActivity : BaseActivity(), InvoiceView {
                 FileProvider.getUriForFile(this, applicationContext.packageName + ".provider", file)
             intent.setDataAndType(uri, "application/pdf")
 
-            AppUiUtils.startPdfActivity(this, intent)
+            startContentTypePdf(intent)
         }
     }
 

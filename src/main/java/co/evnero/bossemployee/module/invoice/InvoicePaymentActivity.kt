@@ -18,10 +18,10 @@ import app.main2.BaseActivity
 import app.ext.setDisable as disableButton
 import app.ext.setDisableToolbarButton as disableToolbarButton
 import app.ext.setEnableToolbarButton as enableToolbarButton
-import app.core.shared.util.common.ext.formatCurrency
+import app.feature.config.AppHelper
 import app.ext.formatDecimal
-import app.core.shared.util.common.ext.getDayOfMonth
-import app.core.shared.util.common.ext.getMonthName
+import app.ext.getDay as getDayOfMonth
+import app.ext.getMonth as getMonthName
 import app.ext.setGone
 import app.ext.setVisible
 import app.ext.toast as showToastResource
@@ -60,11 +60,11 @@ class InvoicePaymentActivity : BaseActivity() {
         // payments.
         updatePaymentListVisibility()
         paidAmount = paid
-        paidTv.text = paidAmount.formatCurrency(this)
+        paidTv.text = AppHelper.formatCurrency(this, paidAmount)
         // For example, a total of 100.00 and 40.00 paid gives a balance of 60.00. Both strings
         // must parse as numbers, or toBigDecimal throws.
         balanceAmount = total.toBigDecimal().subtract(paid.toBigDecimal()).formatDecimal()
-        balanceTv.text = balanceAmount.formatCurrency(this)
+        balanceTv.text = AppHelper.formatCurrency(this, balanceAmount)
     }
 
     private fun resetPaymentForm() {
@@ -144,8 +144,8 @@ class InvoicePaymentActivity : BaseActivity() {
         monthTv.text = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date()).getMonthName()
         dayTv.text = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date()).getDayOfMonth()
         invoiceIdTv.text = invoiceId
-        invoiceTotalTv.text = totalAmount.formatCurrency(this)
-        totalTv.text = totalAmount.formatCurrency(this)
+        invoiceTotalTv.text = AppHelper.formatCurrency(this, totalAmount)
+        totalTv.text = AppHelper.formatCurrency(this, totalAmount)
 
         payments.clear()
 
@@ -236,7 +236,8 @@ class InvoicePaymentActivity : BaseActivity() {
 
                     // The three lists are parallel and keep the same order as payments. Null
                     // fields are sent as empty strings.
-                    updateInvoicePayments(invoiceTransactionId, payments.map { p -> p.first ?: "" }, payments.map { p -> p.second ?: "" }, payments.map { p -> p.third ?: "" })
+                    // createInvoice reaches the updateInvoicePayment request (through createInvoiceProducts).
+                    createInvoice(invoiceTransactionId, payments.map { p -> p.first ?: "" }, payments.map { p -> p.second ?: "" }, payments.map { p -> p.third ?: "" })
                 } else {
                     // The list goes back as JSON under the same "paymentList" key that onCreate
                     // reads.

@@ -20,12 +20,12 @@ import app.visit.VisitViewModel
 import app.ext.setVisible
 import app.feature.config.IntPairDialogListener
 import app.feature.config.OnActionListener
-import support.ui.dialog.builder.showDialogWithNegativeButton
+import app.util.ui.AppUiUtils.showDialogWithNegativeButton
 
 import co.evnero.bossemployee.R
 
 import com.google.zxing.Result
-import g2.k.c.i
+import com.google.gson.Gson
 import me.dm7.barcodescanner.zxing.ZXingScannerView
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -70,7 +70,7 @@ class VisitActivity : BaseActivity(), ZXingScannerView.ResultHandler, View.OnCli
 
     lateinit var scannerView: ZXingScannerView
 
-    val helper: i = i()
+    val helper: Gson = Gson()
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
@@ -142,6 +142,6 @@ class VisitActivity : BaseActivity(), ZXingScannerView.ResultHandler, View.OnCli
         val loadingRl = findViewById<RelativeLayout>(R.id.loadingRl)
         loadingRl.setVisible()
         // A null scan result is sent on as an empty string.
-        viewModel.qrString.i(rawResult?.text ?: "")
+        viewModel.submitQrCode(rawResult?.text ?: "")
     }
 }

@@ -106,7 +106,7 @@ class CashFlowCategoryActivity : BaseActivity() {
         val loadingLayout = findViewById<RelativeLayout>(R.id.loadingRl)
         loadingLayout.setVisible()
 
-        viewModel.cashFlowRepository.fetchCategories()
+        viewModel.cashFlowRepository.reset()
 
         // The "newCategory" extra opens the add dialog at once by clicking the add button; the
         // category fetch has already been started above.

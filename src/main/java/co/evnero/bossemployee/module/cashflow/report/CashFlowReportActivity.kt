@@ -186,7 +186,7 @@ class CashFlowReportActivity : BaseActivity() {
         viewModel.reportSummary.observe(this, ReportExportObserver(this))
         viewModel.reportTotals.observe(this, CashFlowReportObserver(this))
 
-        viewModel.cashFlowRepository.loadDashboards()
+        viewModel.cashFlowRepository.reset()
     }
 
     private fun configToolbar() {
@@ -411,9 +411,9 @@ class CashFlowReportActivity : BaseActivity() {
             override fun onNegative() {
                 val emailIntent = Intent(Intent.ACTION_SEND)
                 emailIntent.type = "text/html"
-                // If getCompany() or its companyName is null, the string template inserts the text
+                // If company or its companyName is null, the string template inserts the text
                 // "null" into the subject.
-                emailIntent.putExtra(Intent.EXTRA_SUBJECT, "$title - ${viewModel.getCompany()?.companyName}")
+                emailIntent.putExtra(Intent.EXTRA_SUBJECT, "$title - ${viewModel.company?.companyName}")
 
                 // The attachment is looked up by file name in the shared Documents folder.
                 val fileUri = File("/storage/emulated/0/Documents/${fileName}")

@@ -228,8 +228,8 @@ class SearchTransactionActivity : BaseActivity() {
                     // Date header, added once per day
                     if (!isDateAdded) {
                         filtered.add(CashFlowFilter(
-                            isDate = true,
-                            dateText = item.date.formatShortDayDate(this)
+                            date = item.date.formatShortDayDate(this),
+                            isApproved = true
                         ))
                         isDateAdded = true
                     }
@@ -237,8 +237,8 @@ class SearchTransactionActivity : BaseActivity() {
                     // Wallet header, added once per wallet
                     if (!isWalletAdded) {
                         filtered.add(CashFlowFilter(
-                            isWallet = true,
-                            walletName = wallet.walletName
+                            account = wallet.walletName,
+                            isHidden = true
                         ))
                         isWalletAdded = true
                     }
@@ -248,20 +248,20 @@ class SearchTransactionActivity : BaseActivity() {
                     // NumberFormatException. The row is marked important only for "1". remark
                     // carries the wallet number.
                     filtered.add(CashFlowFilter(
-                        cashflowNo = transaction.cashFlowTransactionNo,
+                        title = transaction.cashFlowTransactionNo,
                         description = transaction.description,
-                        date = transaction.date.formatShortDayDate(this),
-                        transactionType = if (transaction.cashFlowTransactionTypeNo ==
+                        reference = transaction.date.formatShortDayDate(this),
+                        type = if (transaction.cashFlowTransactionTypeNo ==
                             CashFlowTransactionType.INCOME.value.toString()
                         ) {
                             CashFlowTransactionType.INCOME
                         } else {
                             CashFlowTransactionType.EXPENSE
                         },
-                        amount = transaction.amount.toDouble().absoluteValue.toString(),
+                        note = transaction.amount.toDouble().absoluteValue.toString(),
                         category = transaction.categoryName,
-                        categoryNo = transaction.cashFlowCategoryNo,
-                        isImportant = transaction.isImportant == "1",
+                        status = transaction.cashFlowCategoryNo,
+                        isPaid = transaction.isImportant == "1",
                         remark = transaction.cashFlowWalletNo
                     ))
                 }

@@ -103,7 +103,7 @@ class CashFlowTransactionActivity : BaseActivity(), CalcDialog.CalcDialogCallbac
             if (isEditMode) {
                 // The stored reference starts with a day name and uses the device locale, so it
                 // needs its own pattern rather than the display format.
-                val singleDateFormat = SimpleDateFormat("E, dd MMM yyyy", getCurrentLocale())
+                val singleDateFormat = SimpleDateFormat("E, dd MMM yyyy", getCurrentLanguage())
 
                 // A null parse result leaves this block early, so dateSetListener stays
                 // uninitialized, datePickerDialog stays null and the date text gets no click
@@ -185,7 +185,7 @@ class CashFlowTransactionActivity : BaseActivity(), CalcDialog.CalcDialogCallbac
         viewModel.lazyWallets.value.observe(this, TransactionObserver(this))
 
         loadingRl.setVisible()
-        viewModel.repository.loadData()
+        viewModel.repository.reset()
     }
 
     var loadCount = 0

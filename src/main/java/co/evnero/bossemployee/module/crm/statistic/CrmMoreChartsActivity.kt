@@ -31,9 +31,9 @@ class CrmMoreChartsActivity : BaseActivity() {
 
     val viewModel: CrmViewModel by viewModel()
 
-    override fun M(): Boolean {
+    override fun onSupportNavigateUp(): Boolean {
         finish()
-        return super.M()
+        return super.onSupportNavigateUp()
     }
 
     /**
@@ -110,10 +110,10 @@ class CrmMoreChartsActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_crm_more_charts)
         val toolbar = findViewById<Toolbar>(R.id.toolbarTb)
-        N(toolbar)
-        val actionBar = I()!!
-        actionBar.t(getString(R.string.leads_summary))
-        actionBar.n(true)
+        setSupportActionBar(toolbar)
+        val actionBar = supportActionBar!!
+        actionBar.setTitle(getString(R.string.leads_summary))
+        actionBar.setDisplayHomeAsUpEnabled(true)
 
         // getCrmData() is called again for every field. A null result leaves all seven lists null.
         val leadsCreatedStatisticList = viewModel.getCrmData()?.leadCreatedStatisticList

@@ -82,7 +82,7 @@ class FilterActivity: BaseActivity() {
     }
 
     override fun onSupportNavigateUp(): Boolean {
-        ActivityHelper.navigateUp()
+        onBackPressed()
         return super.onSupportNavigateUp()
     }
 

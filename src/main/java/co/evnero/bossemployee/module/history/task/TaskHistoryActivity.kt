@@ -28,7 +28,8 @@ import app.history.task.TaskHistoryRefreshListener
 import app.history.task.TaskHistoryScrollListener
 import app.history.task.TaskListObserver
 import app.history.viewmodel3.HistoryViewModel
-import app.util.ui.AppUiUtils
+import app.ext.setGone
+import app.ext.setVisible
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.Task
 import co.evnero.bossemployee.module.history.filter.FilterActivity
@@ -51,7 +52,7 @@ class TaskHistoryActivity : BaseActivity() {
     lateinit var taskList: List<Task>
 
     override fun onSupportNavigateUp(): Boolean {
-        ActivityHelper.clearActivities()
+        onBackPressed()
         return super.onSupportNavigateUp()
     }
 
@@ -137,7 +138,7 @@ class TaskHistoryActivity : BaseActivity() {
     fun exportHtmlPdf() {
         // The loading overlay stays visible until AppHelper.exportPdf reports completion through
         // onExported.
-        AppUiUtils.setVisible(findViewById<RelativeLayout>(R.id.loadingRl))
+        findViewById<RelativeLayout>(R.id.loadingRl).setVisible()
         //header report
         var htmlPdf =
             "<html><head><style>.name-col{word-break:break-word}</style><head><body>" +
@@ -247,7 +248,7 @@ class TaskHistoryActivity : BaseActivity() {
                     override fun onExported() {
                         // This is the only place the loading overlay shown at the start of
                         // exportHtmlPdf is hidden.
-                        AppUiUtils.setGone(findViewById<RelativeLayout>(R.id.loadingRl))
+                        findViewById<RelativeLayout>(R.id.loadingRl).setGone()
                     }
                 }, viewModel.getCompanyName()!!)
             },
@@ -273,12 +274,12 @@ class TaskHistoryActivity : BaseActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
-            AppUiUtils.setVisible(findViewById<RelativeLayout>(R.id.loadingRl))
+            findViewById<RelativeLayout>(R.id.loadingRl).setVisible()
             // A missing extra becomes an empty string rather than keeping the previous range.
             startDate = data?.getStringExtra("start") ?: ""
             endDate = data?.getStringExtra("end") ?: ""
 
-            AppUiUtils.setVisible(findViewById<RelativeLayout>(R.id.loadingRl))
+            findViewById<RelativeLayout>(R.id.loadingRl).setVisible()
             viewModel.fetchTrips(startDate, endDate)
         }
         super.onActivityResult(requestCode, resultCode, data)
@@ -316,7 +317,7 @@ class TaskHistoryActivity : BaseActivity() {
             TaskListObserver(this)
         )
 
-        AppUiUtils.setVisible(findViewById<RelativeLayout>(R.id.loadingRl))
+        findViewById<RelativeLayout>(R.id.loadingRl).setVisible()
         viewModel.fetchTrips(startDate, endDate)
 
         findViewById<FloatingActionButton>(R.id.filterFab).setOnClickListener(

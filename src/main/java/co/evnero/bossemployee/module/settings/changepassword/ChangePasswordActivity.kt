@@ -7,8 +7,8 @@ import android.text.method.HideReturnsTransformationMethod
 import android.text.method.PasswordTransformationMethod
 import android.view.View
 import android.widget.TextView
-import app.ext.disableButton
-import app.ext.enableButton
+import app.ext.setDisable
+import app.ext.setEnable
 import app.ext.getRequestManager
 import app.ext.setVisible
 import app.main.password.ChangePasswordObserver
@@ -40,13 +40,13 @@ class ChangePasswordActivity : BaseActivity() {
 
         // Save stays disabled until the watcher finds all three fields valid, which also ensures
         // oldPassword, password and password2 are assigned before a click reads them.
-        saveBt.disableButton()
+        saveBt.setDisable()
 
         viewModel.lazyProfile.observe(this, ChangePasswordObserver(this))
         // Requires a cached employee: employee is assigned only when settingsRepository already
         // has a value, and with(employee) below reads it unconditionally.
-        if (viewModel.settingsRepository.value != null) {
-            employee = viewModel.settingsRepository.value!!
+        if (viewModel.settingsRepository.getEmployee() != null) {
+            employee = viewModel.settingsRepository.getEmployee()!!
         }
 
         with(employee) {
@@ -96,17 +96,17 @@ class ChangePasswordActivity : BaseActivity() {
             password2 = rePasswordXet.textTrimmed
 
             when {
-                oldPassword.isEmpty() -> saveBt.disableButton()
+                oldPassword.isEmpty() -> saveBt.setDisable()
                 password.isEmpty() -> {
                     newPasswordXet.error = getString(R.string.password_must_have)
-                    saveBt.disableButton()
+                    saveBt.setDisable()
                 }
                 // Compares trimmed values, so "abc " and "abc" count as matching.
                 password2 != password -> {
                     rePasswordXet.error = getString(R.string.passwords_do_not_matches)
-                    saveBt.disableButton()
+                    saveBt.setDisable()
                 }
-                else -> saveBt.enableButton()
+                else -> saveBt.setEnable()
             }
         }
     }
@@ -125,7 +125,7 @@ class ChangePasswordActivity : BaseActivity() {
             R.id.saveBt -> {
                 loadingRl.setVisible()
                 // Sends the trimmed values last captured by the watcher, not the raw field text.
-                viewModel.changePassword(oldPassword, password, password2)
+                viewModel.settingsRepository.saveCredentials(oldPassword, password, password2)
             }
         }
     }

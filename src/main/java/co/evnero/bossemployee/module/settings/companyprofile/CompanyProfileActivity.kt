@@ -15,7 +15,7 @@ class CompanyProfileActivity : BaseActivity() {
 
 
     private val viewModel: CompanyProfileViewModel by viewModel()
-    private lateinit var company: Company
+    lateinit var company: Company
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

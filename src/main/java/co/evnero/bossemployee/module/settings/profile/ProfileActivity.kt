@@ -25,7 +25,7 @@ class ProfileActivity : BaseActivity() {
     lateinit var employee: Employee
 
     override fun onSupportNavigateUp(): Boolean {
-        NavigationTracker.onNavigateUp()
+        onBackPressed()
         return super.onSupportNavigateUp()
     }
 

@@ -61,7 +61,7 @@ class ReminderActivity : BaseActivity() {
     var scheduleToggleUpdating = false
 
     override fun onSupportNavigateUp(): Boolean {
-        ReminderAlarmHelper.cancelAll()
+        onBackPressed()
         return super.onSupportNavigateUp()
     }
 

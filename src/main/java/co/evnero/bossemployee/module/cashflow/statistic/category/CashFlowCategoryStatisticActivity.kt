@@ -22,7 +22,8 @@ import app.cashflow.viewmodel.CashFlowStatisticViewModel
 import app.cashflow.viewmodel.DateRangeClickListener
 import app.cashflow.viewmodel.RefreshListener
 import app.cashflow.viewmodel.WalletFilterClickListener
-import app.ext.CommonUtils
+import app.ext.formatDayMonthYear
+import app.ext.setVisible
 import app.main2.BaseActivity
 
 import co.evnero.bossemployee.R
@@ -39,7 +40,7 @@ import com.github.mikephil.charting.data.PieDataSet
 import com.github.mikephil.charting.data.PieEntry
 import com.github.mikephil.charting.formatter.ValueFormatter
 
-import g2.k.c.i
+import com.google.gson.Gson
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -54,22 +55,24 @@ import kotlin.math.abs
 
 class CashFlowCategoryStatisticActivity : BaseActivity() {
 
-    private val viewModel by viewModel<CashFlowStatisticViewModel>()
+    val statisticViewModel by viewModel<CashFlowStatisticViewModel>()
     lateinit var fromDate: String
     lateinit var toDate: String
-    private var dashboards: ArrayList<CashFlowDashboard> = ArrayList()
-    private var selectedWallets: ArrayList<String> = ArrayList()
-    var selectedType = "-1"
-    private var incomeCategories: ArrayList<CashFlowCategory> = ArrayList()
-    private var expenseCategories: ArrayList<CashFlowCategory> = ArrayList()
-    private var selectedCategories: ArrayList<String> = ArrayList()
-    private var statistics: ArrayList<CashFlowCategoryStatistic> = ArrayList()
+    var walletDashboards: ArrayList<CashFlowDashboard> = ArrayList()
+    var selectedWallets: ArrayList<String> = ArrayList()
+    var transactionType = "-1"
+    var incomeCategories: ArrayList<CashFlowCategory> = ArrayList()
+    var expenseCategories: ArrayList<CashFlowCategory> = ArrayList()
+    var selectedCategories: ArrayList<String> = ArrayList()
+    var statistics: ArrayList<CashFlowCategoryStatistic> = ArrayList()
     private lateinit var dateFormat: SimpleDateFormat
 
+    fun viewModel() = statisticViewModel
+
     // Selects every category of the chosen transaction type, leaving out the "all categories" entry
-    fun selectAllCategories() {
+    fun resetCategorySelection() {
         selectedCategories.clear()
-        if (selectedType == CashFlowTransactionType.INCOME.value.toString()) {
+        if (transactionType == CashFlowTransactionType.INCOME.value.toString()) {
             incomeCategories.forEach {
                 selectedCategories.add(it.cashFlowCategoryNo)
             }
@@ -78,7 +81,7 @@ class CashFlowCategoryStatisticActivity : BaseActivity() {
             if (selectedCategories.contains("-1")) {
                 selectedCategories.remove("-1")
             }
-        } else if (selectedType == CashFlowTransactionType.EXPENSE.value.toString()) {
+        } else if (transactionType == CashFlowTransactionType.EXPENSE.value.toString()) {
             expenseCategories.forEach {
                 selectedCategories.add(it.cashFlowCategoryNo)
             }
@@ -103,7 +106,7 @@ class CashFlowCategoryStatisticActivity : BaseActivity() {
         }
     }
 
-    private fun renderStatistics() {
+    fun updateStatisticsAdapter() {
         // The copy is a new list only; its elements are the same objects as in statistics, so the
         // renamed categoryName below is also seen through statistics.
         val temp: ArrayList<CashFlowCategoryStatistic> = ArrayList(this.statistics)
@@ -125,9 +128,9 @@ class CashFlowCategoryStatisticActivity : BaseActivity() {
         rv.adapter = CategoryStatisticAdapter(this, temp)
     }
 
-    private val lock = i()
+    val gson = Gson()
 
-    fun setupChart() {
+    fun updateStatisticsView() {
         findViewById<PieChart>(R.id.cashFlowCategoryStatsChart).clear()
         findViewById<PieChart>(R.id.cashFlowCategoryStatsChart).invalidate()
         findViewById<PieChart>(R.id.cashFlowCategoryStatsChart).let { chart ->
@@ -191,7 +194,7 @@ class CashFlowCategoryStatisticActivity : BaseActivity() {
                 fromDate = intent.getStringExtra("fromDate") ?: ""
                 toDate = intent.getStringExtra("toDate") ?: ""
                 selectedWallets = intent.getStringArrayListExtra("selectedWallet") ?: ArrayList()
-                selectedType = intent.getStringExtra("selectedType") ?: ""
+                transactionType = intent.getStringExtra("selectedType") ?: ""
                 selectedCategories = intent.getStringArrayListExtra("selectedCategory") ?: ArrayList()
             }
 
@@ -205,27 +208,27 @@ class CashFlowCategoryStatisticActivity : BaseActivity() {
                 fromDate = dateFormat.format(calendar.time)
                 toDate = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Calendar.getInstance().time)
             }
-            findViewById<TextView>(R.id.cashFlowCategoryStatsDateTv).text = StringBuilder().append(CommonUtils.formatDayMonthYear(fromDate)).append(" - ").append(CommonUtils.formatDayMonthYear(toDate)).toString()
+            findViewById<TextView>(R.id.cashFlowCategoryStatsDateTv).text = StringBuilder().append(fromDate.formatDayMonthYear()).append(" - ").append(toDate.formatDayMonthYear()).toString()
             findViewById<TextView>(R.id.cashFlowCategoryStatsDateTv).setOnClickListener(DateRangeClickListener(this))
 
 
             // "Both" is checked by default; the block below switches to income or expense only
-            // when selectedType is not "-1".
+            // when transactionType is not "-1".
             findViewById<RadioButton>(R.id.cashFlowCategoryStatsBothRadio).isChecked = true
 
             findViewById<SwipeRefreshLayout>(R.id.cashFlowCategoryStatsRefreshSrl).isEnabled = false
             findViewById<SwipeRefreshLayout>(R.id.cashFlowCategoryStatsRefreshSrl).setOnRefreshListener(RefreshListener(this))
 
-            dashboards = ArrayList(viewModel.repository.getDashboardData().value?.data as List<CashFlowDashboard>)
+            walletDashboards = ArrayList(statisticViewModel.repository.getDashboardList().value?.data as List<CashFlowDashboard>)
 
             // Every wallet is selected when none were passed; this runs before the "-1" entry is
             // inserted, so that entry is never selected.
             if (selectedWallets.isEmpty()) {
-                dashboards.forEach {
+                walletDashboards.forEach {
                     selectedWallets.add(it.cashFlowWalletNo)
                 }
             }
-            dashboards.add(
+            walletDashboards.add(
                 0,
                 CashFlowDashboard("-1", getString(R.string.all_wallets), CashFlowWalletBackground.BLOB_PURPLE.value.toString(), null, null, null, null, null, null)
             )
@@ -234,9 +237,9 @@ class CashFlowCategoryStatisticActivity : BaseActivity() {
             findViewById<TextView>(R.id.cashFlowCategoryStatsWalletTv).setOnClickListener(WalletFilterClickListener(this))
             when {
                 selectedWallets.isEmpty() -> {}
-                // The size is compared with dashboards.size - 1 because the first entry is the
+                // The size is compared with walletDashboards.size - 1 because the first entry is the
                 // "All wallets" entry and not a real wallet.
-                selectedWallets.size == dashboards.size - 1 -> findViewById<TextView>(R.id.cashFlowCategoryStatsWalletTv).setText(getString(R.string.all_wallets))
+                selectedWallets.size == walletDashboards.size - 1 -> findViewById<TextView>(R.id.cashFlowCategoryStatsWalletTv).setText(getString(R.string.all_wallets))
                 else -> findViewById<TextView>(R.id.cashFlowCategoryStatsWalletTv).text = StringBuilder().append(selectedWallets.size).append(" ").append(getString(R.string.selected)).toString()
             }
 
@@ -246,13 +249,13 @@ class CashFlowCategoryStatisticActivity : BaseActivity() {
 
             // "-1" stands for both types; any other value that is not the income value checks the
             // expense radio.
-            if (selectedType != "-1") {
-                if (selectedType == CashFlowTransactionType.INCOME.value.toString()) {
+            if (transactionType != "-1") {
+                if (transactionType == CashFlowTransactionType.INCOME.value.toString()) {
                     findViewById<RadioButton>(R.id.cashFlowCategoryStatsIncomeRadio).isChecked = true
                 } else {
                     findViewById<RadioButton>(R.id.cashFlowCategoryStatsExpenseRadio).isChecked = true
                 }
-                CommonUtils.setVisible(findViewById<LinearLayout>(R.id.cashFlowCategoryStatsCategoryLayout))
+                findViewById<LinearLayout>(R.id.cashFlowCategoryStatsCategoryLayout).setVisible()
             }
 
             // The "-1" entry at index 0 stands for all categories; selectAllCategories leaves it
@@ -273,14 +276,15 @@ class CashFlowCategoryStatisticActivity : BaseActivity() {
             findViewById<RecyclerView>(R.id.cashFlowCategoryStatsRv).addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
 
             // Observers are registered before fetchData so that its results reach them.
-            viewModel.wallets.observe(this, CategoryDataObserver(this))
-            viewModel.categories.observe(this, CategoryListObserver(this))
+            statisticViewModel.wallets.observe(this, CategoryDataObserver(this))
+            statisticViewModel.categories.observe(this, CategoryListObserver(this))
 
             // The chart and list are drawn first from the still-empty statistics, so the screen
             // shows an empty state until data arrives.
-            setupChart()
-            renderStatistics()
-            viewModel.repository.fetchData()
+            updateStatisticsView()
+            updateStatisticsAdapter()
+            // reset() is the CashFlowRepository call that loads the category data.
+            statisticViewModel.repository.reset()
 
     }
 

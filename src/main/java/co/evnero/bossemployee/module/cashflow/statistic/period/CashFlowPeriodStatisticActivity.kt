@@ -17,7 +17,7 @@ import app.cashflow.period.listener.StatisticListener
 import app.cashflow.period.listener.StatisticViewModel
 import app.cashflow.period.listener.TransactionListObserver
 import app.cashflow.period.listener.WalletFilterClickListener
-import app.ext.DateHelper
+import app.ext.Utils as DateHelper
 import app.main2.BaseActivity
 import app.ui.widget.MultiLineAxisRenderer
 
@@ -40,6 +40,7 @@ import com.github.mikephil.charting.data.BarEntry
 import com.github.mikephil.charting.formatter.LargeValueFormatter
 import com.github.mikephil.charting.formatter.ValueFormatter
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet
+import com.google.gson.Gson
 
 import kotlinx.android.synthetic.main.activity_cash_flow_period_statistic.*
 
@@ -55,10 +56,10 @@ import java.util.Locale
 
 class CashFlowPeriodStatisticActivity : BaseActivity() {
 
-    private val requestQueue = g2.k.c.i()
+    val gson = Gson()
 
     // View model
-    private val viewModel: StatisticViewModel by viewModel()
+    val viewModel: StatisticViewModel by viewModel()
 
     // Stored data
     // Transaction statistic list
@@ -67,7 +68,7 @@ class CashFlowPeriodStatisticActivity : BaseActivity() {
     var incomeCategories = arrayListOf<CashFlowCategory>()
     var expenseCategories = arrayListOf<CashFlowCategory>()
     // Date format
-    var format: CashFlowTransactionFormat = CashFlowTransactionFormat.DAILY
+    var transactionFormat: CashFlowTransactionFormat = CashFlowTransactionFormat.DAILY
     // Wallet
     var dashboards = arrayListOf<CashFlowDashboard>()
     // Filter
@@ -77,11 +78,11 @@ class CashFlowPeriodStatisticActivity : BaseActivity() {
     lateinit var toDate: String
     lateinit var dateFormat: SimpleDateFormat
     // Store selected wallet
-    val selectedWallets = arrayListOf<String>()
+    var selectedWallets = arrayListOf<String>()
     // Selected category
-    val selectedCategories = arrayListOf<String>()
+    var selectedCategories = arrayListOf<String>()
     // Store selected type
-    var selectedType: String = "-1"
+    var transactionType: String = "-1"
 
     companion object {
         const val DEFAULT_INT = 0
@@ -93,7 +94,7 @@ class CashFlowPeriodStatisticActivity : BaseActivity() {
         fun updateSelectedCategories(activity: CashFlowPeriodStatisticActivity) {
             activity.selectedCategories.clear()
             when {
-                activity.selectedType == INCOME.value.toString() -> {
+                activity.transactionType == INCOME.value.toString() -> {
                     activity.incomeCategories.forEach {
                         activity.selectedCategories.add(it.cashFlowCategoryNo)
                     }
@@ -104,7 +105,7 @@ class CashFlowPeriodStatisticActivity : BaseActivity() {
                         activity.selectedCategories.remove("-1")
                 }
 
-                activity.selectedType == EXPENSE.value.toString() -> {
+                activity.transactionType == EXPENSE.value.toString() -> {
                     activity.expenseCategories.forEach {
                         activity.selectedCategories.add(it.cashFlowCategoryNo)
                     }
@@ -119,14 +120,20 @@ class CashFlowPeriodStatisticActivity : BaseActivity() {
         fun getToDate(activity: CashFlowPeriodStatisticActivity): String = activity.toDate
     }
 
+    fun onCategoriesLoaded() = updateSelectedCategories(this)
+
+    fun changeTransactionFormat(format: CashFlowTransactionFormat) {
+        transactionFormat = format
+    }
+
     override fun onSupportNavigateUp(): Boolean {
         finish()
         return super.onSupportNavigateUp()
     }
 
-    private fun setupStatisticsAdapter() {
+    fun populateList() {
         cashFlowPeriodStatsRv.adapter = StatisticAdapter(
-            this, statistics, format,
+            this, statistics, transactionFormat,
             object : StatisticListener {
                 override fun onStatisticClick(item: CashFlowPeriodStatistic) {
                     val intent =
@@ -137,7 +144,7 @@ class CashFlowPeriodStatisticActivity : BaseActivity() {
                     intent.putExtra("fromDate", item.fromDate)
                     intent.putExtra("toDate", item.toDate)
                     intent.putStringArrayListExtra("selectedWallet", selectedWallets)
-                    intent.putExtra("selectedType", selectedType)
+                    intent.putExtra("selectedType", transactionType)
                     intent.putStringArrayListExtra("selectedCategory", selectedCategories)
                     startActivity(intent)
                 }
@@ -145,7 +152,7 @@ class CashFlowPeriodStatisticActivity : BaseActivity() {
         )
     }
 
-    private fun setupChart() {
+    fun populateChart() {
         // Clear data
         cashFlowPeriodStatsChart.clear()
         cashFlowPeriodStatsChart.invalidate()
@@ -289,7 +296,7 @@ class CashFlowPeriodStatisticActivity : BaseActivity() {
         // Disable pull to refresh
         cashFlowPeriodStatsRefreshSrl.isEnabled = false
         // Select all cached wallets
-        val local = viewModel.repository.getDashboards().value
+        val local = viewModel.repository.getDashboardList().value
         // This needs dashboards already cached, because a null value throws here. Wallet numbers
         // are collected before the "-1" "all wallets" row is inserted, so selectedWallets holds
         // only real wallets.
@@ -380,11 +387,12 @@ class CashFlowPeriodStatisticActivity : BaseActivity() {
 
         // The chart and adapter are built once with the still-empty lists, and the observers are
         // attached before load() starts fetching.
-        setupChart()
+        populateChart()
 
-        setupStatisticsAdapter()
+        populateList()
 
-        viewModel.repository.load()
+        // reset() is the CashFlowRepository call that loads the category data.
+        viewModel.repository.reset()
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {

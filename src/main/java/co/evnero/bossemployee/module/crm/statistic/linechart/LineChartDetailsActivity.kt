@@ -10,7 +10,6 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DividerItemDecoration
-import app.crm.leadcompany.details.LeadCompanyLeadsListener
 import app.crm.statistic.linechart.DateFilterClickListener
 import app.crm.statistic.linechart.ExportClickListener
 import app.crm.statistic.linechart.LeadListDialogFragment
@@ -19,9 +18,12 @@ import app.crm.statistic.linechart.LeadStatisticAdapter
 import app.crm.statistic.linechart.LeadsStatisticObserver
 import app.crm.statistic.linechart.LineChartViewModel
 import app.ext.formatDayMonthYear
-import app.ext.formatMonthYear
+import app.ext.convertMonthYearFormat
 import app.ext.setVisible
 import app.feature.config.AppHelper
+import app.main2.BaseActivity
+import co.evnero.bossemployee.data.response.LeadStatisticDetailsLeadlist
+import co.evnero.bossemployee.data.response.Leads
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.LeadStatistic
 import co.evnero.bossemployee.data.response.LeadStatisticDetails
@@ -44,20 +46,20 @@ import java.util.Calendar
 import java.util.Locale
 import unnamed.LineChartLeadsObserver
 
-class LineChartDetailsActivity : g2.b.a.b.b() {
+class LineChartDetailsActivity : BaseActivity() {
     companion object {
         const val DEFAULT_STATE = 0
     }
 
-    private val viewModel: LineChartViewModel by viewModel()
+    val viewModel: LineChartViewModel by viewModel()
     private lateinit var dateFormat: DateFormat
     private lateinit var calendar: Calendar
-    private lateinit var fromDate: String
-    private lateinit var toDate: String
-    private var leadsCreatedStatistic: LeadsCreatedStatistic? = null
-    private var leadsGrowthStatistic: LeadsGrowthStatistic? = null
-    private var leadsYearlyCreatedStatistic: LeadsCreatedStatistic? = null
-    private lateinit var crmStatistic: CrmStatistic
+    lateinit var fromDate: String
+    lateinit var toDate: String
+    @JvmField var leadsCreatedStatistic: LeadsCreatedStatistic? = null
+    var leadsGrowthStatistic: LeadsGrowthStatistic? = null
+    @JvmField var leadsYearlyCreatedStatistic: LeadsCreatedStatistic? = null
+    lateinit var crmStatistic: CrmStatistic
 
     override fun onSupportNavigateUp(): Boolean {
         // finish() closes this screen before the default up handling runs, so navigating up always
@@ -69,25 +71,29 @@ class LineChartDetailsActivity : g2.b.a.b.b() {
     private fun createLeadDetailsAdapter(leadStats: List<LeadStatisticDetails>): LeadStatisticAdapter {
         // The dialog gets the statistic row and its leads as JSON arguments. A lead picked there
         // opens LeadInfoActivity with that lead as JSON and fromCompany set to true.
-        return LeadStatisticAdapter(this, leadStats, LeadSelectionListener { details, leadList ->
+        return LeadStatisticAdapter(this, leadStats, object : LeadSelectionListener {
+            override fun onLeadSelected(details: LeadStatisticDetails?, leadList: LeadStatisticDetailsLeadlist) {
             val leadListFragment = LeadListDialogFragment()
-            leadListFragment.leadListener = LeadCompanyLeadsListener { leads ->
-                val intent = Intent(this, LeadInfoActivity::class.java)
+            leadListFragment.listener = object : app.crm.leadcompany.details.LeadSelectionListener {
+                override fun onLeadSelected(leads: Leads) {
+                val intent = Intent(this@LineChartDetailsActivity, LeadInfoActivity::class.java)
                 intent.putExtra("leadDetails", Gson().toJson(leads))
                 intent.putExtra("fromCompany", true)
                 startActivity(intent)
+                }
             }
             val bundle = Bundle()
             bundle.putString("leadStatisticDetails", Gson().toJson(details))
             bundle.putString("leadList", Gson().toJson(leadList))
-            leadListFragment.y0(bundle)
-            leadListFragment.M0(supportFragmentManager, null)
+            leadListFragment.arguments = bundle
+            leadListFragment.show(supportFragmentManager, null)
+            }
         })
     }
 
     private fun exportReport(fileName: String, reportName: String, leadTotals: List<LeadStatistic>?, details: List<LeadStatisticDetails>?) {
-        val company = viewModel.repository.getCompany()
-        val resource = viewModel.repository.getCrmData().value
+        val company = viewModel.repository.company
+        val resource = viewModel.repository.crmLiveData.value
         val leadStatuses = resource?.data?.leadStatus
         var content = ""
         // fromDate and toDate are yyyy-MM-dd strings. The file name begins with the period in
@@ -148,7 +154,7 @@ class LineChartDetailsActivity : g2.b.a.b.b() {
         AppHelper.exportCsv(this, exportFileName, content, company?.companyName!!)
     }
 
-    private fun downloadReport() {
+    fun downloadReport() {
         // Writing the CSV needs storage permission. Request code 200 must match the check in
         // onRequestPermissionsResult, which calls this method again once access is granted.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
@@ -210,7 +216,7 @@ class LineChartDetailsActivity : g2.b.a.b.b() {
         }
     }
 
-    private fun showLeadsCreatedStatistic() {
+    fun showLeadsCreatedStatistic() {
         crmStatsTitleTv.text = getString(R.string.leads_created_statistic)
         crmStatsCollapseToolbar.setBackgroundResource(R.drawable.bgcolor_chart_leads_created)
         crmStatsCollapseToolbar.setContentScrimResource(R.drawable.bgcolor_chart_leads_created)
@@ -221,7 +227,8 @@ class LineChartDetailsActivity : g2.b.a.b.b() {
         // the load and clears the chart, so a previous series is not left on screen.
         if (leadsCreatedStatistic == null) {
             loadingRl.setVisible()
-            viewModel.repository.loadLeadsCreated(fromDate, toDate)
+            // assignCompany requests the leads-created statistic (the repository's names are scrambled)
+            viewModel.repository.assignCompany(fromDate, toDate)
             crmStatsLineChart.data = null
             crmStatsLineChart.invalidate()
         } else {
@@ -256,7 +263,7 @@ class LineChartDetailsActivity : g2.b.a.b.b() {
                         if (value >= 0 && value <= leadsCreatedStatistic?.leadStatisticList?.size!! - 1) {
                             val leadChart =
                                 leadsCreatedStatistic?.leadStatisticList!!
-                            return formatMonthYear(leadChart[value.toInt()].month)
+                            return leadChart[value.toInt()].month.convertMonthYearFormat()
                         }
 
                         return ""
@@ -271,7 +278,7 @@ class LineChartDetailsActivity : g2.b.a.b.b() {
         }
     }
 
-    private fun showLeadsGrowthStatistic() {
+    fun showLeadsGrowthStatistic() {
         crmStatsTitleTv.text = getString(R.string.leads_growth_statistic)
         crmStatsCollapseToolbar.setBackgroundResource(R.drawable.bgcolor_chart_leads_growth)
         crmStatsCollapseToolbar.setContentScrimResource(R.drawable.bgcolor_chart_leads_growth)
@@ -280,7 +287,8 @@ class LineChartDetailsActivity : g2.b.a.b.b() {
 
         if (leadsGrowthStatistic == null) {
             loadingRl.setVisible()
-            viewModel.repository.loadLeadsGrowth(fromDate, toDate)
+            // updateLead requests the leads-growth statistic
+            viewModel.repository.updateLead(fromDate, toDate)
             crmStatsLineChart.data = null
             crmStatsLineChart.invalidate()
         } else {
@@ -308,7 +316,7 @@ class LineChartDetailsActivity : g2.b.a.b.b() {
                         if (value >= 0 && value <= leadsGrowthStatistic?.leadStatisticList?.size!! - 1) {
                             val leadChart =
                                 leadsGrowthStatistic?.leadStatisticList!!
-                            return formatMonthYear(leadChart[value.toInt()].month)
+                            return leadChart[value.toInt()].month.convertMonthYearFormat()
                         }
 
                         return ""
@@ -320,7 +328,7 @@ class LineChartDetailsActivity : g2.b.a.b.b() {
         }
     }
 
-    private fun showLeadsYearlyCreatedStatistic() {
+    fun showLeadsYearlyCreatedStatistic() {
         crmStatsTitleTv.text = getString(R.string.leads_created_yearly_comparison_statistic)
         crmStatsCollapseToolbar.setBackgroundResource(R.drawable.bgcolor_chart_leads_yearly_created)
         crmStatsCollapseToolbar.setContentScrimResource(R.drawable.bgcolor_chart_leads_yearly_created)
@@ -329,7 +337,8 @@ class LineChartDetailsActivity : g2.b.a.b.b() {
 
         if (leadsYearlyCreatedStatistic == null) {
             loadingRl.setVisible()
-            viewModel.repository.loadLeadsYearlyCreated(fromDate, toDate)
+            // setPreference requests the yearly leads-created statistic
+            viewModel.repository.setPreference(fromDate, toDate)
             crmStatsLineChart.data = null
             crmStatsLineChart.invalidate()
         } else {
@@ -357,7 +366,7 @@ class LineChartDetailsActivity : g2.b.a.b.b() {
                         if (value >= 0 && value <= leadsYearlyCreatedStatistic?.leadStatisticList?.size!! - 1) {
                             val leadChart =
                                 leadsYearlyCreatedStatistic?.leadStatisticList!!
-                            return formatMonthYear(leadChart[value.toInt()].month)
+                            return leadChart[value.toInt()].month.convertMonthYearFormat()
                         }
 
                         return ""
@@ -388,9 +397,9 @@ class LineChartDetailsActivity : g2.b.a.b.b() {
 
         window.statusBarColor = Color.TRANSPARENT
 
-        viewModel.leadStatistics.observe(this, LineChartLeadsObserver(0, this))
+        viewModel.leadStatistics.observe(this, LineChartLeadsObserver<Any>(0, this))
         viewModel.statusCounts.observe(this, LeadsStatisticObserver(this))
-        viewModel.chartData.observe(this, LineChartLeadsObserver(1, this))
+        viewModel.chartData.observe(this, LineChartLeadsObserver<Any>(1, this))
 
         calendar = Calendar.getInstance()
         dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
@@ -424,7 +433,7 @@ class LineChartDetailsActivity : g2.b.a.b.b() {
         }
 
         calendar = Calendar.getInstance()
-        crmStatsDateTv.text = "${formatDayMonthYear(fromDate)} - ${formatDayMonthYear(toDate)}"
+        crmStatsDateTv.text = "${fromDate.formatDayMonthYear()} - ${toDate.formatDayMonthYear()}"
         crmStatsDateTv.setOnClickListener(DateFilterClickListener(this))
 
         // Touch, zoom and scaling are off, so the chart is display only.

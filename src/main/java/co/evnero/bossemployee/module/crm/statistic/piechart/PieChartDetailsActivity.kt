@@ -24,9 +24,11 @@ import app.crm.piechart.statistic.PrimaryDataObserver
 import app.crm.piechart.statistic.SecondaryDataObserver
 import app.crm.piechart.statistic.StatisticDetailsDialog
 import app.crm.piechart.statistic.WholeNumberAxisFormatter
-import app.main.core.ui.crm.statistic.piechart.WholeNumberFormatter
-import app.crm.piechart.statistic2.CompanyClickListener
-import app.crm.piechart.statistic2.IndustryAdapter
+import app.crm.piechart.statistic.WholeNumberFormatter
+import app.ext.formatDayMonthYear
+import app.ext.setVisible
+import app.crm.piechart.statistic4.CompanyClickListener
+import app.crm.piechart.statistic4.IndustryAdapter
 import app.crm.piechart.statistic4.IndustryClickListener
 import app.crm.piechart.statistic4.SourceAdapter
 import app.crm.piechart.statistic4.SourceClickListener
@@ -64,16 +66,16 @@ import java.util.Random
 
 class PieChartDetailsActivity : BaseActivity() {
     var leadSourceStatistics: MutableList<LeadSourceStatistic>? = null
-    var leadStatusStatistics: MutableList<LeadStatusStatistic>? = null
+    @JvmField var leadStatusStatistics: MutableList<LeadStatusStatistic>? = null
     var leadIndustryStatistics: MutableList<LeadIndustryStatistic>? = null
-    var leadsStatusChangeStatistics: MutableList<LeadStatusStatistic>? = null
+    @JvmField var leadsStatusChangeStatistics: MutableList<LeadStatusStatistic>? = null
     private val gson = Gson()
-    private val viewModel: PieChartViewModel by viewModel()
+    val viewModel: PieChartViewModel by viewModel()
     private lateinit var calendar: Calendar
-    private lateinit var fromDate: String
-    private lateinit var toDate: String
+    lateinit var fromDate: String
+    lateinit var toDate: String
     private lateinit var dateFormat: DateFormat
-    private lateinit var crmStatistic: CrmStatistic
+    lateinit var crmStatistic: CrmStatistic
 
     override fun onSupportNavigateUp(): Boolean {
         finish()
@@ -104,15 +106,15 @@ class PieChartDetailsActivity : BaseActivity() {
 
 
         //Observe
-        viewModel.companyLazy
-            .value.observe(this, PrimaryDataObserver(this))
+        viewModel.leadStatsLazy
+            .observe(this, PrimaryDataObserver(this))
         viewModel.crmDataLazy
-            .value.observe(this, PieChartResultHandler(0, this))
+            .observe(this, PieChartResultHandler<Any>(0, this))
 
         viewModel.summaryLazy
-            .value.observe(this, SecondaryDataObserver(this))
+            .observe(this, SecondaryDataObserver(this))
         viewModel.statisticsLazy
-            .value.observe(this, PieChartResultHandler(1, this))
+            .observe(this, PieChartResultHandler<Any>(1, this))
 
         //Init Calendar
         calendar = Calendar.getInstance()
@@ -128,7 +130,7 @@ class PieChartDetailsActivity : BaseActivity() {
         fromDate = dateFormat.format(calendar.time)
         calendar = Calendar.getInstance()
 
-        crmStatsDateTv.text = AppUiUtils.formatDayMonthYear(fromDate) + " - " + AppUiUtils.formatDayMonthYear(toDate)
+        crmStatsDateTv.text = fromDate.formatDayMonthYear() + " - " + toDate.formatDayMonthYear()
         crmStatsDateTv.setOnClickListener(DateFilterClickListener(this))
 
         //Init Pie Chart
@@ -147,10 +149,10 @@ class PieChartDetailsActivity : BaseActivity() {
         crmStatsRv.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
 
         when (crmStatistic) {
-            CrmStatistic.Leads_Source -> showLeadSourceChart()
-            CrmStatistic.Leads_Status -> showLeadStatusChart()
-            CrmStatistic.Leads_Industry -> showLeadIndustryChart()
-            CrmStatistic.Leads_Status_Change -> showLeadsStatusChangeChart()
+            CrmStatistic.LEAD_SOURCE -> showLeadSourceChart()
+            CrmStatistic.LEAD_STATUS -> showLeadStatusChart()
+            CrmStatistic.LEAD_INDUSTRY -> showLeadIndustryChart()
+            CrmStatistic.LEADS_STATUS_CHANGE -> showLeadsStatusChangeChart()
             else -> {}
         }
 
@@ -163,8 +165,8 @@ class PieChartDetailsActivity : BaseActivity() {
             PackageManager.PERMISSION_GRANTED -> {
                 val dataList = StringBuilder()
                 when (crmStatistic) {
-                    CrmStatistic.Leads_Source -> {
-                        val company = viewModel.company
+                    CrmStatistic.LEAD_SOURCE -> {
+                        val company = viewModel.getCompany()
                         val fileName = "[$fromDate" + "_$toDate]LeadSource"
                         dataList.append("${company?.companyName}%%")
                             .append("Leads Source Report%%")
@@ -189,8 +191,8 @@ class PieChartDetailsActivity : BaseActivity() {
                         AppHelper.exportCsv(this, fileName, dataList.toString(), company?.companyName!!)
                     }
 
-                    CrmStatistic.Leads_Status_Change -> {
-                        val company = viewModel.company
+                    CrmStatistic.LEADS_STATUS_CHANGE -> {
+                        val company = viewModel.getCompany()
                         val leadStatuses = viewModel.leadStatuses
                         val fileName = "[$fromDate" + "_$toDate]LeadStatusChange"
                         dataList.append("${company?.companyName}%%")
@@ -225,8 +227,8 @@ class PieChartDetailsActivity : BaseActivity() {
                         AppHelper.exportCsv(this, fileName, dataList.toString(), company?.companyName!!)
                     }
 
-                    CrmStatistic.Leads_Status -> {
-                        val company = viewModel.company
+                    CrmStatistic.LEAD_STATUS -> {
+                        val company = viewModel.getCompany()
                         val leadStatuses = viewModel.leadStatuses
                         val fileName = "[$fromDate" + "_$toDate]LeadStatus"
                         dataList.append("${company?.companyName}%%")
@@ -261,8 +263,8 @@ class PieChartDetailsActivity : BaseActivity() {
                         AppHelper.exportCsv(this, fileName, dataList.toString(), company?.companyName!!)
                     }
 
-                    CrmStatistic.Leads_Industry -> {
-                        val company = viewModel.company
+                    CrmStatistic.LEAD_INDUSTRY -> {
+                        val company = viewModel.getCompany()
                         val fileName = "[$fromDate" + "_$toDate]LeadIndustry"
                         dataList.append("${company?.companyName}%%")
                             .append("Leads Industry Report%%")
@@ -356,9 +358,10 @@ class PieChartDetailsActivity : BaseActivity() {
         crmStatsLeadsCountUnitTv.text = getString(R.string.leads_created)
 
         if (leadSourceStatistics == null) {
-            AppUiUtils.visible(loadingRl)
+            loadingRl.setVisible()
 
-            viewModel.loadLeadSourceStatistics(
+            // assignLead requests the lead source statistic (the repository's names are scrambled)
+            viewModel.crmRepository.assignLead(
                 fromDate,
                 toDate
             )
@@ -431,9 +434,10 @@ class PieChartDetailsActivity : BaseActivity() {
         crmStatsLeadsCountUnitTv.text = getString(R.string.leads_created)
 
         if (leadStatusStatistics == null) {
-            AppUiUtils.visible(loadingRl)
+            loadingRl.setVisible()
 
-            viewModel.loadLeadStatusStatistics(
+            // updateDeal requests the lead status statistic
+            viewModel.crmRepository.updateDeal(
                 fromDate,
                 toDate
             )
@@ -484,9 +488,10 @@ class PieChartDetailsActivity : BaseActivity() {
         crmStatsLeadsCountUnitTv.text = getString(R.string.total_companies)
 
         if (leadIndustryStatistics == null) {
-            AppUiUtils.visible(loadingRl)
+            loadingRl.setVisible()
 
-            viewModel.loadLeadIndustryStatistics(
+            // setDateRange requests the lead industry statistic
+            viewModel.crmRepository.setDateRange(
                 fromDate,
                 toDate
             )
@@ -515,14 +520,14 @@ class PieChartDetailsActivity : BaseActivity() {
             crmStatsRv.adapter = IndustryAdapter(this, leadIndustryStatistics!!, object : IndustryClickListener {
                 override fun onIndustryClick(leadIndustryStatistic: LeadIndustryStatistic) {
                     val leadDialog = StatisticDetailsDialog()
-                    leadDialog.setCompanyListener(object : CompanyClickListener {
+                    leadDialog.companyListener = object : CompanyClickListener {
                         override fun onCompanyClick(leadCompany: LeadCompany) {
                             val intent = Intent(this@PieChartDetailsActivity, LeadCompanyDetailsActivity::class.java)
                             intent.putExtra("leadCompany", Gson().toJson(leadCompany))
                             intent.putExtra("fromLead", true)
                             startActivity(intent)
                         }
-                    })
+                    }
 
                     val leadSearchArg = Bundle()
                     leadSearchArg.putString("crmStatistic", crmStatistic.toString())
@@ -557,9 +562,10 @@ class PieChartDetailsActivity : BaseActivity() {
         crmStatsLeadsCountUnitTv.text = getString(R.string.total_leads)
 
         if (leadsStatusChangeStatistics == null) {
-            AppUiUtils.visible(loadingRl)
+            loadingRl.setVisible()
 
-            viewModel.loadLeadsStatusChangeStatistics(
+            // setFilter requests the leads status change statistic
+            viewModel.crmRepository.setFilter(
                 fromDate,
                 toDate
             )

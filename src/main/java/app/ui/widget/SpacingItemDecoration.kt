@@ -1,0 +1,19 @@
+package app.ui.widget
+
+import android.graphics.Rect
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Puts the given space, in pixels, around every item of a list.
+ */
+class SpacingItemDecoration(
+    private val left: Int,
+    private val right: Int,
+    private val top: Int,
+    private val bottom: Int
+) : RecyclerView.ItemDecoration() {
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+        outRect.set(left, top, right, bottom)
+    }
+}
