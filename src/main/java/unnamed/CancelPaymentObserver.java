@@ -5,7 +5,7 @@ import android.widget.RelativeLayout;
 
 import androidx.lifecycle.Observer;
 
-import app.ext.ApiService.AppExtensionsKt;
+import app.ext.AppExtensionsKt;
 import app.ext.Resource;
 import co.evnero.bossemployee.R;
 import co.evnero.bossemployee.data.response.StatusResponse;

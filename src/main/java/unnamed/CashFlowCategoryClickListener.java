@@ -26,11 +26,11 @@ implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0: {
-                ((CashFlowCategoryAdapter)this.owner).listener.onEditClicked((CashFlowCategory)this.category);
+                ((CashFlowCategoryAdapter)this.owner).listener.onCategoryEdit((CashFlowCategory)this.category);
                 return;
             }
             case 1: {
-                ((CashFlowCategoryAdapter)this.owner).listener.onDeleteClicked((CashFlowCategory)this.category);
+                ((CashFlowCategoryAdapter)this.owner).listener.onCategoryDelete((CashFlowCategory)this.category);
                 return;
             }
         }

@@ -7,8 +7,8 @@ import app.cashflow.category.ui.CashFlowCategoryDialogFragment;
 import co.evnero.bossemployee.module.cashflow.category.CashFlowCategoryActivity;
 
 /**
- * Click handler for CashFlowCategoryActivity. $id 0 and 1 both run handleAddClick, so two views
- * share the add action.
+ * Click handler for CashFlowCategoryActivity. $id 0 and 1 both run refreshAdapter, so two views
+ * share that action.
  */
 public final class CashFlowCategoryClickListener2 implements View.OnClickListener {
     // Selects which click action this listener performs
@@ -25,10 +25,10 @@ public final class CashFlowCategoryClickListener2 implements View.OnClickListene
     public final void onClick(View view) {
         switch (this.$id) {
             case 0:
-                ((CashFlowCategoryActivity) activity).handleAddClick();
+                ((CashFlowCategoryActivity) activity).refreshAdapter();
                 return;
             case 1:
-                ((CashFlowCategoryActivity) activity).handleAddClick();
+                ((CashFlowCategoryActivity) activity).refreshAdapter();
                 return;
             case 2:
                 // A new CashFlowCategoryDialogFragment is built on every click rather than reused.

@@ -37,7 +37,7 @@ public final class CashFlowCategoryFilterClickListener implements View.OnClickLi
                 // Transaction type "-1" goes with a hidden category picker. The selected category
                 // numbers are emptied so that no earlier selection reaches the fetch below.
                 cashFlowCategoryStatisticActivity.setTransactionType("-1");
-                cashFlowCategoryStatisticActivity.categoryNos.clear();
+                cashFlowCategoryStatisticActivity.getSelectedCategories().clear();
                 TextView textView = (TextView) ((CashFlowCategoryStatisticActivity) this.target).getCachedView(R.id.cashFlowCategoryStatsCategoryTv);
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textView, "cashFlowCategoryStatsCategoryTv");
                 // The label is reset to all categories to match the emptied selection, before the
@@ -50,11 +50,11 @@ public final class CashFlowCategoryFilterClickListener implements View.OnClickLi
                 String startDate = ((CashFlowCategoryStatisticActivity) this.target).getStartDate();
                 String endDate = ((CashFlowCategoryStatisticActivity) this.target).getEndDate();
                 CashFlowCategoryStatisticActivity cashFlowCategoryStatisticActivity2 = (CashFlowCategoryStatisticActivity) this.target;
-                // When categoryNo equals "-1", both the single category and the category list are
+                // When transactionType equals "-1", both the type and the category list are
                 // sent as null, so the fetch is not narrowed by category. Any other value sends
                 // both. "^ true" negates the second check. The dates are read from the activity at
                 // click time, so an already chosen date range is kept.
-                statisticViewModel.fetchStatistics(startDate, endDate, cashFlowCategoryStatisticActivity2.walletIds, kotlin.jvm.internal.Intrinsics.areEqual(cashFlowCategoryStatisticActivity2.categoryNo, "-1") ? null : ((CashFlowCategoryStatisticActivity) this.target).categoryNo, kotlin.jvm.internal.Intrinsics.areEqual(((CashFlowCategoryStatisticActivity) this.target).categoryNo, "-1") ^ true ? ((CashFlowCategoryStatisticActivity) this.target).categoryNos : null);
+                statisticViewModel.fetchStatistics(startDate, endDate, cashFlowCategoryStatisticActivity2.getSelectedWallets(), kotlin.jvm.internal.Intrinsics.areEqual(cashFlowCategoryStatisticActivity2.getTransactionType(), "-1") ? null : ((CashFlowCategoryStatisticActivity) this.target).getTransactionType(), kotlin.jvm.internal.Intrinsics.areEqual(((CashFlowCategoryStatisticActivity) this.target).getTransactionType(), "-1") ^ true ? ((CashFlowCategoryStatisticActivity) this.target).getSelectedCategories() : null);
                 return;
             case 1:
                 LinearLayout linearLayout2 = (LinearLayout) ((CashFlowCategoryStatisticActivity) this.target).getCachedView(R.id.cashFlowCategoryStatsCategoryLayout);
@@ -65,9 +65,9 @@ public final class CashFlowCategoryFilterClickListener implements View.OnClickLi
                 // is chosen.
                 String valueOf2 = String.valueOf(CashFlowTransactionType.EXPENSE.getValue());
                 cashFlowCategoryStatisticActivity3.setTransactionType(valueOf2);
-                // clearCategoryFilter runs before categoryNo and categoryNos are read for the
-                // fetch, so the fetch sees its result.
-                CashFlowCategoryStatisticActivity.clearCategoryFilter((CashFlowCategoryStatisticActivity) this.target);
+                // resetCategorySelection runs before transactionType and selectedCategories are read
+                // for the fetch, so the fetch sees its result.
+                ((CashFlowCategoryStatisticActivity) this.target).resetCategorySelection();
                 TextView textView2 = (TextView) ((CashFlowCategoryStatisticActivity) this.target).getCachedView(R.id.cashFlowCategoryStatsCategoryTv);
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textView2, "cashFlowCategoryStatsCategoryTv");
                 textView2.setText(((CashFlowCategoryStatisticActivity) this.target).getString(co.evnero.bossemployee.R.string.all_categories));
@@ -78,7 +78,7 @@ public final class CashFlowCategoryFilterClickListener implements View.OnClickLi
                 String startDate2 = ((CashFlowCategoryStatisticActivity) this.target).getStartDate();
                 String endDate2 = ((CashFlowCategoryStatisticActivity) this.target).getEndDate();
                 CashFlowCategoryStatisticActivity cashFlowCategoryStatisticActivity4 = (CashFlowCategoryStatisticActivity) this.target;
-                statisticViewModel2.fetchStatistics(startDate2, endDate2, cashFlowCategoryStatisticActivity4.walletIds, kotlin.jvm.internal.Intrinsics.areEqual(cashFlowCategoryStatisticActivity4.categoryNo, "-1") ? null : ((CashFlowCategoryStatisticActivity) this.target).categoryNo, kotlin.jvm.internal.Intrinsics.areEqual(((CashFlowCategoryStatisticActivity) this.target).categoryNo, "-1") ^ true ? ((CashFlowCategoryStatisticActivity) this.target).categoryNos : null);
+                statisticViewModel2.fetchStatistics(startDate2, endDate2, cashFlowCategoryStatisticActivity4.getSelectedWallets(), kotlin.jvm.internal.Intrinsics.areEqual(cashFlowCategoryStatisticActivity4.getTransactionType(), "-1") ? null : ((CashFlowCategoryStatisticActivity) this.target).getTransactionType(), kotlin.jvm.internal.Intrinsics.areEqual(((CashFlowCategoryStatisticActivity) this.target).getTransactionType(), "-1") ^ true ? ((CashFlowCategoryStatisticActivity) this.target).getSelectedCategories() : null);
                 return;
             case 2:
                 LinearLayout linearLayout3 = (LinearLayout) ((CashFlowCategoryStatisticActivity) this.target).getCachedView(R.id.cashFlowCategoryStatsCategoryLayout);
@@ -89,7 +89,7 @@ public final class CashFlowCategoryFilterClickListener implements View.OnClickLi
                 // step when changing either one.
                 String valueOf3 = String.valueOf(CashFlowTransactionType.INCOME.getValue());
                 cashFlowCategoryStatisticActivity5.setTransactionType(valueOf3);
-                CashFlowCategoryStatisticActivity.clearCategoryFilter((CashFlowCategoryStatisticActivity) this.target);
+                ((CashFlowCategoryStatisticActivity) this.target).resetCategorySelection();
                 TextView textView3 = (TextView) ((CashFlowCategoryStatisticActivity) this.target).getCachedView(R.id.cashFlowCategoryStatsCategoryTv);
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textView3, "cashFlowCategoryStatsCategoryTv");
                 textView3.setText(((CashFlowCategoryStatisticActivity) this.target).getString(co.evnero.bossemployee.R.string.all_categories));
@@ -100,7 +100,7 @@ public final class CashFlowCategoryFilterClickListener implements View.OnClickLi
                 String startDate3 = ((CashFlowCategoryStatisticActivity) this.target).getStartDate();
                 String endDate3 = ((CashFlowCategoryStatisticActivity) this.target).getEndDate();
                 CashFlowCategoryStatisticActivity cashFlowCategoryStatisticActivity6 = (CashFlowCategoryStatisticActivity) this.target;
-                statisticViewModel3.fetchStatistics(startDate3, endDate3, cashFlowCategoryStatisticActivity6.walletIds, kotlin.jvm.internal.Intrinsics.areEqual(cashFlowCategoryStatisticActivity6.categoryNo, "-1") ? null : ((CashFlowCategoryStatisticActivity) this.target).categoryNo, kotlin.jvm.internal.Intrinsics.areEqual(((CashFlowCategoryStatisticActivity) this.target).categoryNo, "-1") ^ true ? ((CashFlowCategoryStatisticActivity) this.target).categoryNos : null);
+                statisticViewModel3.fetchStatistics(startDate3, endDate3, cashFlowCategoryStatisticActivity6.getSelectedWallets(), kotlin.jvm.internal.Intrinsics.areEqual(cashFlowCategoryStatisticActivity6.getTransactionType(), "-1") ? null : ((CashFlowCategoryStatisticActivity) this.target).getTransactionType(), kotlin.jvm.internal.Intrinsics.areEqual(((CashFlowCategoryStatisticActivity) this.target).getTransactionType(), "-1") ^ true ? ((CashFlowCategoryStatisticActivity) this.target).getSelectedCategories() : null);
                 return;
             // Any other which throws NullPointerException.
             default:

@@ -60,10 +60,10 @@ public final class CashFlowClickListener implements View.OnClickListener {
                     TextView textView = (TextView) ((CashFlowTransactionActivity) this.activity).findCachedView(R.id.transactionCategoryTv);
                     Intrinsics.checkNotNullExpressionValue(textView, "transactionCategoryTv");
                     // Number and label are cleared together so the label never shows a category
-                    // that is no longer selected; refreshCategoryView then runs on the cleared
+                    // that is no longer selected; updateSaveButton then runs on the cleared
                     // state.
                     textView.setText("");
-                    CashFlowTransactionActivity.refreshCategoryView((CashFlowTransactionActivity) this.activity);
+                    CashFlowTransactionActivity.updateSaveButton((CashFlowTransactionActivity) this.activity);
                     return;
                 } else if (mode == 3) {
                     // With no category data loaded at all, only the error dialog appears and no
@@ -179,7 +179,7 @@ public final class CashFlowClickListener implements View.OnClickListener {
             TextView textView2 = (TextView) ((CashFlowTransactionActivity) this.activity).findCachedView(R.id.transactionCategoryTv);
             Intrinsics.checkNotNullExpressionValue(textView2, "transactionCategoryTv");
             textView2.setText("");
-            CashFlowTransactionActivity.refreshCategoryView((CashFlowTransactionActivity) this.activity);
+            CashFlowTransactionActivity.updateSaveButton((CashFlowTransactionActivity) this.activity);
         } else {
             try {
                 // The whole amount check sits in the try: empty or non-numeric text makes the
@@ -220,7 +220,7 @@ public final class CashFlowClickListener implements View.OnClickListener {
             if (((CashFlowTransactionActivity) this.activity).isEditMode) {
                 TransactionViewModel viewModel = ((CashFlowTransactionActivity) this.activity).getViewModel();
                 CashFlowFilter cashFlowFilter = ((CashFlowTransactionActivity) this.activity).transactionData;
-                String transactionNo = cashFlowFilter != null ? cashFlowFilter.title : null;
+                String transactionNo = cashFlowFilter != null ? cashFlowFilter.getTitle() : null;
                 Intrinsics.checkNotNull(transactionNo);
                 RadioButton radioButton2 = (RadioButton) ((CashFlowTransactionActivity) this.activity).findCachedView(R.id.transactionExpenseRadio);
                 Intrinsics.checkNotNullExpressionValue(radioButton2, "transactionExpenseRadio");
@@ -230,7 +230,7 @@ public final class CashFlowClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNull(categoryNo);
                 TextView textView3 = (TextView) ((CashFlowTransactionActivity) this.activity).findCachedView(R.id.transactionDateTv);
                 Intrinsics.checkNotNullExpressionValue(textView3, "transactionDateTv");
-                String date = AppExtensionsKt.toServerDate(textView3.getText().toString());
+                String date = AppExtensionsKt.convertIsoDateFormat(textView3.getText().toString());
                 String walletNo = ((CashFlowTransactionActivity) this.activity).selectedWallet;
                 // A null selectedWallet reaches throw null after Intrinsics.l, so a wallet must be
                 // chosen before saving.
@@ -248,7 +248,7 @@ public final class CashFlowClickListener implements View.OnClickListener {
                     // The amount is sent as the trimmed text, not the parsed BigDecimal, so
                     // "1500.50" goes out exactly as typed; the important flag is sent as "1" or
                     // "0".
-                    viewModel.repository.updateTransaction(transactionNo, transactionType, categoryNo, date, walletNo, textTrimmed, textTrimmed2, checkBox.isChecked() ? "1" : "0");
+                    viewModel.getRepository().addCategory(transactionNo, transactionType, categoryNo, date, walletNo, textTrimmed, textTrimmed2, checkBox.isChecked() ? "1" : "0");
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("selectedWallet");
                     throw null;
@@ -262,7 +262,7 @@ public final class CashFlowClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNull(categoryNo2);
                 TextView textView4 = (TextView) ((CashFlowTransactionActivity) this.activity).findCachedView(R.id.transactionDateTv);
                 Intrinsics.checkNotNullExpressionValue(textView4, "transactionDateTv");
-                String date2 = AppExtensionsKt.toServerDate(textView4.getText().toString());
+                String date2 = AppExtensionsKt.convertIsoDateFormat(textView4.getText().toString());
                 String walletNo2 = ((CashFlowTransactionActivity) this.activity).selectedWallet;
                 if (walletNo2 != null) {
                     XEditText xEditText3 = (XEditText) ((CashFlowTransactionActivity) this.activity).findCachedView(R.id.transactionAmountXet);
@@ -275,7 +275,7 @@ public final class CashFlowClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNullExpressionValue(textTrimmed4, "transactionDescriptionXet.textTrimmed");
                     CheckBox checkBox2 = (CheckBox) ((CashFlowTransactionActivity) this.activity).findCachedView(R.id.transactionImportantCheckBox);
                     Intrinsics.checkNotNullExpressionValue(checkBox2, "transactionImportantCheckBox");
-                    viewModel2.repository.createTransaction(transactionType2, categoryNo2, date2, walletNo2, textTrimmed3, textTrimmed4, checkBox2.isChecked() ? "1" : "0");
+                    viewModel2.getRepository().createCategory(transactionType2, categoryNo2, date2, walletNo2, textTrimmed3, textTrimmed4, checkBox2.isChecked() ? "1" : "0");
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("selectedWallet");
                     throw null;

@@ -27,11 +27,11 @@ public final class CashFlowClickListener2 implements View.OnClickListener {
             case 0: {
                 boolean sortOff;
                 CashFlowActivity activity = (CashFlowActivity) this.$activity;
-                // Flips sortReversed and keeps the negated new value. Starting from false,
-                // sortReversed becomes true, sortOff is false and the icon is tinted black.
+                // Flips useAllTransactions and keeps the negated new value. Starting from false,
+                // useAllTransactions becomes true, sortOff is false and the icon is tinted black.
                 // Starting from true, it becomes false, sortOff is true and the icon gets the
                 // primary tint. The primary tint therefore marks the unreversed order.
-                sortOff = !(activity.sortReversed ^= true);
+                sortOff = !(activity.useAllTransactions ^= true);
                 if (sortOff) {
                     ImageView imageView1 = (ImageView) activity.findViewById(R.id.transactionSortIv);
                     Intrinsics.checkNotNullExpressionValue((Object) imageView1, "transactionSortIv");
@@ -41,7 +41,7 @@ public final class CashFlowClickListener2 implements View.OnClickListener {
                     Intrinsics.checkNotNullExpressionValue((Object) imageView2, "transactionSortIv");
                     imageView2.setImageTintList(ColorStateList.valueOf(androidx.core.content.ContextCompat.getColor((CashFlowActivity) this.$activity, R.color.colorBlack)));
                 }
-                Collection arrayList2 = ((CashFlowActivity) this.$activity).walletList;
+                Collection arrayList2 = ((CashFlowActivity) this.$activity).getWallets();
                 // The flag and tint change even when there are no wallets. Transactions are
                 // reloaded only when walletList holds at least one wallet.
                 if (arrayList2 != null && !arrayList2.isEmpty()) {
@@ -51,7 +51,7 @@ public final class CashFlowClickListener2 implements View.OnClickListener {
                 return;
             }
             case 1: {
-                Collection arrayList = ((CashFlowActivity) this.$activity).walletList;
+                Collection arrayList = ((CashFlowActivity) this.$activity).getWallets();
                 // A null or empty wallet list shows the load-failure message instead of opening
                 // the transaction screen.
                 if (arrayList == null || arrayList.isEmpty()) {
@@ -67,10 +67,10 @@ public final class CashFlowClickListener2 implements View.OnClickListener {
                     // selectedWalletIndex must be within walletList. The extras are keyed by these
                     // literal names, so CashFlowTransactionActivity can only find them under the
                     // same keys.
-                    intent.putExtra("currentWallet", ((CashFlowActivity) this.$activity).walletList.get(((CashFlowActivity) this.$activity).selectedWalletIndex).getCashFlowWalletNo());
-                    intent.putExtra("currentFromDate", CashFlowActivity.accessFromDate((CashFlowActivity) this.$activity));
-                    intent.putExtra("currentToDate", CashFlowActivity.accessToDate((CashFlowActivity) this.$activity));
-                    intent.putExtra("currentFormat", ((CashFlowActivity) this.$activity).selectedFormat.getValue());
+                    intent.putExtra("currentWallet", ((CashFlowActivity) this.$activity).getWallets().get(((CashFlowActivity) this.$activity).getCurrentWalletIndex()).getCashFlowWalletNo());
+                    intent.putExtra("currentFromDate", ((CashFlowActivity) this.$activity).getFromDate());
+                    intent.putExtra("currentToDate", ((CashFlowActivity) this.$activity).getToDate());
+                    intent.putExtra("currentFormat", ((CashFlowActivity) this.$activity).getTransactionFormat().getValue());
                     ((CashFlowActivity) this.$activity).startActivity(intent);
                 }
                 return;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import co.evnero.bossemployee.R;
 import co.evnero.bossemployee.module.cashflow.report.CashFlowReportActivity;
 
-import app.ext.ApiService.AppExtensionsKt;
+import app.ext.AppExtensionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.text.SimpleDateFormat;

@@ -4,10 +4,9 @@ import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
-import app.core.main.common.ext.view.ViewExtensions;
+import app.ext.AppExtensionsKt;
 import app.cashflow.mutation.MutationDialogFragment;
 import app.cashflow.mutation.MutationViewModel;
 
@@ -38,7 +37,7 @@ implements View.OnClickListener {
         switch (this.kind) {
             // Closes without checking or sending anything.
             case 0: {
-                ((MutationDialogFragment)this.fragment).dismissInternal(false, false);
+                ((MutationDialogFragment)this.fragment).dismiss();
                 return;
             }
             case 1: {
@@ -55,9 +54,8 @@ implements View.OnClickListener {
                         Intrinsics.checkNotNullParameter((Object)context, (String)"context");
                         AlertDialog.Builder builder = new AlertDialog.Builder(context);
                         builder.setTitle(R.string.request_error);
-                        AlertController.AlertParams controller2 = builder.P;
-                        controller2.mMessage = controller2.mContext.getText(R.string.please_fill_in_the_amount_with_valid_number);
-                        builder.f(R.string.close, null);
+                        builder.setMessage(R.string.please_fill_in_the_amount_with_valid_number);
+                        builder.setPositiveButton(R.string.close, null);
                         builder.create().show();
                         return;
                     }
@@ -69,16 +67,15 @@ implements View.OnClickListener {
                     Intrinsics.checkNotNullParameter((Object)context, (String)"context");
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
                     builder.setTitle(R.string.request_error);
-                    AlertController.AlertParams controller3 = builder.P;
-                    controller3.mMessage = controller3.mContext.getText(R.string.please_fill_in_the_amount_with_valid_number);
-                    builder.f(R.string.close, null);
+                    builder.setMessage(R.string.please_fill_in_the_amount_with_valid_number);
+                    builder.setPositiveButton(R.string.close, null);
                     builder.create().show();
                     return;
                 }
                 // The loading overlay is shown before the request is started.
                 FrameLayout frameLayout = (FrameLayout)MutationDialogFragment.getDialogView((MutationDialogFragment)this.fragment).findViewById(R.id.cashFlowMutationLoading);
                 Intrinsics.checkNotNullExpressionValue((Object)frameLayout, (String)"dialogView.cashFlowMutationLoading");
-                ViewExtensions.setVisible((View)frameLayout);
+                AppExtensionsKt.setVisible((View)frameLayout);
                 MutationViewModel mutationViewModel = ((MutationDialogFragment)this.fragment).getViewModel();
                 MutationDialogFragment mutationFragment = (MutationDialogFragment)this.fragment;
                 // currentWalletNo is late-initialised. If it is unset, this throws
@@ -101,7 +98,7 @@ implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter((Object)amount, (String)"amount");
                 // The mutation request is started here; its result is not handled in this
                 // listener.
-                mutationViewModel.repository.createMutation(fromWallet, toWallet, amount);
+                mutationViewModel.getRepository().updateTransaction(fromWallet, toWallet, amount);
                 return;
             }
         }

@@ -61,7 +61,7 @@ public final class CashFlowResponseObserver<T> implements Observer {
                         }
                         AlertDialog.Builder builder = new AlertDialog.Builder(context);
                         builder.setTitle(R.string.request_error);
-                        builder.P.g = message;
+                        builder.setMessage(message);
                         builder.setPositiveButton(R.string.close, null);
                         builder.create().show();
                         succeeded = false;
@@ -79,7 +79,7 @@ public final class CashFlowResponseObserver<T> implements Observer {
                         String error = errorResponse != null ? errorResponse.getError() : null;
                         AlertDialog.Builder errorBuilder = new AlertDialog.Builder(errorContext);
                         errorBuilder.setTitle(R.string.request_error);
-                        errorBuilder.P.g = error;
+                        errorBuilder.setMessage(error);
                         errorBuilder.setPositiveButton(R.string.close, null);
                         errorBuilder.create().show();
                     } else {
@@ -112,7 +112,7 @@ public final class CashFlowResponseObserver<T> implements Observer {
                     }
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
                     builder.setTitle(R.string.request_error);
-                    builder.P.g = message;
+                    builder.setMessage(message);
                     builder.setPositiveButton(R.string.close, null);
                     builder.create().show();
                     succeeded = false;
@@ -130,7 +130,7 @@ public final class CashFlowResponseObserver<T> implements Observer {
                     String error = errorResponse != null ? errorResponse.getError() : null;
                     AlertDialog.Builder errorBuilder = new AlertDialog.Builder(errorContext);
                     errorBuilder.setTitle(R.string.request_error);
-                    errorBuilder.P.g = error;
+                    errorBuilder.setMessage(error);
                     errorBuilder.setPositiveButton(R.string.close, null);
                     errorBuilder.create().show();
                 } else {

@@ -82,7 +82,7 @@ public final class CashFlowTransactionObserver<T> implements androidx.lifecycle.
 					// The spinner hidden above is shown again to cover the reload.
 					app.ext.AppExtensionsKt.setVisible(loading);
 					((CashFlowTransactionActivity)this.activity).getViewModel()
-							.loadTransactions(((CashFlowTransactionActivity) this.activity).getCurrentFromDate(),
+							.exportReport(((CashFlowTransactionActivity) this.activity).getCurrentFromDate(),
 							((CashFlowTransactionActivity) this.activity).getCurrentToDate(),
 							((CashFlowTransactionActivity) this.activity).getCurrentFormat());
 				}
@@ -136,7 +136,7 @@ public final class CashFlowTransactionObserver<T> implements androidx.lifecycle.
 					kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(loading, "loadingRl");
 					app.ext.AppExtensionsKt.setVisible(loading);
 					((CashFlowTransactionActivity)this.activity).getViewModel()
-							.loadTransactions(((CashFlowTransactionActivity) this.activity).getCurrentFromDate(),
+							.exportReport(((CashFlowTransactionActivity) this.activity).getCurrentFromDate(),
 							((CashFlowTransactionActivity) this.activity).getCurrentToDate(),
 							((CashFlowTransactionActivity) this.activity).getCurrentFormat());
 				}
@@ -191,7 +191,7 @@ public final class CashFlowTransactionObserver<T> implements androidx.lifecycle.
 					kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(loading, "loadingRl");
 					app.ext.AppExtensionsKt.setVisible(loading);
 					((CashFlowTransactionActivity)this.activity).getViewModel()
-							.loadTransactions(((CashFlowTransactionActivity) this.activity).getCurrentFromDate(),
+							.exportReport(((CashFlowTransactionActivity) this.activity).getCurrentFromDate(),
 							((CashFlowTransactionActivity) this.activity).getCurrentToDate(),
 							((CashFlowTransactionActivity) this.activity).getCurrentFormat());
 				}

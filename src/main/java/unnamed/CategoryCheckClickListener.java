@@ -30,7 +30,7 @@ public final class CategoryCheckClickListener implements View.OnClickListener {
             } else {
                 ((CashFlowCategoryAdapter) this.adapter).hiddenList.remove(((CashFlowCategory) this.holder).getCashFlowCategoryNo());
             }
-            ((CashFlowCategoryAdapter) this.adapter).listener.onCategoriesChanged(((CashFlowCategoryAdapter) this.adapter).hiddenList);
+            ((CashFlowCategoryAdapter) this.adapter).listener.onHiddenListChanged(((CashFlowCategoryAdapter) this.adapter).hiddenList);
             return;
         }
         // Mode 0 handles a tap on the row. Membership decides the new state, and the checkbox is
@@ -42,7 +42,7 @@ public final class CategoryCheckClickListener implements View.OnClickListener {
             ((CashFlowCategoryAdapter) this.adapter).hiddenList.add(((CashFlowCategory) this.category).getCashFlowCategoryNo());
             ((CashFlowCategoryAdapter.CashFlowCategoryViewHolder) this.holder).checkBox.setChecked(true);
         }
-        ((CashFlowCategoryAdapter) this.adapter).listener.onCategoriesChanged(((CashFlowCategoryAdapter) this.adapter).hiddenList);
+        ((CashFlowCategoryAdapter) this.adapter).listener.onHiddenListChanged(((CashFlowCategoryAdapter) this.adapter).hiddenList);
     }
 
     public CategoryCheckClickListener(int i, Object obj, Object obj2, Object obj3) {

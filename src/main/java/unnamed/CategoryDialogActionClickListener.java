@@ -17,7 +17,7 @@ import com.xw.repo.XEditText;
 import java.util.Objects;
 
 /**
- * which 0 is the save action and 1 calls H0(false, false). Other values throw NullPointerException
+ * which 0 is the save action and 1 calls dismiss(). Other values throw NullPointerException
  * on click.
  */
 public final class CategoryDialogActionClickListener implements View.OnClickListener {
@@ -37,7 +37,7 @@ public final class CategoryDialogActionClickListener implements View.OnClickList
             // The loading layout is shown before either the update or the create request starts.
             FrameLayout frameLayout = (FrameLayout) CashFlowCategoryDialogFragment.getDialogView((CashFlowCategoryDialogFragment) this.target).findViewById(R.id.cashFlowDialogLoadingLayout);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(frameLayout, "dialogView.cashFlowDialogLoadingLayout");
-            ApiService.AppExtensionsKt.setVisible(frameLayout);
+            app.ext.AppExtensionsKt.setVisible(frameLayout);
             CashFlowCategoryDialogFragment cashFlowCategoryDialogFragment = (CashFlowCategoryDialogFragment) this.target;
             // Editing sends only the category number and the new name. The income radio is not
             // read on this path, so the transaction type is never changed on edit.
@@ -58,7 +58,7 @@ public final class CategoryDialogActionClickListener implements View.OnClickList
                 Objects.requireNonNull(viewModel);
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cashFlowCategoryNo, "categoryNo");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(textTrimmed, "categoryName");
-                viewModel.repository.updateCategory(cashFlowCategoryNo, textTrimmed);
+                viewModel.getCashFlowRepository().cancelTransaction(cashFlowCategoryNo, textTrimmed);
                 return;
             }
             CashFlowCategoryViewModel viewModel2 = cashFlowCategoryDialogFragment.getViewModel();
@@ -75,9 +75,9 @@ public final class CategoryDialogActionClickListener implements View.OnClickList
             Objects.requireNonNull(viewModel2);
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "transactionType");
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(textTrimmed2, "categoryName");
-            viewModel2.repository.createCategory(str, textTrimmed2);
+            viewModel2.getCashFlowRepository().deleteTransaction(str, textTrimmed2);
         } else if (i == 1) {
-            ((CashFlowCategoryDialogFragment) this.target).H0(false, false);
+            ((CashFlowCategoryDialogFragment) this.target).dismiss();
         } else {
             throw null;
         }

@@ -43,9 +43,9 @@ public final class CrmAddClickListener implements View.OnClickListener {
                     Context context = (CrmActivity) this.activity;
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
                     androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
-                    builder.a.e = context.getString(R.string.access_denied);
+                    builder.setTitle(context.getString(R.string.access_denied));
                     builder.setMessage(context.getString(R.string.must_have_leadstatus));
-                    builder.a.n = true;
+                    builder.setCancelable(true);
                     builder.setPositiveButton(R.string.close, null);
                     builder.create().show();
                 } else {
@@ -63,9 +63,9 @@ public final class CrmAddClickListener implements View.OnClickListener {
                     Context context = (CrmActivity) this.activity;
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
                     androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
-                    builder.a.e = context.getString(R.string.access_denied);
+                    builder.setTitle(context.getString(R.string.access_denied));
                     builder.setMessage(context.getString(R.string.must_have_leadstatus));
-                    builder.a.n = true;
+                    builder.setCancelable(true);
                     builder.setPositiveButton(R.string.close, null);
                     builder.create().show();
                     return;

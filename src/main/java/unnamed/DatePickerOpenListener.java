@@ -28,13 +28,13 @@ public final class DatePickerOpenListener implements View.OnClickListener {
         switch (this.$id) {
             case 0:
                 // Seed the picker from the currently selected date string
-                ((DateFilterDialog) calendar).getCalendar().set(1, Integer.parseInt(kotlin.text.StringsKt.slice(((DateFilterDialog) calendar).getFromDate(), FeatureConfig.rangeFirst)));
+                ((DateFilterDialog) calendar).getCalendar().set(1, Integer.parseInt(kotlin.text.StringsKt.slice(((DateFilterDialog) calendar).getFromDate(), FeatureConfig.INSTANCE.getRangeFirst())));
                 // The month part is taken as one-based while Calendar.MONTH is zero-based, so 1 is
                 // subtracted. A month part of 03 becomes 2.
-                ((DateFilterDialog) calendar).getCalendar().set(2, Integer.parseInt(kotlin.text.StringsKt.slice(((DateFilterDialog) calendar).getFromDate(), FeatureConfig.rangeSecond)) - 1);
+                ((DateFilterDialog) calendar).getCalendar().set(2, Integer.parseInt(kotlin.text.StringsKt.slice(((DateFilterDialog) calendar).getFromDate(), FeatureConfig.INSTANCE.getRangeSecond())) - 1);
                 // Each part goes through Integer.parseInt, so an empty or non-numeric piece throws
                 // NumberFormatException and no picker opens.
-                ((DateFilterDialog) calendar).getCalendar().set(5, Integer.parseInt(kotlin.text.StringsKt.slice(((DateFilterDialog) calendar).getFromDate(), FeatureConfig.rangeThird)));
+                ((DateFilterDialog) calendar).getCalendar().set(5, Integer.parseInt(kotlin.text.StringsKt.slice(((DateFilterDialog) calendar).getFromDate(), FeatureConfig.INSTANCE.getRangeThird())));
                 DatePickerDialog fromPicker = ((DateFilterDialog) calendar).fromDatePicker;
                 if (fromPicker != null) {
                     Calendar dialogCalendar = ((DateFilterDialog) calendar).calendar;
@@ -61,9 +61,9 @@ public final class DatePickerOpenListener implements View.OnClickListener {
             case 1:
                 // Same steps as the from case, but seeded from the to-date string and showing
                 // toDatePicker.
-                ((DateFilterDialog) calendar).getCalendar().set(1, Integer.parseInt(kotlin.text.StringsKt.slice(((DateFilterDialog) calendar).getToDate(), FeatureConfig.rangeFirst)));
-                ((DateFilterDialog) calendar).getCalendar().set(2, Integer.parseInt(kotlin.text.StringsKt.slice(((DateFilterDialog) calendar).getToDate(), FeatureConfig.rangeSecond)) - 1);
-                ((DateFilterDialog) calendar).getCalendar().set(5, Integer.parseInt(kotlin.text.StringsKt.slice(((DateFilterDialog) calendar).getToDate(), FeatureConfig.rangeThird)));
+                ((DateFilterDialog) calendar).getCalendar().set(1, Integer.parseInt(kotlin.text.StringsKt.slice(((DateFilterDialog) calendar).getToDate(), FeatureConfig.INSTANCE.getRangeFirst())));
+                ((DateFilterDialog) calendar).getCalendar().set(2, Integer.parseInt(kotlin.text.StringsKt.slice(((DateFilterDialog) calendar).getToDate(), FeatureConfig.INSTANCE.getRangeSecond())) - 1);
+                ((DateFilterDialog) calendar).getCalendar().set(5, Integer.parseInt(kotlin.text.StringsKt.slice(((DateFilterDialog) calendar).getToDate(), FeatureConfig.INSTANCE.getRangeThird())));
                 DatePickerDialog toPicker = ((DateFilterDialog) calendar).toDatePicker;
                 if (toPicker != null) {
                     Calendar dialogCalendar = ((DateFilterDialog) calendar).calendar;

@@ -17,7 +17,7 @@ public final class DatePickerShowListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		switch(kind) {
 		case 0:
-			DatePickerDialog datePickerDialog = ((DateRangeDialog)fragment).fromDatePickerDialog;
+			DatePickerDialog datePickerDialog = ((DateRangeDialog)fragment).getFromDatePicker();
 			if(datePickerDialog != null) {
 				datePickerDialog.show();
 				return;
@@ -27,7 +27,7 @@ public final class DatePickerShowListener implements View.OnClickListener {
 			kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("fromDatePickerDialog");
 			throw null;
 		case 1:
-			datePickerDialog = ((DateRangeDialog)fragment).toDatePickerDialog;
+			datePickerDialog = ((DateRangeDialog)fragment).getToDatePicker();
 			if(datePickerDialog != null) {
 				datePickerDialog.show();
 				return;

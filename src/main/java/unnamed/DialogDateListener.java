@@ -16,7 +16,7 @@ import java.util.Calendar;
 
 /**
  * Date callback for DateFilterDialog, and the target must be that dialog. Both kinds write into
- * the dialog's one shared calendar, so it holds whichever date was picked last when adjustDates
+ * the dialog's one shared calendar, so it holds whichever date was picked last when updateDateRange
  * runs.
  */
 public final class DialogDateListener implements DatePickerDialog.OnDateSetListener {
@@ -65,11 +65,11 @@ public final class DialogDateListener implements DatePickerDialog.OnDateSetListe
                     Intrinsics.checkNotNullExpressionValue(textView, "dialogview.toDateTv");
                     textView.setText(DateFormatExtensionsKt.formatDayMonthYear(((DateFilterDialog) this.target).getToDate()));
                     DateFilterDialog dateFilterDialog2 = (DateFilterDialog) this.target;
-                    // Adjustment runs after the label update, and only when autoAdjust is set.
-                    if (dateFilterDialog2.autoAdjust) {
+                    // Adjustment runs after the label update, and only when hideDate is set.
+                    if (dateFilterDialog2.getHideDate()) {
                         Calendar calendar2 = dateFilterDialog2.calendar;
                         if (calendar2 != null) {
-                            DateFilterDialog.adjustDates(dateFilterDialog2, calendar2);
+                            DateFilterDialog.Companion.updateDateRange(dateFilterDialog2, calendar2);
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("calendar");
                             throw null;
@@ -105,10 +105,10 @@ public final class DialogDateListener implements DatePickerDialog.OnDateSetListe
                     Intrinsics.checkNotNullExpressionValue(textView2, "dialogview.fromDateTv");
                     textView2.setText(DateFormatExtensionsKt.formatDayMonthYear(((DateFilterDialog) this.target).getFromDate()));
                     DateFilterDialog dateFilterDialog4 = (DateFilterDialog) this.target;
-                    if (dateFilterDialog4.autoAdjust) {
+                    if (dateFilterDialog4.getHideDate()) {
                         Calendar calendar4 = dateFilterDialog4.calendar;
                         if (calendar4 != null) {
-                            DateFilterDialog.adjustDates(dateFilterDialog4, calendar4);
+                            DateFilterDialog.Companion.updateDateRange(dateFilterDialog4, calendar4);
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("calendar");
                             throw null;

@@ -25,11 +25,11 @@ public final class FavoriteFeatureClickListener implements View.OnClickListener 
     public final void onClick(View view) {
         switch (this.$kind) {
             case 0: {
-                ((FavoritesPagerAdapter) this.$adapter).listener.onFeatureSelected((FavoritesFeature) ((List) this.$features).get(this.$position));
+                ((FavoritesPagerAdapter) this.$adapter).listener.onFavoriteSelected((FavoritesFeature) ((List) this.$features).get(this.$position));
                 return;
             }
             case 1: {
-                ((FavoritesPagerAdapter) this.$adapter).listener.onFeatureSelected((FavoritesFeature) ((List) this.$features).get(this.$position));
+                ((FavoritesPagerAdapter) this.$adapter).listener.onFavoriteSelected((FavoritesFeature) ((List) this.$features).get(this.$position));
                 return;
             }
             default: {

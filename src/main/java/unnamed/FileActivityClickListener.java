@@ -26,34 +26,34 @@ public final class FileActivityClickListener implements View.OnClickListener {
 		case 0:
 			final FileActivity fileActivity = (FileActivity)activity;
 			FileDetailsViewModel viewModel = fileActivity.getViewModel();
-			// pageShow is given the negation of its current value. The arrow icon is then chosen
-			// from what pageShow reports afterwards, upward for true.
-			boolean newValue = !((FileActivity)this.activity).getViewModel().pageShow.n();
-			viewModel.pageShow.g(newValue);
-			if(((FileActivity)activity).getViewModel().pageShow.n()) {
+			// The sort direction is flipped. The arrow icon is then chosen from the direction the
+			// repository reports afterwards, upward for ascending.
+			boolean newValue = !((FileActivity)this.activity).getViewModel().getFileRepository().isAscending();
+			viewModel.getFileRepository().setAscending(newValue);
+			if(((FileActivity)activity).getViewModel().getFileRepository().isAscending()) {
 				((ImageView)((FileActivity)activity).findViewById(R.id.sortIv)).setImageDrawable(((FileActivity)activity).getDrawable(R.drawable.ic_arrow_upward_24dp));
 			} else {
 				((ImageView)((FileActivity)activity).findViewById(R.id.sortIv)).setImageDrawable(((FileActivity)activity).getDrawable(R.drawable.ic_arrow_downward_24dp));
 			}
 
-			// Runs last so the reload sees the updated pageShow value.
-			FileActivity.refreshFileList((FileActivity)activity);
+			// Runs last so the reload sees the updated sort direction.
+			((FileActivity)activity).refreshFiles();
 			return;
 		case 1:
 			((FloatingActionsMenu)((FileActivity)activity).findViewById(R.id.addFileFam)).collapse();
 
 			// The addFileFam call above runs whether or not the upload is allowed.
-			if(!FileActivity.canUploadFile((FileActivity)activity)) {
+			if(!FileActivity.Companion.isCreateAllowed((FileActivity)activity)) {
 				Context context = (FileActivity)activity;
 				kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
 				androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
-				builder.a.e = context.getString(R.string.access_denied);
+				builder.setTitle(context.getString(R.string.access_denied));
 				builder.setMessage(context.getString(R.string.not_allowed_upload_new_file_by_current_permission));
 				builder.setCancelable(true);
 				builder.setPositiveButton(R.string.close, null);
 				builder.create().show();
 			} else {
-				((FileActivity)activity).uploadFile();
+				((FileActivity)activity).requestFilePick();
 			}
 
 			return;

@@ -73,7 +73,7 @@ public final class FilePermissionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(arrayList4, "allowDelete");
                 // The argument order maps the lists: nameList to allowCreate, noList to allowRead,
                 // selectedNames to allowUpdate and selectedNos to allowDelete.
-                permissionViewModel.fileRepository.updateFilePermissions(fileID, arrayList, arrayList2, arrayList3, arrayList4);
+                permissionViewModel.getFileRepository().updateFilePermissions(fileID, arrayList, arrayList2, arrayList3, arrayList4);
                 return;
             }
             Intrinsics.throwUninitializedPropertyAccessException("fileDetails");

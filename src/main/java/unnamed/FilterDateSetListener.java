@@ -44,7 +44,7 @@ public final class FilterDateSetListener implements DatePickerDialog.OnDateSetLi
                     Calendar calendar = filterLeadDateActivity.calendar;
                     if (calendar != null) {
                         // The stored value is dateFormat's output; the text view shows that string
-                        // after ApiService.formatDate. Both kinds set fields through the same
+                        // after formatDayMonthYear. Both kinds set fields through the same
                         // getCalendar accessor, so the two dates are kept apart only in fromDate
                         // and toDate.
                         filterLeadDateActivity.toDate = dateFormat.format(calendar.getTime());
@@ -52,7 +52,7 @@ public final class FilterDateSetListener implements DatePickerDialog.OnDateSetLi
                         Intrinsics.checkNotNullExpressionValue(textView, "filterToDateTv");
                         String toDate = ((FilterLeadDateActivity) this.host).toDate;
                         if (toDate != null) {
-                            displayDate = ApiService.formatDate(toDate);
+                            displayDate = app.ext.DateFormatExtensionsKt.formatDayMonthYear(toDate);
                         }
                         textView.setText(displayDate);
                         return;
@@ -80,7 +80,7 @@ public final class FilterDateSetListener implements DatePickerDialog.OnDateSetLi
                 Intrinsics.checkNotNullExpressionValue(textView2, "filterFromDateTv");
                 String fromDate = ((FilterLeadDateActivity) this.host).fromDate;
                 if (fromDate != null) {
-                    displayDate = ApiService.formatDate(fromDate);
+                    displayDate = app.ext.DateFormatExtensionsKt.formatDayMonthYear(fromDate);
                 }
                 textView2.setText(displayDate);
                 return;

@@ -56,7 +56,7 @@ public final class FilterLeadClickListener implements View.OnClickListener {
             // finishing, so the choice outlives this screen.
             LeadFilter leadFilter = new LeadFilter(((FilterLeadActivity) this.owner).selectedSources, ((FilterLeadActivity) this.owner).selectedCompanies, ((FilterLeadActivity) this.owner).fromDate, ((FilterLeadActivity) this.owner).toDate);
             CrmDataViewModel viewModel = ((FilterLeadActivity) this.owner).getViewModel();
-            viewModel.crmRepository.setLeadFilter(leadFilter);
+            viewModel.getCrmRepository().setLeadFormData(leadFilter);
             ((FilterLeadActivity) this.owner).finish();
         } else {
             throw null;

@@ -80,7 +80,7 @@ public final class FragmentResultObserver<T> implements Observer {
                         } else {
                             // listener must be set by this point. When it is null, the else branch
                             // throws and the deals dialog stays open.
-                            CompletionCallback callback = ((LeadDealsDialog) this.$target).listener;
+                            CompletionCallback callback = ((LeadDealsDialog) this.$target).refreshListener;
                             if (callback != null) {
                                 callback.onRefresh();
                                 // Dismissal happens only after onRefresh returns, so an exception
@@ -142,7 +142,7 @@ public final class FragmentResultObserver<T> implements Observer {
                             builder.setPositiveButton(R.string.close, null);
                             builder.create().show();
                         } else {
-                            CompletionCallback callback = ((LeadDealsDialog) this.$target).listener;
+                            CompletionCallback callback = ((LeadDealsDialog) this.$target).refreshListener;
                             if (callback != null) {
                                 callback.onRefresh();
                                 ((LeadDealsDialog) this.$target).getDealsDialog().dismiss();

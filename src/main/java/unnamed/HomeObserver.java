@@ -70,7 +70,7 @@ public final class HomeObserver<T> implements androidx.lifecycle.Observer<T> {
                 app.ext.AppExtensionsKt.setGone(relativeLayout);
                 Context context = ((HomeFragment) this.owner).requireContext();
                 if (resource != null) {
-                    if (resource.data != null || resource.error != null) {
+                    if (resource.getData() != null || resource.getError() != null) {
                         success = 1;
                     }
                 }
@@ -91,7 +91,7 @@ public final class HomeObserver<T> implements androidx.lifecycle.Observer<T> {
                 if (success != 0) {
                     ((HomeFragment) this.owner).newsList.clear();
                     List newsList = ((HomeFragment) this.owner).newsList;
-                    List news = (List) resource.data;
+                    List news = (List) resource.getData();
                     newsList.addAll(news != null ? news : CollectionsKt.emptyList());
                     RecyclerView.Adapter newsAdapter = ((HomeFragment) this.owner).newsAdapter;
                     newsAdapter.notifyDataSetChanged();
@@ -116,7 +116,7 @@ public final class HomeObserver<T> implements androidx.lifecycle.Observer<T> {
                 app.ext.AppExtensionsKt.setGone(relativeLayout4);
                 Context context2 = ((HomeFragment) this.owner).requireActivity();
                 if (resource2 != null) {
-                    if (resource2.data != null || resource2.error != null) {
+                    if (resource2.getData() != null || resource2.getError() != null) {
                         success = 1;
                     }
                 }
@@ -127,17 +127,17 @@ public final class HomeObserver<T> implements androidx.lifecycle.Observer<T> {
                     }
                     AlertDialog.Builder builder2 = new AlertDialog.Builder(context2);
                     builder2.setTitle(R.string.request_error);
-                    builder2.P.g = errorMessage2;
+                    builder2.setMessage(errorMessage2);
                     builder2.setPositiveButton(R.string.close, null);
                     builder2.create().show();
                     return;
                 }
                 if (success != 0) {
-                    ((HomeFragment) this.owner).getViewModel().loadingState.setPending(false);
+                    ((HomeFragment) this.owner).loadingState.setPending(false);
                     HomeFragment homeFragment = (HomeFragment) this.owner;
-                    homeFragment.homeData = (HomeData) resource2.data;
+                    homeFragment.homeData = (HomeData) resource2.getData();
                     homeFragment.bindHomeData();
-                    ((HomeFragment) this.owner).getViewModel().loadingState.onHomeDataBound();
+                    ((HomeFragment) this.owner).loadingState.onHomeDataBound();
                 }
                 return;
             case 2:
@@ -148,7 +148,7 @@ public final class HomeObserver<T> implements androidx.lifecycle.Observer<T> {
                     TextView textView = (TextView) ((HomeFragment) this.owner).getViewById(R.id.employeeNameTv);
                     textView.setText(employee.getEmployeeName());
                     Objects.requireNonNull((HomeFragment) this.owner);
-                    ((HomeFragment) this.owner).getViewModel().loadingState.onEmployeeBound();
+                    ((HomeFragment) this.owner).loadingState.onEmployeeBound();
                     return;
                 }
                 return;
@@ -158,7 +158,7 @@ public final class HomeObserver<T> implements androidx.lifecycle.Observer<T> {
                 // the current adapter in place. Null data gives an empty list.
                 if (resource3 != null && resource3.getErrorMessage() == null) {
                     HomeFragment homeFragment2 = (HomeFragment) this.owner;
-                    List news2 = (List) resource3.data;
+                    List news2 = (List) resource3.getData();
                     List listOf;
                     if (news2 != null) {
                         listOf = news2;
@@ -200,7 +200,7 @@ public final class HomeObserver<T> implements androidx.lifecycle.Observer<T> {
                     index++;
                 }
                 FragmentActivity activity2 = homeFragment3.requireActivity();
-                FavoritesPagerAdapter favoritesPagerAdapter = new FavoritesPagerAdapter(activity2, CollectionsKt.arrayListOf(new List[]{presetFavorites, presetFavorites2}), new FavoritesFeatureHandler(homeFragment3));
+                FavoritesPagerAdapter favoritesPagerAdapter = new FavoritesPagerAdapter(activity2, (List) CollectionsKt.arrayListOf(new List[]{presetFavorites, presetFavorites2}), new FavoritesFeatureHandler(homeFragment3));
                 ViewPager viewPager = (ViewPager) homeFragment3.getViewById(R.id.favoritesVp);
                 viewPager.setAdapter(favoritesPagerAdapter);
                 ((TextView) homeFragment3.getViewById(R.id.favoritesEditTv)).setOnClickListener(new FavoritesClickListener(homeFragment3));
@@ -211,7 +211,7 @@ public final class HomeObserver<T> implements androidx.lifecycle.Observer<T> {
                 app.ext.AppExtensionsKt.setGone(relativeLayout5);
                 Context context3 = ((HomeFragment) this.owner).requireActivity();
                 if (resource4 != null) {
-                    if (resource4.data != null || resource4.error != null) {
+                    if (resource4.getData() != null || resource4.getError() != null) {
                         success = 1;
                     }
                 }
@@ -227,14 +227,14 @@ public final class HomeObserver<T> implements androidx.lifecycle.Observer<T> {
                     }
                     AlertDialog.Builder builder3 = new AlertDialog.Builder(context3);
                     builder3.setTitle(R.string.request_error);
-                    builder3.P.g = errorMessage3;
+                    builder3.setMessage(errorMessage3);
                     builder3.setPositiveButton(R.string.close, null);
                     builder3.create().show();
                     return;
                 }
                 // A missing or empty package list is treated as the feature not being available to
                 // the company.
-                Collection crmPackages = (Collection) resource4.data;
+                Collection crmPackages = (Collection) resource4.getData();
                 if (crmPackages == null || crmPackages.isEmpty()) {
                     Context context4 = ((HomeFragment) this.owner).requireActivity();
                     AlertDialog.Builder builder4 = new AlertDialog.Builder(context4);
@@ -247,7 +247,7 @@ public final class HomeObserver<T> implements androidx.lifecycle.Observer<T> {
                     return;
                 }
                 // Only the first package decides access, and data must be a List for this cast.
-                String packageExpiredDate = ((CrmPackage) ((List) resource4.data).get(0)).getPackageExpiredDate();
+                String packageExpiredDate = ((CrmPackage) ((List) resource4.getData()).get(0)).getPackageExpiredDate();
                 Date parse;
                 try {
                     // The text is parsed in the default time zone. A null date becomes "", which
@@ -286,7 +286,7 @@ public final class HomeObserver<T> implements androidx.lifecycle.Observer<T> {
                 app.ext.AppExtensionsKt.setGone(relativeLayout6);
                 Context context6 = ((HomeFragment) this.owner).requireActivity();
                 if (resource5 != null) {
-                    if (resource5.data != null || resource5.error != null) {
+                    if (resource5.getData() != null || resource5.getError() != null) {
                         success = 1;
                     }
                 }
@@ -302,12 +302,12 @@ public final class HomeObserver<T> implements androidx.lifecycle.Observer<T> {
                     }
                     AlertDialog.Builder builder6 = new AlertDialog.Builder(context6);
                     builder6.setTitle(R.string.request_error);
-                    builder6.P.g = errorMessage4;
+                    builder6.setMessage(errorMessage4);
                     builder6.setPositiveButton(R.string.close, null);
                     builder6.create().show();
                     return;
                 }
-                Collection kpiPackages = (Collection) resource5.data;
+                Collection kpiPackages = (Collection) resource5.getData();
                 if (kpiPackages == null || kpiPackages.isEmpty()) {
                     Context context7 = ((HomeFragment) this.owner).requireActivity();
                     AlertDialog.Builder builder7 = new AlertDialog.Builder(context7);
@@ -320,7 +320,7 @@ public final class HomeObserver<T> implements androidx.lifecycle.Observer<T> {
                     return;
                 }
                 // Only the first KPI package's expiry decides access.
-                String packageExpiredDate2 = ((KpiPackage) ((List) resource5.data).get(0)).getPackageExpiredDate();
+                String packageExpiredDate2 = ((KpiPackage) ((List) resource5.getData()).get(0)).getPackageExpiredDate();
                 Date parse2;
                 try {
                     parse2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(packageExpiredDate2 != null ? packageExpiredDate2 : "");
@@ -354,7 +354,7 @@ public final class HomeObserver<T> implements androidx.lifecycle.Observer<T> {
                 app.ext.AppExtensionsKt.setGone(relativeLayout7);
                 Context context9 = ((HomeFragment) this.owner).requireContext();
                 if (resource6 != null) {
-                    if (resource6.data != null || resource6.error != null) {
+                    if (resource6.getData() != null || resource6.getError() != null) {
                         success = 1;
                     }
                 }
@@ -369,12 +369,12 @@ public final class HomeObserver<T> implements androidx.lifecycle.Observer<T> {
                     }
                     AlertDialog.Builder builder9 = new AlertDialog.Builder(context9);
                     builder9.setTitle(R.string.request_error);
-                    builder9.P.g = errorMessage5;
+                    builder9.setMessage(errorMessage5);
                     builder9.setPositiveButton(R.string.close, null);
                     builder9.create().show();
                     return;
                 }
-                Collection invoicePackages = (Collection) resource6.data;
+                Collection invoicePackages = (Collection) resource6.getData();
                 if (invoicePackages == null || invoicePackages.isEmpty()) {
                     Context context10 = ((HomeFragment) this.owner).requireContext();
                     AlertDialog.Builder builder10 = new AlertDialog.Builder(context10);
@@ -386,7 +386,7 @@ public final class HomeObserver<T> implements androidx.lifecycle.Observer<T> {
                     builder10.create().show();
                     return;
                 }
-                String packageExpiredDate3 = ((InvoicePackage) ((List) resource6.data).get(0)).getPackageExpiredDate();
+                String packageExpiredDate3 = ((InvoicePackage) ((List) resource6.getData()).get(0)).getPackageExpiredDate();
                 Date parse3;
                 try {
                     parse3 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(packageExpiredDate3 != null ? packageExpiredDate3 : "");

@@ -5,9 +5,9 @@ import android.view.View;
 import app.filesharing.ui.FileOptionsSheet;
 
 /**
- * Click handler for one action of a FileOptionsSheet. Kind picks the callback: 0 delete, 1 detail,
- * 2 add payment, 3 edit, 4 invoice, 5 quotation, 6 add. Any other kind throws a
- * NullPointerException on click.
+ * Click handler for one action of a FileOptionsSheet. Kind picks the row: 0 info, 1 permission,
+ * 2 download, 3 rename, 4 copy, 5 move, 6 delete, each sent to the OnFileMenuListener callback
+ * that FileOptionsHandler implements for it. Any other kind throws a NullPointerException on click.
  */
 public final class InvoiceActionClickListener implements View.OnClickListener {
     public final int kind;
@@ -25,31 +25,31 @@ public final class InvoiceActionClickListener implements View.OnClickListener {
             case 0:
                 // The item is fetched from the sheet at click time, and the listener runs before
                 // the sheet is dismissed.
-                ((FileOptionsSheet) this.host).getListener().onDeleteClicked(((FileOptionsSheet) this.host).getItem());
+                ((FileOptionsSheet) this.host).getListener().onCopy(((FileOptionsSheet) this.host).getFileDetails());
                 ((FileOptionsSheet) this.host).dismiss();
                 return;
             case 1:
-                ((FileOptionsSheet) this.host).getListener().onDetailClicked(((FileOptionsSheet) this.host).getItem());
+                ((FileOptionsSheet) this.host).getListener().onDelete(((FileOptionsSheet) this.host).getFileDetails());
                 ((FileOptionsSheet) this.host).dismiss();
                 return;
             case 2:
-                ((FileOptionsSheet) this.host).getListener().onAddPaymentClicked(((FileOptionsSheet) this.host).getItem());
+                ((FileOptionsSheet) this.host).getListener().onDetails(((FileOptionsSheet) this.host).getFileDetails());
                 ((FileOptionsSheet) this.host).dismiss();
                 return;
             case 3:
-                ((FileOptionsSheet) this.host).getListener().onEditClicked(((FileOptionsSheet) this.host).getItem());
+                ((FileOptionsSheet) this.host).getListener().onMove(((FileOptionsSheet) this.host).getFileDetails());
                 ((FileOptionsSheet) this.host).dismiss();
                 return;
             case 4:
-                ((FileOptionsSheet) this.host).getListener().onInvoiceClicked(((FileOptionsSheet) this.host).getItem());
+                ((FileOptionsSheet) this.host).getListener().onShare(((FileOptionsSheet) this.host).getFileDetails());
                 ((FileOptionsSheet) this.host).dismiss();
                 return;
             case 5:
-                ((FileOptionsSheet) this.host).getListener().onQuotationClicked(((FileOptionsSheet) this.host).getItem());
+                ((FileOptionsSheet) this.host).getListener().onRename(((FileOptionsSheet) this.host).getFileDetails());
                 ((FileOptionsSheet) this.host).dismiss();
                 return;
             case 6:
-                ((FileOptionsSheet) this.host).getListener().onAddClicked(((FileOptionsSheet) this.host).getItem());
+                ((FileOptionsSheet) this.host).getListener().onDownload(((FileOptionsSheet) this.host).getFileDetails());
                 ((FileOptionsSheet) this.host).dismiss();
                 return;
             default:

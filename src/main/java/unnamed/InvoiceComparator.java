@@ -1,6 +1,6 @@
 package unnamed;
 
-import app.ext.ApiService;
+import app.ext.AppExtensionsKt;
 import co.evnero.bossemployee.data.response.InvoiceResponse;
 
 import java.math.BigDecimal;
@@ -26,9 +26,9 @@ public final class InvoiceComparator<T> implements Comparator<T> {
                 String balance = ((InvoiceResponse) t).getBalance();
                 // Balances are compared as their formatted strings, while total paid is compared
                 // as BigDecimal values.
-                String formattedBalance = ApiService.formatDecimal(balance != null ? new BigDecimal(balance) : null);
+                String formattedBalance = AppExtensionsKt.formatDecimal(balance != null ? new BigDecimal(balance) : null);
                 String balance2 = ((InvoiceResponse) t2).getBalance();
-                return ComparisonsKt.compareValues(formattedBalance, ApiService.formatDecimal(balance2 != null ? new BigDecimal(balance2) : null));
+                return ComparisonsKt.compareValues(formattedBalance, AppExtensionsKt.formatDecimal(balance2 != null ? new BigDecimal(balance2) : null));
             case 1:
                 return ComparisonsKt.compareValues(((InvoiceResponse) t).getCompanyClientName(), ((InvoiceResponse) t2).getCompanyClientName());
             case 2:

@@ -7,7 +7,6 @@ import android.widget.CheckBox;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import app.ext.AppExtensionsKt;
@@ -53,11 +52,11 @@ public final class LeadCompanyClickListener implements View.OnClickListener {
             // The current industry is passed only when one is selected. The full industry list
             // always goes along as a Gson JSON string.
             Intent intent = new Intent(activity, LeadCompanyIndustryActivity.class);
-            String selectedIndustry = activity.selectedIndustry;
+            String selectedIndustry = activity.getSelectedIndustry();
             if (selectedIndustry != null) {
                 intent.putExtra("selectedIndustry", selectedIndustry);
             }
-            intent.putExtra("leadIndustry", new Gson().toJson(activity.getViewModel().crmRepository.getLeadIndustries()));
+            intent.putExtra("leadIndustry", new Gson().toJson(activity.getViewModel().getCrmRepository().getLeadIndustries()));
             // The picked industry comes back through onActivityResult with request code 2, so that
             // code must match the one checked there.
             activity.startActivityForResult(intent, 2);
@@ -69,7 +68,7 @@ public final class LeadCompanyClickListener implements View.OnClickListener {
             ManageLeadCompanyActivity activity = (ManageLeadCompanyActivity) this.target;
             // With no location, the save in action 4 sends null latitude and longitude. The view
             // is refreshed so it no longer shows the cleared point.
-            activity.selectedLocation = null;
+            activity.setSelectedLocation(null);
             activity.updateLocationView();
         } else if (action == 4) {
             ManageLeadCompanyActivity activity = (ManageLeadCompanyActivity) this.target;
@@ -102,11 +101,11 @@ public final class LeadCompanyClickListener implements View.OnClickListener {
                 XEditText addressXet = (XEditText) activity.findCachedViewById(R.id.leadAddressXet);
                 String addressText = addressXet.getTextTrimmed();
                 String address = !StringsKt.isBlank(addressText) ? ((XEditText) activity.findCachedViewById(R.id.leadAddressXet)).getTextTrimmed() : null;
-                LatLng location = activity.selectedLocation;
+                LatLng location = activity.getSelectedLocation();
                 // Latitude is formatted with String.valueOf(double), so -6.2 becomes "-6.2". It is
                 // null when no location is selected, and longitude below follows the same rule.
                 String latitude = location != null ? String.valueOf(Double.valueOf(location.latitude)) : null;
-                LatLng currentLocation = activity.selectedLocation;
+                LatLng currentLocation = activity.getSelectedLocation();
                 String longitude = currentLocation != null ? String.valueOf(Double.valueOf(currentLocation.longitude)) : null;
                 XEditText domainNameXet = (XEditText) activity.findCachedViewById(R.id.leadDomainNameXet);
                 String domainNameText = domainNameXet.getTextTrimmed();
@@ -157,39 +156,37 @@ public final class LeadCompanyClickListener implements View.OnClickListener {
                 }
                 // A new company is posted at once behind the loading overlay. An existing one is
                 // saved only after the user confirms the edit dialog.
-                if (activity.existingLeadCompany == null) {
+                if (activity.leadCompany == null) {
                     RelativeLayout relativeLayout = (RelativeLayout) activity.findCachedViewById(R.id.loadingRl);
                     AppExtensionsKt.setVisible(relativeLayout);
                     CrmViewModel viewModel = activity.getViewModel();
                     Objects.requireNonNull(viewModel);
                     // Every argument is a String, so the compiler cannot catch swapped positions.
-                    // The order must match postAddLeadCompany's parameter order exactly.
-                    viewModel.crmRepository.postAddLeadCompany(companyName, phoneNumber, fax, email, address, latitude, longitude, industry, domainName, numberOfEmployee, yearFounded, annualRevenue, isPublicCompany, city, state, country, postalCode, aboutCompany, facebook, twitter, instagram, linkedIn, website);
+                    // The order must match updateLeadProfile's parameter order exactly.
+                    viewModel.getCrmRepository().updateLeadProfile(companyName, phoneNumber, fax, email, address, latitude, longitude, industry, domainName, numberOfEmployee, yearFounded, annualRevenue, isPublicCompany, city, state, country, postalCode, aboutCompany, facebook, twitter, instagram, linkedIn, website);
                     return;
                 }
                 // Same field order as the add call above, so both paths send identical values.
                 LeadCompanySaver leadCompanySaver = new LeadCompanySaver(activity, companyName, phoneNumber, fax, email, address, latitude, longitude, industry, domainName, numberOfEmployee, yearFounded, annualRevenue, isPublicCompany, city, state, country, postalCode, aboutCompany, facebook, twitter, instagram, linkedIn, website);
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                builder.P.e = activity.getString(R.string.edit_company);
-                AlertController.AlertParams params = builder.P;
-                params.g = activity.getString(R.string.are_you_sure_you_want_to_edit_this_company);
-                params.n = false;
+                builder.setTitle(activity.getString(R.string.edit_company));
+                builder.setMessage(activity.getString(R.string.are_you_sure_you_want_to_edit_this_company));
+                builder.setCancelable(false);
                 // Both buttons get the same saver and the same title and message ids. Only the
                 // leading action value, 0 for yes and 1 for no, tells them apart.
-                builder.g(activity.getString(R.string.yes), new DialogActionListener(0, R.string.edit_company, R.string.are_you_sure_you_want_to_edit_this_company, activity, leadCompanySaver));
-                builder.e(activity.getString(R.string.no), new DialogActionListener(1, R.string.edit_company, R.string.are_you_sure_you_want_to_edit_this_company, activity, leadCompanySaver));
-                builder.a().show();
+                builder.setPositiveButton(activity.getString(R.string.yes), new DialogActionListener(0, R.string.edit_company, R.string.are_you_sure_you_want_to_edit_this_company, activity, leadCompanySaver));
+                builder.setNegativeButton(activity.getString(R.string.no), new DialogActionListener(1, R.string.edit_company, R.string.are_you_sure_you_want_to_edit_this_company, activity, leadCompanySaver));
+                builder.create().show();
                 return;
             }
             // Reached only when the e-mail is non-blank and invalid. Nothing is posted, and the
             // user must fix the field and tap again.
             AlertDialog.Builder warningBuilder = new AlertDialog.Builder(activity);
-            warningBuilder.P.e = activity.getString(R.string.warning);
-            AlertController.AlertParams warningParams = warningBuilder.P;
-            warningParams.g = activity.getString(R.string.the_email_field_must_contain_a_valid_email_address);
-            warningParams.n = true;
-            warningBuilder.f(R.string.close, null);
-            warningBuilder.a().show();
+            warningBuilder.setTitle(activity.getString(R.string.warning));
+            warningBuilder.setMessage(activity.getString(R.string.the_email_field_must_contain_a_valid_email_address));
+            warningBuilder.setCancelable(true);
+            warningBuilder.setPositiveButton(R.string.close, null);
+            warningBuilder.create().show();
         } else {
             // Unknown actions fail fast with a NullPointerException.
             throw null;

@@ -34,7 +34,7 @@ public final class LineChartLeadsObserver<T> implements androidx.lifecycle.Obser
                 // it never stays up after a failure or a null resource.
                 RelativeLayout relativeLayout = (RelativeLayout) ((LineChartDetailsActivity) this.host).findViewById(R.id.loadingRl);
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(relativeLayout, "loadingRl");
-                ApiService.hide(relativeLayout);
+                app.ext.AppExtensionsKt.setGone(relativeLayout);
                 Context context = (LineChartDetailsActivity) this.host;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
                 // A null resource, or one with neither data nor error, ends here with nothing
@@ -74,7 +74,7 @@ public final class LineChartLeadsObserver<T> implements androidx.lifecycle.Obser
             Resource resource2 = (Resource) obj;
             RelativeLayout relativeLayout2 = (RelativeLayout) ((LineChartDetailsActivity) this.host).findViewById(R.id.loadingRl);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(relativeLayout2, "loadingRl");
-            ApiService.hide(relativeLayout2);
+            app.ext.AppExtensionsKt.setGone(relativeLayout2);
             Context context2 = (LineChartDetailsActivity) this.host;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context2, "context");
             if (resource2 != null && (resource2.data != null || resource2.error != null)) {

@@ -88,7 +88,7 @@ public final class ManageLeadCompanyResult<T> implements Observer {
                     Intrinsics.checkNotNull(leadCompany);
                     String leadCompanyNo = leadCompany.getLeadCompanyNo();
                     Intrinsics.checkNotNullParameter(leadCompanyNo, "leadCompanyNo");
-                    viewModel.crmRepository.deleteLeadCompany(leadCompanyNo);
+                    viewModel.getCrmRepository().removeCompany(leadCompanyNo);
                     ((ManageLeadCompanyActivity) this.activity).finish();
                 }
             }

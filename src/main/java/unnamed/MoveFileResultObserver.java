@@ -35,9 +35,9 @@ public final class MoveFileResultObserver<T> implements androidx.lifecycle.Obser
             app.ext.AppExtensionsKt.setGone(relativeLayout);
             MoveFileActivity moveFileActivity = (MoveFileActivity) this.target;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(moveFileActivity, "context");
-            // A null resource, or one with neither data nor errorMessage, counts as failure. No
+            // A null resource, or one with neither data nor error, counts as failure. No
             // dialog is shown and the activity stays open.
-            if (resource2 == null || (resource2.data == null && resource2.errorMessage == null)) {
+            if (resource2 == null || (resource2.data == null && resource2.error == null)) {
                 success = false;
             } else if (resource2.getErrorMessage() != null) {
                 // A non-null getErrorMessage() is shown in a request_error dialog with a close
@@ -79,7 +79,7 @@ public final class MoveFileResultObserver<T> implements androidx.lifecycle.Obser
                     builder2.create().show();
                     return;
                 }
-                ((MoveFileActivity) this.target).getMoveFileViewModel().repository.clear();
+                ((MoveFileActivity) this.target).getMoveFileViewModel().getFileRepository().clearSession();
                 ((MoveFileActivity) this.target).finish();
             }
         } else if (i == 1) {
@@ -90,7 +90,7 @@ public final class MoveFileResultObserver<T> implements androidx.lifecycle.Obser
             app.ext.AppExtensionsKt.setGone(relativeLayout2);
             MoveFileActivity moveFileActivity3 = (MoveFileActivity) this.target;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(moveFileActivity3, "context");
-            if (resource3 == null || (resource3.data == null && resource3.errorMessage == null)) {
+            if (resource3 == null || (resource3.data == null && resource3.error == null)) {
                 success = false;
             } else if (resource3.getErrorMessage() != null) {
                 String errorMessage2 = resource3.getErrorMessage();
@@ -125,7 +125,7 @@ public final class MoveFileResultObserver<T> implements androidx.lifecycle.Obser
                     builder4.create().show();
                     return;
                 }
-                ((MoveFileActivity) this.target).getMoveFileViewModel().repository.clear();
+                ((MoveFileActivity) this.target).getMoveFileViewModel().getFileRepository().clearSession();
                 ((MoveFileActivity) this.target).finish();
             }
         } else {

@@ -77,7 +77,7 @@ public final class ObserverWithActivityResult<T> implements Observer {
                         builder.create().show();
                         return;
                     } else {
-                        ((MultiSelectFileActivity) this.$target).getViewModel().refreshEvent.call();
+                        ((MultiSelectFileActivity) this.$target).getFileViewModel().refreshEvent.call();
                         ((MultiSelectFileActivity) this.$target).finish();
                         return;
                     }
@@ -129,7 +129,7 @@ public final class ObserverWithActivityResult<T> implements Observer {
                         builder.create().show();
                         return;
                     } else {
-                        ((MultiSelectFileActivity) this.$target).getViewModel().refreshEvent.call();
+                        ((MultiSelectFileActivity) this.$target).getFileViewModel().refreshEvent.call();
                         ((MultiSelectFileActivity) this.$target).finish();
                         return;
                     }

@@ -39,7 +39,7 @@ public final class PeriodStatisticFilterClickListener implements View.OnClickLis
                 ((CashFlowPeriodStatisticActivity) this.activity).setTransactionType(String.valueOf(CashFlowTransactionType.EXPENSE.getValue()));
                 // The type is set before this call and before loadStatistics, whose arguments read
                 // transactionType back from the activity.
-                CashFlowPeriodStatisticActivity.loadCategories((CashFlowPeriodStatisticActivity) this.activity);
+                CashFlowPeriodStatisticActivity.Companion.updateSelectedCategories((CashFlowPeriodStatisticActivity) this.activity);
                 TextView textView = (TextView) ((CashFlowPeriodStatisticActivity) this.activity).findViewById(R.id.cashFlowPeriodStatsCategoryTv);
                 Intrinsics.checkNotNullExpressionValue(textView, "cashFlowPeriodStatsCategoryTv");
                 textView.setText(((CashFlowPeriodStatisticActivity) this.activity).getString(R.string.all_categories));
@@ -55,7 +55,7 @@ public final class PeriodStatisticFilterClickListener implements View.OnClickLis
                 // "-1" is the all-types marker and becomes null for both the type and the category
                 // list. For expense, the call receives the expense value as a string plus the
                 // current selectedCategories.
-                viewModel.loadStatistics(startDate, endDate, cashFlowPeriodStatisticActivity.walletFilter, Intrinsics.areEqual(cashFlowPeriodStatisticActivity.transactionType, "-1") ? null : ((CashFlowPeriodStatisticActivity) this.activity).transactionType, !Intrinsics.areEqual(((CashFlowPeriodStatisticActivity) this.activity).transactionType, "-1") ? ((CashFlowPeriodStatisticActivity) this.activity).selectedCategories : arrayList, ((CashFlowPeriodStatisticActivity) this.activity).periodType.getValue());
+                viewModel.loadStatistics(startDate, endDate, cashFlowPeriodStatisticActivity.getSelectedWallets(), Intrinsics.areEqual(cashFlowPeriodStatisticActivity.getTransactionType(), "-1") ? null : ((CashFlowPeriodStatisticActivity) this.activity).getTransactionType(), !Intrinsics.areEqual(((CashFlowPeriodStatisticActivity) this.activity).getTransactionType(), "-1") ? ((CashFlowPeriodStatisticActivity) this.activity).selectedCategories : arrayList, ((CashFlowPeriodStatisticActivity) this.activity).getTransactionFormat().getValue());
             } else if (i != 2) {
                 throw null;
             } else {
@@ -63,7 +63,7 @@ public final class PeriodStatisticFilterClickListener implements View.OnClickLis
                 Intrinsics.checkNotNullExpressionValue(linearLayout, "cashFlowPeriodStatsCategoryLayout");
                 AppExtensionsKt.setVisible(linearLayout);
                 ((CashFlowPeriodStatisticActivity) this.activity).setTransactionType(String.valueOf(CashFlowTransactionType.INCOME.getValue()));
-                CashFlowPeriodStatisticActivity.loadCategories((CashFlowPeriodStatisticActivity) this.activity);
+                CashFlowPeriodStatisticActivity.Companion.updateSelectedCategories((CashFlowPeriodStatisticActivity) this.activity);
                 TextView textView = (TextView) ((CashFlowPeriodStatisticActivity) this.activity).findViewById(R.id.cashFlowPeriodStatsCategoryTv);
                 Intrinsics.checkNotNullExpressionValue(textView, "cashFlowPeriodStatsCategoryTv");
                 textView.setText(((CashFlowPeriodStatisticActivity) this.activity).getString(R.string.all_categories));
@@ -75,7 +75,7 @@ public final class PeriodStatisticFilterClickListener implements View.OnClickLis
                 String endDate2 = ((CashFlowPeriodStatisticActivity) this.activity).getEndDate();
                 CashFlowPeriodStatisticActivity cashFlowPeriodStatisticActivity2 = (CashFlowPeriodStatisticActivity) this.activity;
                 // Same call as the expense branch, with the income value.
-                viewModel2.loadStatistics(startDate2, endDate2, cashFlowPeriodStatisticActivity2.walletFilter, Intrinsics.areEqual(cashFlowPeriodStatisticActivity2.transactionType, "-1") ? null : ((CashFlowPeriodStatisticActivity) this.activity).transactionType, !Intrinsics.areEqual(((CashFlowPeriodStatisticActivity) this.activity).transactionType, "-1") ? ((CashFlowPeriodStatisticActivity) this.activity).selectedCategories : arrayList, ((CashFlowPeriodStatisticActivity) this.activity).periodType.getValue());
+                viewModel2.loadStatistics(startDate2, endDate2, cashFlowPeriodStatisticActivity2.getSelectedWallets(), Intrinsics.areEqual(cashFlowPeriodStatisticActivity2.getTransactionType(), "-1") ? null : ((CashFlowPeriodStatisticActivity) this.activity).getTransactionType(), !Intrinsics.areEqual(((CashFlowPeriodStatisticActivity) this.activity).getTransactionType(), "-1") ? ((CashFlowPeriodStatisticActivity) this.activity).selectedCategories : arrayList, ((CashFlowPeriodStatisticActivity) this.activity).getTransactionFormat().getValue());
             }
         } else {
             // Mode 0 hides the category filter.
@@ -96,7 +96,7 @@ public final class PeriodStatisticFilterClickListener implements View.OnClickLis
             String startDate3 = ((CashFlowPeriodStatisticActivity) this.activity).getStartDate();
             String endDate3 = ((CashFlowPeriodStatisticActivity) this.activity).getEndDate();
             CashFlowPeriodStatisticActivity cashFlowPeriodStatisticActivity3 = (CashFlowPeriodStatisticActivity) this.activity;
-            viewModel3.loadStatistics(startDate3, endDate3, cashFlowPeriodStatisticActivity3.walletFilter, Intrinsics.areEqual(cashFlowPeriodStatisticActivity3.transactionType, "-1") ? null : ((CashFlowPeriodStatisticActivity) this.activity).transactionType, !Intrinsics.areEqual(((CashFlowPeriodStatisticActivity) this.activity).transactionType, "-1") ? ((CashFlowPeriodStatisticActivity) this.activity).selectedCategories : arrayList, ((CashFlowPeriodStatisticActivity) this.activity).periodType.getValue());
+            viewModel3.loadStatistics(startDate3, endDate3, cashFlowPeriodStatisticActivity3.getSelectedWallets(), Intrinsics.areEqual(cashFlowPeriodStatisticActivity3.getTransactionType(), "-1") ? null : ((CashFlowPeriodStatisticActivity) this.activity).getTransactionType(), !Intrinsics.areEqual(((CashFlowPeriodStatisticActivity) this.activity).getTransactionType(), "-1") ? ((CashFlowPeriodStatisticActivity) this.activity).selectedCategories : arrayList, ((CashFlowPeriodStatisticActivity) this.activity).getTransactionFormat().getValue());
         }
     }
 

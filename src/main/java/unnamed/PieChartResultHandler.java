@@ -10,7 +10,7 @@ import co.evnero.bossemployee.data.response.LeadStatus;
 import co.evnero.bossemployee.data.response.LeadStatusStatistic;
 import co.evnero.bossemployee.module.crm.statistic.piechart.PieChartDetailsActivity;
 
-import app.ext.ApiService.AppExtensionsKt;
+import app.ext.AppExtensionsKt;
 import app.ext.Resource;
 import kotlin.jvm.internal.Intrinsics;
 

@@ -3,7 +3,6 @@ package unnamed;
 import android.content.Context;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -60,9 +59,8 @@ public final class ProductDialogSaveListener implements View.OnClickListener {
                     Intrinsics.checkNotNullParameter((Object)((Object)invoiceManageActivity), (String)"context");
                     AlertDialog.Builder builder = new AlertDialog.Builder((Context)invoiceManageActivity);
                     builder.setTitle(R.string.request_error);
-                    AlertController.AlertParams controller2 = builder.P;
-                    controller2.mMessage = controller2.mContext.getText(R.string.input_the_product_name);
-                    builder.f(R.string.close, null);
+                    builder.setMessage(R.string.input_the_product_name);
+                    builder.setPositiveButton(R.string.close, null);
                     builder.create().show();
                     return;
                 }
@@ -76,9 +74,8 @@ public final class ProductDialogSaveListener implements View.OnClickListener {
                     Intrinsics.checkNotNullParameter((Object)((Object)invoiceManageActivity), (String)"context");
                     AlertDialog.Builder builder = new AlertDialog.Builder((Context)invoiceManageActivity);
                     builder.setTitle(R.string.request_error);
-                    AlertController.AlertParams controller3 = builder.P;
-                    controller3.mMessage = controller3.mContext.getText(R.string.quantity_must_not_be_zero);
-                    builder.f(R.string.close, null);
+                    builder.setMessage(R.string.quantity_must_not_be_zero);
+                    builder.setPositiveButton(R.string.close, null);
                     builder.create().show();
                     return;
                 }
@@ -93,15 +90,14 @@ public final class ProductDialogSaveListener implements View.OnClickListener {
                     Intrinsics.checkNotNullParameter((Object)((Object)invoiceManageActivity), (String)"context");
                     AlertDialog.Builder builder = new AlertDialog.Builder((Context)invoiceManageActivity);
                     builder.setTitle(R.string.request_error);
-                    AlertController.AlertParams controller4 = builder.P;
-                    controller4.mMessage = controller4.mContext.getText(R.string.input_the_price);
-                    builder.f(R.string.close, null);
+                    builder.setMessage(R.string.input_the_price);
+                    builder.setPositiveButton(R.string.close, null);
                     builder.create().show();
                     return;
                 }
                 // The discount is bounded only when the activity's discountTypeId is exactly "1".
                 // For any other type, the field's value passes through unchecked.
-                if (Intrinsics.areEqual((Object)((ProductDialogLambda)this.owner).activity.discountTypeId, (Object)"1")) {
+                if (Intrinsics.areEqual((Object)((ProductDialogLambda)this.owner).activity.getDiscountTypeId(), (Object)"1")) {
                     View dialogView4 = (View)this.dialogView;
                     Intrinsics.checkNotNullExpressionValue((Object)dialogView4, (String)"dialogView");
                     CharSequence discountText = ((XEditText)dialogView4.findViewById(((int)R.id.discountEt))).getText();
@@ -118,9 +114,8 @@ public final class ProductDialogSaveListener implements View.OnClickListener {
                             Intrinsics.checkNotNullParameter((Object)((Object)invoiceManageActivity), (String)"context");
                             AlertDialog.Builder builder = new AlertDialog.Builder((Context)invoiceManageActivity);
                             builder.setTitle(R.string.request_error);
-                            AlertController.AlertParams controller5 = builder.P;
-                            controller5.mMessage = controller5.mContext.getText(R.string.discount_must_be_less_100);
-                            builder.f(R.string.close, null);
+                            builder.setMessage(R.string.discount_must_be_less_100);
+                            builder.setPositiveButton(R.string.close, null);
                             builder.create().show();
                             return;
                         }
@@ -128,7 +123,7 @@ public final class ProductDialogSaveListener implements View.OnClickListener {
                 }
                 // The tax follows the same rule as the discount, keyed on taxTypeId being exactly
                 // "1".
-                if (Intrinsics.areEqual((Object)((ProductDialogLambda)this.owner).activity.taxTypeId, (Object)"1")) {
+                if (Intrinsics.areEqual((Object)((ProductDialogLambda)this.owner).activity.getTaxTypeId(), (Object)"1")) {
                     View dialogView6 = (View)this.dialogView;
                     Intrinsics.checkNotNullExpressionValue((Object)dialogView6, (String)"dialogView");
                     CharSequence taxText = ((XEditText)dialogView6.findViewById(((int)R.id.taxEt))).getText();
@@ -144,9 +139,8 @@ public final class ProductDialogSaveListener implements View.OnClickListener {
                             Intrinsics.checkNotNullParameter((Object)((Object)invoiceManageActivity), (String)"context");
                             AlertDialog.Builder builder = new AlertDialog.Builder((Context)invoiceManageActivity);
                             builder.setTitle(R.string.request_error);
-                            AlertController.AlertParams controller6 = builder.P;
-                            controller6.mMessage = controller6.mContext.getText(R.string.tax_must_be_less_100);
-                            builder.f(R.string.close, null);
+                            builder.setMessage(R.string.tax_must_be_less_100);
+                            builder.setPositiveButton(R.string.close, null);
                             builder.create().show();
                             return;
                         }
@@ -194,27 +188,25 @@ public final class ProductDialogSaveListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException((String)"productAdapter");
                     throw null;
                 }
-                // notifyChanged redraws every row. The product and total refreshes follow the data
-                // change. The dialog is dismissed last, only after all of them succeed.
-                adapter.mObservable.notifyChanged();
-                ((ProductDialogLambda)this.owner).activity.onProductsChanged();
-                ((ProductDialogLambda)this.owner).activity.refreshTotals();
+                // notifyDataSetChanged redraws every row, and the totals are recalculated after the
+                // data change. The dialog is dismissed last, only after both succeed.
+                adapter.notifyDataSetChanged();
+                ((ProductDialogLambda)this.owner).activity.calculateTotals();
                 ((AlertDialog)this.dialog).dismiss();
                 return;
             }
             // Removing at position shifts every later item down by one. Redrawing the whole list
             // afterwards keeps the rows in step with that shift.
             case 1: {
-                ((ProductDialogLambda)this.owner).activity.productItems.remove(this.position);
+                ((ProductDialogLambda)this.owner).activity.getProductItems().remove(this.position);
                 // The adapter must already be set, as on the save path; otherwise this throws.
                 RecyclerView.Adapter adapter = ((ProductDialogLambda)this.owner).activity.productAdapter;
                 if (adapter == null) {
                     Intrinsics.throwUninitializedPropertyAccessException((String)"productAdapter");
                     throw null;
                 }
-                adapter.mObservable.notifyChanged();
-                ((ProductDialogLambda)this.owner).activity.onProductsChanged();
-                ((ProductDialogLambda)this.owner).activity.refreshTotals();
+                adapter.notifyDataSetChanged();
+                ((ProductDialogLambda)this.owner).activity.calculateTotals();
                 ((AlertDialog)this.dialog).dismiss();
                 return;
             }

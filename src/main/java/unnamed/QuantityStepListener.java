@@ -11,7 +11,7 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import java.math.BigDecimal;
 
-import app.ext.ApiService.AppExtensionsKt;
+import app.ext.AppExtensionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 

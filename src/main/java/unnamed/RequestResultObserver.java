@@ -41,7 +41,7 @@ public final class RequestResultObserver<T> implements Observer
                 resource = (Resource) it;
                 // Loading is hidden first, so it goes away on every outcome. A null resource, or
                 // one with neither data nor error, shows nothing else.
-                ((AddTaskFragment) this.fragment).getListener().hideLoading();
+                ((AddTaskFragment) this.fragment).getListener().onPrevious();
                 // requireContext throws if the fragment is no longer attached when the result
                 // arrives.
                 Context context = ((AddTaskFragment) this.fragment).requireContext();
@@ -97,7 +97,7 @@ public final class RequestResultObserver<T> implements Observer
 
             case 1:
                 resource = (Resource) it;
-                ((AddTaskFragment) this.fragment).getListener().hideLoading();
+                ((AddTaskFragment) this.fragment).getListener().onPrevious();
                 // This case takes its context from requireActivity, which throws once the fragment
                 // is detached.
                 Context activityContext = ((AddTaskFragment) this.fragment).requireActivity();

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.MotionEvent;
 
+import com.stfalcon.imageviewer.viewer.view.ImageViewerView;
+
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -20,18 +22,18 @@ public final class TouchMotionLambda extends Lambda implements Function1 {
         if (mode == 0) {
             MotionEvent motionEvent = (MotionEvent) event;
             Intrinsics.checkNotNullParameter(motionEvent, "it");
-            g2.t.a.e.d.b touchHandlerView = (g2.t.a.e.d.b) this.view;
-            // Mode 0 forwards the event only while this flag is set.
-            if (touchHandlerView.q.e) {
-                g2.t.a.e.d.b.b(touchHandlerView, motionEvent, touchHandlerView.y);
+            ImageViewerView touchHandlerView = (ImageViewerView) this.view;
+            // Mode 0 forwards the event only while the pager is idle.
+            if (touchHandlerView.isPagerIdle()) {
+                touchHandlerView.handleSingleTap(motionEvent, touchHandlerView.isOverlayWasClicked);
             }
             return handled;
         } else if (mode == 1) {
             MotionEvent motionEvent2 = (MotionEvent) event;
             Intrinsics.checkNotNullParameter(motionEvent2, "it");
-            g2.t.a.e.d.b touchHandlerView2 = (g2.t.a.e.d.b) this.view;
-            // Mode 1 ignores the event itself and stores the negation of f().
-            touchHandlerView2.x = !touchHandlerView2.f();
+            ImageViewerView touchHandlerView2 = (ImageViewerView) this.view;
+            // Mode 1 ignores the event itself and stores the negation of isScaled().
+            touchHandlerView2.wasDoubleTapped = !touchHandlerView2.isScaled();
             return handled;
         } else {
             throw null;

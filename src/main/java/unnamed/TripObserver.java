@@ -87,7 +87,7 @@ public final class TripObserver<T> implements Observer<T> {
                     remarksXet.setEnabled(false);
                     Button startTripBt = (Button) ((TripFragment) this.owner)._$_findCachedViewById(R.id.startTripBt);
                     Intrinsics.checkNotNullExpressionValue(startTripBt, "startTripBt");
-                    AppExtensionsKt.disableButton(startTripBt);
+                    AppExtensionsKt.setDisable(startTripBt);
                     return;
                 }
                 // On false the vehicle rows and remarks are enabled again, and the stored
@@ -203,7 +203,7 @@ public final class TripObserver<T> implements Observer<T> {
                     Intrinsics.checkNotNull(startedOn);
                     // The timezone is appended as it stands, e.g. "(GMT+7)"; a null timezone would
                     // print "(GMTnull)".
-                    tripStartTimeTv.setText(AppExtensionsKt.formatDateTime(startedOn) + " (GMT" + onTrip.getTimezone() + ")");
+                    tripStartTimeTv.setText(AppExtensionsKt.convertDateTimeFormat(startedOn) + " (GMT" + onTrip.getTimezone() + ")");
                     TextView tripDurationTv = (TextView) ((TripFragment) this.owner)._$_findCachedViewById(R.id.tripDurationTv);
                     Intrinsics.checkNotNullExpressionValue(tripDurationTv, "tripDurationTv");
                     StringBuilder durationText = new StringBuilder();
@@ -283,7 +283,7 @@ public final class TripObserver<T> implements Observer<T> {
                 boolean succeeded;
                 // Success needs data and no errorMessage. If both are null, the branch fails
                 // without any dialog; if an errorMessage is present, it is shown in a dialog.
-                if (resource.data != null || resource.errorMessage != null) {
+                if (resource.data != null || resource.error != null) {
                     if (resource.getErrorMessage() == null) {
                         succeeded = true;
                     } else {
@@ -452,7 +452,7 @@ public final class TripObserver<T> implements Observer<T> {
                 Intrinsics.checkNotNullExpressionValue(context, "requireActivity()");
                 Intrinsics.checkNotNullParameter(context, "context");
                 boolean succeeded;
-                if (resource.data != null || resource.errorMessage != null) {
+                if (resource.data != null || resource.error != null) {
                     if (resource.getErrorMessage() == null) {
                         succeeded = true;
                     } else {
@@ -547,7 +547,7 @@ public final class TripObserver<T> implements Observer<T> {
                 Intrinsics.checkNotNullExpressionValue(context, "requireActivity()");
                 Intrinsics.checkNotNullParameter(context, "context");
                 boolean succeeded;
-                if (resource.data != null || resource.errorMessage != null) {
+                if (resource.data != null || resource.error != null) {
                     if (resource.getErrorMessage() == null) {
                         succeeded = true;
                     } else {
@@ -662,7 +662,7 @@ public final class TripObserver<T> implements Observer<T> {
                         // A missing location gives the text "null" for latitude and longitude, as
                         // in kind 3.
                         LocationRequest locationRequest = new LocationRequest(latitude, longitude, textTrimmed, null, distanceKm, durationSecond, tripID);
-                        String bodyParam = new Gson().g(locationRequest);
+                        String bodyParam = new Gson().toJson(locationRequest);
                         RelativeLayout loadingRl2 = (RelativeLayout) ((TripFragment) this.owner)._$_findCachedViewById(R.id.loadingRl);
                         Intrinsics.checkNotNullExpressionValue(loadingRl2, "loadingRl");
                         AppExtensionsKt.setVisible(loadingRl2);
@@ -689,7 +689,7 @@ public final class TripObserver<T> implements Observer<T> {
                 // succeeded stays false when both data and errorMessage are null, so that case
                 // ends without any dialog.
                 boolean succeeded = false;
-                if (resource.data != null || resource.errorMessage != null) {
+                if (resource.data != null || resource.error != null) {
                     if (resource.getErrorMessage() != null) {
                         String message = resource.getErrorMessage();
                         if (message == null) {
@@ -756,8 +756,8 @@ public final class TripObserver<T> implements Observer<T> {
                     // "trip".
                     TripSummaryDialogFragment tripSummaryDialogFragment = new TripSummaryDialogFragment();
                     Bundle bundle = new Bundle();
-                    bundle.putString("trip", new Gson().g(((TripFragment) this.owner).trip));
-                    tripSummaryDialogFragment.y0(bundle);
+                    bundle.putString("trip", new Gson().toJson(((TripFragment) this.owner).trip));
+                    tripSummaryDialogFragment.setArguments(bundle);
                     tripSummaryDialogFragment.show(((TripFragment) this.owner).getParentFragmentManager(), null);
                     ((XEditText) ((TripFragment) this.owner)._$_findCachedViewById(R.id.remarksXet)).setText("");
                     ((XEditText) ((TripFragment) this.owner)._$_findCachedViewById(R.id.remarksXet)).clearFocus();

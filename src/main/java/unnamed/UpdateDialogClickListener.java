@@ -31,7 +31,7 @@ public final class UpdateDialogClickListener implements DialogInterface.OnClickL
             }
             case 1: {
                 dialog.dismiss();
-                SplashActivity.proceed(((LatestVersionObserver) this.$holder).activity);
+                SplashActivity.checkSessionAndNavigate(((LatestVersionObserver) this.$holder).activity);
                 return;
             }
             default: {

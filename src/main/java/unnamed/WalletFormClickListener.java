@@ -15,7 +15,7 @@ import app.cashflow.mutation.MutationActions;
 import app.cashflow.mutation.WalletPagerAdapter;
 import app.cashflow.mutation.WalletRedesignListener;
 import app.cashflow.mutation.WalletReorderListener;
-import app.ext.ApiService.AppExtensionsKt;
+import app.ext.AppExtensionsKt;
 
 import co.evnero.bossemployee.R;
 import co.evnero.bossemployee.data.response.CashFlowDashboard;

@@ -39,7 +39,7 @@ public final class WalletResponseObserver<T> implements androidx.lifecycle.Obser
                 // an error or a null resource.
                 RelativeLayout relativeLayout = (RelativeLayout) ((CashFlowActivity) this.host).findViewById(R.id.loadingRl);
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(relativeLayout, "loadingRl");
-                ApiService.hide(relativeLayout);
+                app.ext.AppExtensionsKt.setGone(relativeLayout);
                 Context context = (CashFlowActivity) this.host;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
                 // A null resource, or one with neither data nor error, ends here: nothing is shown
@@ -100,8 +100,8 @@ public final class WalletResponseObserver<T> implements androidx.lifecycle.Obser
                     // The loading view is shown again before loadWallets so it is visible during
                     // the reload. The reload reuses the activity's current from date, to date and
                     // selected wallet, so the list keeps its filter after the change.
-                    ApiService.show(relativeLayout2);
-                    ((CashFlowActivity) this.host).getViewModel().loadWallets(((CashFlowActivity) this.host).getFromDate(), ((CashFlowActivity) this.host).getToDate(), ((CashFlowActivity) this.host).selectedWallet);
+                    app.ext.AppExtensionsKt.setVisible(relativeLayout2);
+                    ((CashFlowActivity) this.host).getViewModel().loadTransactions(((CashFlowActivity) this.host).getFromDate(), ((CashFlowActivity) this.host).getToDate(), ((CashFlowActivity) this.host).getTransactionFormat());
                     return;
                 }
                 return;
@@ -110,7 +110,7 @@ public final class WalletResponseObserver<T> implements androidx.lifecycle.Obser
                 Resource resource2 = (Resource) obj;
                 RelativeLayout relativeLayout3 = (RelativeLayout) ((CashFlowActivity) this.host).findViewById(R.id.loadingRl);
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(relativeLayout3, "loadingRl");
-                ApiService.hide(relativeLayout3);
+                app.ext.AppExtensionsKt.setGone(relativeLayout3);
                 Context context2 = (CashFlowActivity) this.host;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context2, "context");
                 if (resource2 != null && (resource2.data != null || resource2.error != null)) {
@@ -161,8 +161,8 @@ public final class WalletResponseObserver<T> implements androidx.lifecycle.Obser
                     Toast.makeText((CashFlowActivity) this.host, R.string.wallet_deleted_successfully, 0).show();
                     RelativeLayout relativeLayout4 = (RelativeLayout) ((CashFlowActivity) this.host).findViewById(R.id.loadingRl);
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(relativeLayout4, "loadingRl");
-                    ApiService.show(relativeLayout4);
-                    ((CashFlowActivity) this.host).getViewModel().loadWallets(((CashFlowActivity) this.host).getFromDate(), ((CashFlowActivity) this.host).getToDate(), ((CashFlowActivity) this.host).selectedWallet);
+                    app.ext.AppExtensionsKt.setVisible(relativeLayout4);
+                    ((CashFlowActivity) this.host).getViewModel().loadTransactions(((CashFlowActivity) this.host).getFromDate(), ((CashFlowActivity) this.host).getToDate(), ((CashFlowActivity) this.host).getTransactionFormat());
                     return;
                 }
                 return;
@@ -175,7 +175,7 @@ public final class WalletResponseObserver<T> implements androidx.lifecycle.Obser
             Resource resource3 = (Resource) obj;
             RelativeLayout relativeLayout5 = (RelativeLayout) ((CashFlowActivity) this.host).findViewById(R.id.loadingRl);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(relativeLayout5, "loadingRl");
-            ApiService.hide(relativeLayout5);
+            app.ext.AppExtensionsKt.setGone(relativeLayout5);
             Context context3 = (CashFlowActivity) this.host;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context3, "context");
             if (resource3 != null && (resource3.data != null || resource3.error != null)) {
@@ -227,8 +227,8 @@ public final class WalletResponseObserver<T> implements androidx.lifecycle.Obser
                 Toast.makeText((CashFlowActivity) this.host, R.string.wallet_created_successfully, 0).show();
                 RelativeLayout relativeLayout6 = (RelativeLayout) ((CashFlowActivity) this.host).findViewById(R.id.loadingRl);
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(relativeLayout6, "loadingRl");
-                ApiService.show(relativeLayout6);
-                ((CashFlowActivity) this.host).getViewModel().loadWallets(((CashFlowActivity) this.host).getFromDate(), ((CashFlowActivity) this.host).getToDate(), ((CashFlowActivity) this.host).selectedWallet);
+                app.ext.AppExtensionsKt.setVisible(relativeLayout6);
+                ((CashFlowActivity) this.host).getViewModel().loadTransactions(((CashFlowActivity) this.host).getFromDate(), ((CashFlowActivity) this.host).getToDate(), ((CashFlowActivity) this.host).getTransactionFormat());
             }
         }
     }

@@ -12,8 +12,8 @@ import com.google.android.gms.maps.MapView
  * Keeps the branches from the server response and then loads the map, or shows the error.
  */
 class BranchesObserver(private val activity: ClockingRequestDetailActivity) :
-        Observer<Resource<Collection<Branch>>?> {
-  override fun onChanged(response: Resource<Collection<Branch>>?) {
+        Observer<Resource<List<Branch>>?> {
+  override fun onChanged(response: Resource<List<Branch>>?) {
     // A null response is ignored, and the map is requested only when there is no error.
     response?.let {
       if (it.errorMessage != null) {

@@ -8,7 +8,11 @@ import co.evnero.bossemployee.R
  * errorMessage wins. With no message and null data, the fixed empty-data text is returned;
  * otherwise the result is null.
  */
-class Resource<T>(val data: T? = null, val error: String? = null) {
+class Resource<T>(@JvmField val data: T? = null, @JvmField val error: String? = null) {
+
+    /** The Java observers read both forms: the fields and these getters. */
+    fun getData(): T? = data
+    fun getError(): String? = error
 
     val errorMessage: String?
         @JvmName("errorMessageValue") get() = getErrorMessage()

@@ -21,7 +21,7 @@ import unnamed.FavoriteFeatureClickListener
  */
 class FavoritesPagerAdapter(private val context: Context,
                             private val list : List<List<FavoritesFeature>>,
-                            private val listener : FavoritesListener) : PagerAdapter(){
+                            @JvmField val listener : FavoritesListener) : PagerAdapter(){
     override fun getCount(): Int = list.size
 
 

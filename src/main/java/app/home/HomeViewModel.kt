@@ -23,7 +23,6 @@ class HomeViewModel(
     private val scheduleLazy = lazy { homeRepository.getSchedule() }
     private val attendanceLazy = lazy { homeRepository.getAttendance() }
     private val branchLazy = lazy { homeRepository.getBranch() }
-    private val leaveBalanceLazy = lazy { homeRepository.getLeaveBalance() }
     private val notificationCountLazy = lazy { homeRepository.getNotificationCount() }
     private val overtimeLazy = lazy { homeRepository.getOvertime() }
 

@@ -64,7 +64,7 @@ class WalletListener(val fragment: HomeFragment) : TSLocationCallback {
         fragment.location?.longitude = location.location.longitude
 
         fragment.location?.let {
-            val data = fragment.viewModel.repository.checkLocation(it)
+            val data = fragment.viewModel.repository.checkLocation(it)!!
             val branch = data.clockingAddress
             val deniedBranch = data.clockingBranch
 

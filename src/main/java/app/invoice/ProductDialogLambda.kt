@@ -14,7 +14,7 @@ import kotlinx.android.synthetic.main.layout_invoice_manage_product_item.view.*
 import java.math.BigDecimal
 
 class ProductDialogLambda(
-    val activity: InvoiceManageActivity,
+    @JvmField val activity: InvoiceManageActivity,
     val products: List<InvoiceProductItem>
 ) : (InvoiceProductItem) -> Unit {
     override fun invoke(p1: InvoiceProductItem) {

@@ -32,6 +32,7 @@ interface PrefStore {
     var announcementDate: String?
 
     fun setTodayClocking(todayClocking: List<Clocking>?)
+    fun setKeys(keys: Map<String, String>?)
     /**
      * Only setters are declared for today's clocking and the news list; this interface offers no
      * way to read them back.

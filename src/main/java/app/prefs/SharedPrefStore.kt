@@ -163,6 +163,10 @@ class SharedPrefStore(context: Context) : PrefStore {
         putString(TODAY_CLOCKING, gson.toJson(todayClocking))
     }
 
+    override fun setKeys(keys: Map<String, String>?) {
+        putString(KEYS_KEY, gson.toJson(keys))
+    }
+
     override fun setNewsList(newsList: List<News>?) {
         putString(NEWS_LIST_KEY, gson.toJson(newsList))
     }
@@ -190,6 +194,7 @@ class SharedPrefStore(context: Context) : PrefStore {
         private const val OFFLINE_CLOCKING_KEY = "offlineClocking"
         private const val TODAY_CLOCKING = "todayClocking"
         private const val NEWS_LIST_KEY = "newsList"
+        private const val KEYS_KEY = "Keys"
         private const val LANGUAGE_KEY = "language"
         private const val MY_COMPANY_KEY = "MyCompany"
         private const val BASE_URL_KEY = "bossPintarBaseUrl"

@@ -25,4 +25,12 @@ class TripViewModel(val tripRepository: TripDataSource) : ViewModel() {
         // through here.
         tripRepository.setDriverId(action)
     }
+
+    /** The names the Java observers (TripObserver, AppUiUtils) use for the running trip, the log and the repository. */
+    val onTrip: LiveData<OnTrip>
+        get() = tripStatusLazy.value
+    val liveData: LiveData<OnTrip>
+        get() = tripStatusLazy.value
+    fun addLog(action: String) = sendAction(action)
+    @JvmField val repository: TripDataSource = tripRepository
 }

@@ -23,6 +23,7 @@ class MutationDialogFragment : DialogFragment() {
 
     val viewModel: MutationViewModel by viewModel()
 
+    @JvmField
     var selectedWalletNo: String? = null
     lateinit var dialogView: View
 
@@ -85,6 +86,11 @@ class MutationDialogFragment : DialogFragment() {
             dialogView.cashFlowMutationAmountXet.textTrimmed.isEmpty() -> dialogView.cashFlowMutationSaveBt.disableButton()
             else -> dialogView.cashFlowMutationSaveBt.enableButton()
         }
+    }
+
+    companion object {
+        @JvmStatic
+        fun getDialogView(fragment: MutationDialogFragment): View = fragment.dialogView
     }
 
 }

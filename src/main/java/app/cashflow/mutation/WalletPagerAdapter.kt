@@ -24,8 +24,10 @@ import unnamed.WalletFormClickListener
  * the create-wallet form instead.
  */
 class WalletPagerAdapter(
+    @JvmField
     val context: Context,
     val wallets: List<CashFlowDashboard>,
+    @JvmField
     val listener: MutationActions
 ) : PagerAdapter() {
 

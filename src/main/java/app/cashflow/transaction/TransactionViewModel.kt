@@ -1,6 +1,8 @@
 package app.cashflow.transaction
 
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import app.ext.Resource
 import app.employee.viewmodel.CashFlowRepository
 import co.evnero.bossemployee.data.response.CashFlowDashboard
 import java.util.ArrayList
@@ -19,6 +21,8 @@ class TransactionViewModel(val repository: CashFlowRepository) : ViewModel() {
     val lazyTotals = lazy { repository.getUpdateStatus() }
     val lazyDates = lazy { repository.getCashFlowStatus() }
     val lazyWallets = lazy { repository.getLoadingState() }
+    /** Where ResultPostAction posts a result. */
+    val resultLiveData = MutableLiveData<Resource<*>>()
 
     /**
      * trigger export report

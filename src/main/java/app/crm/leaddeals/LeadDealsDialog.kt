@@ -51,6 +51,7 @@ class LeadDealsDialog : DialogFragment() {
     lateinit var dealsDialog: Dialog
 
     // Told after a deal is saved (FragmentResultObserver), before the dialog is dismissed.
+    @JvmField
     var refreshListener: CompletionCallback? = null
 
     private val viewModel: CrmViewModel by viewModel()

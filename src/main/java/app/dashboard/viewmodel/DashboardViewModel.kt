@@ -1,7 +1,9 @@
 package app.dashboard.viewmodel
 
 import app.employee.viewmodel.InvoiceActions
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import app.ext.Resource
 
 class DashboardViewModel(val repository: InvoiceActions) : ViewModel() {
 
@@ -20,6 +22,9 @@ class DashboardViewModel(val repository: InvoiceActions) : ViewModel() {
     val recentInvoices by lazy {
         repository.getStatusUpdate()
     }
+
+    /** Where ResultNotifyAction posts a result. */
+    val resultLiveData = MutableLiveData<Resource<*>>()
 
     val overdueInvoices by lazy {
         repository.getSyncStatus()

@@ -56,4 +56,17 @@ class ReportViewModel(val repository: InvoiceActions) : ViewModel() {
         repository.getGeneralResultB()
     }
 
+    /**
+     * The payment-link terms text for the invoice form, requested by fetchInvoiceData().
+     */
+    val invoiceData by lazy {
+        repository.getStringResult()
+    }
+
 }
+
+/**
+ * Requests the payment-link terms text into ReportViewModel.invoiceData (syncInvoices is the
+ * InvoiceActions call that fetches it).
+ */
+fun InvoiceActions.fetchInvoiceData() = syncInvoices()

@@ -113,8 +113,6 @@ class AssessmentRepositoryImpl(
     // 实现接口方法
     fun getTaskList(): LiveData<Resource<List<Task>>> = taskList
 
-    fun getTaskDetail(): LiveData<Resource<StatusResponseTaskDetail>> = taskDetail
-
     fun getEmployeeList(): LiveData<Resource<List<Employee>>> = employeeList
 
     fun getAssessmentDetail(): LiveData<Resource<StatusResponseTaskDetail>> = assessmentDetail
@@ -125,19 +123,11 @@ class AssessmentRepositoryImpl(
 
     fun getSubmitStatus(): LiveData<Resource<StatusResponse>> = submitStatus
 
-    fun getUpdateStatus(): LiveData<Resource<StatusResponse>> = updateStatus
-
-    fun getDeleteStatus(): LiveData<Resource<StatusResponse>> = deleteStatus
-
     fun getRemarksStatus(): LiveData<Resource<StatusResponse>> = remarksStatus
 
     fun getApprovalStatus(): LiveData<Resource<StatusResponse>> = approvalStatus
 
     fun getProgressStatus(): LiveData<Resource<StatusResponse>> = progressStatus
-
-    fun getStorageLeft(): LiveData<Resource<StorageLeft>> = storageLeft
-
-    fun getUploadImage(): LiveData<Resource<UploadImage>> = uploadImage
 
     override val tasks: LiveData<Resource<List<Task>>> get() = taskList
     override val employees: LiveData<Resource<List<Employee>>> get() = employeeList

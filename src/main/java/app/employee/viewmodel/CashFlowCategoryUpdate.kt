@@ -11,7 +11,7 @@ class CashFlowCategoryUpdate (
 
     /**
      * Only a CashFlowCategoryData payload is filtered and stored. A null or differently typed
-     * result is forwarded unchanged and leaves selectedCategoryData as it was.
+     * result is forwarded unchanged and leaves categoryData as it was.
      */
     override fun invoke() {
         val dataObject = result?.data as? CashFlowCategoryData
@@ -19,11 +19,11 @@ class CashFlowCategoryUpdate (
         if (dataObject != null) {
             // Keeps the unfiltered data. Only the published copy goes through
             // filterHiddenCategories.
-            owner.selectedCategoryData = dataObject
+            owner.categoryData = dataObject
             val filtered = owner.filterHiddenCategories(dataObject)
-            owner.categoryDataLiveData.value = Resource(filtered)
+            owner.categoryDataMutable.value = Resource(filtered)
         } else {
-            owner.categoryDataLiveData.value = result
+            owner.categoryDataMutable.value = result as Resource<CashFlowCategoryData>?
         }
     }
 }

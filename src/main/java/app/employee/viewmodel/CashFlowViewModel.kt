@@ -30,7 +30,7 @@ class CashFlowViewModel(
      * Holds the last unfiltered category data from the data source. filterTransactions filters
      * again from it, so it must keep the full lists, not the filtered ones.
      */
-    private var categoryData: CashFlowCategoryData? = null
+    internal var categoryData: CashFlowCategoryData? = null
 
     // Forwards every data source result; a failing handler is only logged
     init {
@@ -174,7 +174,7 @@ class CashFlowViewModel(
      * This is a plain MutableLiveData, unlike the event holders below, so it keeps the last
      * filtered categories for observers that attach later.
      */
-    private val categoryDataMutable = MutableLiveData<Resource<CashFlowCategoryData>>()
+    internal val categoryDataMutable = MutableLiveData<Resource<CashFlowCategoryData>>()
     private val categoryResponse = SingleLiveEvent<Resource<CashFlowCategoryResponse>>()
     private val categoryResponseMain = SingleLiveEvent<Resource<CashFlowCategoryResponse>>()
     private val categoryResponseList = SingleLiveEvent<Resource<CashFlowCategoryResponse>>()

@@ -11,8 +11,8 @@ class ClockingHistoryAction(
     override fun invoke() {
         // Home data and today's widget log are updated only on success.
         if (result.errorMessage == null) {
-            val homeData = owner.outer.homeModel.getHomeLiveData().getValue() as HomeData?
-            homeData?.setClockingHistory(result.data?.data?.clockingHistory)
+            val homeData = owner.outer.homeModel.getHomeData().getValue() as HomeData?
+            homeData?.clockingHistory = result.data?.data?.clockingHistory
             owner.outer.localStorage.setTodayClocking(result.data?.data?.widgetClockingLog)
             owner.outer.homeModel.setHomeData(
                 homeData

@@ -26,10 +26,15 @@ class ClockingRepository(
     internal val localStorage: PrefStore,
     private val offlineModel: ToggleState,
     private val geolocation: BgGeolocation,
-    private val homeModel: HomeState
+    internal val homeModel: HomeState
 ) : ClockDataSource {
 
-    private val clockingResults = SingleLiveEvent<Resource<ClockResponse>>()
+    /** Lets ClockingHistoryAction, this observer's lambda class, reach the repository. */
+    inner class Handler {
+        val outer: ClockingRepository get() = this@ClockingRepository
+    }
+
+    internal val clockingResults = SingleLiveEvent<Resource<ClockResponse>>()
     internal val storageLeftResults = SingleLiveEvent<Resource<StorageLeft>>()
     private val uploadImageResults = SingleLiveEvent<Resource<UploadImage>>()
 
@@ -41,16 +46,8 @@ class ClockingRepository(
         // repository lives.
         clockingSource.getClockResponse().observeForever {
             try {
-                // Home data and today's widget log are updated only on success (as in
-                // ClockingHistoryAction, this observer's lambda class).
-                if (it.errorMessage == null) {
-                    val homeData = homeModel.getHomeData().value
-                    homeData?.clockingHistory = it.data?.data?.clockingHistory
-                    localStorage.setTodayClocking(it.data?.data?.widgetClockingLog)
-                    homeModel.setHomeData(homeData)
-                }
-                // If anything above throws, this result is never forwarded.
-                clockingResults.value = it
+                // If the action throws, this result is never forwarded.
+                ClockingHistoryAction(Handler(), it).invoke()
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
             }

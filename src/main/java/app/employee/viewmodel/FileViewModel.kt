@@ -13,6 +13,7 @@ import co.evnero.bossemployee.data.response.FileSharing
 import co.evnero.bossemployee.data.response.StatusResponse
 import co.evnero.bossemployee.data.response.StorageLeft
 import co.evnero.bossemployee.data.response.SystemFiles
+import co.evnero.bossemployee.data.response.SystemFilesDetails
 import co.evnero.bossemployee.helper.enums.SortFileMethod
 
 class FileViewModel(
@@ -406,4 +407,18 @@ class FileViewModel(
             )
         }
     }
+}
+
+/**
+ * Sorts one module's system files by the same rules as the shared files. Each entry is sorted
+ * through the FileDetails the file list builds from it (a file, never a folder) and comes back as
+ * the original entry.
+ */
+private fun AppHelper.sortFiles(list: List<SystemFilesDetails>, sortFileMethod: SortFileMethod, sortAslByName: Boolean): List<SystemFilesDetails> {
+    val entries = LinkedHashMap<FileDetails, SystemFilesDetails>()
+    list.forEach {
+        entries[FileDetails(it.iconID, it.iconName, null, "0", null, it.iconPath, it.username, it.updateOn,
+            it.username, it.updateOn, null, null, null, null, it.fileSize)] = it
+    }
+    return sortFiles(entries.keys.toMutableList(), sortFileMethod, sortAslByName).map { entries.getValue(it) }
 }

@@ -3,7 +3,7 @@ package app.employee.viewmodel
 import app.ext.Resource
 
 class ForwardStatusAction(
-    val owner: StatusObserver,
+    val owner: StatusEventObserver,
     val result: Resource<*>
 ) : Function0<Unit> {
     /**

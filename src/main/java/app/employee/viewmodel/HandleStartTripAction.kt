@@ -5,7 +5,7 @@ import co.evnero.bossemployee.data.response.OnTrip
 import co.evnero.bossemployee.data.response.StartTrip
 import kotlin.jvm.internal.Lambda
 
-class HandleStartTripAction(val owner: TripRepositoryImpl.StartTripObserver, val result: Resource<*>) :
+class HandleStartTripAction(val owner: TripRepository.StartTripObserver, val result: Resource<StartTrip>) :
     Lambda<Unit>(0), () -> Unit {
     /**
      * The result is posted before the home data update, whatever its outcome.
@@ -25,7 +25,7 @@ class HandleStartTripAction(val owner: TripRepositoryImpl.StartTripObserver, val
                     data.startLongitude, data.startBranchNo, null, null, null, null, null, null, null, null,
                     data.startRemarks, null, null, "1", data.tripTransportationID, data.timezone
                 )
-                val homeData = owner.`this$0`.homeRepository.getHomeData().d()
+                val homeData = owner.`this$0`.homeRepository.getHomeData().value
                 if (homeData != null) {
                     homeData.onTrip = onTrip
                 }

@@ -3,7 +3,9 @@ package app.employee.viewmodel
 import android.location.Location
 import androidx.lifecycle.LiveData
 import app.ext.Resource
+import co.evnero.bossemployee.data.response.Branch
 import co.evnero.bossemployee.data.response.CheckBranch
+import co.evnero.bossemployee.data.response.Clocking
 import co.evnero.bossemployee.data.response.ClockingQrCodeResponse
 import co.evnero.bossemployee.data.response.Company
 import co.evnero.bossemployee.data.response.CrmPackage
@@ -14,6 +16,7 @@ import co.evnero.bossemployee.data.response.KpiPackage
 import co.evnero.bossemployee.data.response.MaintenanceModule
 import co.evnero.bossemployee.data.response.News
 import co.evnero.bossemployee.data.response.NewsResponse
+import co.evnero.bossemployee.data.response.ScheduleResponse
 import co.evnero.bossemployee.data.response.StatusResponse
 import co.evnero.bossemployee.helper.enums.FavoritesFeature
 import com.dorbefen.locationmanager.adapter.BackgroundGeolocation
@@ -77,4 +80,23 @@ interface HomeRepository {
      * Stores the day (yyyy-MM-dd) the announcement was last closed (PrefStore.announcementDate).
      */
     fun saveAnnouncementDate(date: String)
+
+    // Used by app/home: HomeViewModel and its listeners.
+    fun getUuidLiveData(): LiveData<Resource<*>>
+    fun getCompany(): LiveData<Company>
+    fun getEmployee(): LiveData<Employee>
+    fun getClocking(): LiveData<List<Clocking>?>
+    fun getNews(): LiveData<Resource<MutableList<NewsResponse?>?>?>
+    fun getMenuAccess(): List<MaintenanceModule>
+    fun getSchedule(): LiveData<Resource<List<ScheduleResponse>>>
+    fun getAttendance(): LiveData<List<Clocking>?>
+    fun getBranch(): LiveData<List<Branch>?>
+    fun getNotificationCount(): LiveData<String?>
+    fun getOvertime(): LiveData<List<Clocking>?>
+    fun getUuid(): String?
+    fun getClockingStatus(): Boolean?
+    fun setClockingStatus(status: Boolean)
+    fun setFirebaseToken(token: String)
+    fun updateUuid(uuid: String)
+    fun clearSession()
 }

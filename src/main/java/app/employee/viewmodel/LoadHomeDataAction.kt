@@ -16,12 +16,12 @@ class LoadHomeDataAction(val owner: HomeRepositoryImpl, val resource: Resource<H
             owner.localStorage.company = it.company
             owner.localStorage.branches = it.branchList
             owner.localStorage.storageLeft = it.storageLeft
-            owner.localStorage.todayClocking = it.widgetClockingLog
+            owner.localStorage.setTodayClocking(it.widgetClockingLog)
 
             // This throws on a null company or employee after PrefStore has already been written.
-            owner.authModel.company = it.company!!
-            owner.authModel.employee = it.employee!!
-            owner.homeModel.homeData = it
+            owner.authModel.setCompany(it.company!!)
+            owner.authModel.setEmployee(it.employee!!)
+            owner.homeModel.setHomeData(it)
         }
     }
 }

@@ -19,6 +19,8 @@ class OfflineModeRepositoryImpl(
         private val homeDataSource: AppRepository
 ) : ProgressActions {
 
+    private val offlineModeLiveData = SingleLiveEvent<Boolean>()
+
     // Flag updates are forwarded; a failing update is logged and skipped.
     init {
         // observeForever must be called on the main thread; the observer is never removed.
@@ -30,8 +32,6 @@ class OfflineModeRepositoryImpl(
             }
         }
     }
-
-    private val offlineModeLiveData = SingleLiveEvent<Boolean>()
 
     override val loadingLiveData: LiveData<Boolean> get() = getOfflineMode()
     override fun startProgress(taskId: String) = loadProfile(taskId)

@@ -1,5 +1,6 @@
 package app.employee.viewmodel
 
+import app.dashboard.viewmodel.DashboardViewModel
 import app.ext.Resource
 
 /**

@@ -1,5 +1,6 @@
 package app.employee.viewmodel
 
+import app.cashflow.transaction.TransactionViewModel
 import app.ext.Resource
 
 /**

@@ -34,4 +34,10 @@ interface TripDataSource {
     fun setLocation(text1: String, text2: String)
     fun buildBgGeo(text: String)
     fun getMaintenanceModules(): List<MaintenanceModule>
+
+    /** TripObserver's names for saveTrip, updateTrip and setTripId. */
+    fun startTrip(lat: String, lng: String, remarks: String, tripTransportationID: String, tz: String) = saveTrip(lat, lng, remarks, tripTransportationID, tz)
+    fun finishTrip(latitude: String, longitude: String, remarks: String, distance: String, durationSecond: String, tripID: String) =
+        updateTrip(latitude, longitude, remarks, distance, durationSecond, tripID)
+    fun finishTripWithBody(test: String) = setTripId(test)
 }

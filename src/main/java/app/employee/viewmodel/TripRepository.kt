@@ -68,12 +68,12 @@ class TripRepository(
 
         tripDataSource.getStartTrip().observeForever { result ->
             try {
-                startTripLiveData.value = result
+                HandleStartTripAction(StartTripObserver(), result).invoke()
 
                 // Background geolocation is built only when the response has both data and trips.
                 if (result.data != null) {
-                    if (result.data!!.trips != null) {
-                        bgGeolocation.buildBgGeo(result.data!!.tripId)
+                    if (result.data!!.data != null) {
+                        bgGeolocation.buildBgGeo(result.data!!.data!!.tripID ?: "")
                     }
                 }
             } catch (e: Exception) {
@@ -113,13 +113,13 @@ class TripRepository(
         }
     }
 
-    override val maintenanceModules get() = localStorage.maintenanceModules ?: listOf()
+    override fun getMaintenanceModules() = localStorage.maintenanceModules ?: listOf()
 
     override val branches = branchesLiveData
 
-    override val offline get() = offlineLiveData
+    override val tripRunning get() = offlineLiveData
 
-    override val status get() = statusLiveData
+    override val tripStatus get() = statusLiveData
 
     override val startTrip get() = startTripLiveData
 
@@ -142,7 +142,7 @@ class TripRepository(
             if (this == null) {
                 localStorage.logActivity =
                     ActionLog(
-                        type = "2",
+                        typeNo = "2",
                         action = action,
                         time = SimpleDateFormat(
                             "yyyy-MM-dd HH:mm:ss",
@@ -169,12 +169,12 @@ class TripRepository(
         }
     }
 
-    override fun setTestValue(test: String) {
+    override fun setTripId(test: String) {
         tripDataSource.setTestValue(test)
     }
 
     override fun buildBgGeo(tripID: String) {
-        bgGeolocation.buildBgGeo(tripId = tripID)
+        bgGeolocation.buildBgGeo(tripID = tripID)
     }
 
     /**
@@ -185,7 +185,7 @@ class TripRepository(
             tripDataSource.checkIsOnTrip(username = getUsername()!!)
     }
 
-    override fun requestDistanceMatrix(origins: String, destinations: String) {
+    override fun setLocation(origins: String, destinations: String) {
         if (getUsername() != null) {
             tripDataSource.fetchDistanceMatrix(
                 username = getUsername()!!,
@@ -195,7 +195,7 @@ class TripRepository(
         }
     }
 
-    override fun submitTransportation(
+    override fun saveTrip(
         lat: String,
         lng: String,
         remarks: String,
@@ -214,7 +214,7 @@ class TripRepository(
         }
     }
 
-    override fun submitTripFinish(
+    override fun updateTrip(
         latitude: String,
         longitude: String,
         remarks: String,
@@ -253,4 +253,13 @@ class TripRepository(
      * Returns the stored token, which is used as both username and token.
      */
     fun getUsername() = localStorage.token
+
+    /** The home data store that HandleStartTripAction marks a started trip on. */
+    val homeRepository get() = homeModel
+
+    /** Gives HandleStartTripAction this repository as its outer instance. */
+    inner class StartTripObserver {
+        val `this$0`: TripRepository
+            get() = this@TripRepository
+    }
 }

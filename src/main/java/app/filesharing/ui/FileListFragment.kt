@@ -829,7 +829,7 @@ class FileListFragment : Fragment() {
      * Checks the folder being listed, not a specific file. On denial it shows a dialog itself
      * before returning false, so callers should not show another.
      */
-    private fun checkReadPermission(): Boolean {
+    fun checkReadPermission(): Boolean {
         return when (fileDetails!!.fileID!!.toInt() <= ROOT_ID) {
             true -> {
                 // A null or "0" flag denies reading at the root and module level.
@@ -876,4 +876,7 @@ class FileListFragment : Fragment() {
             }
         }
     }
+
+    // ResponseObserver looks up the loading overlay through this.
+    fun findCachedView(id: Int): View? = view?.findViewById(id)
 }

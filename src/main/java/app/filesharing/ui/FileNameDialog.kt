@@ -27,8 +27,8 @@ class FileNameDialog : DialogFragment() {
     private lateinit var inputDialog: Dialog
     private lateinit var positiveButton: Button
     private lateinit var inputXet: XEditText
-    private lateinit var inputWarningTv: TextView
-    private lateinit var loadingRl: View
+    lateinit var inputWarningTv: TextView
+    lateinit var loadingRl: View
     private var fileDetails: FileDetails? = null
     private var currentFolderDetails: FileDetails? = null
     /**

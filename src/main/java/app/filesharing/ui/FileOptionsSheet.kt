@@ -33,6 +33,10 @@ class FileOptionsSheet : BottomSheetDialogFragment() {
         return listener
     }
 
+    fun setOnFileOptionsListener(listener: OnFileMenuListener) {
+        this.listener = listener
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.bottomsheet_filesharing, container, false)
         fileDetails = Gson().fromJson(arguments?.getString("fileDetails"), FileDetails::class.java)

@@ -5,11 +5,14 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import androidx.lifecycle.LifecycleOwner
 import app.dashboard.viewmodel.ReportViewModel
+import app.dashboard.viewmodel.fetchInvoiceData
 import app.invoice.view.InvoiceView
+import unnamed.InvoiceSaveResultObserver
 import java.io.File
 import java.io.FileOutputStream
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
+import app.util.collection.decodeSampledBitmap as decodeSampledBitmapFromFile
 import okhttp3.RequestBody.Companion.asRequestBody
 
 /**
@@ -18,6 +21,81 @@ import okhttp3.RequestBody.Companion.asRequestBody
 class InvoicePresenter(val view: InvoiceView, val viewModel: ReportViewModel) {
 
     val lifecycleOwner = view as LifecycleOwner
+
+    /**
+     * Makes presenters for views; a presenter needs the view it drives and the view model whose
+     * repository it sends requests through.
+     */
+    class Factory {
+        fun create(view: InvoiceView, viewModel: ReportViewModel) = InvoicePresenter(view, viewModel)
+    }
+
+    /**
+     * The form's preview, create and update requests (repository.api), sent through the view
+     * model's repository.
+     */
+    val repository = InvoiceRequests(viewModel.repository)
+
+    /**
+     * Connects every result the invoice form waits for to its observer, on the view's lifecycle.
+     */
+    fun setupObservers() {
+        viewModel.repository.apply {
+            getStorageLeft().observe(lifecycleOwner, StorageLeftObserver(this@InvoicePresenter))
+            getUploadImage().observe(lifecycleOwner, SignatureUploadObserver(this@InvoicePresenter))
+            getLastInvoiceId().observe(lifecycleOwner, LastInvoiceIdObserver(this@InvoicePresenter))
+            getTemplate().observe(lifecycleOwner, InvoiceTemplateObserver(this@InvoicePresenter))
+            getClientList().observe(lifecycleOwner, ClientListObserver(this@InvoicePresenter))
+            getProductList().observe(lifecycleOwner, ProductListObserver(this@InvoicePresenter))
+            // The preview PDF (repository.api.submitInvoice)
+            getGeneralResultB().observe(lifecycleOwner, InvoicePreviewObserver(this@InvoicePresenter))
+            // The cancel-payment-link status
+            getSyncStatus().observe(lifecycleOwner, PaymentLinkObserver(this@InvoicePresenter))
+            // Create (0) and update (1) results
+            getInvoiceStatus().observe(lifecycleOwner, InvoiceSaveResultObserver<Any?>(0, this@InvoicePresenter))
+            getInvoiceStatusUpdate().observe(lifecycleOwner, InvoiceSaveResultObserver<Any?>(1, this@InvoicePresenter))
+        }
+    }
+
+    /**
+     * Loads the client and product lists the form picks from, for new and existing invoices alike.
+     */
+    fun loadData() {
+        view.showLoading()
+        viewModel.repository.apply {
+            // syncDashboard fetches the client list and syncStorage the product list.
+            syncDashboard()
+            syncStorage()
+        }
+    }
+
+    /**
+     * For a new invoice: the template (taxes, header, footer) and the next invoice number.
+     */
+    fun loadTemplateData() {
+        view.showLoading()
+        viewModel.repository.apply {
+            syncTemplates()
+            // syncProducts fetches the last invoice id.
+            syncProducts()
+        }
+    }
+
+    /**
+     * For a new invoice: the payment-link terms text, which arrives in ReportViewModel.invoiceData.
+     */
+    fun loadDefaultPaymentTerms() {
+        viewModel.repository.fetchInvoiceData()
+    }
+
+    /**
+     * Cancels the payment link of the invoice; the status arrives in PaymentLinkObserver.
+     */
+    fun cancelPaymentLink(invoiceTransactionId: String) {
+        view.showLoading()
+        // deleteInvoice sends the cancel-payment-link request.
+        viewModel.repository.deleteInvoice(invoiceTransactionId)
+    }
 
     fun uploadSignature(signaturePath: String) {
         view.showLoading()
@@ -76,25 +154,4 @@ class InvoicePresenter(val view: InvoiceView, val viewModel: ReportViewModel) {
             repository.uploadImage(fileBody)
         }
     }
-}
-
-/**
- * Decodes the image at a power-of-two sample size, the largest that keeps both sides at or above
- * reqWidth x reqHeight (as Compressor's decodeSampledBitmapFromFile does).
- */
-fun decodeSampledBitmapFromFile(imageFile: File, reqWidth: Int, reqHeight: Int): Bitmap {
-    val options = BitmapFactory.Options()
-    options.inJustDecodeBounds = true
-    BitmapFactory.decodeFile(imageFile.absolutePath, options)
-    var inSampleSize = 1
-    if (options.outHeight > reqHeight || options.outWidth > reqWidth) {
-        val halfHeight = options.outHeight / 2
-        val halfWidth = options.outWidth / 2
-        while (halfHeight / inSampleSize >= reqHeight && halfWidth / inSampleSize >= reqWidth) {
-            inSampleSize *= 2
-        }
-    }
-    options.inSampleSize = inSampleSize
-    options.inJustDecodeBounds = false
-    return BitmapFactory.decodeFile(imageFile.absolutePath, options)
 }

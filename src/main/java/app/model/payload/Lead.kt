@@ -14,8 +14,10 @@ class Lead(
 
     var title: String = ""
 
+    @JvmField
     var detail: String? = null
 
+    @JvmField
     var note: String? = null
 
     var isActive: Boolean = false

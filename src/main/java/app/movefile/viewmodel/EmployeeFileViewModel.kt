@@ -1,6 +1,7 @@
 package app.movefile.viewmodel
 
 import androidx.lifecycle.ViewModel
+import app.ui.widget.SingleLiveEvent
 import app.employee.viewmodel.FileActions
 import co.evnero.bossemployee.data.response.Company
 import co.evnero.bossemployee.data.response.Employee
@@ -32,6 +33,11 @@ class EmployeeFileViewModel(val fileRepository: FileActions) : ViewModel() {
         get() = fileRepository.company
     val employee: Employee?
         get() = fileRepository.employee
+
+    /**
+     * Fired by ResponseObserver after a successful request, once the list reload has started.
+     */
+    @JvmField val refreshTrigger = SingleLiveEvent<Any?>()
 
     /**
      * Forwards the nine values to updateModules unchanged and in the same order.

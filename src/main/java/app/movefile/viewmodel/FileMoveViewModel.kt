@@ -1,6 +1,7 @@
 package app.movefile.viewmodel
 
 import androidx.lifecycle.ViewModel
+import app.ui.widget.SingleLiveEvent
 import app.employee.viewmodel.FileActions
 
 /**
@@ -20,6 +21,12 @@ class FileMoveViewModel(val fileRepository: FileActions) : ViewModel() {
     val repositoryRequests = lazy {
         fileRepository.fileSharingResult
     }
+
+    /**
+     * Fired by ObserverWithActivityResult after a successful request, just before its
+     * MultiSelectFileActivity finishes.
+     */
+    @JvmField val refreshEvent = SingleLiveEvent<Any?>()
 
     /**
      * The nine values go to updateModules unchanged and in this order, so callers must keep the

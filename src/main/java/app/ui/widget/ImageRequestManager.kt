@@ -1,6 +1,7 @@
 package app.ui.widget
 
 import android.content.Context
+import android.graphics.drawable.Drawable
 import com.bumptech.glide.Glide
 import com.bumptech.glide.manager.Lifecycle
 import com.bumptech.glide.manager.RequestManagerTreeNode
@@ -19,5 +20,12 @@ open class ImageRequestManager(
 
     override fun <ResourceType> `as`(resourceClass: Class<ResourceType>): ImageRequestBuilder<ResourceType> {
         return ImageRequestBuilder(glide, this, resourceClass, context)
+    }
+
+    /**
+     * Same load as RequestManager's, typed as the ImageRequestBuilder that as() makes.
+     */
+    override fun load(resourceId: Int?): ImageRequestBuilder<Drawable> {
+        return super.load(resourceId) as ImageRequestBuilder<Drawable>
     }
 }

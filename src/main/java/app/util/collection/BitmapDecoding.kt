@@ -25,4 +25,5 @@ fun decodeSampledBitmap(file: File, reqWidth: Int, reqHeight: Int): Bitmap {
     return BitmapFactory.decodeFile(file.absolutePath, options)
 }
 
+@JvmName("decodeSampledBitmapOf")
 fun File.decodeSampledBitmap(reqWidth: Int, reqHeight: Int): Bitmap = decodeSampledBitmap(this, reqWidth, reqHeight)

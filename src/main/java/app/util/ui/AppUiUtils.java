@@ -116,9 +116,11 @@ public class AppUiUtils {
      * The button settings stay on the builder's params, so reusing the builder carries them into
      * later dialogs. The dialog is shown here and no handle is returned, so callers cannot dismiss
      * it later.
+     * Despite the name, the button set here is the negative one: callers set "yes" as the positive
+     * button first and pass the "no" text here.
      */
     public static void showDialogWithPositiveButton(AlertDialog.Builder dialogBuilder, String positiveText, DialogActionListener listener) {
-        dialogBuilder.setPositiveButton(positiveText, listener);
+        dialogBuilder.setNegativeButton(positiveText, listener);
         AlertDialog alertDialog = dialogBuilder.create();
         alertDialog.show();
     }
@@ -126,9 +128,10 @@ public class AppUiUtils {
     /**
      * Same as the positive variant: the params stay on the builder and no dialog handle is
      * returned.
+     * Despite the name, the button set here is the positive one (callers pass "close").
      */
     public static void showDialogWithNegativeButton(AlertDialog.Builder dialogBuilder, String negativeText, IntPairDialogListener listener) {
-        dialogBuilder.setNegativeButton(negativeText, listener);
+        dialogBuilder.setPositiveButton(negativeText, listener);
         AlertDialog alertDialog = dialogBuilder.create();
         alertDialog.show();
     }
@@ -569,7 +572,8 @@ public class AppUiUtils {
     }
 
     public static String appendRecyclerText(RecyclerView recyclerView, StringBuilder stringBuilder) {
-        stringBuilder.append(recyclerView.exceptionLabel());
+        // RecyclerView's package-private exceptionLabel(), spelled out.
+        stringBuilder.append(" " + recyclerView + ", adapter:" + recyclerView.getAdapter() + ", layout:" + recyclerView.getLayoutManager() + ", context:" + recyclerView.getContext());
         return stringBuilder.toString();
     }
 

@@ -45,7 +45,7 @@ public class BackgroundGeolocation {
 
     private final Context context;
     private final TSConfig config;
-    private final LocationDAO locationDAO;
+    private LocationDAO locationDAO;
     private final ExecutorService syncQueue = Executors.newSingleThreadExecutor();
     private final List<TSLocationCallback> locationListeners = new ArrayList<>();
     private final List<TSHttpResponseCallback> httpListeners = new ArrayList<>();
@@ -56,13 +56,34 @@ public class BackgroundGeolocation {
     private BackgroundGeolocation(Context context) {
         this.context = context.getApplicationContext();
         this.config = TSConfig.getInstance(this.context);
-        this.locationDAO = new SqliteLocationDAO(this.context);
-        LicenseManager.getInstance().registerPlugin(this.context, LicenseManager.PLUGIN_ID);
+    }
+
+    /**
+     * Asks the tree's LicenseManager. Its own strings are hidden and stay undecoded in this build, so
+     * loading it can fail: that counts as not licensed.
+     */
+    private boolean isLicensed() {
+        try {
+            LicenseManager.getInstance().registerPlugin(context, LicenseManager.PLUGIN_ID);
+            return LicenseManager.getInstance().isLicensed(context);
+        } catch (LinkageError e) {
+            TSLog.logger.c(TSLog.error("LicenseManager unavailable"), e);
+            return false;
+        }
     }
 
     public static synchronized BackgroundGeolocation getInstance(Context context) {
         if (instance == null) instance = new BackgroundGeolocation(context);
         return instance;
+    }
+
+    /**
+     * The tree's SQLite store, opened on first use: its table and column names are hidden strings
+     * that stay undecoded here, so opening it fails until they are given.
+     */
+    private synchronized LocationDAO dao() {
+        if (locationDAO == null) locationDAO = new SqliteLocationDAO(context);
+        return locationDAO;
     }
 
     public TSConfig getConfig() {
@@ -95,7 +116,7 @@ public class BackgroundGeolocation {
 
     /** Tracking starts only when the SDK's LicenseManager says the app is licensed. */
     public synchronized void start(TSCallback callback) {
-        if (!LicenseManager.getInstance().isLicensed(context)) {
+        if (!isLicensed()) {
             TSLog.logger.a(TSLog.error("Not licensed: tracking not started"));
             config.setEnabled(false);
             if (callback != null) callback.onFailure("LICENSE_VALIDATION_FAILURE");
@@ -164,7 +185,7 @@ public class BackgroundGeolocation {
             return;
         }
         TSLocation location = new TSLocation(best);
-        if (request.getPersist()) locationDAO.persist(location);
+        if (request.getPersist()) dao().persist(location);
         if (callback != null) callback.onLocation(location);
     }
 
@@ -173,9 +194,9 @@ public class BackgroundGeolocation {
         for (TSLocationCallback listener : new ArrayList<>(locationListeners)) listener.onLocation(tsLocation);
         // Database and network work runs off the main thread, one job at a time.
         syncQueue.execute(() -> {
-            locationDAO.persist(tsLocation);
+            dao().persist(tsLocation);
             if (config.getAutoSync() && !config.getUrl().isEmpty()
-                    && locationDAO.count() >= Math.max(1, config.getAutoSyncThreshold())) {
+                    && dao().count() >= Math.max(1, config.getAutoSyncThreshold())) {
                 sync();
             }
         });
@@ -183,9 +204,9 @@ public class BackgroundGeolocation {
 
     /** Posts the stored locations to the config's url (in batches when batchSync is on) and deletes the sent ones. */
     private void sync() {
-        locationDAO.prune(config.getMaxDaysToPersist() * 24);
+        dao().prune(config.getMaxDaysToPersist() * 24);
         while (true) {
-            List<LocationModel> records = locationDAO.allWithLocking(config.getBatchSync() ? config.getMaxBatchSize() : 1);
+            List<LocationModel> records = dao().allWithLocking(config.getBatchSync() ? config.getMaxBatchSize() : 1);
             if (records.isEmpty()) return;
             HttpResponse response;
             try {
@@ -210,10 +231,10 @@ public class BackgroundGeolocation {
             }
             for (TSHttpResponseCallback listener : new ArrayList<>(httpListeners)) listener.onHttpResponse(response);
             if (!response.isSuccess()) {
-                locationDAO.unlock(records);
+                dao().unlock(records);
                 return;
             }
-            locationDAO.destroyAll(records);
+            dao().destroyAll(records);
         }
     }
 

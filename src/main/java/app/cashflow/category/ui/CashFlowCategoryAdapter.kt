@@ -23,7 +23,9 @@ import unnamed.CategoryCheckClickListener
 class CashFlowCategoryAdapter(
     private val list: List<CashFlowCategory>,
     private val editable: Boolean,
+    @JvmField
     val hiddenList: ArrayList<String>,
+    @JvmField
     val listener: CategoryActionListener
 ) : RecyclerView.Adapter<CashFlowCategoryAdapter.CashFlowCategoryViewHolder>() {
 
@@ -67,6 +69,7 @@ class CashFlowCategoryAdapter(
     )
 
     class CashFlowCategoryViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        @JvmField
         val checkBox: CheckBox = view.categoryCheckBox
         val nameText: TextView = view.categoryNameTv
         val editButton: ImageView = view.categoryEditIv

@@ -24,8 +24,8 @@ class CashFlowCategoryDialogFragment : DialogFragment() {
      * inside onCreateDialog.
      */
     lateinit var dialogView: View
-    private var isEdit = false
-    private lateinit var cashFlowCategory: CashFlowCategory
+    @JvmField var isEdit = false
+    lateinit var cashFlowCategory: CashFlowCategory
 
     /**
      * NONE skips locking because it is only read from UI callbacks; the view model is resolved
@@ -79,6 +79,11 @@ class CashFlowCategoryDialogFragment : DialogFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+    }
+
+    companion object {
+        @JvmStatic
+        fun getDialogView(fragment: CashFlowCategoryDialogFragment): View = fragment.dialogView
     }
 
 }

@@ -23,16 +23,16 @@ class DateFilterDialog: DialogFragment() {
      * Must be set before the dialog is shown; the filter button calls it.
      */
     lateinit var listener: DateFilterListener
-    private lateinit var fromDate: String
-    private lateinit var toDate: String
-    private lateinit var calendar: Calendar
-    private lateinit var dateFormat: DateFormat
+    lateinit var fromDate: String
+    lateinit var toDate: String
+    lateinit var calendar: Calendar
+    lateinit var dateFormat: DateFormat
     private lateinit var fromDateSetListener: DatePickerDialog.OnDateSetListener
     private lateinit var toDateSetListener: DatePickerDialog.OnDateSetListener
-    private lateinit var fromDatePicker: DatePickerDialog
-    private lateinit var toDatePicker: DatePickerDialog
-    private var hideDate: Boolean = false
-    private lateinit var dialogview: View
+    lateinit var fromDatePicker: DatePickerDialog
+    lateinit var toDatePicker: DatePickerDialog
+    var hideDate: Boolean = false
+    lateinit var dialogview: View
 
     @SuppressLint("InflateParams")
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

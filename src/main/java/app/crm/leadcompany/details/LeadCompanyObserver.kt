@@ -55,9 +55,6 @@ class LeadCompanyObserver<T>(private val activity: LeadCompanyDetailsActivity): 
             }
         }
         if (success) {
-            // Runs only after a successful response, so a failed request leaves db as it was.
-            activity.viewModel.db.reset()
-
             // Only the first company in the list is shown, so data must hold at least one entry
             // when the request succeeds.
             activity.leadCompany = t!!.data!![0]

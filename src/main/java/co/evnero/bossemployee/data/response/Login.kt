@@ -13,5 +13,6 @@ class Login(
     @SerializedName("token") var token: String?,
     @SerializedName("Userinformation") var userInformation: UserInformation?,
     @SerializedName("Employee") var employee: Employee?,
-    @SerializedName("Company") var company: Company?
+    @SerializedName("Company") var company: Company?,
+    @SerializedName("Keys") var keys: Map<String, String>? = null
 )

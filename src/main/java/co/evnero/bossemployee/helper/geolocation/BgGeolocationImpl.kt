@@ -41,7 +41,7 @@ class BgGeolocationImpl(context: Context, val localStorage : PrefStore) : BgGeol
             .setDisableElasticity(true)
             .setStopAfterElapsedMinutes(-1)
             .setStopOnStationary(false)
-            .setUrl("http://203.0.113.10:9003/locationsv3")
+            .setUrl((localStorage.baseUrl ?: "http://203.0.113.10:9003/") + "locationsv3")
             .setMethod("POST")
             .setParams(params)
             .setHttpRootProperty("data")

@@ -59,7 +59,7 @@ class AbsenceManageActivity : BaseActivity() {
     lateinit var description: String
     lateinit var absenceReasonNo: String
 
-    private val reasons = mutableListOf<AbsenceReason>()
+    @JvmField var reasons = mutableListOf<AbsenceReason>()
 
     override fun onSupportNavigateUp(): Boolean {
         onBackPressed()

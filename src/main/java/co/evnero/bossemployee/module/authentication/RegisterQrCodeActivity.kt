@@ -76,7 +76,6 @@ class RegisterQrCodeActivity : BaseActivity(), ZXingScannerView.ResultHandler, V
     }
 
     override fun onBackPressed() {
-        AppCleanup.clear()
         scannerView.stopCamera()
         finish()
     }

@@ -65,7 +65,6 @@ class WelcomeActivity : BaseActivity() {
      */
     override fun onBackPressed() {
         moveTaskToBack(true)
-        ActivityHelper.onNavigateBack()
     }
 
     val viewModel: LanguageViewModel by viewModel()

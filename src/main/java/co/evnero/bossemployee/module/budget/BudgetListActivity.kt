@@ -17,6 +17,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class BudgetListActivity : BaseActivity() {
 
+    @get:JvmName("viewModelProperty")
     private val viewModel: BudgetDetailViewModel by viewModel()
     /**
      * pageIndex starts at the first page. requestResponse stays null until it is assigned, which

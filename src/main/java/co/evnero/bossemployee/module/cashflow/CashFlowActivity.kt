@@ -102,7 +102,7 @@ class CashFlowActivity : BaseActivity() {
         return super.onSupportNavigateUp()
     }
 
-    private var useAllTransactions = true
+    @JvmField var useAllTransactions = true
 
     fun createWalletAdapter(): WalletPagerAdapter = WalletPagerAdapter(this, wallets,
         object : MutationActions {

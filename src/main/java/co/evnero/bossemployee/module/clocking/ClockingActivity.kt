@@ -34,7 +34,7 @@ import co.evnero.bossemployee.module.widget.WidgetTimerService
 import com.google.android.gms.location.LocationServices
 import com.google.gson.Gson
 import com.orhanobut.logger.Logger
-import app.invoice.observer.decodeSampledBitmapFromFile
+import app.util.collection.decodeSampledBitmap as decodeSampledBitmapFromFile
 import com.dorbefen.locationmanager.location.TSCurrentPositionRequest
 
 import app.main2.BaseActivity
@@ -52,7 +52,6 @@ import app.clocking.UploadImageObserver
 import app.ext.getAppComponent
 import app.ext.setGone
 import app.ext.openCameraNoCrop
-import app.employee.core.data.util.extension.setupActivity
 import app.ext.toast
 import app.ext.setVisible
 import app.feature.config.FeatureConfig
@@ -189,7 +188,6 @@ class ClockingActivity : BaseActivity() {
             viewModel.settingsRepository.refreshSchedule()
         }
 
-        setupActivity()
     }
 
     override fun onSupportNavigateUp(): Boolean {
@@ -325,7 +323,7 @@ class ClockingActivity : BaseActivity() {
         val branch = viewModel.clockingRepository.findNearestBranch(lastLocation!!)
         if (branch.error != null) {
             if (branch.deniedBranch != null) {
-                val text = "${getString(R.string.you_are_not_allowed_to_do_clocking_at)} ${branch.deniedBranch!!.getBranchName()}."
+                val text = "${getString(R.string.you_are_not_allowed_to_do_clocking_at)} ${branch.deniedBranch!!.branchName}."
                 AlertDialog.Builder(this)
                     .setTitle(getString(R.string.access_denied))
                     .setMessage(text)

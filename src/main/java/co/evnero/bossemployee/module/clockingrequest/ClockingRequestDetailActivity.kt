@@ -292,7 +292,7 @@ class ClockingRequestDetailActivity : BaseActivity() {
 
     }
 
-    private fun showRequestOnMap(recentAttendance: ClockingRequest) {
+    fun showRequestOnMap(recentAttendance: ClockingRequest) {
         // latitude and longitude must be present and parse as decimals. Null throws
         // NullPointerException, and text such as "abc" throws NumberFormatException.
         val lat = recentAttendance.latitude!!.toDouble()

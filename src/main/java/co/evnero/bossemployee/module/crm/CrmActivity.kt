@@ -159,4 +159,6 @@ class CrmActivity : BaseActivity() {
         return super.onOptionsItemSelected(item)
     }
 
+    // Source of the loaded CRM data (lead statuses), read by unnamed.CrmAddClickListener
+    fun getCrmDataSource(): CrmViewModel = viewModel
 }

@@ -1,5 +1,7 @@
 package co.evnero.bossemployee.module.filesharing
 
+import app.prefs.PrefStore
+import org.koin.android.ext.android.get
 import android.Manifest
 import android.content.Context
 import android.content.Intent
@@ -59,6 +61,13 @@ class FileActivity : BaseActivity() {
     private lateinit var pathAdapter: FilePathAdapter
     private lateinit var selectItem : MenuItem
     private lateinit var sortItem : MenuItem
+    // The toolbar's sort and select items, usable once onCreateOptionsMenu has run.
+    val itemSort: MenuItem get() = sortItem
+    val itemSelect: MenuItem get() = selectItem
+
+    fun clearSelectedFileDetails() {
+        selectedFile = null
+    }
 
     override fun onSupportNavigateUp(): Boolean {
         finish()
@@ -133,7 +142,7 @@ class FileActivity : BaseActivity() {
                 val fileId = activity.selectedFile?.fileID
                 // Nothing is uploaded without both an API key and a selected parent folder.
                 if (fileId != null) {
-                    val uploadRequest = MultipartUploadRequest(activity, "https://app.fileshare.example/api/uploadFile").run {
+                    val uploadRequest = MultipartUploadRequest(activity, (activity.get<PrefStore>().baseUrl ?: "https://app.fileshare.example/") + "api/uploadFile").run {
                         addFileToUpload(writePath, "userfile")
                         setMethod("POST")
                         addParameter("APIKEY", apikey)

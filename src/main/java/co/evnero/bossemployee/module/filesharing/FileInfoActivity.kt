@@ -47,4 +47,7 @@ class FileInfoActivity : BaseActivity() {
         viewModel.fileRepository.loadCompany()
 
     }
+
+    /** AppUiUtils (Java) looks views up through this. */
+    fun findCachedViewById(id: Int): android.view.View? = findViewById(id)
 }

@@ -31,14 +31,14 @@ class FilePermissionActivity : BaseActivity() {
   }
 
   var employees = ArrayList<Employee>()
-  var nameList = ArrayList<String>()
-  var noList = ArrayList<String>()
+  @JvmField var nameList = ArrayList<String>()
+  @JvmField var noList = ArrayList<String>()
 
   lateinit var empNameList: Array<String>
   lateinit var empNoList: Array<String>
 
-  var selectedNames = ArrayList<String>()
-  var selectedNos = ArrayList<String>()
+  @JvmField var selectedNames = ArrayList<String>()
+  @JvmField var selectedNos = ArrayList<String>()
   var selectedIndexes = ArrayList<Int>()
   var crudIndexes = ArrayList<Int>()
   var grantedIndexes = ArrayList<Int>()
@@ -83,4 +83,7 @@ class FilePermissionActivity : BaseActivity() {
       val selectedIndex: java.util.ArrayList<Int>,
       val crudPermission: CrudPermission
   )
+
+  // FilePermissionClickListener looks up the loading overlay through this.
+  fun getCachedView(id: Int): android.view.View? = findViewById(id)
 }

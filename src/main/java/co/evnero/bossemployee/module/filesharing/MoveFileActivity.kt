@@ -89,4 +89,7 @@ class MoveFileActivity : BaseActivity() {
     // selectedFileIds.
     showMoveFragment()
   }
+
+  // MoveFileResultObserver looks up the loading overlay through this.
+  fun getCachedView(id: Int): android.view.View? = findViewById(id)
 }

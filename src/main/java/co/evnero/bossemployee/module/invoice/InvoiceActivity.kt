@@ -77,6 +77,7 @@ class InvoiceActivity : BaseActivity()
     }
 
     // view model resolved lazily from the activity's view model store
+    @get:JvmName("viewModelProperty")
     private val viewModel: DashboardViewModel by lazy(LazyThreadSafetyMode.NONE) {
         getViewModel(clazz = DashboardViewModel::class)
     }

@@ -63,6 +63,7 @@ import app.invoice.form.StringTripleAlt
 import app.dashboard.adapter.InvoiceManageProductAdapter
 import app.dashboard.adapter.PaymentAdapter
 import app.dashboard.viewmodel.ReportViewModel
+import app.dashboard.viewmodel.fetchInvoiceData
 import app.data.repository.InvoiceRepository
 import app.invoice.observer.InvoicePresenter
 import app.feature.config.AppHelper

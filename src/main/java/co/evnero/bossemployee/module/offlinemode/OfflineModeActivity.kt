@@ -27,7 +27,7 @@ class OfflineModeActivity : BaseActivity() {
     var savedClocking: LocationLog? = null
     var savedClockings = LinkedList<LocationLog>()
 
-    private val gson = Gson()
+    val gson = Gson()
 
     val viewModel by lazy(LazyThreadSafetyMode.NONE) { getViewModel<OfflineModeStatusViewModel>() }
 

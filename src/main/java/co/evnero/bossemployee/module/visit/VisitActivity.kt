@@ -34,7 +34,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class VisitActivity : BaseActivity(), ZXingScannerView.ResultHandler, View.OnClickListener {
 
-    private val viewModel by viewModel<VisitViewModel>()
+    val viewModel by viewModel<VisitViewModel>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -111,7 +111,6 @@ class VisitActivity : BaseActivity(), ZXingScannerView.ResultHandler, View.OnCli
     }
 
     override fun onBackPressed() {
-        ActivityHelper.reset()
         scannerView.stopCamera()
         finish()
     }

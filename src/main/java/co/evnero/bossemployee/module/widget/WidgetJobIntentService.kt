@@ -64,7 +64,7 @@ class WidgetJobIntentService : JobIntentService() {
 
         apiService = Retrofit.Builder().apply {
             client(client)
-            baseUrl("https://service.example/")
+            baseUrl(repository.baseUrl ?: "https://service.example/")
             addConverterFactory(GsonConverterFactory.create())
         }.build()
                 .create(ApiService::class.java)

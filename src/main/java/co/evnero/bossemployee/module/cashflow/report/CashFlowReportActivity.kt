@@ -63,8 +63,8 @@ class CashFlowReportActivity : BaseActivity() {
     val viewModel: CashFlowReportViewModel by viewModel()
 
     // header data
-    private lateinit var fromDate: String
-    private lateinit var toDate: String
+    lateinit var fromDate: String
+    lateinit var toDate: String
     var reportType: String = "period"
     var transactionFormat = CashFlowTransactionFormat.DAILY
 
@@ -96,14 +96,14 @@ class CashFlowReportActivity : BaseActivity() {
 
     val dialogHolder = Gson()
 
-    private lateinit var fromCalendar: Calendar
-    private lateinit var toCalendar: Calendar
+    lateinit var fromCalendar: Calendar
+    lateinit var toCalendar: Calendar
 
     private lateinit var fromDateSetListener: DatePickerDialog.OnDateSetListener
     private lateinit var toDateSetListener: DatePickerDialog.OnDateSetListener
 
-    private lateinit var fromDatePickerDialog: DatePickerDialog
-    private lateinit var toDatePickerDialog: DatePickerDialog
+    lateinit var fromDatePickerDialog: DatePickerDialog
+    lateinit var toDatePickerDialog: DatePickerDialog
 
     ///////////////////////
     // BASE ACTIVITY BEG //

@@ -3,6 +3,7 @@ package co.evnero.bossemployee.module.cashflow.transaction
 import android.app.AlertDialog
 import android.app.DatePickerDialog
 import android.os.Bundle
+import android.view.View
 
 import app.cashflow.transaction.AmountTextWatcher
 import app.cashflow.transaction.CategoryObserver
@@ -43,16 +44,20 @@ class CashFlowTransactionActivity : BaseActivity(), CalcDialog.CalcDialogCallbac
     var datePickerDialog: DatePickerDialog? = null
     lateinit var dateSetListener: DatePickerDialog.OnDateSetListener
 
+    @JvmField
     var transactionData: CashFlowFilter? = null
+    @JvmField
     var isEditMode = false
     val gson = Gson()
 
-    private lateinit var currentFromDate: String
-    private lateinit var currentToDate: String
-    private lateinit var currentFormat: String
+    lateinit var currentFromDate: String
+    lateinit var currentToDate: String
+    lateinit var currentFormat: String
 
     lateinit var selectedWallet: String
+    @JvmField
     var selectedCategory: CashFlowCategoryData? = null
+    @JvmField
     var selectedCategoryNo: String? = null
 
     lateinit var dateFormat: SimpleDateFormat
@@ -188,6 +193,7 @@ class CashFlowTransactionActivity : BaseActivity(), CalcDialog.CalcDialogCallbac
         viewModel.repository.reset()
     }
 
+    @JvmField
     var loadCount = 0
 
     companion object {
@@ -197,6 +203,7 @@ class CashFlowTransactionActivity : BaseActivity(), CalcDialog.CalcDialogCallbac
          * Save is enabled only when a category is chosen and both the amount and the description
          * are non-empty after trimming.
          */
+        @JvmStatic
         fun CashFlowTransactionActivity.updateSaveButton() {
             if (selectedCategoryNo != null && transactionAmountXet.textTrimmed.isNotEmpty() &&
                 transactionDescriptionXet.textTrimmed.isNotEmpty()
@@ -220,4 +227,6 @@ class CashFlowTransactionActivity : BaseActivity(), CalcDialog.CalcDialogCallbac
     override fun onValueEntered(id: Int, value: BigDecimal?) {
         transactionAmountXet.setText(value.formatDecimal())
     }
+
+    fun findCachedView(id: Int): View? = findViewById(id)
 }

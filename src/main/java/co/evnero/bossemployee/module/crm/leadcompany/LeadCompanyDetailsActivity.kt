@@ -70,4 +70,7 @@ class LeadCompanyDetailsActivity : BaseActivity() {
         super.onResume()
         findViewById<MapView>(R.id.leadCoordinateMap).onResume()
     }
+
+    /** AppUiUtils (Java) looks views up through this. */
+    fun findCachedViewById(id: Int): android.view.View? = findViewById(id)
 }

@@ -58,7 +58,7 @@ class ManageLeadActivity : BaseActivity() {
     var selectedEmployee: Employee? = null
     var selectedLeadCompany: LeadCompany? = null
 
-    private lateinit var calendar: Calendar
+    lateinit var calendar: Calendar
     lateinit var dateFormat: DateFormat
     lateinit var datePickerDialog: DatePickerDialog
     lateinit var dateSetListener: DatePickerDialog.OnDateSetListener

@@ -1229,4 +1229,7 @@ class ReminderActivity : BaseActivity() {
             dialog.show()
         }
     }
+
+    /** AppUiUtils (Java) looks views up through this. */
+    fun findCachedViewById(id: Int): android.view.View? = findViewById(id)
 }

@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
+import android.view.View
 import android.widget.LinearLayout
 import android.widget.RadioButton
 import android.widget.TextView
@@ -68,6 +69,12 @@ class CashFlowCategoryStatisticActivity : BaseActivity() {
     private lateinit var dateFormat: SimpleDateFormat
 
     fun viewModel() = statisticViewModel
+
+    fun getStartDate(): String = fromDate
+
+    fun getEndDate(): String = toDate
+
+    fun getCachedView(id: Int): View? = findViewById(id)
 
     // Selects every category of the chosen transaction type, leaving out the "all categories" entry
     fun resetCategorySelection() {

@@ -80,6 +80,7 @@ class CashFlowPeriodStatisticActivity : BaseActivity() {
     // Store selected wallet
     var selectedWallets = arrayListOf<String>()
     // Selected category
+    @JvmField
     var selectedCategories = arrayListOf<String>()
     // Store selected type
     var transactionType: String = "-1"
@@ -121,6 +122,10 @@ class CashFlowPeriodStatisticActivity : BaseActivity() {
     }
 
     fun onCategoriesLoaded() = updateSelectedCategories(this)
+
+    fun getStartDate(): String = fromDate
+
+    fun getEndDate(): String = toDate
 
     fun changeTransactionFormat(format: CashFlowTransactionFormat) {
         transactionFormat = format

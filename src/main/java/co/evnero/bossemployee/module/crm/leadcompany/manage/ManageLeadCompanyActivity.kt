@@ -27,6 +27,7 @@ class ManageLeadCompanyActivity : BaseActivity() {
 
     val viewModel: CrmViewModel by viewModel()
 
+    @JvmField
     var leadCompany: LeadCompany? = null
 
     private var industry: String? = null
@@ -288,4 +289,20 @@ class ManageLeadCompanyActivity : BaseActivity() {
             }
         }
     }
+
+    // Members used by the Java handlers unnamed.LeadCompanyClickListener and ManageLeadCompanyResult
+    val selectedIndustry: String?
+        get() = industry
+
+    var selectedLocation: LatLng?
+        get() = selectedLatLng
+        set(value) {
+            selectedLatLng = value
+        }
+
+    fun selectLocation() = openMapPicker()
+
+    fun updateLocationView() = updateLocationButtons()
+
+    fun findCachedViewById(id: Int): View? = findViewById(id)
 }

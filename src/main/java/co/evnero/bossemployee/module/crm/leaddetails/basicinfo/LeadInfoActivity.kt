@@ -326,4 +326,7 @@ class LeadInfoActivity : BaseActivity() {
         // Runs last, because it needs both the layout and leadDetails set above.
         bindViews()
     }
+
+    /** AppUiUtils (Java) looks views up through this. */
+    fun findCachedViewById(id: Int): android.view.View? = findViewById(id)
 }

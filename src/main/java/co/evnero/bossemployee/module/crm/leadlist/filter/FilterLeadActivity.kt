@@ -30,10 +30,10 @@ class FilterLeadActivity : BaseActivity() {
     private val crmViewModel: CrmDataViewModel by viewModel()
 
     private var filterState: LeadFilter? = null
-    private var fromDate: String? = null
-    private var toDate: String? = null
-    private var selectedSources = ArrayList<String>()
-    private var selectedCompanies = ArrayList<String>()
+    @JvmField var fromDate: String? = null
+    @JvmField var toDate: String? = null
+    @JvmField var selectedSources = ArrayList<String>()
+    @JvmField var selectedCompanies = ArrayList<String>()
 
     override fun onSupportNavigateUp(): Boolean {
         finish()
@@ -242,4 +242,7 @@ class FilterLeadActivity : BaseActivity() {
             }
         }
     }
+
+    // The filter's view model, for the Java click handler unnamed.FilterLeadClickListener
+    fun getViewModel(): CrmDataViewModel = crmViewModel
 }

@@ -28,13 +28,15 @@ class FilterLeadDateActivity : BaseActivity() {
         const val DEFAULT_VALUE = 0
     }
 
-    private lateinit var calendar: Calendar
+    lateinit var calendar: Calendar
     lateinit var dateFormat: DateFormat
     lateinit var fromDateSetListener: DatePickerDialog.OnDateSetListener
     lateinit var toDateSetListener: DatePickerDialog.OnDateSetListener
     lateinit var fromDatePicker: DatePickerDialog
     lateinit var toDatePicker: DatePickerDialog
+    @JvmField
     var fromDate: String? = null
+    @JvmField
     var toDate: String? = null
 
     override fun onSupportNavigateUp(): Boolean {
