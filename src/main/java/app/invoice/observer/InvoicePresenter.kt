@@ -31,12 +31,6 @@ class InvoicePresenter(val view: InvoiceView, val viewModel: ReportViewModel) {
     }
 
     /**
-     * The form's preview, create and update requests (repository.api), sent through the view
-     * model's repository.
-     */
-    val repository = InvoiceRequests(viewModel.repository)
-
-    /**
      * Connects every result the invoice form waits for to its observer, on the view's lifecycle.
      */
     fun setupObservers() {
@@ -47,7 +41,7 @@ class InvoicePresenter(val view: InvoiceView, val viewModel: ReportViewModel) {
             getTemplate().observe(lifecycleOwner, InvoiceTemplateObserver(this@InvoicePresenter))
             getClientList().observe(lifecycleOwner, ClientListObserver(this@InvoicePresenter))
             getProductList().observe(lifecycleOwner, ProductListObserver(this@InvoicePresenter))
-            // The preview PDF (repository.api.submitInvoice)
+            // The preview PDF (InvoiceActions.updateInvoice)
             getGeneralResultB().observe(lifecycleOwner, InvoicePreviewObserver(this@InvoicePresenter))
             // The cancel-payment-link status
             getSyncStatus().observe(lifecycleOwner, PaymentLinkObserver(this@InvoicePresenter))

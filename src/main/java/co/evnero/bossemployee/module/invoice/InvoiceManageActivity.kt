@@ -900,7 +900,8 @@ class InvoiceManageActivity : BaseActivity(), InvoiceView {
         // tax-all fields are sent only when their type id is "2", otherwise blank. Each product,
         // tax and payment field becomes its own list, so index i in every list describes the same
         // row, with nulls sent as "". A blank dueDate is sent as null.
-        presenter.repository.api.submitInvoice(
+        // The preview request; its PDF arrives in InvoiceActions.getGeneralResultB().
+        presenter.viewModel.repository.updateInvoice(
             clientId,
             customerName,
             prefixTv.text.toString() + invoiceIdEt.getTextTrimmed(),
@@ -1067,7 +1068,7 @@ class InvoiceManageActivity : BaseActivity(), InvoiceView {
             // exactly. Each productItems.map yields one list per field, and the same index across
             // those lists describes the same product. The fallbacks ("", "0", " ") keep every list
             // the same length as productItems.
-            invoicePresenter.repository.api.createInvoice(
+            invoicePresenter.viewModel.repository.saveInvoice(
                 clientId,
                 customerName,
                 invoiceNumber,
@@ -1139,7 +1140,7 @@ class InvoiceManageActivity : BaseActivity(), InvoiceView {
             invoicePresenter.view.showLoading()
             // Same argument order as createInvoice, except that invoiceTransactionId comes before
             // generatePaymentLink.
-            invoicePresenter.repository.api.updateInvoice(
+            invoicePresenter.viewModel.repository.saveInvoiceWithTransaction(
                 clientId,
                 customerName,
                 invoiceNumber,
