@@ -42,6 +42,7 @@ public final class StandInBackend {
             HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
             StandInBackend backend = new StandInBackend(server, State.seeded());
             AccountEndpoints.register(backend);
+            MainScreenEndpoints.register(backend);
             server.createContext("/", backend::dispatch);
             server.setExecutor(backend.executor);
             server.start();

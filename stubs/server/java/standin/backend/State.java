@@ -71,6 +71,9 @@ public final class State {
     /** Clocking records (Clocking keys); the clocking endpoints add to it, home data reads it. */
     public final List<JsonObject> clockings = new ArrayList<>();
     public final JsonObject announcement;
+    public final List<JsonObject> news;
+    /** The running trip of each user name; a finished trip is removed. */
+    public final Map<String, JsonObject> trips = new ConcurrentHashMap<>();
     public final JsonObject appVersion;
     public final long minimumBuildNumber;
     public final long storageAvailable;
@@ -97,6 +100,7 @@ public final class State {
         transportation = list(seed, "transportation");
         maintenanceModules = list(seed, "maintenanceModules");
         announcement = seed.getAsJsonObject("announcement");
+        news = list(seed, "news");
         appVersion = seed.getAsJsonObject("appVersion");
         minimumBuildNumber = seed.get("minimumBuildNumber").getAsLong();
         JsonObject storage = seed.getAsJsonObject("storage");

@@ -21,7 +21,7 @@ class AppStartTest {
             val main = AppLauncher.logIn("alice", "alice123") as MainActivity
             val pages = (0 until 5).map { AppLauncher.describe(AppLauncher.openPage(main, it)) }
             println(pages.joinToString("\n"))
-            assertTrue(pages[0], pages[0].contains("Example Trading Co."))
+            assertTrue(pages[0], pages[0].contains("Example Trading Co.") && pages[0].contains("The Jakarta store opens"))
 
             assertTrue(AppLauncher.follow(AppLauncher.launch(SplashActivity::class.java)) is MainActivity)
         } finally {
