@@ -1,7 +1,6 @@
 // Login, session, profile, home and media endpoints of the stand-in for the app's backend (for tests and local runs).
 package standin.backend;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.net.URLConnection;
@@ -113,14 +112,7 @@ final class AccountEndpoints {
             if (request.field(field) != null) session.device.put(field, request.field(field));
         }
         JsonObject employee = state.employees.get(session.userName);
-        JsonArray today = new JsonArray();
-        String date = now(null).toLocalDate().toString();
-        for (JsonObject clocking : state.clockings) {
-            if (Objects.equals(clocking.get("EmployeeID"), employee.get("EmployeeID"))
-                    && State.text(clocking, "LogDate").startsWith(date)) {
-                today.add(clocking.deepCopy());
-            }
-        }
+        JsonObject clockings = ClockingEndpoints.history(state, session.userName);
         JsonObject home = new JsonObject();
         home.add("AnnouncementData", state.announcement.deepCopy());
         // OnTrip stays absent: no trip is running.
@@ -129,8 +121,8 @@ final class AccountEndpoints {
         home.add("StorageLeft", storage());
         home.add("EmployeeData", employeeView(employee, request));
         home.add("CompanyData", state.company.deepCopy());
-        home.add("ClockingHistory", today);
-        home.add("WidgetClockingLog", today.deepCopy());
+        home.add("ClockingHistory", clockings.get("ClockingHistory"));
+        home.add("WidgetClockingLog", clockings.get("WidgetClockingLog"));
         home.addProperty("BulletinExist", "0");
         return Reply.json(home);
     }
@@ -138,7 +130,7 @@ final class AccountEndpoints {
     /** GET ?tz= (hours such as "7.0", or a zone id; default the company's TimeZone) -> Time {time}. */
     private Reply serverTime(Request request) {
         JsonObject reply = new JsonObject();
-        reply.addProperty("time", now(request.field("tz")).format(DATE_TIME));
+        reply.addProperty("time", now(state, request.field("tz")).format(DATE_TIME));
         return Reply.json(reply);
     }
 
@@ -250,13 +242,14 @@ final class AccountEndpoints {
     }
 
     /** The time in tz, else in the company's TimeZone (e.g. "+7"), else UTC. */
-    private ZonedDateTime now(String tz) {
+    static ZonedDateTime now(State state, String tz) {
         ZoneId zone = zone(tz);
         if (zone == null) zone = zone(State.text(state.company, "TimeZone"));
         return ZonedDateTime.now(state.clock.withZone(zone == null ? ZoneOffset.UTC : zone));
     }
 
-    private static ZoneId zone(String tz) {
+    /** Hours such as "7.0" or "+7", or a zone id; null when tz is empty or neither. */
+    static ZoneId zone(String tz) {
         if (tz == null || tz.trim().isEmpty()) return null;
         try {
             return ZoneOffset.ofTotalSeconds((int) Math.round(Double.parseDouble(tz.trim()) * 3600));

@@ -43,6 +43,7 @@ public final class StandInBackend {
             StandInBackend backend = new StandInBackend(server, State.seeded());
             AccountEndpoints.register(backend);
             MainScreenEndpoints.register(backend);
+            ClockingEndpoints.register(backend);
             server.createContext("/", backend::dispatch);
             server.setExecutor(backend.executor);
             server.start();
