@@ -177,6 +177,7 @@ class HomeFragment : Fragment() {
         viewModel.homeRepository.invoicePackages?.observe(viewLifecycleOwner, HomeObserver(7, this))
         viewModel.homeRepository.checkBranchLiveData?.observe(viewLifecycleOwner, BranchObserver(this))
         viewModel.homeRepository.statusLiveData?.observe(viewLifecycleOwner, HomeStatusObserver(this))
+        viewModel.homeRepository.getUuidLiveData().observe(viewLifecycleOwner, HomeStatusObserver(this))
         viewModel.getCompanyLiveData().observe(viewLifecycleOwner) { company ->
             view.findViewById<TextView>(R.id.companyNameTv).text = company?.companyName
         }
