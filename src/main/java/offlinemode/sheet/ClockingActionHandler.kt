@@ -1,5 +1,6 @@
 package offlinemode.sheet
 
+import app.employee.viewmodel.HomeRepository
 import app.ext.setGone
 import app.ext.setVisible
 import app.feature.config.DualActionListener
@@ -9,6 +10,7 @@ import co.evnero.bossemployee.R
 import co.evnero.bossemployee.helper.enums.LogStatus
 import co.evnero.bossemployee.module.offlinemode.OfflineModeActivity
 import kotlinx.android.synthetic.main.activity_offline_mode.*
+import org.koin.android.ext.android.get
 import java.util.Locale
 
 class ClockingActionHandler (
@@ -26,6 +28,8 @@ class ClockingActionHandler (
             AppUiUtils.showErrorDialog(activity, R.string.request_error, R.string.unable_to_resend_this_clocking_data)
         else if (activity.viewModel.offlineModeRepository.getLocationTracking() == true)
             AppUiUtils.showErrorDialog(activity, R.string.request_error, R.string.you_are_in_offline_mode_you_cant_submit_log)
+        else
+            activity.get<HomeRepository>().syncPendingClocking()
     }
 
     override fun onDelete(savedClocking: LocationLog) {
