@@ -9,14 +9,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
+import co.evnero.bossemployee.HostRunner
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.backend.StandInBackend
 
 /** Login as LoginActivity runs it: through AuthenticationViewModel's repository, against the stand-in backend. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(HostRunner::class)
 class LoginViewModelTest {
 
     private lateinit var backend: StandInBackend

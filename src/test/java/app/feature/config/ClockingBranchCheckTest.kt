@@ -8,11 +8,11 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import co.evnero.bossemployee.HostRunner
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
 /** The clocking branch rule: which branch polygon holds the device and whether the employee may clock there. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(HostRunner::class)
 class ClockingBranchCheckTest {
 
     private val office = branch("1", "Head Office", -6.20, 106.80)

@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentPagerAdapter
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.ViewPager
 import app.prefs.PrefStore
 import co.evnero.bossemployee.module.authentication.LoginActivity
@@ -19,7 +20,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.backend.StandInBackend
@@ -29,7 +29,7 @@ import standin.backend.StandInBackend
  * Robolectric and prints what each screen shows. With -Dlogin=user:password it logs in from the Welcome screen and
  * prints the five pages of the main screen.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(HostRunner::class)
 class AppLauncher {
 
     @Test
@@ -85,15 +85,27 @@ class AppLauncher {
             return follow(login)
         }
 
-        /** Selects a bottom-navigation item and returns the page it shows. */
-        fun openPage(main: MainActivity, index: Int): View {
-            val navigation = main.findViewById<BottomNavigationView>(R.id.mainBottomNavView)
-            navigation.selectedItemId = navigation.menu.getItem(index).itemId
-            val deadline = System.currentTimeMillis() + 3_000
+        /** Runs the main looper for a while, with the backend's replies coming in. */
+        fun idle(millis: Long = 3_000) {
+            val deadline = System.currentTimeMillis() + millis
             while (System.currentTimeMillis() < deadline) {
                 shadowOf(Looper.getMainLooper()).idle()
                 Thread.sleep(20)
             }
+        }
+
+        /** What a pull on the list does: the layout's refresh listener runs, and the replies come in. */
+        fun pullToRefresh(layout: SwipeRefreshLayout) {
+            val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+            (listener.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+            idle()
+        }
+
+        /** Selects a bottom-navigation item and returns the page it shows. */
+        fun openPage(main: MainActivity, index: Int): View {
+            val navigation = main.findViewById<BottomNavigationView>(R.id.mainBottomNavView)
+            navigation.selectedItemId = navigation.menu.getItem(index).itemId
+            idle()
             val pager = main.findViewById<ViewPager>(R.id.mainViewPager)
             return (pager.adapter as FragmentPagerAdapter).getItem(pager.currentItem).requireView()
         }

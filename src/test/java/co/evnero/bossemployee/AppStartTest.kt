@@ -6,10 +6,9 @@ import co.evnero.bossemployee.module.base.MainActivity
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
 /** Start without a session, log in from the login screen, open the main screen's pages, start again with the session. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(HostRunner::class)
 class AppStartTest {
 
     @Test
