@@ -17,6 +17,7 @@ import app.ext.ApiService
 import app.feature.config.FeatureConfig as Constant
 import app.clocking.callback2.ClockCallback
 import app.clocking.callback2.LocationCallback
+import app.clocking.callback2.StatusCallback
 import app.clocking.callback2.ResultCallbackReceiver
 
 import co.evnero.bossemployee.helper.enums.LogType
@@ -46,6 +47,7 @@ class WidgetJobIntentService : JobIntentService() {
     val contextLazy: Lazy<Context> = inject()
 
     override fun onHandleWork(intent: Intent) {
+        apiService.checkSession(repository.token, Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID)).enqueue(StatusCallback(this))
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
