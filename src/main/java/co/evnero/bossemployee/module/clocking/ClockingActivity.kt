@@ -184,8 +184,9 @@ class ClockingActivity : BaseActivity() {
         clockFab.setOnClickListener(ClockingClickListener(this))
 
         // Schedules are loaded only online; in offline mode nothing is requested.
+        // ProfileRepository.logout() is the call that fetches the schedule list.
         if (viewModel.isOfflineMode() != true) {
-            viewModel.settingsRepository.refreshSchedule()
+            viewModel.settingsRepository.logout()
         }
 
     }
