@@ -76,6 +76,7 @@ class ClockingTest {
         assertTrue(record.get("FullIconPath").asString.contains("/media/"))
 
         latestDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        AppLauncher.idle(500)
         assertTrue(clocking.isFinishing)
         AppLauncher.pullToRefresh(home.findViewById(R.id.homeRefreshSrl))
         assertTrue(AppLauncher.describe(home), AppLauncher.describe(home.findViewById(R.id.clockingRv)).contains("Head Office"))

@@ -45,6 +45,7 @@ class ClockingWidgetTest {
                 latitude = -6.1750; longitude = 106.8232; time = System.currentTimeMillis()
             })
             val before = synchronized(backend.state) { backend.state.clockings.size }
+            shadowOf(app).clearStartedServices()
 
             val id = widgets.createWidget(ClockingWidget::class.java, R.layout.clocking_widget)
             tap(id, R.id.inLayout)

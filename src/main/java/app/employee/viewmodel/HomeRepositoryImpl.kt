@@ -5,6 +5,7 @@ package app.employee.viewmodel
 import android.location.Location
 import android.os.Build
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import app.data.repository.AppRepository
@@ -68,7 +69,7 @@ class HomeRepositoryImpl(
         val allowOutside: Boolean get() = outsideBranch
     }
 
-    // Only failed home data is posted here (see LoadHomeDataAction).
+    // Only failed home data is posted here (see LoadHomeDataAction); homeLiveData adds the loaded data.
     val homeData = SingleLiveEvent<Resource<HomeData>>()
     // Offline clocking sync results (clockv8), see StatusCheckAction.
     val statusResult = SingleLiveEvent<Resource<*>>()
@@ -154,8 +155,11 @@ class HomeRepositoryImpl(
         refreshFavorites()
     }
 
-    override val homeLiveData: LiveData<Resource<HomeData?>?>
-        get() = homeData as LiveData<Resource<HomeData?>?>
+    // A failed load comes from homeData; loaded home data (updated again after a clocking) from the session's HomeState.
+    override val homeLiveData: LiveData<Resource<HomeData?>?> = MediatorLiveData<Resource<HomeData?>?>().apply {
+        addSource(homeData) { value = it as Resource<HomeData?>? }
+        addSource(homeModel.getHomeData()) { data -> data?.let { value = Resource(it) } }
+    }
 
     override val isOfflineModeEnabled: Boolean?
         get() = offlineModel.getFlag().value

@@ -184,9 +184,9 @@ class ClockingActivity : BaseActivity() {
         clockFab.setOnClickListener(ClockingClickListener(this))
 
         // Schedules are loaded only online; in offline mode nothing is requested.
-        // ProfileRepository.logout() is the call that fetches the schedule list.
+        // ProfileRepository.clearCache() is the call that fetches the schedule list (getSchedules).
         if (viewModel.isOfflineMode() != true) {
-            viewModel.settingsRepository.logout()
+            viewModel.settingsRepository.clearCache()
         }
 
     }
