@@ -411,6 +411,8 @@ fun String?.convertDateTimeLongFormat(): String {
         cal[Calendar.YEAR] = this.substring(FeatureConfig.rangeFirst).toInt()
         cal[Calendar.MONTH] = this.substring(FeatureConfig.rangeSecond).toInt() - 1
         cal[Calendar.DAY_OF_MONTH] = this.substring(FeatureConfig.rangeThird).toInt()
+        cal[Calendar.HOUR_OF_DAY] = this.substring(FeatureConfig.rangeFourth).toInt()
+        cal[Calendar.MINUTE] = this.substring(FeatureConfig.rangeFifth).toInt()
 
         return f.format(cal.time)
     }

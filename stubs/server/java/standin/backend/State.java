@@ -71,6 +71,10 @@ public final class State {
     /** Clocking records (Clocking keys); the clocking endpoints add to it, home data reads it. */
     public final List<JsonObject> clockings = new ArrayList<>();
     public final JsonObject announcement;
+    /** KPI (KpiEndpoints): the companies' KPI packages, the KPI periods, and the KPIs with their employees' scoring. */
+    public final List<JsonObject> kpiPackages;
+    public final List<JsonObject> kpiPeriods;
+    public final List<JsonObject> kpis;
     public final List<JsonObject> news;
     /** The running trip of each user name; a finished trip is removed. */
     public final Map<String, JsonObject> trips = new ConcurrentHashMap<>();
@@ -100,6 +104,9 @@ public final class State {
         transportation = list(seed, "transportation");
         maintenanceModules = list(seed, "maintenanceModules");
         announcement = seed.getAsJsonObject("announcement");
+        kpiPackages = list(seed, "kpiPackages");
+        kpiPeriods = list(seed, "kpiPeriods");
+        kpis = list(seed, "kpis");
         news = list(seed, "news");
         appVersion = seed.getAsJsonObject("appVersion");
         minimumBuildNumber = seed.get("minimumBuildNumber").getAsLong();
