@@ -1,6 +1,7 @@
 package app.trip
 
 import android.Manifest
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.location.Location
 import android.os.Build
@@ -16,8 +17,10 @@ import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.Branch
 import co.evnero.bossemployee.data.response.MaintenanceModule
 import co.evnero.bossemployee.data.response.OnTrip
+import co.evnero.bossemployee.module.trip.TripService
 import com.dorbefen.locationmanager.adapter.BackgroundGeolocation
 import com.dorbefen.locationmanager.location.TSCurrentPositionRequest
+import com.dorbefen.locationmanager.location.TSWatchPositionRequest
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
@@ -210,18 +213,31 @@ class TripFragment : Fragment() {
         }
     }
 
-    /** The library's listeners for a running trip; tracking starts once it is ready. */
+    /**
+     * The library's listeners for a running trip; tracking starts once it is ready, and the
+     * position is watched. TripService shows the trip's notification.
+     */
     fun setupBgGeoListeners() {
         bgGeo.onLocation(LocationLogCallback(this))
+        bgGeo.onMotionChange(MotionChangeCallback(this))
         bgGeo.onHttp(HttpResponseCallback(this))
         bgGeo.onConnectivityChange(ConnectivityChangeCallback(this))
         bgGeo.onPowerSaveChange(PowerSaveChangeCallback(this))
         bgGeo.ready(TripStartCallback(this))
+        bgGeo.watchPosition(
+            TSWatchPositionRequest.Builder(requireActivity())
+                .setInterval(WATCH_INTERVAL)
+                .setPersist(false)
+                .setCallback(WatchPositionCallback(this))
+                .build()
+        )
+        ContextCompat.startForegroundService(requireActivity(), Intent(requireActivity(), TripService::class.java).setAction("actionStart"))
     }
 
     companion object {
         private const val LOCATION_REQUEST_CODE = 100
         private const val DEFAULT_ZOOM = 15f
+        private const val WATCH_INTERVAL = 5000L
 
         /** Draws each branch's area on the map from its detail coordinates. */
         @JvmStatic

@@ -115,7 +115,7 @@ final class AccountEndpoints {
         JsonObject clockings = ClockingEndpoints.history(state, session.userName);
         JsonObject home = new JsonObject();
         home.add("AnnouncementData", state.announcement.deepCopy());
-        // OnTrip stays absent: no trip is running.
+        if (state.trips.containsKey(session.userName)) home.add("OnTrip", state.trips.get(session.userName).deepCopy());
         home.add("Transportation", State.array(state.transportation));
         home.add("BranchList", State.array(state.branches));
         home.add("StorageLeft", storage());

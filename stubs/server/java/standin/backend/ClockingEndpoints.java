@@ -276,7 +276,7 @@ final class ClockingEndpoints {
     }
 
     /** Ray casting over the branch's details (Latitude, Longitude) polygon. */
-    private static boolean contains(JsonObject branch, double lat, double lng) {
+    static boolean contains(JsonObject branch, double lat, double lng) {
         JsonElement details = branch.get("details");
         if (details == null || !details.isJsonArray()) return false;
         JsonArray points = details.getAsJsonArray();

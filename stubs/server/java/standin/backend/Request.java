@@ -46,6 +46,7 @@ public final class Request {
     private final String host;
     private final Map<String, List<String>> fields = new HashMap<>();
     private final Map<String, Part> files = new HashMap<>();
+    private String text = "";
 
     private Request(String method, String path, String host) {
         this.method = method;
@@ -60,6 +61,7 @@ public final class Request {
         request.addPairs(exchange.getRequestURI().getRawQuery());
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         byte[] body = readAll(exchange.getRequestBody());
+        request.text = new String(body, StandardCharsets.UTF_8);
         if (type != null && type.toLowerCase().startsWith("application/x-www-form-urlencoded")) {
             request.addPairs(new String(body, StandardCharsets.UTF_8));
         } else if (type != null && type.toLowerCase().startsWith("multipart/form-data")) {
@@ -79,6 +81,11 @@ public final class Request {
     public List<String> fields(String name) {
         List<String> values = fields.get(name);
         return values == null ? Collections.<String>emptyList() : values;
+    }
+
+    /** The body as it came (e.g. a JSON body), UTF-8. */
+    public String text() {
+        return text;
     }
 
     public Part file(String name) {

@@ -74,6 +74,16 @@ public final class State {
     public final List<JsonObject> news;
     /** The running trip of each user name; a finished trip is removed. */
     public final Map<String, JsonObject> trips = new ConcurrentHashMap<>();
+    /** Finished trips (OnTrip keys plus UserName and the action log posted with finishtripv3). */
+    public final List<JsonObject> finishedTrips = new ArrayList<>();
+    /** Positions posted to locationsv3: TripID, UserName and the library's location (uuid, timestamp, coords ...). */
+    public final List<JsonObject> tripLocations = new ArrayList<>();
+    /** The bodies posted to finishtrip, as they came. */
+    public final List<String> finishTripPosts = new ArrayList<>();
+    /** Customer places to visit, each with its QR code (DataQrCodeVisitResponse keys, QRCode, Address, CompanyID). */
+    public final List<JsonObject> visitPlaces;
+    /** Logged visits (VisitResponse keys plus UserName, VisitingBranchNo). */
+    public final List<JsonObject> visits = new ArrayList<>();
     public final JsonObject appVersion;
     public final long minimumBuildNumber;
     public final long storageAvailable;
@@ -87,6 +97,7 @@ public final class State {
 
     private final SecureRandom random = new SecureRandom();
     private int nextMediaId = 1;
+    private int nextTripId = 1;
 
     private State(JsonObject seed) {
         company = seed.getAsJsonObject("company");
@@ -99,6 +110,7 @@ public final class State {
         schedules = list(seed, "schedules");
         transportation = list(seed, "transportation");
         maintenanceModules = list(seed, "maintenanceModules");
+        visitPlaces = list(seed, "visitPlaces");
         announcement = seed.getAsJsonObject("announcement");
         news = list(seed, "news");
         appVersion = seed.getAsJsonObject("appVersion");
@@ -144,6 +156,10 @@ public final class State {
         Upload upload = new Upload(nextMediaId++, name, contentType, data);
         uploads.put(upload.id, upload);
         return upload;
+    }
+
+    String newTripId() {
+        return String.valueOf(nextTripId++);
     }
 
     public long storageUsed() {

@@ -1,6 +1,7 @@
 package app.employee.viewmodel
 
 import android.os.Build
+import androidx.lifecycle.MutableLiveData
 import app.data.repository.TripService
 import app.ext.Resource
 import app.model.payload.ActionLog
@@ -27,9 +28,9 @@ class TripRepository(
     private val tripDataSource: TripService,
     private val homeModel: HomeState,
     private val offlineModel: ToggleState,
-    private val localStorage: PrefStore,
+    override val localStorage: PrefStore,
     private val bgGeolocation: BgGeolocation
-) : TripDataSource {
+) : TripDataSource, TripFinishObserver.Outer {
 
     private val offlineLiveData = SingleLiveEvent<Boolean>()
     private val onTripLiveData = SingleLiveEvent<OnTrip>()
@@ -104,13 +105,7 @@ class TripRepository(
             }
         }
 
-        tripDataSource.getTripFinish().observeForever { result ->
-            try {
-                tripFinishLiveData.value = result
-            } catch (e: Exception) {
-                e.printStackTrace()
-            }
-        }
+        tripDataSource.getTripFinish().observeForever(TripFinishObserver(this))
     }
 
     override fun getMaintenanceModules() = localStorage.maintenanceModules ?: listOf()
@@ -254,8 +249,12 @@ class TripRepository(
      */
     fun getUsername() = localStorage.token
 
-    /** The home data store that HandleStartTripAction marks a started trip on. */
-    val homeRepository get() = homeModel
+    /** The home data store that HandleStartTripAction marks a started trip on and TripFinishAction clears. */
+    override val homeRepository get() = homeModel
+
+    /** Where TripFinishAction hands the finish result on to the trip screen. */
+    @Suppress("UNCHECKED_CAST")
+    override val tripResult get() = tripFinishLiveData as MutableLiveData<Resource<TripFinish>?>
 
     /** Gives HandleStartTripAction this repository as its outer instance. */
     inner class StartTripObserver {

@@ -20,6 +20,7 @@ import com.dorbefen.locationmanager.http.HttpResponse;
 import com.dorbefen.locationmanager.licensing.LicenseManager;
 import com.dorbefen.locationmanager.location.TSCurrentPositionRequest;
 import com.dorbefen.locationmanager.location.TSLocation;
+import com.dorbefen.locationmanager.location.TSWatchPositionRequest;
 import com.dorbefen.locationmanager.logger.TSLog;
 
 import java.io.ByteArrayOutputStream;
@@ -48,10 +49,14 @@ public class BackgroundGeolocation {
     private LocationDAO locationDAO;
     private final ExecutorService syncQueue = Executors.newSingleThreadExecutor();
     private final List<TSLocationCallback> locationListeners = new ArrayList<>();
+    private final List<TSLocationCallback> motionChangeListeners = new ArrayList<>();
     private final List<TSHttpResponseCallback> httpListeners = new ArrayList<>();
     private final List<TSConnectivityChangeCallback> connectivityListeners = new ArrayList<>();
     private final List<TSPowerSaveChangeCallback> powerSaveListeners = new ArrayList<>();
     private LocationListener trackingListener;
+    private LocationListener watchListener;
+    /** Tracking has not yet handed on its first position, which is the motion change to moving. */
+    private boolean stationary = true;
 
     private BackgroundGeolocation(Context context) {
         this.context = context.getApplicationContext();
@@ -72,8 +77,9 @@ public class BackgroundGeolocation {
         }
     }
 
+    /** One per application (a host that starts a new application gets a new one). */
     public static synchronized BackgroundGeolocation getInstance(Context context) {
-        if (instance == null) instance = new BackgroundGeolocation(context);
+        if (instance == null || instance.context != context.getApplicationContext()) instance = new BackgroundGeolocation(context);
         return instance;
     }
 
@@ -91,12 +97,14 @@ public class BackgroundGeolocation {
     }
 
     public void onLocation(TSLocationCallback callback) { locationListeners.add(callback); }
+    public void onMotionChange(TSLocationCallback callback) { motionChangeListeners.add(callback); }
     public void onHttp(TSHttpResponseCallback callback) { httpListeners.add(callback); }
     public void onConnectivityChange(TSConnectivityChangeCallback callback) { connectivityListeners.add(callback); }
     public void onPowerSaveChange(TSPowerSaveChangeCallback callback) { powerSaveListeners.add(callback); }
 
     public void removeListeners() {
         locationListeners.clear();
+        motionChangeListeners.clear();
         httpListeners.clear();
         connectivityListeners.clear();
         powerSaveListeners.clear();
@@ -123,7 +131,6 @@ public class BackgroundGeolocation {
             return;
         }
         if (trackingListener == null) {
-            LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
             LocationListener listener = new LocationListener() {
                 @Override public void onLocationChanged(Location location) { handleLocation(location); }
                 @Override public void onStatusChanged(String provider, int status, Bundle extras) { }
@@ -131,14 +138,14 @@ public class BackgroundGeolocation {
                 @Override public void onProviderDisabled(String provider) { }
             };
             try {
-                manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, config.getLocationUpdateInterval(),
-                        config.getDistanceFilter(), listener, Looper.getMainLooper());
+                requestUpdates(config.getLocationUpdateInterval(), config.getDistanceFilter(), listener);
             } catch (SecurityException | IllegalArgumentException e) {
                 TSLog.logger.c(TSLog.error("requestLocationUpdates failed"), e);
                 if (callback != null) callback.onFailure(e.getMessage());
                 return;
             }
             trackingListener = listener;
+            stationary = true;
         }
         config.setEnabled(true);
         TSLog.logger.f(TSLog.ok("Tracking started"));
@@ -160,9 +167,48 @@ public class BackgroundGeolocation {
         if (callback != null) callback.onSuccess();
     }
 
-    /** Nothing in this stand-in watches positions apart from tracking, so this only reports success. */
-    public void stopWatchPosition(TSCallback callback) {
+    /**
+     * Hands a position every interval to the request's callback until stopWatchPosition. Like tracking, only when the
+     * SDK's LicenseManager says the app is licensed; else the callback gets LOCATION_ERROR_DENIED.
+     */
+    public synchronized void watchPosition(TSWatchPositionRequest request) {
+        final TSLocationCallback callback = request.getCallback();
+        if (!isLicensed()) {
+            TSLog.logger.a(TSLog.error("Not licensed: position not watched"));
+            if (callback != null) callback.onError(LOCATION_ERROR_DENIED);
+            return;
+        }
+        if (watchListener != null) stopWatching();
+        LocationListener listener = new LocationListener() {
+            @Override public void onLocationChanged(Location location) { if (callback != null) callback.onLocation(new TSLocation(location)); }
+            @Override public void onStatusChanged(String provider, int status, Bundle extras) { }
+            @Override public void onProviderEnabled(String provider) { }
+            @Override public void onProviderDisabled(String provider) { }
+        };
+        try {
+            requestUpdates(request.getInterval(), 0, listener);
+        } catch (SecurityException | IllegalArgumentException e) {
+            TSLog.logger.c(TSLog.error("watchPosition failed"), e);
+            if (callback != null) callback.onError(LOCATION_ERROR_DENIED);
+            return;
+        }
+        watchListener = listener;
+    }
+
+    public synchronized void stopWatchPosition(TSCallback callback) {
+        stopWatching();
         if (callback != null) callback.onSuccess();
+    }
+
+    private void stopWatching() {
+        if (watchListener == null) return;
+        ((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).removeUpdates(watchListener);
+        watchListener = null;
+    }
+
+    private void requestUpdates(long interval, float distanceFilter, LocationListener listener) {
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, interval, distanceFilter, listener, Looper.getMainLooper());
     }
 
     /** Hands the newest last-known location of the device to the request's callback. */
@@ -191,6 +237,10 @@ public class BackgroundGeolocation {
 
     private void handleLocation(Location location) {
         TSLocation tsLocation = new TSLocation(location);
+        if (stationary) {
+            stationary = false;
+            for (TSLocationCallback listener : new ArrayList<>(motionChangeListeners)) listener.onLocation(tsLocation);
+        }
         for (TSLocationCallback listener : new ArrayList<>(locationListeners)) listener.onLocation(tsLocation);
         // Database and network work runs off the main thread, one job at a time.
         syncQueue.execute(() -> {

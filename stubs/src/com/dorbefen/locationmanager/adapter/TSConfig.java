@@ -17,11 +17,13 @@ public class TSConfig {
     private static final String KEY = "config";
     private static TSConfig instance;
 
+    private final Context context;
     private final SharedPreferences prefs;
     private JSONObject values;
 
     private TSConfig(Context context) {
-        prefs = context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        this.context = context.getApplicationContext();
+        prefs = this.context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         try {
             values = new JSONObject(prefs.getString(KEY, "{}"));
         } catch (JSONException e) {
@@ -29,8 +31,9 @@ public class TSConfig {
         }
     }
 
+    /** One per application (a host that starts a new application gets a new one). */
     public static synchronized TSConfig getInstance(Context context) {
-        if (instance == null) instance = new TSConfig(context);
+        if (instance == null || instance.context != context.getApplicationContext()) instance = new TSConfig(context);
         return instance;
     }
 
