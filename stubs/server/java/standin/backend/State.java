@@ -13,6 +13,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.time.Clock;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -68,6 +69,16 @@ public final class State {
     public final List<JsonObject> schedules;
     public final List<JsonObject> transportation;
     public final List<JsonObject> maintenanceModules;
+    /** Absence reasons and claim types (AbsenceReason and ClaimType keys plus CompanyID). */
+    public final List<JsonObject> absenceReasons;
+    public final List<JsonObject> claimTypes;
+    /**
+     * Requests by employee (ClockingRequest, Absence and Claim keys with EmployeeNo; names, reasons, types and media
+     * URLs are added when they are read): the request endpoints list, add and remove them.
+     */
+    public final List<JsonObject> clockingRequests;
+    public final List<JsonObject> absenceRequests;
+    public final List<JsonObject> claimRequests;
     /** Clocking records (Clocking keys); the clocking endpoints add to it, home data reads it. */
     public final List<JsonObject> clockings = new ArrayList<>();
     public final JsonObject announcement;
@@ -80,7 +91,7 @@ public final class State {
     public final long storageUsedBySeed;
     /** By token. */
     public final Map<String, Session> sessions = new ConcurrentHashMap<>();
-    /** By media id. */
+    /** By media id (seeded files first: the seed's "media"). */
     public final Map<Integer, Upload> uploads = new ConcurrentHashMap<>();
     /** The server's clock (company time is this in the company's TimeZone); tests may replace it. */
     public volatile Clock clock = Clock.systemUTC();
@@ -106,6 +117,15 @@ public final class State {
         JsonObject storage = seed.getAsJsonObject("storage");
         storageAvailable = storage.get("available").getAsLong();
         storageUsedBySeed = storage.get("used").getAsLong();
+        for (JsonObject media : list(seed, "media")) {
+            addUpload(media.get("name").getAsString(), media.get("contentType").getAsString(),
+                    Base64.getDecoder().decode(media.get("base64").getAsString()));
+        }
+        absenceReasons = list(seed, "absenceReasons");
+        claimTypes = list(seed, "claimTypes");
+        clockingRequests = list(seed, "clockingRequests");
+        absenceRequests = list(seed, "absenceRequests");
+        claimRequests = list(seed, "claimRequests");
     }
 
     /** A fresh state from the seed file on the class path. */
