@@ -13,6 +13,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.time.Clock;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -70,6 +71,24 @@ public final class State {
     public final List<JsonObject> maintenanceModules;
     /** Clocking records (Clocking keys); the clocking endpoints add to it, home data reads it. */
     public final List<JsonObject> clockings = new ArrayList<>();
+    /**
+     * Clocking records held before this run (seed "attendanceLog", Clocking keys plus UserName and BranchNo; a seeded
+     * "Photo" in Base64 is stored as an upload whose id is kept as MediaID). The history logs read them with
+     * {@link #clockings}.
+     */
+    public final List<JsonObject> attendanceLog;
+    /**
+     * The history logs' records, by the log that reads them (the app's keys plus UserName): visitedloghistory,
+     * triplog (the route in Details), assessmentlog (the task details in Details), absencelogv2, claimLogv3,
+     * budgetLogv3 and clockingRequestLog.
+     */
+    public final List<JsonObject> visitLog;
+    public final List<JsonObject> tripLog;
+    public final List<JsonObject> taskLog;
+    public final List<JsonObject> absenceLog;
+    public final List<JsonObject> claimLog;
+    public final List<JsonObject> budgetLog;
+    public final List<JsonObject> clockingRequestLog;
     public final JsonObject announcement;
     public final List<JsonObject> news;
     /** The running trip of each user name; a finished trip is removed. */
@@ -106,6 +125,21 @@ public final class State {
         JsonObject storage = seed.getAsJsonObject("storage");
         storageAvailable = storage.get("available").getAsLong();
         storageUsedBySeed = storage.get("used").getAsLong();
+        attendanceLog = list(seed, "attendanceLog");
+        for (JsonObject clocking : attendanceLog) {
+            JsonElement photo = clocking.remove("Photo");
+            if (photo == null) continue;
+            Upload upload = addUpload("clocking.png", "image/png", Base64.getDecoder().decode(photo.getAsString()));
+            clocking.addProperty("FileName", upload.name);
+            clocking.addProperty("MediaID", String.valueOf(upload.id));
+        }
+        visitLog = list(seed, "visitLog");
+        tripLog = list(seed, "tripLog");
+        taskLog = list(seed, "taskLog");
+        absenceLog = list(seed, "absenceLog");
+        claimLog = list(seed, "claimLog");
+        budgetLog = list(seed, "budgetLog");
+        clockingRequestLog = list(seed, "clockingRequestLog");
     }
 
     /** A fresh state from the seed file on the class path. */

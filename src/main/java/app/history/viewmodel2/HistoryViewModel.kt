@@ -9,7 +9,7 @@ class HistoryViewModel(val historyRepository: ModuleDataSource) : ViewModel() {
      */
     val historyLazy by lazy { historyRepository.getBranches() }
 
-    val tripHistory by lazy { historyRepository.getTripHistory() }
+    val tripHistory by lazy { historyRepository.getTrips() }
 
     /** Loads the detail of one trip into tripHistory. */
     fun getTripHistory(tripID: String) = historyRepository.fetchTripDetail(tripID)

@@ -14,7 +14,7 @@ class FilterViewModel(
   fun getCompanyName(): String? = historyRepository.company?.companyName
   fun getEmployeeName(): String? = historyRepository.employee?.employeeName
 
-  val trips by lazy { historyRepository.getTrips() }
+  val trips by lazy { historyRepository.getTripHistory() }
 
   fun applyDateFilter(fromDate: String, toDate: String) {
     // The repository's fetch names do not match the stream each one loads; this one loads trips.

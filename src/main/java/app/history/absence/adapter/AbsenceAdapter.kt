@@ -44,7 +44,6 @@ class AbsenceAdapter(
         val dts = arrayOf(dt.substring(0, 10), dt.substring(11, 16))
         v.dateText.text = buildString {
             append(dts[0])
-            append(dts[0])
             append(", ")
             append(dts[1])
         }

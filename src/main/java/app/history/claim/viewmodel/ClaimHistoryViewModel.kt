@@ -20,7 +20,8 @@ class ClaimHistoryViewModel(private val historyRepository: ModuleDataSource) : V
      * Meminta riwayat untuk rentang tanggal [fromDate] sampai [toDate].
      */
     fun getHistory(fromDate: String, toDate: String) {
-        historyRepository.fetchClaims(fromDate, toDate)
+        // HistoryRepositoryImpl.fetchTrips() is the call that fetches the claim log (getClaimLog).
+        historyRepository.fetchTrips(fromDate, toDate)
     }
 
     /**

@@ -1,0 +1,300 @@
+package app.history
+
+import android.Manifest
+import android.app.Activity
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import android.widget.CheckBox
+import android.widget.ExpandableListView
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.history.task.TaskDetailFragment
+import co.evnero.bossemployee.AppLauncher
+import co.evnero.bossemployee.HostRunner
+import co.evnero.bossemployee.R
+import co.evnero.bossemployee.module.base.MainActivity
+import co.evnero.bossemployee.module.history.clocking.ClockingHistoryDetailActivity
+import co.evnero.bossemployee.module.history.clockingrequest.ClockingRequestHistoryDetailActivity
+import co.evnero.bossemployee.module.history.filter.FilterActivity
+import co.evnero.bossemployee.module.history.trip.TripHistoryMapActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import standin.backend.StandInBackend
+import java.io.File
+import java.time.LocalDate
+
+/**
+ * The History page's logs as alice sees them: each tile's screen lists her seeded records of the range set in the
+ * filter (November or December 2026; bob's are never shown) and opens a record's detail; the task report's CSV export.
+ */
+@RunWith(HostRunner::class)
+class HistoryTest {
+
+    private lateinit var backend: StandInBackend
+
+    @Before
+    fun start() {
+        backend = AppLauncher.startBackend()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    }
+
+    @After
+    fun stop() = backend.stop()
+
+    @Test
+    fun clockingHistoryByBranchAndAClockingOnItsMap() {
+        val screen = openTile(R.id.clockingIv)
+        filter(screen, NOVEMBER)
+        assertEquals(4, rows(screen, R.id.clockingRv))
+        assertTrue(shown(screen), shown(screen).contains("Check Out at Head Office"))
+        filter(screen, DECEMBER, branch = "Warehouse")
+        assertEquals(4, rows(screen, R.id.clockingRv))
+        assertFalse(shown(screen), shown(screen).contains("Head Office"))
+        filter(screen, DECEMBER, branch = "Head Office")
+        assertTrue(shown(screen), shown(screen).contains("08 Dec 2026 at 08:20 (GMT+7)"))
+
+        tapRow(screen, R.id.clockingRv, 1, R.id.clockingLl)
+        val detail = AppLauncher.follow(screen) as ClockingHistoryDetailActivity
+        AppLauncher.idle()
+        assertEquals("Check In at Head Office", text(detail, R.id.logTypeTv))
+        assertEquals("Traffic on the toll road", text(detail, R.id.remarkTv))
+        assertEquals(View.VISIBLE, detail.findViewById<View>(R.id.clockingIv).visibility)
+        assertEquals(-6.1749, detail.googleMap.markers.single().position.latitude, 1e-9)
+        assertEquals(2, detail.googleMap.polygons.size)
+    }
+
+    @Test
+    fun dailyClockShowsEveryDayWithTheSwitch() {
+        val screen = openTile(R.id.historyDailyClockIv)
+        filter(screen, LocalDate.of(2026, 12, 7) to LocalDate.of(2026, 12, 10))
+        assertEquals(2, rows(screen, R.id.dailyClockRv))
+        tapRow(screen, R.id.dailyClockRv, 1, R.id.headerDailyClockRl)
+        assertTrue(shown(screen), shown(screen).contains("08:20:00 (Head Office)"))
+        assertTrue(shown(screen), shown(screen).contains("20 minutes"))
+
+        screen.findViewById<CheckBox>(R.id.showDailyCb).performClick()
+        AppLauncher.idle()
+        assertEquals(4, rows(screen, R.id.dailyClockRv))
+    }
+
+    @Test
+    fun visitHistory() {
+        val screen = openTile(R.id.historyVisitIv)
+        filter(screen, NOVEMBER)
+        assertEquals(1, rows(screen, R.id.visitRv))
+        assertTrue(shown(screen), shown(screen).contains("Visiting Company PT Sinar Jaya at Branch Bandung Store"))
+        filter(screen, DECEMBER)
+        assertEquals(1, rows(screen, R.id.visitRv))
+        assertTrue(shown(screen), shown(screen).contains("CV Maju Bersama"))
+    }
+
+    @Test
+    fun tripHistoryAndOneTripsRoute() {
+        val screen = openTile(R.id.tripIv)
+        filter(screen, NOVEMBER)
+        assertTrue(shown(screen), shown(screen).contains("13 Nov 2026, 09:00 (GMT+7)"))
+        filter(screen, DECEMBER)
+        assertEquals(1, rows(screen, R.id.tripRv))
+
+        tapRow(screen, R.id.tripRv, 0, R.id.tripLl)
+        val map = AppLauncher.follow(screen) as TripHistoryMapActivity
+        AppLauncher.idle()
+        assertEquals("FINISH", text(map, R.id.statusTv))
+        assertEquals("Warehouse", text(map, R.id.startBranchTripTv))
+        assertEquals("4.0 KM", text(map, R.id.travelDistanceTripTv))
+        assertEquals(3, map.googleMap.polylines.single().points.size)
+        assertEquals(2, map.googleMap.markers.size)
+    }
+
+    @Test
+    fun workingHoursByDay() {
+        val screen = openTile(R.id.workingIv)
+        filter(screen, NOVEMBER.first to DECEMBER.second)
+        val days = screen.findViewById<ExpandableListView>(R.id.workingElv)
+        assertEquals(3, days.expandableListAdapter.groupCount)
+        filter(screen, DECEMBER, branch = "Warehouse")
+        assertEquals(1, days.expandableListAdapter.groupCount)
+        assertTrue(shown(screen), shown(screen).contains("2 logs"))
+        days.performItemClick(days.getChildAt(0), 0, 0)
+        AppLauncher.idle()
+        assertTrue(shown(screen), shown(screen).contains("Overtime"))
+        assertTrue(shown(screen), shown(screen).contains("17:30 - 19:15 (GMT+7)"))
+    }
+
+    @Test
+    fun taskHistoryAndATasksDetails() {
+        val screen = openTile(R.id.taskIv)
+        filter(screen, DECEMBER)
+        assertTrue(shown(screen), shown(screen).contains("Prepare the December promotion"))
+        filter(screen, NOVEMBER)
+        assertEquals(1, rows(screen, R.id.taskRv))
+        assertTrue(shown(screen), shown(screen).contains("2 Task detail"))
+
+        tapRow(screen, R.id.taskRv, 0, R.id.taskLl)
+        val details = dialog<TaskDetailFragment>(screen)
+        assertTrue(AppLauncher.describe(details), AppLauncher.describe(details).contains("Count shelves A to C"))
+        assertTrue(AppLauncher.describe(details), AppLauncher.describe(details).contains("18 Nov 2026"))
+    }
+
+    @Test
+    fun absenceHistoryAndItsApproval() {
+        val screen = openTile(R.id.absenceIv)
+        filter(screen, NOVEMBER.first to DECEMBER.second)
+        assertEquals(2, rows(screen, R.id.absenceRv))
+        tapRow(screen, R.id.absenceRv, 0, R.id.absenceLl)
+        assertEquals(screen.getString(R.string.this_request_is_yet), ShadowToast.getTextOfLatestToast())
+        tapRow(screen, R.id.absenceRv, 1, R.id.absenceLl)
+        val approval = dialog<HistoryDetailFragment>(screen)
+        assertEquals("examplecorp", text(approval, R.id.approvedByTv))
+        assertEquals("Get well soon", text(approval, R.id.remarkTv))
+        filter(screen, DECEMBER)
+        assertTrue(shown(screen), shown(screen).contains("Personal leave"))
+        assertEquals(1, rows(screen, R.id.absenceRv))
+    }
+
+    @Test
+    fun claimHistory() {
+        val screen = openTile(R.id.claimIv)
+        filter(screen, NOVEMBER)
+        assertTrue(shown(screen), shown(screen).contains("Transport"))
+        tapRow(screen, R.id.claimRv, 0, R.id.claimLl)
+        assertEquals("Paid with the November salary", text(dialog<HistoryDetailFragment>(screen), R.id.remarkTv))
+        filter(screen, DECEMBER)
+        assertEquals(1, rows(screen, R.id.claimRv))
+        assertTrue(shown(screen), shown(screen).contains("Meal"))
+    }
+
+    @Test
+    fun budgetHistoryAndARejection() {
+        val screen = openTile(R.id.budgetIv)
+        filter(screen, NOVEMBER)
+        assertTrue(shown(screen), shown(screen).contains("Store display materials"))
+        filter(screen, DECEMBER)
+        assertEquals(1, rows(screen, R.id.budgetRv))
+        tapRow(screen, R.id.budgetRv, 0, R.id.budgetLl)
+        val rejection = dialog<HistoryDetailFragment>(screen)
+        assertEquals(screen.getString(R.string.rejected_by), text(rejection, R.id.approvedByLabel))
+        assertEquals("Planned for next year", text(rejection, R.id.remarkTv))
+    }
+
+    @Test
+    fun clockingRequestHistoryAndARequestOnItsMap() {
+        val screen = openTile(R.id.clockingRequestIv)
+        filter(screen, DECEMBER)
+        assertTrue(shown(screen), shown(screen).contains("Phone battery was empty"))
+        filter(screen, NOVEMBER)
+        assertEquals(1, rows(screen, R.id.clockingRequestRv))
+
+        tapRow(screen, R.id.clockingRequestRv, 0, R.id.clockingRequestLl)
+        val detail = AppLauncher.follow(screen) as ClockingRequestHistoryDetailActivity
+        AppLauncher.idle()
+        assertEquals("25 Nov 2026 at 08:00 (GMT+7)", text(detail, R.id.clockingRequestDateTv))
+        assertEquals("examplecorp", text(detail, R.id.clockingRequestApprovedByTv))
+        assertEquals("Noted", text(detail, R.id.clockingRequestApprovedRemarkTv))
+        assertEquals(1, detail.googleMap.markers.size)
+    }
+
+    /** The device's shared storage holds Documents/, where the export writes. */
+    @Test
+    fun taskReportExportedAsCsv() {
+        File("/storage/emulated/0/Documents").mkdirs()
+        val screen = openTile(R.id.taskIv)
+        filter(screen, NOVEMBER)
+        shadowOf(screen).clickMenuItem(R.id.itemDownload)
+        AppLauncher.idle(500)
+        dialog<DownloadDialogFragment>(screen).findViewById<View>(R.id.saveCsvTv).performClick()
+        AppLauncher.idle(500)
+
+        val message = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString()
+        val name = Regex("TaskHistory-\\d{14}\\.csv").find(message)!!.value
+        val file = File("/storage/emulated/0/Documents", name)
+        try {
+            assertEquals(listOf("Task History of Alice Santoso - Example Trading Co.", "",
+                "No,Title,Start Date,Target Date,Remark,Task Name,Task Detail Remark,Finish Date,Value",
+                "1.1,Stock count at Head Office,2026-11-16,2026-11-20,Count before the audit,Count shelves A to C,All counted,2026-11-18,90",
+                "1.2,Stock count at Head Office,2026-11-16,2026-11-20,Count before the audit,Count shelves D to F,-,-,-"),
+                file.readLines().take(5))
+        } finally {
+            file.delete()
+        }
+    }
+
+    /** Logs in as alice, opens the History page and taps one of its tiles; the screen it opens. */
+    private fun openTile(tile: Int): Activity {
+        val main = AppLauncher.logIn("alice", "alice123") as MainActivity
+        AppLauncher.openPage(main, 3).findViewById<View>(tile).performClick()
+        return AppLauncher.follow(main).also { AppLauncher.idle() }
+    }
+
+    /**
+     * Opens the screen's filter, picks the dates (and branch) as a user does and applies it: the filter screen finishes
+     * (and goes, as on a device), the screen gets its result and the list comes in.
+     */
+    private fun filter(screen: Activity, range: Pair<LocalDate, LocalDate>, branch: String? = null) {
+        screen.findViewById<View>(R.id.filterFab).performClick()
+        val request = shadowOf(screen).nextStartedActivityForResult
+        val controller = Robolectric.buildActivity(FilterActivity::class.java, request.intent).setup()
+        val filter = controller.get()
+        pickDate(filter, R.id.startDateTv, range.first)
+        pickDate(filter, R.id.endDateTv, range.second)
+        if (branch != null) {
+            filter.findViewById<View>(R.id.branchTv).performClick()
+            AppLauncher.idle()
+            val branches = (ShadowDialog.getLatestDialog() as android.app.AlertDialog).listView
+            val index = (0 until branches.adapter.count).first { branches.adapter.getItem(it) == branch }
+            shadowOf(branches).performItemClick(index)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        filter.findViewById<View>(R.id.applyBt).performClick()
+        controller.pause().stop().destroy()
+        shadowOf(screen).receiveResult(request.intent, shadowOf(filter).resultCode, shadowOf(filter).resultIntent)
+        AppLauncher.idle()
+    }
+
+    private fun pickDate(filter: Activity, field: Int, date: LocalDate) {
+        filter.findViewById<View>(field).performClick()
+        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
+        picker.updateDate(date.year, date.monthValue - 1, date.dayOfMonth)
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun rows(screen: Activity, list: Int): Int =
+        screen.findViewById<RecyclerView>(list).takeIf { it.visibility == View.VISIBLE }?.adapter?.itemCount ?: 0
+
+    /** Taps the view of a list row that takes the tap. */
+    private fun tapRow(screen: Activity, list: Int, position: Int, target: Int) {
+        screen.findViewById<RecyclerView>(list).findViewHolderForAdapterPosition(position)!!.itemView
+            .findViewById<View>(target).performClick()
+        AppLauncher.idle(500)
+    }
+
+    private inline fun <reified T : DialogFragment> dialog(screen: Activity): View =
+        (screen as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<T>().last().requireView()
+
+    private fun shown(screen: Activity) = AppLauncher.describe(screen.window.decorView)
+
+    private fun text(screen: Activity, id: Int) = screen.findViewById<TextView>(id).text.toString()
+
+    private fun text(view: View, id: Int) = view.findViewById<TextView>(id).text.toString()
+
+    private companion object {
+        val NOVEMBER = LocalDate.of(2026, 11, 1) to LocalDate.of(2026, 11, 30)
+        val DECEMBER = LocalDate.of(2026, 12, 1) to LocalDate.of(2026, 12, 31)
+    }
+}
