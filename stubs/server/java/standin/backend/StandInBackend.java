@@ -47,6 +47,7 @@ public final class StandInBackend {
             KpiEndpoints.register(backend);
             TripEndpoints.register(backend);
             RequestEndpoints.register(backend);
+            HistoryEndpoints.register(backend);
             server.createContext("/", backend::dispatch);
             server.setExecutor(backend.executor);
             server.start();

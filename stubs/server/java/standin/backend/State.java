@@ -81,6 +81,24 @@ public final class State {
     public final List<JsonObject> claimRequests;
     /** Clocking records (Clocking keys); the clocking endpoints add to it, home data reads it. */
     public final List<JsonObject> clockings = new ArrayList<>();
+    /**
+     * Clocking records held before this run (seed "attendanceLog", Clocking keys plus UserName and BranchNo; a seeded
+     * "Photo" in Base64 is stored as an upload whose id is kept as MediaID). The history logs read them with
+     * {@link #clockings}.
+     */
+    public final List<JsonObject> attendanceLog;
+    /**
+     * The history logs' records, by the log that reads them (the app's keys plus UserName): visitedloghistory,
+     * triplog (the route in Details), assessmentlog (the task details in Details), absencelogv2, claimLogv3,
+     * budgetLogv3 and clockingRequestLog.
+     */
+    public final List<JsonObject> visitLog;
+    public final List<JsonObject> tripLog;
+    public final List<JsonObject> taskLog;
+    public final List<JsonObject> absenceLog;
+    public final List<JsonObject> claimLog;
+    public final List<JsonObject> budgetLog;
+    public final List<JsonObject> clockingRequestLog;
     public final JsonObject announcement;
     /** KPI (KpiEndpoints): the companies' KPI packages, the KPI periods, and the KPIs with their employees' scoring. */
     public final List<JsonObject> kpiPackages;
@@ -145,6 +163,21 @@ public final class State {
         clockingRequests = list(seed, "clockingRequests");
         absenceRequests = list(seed, "absenceRequests");
         claimRequests = list(seed, "claimRequests");
+        attendanceLog = list(seed, "attendanceLog");
+        for (JsonObject clocking : attendanceLog) {
+            JsonElement photo = clocking.remove("Photo");
+            if (photo == null) continue;
+            Upload upload = addUpload("clocking.png", "image/png", Base64.getDecoder().decode(photo.getAsString()));
+            clocking.addProperty("FileName", upload.name);
+            clocking.addProperty("MediaID", String.valueOf(upload.id));
+        }
+        visitLog = list(seed, "visitLog");
+        tripLog = list(seed, "tripLog");
+        taskLog = list(seed, "taskLog");
+        absenceLog = list(seed, "absenceLog");
+        claimLog = list(seed, "claimLog");
+        budgetLog = list(seed, "budgetLog");
+        clockingRequestLog = list(seed, "clockingRequestLog");
     }
 
     /** A fresh state from the seed file on the class path. */
