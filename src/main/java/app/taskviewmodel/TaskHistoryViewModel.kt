@@ -14,7 +14,7 @@ class TaskHistoryViewModel(
 
     val repository: HomeDataSource get() = taskRepository
 
-    val historyList by lazy { taskRepository.updateStatus }
+    val historyList by lazy { taskRepository.closeStatus }
 
     val historyCount by lazy { taskRepository.taskDetail }
 

@@ -20,7 +20,7 @@ class TaskImagesViewModel(
      */
     val assessments by lazy { taskRepository.taskDetail }
 
-    val summaries by lazy { taskRepository.approveStatus }
+    val summaries by lazy { taskRepository.rejectStatus }
 
     val progresses by lazy { taskRepository.pendingStatus }
 

@@ -12,9 +12,9 @@ class TaskProgressViewModel(
     val progressLive by lazy { taskRepository.updateStatus }
 
     /**
-     * Same repository call as TaskImagesViewModel.assessments, cached after first read.
+     * The result of a card rename (editAssessmentDetailv3), cached after first read.
      */
-    val detailsLive by lazy { taskRepository.taskDetail }
+    val detailsLive by lazy { taskRepository.approveStatus }
 
     /**
      * Renames an existing card (assessment detail).

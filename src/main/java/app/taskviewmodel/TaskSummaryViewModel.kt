@@ -12,11 +12,11 @@ class TaskSummaryViewModel(
 
     //region ------------------------------------------------------------------------------- Summary
 
-    val details by lazy { taskRepository.createStatus }
+    val details by lazy { taskRepository.doneStatus }
 
     val progress by lazy { taskRepository.doneStatus }
 
-    val history by lazy { taskRepository.updateStatus }
+    val history by lazy { taskRepository.createStatus }
 
     fun createAssessment(assessmentTitle: String, assessmentDate: String, targetDate: String, remarks: String) {
         taskRepository.saveTaskDraft(assessmentTitle, assessmentDate, targetDate, remarks)

@@ -72,6 +72,10 @@ public final class State {
     public final List<JsonObject> clockings = new ArrayList<>();
     public final JsonObject announcement;
     public final List<JsonObject> news;
+    /** Tasks (Task keys; AdditionalEmployees hold EmployeeNo only), and their progress cards (TaskDetails keys, each
+     *  with its ProgressHistory, newest first); the task endpoints change them. */
+    public final List<JsonObject> tasks;
+    public final List<JsonObject> taskCards;
     /** The running trip of each user name; a finished trip is removed. */
     public final Map<String, JsonObject> trips = new ConcurrentHashMap<>();
     public final JsonObject appVersion;
@@ -101,6 +105,8 @@ public final class State {
         maintenanceModules = list(seed, "maintenanceModules");
         announcement = seed.getAsJsonObject("announcement");
         news = list(seed, "news");
+        tasks = list(seed, "tasks");
+        taskCards = list(seed, "taskCards");
         appVersion = seed.getAsJsonObject("appVersion");
         minimumBuildNumber = seed.get("minimumBuildNumber").getAsLong();
         JsonObject storage = seed.getAsJsonObject("storage");

@@ -64,11 +64,13 @@ class AddCardFragment : BottomSheetDialogFragment() {
         // Either result from the view model closes the sheet, so the save click does not dismiss
         // it.
         this.viewModel.progressLive.observe(this, Observer {
-            dismiss()
+            listener.onOpen()
+            listener.onSelect(assessmentName ?: "")
         })
 
         this.viewModel.detailsLive.observe(this, Observer {
-            dismiss()
+            listener.onOpen()
+            listener.onSelect(assessmentName ?: "")
         })
 
         // Attached after the setText above, so prefilling the old name does not fire the watcher.

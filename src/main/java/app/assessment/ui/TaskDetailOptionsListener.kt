@@ -25,7 +25,8 @@ class TaskDetailOptionsListener(private val activity: TaskDetailActivity) : Acti
                 activity.loadingRl.setVisible()
                 // assessmentNo must be non-null, or !! throws; the result reaches
                 // TaskDetailStatusObserver.
-                activity.viewModel.deleteAssessment(activity.task.assessmentNo!!)
+                // rejectTask sends the deleteAssessment request.
+                activity.viewModel.repository.rejectTask(activity.task.assessmentNo!!)
             }
 
             // Answering no leaves everything unchanged.
