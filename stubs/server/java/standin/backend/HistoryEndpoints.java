@@ -55,7 +55,6 @@ final class HistoryEndpoints {
         backend.route("POST", "/api/visitedloghistory", api.log(api.state.visitLog, "LogDate", null));
         backend.route("POST", "/api/triplog", api::tripLog);
         backend.route("POST", "/api/assessmentlog", api.log(api.state.taskLog, "AssessmentDate", null));
-        backend.route("POST", "/api/assessmentlogv4", api.log(api.state.taskLog, "AssessmentDate", null));
         backend.route("POST", "/api/absencelogv2", api.log(api.state.absenceLog, "FromDate", "ToDate"));
         backend.route("POST", "/api/claimLogv3", api.log(api.state.claimLog, "ClaimDate", null));
         backend.route("POST", "/api/budgetLogv3", api.log(api.state.budgetLog, "ForDate", null));

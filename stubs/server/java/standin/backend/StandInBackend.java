@@ -48,6 +48,7 @@ public final class StandInBackend {
             TripEndpoints.register(backend);
             RequestEndpoints.register(backend);
             HistoryEndpoints.register(backend);
+            TaskEndpoints.register(backend);
             server.createContext("/", backend::dispatch);
             server.setExecutor(backend.executor);
             server.start();

@@ -105,6 +105,10 @@ public final class State {
     public final List<JsonObject> kpiPeriods;
     public final List<JsonObject> kpis;
     public final List<JsonObject> news;
+    /** Tasks (Task keys; AdditionalEmployees hold EmployeeNo only), and their progress cards (TaskDetails keys, each
+     *  with its ProgressHistory, newest first); the task endpoints change them. */
+    public final List<JsonObject> tasks;
+    public final List<JsonObject> taskCards;
     /** The running trip of each user name; a finished trip is removed. */
     public final Map<String, JsonObject> trips = new ConcurrentHashMap<>();
     /** Finished trips (OnTrip keys plus UserName and the action log posted with finishtripv3). */
@@ -149,6 +153,8 @@ public final class State {
         kpiPeriods = list(seed, "kpiPeriods");
         kpis = list(seed, "kpis");
         news = list(seed, "news");
+        tasks = list(seed, "tasks");
+        taskCards = list(seed, "taskCards");
         appVersion = seed.getAsJsonObject("appVersion");
         minimumBuildNumber = seed.get("minimumBuildNumber").getAsLong();
         JsonObject storage = seed.getAsJsonObject("storage");
