@@ -44,6 +44,7 @@ public final class StandInBackend {
             AccountEndpoints.register(backend);
             MainScreenEndpoints.register(backend);
             ClockingEndpoints.register(backend);
+            BudgetEndpoints.register(backend);
             server.createContext("/", backend::dispatch);
             server.setExecutor(backend.executor);
             server.start();

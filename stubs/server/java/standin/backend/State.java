@@ -13,6 +13,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.time.Clock;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -70,6 +71,13 @@ public final class State {
     public final List<JsonObject> maintenanceModules;
     /** Clocking records (Clocking keys); the clocking endpoints add to it, home data reads it. */
     public final List<JsonObject> clockings = new ArrayList<>();
+    /** Budget usage categories, budgets and budget usage requests (BudgetCategories, BudgetList, BudgetUsage keys). */
+    public final List<JsonObject> budgetCategories;
+    public final List<JsonObject> budgets;
+    /** The budget endpoints add, and delete, requests here. */
+    public final List<JsonObject> budgetRequests;
+    /** Inventory items with their latest log (Inventory keys); Images hold {IconID, IconImage}, each seeded photo an upload. */
+    public final List<JsonObject> inventory;
     public final JsonObject announcement;
     public final List<JsonObject> news;
     /** The running trip of each user name; a finished trip is removed. */
@@ -99,6 +107,18 @@ public final class State {
         schedules = list(seed, "schedules");
         transportation = list(seed, "transportation");
         maintenanceModules = list(seed, "maintenanceModules");
+        budgetCategories = list(seed, "budgetCategories");
+        budgets = list(seed, "budgets");
+        budgetRequests = list(seed, "budgetRequests");
+        inventory = list(seed, "inventory");
+        for (JsonObject item : inventory) {
+            for (JsonElement image : item.getAsJsonArray("Images")) {
+                JsonObject photo = image.getAsJsonObject();
+                String name = photo.get("IconImage").getAsString();
+                byte[] data = Base64.getDecoder().decode(photo.remove("Base64").getAsString());
+                photo.addProperty("IconID", String.valueOf(addUpload(name, "image/png", data).id));
+            }
+        }
         announcement = seed.getAsJsonObject("announcement");
         news = list(seed, "news");
         appVersion = seed.getAsJsonObject("appVersion");

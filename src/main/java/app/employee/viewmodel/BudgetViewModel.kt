@@ -135,7 +135,7 @@ class BudgetViewModel(
     }
 
     override val categoriesLiveData: LiveData<Resource<List<BudgetCategories>>> get() = budgetCategories
-    override val requestLiveData: LiveData<Resource<BudgetRequestResponse>> get() = requestResponse
+    override val requestLiveData: LiveData<Resource<BudgetRequestResponse>> get() = budgetRequests
     override val budgetListLiveData: LiveData<Resource<BudgetList>> get() = budgetList
     override val budgetUsageLiveData: LiveData<Resource<BudgetUsageResponse>> get() = budgetUsage
     override val budgetDashboardLiveData: LiveData<Resource<BudgetDashboardResponse>> get() = dashboard
