@@ -49,6 +49,7 @@ public final class StandInBackend {
             RequestEndpoints.register(backend);
             HistoryEndpoints.register(backend);
             TaskEndpoints.register(backend);
+            BudgetEndpoints.register(backend);
             server.createContext("/", backend::dispatch);
             server.setExecutor(backend.executor);
             server.start();

@@ -99,6 +99,13 @@ public final class State {
     public final List<JsonObject> claimLog;
     public final List<JsonObject> budgetLog;
     public final List<JsonObject> clockingRequestLog;
+    /** Budget usage categories, budgets and budget usage requests (BudgetCategories, BudgetList, BudgetUsage keys). */
+    public final List<JsonObject> budgetCategories;
+    public final List<JsonObject> budgets;
+    /** The budget endpoints add, and delete, requests here. */
+    public final List<JsonObject> budgetRequests;
+    /** Inventory items with their latest log (Inventory keys); Images hold {IconID, IconImage}, each seeded photo an upload. */
+    public final List<JsonObject> inventory;
     public final JsonObject announcement;
     /** KPI (KpiEndpoints): the companies' KPI packages, the KPI periods, and the KPIs with their employees' scoring. */
     public final List<JsonObject> kpiPackages;
@@ -148,7 +155,6 @@ public final class State {
         transportation = list(seed, "transportation");
         maintenanceModules = list(seed, "maintenanceModules");
         visitPlaces = list(seed, "visitPlaces");
-        announcement = seed.getAsJsonObject("announcement");
         kpiPackages = list(seed, "kpiPackages");
         kpiPeriods = list(seed, "kpiPeriods");
         kpis = list(seed, "kpis");
@@ -184,6 +190,19 @@ public final class State {
         claimLog = list(seed, "claimLog");
         budgetLog = list(seed, "budgetLog");
         clockingRequestLog = list(seed, "clockingRequestLog");
+        budgetCategories = list(seed, "budgetCategories");
+        budgets = list(seed, "budgets");
+        budgetRequests = list(seed, "budgetRequests");
+        inventory = list(seed, "inventory");
+        for (JsonObject item : inventory) {
+            for (JsonElement image : item.getAsJsonArray("Images")) {
+                JsonObject photo = image.getAsJsonObject();
+                String name = photo.get("IconImage").getAsString();
+                byte[] data = Base64.getDecoder().decode(photo.remove("Base64").getAsString());
+                photo.addProperty("IconID", String.valueOf(addUpload(name, "image/png", data).id));
+            }
+        }
+        announcement = seed.getAsJsonObject("announcement");
     }
 
     /** A fresh state from the seed file on the class path. */
