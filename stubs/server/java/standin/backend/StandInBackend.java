@@ -45,6 +45,7 @@ public final class StandInBackend {
             MainScreenEndpoints.register(backend);
             ClockingEndpoints.register(backend);
             KpiEndpoints.register(backend);
+            FileEndpoints.register(backend);
             server.createContext("/", backend::dispatch);
             server.setExecutor(backend.executor);
             server.start();

@@ -76,6 +76,9 @@ public final class State {
     public final List<JsonObject> kpiPeriods;
     public final List<JsonObject> kpis;
     public final List<JsonObject> news;
+    /** File sharing (FileEndpoints): every company's folders and files, and the modules' system files. */
+    public final List<JsonObject> fileTree;
+    public final List<JsonObject> systemFiles;
     /** The running trip of each user name; a finished trip is removed. */
     public final Map<String, JsonObject> trips = new ConcurrentHashMap<>();
     public final JsonObject appVersion;
@@ -108,6 +111,8 @@ public final class State {
         kpiPeriods = list(seed, "kpiPeriods");
         kpis = list(seed, "kpis");
         news = list(seed, "news");
+        fileTree = list(seed, "fileTree");
+        systemFiles = list(seed, "systemFiles");
         appVersion = seed.getAsJsonObject("appVersion");
         minimumBuildNumber = seed.get("minimumBuildNumber").getAsLong();
         JsonObject storage = seed.getAsJsonObject("storage");

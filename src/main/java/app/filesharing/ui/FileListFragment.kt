@@ -34,6 +34,7 @@ import co.evnero.bossemployee.module.filesharing.MultiSelectFileActivity
 import com.google.gson.Gson
 import com.stfalcon.imageviewer.StfalconImageViewer
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import unnamed.ResponseObserver
 
 /**
  * Shows the contents of one folder, which arrives as JSON under the "fileDetails" argument. Every
@@ -332,7 +333,8 @@ class FileListFragment : Fragment() {
         // When the shown folder is the one held in infoLookup, the repository refreshes it. That
         // lookup must already carry data, or the !! chain throws.
         if (fileDetails!!.fileID == fileViewModel.infoLookup.value.value!!.data!!.fileID) {
-            fileViewModel.fileRepository.syncFiles()
+            // In FileViewModel, loadStorage lists the root folder (getFiles).
+            fileViewModel.fileRepository.loadStorage()
         } else {
             when (fileDetails!!.fileID) {
                 // The root folder lists the module folders without a request
@@ -523,6 +525,8 @@ class FileListFragment : Fragment() {
                 Observer {
                     populateFileList()
                 })
+
+        fileViewModel.fileRepository.deleteStatusResult.observe(viewLifecycleOwner, ResponseObserver<Any>(0, this))
     }
 
     override fun onCreateView(inflater: LayoutInflater,

@@ -12,7 +12,7 @@ class SharedFileViewModel(val fileRepository: FileActions) : ViewModel() {
         fileRepository.employeeListResult
     }
     val sharedListLookup by lazy {
-        fileRepository.deleteStatusResult
+        fileRepository.updateStatusResult
     }
     val infoLookup by lazy {
         fileRepository.fileDetailsResult
