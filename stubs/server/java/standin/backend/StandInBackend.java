@@ -50,6 +50,7 @@ public final class StandInBackend {
             HistoryEndpoints.register(backend);
             TaskEndpoints.register(backend);
             BudgetEndpoints.register(backend);
+            FileEndpoints.register(backend);
             server.createContext("/", backend::dispatch);
             server.setExecutor(backend.executor);
             server.start();

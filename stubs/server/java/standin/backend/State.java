@@ -116,6 +116,9 @@ public final class State {
      *  with its ProgressHistory, newest first); the task endpoints change them. */
     public final List<JsonObject> tasks;
     public final List<JsonObject> taskCards;
+    /** File sharing (FileEndpoints): every company's folders and files, and the modules' system files. */
+    public final List<JsonObject> fileTree;
+    public final List<JsonObject> systemFiles;
     /** The running trip of each user name; a finished trip is removed. */
     public final Map<String, JsonObject> trips = new ConcurrentHashMap<>();
     /** Finished trips (OnTrip keys plus UserName and the action log posted with finishtripv3). */
@@ -161,6 +164,8 @@ public final class State {
         news = list(seed, "news");
         tasks = list(seed, "tasks");
         taskCards = list(seed, "taskCards");
+        fileTree = list(seed, "fileTree");
+        systemFiles = list(seed, "systemFiles");
         appVersion = seed.getAsJsonObject("appVersion");
         minimumBuildNumber = seed.get("minimumBuildNumber").getAsLong();
         JsonObject storage = seed.getAsJsonObject("storage");
