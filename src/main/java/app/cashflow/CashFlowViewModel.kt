@@ -14,7 +14,8 @@ class CashFlowViewModel(
      */
     val walletsLazy = lazy { repository.getDashboardList() }
     val summaryLazy = lazy { repository.getDeleteStatusResult() }
-    val balanceLazy = lazy { repository.getCreateStatus() }
+    // getUpdateStatus carries the updateCashFlowWallet result (getCreateStatus is the deleted transaction's)
+    val balanceLazy = lazy { repository.getUpdateStatus() }
     val totalLazy = lazy { repository.getSubmitStatus() }
 
     fun loadTransactions(fromDate: String, toDate: String?, format: CashFlowTransactionFormat) {

@@ -46,6 +46,7 @@ public final class StandInBackend {
             ClockingEndpoints.register(backend);
             KpiEndpoints.register(backend);
             TripEndpoints.register(backend);
+            CashFlowEndpoints.register(backend);
             server.createContext("/", backend::dispatch);
             server.setExecutor(backend.executor);
             server.start();

@@ -76,6 +76,11 @@ public final class State {
     public final List<JsonObject> kpiPeriods;
     public final List<JsonObject> kpis;
     public final List<JsonObject> news;
+    /** Cash flow (CashFlowEndpoints): each employee's wallets, transaction categories, transactions and transfers. */
+    public final List<JsonObject> cashFlowWallets;
+    public final List<JsonObject> cashFlowCategories;
+    public final List<JsonObject> cashFlowTransactions;
+    public final List<JsonObject> cashFlowTransfers;
     /** The running trip of each user name; a finished trip is removed. */
     public final Map<String, JsonObject> trips = new ConcurrentHashMap<>();
     /** Finished trips (OnTrip keys plus UserName and the action log posted with finishtripv3). */
@@ -120,6 +125,10 @@ public final class State {
         kpiPeriods = list(seed, "kpiPeriods");
         kpis = list(seed, "kpis");
         news = list(seed, "news");
+        cashFlowWallets = list(seed, "cashFlowWallets");
+        cashFlowCategories = list(seed, "cashFlowCategories");
+        cashFlowTransactions = list(seed, "cashFlowTransactions");
+        cashFlowTransfers = list(seed, "cashFlowTransfers");
         appVersion = seed.getAsJsonObject("appVersion");
         minimumBuildNumber = seed.get("minimumBuildNumber").getAsLong();
         JsonObject storage = seed.getAsJsonObject("storage");

@@ -8,7 +8,8 @@ class MutationViewModel(val repository: CashFlowRepository) : ViewModel() {
     /**
      * Each LiveData is fetched from the repository on first access and reused after that.
      */
-    val transferResult by lazy { repository.getCancelStatus() }
+    // getCashFlowStatus carries the transferCashFlowBalance result (getCancelStatus is the edited transaction's)
+    val transferResult by lazy { repository.getCashFlowStatus() }
 
     val transferSuccess by lazy { repository.getRefreshing() }
 

@@ -26,7 +26,8 @@ class DeleteClickListener(private val activity: CashFlowTransactionActivity) : V
                 // The spinner is shown before the request so the result observer can hide it.
                 activity.findViewById<RelativeLayout>(R.id.loadingRl).setVisible()
                 // Throws if transactionData or its title is null.
-                activity.viewModel.repository.setSelectedNo(activity.transactionData?.title!!) // Triggers Delete Process!
+                // selectCategory's body makes the deleteCashFlowTransaction request
+                activity.viewModel.repository.selectCategory(activity.transactionData?.title!!) // Triggers Delete Process!
             }
 
         }

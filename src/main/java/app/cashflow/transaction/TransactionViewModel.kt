@@ -18,8 +18,10 @@ class TransactionViewModel(val repository: CashFlowRepository) : ViewModel() {
      * */
     val lazyData = lazy { repository.getCategoryDataLive() }
     val lazyDetails = lazy { repository.getLoadStatus() }
-    val lazyTotals = lazy { repository.getUpdateStatus() }
-    val lazyDates = lazy { repository.getCashFlowStatus() }
+    // getCancelStatus carries the editCashFlowTransaction result (getUpdateStatus is the updated wallet's)
+    val lazyTotals = lazy { repository.getCancelStatus() }
+    // getCreateStatus carries the deleteCashFlowTransaction result (getCashFlowStatus is the transfer's)
+    val lazyDates = lazy { repository.getCreateStatus() }
     val lazyWallets = lazy { repository.getLoadingState() }
     /** Where ResultPostAction posts a result. */
     val resultLiveData = MutableLiveData<Resource<*>>()

@@ -72,7 +72,7 @@ class CashFlowViewModel(
         }
         cashFlowDataSource.dashboard.observeForever {
             try {
-                dashBoardList.value = it
+                PostStatusAction3(this, it).invoke()
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -290,8 +290,11 @@ class CashFlowActivity : BaseActivity() {
                 }
             }
 
-            // Daily format leaves fromDate and toDate as they were.
-            CashFlowTransactionFormat.DAILY -> Unit
+            // The daily range is today.
+            CashFlowTransactionFormat.DAILY -> {
+                fromDate = dateFormat.format(Calendar.getInstance().time)
+                toDate = fromDate
+            }
         }
     }
 

@@ -321,7 +321,8 @@ class CashFlowCategoryActivity : BaseActivity() {
                         val loadingLayout = findViewById<RelativeLayout>(R.id.loadingRl)
                         // The loading overlay is shown before the delete request starts.
                         loadingLayout.setVisible()
-                        viewModel.cashFlowRepository.removeCategory(cashFlowCategory.cashFlowCategoryNo)
+                        // setSelectedNo's body makes the deleteCashFlowCategory request
+                        viewModel.cashFlowRepository.setSelectedNo(cashFlowCategory.cashFlowCategoryNo)
                     }
 
                     override fun onNegative() {
