@@ -51,6 +51,7 @@ public final class StandInBackend {
             TaskEndpoints.register(backend);
             BudgetEndpoints.register(backend);
             FileEndpoints.register(backend);
+            CashFlowEndpoints.register(backend);
             server.createContext("/", backend::dispatch);
             server.setExecutor(backend.executor);
             server.start();

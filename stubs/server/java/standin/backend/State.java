@@ -119,6 +119,11 @@ public final class State {
     /** File sharing (FileEndpoints): every company's folders and files, and the modules' system files. */
     public final List<JsonObject> fileTree;
     public final List<JsonObject> systemFiles;
+    /** Cash flow (CashFlowEndpoints): each employee's wallets, transaction categories, transactions and transfers. */
+    public final List<JsonObject> cashFlowWallets;
+    public final List<JsonObject> cashFlowCategories;
+    public final List<JsonObject> cashFlowTransactions;
+    public final List<JsonObject> cashFlowTransfers;
     /** The running trip of each user name; a finished trip is removed. */
     public final Map<String, JsonObject> trips = new ConcurrentHashMap<>();
     /** Finished trips (OnTrip keys plus UserName and the action log posted with finishtripv3). */
@@ -166,6 +171,10 @@ public final class State {
         taskCards = list(seed, "taskCards");
         fileTree = list(seed, "fileTree");
         systemFiles = list(seed, "systemFiles");
+        cashFlowWallets = list(seed, "cashFlowWallets");
+        cashFlowCategories = list(seed, "cashFlowCategories");
+        cashFlowTransactions = list(seed, "cashFlowTransactions");
+        cashFlowTransfers = list(seed, "cashFlowTransfers");
         appVersion = seed.getAsJsonObject("appVersion");
         minimumBuildNumber = seed.get("minimumBuildNumber").getAsLong();
         JsonObject storage = seed.getAsJsonObject("storage");
