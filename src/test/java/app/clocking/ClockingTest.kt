@@ -12,6 +12,9 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import co.evnero.bossemployee.AppLauncher
+import co.evnero.bossemployee.AppLauncher.Companion.standAt
+import co.evnero.bossemployee.AppLauncher.Companion.latestDialog
+import co.evnero.bossemployee.AppLauncher.Companion.message
 import co.evnero.bossemployee.HostRunner
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.module.authentication.LoginActivity
@@ -123,20 +126,6 @@ class ClockingTest {
         assertTrue(AppLauncher.follow(main) is LoginActivity)
     }
 
-    private fun standAt(latitude: Double, longitude: Double) {
-        val manager = RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE) as LocationManager
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        shadowOf(manager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
-            this.latitude = latitude
-            this.longitude = longitude
-            accuracy = 5f
-            time = System.currentTimeMillis()
-        })
-    }
-
-    private fun latestDialog() = ShadowDialog.getLatestDialog() as AlertDialog
-
-    private fun message(dialog: AlertDialog) = dialog.findViewById<TextView>(android.R.id.message)?.text?.toString() ?: ""
 
     /** Picks an item of the latest list dialog, as a tap on it does. */
     private fun chooseItem(index: Int) {

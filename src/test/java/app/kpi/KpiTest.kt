@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.kpi.sheet.KpiReportSheet
 import co.evnero.bossemployee.AppLauncher
+import co.evnero.bossemployee.AppLauncher.Companion.latestDialog
+import co.evnero.bossemployee.AppLauncher.Companion.message
 import co.evnero.bossemployee.HostRunner
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.module.base.MainActivity
@@ -197,8 +199,4 @@ class KpiTest {
     private fun text(activity: android.app.Activity, id: Int) = text(activity.window.decorView, id)
 
     private fun text(view: View, id: Int) = view.findViewById<TextView>(id).text.toString()
-
-    private fun latestDialog() = ShadowDialog.getLatestDialog() as AlertDialog
-
-    private fun message(dialog: AlertDialog) = dialog.findViewById<TextView>(android.R.id.message)?.text?.toString() ?: ""
 }

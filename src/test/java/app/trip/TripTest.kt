@@ -16,6 +16,8 @@ import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import app.prefs.PrefStore
 import co.evnero.bossemployee.AppLauncher
+import co.evnero.bossemployee.AppLauncher.Companion.latestDialog
+import co.evnero.bossemployee.AppLauncher.Companion.message
 import co.evnero.bossemployee.HostRunner
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.module.base.MainActivity
@@ -217,8 +219,4 @@ class TripTest {
             time = System.currentTimeMillis()
         })
     }
-
-    private fun latestDialog() = ShadowDialog.getLatestDialog() as AlertDialog
-
-    private fun message(dialog: AlertDialog) = dialog.findViewById<TextView>(android.R.id.message)?.text?.toString() ?: ""
 }

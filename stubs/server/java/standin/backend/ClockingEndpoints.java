@@ -292,7 +292,7 @@ final class ClockingEndpoints {
     }
 
     /** NaN when absent or not a number. */
-    private static double coordinate(String value) {
+    static double coordinate(String value) {
         try {
             return value == null ? Double.NaN : Double.parseDouble(value.trim());
         } catch (NumberFormatException e) {

@@ -63,8 +63,8 @@ final class TripEndpoints {
         if (state.trips.containsKey(session.userName)) {
             return Reply.json(Reply.error("You are already on a trip. Finish it before starting another."));
         }
-        double lat = coordinate(request.field("Lat"));
-        double lng = coordinate(request.field("Lng"));
+        double lat = ClockingEndpoints.coordinate(request.field("Lat"));
+        double lng = ClockingEndpoints.coordinate(request.field("Lng"));
         if (Double.isNaN(lat) || Double.isNaN(lng)) return Reply.json(Reply.error("Your location could not be read."));
         String transportation = request.field("TripTransportationID");
         if (transportation(transportation) == null) return Reply.json(Reply.error("Unknown vehicle."));
@@ -169,8 +169,8 @@ final class TripEndpoints {
         JsonObject trip = state.trips.get(session.userName);
         if (trip == null) return Reply.failed("You are not on a trip.");
         if (!State.text(trip, "TripID").equals(request.field("TripID"))) return Reply.failed("This trip is not running.");
-        double lat = coordinate(request.field("Lat"));
-        double lng = coordinate(request.field("Lng"));
+        double lat = ClockingEndpoints.coordinate(request.field("Lat"));
+        double lng = ClockingEndpoints.coordinate(request.field("Lng"));
         JsonObject branch = Double.isNaN(lat) || Double.isNaN(lng) ? null : branchAt(state.employees.get(session.userName), lat, lng);
         trip.addProperty("FinishedOn", now(State.text(trip, "TimeZone")).format(DATE_TIME));
         trip.addProperty("FinishLatitude", request.field("Lat"));
@@ -365,8 +365,8 @@ final class TripEndpoints {
     private static double[] position(String text) {
         String[] parts = text.split(",");
         if (parts.length != 2) return null;
-        double lat = coordinate(parts[0]);
-        double lng = coordinate(parts[1]);
+        double lat = ClockingEndpoints.coordinate(parts[0]);
+        double lng = ClockingEndpoints.coordinate(parts[1]);
         return Double.isNaN(lat) || Double.isNaN(lng) ? null : new double[] {lat, lng};
     }
 
@@ -374,8 +374,8 @@ final class TripEndpoints {
     private static double[] coords(JsonObject location) {
         JsonElement coords = location.get("coords");
         if (coords == null || !coords.isJsonObject()) return null;
-        double lat = coordinate(State.text(coords.getAsJsonObject(), "latitude"));
-        double lng = coordinate(State.text(coords.getAsJsonObject(), "longitude"));
+        double lat = ClockingEndpoints.coordinate(State.text(coords.getAsJsonObject(), "latitude"));
+        double lng = ClockingEndpoints.coordinate(State.text(coords.getAsJsonObject(), "longitude"));
         return Double.isNaN(lat) || Double.isNaN(lng) ? null : new double[] {lat, lng};
     }
 
@@ -398,14 +398,5 @@ final class TripEndpoints {
         JsonArray array = new JsonArray();
         for (String value : values) array.add(value);
         return array;
-    }
-
-    /** NaN when absent or not a number. */
-    private static double coordinate(String value) {
-        try {
-            return value == null ? Double.NaN : Double.parseDouble(value.trim());
-        } catch (NumberFormatException e) {
-            return Double.NaN;
-        }
     }
 }

@@ -1,5 +1,10 @@
 package co.evnero.bossemployee
 
+import org.robolectric.shadows.ShadowDialog
+import androidx.appcompat.app.AlertDialog
+import android.location.LocationManager
+import android.location.Location
+import android.content.Context
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
@@ -93,6 +98,22 @@ class AppLauncher {
                 Thread.sleep(20)
             }
         }
+
+        /** Puts the device at a position: the GPS provider is on and its last known location is there. */
+        fun standAt(latitude: Double, longitude: Double) {
+            val manager = RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE) as LocationManager
+            shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+            shadowOf(manager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+                this.latitude = latitude
+                this.longitude = longitude
+                accuracy = 5f
+                time = System.currentTimeMillis()
+            })
+        }
+
+        fun latestDialog() = ShadowDialog.getLatestDialog() as AlertDialog
+
+        fun message(dialog: AlertDialog) = dialog.findViewById<TextView>(android.R.id.message)?.text?.toString() ?: ""
 
         /** What a pull on the list does: the layout's refresh listener runs, and the replies come in. */
         fun pullToRefresh(layout: SwipeRefreshLayout) {
