@@ -124,6 +124,19 @@ public final class State {
     public final List<JsonObject> cashFlowCategories;
     public final List<JsonObject> cashFlowTransactions;
     public final List<JsonObject> cashFlowTransfers;
+    /**
+     * CRM (CrmEndpoints): the companies' CRM packages; each company's lead statuses, sources, industries and lead
+     * companies (LeadStatus, LeadSource, LeadIndustry and LeadCompany keys plus CompanyID); the leads (Leads keys: each
+     * owned by its EmployeeNo, with its current LeadStatusNo) and their status changes (LeadStatusHistory keys). Lists,
+     * counts and statistics are worked out from these; the lead endpoints add to and change them.
+     */
+    public final List<JsonObject> crmPackages;
+    public final List<JsonObject> leadStatuses;
+    public final List<JsonObject> leadSources;
+    public final List<JsonObject> leadIndustries;
+    public final List<JsonObject> leadCompanies;
+    public final List<JsonObject> leads;
+    public final List<JsonObject> leadStatusHistories;
     /** The running trip of each user name; a finished trip is removed. */
     public final Map<String, JsonObject> trips = new ConcurrentHashMap<>();
     /** Finished trips (OnTrip keys plus UserName and the action log posted with finishtripv3). */
@@ -175,6 +188,13 @@ public final class State {
         cashFlowCategories = list(seed, "cashFlowCategories");
         cashFlowTransactions = list(seed, "cashFlowTransactions");
         cashFlowTransfers = list(seed, "cashFlowTransfers");
+        crmPackages = list(seed, "crmPackages");
+        leadStatuses = list(seed, "leadStatuses");
+        leadSources = list(seed, "leadSources");
+        leadIndustries = list(seed, "leadIndustries");
+        leadCompanies = list(seed, "leadCompanies");
+        leads = list(seed, "leads");
+        leadStatusHistories = list(seed, "leadStatusHistories");
         appVersion = seed.getAsJsonObject("appVersion");
         minimumBuildNumber = seed.get("minimumBuildNumber").getAsLong();
         JsonObject storage = seed.getAsJsonObject("storage");
