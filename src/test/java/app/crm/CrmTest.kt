@@ -16,12 +16,14 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import app.prefs.AppPreferences
 import app.prefs.PrefStore
 import co.evnero.bossemployee.AppLauncher
 import co.evnero.bossemployee.AppLauncher.Companion.latestDialog
 import co.evnero.bossemployee.AppLauncher.Companion.message
 import co.evnero.bossemployee.HostRunner
 import co.evnero.bossemployee.R
+import co.evnero.bossemployee.helper.enums.FavoritesFeature
 import co.evnero.bossemployee.module.base.MainActivity
 import co.evnero.bossemployee.module.crm.CrmActivity
 import co.evnero.bossemployee.module.crm.leadcompany.LeadCompanyDetailsActivity
@@ -72,8 +74,16 @@ class CrmTest {
     fun stop() = backend.stop()
 
     @Test
-    fun crmOpensFromToolsWhileTheCompanysPackageRunsAndShowsTheNoticeWhereItExpired() {
-        val crm = openCrm()
+    fun crmOpensFromToolsAndFromAFavouriteWhileTheCompanysPackageRunsAndShowsTheNoticeWhereItExpired() {
+        GlobalContext.get().get<AppPreferences>().setFavMenus(hashMapOf("101" to listOf(FavoritesFeature.LEADS)))
+        val home = AppLauncher.logIn("alice", "alice123") as MainActivity
+        AppLauncher.openPage(home, 0).findViewById<View>(R.id.favOrder1Rl).performClick()
+        val favourite = AppLauncher.follow(home) as CrmActivity
+        assertEquals(LeadListActivity::class.java, AppLauncher.follow(favourite).javaClass)
+
+        AppLauncher.openPage(home, 2).findViewById<View>(R.id.crmRl).performClick()
+        val crm = AppLauncher.follow(home) as CrmActivity
+        AppLauncher.idle()
         assertEquals(crm.getString(R.string.crm), crm.supportActionBar!!.title.toString())
 
         val main = AppLauncher.logIn("dewi", "dewi123") as MainActivity
@@ -192,7 +202,7 @@ class CrmTest {
     }
 
     @Test
-    fun theLeadListFiltersBySourceAndCompanyShowsANewLeadOnRefreshAndIsExported() {
+    fun theLeadListFiltersBySourceCompanyAndDatesShowsANewLeadOnRefreshAndIsExported() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         File("/storage/emulated/0/Documents").mkdirs()
         val crm = openCrm()
@@ -204,20 +214,31 @@ class CrmTest {
         shadowOf(list).clickMenuItem(R.id.itemFilter)
         val filter = AppLauncher.follow(list) as FilterLeadActivity
         AppLauncher.idle(500)
-        pick(filter, R.id.filterSourceRl, R.id.filterSourceRv, "Referral", "Exhibition", "Cold call")
+        choose(filter, R.id.filterSourceRl) { leaveOut(it, R.id.filterSourceRv, "Referral", "Exhibition", "Cold call") }
         assertEquals("1 " + filter.getString(R.string.selected), text(filter, R.id.filterSelectedSourceTv))
-        pick(filter, R.id.filterCompanyRl, R.id.filterCompanyRv, "Borneo Steelworks")
+        choose(filter, R.id.filterCompanyRl) { leaveOut(it, R.id.filterCompanyRv, "Sunda Freight") }
+        choose(filter, R.id.filterDateRl) { dates ->
+            dates.findViewById<View>(R.id.toolbarSwitch).performClick()
+            for ((row, date) in listOf(R.id.filterFromDateRl to intArrayOf(2026, 10, 1), R.id.filterToDateRl to intArrayOf(2026, 11, 31))) {
+                dates.findViewById<View>(row).performClick()
+                val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
+                picker.updateDate(date[0], date[1], date[2])
+                picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+                AppLauncher.idle(300)
+            }
+        }
+        assertEquals("01 Nov 2026 - 31 Dec 2026", text(filter, R.id.filterSelectedDateTv))
         filter.findViewById<View>(R.id.activateFilterBt).performClick()
         AppLauncher.idle(500)
-        // Website leads at the three other companies: Rina, Maya, Lina and Fitri.
-        assertEquals(listOf("All (4)", "New (1)", "Contacted (1)", "Qualified (0)", "Won (1)", "Lost (1)"), tabs(list))
+        // Website leads of November and December 2026 at the companies left: Fitri Ananda.
+        assertEquals(listOf("All (1)", "New (1)", "Contacted (0)", "Qualified (0)", "Won (0)", "Lost (0)"), tabs(list))
 
         val lead = backend.state.leads.first { it.get("LeadNo").asString == "9" }.deepCopy()
         lead.addProperty("LeadNo", "99")
         lead.addProperty("LeadName", "Putu Arsana")
         synchronized(backend.state) { backend.state.leads.add(lead) }
         AppLauncher.pullToRefresh(list.findViewById(R.id.leadListRefreshSrl))
-        assertEquals("All (5)", tabs(list)[0])
+        assertEquals("All (2)", tabs(list)[0])
 
         shadowOf(list).clickMenuItem(R.id.itemExport)
         AppLauncher.idle(500)
@@ -228,7 +249,7 @@ class CrmTest {
         try {
             val lines = file.readLines()
             assertEquals(listOf("Example Trading Co.", "Leads List"), lines.take(2))
-            assertEquals(5, lines.count { it.matches(Regex("\\d,.*")) })
+            assertEquals(2, lines.count { it.matches(Regex("\\d,.*")) })
             assertTrue(lines[3].startsWith("1,Fitri Ananda,Nusantara Retail,Marketing Head,New,Website,Alice Santoso,Female,-,"))
         } finally {
             file.delete()
@@ -278,18 +299,22 @@ class CrmTest {
         AppLauncher.idle()
     }
 
-    /** Opens a multi-select filter, leaves out the named rows and hands the choice back to the filter screen. */
-    private fun pick(filter: FilterLeadActivity, row: Int, list: Int, vararg leaveOut: String) {
+    /** Opens one of the filter screen's choices, makes the choice there and hands it back to the filter screen. */
+    private fun choose(filter: FilterLeadActivity, row: Int, choice: (Activity) -> Unit) {
         filter.findViewById<View>(row).performClick()
         val started = shadowOf(filter).nextStartedActivityForResult
         @Suppress("UNCHECKED_CAST")
-        val select = AppLauncher.launch(Class.forName(started.intent.component!!.className) as Class<Activity>, started.intent)
+        val screen = AppLauncher.launch(Class.forName(started.intent.component!!.className) as Class<Activity>, started.intent)
         AppLauncher.idle(300)
-        rows(select.findViewById(list)).filter { text(it, R.id.filterNameTv) in leaveOut }.forEach { it.performClick() }
-        select.findViewById<View>(R.id.activateFilterBt).performClick()
-        shadowOf(filter).receiveResult(started.intent, shadowOf(select).resultCode, shadowOf(select).resultIntent)
+        choice(screen)
+        screen.findViewById<View>(R.id.activateFilterBt).performClick()
+        shadowOf(filter).receiveResult(started.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
         AppLauncher.idle(300)
     }
+
+    /** In a multi-select filter (all selected at first), unticks the named rows. */
+    private fun leaveOut(screen: Activity, list: Int, vararg names: String) =
+        rows(screen.findViewById(list)).filter { text(it, R.id.filterNameTv) in names }.forEach { it.performClick() }
 
     private fun tabs(list: LeadListActivity): List<String> {
         val tabs = list.findViewById<com.google.android.material.tabs.TabLayout>(R.id.leadListTl)
