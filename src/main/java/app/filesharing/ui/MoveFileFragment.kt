@@ -105,7 +105,8 @@ class MoveFileFragment : Fragment() {
             // builds the list.
             details = (viewModel.fileRepository.fileDetailsResult.value as Resource<FileDetails?>?)?.data
             listener.onFileDeselected(null)
-            viewModel.fileRepository.refreshFiles()
+            // In FileViewModel, loadStorage lists the root folder (getFiles).
+            viewModel.fileRepository.loadStorage()
         }
     }
 

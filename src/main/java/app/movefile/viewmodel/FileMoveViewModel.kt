@@ -10,7 +10,7 @@ import app.employee.viewmodel.FileActions
 class FileMoveViewModel(val fileRepository: FileActions) : ViewModel() {
 
     val writesLookup = lazy {
-        fileRepository.updateStatusResult
+        fileRepository.deleteStatusResult
     }
     val repositoryWrites = lazy {
         fileRepository.systemFilesResult

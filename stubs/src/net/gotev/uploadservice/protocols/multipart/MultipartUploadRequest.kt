@@ -2,6 +2,7 @@
 package net.gotev.uploadservice.protocols.multipart
 
 import android.content.Context
+import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 import android.webkit.MimeTypeMap
@@ -18,11 +19,15 @@ import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import java.io.File
 import java.util.UUID
 
-/** Builds a multipart/form-data request and sends it on a background thread once subscribed. */
-class MultipartUploadRequest(context: Context, private val serverUrl: String) {
+/**
+ * Builds a multipart/form-data request and sends it on a background thread once subscribed. A file is a path or,
+ * as the library takes too, a content:// URI read through the ContentResolver.
+ */
+class MultipartUploadRequest(private val context: Context, private val serverUrl: String) {
     private val uploadId = UUID.randomUUID().toString()
     private var method = "POST"
     private val parameters = ArrayList<Pair<String, String>>()
@@ -71,7 +76,10 @@ class MultipartUploadRequest(context: Context, private val serverUrl: String) {
                 val body = MultipartBody.Builder().setType(MultipartBody.FORM)
                 parameters.forEach { (name, value) -> body.addFormDataPart(name, value) }
                 files.forEach {
-                    val part = File(it.path).asRequestBody(it.properties["contentType"]?.toMediaTypeOrNull())
+                    val type = it.properties["contentType"]?.toMediaTypeOrNull()
+                    val part = if (it.path.startsWith("content://")) {
+                        context.contentResolver.openInputStream(Uri.parse(it.path))!!.use { input -> input.readBytes() }.toRequestBody(type)
+                    } else File(it.path).asRequestBody(type)
                     body.addFormDataPart(it.properties["parameterName"]!!, it.properties["fileName"], part)
                 }
                 val request = Request.Builder().url(serverUrl).method(method, body.build()).build()
