@@ -67,17 +67,18 @@ class InvoiceMenuListener(
             }
             R.id.itemMarkPaidInvoice -> {
                 // Shared by both dialog buttons
+                // DialogActionListener calls onNegative for Yes (code 0), as its other callers expect.
                 val actionListener = object : DualActionListener {
                     // The loading overlay is shown before the request, and the invoice observers
                     // hide it when a result arrives.
-                    override fun onPositive() {
+                    override fun onNegative() {
                         host.activity.findViewById<RelativeLayout>(R.id.loadingRl).setVisible()
                         // A missing transaction ID is sent as an empty string, not skipped.
                         val param = invoice.invoiceTransactionID ?: run { "" }
                         // deleteClient reaches the markInvoicePaid request (through sendInvoiceReceipt).
                         host.activity.getViewModel().repository.deleteClient(param)
                     }
-                    override fun onNegative() {}
+                    override fun onPositive() {}
                 }
                 // Not cancelable, so the user has to pick Yes or No; the same actionListener is
                 // handed to both buttons.
@@ -116,16 +117,17 @@ class InvoiceMenuListener(
             }
             R.id.itemCancelLinkPayment -> {
                 // Shared by both dialog buttons
+                // DialogActionListener calls onNegative for Yes (code 0), as its other callers expect.
                 val actionListener = object : DualActionListener {
                     // Same pattern as mark-as-paid: overlay first, then the request with the
                     // transaction ID or "".
-                    override fun onPositive() {
+                    override fun onNegative() {
                         host.activity.findViewById<RelativeLayout>(R.id.loadingRl).setVisible()
                         val param = invoice.invoiceTransactionID ?: run { "" }
                         // deleteInvoice reaches the cancelPaymentLink request (through sendInvoiceToClient).
                         host.activity.getViewModel().repository.deleteInvoice(param)
                     }
-                    override fun onNegative() {}
+                    override fun onPositive() {}
                 }
                 // Same confirmation flow as mark-as-paid, with the cancel-link message.
                 val alertDialogBuilder = AlertDialog.Builder(host.activity)

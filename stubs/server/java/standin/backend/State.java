@@ -124,6 +124,13 @@ public final class State {
     public final List<JsonObject> cashFlowCategories;
     public final List<JsonObject> cashFlowTransactions;
     public final List<JsonObject> cashFlowTransfers;
+    /** Invoicing (InvoiceEndpoints): the companies' invoicing packages, invoice templates, clients, products and
+     *  invoices (each with its lines, additional taxes and payments); the invoice endpoints add to and change them. */
+    public final List<JsonObject> invoicePackages;
+    public final List<JsonObject> invoiceTemplates;
+    public final List<JsonObject> invoiceClients;
+    public final List<JsonObject> invoiceProducts;
+    public final List<JsonObject> invoices;
     /** The running trip of each user name; a finished trip is removed. */
     public final Map<String, JsonObject> trips = new ConcurrentHashMap<>();
     /** Finished trips (OnTrip keys plus UserName and the action log posted with finishtripv3). */
@@ -175,6 +182,11 @@ public final class State {
         cashFlowCategories = list(seed, "cashFlowCategories");
         cashFlowTransactions = list(seed, "cashFlowTransactions");
         cashFlowTransfers = list(seed, "cashFlowTransfers");
+        invoicePackages = list(seed, "invoicePackages");
+        invoiceTemplates = list(seed, "invoiceTemplates");
+        invoiceClients = list(seed, "invoiceClients");
+        invoiceProducts = list(seed, "invoiceProducts");
+        invoices = list(seed, "invoices");
         appVersion = seed.getAsJsonObject("appVersion");
         minimumBuildNumber = seed.get("minimumBuildNumber").getAsLong();
         JsonObject storage = seed.getAsJsonObject("storage");

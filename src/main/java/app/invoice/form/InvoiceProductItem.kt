@@ -19,15 +19,4 @@ data class InvoiceProductItem(
     @JvmField val description: String?,
     @JvmField val grossAmount: String?,
     @JvmField val totalPrice: String?
-) {
-    // The names the invoice screen's preview, create and update requests read these fields by.
-    val size get() = productId
-    val product get() = productName
-    val serialNoProduct get() = productCode
-    val selectCheckBoxItemsQuantity get() = tax
-    val productUnit get() = unit
-    val discountUnit get() = discountAmount
-    val totalProductAmount get() = totalPrice
-    val taxType get() = taxAmount
-    val discountType get() = discountAmount
-}
+)

@@ -266,7 +266,8 @@ class InvoiceActivity : BaseActivity()
     fun refreshInvoices()
     {
         loadingRl.setVisible()
-        viewModel.repository.syncInvoices()
+        // InvoiceActions.syncClients() is the call that fetches the invoice list (getInvoicev2).
+        viewModel.repository.syncClients()
     }
 
     /**

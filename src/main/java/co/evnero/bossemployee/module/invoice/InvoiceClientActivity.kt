@@ -86,7 +86,8 @@ class InvoiceClientActivity : BaseActivity() {
     // Load clients
     fun loadClients() {
         loadingRl.visible()
-        viewModel.repository.syncClients()
+        // InvoiceActions.syncDashboard() is the call that fetches the client list (getClientInvoice).
+        viewModel.repository.syncDashboard()
     }
 
     // Opens the manage screen when the add button is tapped

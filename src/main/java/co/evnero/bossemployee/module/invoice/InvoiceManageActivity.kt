@@ -924,16 +924,16 @@ class InvoiceManageActivity : BaseActivity(), InvoiceView {
             headerEt.getTextTrimmed(),
             footerEt.getTextTrimmed(),
             photo,
-            productItems.map { it.size.orEmpty() },
-            productItems.map { it.product.orEmpty() },
-            productItems.map{it.serialNoProduct.orEmpty()},
-            productItems.map{it.selectCheckBoxItemsQuantity.orEmpty()},
-            productItems.map { it.quantity.orEmpty() },
-            productItems.map { it.productUnit.orEmpty() },
-            productItems.map{it.price.orEmpty()},
+            productItems.map { it.productId.orEmpty() },
+            productItems.map { it.price.orEmpty() },
+            productItems.map{it.quantity.orEmpty()},
+            productItems.map{it.discountAmount.orEmpty()},
             productItems.map { it.discount.orEmpty() },
-            productItems.map { it.discountUnit.orEmpty() },
-            productItems.map { it.totalProductAmount.orEmpty() },
+            productItems.map { it.taxAmount.orEmpty() },
+            productItems.map{it.tax.orEmpty()},
+            productItems.map { it.unit.orEmpty() },
+            productItems.map { it.description.orEmpty() },
+            productItems.map { it.totalPrice.orEmpty() },
             additionalTaxItems.map { it.first.orEmpty() },
             additionalTaxItems.map { it.second.orEmpty() },
             additionalTaxItems.map { it.third.orEmpty() },
@@ -1087,16 +1087,16 @@ class InvoiceManageActivity : BaseActivity(), InvoiceView {
                 notePublic,
                 noteFooter,
                 mediaId,
+                productItems.map { it.productId ?: "" },
                 productItems.map { it.productName ?: "" },
-                productItems.map { it.description ?: "" },
-                productItems.map { it.productCode ?: "" },
-                productItems.map { it.unit ?: "" },
-                productItems.map { it.quantity ?: "0" },
                 productItems.map { it.price ?: "0" },
-                productItems.map { it.taxType ?: "0" },
+                productItems.map { it.quantity ?: "0" },
+                productItems.map { it.discountAmount ?: "0" },
+                productItems.map { it.discount ?: "0" },
+                productItems.map { it.taxAmount ?: "0" },
                 productItems.map { it.tax ?: "0" },
-                productItems.map { it.discountType ?: " " },
-                productItems.map { it.discount ?: " " },
+                productItems.map { it.unit ?: " " },
+                productItems.map { it.description ?: " " },
                 productItems.map { it.totalPrice ?: "0" },
                 additionalTaxItems.map { it.first ?: "" },
                 additionalTaxItems.map { it.second ?: "" },
@@ -1159,16 +1159,16 @@ class InvoiceManageActivity : BaseActivity(), InvoiceView {
                 notePublic,
                 noteFooter,
                 mediaId,
+                productItems.map { it.productId ?: "" },
                 productItems.map { it.productName ?: "" },
-                productItems.map { it.description ?: "" },
-                productItems.map { it.productCode ?: "" },
-                productItems.map { it.unit ?: "" },
-                productItems.map { it.quantity ?: "0" },
                 productItems.map { it.price ?: "0" },
-                productItems.map { it.taxType ?: "0" },
+                productItems.map { it.quantity ?: "0" },
+                productItems.map { it.discountAmount ?: "0" },
+                productItems.map { it.discount ?: "0" },
+                productItems.map { it.taxAmount ?: "0" },
                 productItems.map { it.tax ?: "0" },
-                productItems.map { it.discountType ?: " " },
-                productItems.map { it.discount ?: " " },
+                productItems.map { it.unit ?: " " },
+                productItems.map { it.description ?: " " },
                 productItems.map { it.totalPrice ?: "0" },
                 additionalTaxItems.map { it.first ?: "" },
                 additionalTaxItems.map { it.second ?: "" },
@@ -1296,11 +1296,10 @@ class InvoiceManageActivity : BaseActivity(), InvoiceView {
 
             val shippingFeeValue = if (shippingFeeEt.textTrimmed.isNotEmpty()) shippingFeeEt.textTrimmed else "0"
             val adjustmentValue = if (adjustmentEt.textTrimmed.isNotEmpty()) adjustmentEt.textTrimmed else "0"
-            // Every child of these layouts is cast to TextView, so any other view type throws
-            // ClassCastException.
+            // Each child of these layouts is a tax row: its rate and its applied amount are read from the row's views.
             val additionalTaxPercentList = if (additionalTaxLl.childCount > 0) {
                 additionalTaxLl.children.map {
-                    (it as TextView).text.toString()
+                    it.findViewById<TextView>(R.id.additionalTaxEt).text.toString()
                 }
             } else {
                 sequenceOf("")
@@ -1312,7 +1311,7 @@ class InvoiceManageActivity : BaseActivity(), InvoiceView {
             }
 
             val additionalTaxAppliedList = additionalTaxAppliedLl.children.map {
-                (it as TextView).text.toString()
+                it.findViewById<TextView>(R.id.additionalTaxAppliedTv).text.toString()
             }
 
             var paymentAmount = BigDecimal.ZERO

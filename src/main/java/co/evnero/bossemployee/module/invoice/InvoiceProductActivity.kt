@@ -30,7 +30,8 @@ class InvoiceProductActivity : BaseActivity() {
 
     fun loadProducts() {
         loadingRl.setVisible()
-        viewModel.repository.syncProducts()
+        // InvoiceActions.syncStorage() is the call that fetches the product list (getProductInvoice).
+        viewModel.repository.syncStorage()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
