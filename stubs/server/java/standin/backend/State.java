@@ -137,6 +137,13 @@ public final class State {
     public final List<JsonObject> leadCompanies;
     public final List<JsonObject> leads;
     public final List<JsonObject> leadStatusHistories;
+    /** Invoicing (InvoiceEndpoints): the companies' invoicing packages, invoice templates, clients, products and
+     *  invoices (each with its lines, additional taxes and payments); the invoice endpoints add to and change them. */
+    public final List<JsonObject> invoicePackages;
+    public final List<JsonObject> invoiceTemplates;
+    public final List<JsonObject> invoiceClients;
+    public final List<JsonObject> invoiceProducts;
+    public final List<JsonObject> invoices;
     /** The running trip of each user name; a finished trip is removed. */
     public final Map<String, JsonObject> trips = new ConcurrentHashMap<>();
     /** Finished trips (OnTrip keys plus UserName and the action log posted with finishtripv3). */
@@ -195,6 +202,11 @@ public final class State {
         leadCompanies = list(seed, "leadCompanies");
         leads = list(seed, "leads");
         leadStatusHistories = list(seed, "leadStatusHistories");
+        invoicePackages = list(seed, "invoicePackages");
+        invoiceTemplates = list(seed, "invoiceTemplates");
+        invoiceClients = list(seed, "invoiceClients");
+        invoiceProducts = list(seed, "invoiceProducts");
+        invoices = list(seed, "invoices");
         appVersion = seed.getAsJsonObject("appVersion");
         minimumBuildNumber = seed.get("minimumBuildNumber").getAsLong();
         JsonObject storage = seed.getAsJsonObject("storage");
