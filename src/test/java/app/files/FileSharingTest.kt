@@ -252,6 +252,33 @@ class FileSharingTest {
         assertEquals("101,102", contracts["AllowDelete"].asString)
     }
 
+    @Test
+    fun aModulesFileIsCopiedIntoAFolderAndDeletedFromItsModule() {
+        openFiles()
+        list().getChildAt(0).performClick()
+        idle()
+        row("Clocking").performClick()
+        idle()
+        row("clock-in-alice.jpg").performLongClick()
+        var select = follow() as MultiSelectFileActivity
+        choose(select, "clock-in-alice.jpg")
+        shadowOf(select).clickMenuItem(R.id.itemCopy)
+        paste(follow(select) as MoveFileActivity, "Reports")
+        assertEquals("3", node("clock-in-alice.jpg")["ParentFileID"].asString)
+
+        back()
+        row("clock-in-alice.jpg").performLongClick()
+        select = follow() as MultiSelectFileActivity
+        shadowOf(select).clickMenuItem(R.id.itemSelectAll)
+        shadowOf(select).clickMenuItem(R.id.itemDelete)
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        assertTrue(select.isFinishing)
+        synchronized(backend.state) { assertTrue(backend.state.systemFiles.none { it["IconName"].asString == "clock-in-alice.jpg" }) }
+        back()
+        assertTrue(names().isEmpty())
+    }
+
     /** Logs in as alice and taps File sharing on Tools; the company's root folder lists. */
     private fun openFiles() {
         val main = AppLauncher.logIn("alice", "alice123") as MainActivity
