@@ -26,6 +26,7 @@ import co.evnero.bossemployee.module.invoice.InvoiceClientMapActivity
 import co.evnero.bossemployee.module.invoice.InvoiceDashboardActivity
 import co.evnero.bossemployee.module.invoice.InvoiceManageActivity
 import co.evnero.bossemployee.module.invoice.InvoicePaymentActivity
+import co.evnero.bossemployee.module.invoice.InvoiceSettingActivity
 import app.feature.config.AppHelper
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -67,7 +68,6 @@ class InvoiceTest {
     @Test
     fun theDashboardOpensWhereTheCompanysPackageRunsAndTheNoticeShowsWhereItExpired() {
         val dashboard = openDashboard()
-        AppLauncher.print(dashboard)
         assertEquals(dashboard.getString(R.string.invoicing), dashboard.supportActionBar!!.title.toString())
         assertEquals(listOf("INV-0003", "INV-0002", "INV-0001"), rows(dashboard, R.id.recentIvRv, R.id.invIdTv))
         assertEquals(listOf("INV-0003"), rows(dashboard, R.id.dueDateIvRv, R.id.invIdTv))
@@ -76,7 +76,7 @@ class InvoiceTest {
         assertEquals(listOf("Printer Paper A4", "Ink Cartridge", "Installation Service"),
             rows(dashboard, R.id.productRv, R.id.productNameTv))
         // December's sales: 217000 + 499500.
-        assertTrue(text(dashboard, R.id.totalPriceTv), text(dashboard, R.id.totalPriceTv).contains("716"))
+        assertEquals(dashboard.formatted("716500"), text(dashboard, R.id.totalPriceTv))
 
         val main = AppLauncher.logIn("dewi", "dewi123") as MainActivity
         AppLauncher.openPage(main, 2).findViewById<View>(R.id.invoiceRl).performClick()
@@ -91,7 +91,6 @@ class InvoiceTest {
         dashboard.findViewById<View>(R.id.moreRecentInvoiceTv).performClick()
         val list = AppLauncher.follow(dashboard) as InvoiceActivity
         AppLauncher.idle()
-        AppLauncher.print(list)
         assertEquals(listOf("INV-0003", "INV-0002", "INV-0001"), rows(list, R.id.invoiceRv, R.id.invoiceIdTv))
         menu(list, R.id.itemFilter, R.id.itemPaidInvoice)
         assertEquals(listOf("INV-0001"), rows(list, R.id.invoiceRv, R.id.invoiceIdTv))
@@ -123,14 +122,29 @@ class InvoiceTest {
         form.findViewById<View>(R.id.addProductBt).performClick()
         pick(form, R.id.productNameTv, R.id.productRv, "Installation Service")
         form.findViewById<View>(R.id.addProductBt).performClick()
-        form.findViewById<TextView>(R.id.discountAllEt).text = "10"
+        // The template's discount turned from a percentage into an amount for this invoice.
+        form.findViewById<View>(R.id.templateSettingBt).performClick()
+        val request = shadowOf(form).nextStartedActivityForResult
+        shadowOf(form).nextStartedActivity
+        val controller = Robolectric.buildActivity(InvoiceSettingActivity::class.java, request.intent).setup()
+        val settings = controller.get()
+        assertEquals("VAT", text(settings, R.id.taxNameEt))
+        settings.findViewById<View>(R.id.discountFixedRb).performClick()
+        settings.findViewById<View>(R.id.toolbarSaveBt).performClick()
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppLauncher.idle(500)
+        controller.pause().stop().destroy()
+        shadowOf(form).receiveResult(request.intent, shadowOf(settings).resultCode, shadowOf(settings).resultIntent)
+        AppLauncher.idle(500)
+        assertEquals("IDR", text(form, R.id.discountAllSymbolTv))
+        form.findViewById<TextView>(R.id.discountAllEt).text = "40000"
         form.findViewById<TextView>(R.id.taxAllEt).text = "11"
         form.findViewById<ViewGroup>(R.id.additionalTaxLl).getChildAt(0).findViewById<TextView>(R.id.additionalTaxEt).text = "2"
         form.findViewById<TextView>(R.id.shippingFeeEt).text = "20000"
         form.findViewById<TextView>(R.id.adjustmentEt).text = "5000"
         form.findViewById<TextView>(R.id.footerEt).text = "Pay within two weeks."
         AppLauncher.idle(500)
-        // 3 x 50000 + 250000 = 400000; less 10 % (40000) and 5000, plus 11 % (44000), 2 % (8000) and 20000.
+        // 3 x 50000 + 250000 = 400000; less 40000 and 5000, plus 11 % (44000), 2 % (8000) and 20000.
         assertEquals(form.formatted("400000"), text(form, R.id.subTotalTv))
         assertEquals(form.formatted("427000"), text(form, R.id.totalAmountTv))
 
@@ -138,8 +152,8 @@ class InvoiceTest {
         AppLauncher.idle()
         assertEquals("Success saved Invoice", message(latestDialog()))
         val invoice = backend.state.invoices.last()
-        assertEquals(listOf("INV-0004", "2", "2026-12-16", "2026-12-30", "400000", "427000", "427000", "0", "Pay within two weeks."),
-            listOf("InvoiceID", "ClientID", "DateTransaction", "DueDate", "SubTotal", "TotalAmount", "Balance", "IsPaid", "Footer")
+        assertEquals(listOf("INV-0004", "2", "2026-12-16", "2026-12-30", "2", "40000", "400000", "427000", "427000", "0", "Pay within two weeks."),
+            listOf("InvoiceID", "ClientID", "DateTransaction", "DueDate", "DiscountValueID", "DiscountValue", "SubTotal", "TotalAmount", "Balance", "IsPaid", "Footer")
                 .map { invoice.get(it).asString })
         assertEquals(listOf("Printer Paper A4 3 150000", "Installation Service 1 250000"), invoice.getAsJsonArray("ProductList")
             .map { it.asJsonObject }.map { it.get("ProductName").asString + " " + it.get("Qty").asString + " " + it.get("TotalPrice").asString })
