@@ -112,7 +112,7 @@ public final class WalletFormClickListener implements android.view.View.OnClickL
                 // green.
                 backgroundType.element = ((Integer.parseInt(walletNo) - 1) / accentLayoutList.size());
                 Ref.IntRef accentType = new Ref.IntRef();
-                accentType.element = (Integer.parseInt(walletNo) % accentLayoutList.size());
+                accentType.element = ((Integer.parseInt(walletNo) - 1) % accentLayoutList.size()) + 1;
                 ImageView backgroundCheck = backgroundTypeCheckList.get(((Integer.parseInt(walletNo) - 1) / accentLayoutList.size()));
                 Intrinsics.checkNotNullExpressionValue(backgroundCheck, "backgroundTypeCheckList[\u2026 / accentLayoutList.size]");
                 AppExtensionsKt.setVisible(backgroundCheck);

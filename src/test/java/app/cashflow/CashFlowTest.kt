@@ -1,5 +1,8 @@
 package app.cashflow
 
+import android.Manifest
+import android.app.Activity
+import android.app.DatePickerDialog
 import android.os.Looper
 import android.view.MenuItem
 import android.view.View
@@ -14,6 +17,10 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import app.cashflow.category.ui.CashFlowCategoryDialogFragment
+import app.cashflow.filter.CashFlowSearchFilterSheet
+import app.cashflow.filter.PeriodDialog
+import app.cashflow.StatisticSelectDialog
 import app.cashflow.mutation.MutationDialogFragment
 import app.feature.config.AppHelper
 import co.evnero.bossemployee.AppLauncher
@@ -21,8 +28,15 @@ import co.evnero.bossemployee.HostRunner
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.module.base.MainActivity
 import co.evnero.bossemployee.module.cashflow.CashFlowActivity
+import co.evnero.bossemployee.module.cashflow.category.CashFlowCategoryActivity
+import co.evnero.bossemployee.module.cashflow.report.CashFlowReportActivity
+import co.evnero.bossemployee.module.cashflow.search.SearchTransactionActivity
+import co.evnero.bossemployee.module.cashflow.statistic.category.CashFlowCategoryStatisticActivity
+import co.evnero.bossemployee.module.cashflow.statistic.period.CashFlowPeriodStatisticActivity
 import co.evnero.bossemployee.module.cashflow.important.ImportantTransactionActivity
 import co.evnero.bossemployee.module.cashflow.transaction.CashFlowTransactionActivity
+import com.github.mikephil.charting.charts.BarChart
+import com.github.mikephil.charting.charts.PieChart
 import com.google.gson.JsonObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -30,10 +44,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import standin.backend.StandInBackend
+import java.io.File
 import java.time.Duration
 import java.time.LocalDate
 
@@ -56,14 +72,7 @@ class CashFlowTest {
 
     @Test
     fun theWalletsShowTheirBalanceAndTodaysTransactions() {
-        synchronized(backend.state) {
-            backend.state.cashFlowTransactions.add(JsonObject().apply {
-                addProperty("CashFlowTransactionNo", "10"); addProperty("CompanyID", "C001"); addProperty("UserName", "alice")
-                addProperty("CashFlowTransactionTypeNo", "2"); addProperty("CashFlowCategoryNo", "2"); addProperty("CashFlowWalletNo", "2")
-                addProperty("Date", LocalDate.now().toString()); addProperty("Amount", "50000")
-                addProperty("Description", "Coffee beans"); addProperty("IsImportant", "0")
-            })
-        }
+        buyCoffeeBeansToday()
         val cashFlow = openCashFlow("alice", "alice123")
         assertEquals(listOf("Bank", "Cash"), cashFlow.wallets.map { it.walletName })
         assertEquals(AppHelper.formatCurrency(cashFlow, "3260000"), text(page(cashFlow, "Cash"), R.id.walletBalanceTv))
@@ -123,6 +132,202 @@ class CashFlowTest {
     }
 
     @Test
+    fun aWalletIsCreatedRedesignedRenamedAndDeleted() {
+        val cashFlow = openCashFlow("alice", "alice123")
+        shadowOf(cashFlow).clickMenuItem(R.id.itemAddWallet)
+        idle(500)
+        val form = pages(cashFlow).single { it.findViewById<View>(R.id.createWalletLayout).visibility == View.VISIBLE }
+        form.findViewById<EditText>(R.id.walletNameFieldEt).setText("Savings")
+        form.findViewById<View>(R.id.createWalletSaveBt).performClick()
+        form.findViewById<EditText>(R.id.walletBalanceFieldEt).setText("750000")
+        form.findViewById<View>(R.id.createWalletBalanceSaveBt).performClick()
+        idle()
+        assertEquals(cashFlow.getString(R.string.wallet_created_successfully), ShadowToast.getTextOfLatestToast())
+        assertEquals(AppHelper.formatCurrency(cashFlow, "750000"), text(page(cashFlow, "Savings"), R.id.walletBalanceTv))
+
+        // The background: the circular kind with the green accent is number 8.
+        page(cashFlow, "Savings").findViewById<View>(R.id.walletRedesignIv).performClick()
+        listOf(R.id.walletCircularLayout, R.id.walletAccentGreenLayout, R.id.redesignWalletApplyBt)
+            .forEach { page(cashFlow, "Savings").findViewById<View>(it).performClick() }
+        idle()
+        assertEquals(cashFlow.getString(R.string.wallet_updated_successfully), ShadowToast.getTextOfLatestToast())
+
+        page(cashFlow, "Savings").findViewById<View>(R.id.walletMoreOptionsIv).performClick()
+        pick(R.id.itemRename)
+        page(cashFlow, "Savings").findViewById<EditText>(R.id.walletRenameFieldEt).setText("Holiday")
+        page(cashFlow, "Savings").findViewById<View>(R.id.renameWalletSaveBt).performClick()
+        idle()
+        synchronized(backend.state) {
+            val stored = backend.state.cashFlowWallets.last()
+            assertEquals(listOf("Holiday", "8", "750000"), listOf("WalletName", "CashFlowWalletBackgroundNo", "InitialBalance").map { stored.get(it).asString })
+        }
+
+        page(cashFlow, "Holiday").findViewById<View>(R.id.walletMoreOptionsIv).performClick()
+        pick(R.id.itemDelete)
+        close(ShadowDialog.getLatestDialog() as AlertDialog)
+        assertEquals(cashFlow.getString(R.string.wallet_deleted_successfully), ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf("Bank", "Cash"), pages(cashFlow).map { text(it, R.id.walletNameTV) })
+        synchronized(backend.state) { assertTrue(backend.state.cashFlowWallets.none { it.get("WalletName").asString == "Holiday" }) }
+    }
+
+    @Test
+    fun aTransactionIsEditedThenDeleted() {
+        buyCoffeeBeansToday()
+        val cashFlow = openCashFlow("alice", "alice123")
+        clickable(row(cashFlow, "Coffee beans")).performClick()
+        val transaction = AppLauncher.follow(cashFlow) as CashFlowTransactionActivity
+        idle()
+        transaction.findViewById<EditText>(R.id.transactionAmountXet).setText("30000")
+        transaction.findViewById<EditText>(R.id.transactionDescriptionXet).setText("Coffee beans, two bags")
+        transaction.findViewById<View>(R.id.transactionSaveBt).performClick()
+        idle()
+        assertEquals(transaction.getString(R.string.transaction_updated_successfully), message(ShadowDialog.getLatestDialog() as AlertDialog))
+        synchronized(backend.state) {
+            val stored = backend.state.cashFlowTransactions.single { it.get("CashFlowTransactionNo").asString == "10" }
+            assertEquals(listOf("30000", "Coffee beans, two bags", LocalDate.now().toString()), listOf("Amount", "Description", "Date").map { stored.get(it).asString })
+        }
+
+        transaction.findViewById<View>(R.id.deleteTransactionButton).performClick()
+        idle(500)
+        close(ShadowDialog.getLatestDialog() as AlertDialog)
+        assertEquals(transaction.getString(R.string.transaction_deleted_successfully), message(ShadowDialog.getLatestDialog() as AlertDialog))
+        synchronized(backend.state) { assertTrue(backend.state.cashFlowTransactions.none { it.get("CashFlowTransactionNo").asString == "10" }) }
+    }
+
+    @Test
+    fun categoriesAreCreatedEditedHiddenAndDeleted() {
+        val cashFlow = openCashFlow("alice", "alice123")
+        shadowOf(cashFlow).clickMenuItem(R.id.itemCategory)
+        val categories = AppLauncher.follow(cashFlow) as CashFlowCategoryActivity
+        idle()
+        assertEquals(listOf("Food", "Transport"), categoryNames(categories))
+
+        categories.findViewById<View>(R.id.addCategoryFab).performClick()
+        saveCategory(categories, "Parking")
+        assertEquals("Category created.", ShadowToast.getTextOfLatestToast())
+        AppLauncher.pullToRefresh(categories.findViewById(R.id.cashFlowCategoryRefreshSrl))
+        idle()
+        assertEquals(listOf("Food", "Transport", "Parking"), categoryNames(categories))
+
+        row(categories, "Parking", R.id.cashFlowCategoryRv).findViewById<View>(R.id.categoryEditIv).performClick()
+        saveCategory(categories, "Car park")
+        assertEquals("Category updated.", ShadowToast.getTextOfLatestToast())
+        synchronized(backend.state) { assertEquals("Car park", backend.state.cashFlowCategories.last().get("CategoryName").asString) }
+
+        row(categories, "Food", R.id.cashFlowCategoryRv).findViewById<View>(R.id.categoryDeleteIv).performClick()
+        idle(500)
+        close(ShadowDialog.getLatestDialog() as AlertDialog)
+        assertEquals("This category is used by transactions and cannot be deleted.", message(ShadowDialog.getLatestDialog() as AlertDialog))
+        AppLauncher.pullToRefresh(categories.findViewById(R.id.cashFlowCategoryRefreshSrl))
+        idle()
+        row(categories, "Car park", R.id.cashFlowCategoryRv).findViewById<View>(R.id.categoryDeleteIv).performClick()
+        idle(500)
+        close(ShadowDialog.getLatestDialog() as AlertDialog)
+        assertEquals("Category deleted.", ShadowToast.getTextOfLatestToast())
+        AppLauncher.pullToRefresh(categories.findViewById(R.id.cashFlowCategoryRefreshSrl))
+        idle()
+        assertEquals(listOf("Food", "Transport"), categoryNames(categories))
+
+        // Hiding: the selection mode's check boxes, then Save; the hidden category leaves the list.
+        shadowOf(categories).clickMenuItem(R.id.itemHideCategory)
+        idle(500)
+        row(categories, "Transport", R.id.cashFlowCategoryRv).findViewById<View>(R.id.categoryCheckBox).performClick()
+        shadowOf(categories).clickMenuItem(R.id.itemSave)
+        idle(500)
+        assertEquals(listOf("Food"), categoryNames(categories))
+    }
+
+    @Test
+    fun theImportantTransactionsAreListed() {
+        val cashFlow = openCashFlow("alice", "alice123")
+        shadowOf(cashFlow).clickMenuItem(R.id.itemImportantTransaction)
+        val important = AppLauncher.follow(cashFlow) as ImportantTransactionActivity
+        idle()
+        assertEquals(important.getString(R.string.showing) + " 1 " + important.getString(R.string.important_transaction),
+            text(important.window.decorView, R.id.importantTransactionCountTv))
+        row(important, "November salary", R.id.importantTransactionRv)
+    }
+
+    @Test
+    fun transactionsAreSearchedByPeriodWalletTypeAndCategory() {
+        val cashFlow = openCashFlow("alice", "alice123")
+        shadowOf(cashFlow).clickMenuItem(R.id.itemSearch)
+        val search = AppLauncher.follow(cashFlow) as SearchTransactionActivity
+        idle()
+        shadowOf(search).clickMenuItem(R.id.itemDate)
+        idle(500)
+        val period = search.supportFragmentManager.fragments.filterIsInstance<PeriodDialog>().single().dialog!!.window!!.decorView
+        period.findViewById<View>(R.id.fromDateTv).performClick()
+        idle(500)
+        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
+        picker.updateDate(2026, 10, 1)
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick()
+        idle(500)
+        period.findViewById<View>(R.id.definePeriodBt).performClick()
+        idle()
+        listOf("Bus fare", "Lunch", "November salary").forEach { row(search, it, R.id.searchTransactionRv) }
+
+        shadowOf(search).clickMenuItem(R.id.itemFilter)
+        idle(500)
+        val sheet = search.supportFragmentManager.fragments.filterIsInstance<CashFlowSearchFilterSheet>().single().requireView()
+        mapOf(R.id.searchTransactionWalletTv to "Cash", R.id.searchTransactionTypeTv to "Expense", R.id.searchTransactionCategoryTv to "Food")
+            .forEach { (field, choice) ->
+                sheet.findViewById<View>(field).performClick()
+                idle(500)
+                pickFromList(ShadowDialog.getLatestDialog() as AlertDialog, choice)
+            }
+        sheet.findViewById<View>(R.id.searchTransactionFilterBt).performClick()
+        idle()
+        row(search, "Lunch", R.id.searchTransactionRv)
+        val shown = rowTexts(search, R.id.searchTransactionRv).joinToString()
+        assertTrue(shown, !shown.contains("Bus fare") && !shown.contains("November salary"))
+    }
+
+    @Test
+    fun periodAndCategoryStatisticsShowTheirCharts() {
+        val cashFlow = openCashFlow("alice", "alice123")
+        shadowOf(cashFlow).clickMenuItem(R.id.itemStatistic)
+        idle(500)
+        val select = cashFlow.supportFragmentManager.fragments.filterIsInstance<StatisticSelectDialog>().single().dialog!!.window!!.decorView
+        select.findViewById<View>(R.id.selectStatisticApplyBt).performClick()
+        val periods = AppLauncher.follow(cashFlow) as CashFlowPeriodStatisticActivity
+        idle()
+        // This month day by day: the lunch on the 1st and the bus fare on the 2nd.
+        assertEquals(LocalDate.now().dayOfMonth, periods.statistics.size)
+        val bars = periods.findViewById<BarChart>(R.id.cashFlowPeriodStatsChart).data!!
+        assertEquals(listOf(25000f, 15000f), bars.allEntries.sortedBy { it.x }.map { it.y }.filter { it > 0 })
+
+        shadowOf(periods).clickMenuItem(R.id.itemCategoryStatistic)
+        val categories = AppLauncher.follow(periods) as CashFlowCategoryStatisticActivity
+        idle()
+        assertEquals(listOf("Food (62.50%)", "Transport (37.50%)"), categories.statistics.map { it.categoryName })
+        assertEquals(2, categories.findViewById<PieChart>(R.id.cashFlowCategoryStatsChart).data!!.entryCount)
+    }
+
+    @Test
+    fun theReportByCategoryIsExportedAsCsv() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        File("/storage/emulated/0/Documents").mkdirs()
+        val cashFlow = openCashFlow("alice", "alice123")
+        shadowOf(cashFlow).clickMenuItem(R.id.itemExport)
+        val report = AppLauncher.follow(cashFlow) as CashFlowReportActivity
+        idle()
+        report.findViewById<View>(R.id.cashFlowReportTypeTv).performClick()
+        pick(R.id.itemCategory)
+        report.findViewById<View>(R.id.cashFlowReportExportBt).performClick()
+        idle(500)
+        close(ShadowDialog.getLatestDialog() as AlertDialog)
+        val name = Regex("CashFlowReport_\\d+\\.csv").find(message(ShadowDialog.getLatestDialog() as AlertDialog))!!.value
+        val file = File("/storage/emulated/0/Documents", name)
+        try {
+            assertEquals(listOf("Cash Flow Report,${LocalDate.now().withDayOfMonth(1)},${LocalDate.now()}", "Category,Type,Amount",
+                "Food,2,25000", "Transport,2,15000"), file.readLines())
+        } finally {
+            file.delete()
+        }
+    }
+
+    @Test
     fun aTransferOverTheWalletsBalanceIsRefused() {
         val cashFlow = openCashFlow("alice", "alice123")
         val view = openTransfer(cashFlow, "Bank")
@@ -133,14 +338,38 @@ class CashFlowTest {
         synchronized(backend.state) { assertEquals(1, backend.state.cashFlowTransfers.size) }
     }
 
+    /** Adds an expense of today to alice's Bank wallet. */
+    private fun buyCoffeeBeansToday() = synchronized(backend.state) {
+        backend.state.cashFlowTransactions.add(JsonObject().apply {
+            addProperty("CashFlowTransactionNo", "10"); addProperty("CompanyID", "C001"); addProperty("UserName", "alice")
+            addProperty("CashFlowTransactionTypeNo", "2"); addProperty("CashFlowCategoryNo", "2"); addProperty("CashFlowWalletNo", "2")
+            addProperty("Date", LocalDate.now().toString()); addProperty("Amount", "50000")
+            addProperty("Description", "Coffee beans"); addProperty("IsImportant", "0")
+        })
+    }
+
+    /** Types the name into the category dialog just opened and saves it. */
+    private fun saveCategory(categories: CashFlowCategoryActivity, name: String) {
+        idle(500)
+        val dialog = categories.supportFragmentManager.fragments.filterIsInstance<CashFlowCategoryDialogFragment>().last()
+        CashFlowCategoryDialogFragment.getDialogView(dialog).findViewById<EditText>(R.id.categoryNameXet).setText(name)
+        CashFlowCategoryDialogFragment.getDialogView(dialog).findViewById<View>(R.id.saveButton).performClick()
+        idle()
+    }
+
+    private fun categoryNames(categories: CashFlowCategoryActivity): List<String> {
+        val list = categories.findViewById<RecyclerView>(R.id.cashFlowCategoryRv)
+        return (0 until list.childCount).map { text(list.getChildAt(it), R.id.categoryNameTv) }
+    }
+
     private fun openCashFlow(user: String, password: String): CashFlowActivity {
         val main = AppLauncher.logIn(user, password) as MainActivity
         AppLauncher.openPage(main, 2).findViewById<View>(R.id.cashFlowRl).performClick()
-        val cashFlow = AppLauncher.follow(main) as CashFlowActivity
-        // The toolbar makes its menu on the next frame, as a device does before the first reply; a pull then loads
-        // the wallets with the menu in place.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        AppLauncher.pullToRefresh(cashFlow.findViewById(R.id.cashFlowRefreshSrl))
+        // The backend answers once the toolbar has made its menu on the next frame, as on a device, where the
+        // menu comes before the first reply (one that comes earlier throws in setControlsEnabled).
+        val cashFlow = synchronized(backend.state) {
+            (AppLauncher.follow(main) as CashFlowActivity).also { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+        }
         idle()
         return cashFlow
     }
@@ -164,7 +393,7 @@ class CashFlowTest {
     }
 
     private fun pickFromList(dialog: AlertDialog, item: String) {
-        val list = dialog.listView
+        val list = dialog.listView!!
         list.performItemClick(null, (0 until list.adapter.count).single { list.adapter.getItem(it) == item }, 0)
         idle(500)
     }
@@ -180,11 +409,23 @@ class CashFlowTest {
         idle()
     }
 
-    /** The row of the transaction list that shows this text. */
-    private fun row(cashFlow: CashFlowActivity, text: String): View {
-        val list = cashFlow.findViewById<RecyclerView>(R.id.transactionRv)
-        return (0 until list.childCount).map { list.getChildAt(it) }.singleOrNull { AppLauncher.describe(it).contains(text) }
-            ?: throw AssertionError("no row $text: " + AppLauncher.describe(list))
+    /** The row of the list that shows this text, scrolled into view. */
+    private fun row(screen: Activity, text: String, listId: Int = R.id.transactionRv): View {
+        val position = rowTexts(screen, listId).indexOfFirst { it.contains(text) }
+        if (position < 0) throw AssertionError("no row $text: " + rowTexts(screen, listId))
+        return rowAt(screen.findViewById(listId), position)
+    }
+
+    /** What each row of the list shows, each scrolled into view in turn. */
+    private fun rowTexts(screen: Activity, listId: Int): List<String> {
+        val list = screen.findViewById<RecyclerView>(listId).takeIf { it.visibility == View.VISIBLE } ?: return emptyList()
+        return (0 until (list.adapter?.itemCount ?: 0)).map { AppLauncher.describe(rowAt(list, it)) }
+    }
+
+    private fun rowAt(list: RecyclerView, position: Int): View {
+        list.scrollToPosition(position)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
     private fun clickable(view: View): View =

@@ -259,8 +259,8 @@ final class CashFlowEndpoints {
         if (session == null) return Reply.json(401, Reply.error(AccountEndpoints.SESSION_ENDED));
         String type = trimmed(request.field("CashFlowTransactionTypeNo"));
         String name = trimmed(request.field("CategoryName"));
-        if (!type.equals(INCOME) && !type.equals(EXPENSE)) return categoryReply(session, "The transaction type is unknown.");
-        if (name.isEmpty()) return categoryReply(session, "Please fill in the category name.");
+        if (!type.equals(INCOME) && !type.equals(EXPENSE)) return categoryReply(session, "The transaction type is unknown.", null);
+        if (name.isEmpty()) return categoryReply(session, "Please fill in the category name.", null);
         JsonObject category = new JsonObject();
         category.addProperty("CashFlowCategoryNo", String.valueOf(next(state.cashFlowCategories, "CashFlowCategoryNo")));
         category.addProperty("CompanyID", companyId(session));
@@ -270,7 +270,7 @@ final class CashFlowEndpoints {
         category.addProperty("CreatedBy", session.userName);
         category.addProperty("CreatedOn", now());
         state.cashFlowCategories.add(category);
-        return categoryReply(session, "0");
+        return categoryReply(session, "0", "Category created.");
     }
 
     /** APIKEY, CashFlowCategoryNo, CategoryName -> CashFlowCategoryResponse. */
@@ -278,13 +278,13 @@ final class CashFlowEndpoints {
         State.Session session = state.session(request.field("APIKEY"));
         if (session == null) return Reply.json(401, Reply.error(AccountEndpoints.SESSION_ENDED));
         JsonObject category = category(session.userName, request.field("CashFlowCategoryNo"));
-        if (category == null) return categoryReply(session, "The category was not found.");
+        if (category == null) return categoryReply(session, "The category was not found.", null);
         String name = trimmed(request.field("CategoryName"));
-        if (name.isEmpty()) return categoryReply(session, "Please fill in the category name.");
+        if (name.isEmpty()) return categoryReply(session, "Please fill in the category name.", null);
         category.addProperty("CategoryName", name);
         category.addProperty("UpdateBy", session.userName);
         category.addProperty("UpdateOn", now());
-        return categoryReply(session, "0");
+        return categoryReply(session, "0", "Category updated.");
     }
 
     /** APIKEY, CashFlowCategoryNo -> CashFlowCategoryResponse; a category that transactions use stays. */
@@ -292,14 +292,14 @@ final class CashFlowEndpoints {
         State.Session session = state.session(request.field("APIKEY"));
         if (session == null) return Reply.json(401, Reply.error(AccountEndpoints.SESSION_ENDED));
         JsonObject category = category(session.userName, request.field("CashFlowCategoryNo"));
-        if (category == null) return categoryReply(session, "The category was not found.");
+        if (category == null) return categoryReply(session, "The category was not found.", null);
         for (JsonObject transaction : transactions(session.userName)) {
             if (State.text(transaction, "CashFlowCategoryNo").equals(State.text(category, "CashFlowCategoryNo"))) {
-                return categoryReply(session, "This category is used by transactions and cannot be deleted.");
+                return categoryReply(session, "This category is used by transactions and cannot be deleted.", null);
             }
         }
         state.cashFlowCategories.remove(category);
-        return categoryReply(session, "0");
+        return categoryReply(session, "0", "Category deleted.");
     }
 
     /**
@@ -440,10 +440,11 @@ final class CashFlowEndpoints {
         return view;
     }
 
-    private Reply categoryReply(State.Session session, String error) {
+    /** error "0" with the success text the app shows, or the refusal's text as error. */
+    private Reply categoryReply(State.Session session, String error, String success) {
         JsonObject reply = new JsonObject();
         reply.addProperty("error", error);
-        reply.addProperty("success", error.equals("0") ? "1" : null);
+        reply.addProperty("success", success);
         reply.add("data", categoryData(session.userName));
         return Reply.json(reply);
     }

@@ -171,10 +171,11 @@ class CashFlowActivity : BaseActivity() {
                     setMessage(getString(R.string.are_you_sure_you_want_to_delete_this_wallet))
                     // Not cancelable, so the dialog only closes through the yes or no button.
                     setCancelable(false)
+                    // DialogButtonListener's kind 1 runs onPositive (the delete), kind 0 onNegative.
                     setPositiveButton(
                         getString(R.string.yes),
                         DialogButtonListener(
-                            0,
+                            1,
                             R.string.are_you_sure_you_want_to_delete_this_wallet,
                             title,
                             this@CashFlowActivity,
@@ -184,7 +185,7 @@ class CashFlowActivity : BaseActivity() {
                     setNegativeButton(
                         getString(R.string.no),
                         DialogButtonListener(
-                            1,
+                            0,
                             R.string.are_you_sure_you_want_to_delete_this_wallet,
                             title,
                             this@CashFlowActivity,
