@@ -305,7 +305,7 @@ class CashFlowTest {
     }
 
     @Test
-    fun theReportByCategoryIsExportedAsCsv() {
+    fun theReportByCategoryAndByPeriodIsExportedAsCsv() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         File("/storage/emulated/0/Documents").mkdirs()
         val cashFlow = openCashFlow("alice", "alice123")
@@ -324,6 +324,21 @@ class CashFlowTest {
                 "Food,2,25000", "Transport,2,15000"), file.readLines())
         } finally {
             file.delete()
+        }
+
+        // By period, day by day: the lunch on the 1st.
+        report.findViewById<View>(R.id.cashFlowReportTypeTv).performClick()
+        pick(R.id.itemPeriod)
+        report.findViewById<View>(R.id.cashFlowReportExportBt).performClick()
+        idle(500)
+        close(ShadowDialog.getLatestDialog() as AlertDialog)
+        val periods = File("/storage/emulated/0/Documents", Regex("CashFlowReport_\\d+\\.csv").find(message(ShadowDialog.getLatestDialog() as AlertDialog))!!.value)
+        try {
+            val first = LocalDate.now().withDayOfMonth(1)
+            assertEquals(listOf("Cash Flow Report,Daily,$first,${LocalDate.now()}", "From,To,Income,Expense", "$first,$first,0,25000"),
+                periods.readLines().take(3))
+        } finally {
+            periods.delete()
         }
     }
 
