@@ -128,6 +128,9 @@ class CrmTest {
         val pager = crm.findViewById<ViewPager>(R.id.leadsChartVp)
         (0 until pager.childCount).map { pager.getChildAt(it) }.single { it.findViewById<View>(R.id.viewMoreChartLl).visibility == View.VISIBLE }.performClick()
         val more = AppLauncher.follow(crm) as CrmMoreChartsActivity
+        val statusChart = chart(more, "Lead Status Statistic").findViewById<PieChart>(R.id.crmPieChart)
+        // New, Contacted, Qualified, Won, Lost: alice's leads by their current status.
+        assertEquals(listOf(3f, 2f, 2f, 2f, 1f), (0 until statusChart.data.entryCount).map { statusChart.data.dataSet.getEntryForIndex(it).value })
 
         chart(more, "Leads Created Statistic").performClick()
         val createdScreen = open(more)
