@@ -20,6 +20,8 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStoreOwner
 import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.android.ext.android.get
+import app.prefs.PrefStore
 import app.ext.isMaintenance
 import app.ext.formatShortTime
 import app.ext.initLogger
@@ -100,7 +102,7 @@ class SettingsFragment : Fragment() {
       "co.evnero.bossemployee.pref_language", Context.MODE_PRIVATE
     ).getString("language", null) ?: ""
 
-    if (language == "") {
+    if (language == "" || language == "en") {
       requireView().find<TextView>(R.id.currentLanguageTV).text = getString(R.string.english_default)
     } else {
       requireView().find<TextView>(R.id.currentLanguageTV).text = getString(R.string.bahasa_indonesia)
@@ -116,8 +118,8 @@ class SettingsFragment : Fragment() {
     viewModel.lazyUser.observe(viewLifecycleOwner, ScheduleObserver(this))
 
     requireView().find<RelativeLayout>(R.id.loadingRl).setVisible()
-    // ProfileRepository.logout() is the call that fetches the schedule list.
-    viewModel.settingsRepository.logout()
+    // ProfileRepository.clearCache() is the call that fetches the schedule list (getSchedules).
+    viewModel.settingsRepository.clearCache()
 
     context?.let {
       initLogger(it)
@@ -197,7 +199,7 @@ class SettingsFragment : Fragment() {
                   val currentdate = dateFormat.format(cal.time)
                   val username = viewModel.user!!.username
                   val fileName = "Android_" + username + "_" + currentdate + ".csv"
-                  val uploadRequest = MultipartUploadRequest(requireContext(), "")
+                  val uploadRequest = MultipartUploadRequest(requireContext(), (get<PrefStore>().baseUrl ?: "") + "api/uploadLog")
                   uploadRequest.addParameter("APIKEY", juga!!)
                   uploadRequest.addParameter("Description", description)
                   uploadRequest.addParameter("FileName", fileName)

@@ -64,9 +64,10 @@ final class AccountEndpoints {
         reply.addProperty("success", "Login successful.");
         reply.add("RoleNo", employee.get("RoleNo"));
         reply.addProperty("token", session.token);
-        reply.add("Userinformation", userInformation());
+        JsonObject company = companyOf(employee);
+        reply.add("Userinformation", userInformation(company));
         reply.add("Employee", employeeView(employee, request));
-        reply.add("Company", state.company.deepCopy());
+        reply.add("Company", company.deepCopy());
         return Reply.json(reply);
     }
 
@@ -77,6 +78,7 @@ final class AccountEndpoints {
         data.addProperty("IsAndroid", request.field("IsAndroid"));
         data.addProperty("IsCompanyApp", request.field("IsCompanyApp"));
         data.addProperty("BossPintarBaseUrl", request.baseUrl());
+        data.addProperty("BossPintarNewsUrl", request.baseUrl() + HomeEndpoints.NEWS_PATH.substring(1));
         data.add("MaintenanceModules", State.array(state.maintenanceModules));
         JsonObject reply = new JsonObject();
         reply.addProperty("error", "0");
@@ -118,12 +120,12 @@ final class AccountEndpoints {
         if (state.trips.containsKey(session.userName)) home.add("OnTrip", state.trips.get(session.userName).deepCopy());
         home.add("Transportation", State.array(state.transportation));
         home.add("BranchList", State.array(state.branches));
-        home.add("StorageLeft", storage());
+        home.add("StorageLeft", storage(state));
         home.add("EmployeeData", employeeView(employee, request));
-        home.add("CompanyData", state.company.deepCopy());
+        home.add("CompanyData", companyOf(employee).deepCopy());
         home.add("ClockingHistory", clockings.get("ClockingHistory"));
         home.add("WidgetClockingLog", clockings.get("WidgetClockingLog"));
-        home.addProperty("BulletinExist", "0");
+        home.addProperty("BulletinExist", HomeEndpoints.bulletins(state, State.text(employee, "CompanyID")).size() > 0 ? "1" : "0");
         return Reply.json(home);
     }
 
@@ -158,8 +160,9 @@ final class AccountEndpoints {
 
     /** APIKEY -> Company. */
     private Reply companyInformation(Request request) {
-        if (state.session(request.field("APIKEY")) == null) return Reply.json(Reply.error(SESSION_ENDED));
-        return Reply.json(state.company.deepCopy());
+        State.Session session = state.session(request.field("APIKEY"));
+        if (session == null) return Reply.json(Reply.error(SESSION_ENDED));
+        return Reply.json(companyOf(state.employees.get(session.userName)).deepCopy());
     }
 
     /** APIKEY, IsCompanyApp -> [ScheduleResponse]. */
@@ -171,7 +174,7 @@ final class AccountEndpoints {
     /** APIKEY -> StorageLeft {available, used, left} in bytes. */
     private Reply storageLeft(Request request) {
         if (state.session(request.field("APIKEY")) == null) return Reply.json(Reply.error(SESSION_ENDED));
-        return Reply.json(storage());
+        return Reply.json(storage(state));
     }
 
     /**
@@ -226,14 +229,20 @@ final class AccountEndpoints {
     }
 
     /** Login's Userinformation: the company account's details ("Timezone" spelt as the app reads it). */
-    private JsonObject userInformation() {
-        JsonObject info = state.company.deepCopy();
+    private JsonObject userInformation(JsonObject company) {
+        JsonObject info = company.deepCopy();
         info.add("Timezone", info.remove("TimeZone"));
         info.remove("CurrencyID");
         return info;
     }
 
-    private JsonObject storage() {
+    /** The employee's own company (the seeded company when the CompanyID names none held). */
+    private JsonObject companyOf(JsonObject employee) {
+        JsonObject company = state.company(State.text(employee, "CompanyID"));
+        return company == null ? state.company : company;
+    }
+
+    static JsonObject storage(State state) {
         JsonObject storage = new JsonObject();
         storage.addProperty("available", String.valueOf(state.storageAvailable));
         storage.addProperty("used", String.valueOf(state.storageUsed()));

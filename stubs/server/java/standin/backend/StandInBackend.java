@@ -52,6 +52,7 @@ public final class StandInBackend {
             BudgetEndpoints.register(backend);
             FileEndpoints.register(backend);
             CashFlowEndpoints.register(backend);
+            HomeEndpoints.register(backend);
             server.createContext("/", backend::dispatch);
             server.setExecutor(backend.executor);
             server.start();

@@ -124,6 +124,17 @@ public final class State {
     public final List<JsonObject> cashFlowCategories;
     public final List<JsonObject> cashFlowTransactions;
     public final List<JsonObject> cashFlowTransfers;
+    /** Home, registration and settings (HomeEndpoints): the companies besides {@link #company}, each company's
+     *  registration QR code and what a new employee picks from, the bulletins, the news articles, and the log files
+     *  sent from Settings (FileName, Description, UserName, Content). */
+    public final List<JsonObject> otherCompanies;
+    public final List<JsonObject> registerQrCodes;
+    public final List<JsonObject> departments;
+    public final List<JsonObject> divisions;
+    public final List<JsonObject> positions;
+    public final List<JsonObject> bulletins;
+    public final List<JsonObject> articles;
+    public final List<JsonObject> sentLogs = new ArrayList<>();
     /** The running trip of each user name; a finished trip is removed. */
     public final Map<String, JsonObject> trips = new ConcurrentHashMap<>();
     /** Finished trips (OnTrip keys plus UserName and the action log posted with finishtripv3). */
@@ -137,7 +148,8 @@ public final class State {
     /** Logged visits (VisitResponse keys plus UserName, VisitingBranchNo). */
     public final List<JsonObject> visits = new ArrayList<>();
     public final JsonObject appVersion;
-    public final long minimumBuildNumber;
+    /** Builds below this must update (tests may raise it). */
+    public volatile long minimumBuildNumber;
     public final long storageAvailable;
     public final long storageUsedBySeed;
     /** By token. */
@@ -217,6 +229,13 @@ public final class State {
             }
         }
         announcement = seed.getAsJsonObject("announcement");
+        otherCompanies = list(seed, "otherCompanies");
+        registerQrCodes = list(seed, "registerQrCodes");
+        departments = list(seed, "departments");
+        divisions = list(seed, "divisions");
+        positions = list(seed, "positions");
+        bulletins = list(seed, "bulletins");
+        articles = list(seed, "articles");
     }
 
     /** A fresh state from the seed file on the class path. */
@@ -269,6 +288,15 @@ public final class State {
 
     public long storageLeft() {
         return Math.max(0, storageAvailable - storageUsed());
+    }
+
+    /** The company with this CompanyID ({@link #company} or one of {@link #otherCompanies}), or null. */
+    public JsonObject company(String companyId) {
+        if (text(company, "CompanyID").equals(companyId)) return company;
+        for (JsonObject other : otherCompanies) {
+            if (text(other, "CompanyID").equals(companyId)) return other;
+        }
+        return null;
     }
 
     public JsonObject branch(String branchNo) {
