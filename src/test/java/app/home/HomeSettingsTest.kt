@@ -32,6 +32,7 @@ import co.evnero.bossemployee.HostRunner
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.helper.firebase.MessagingService
 import co.evnero.bossemployee.module.absence.AbsenceActivity
+import co.evnero.bossemployee.module.authentication.LoginActivity
 import co.evnero.bossemployee.module.authentication.RegisterFormActivity
 import co.evnero.bossemployee.module.authentication.RegisterQrCodeActivity
 import co.evnero.bossemployee.module.authentication.WelcomeActivity
@@ -290,10 +291,14 @@ class HomeSettingsTest {
 
     @Test
     fun aCheckInReminderIsSetForTodayAndItsAlarmNotifiesAndReArms() {
-        AppLauncher.logIn("alice", "alice123")
-        // A device stops the main screen under the reminder screen (this host leaves it resumed), so the Settings
+        // A device stops the main screen under the reminder screen (this host leaves it resumed), so its Settings
         // page no longer takes the schedule list the reminder screen asks for.
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val login = AppLauncher.launch(LoginActivity::class.java)
+        type(login, R.id.usernameXet, "alice")
+        type(login, R.id.passwordXet, "alice123")
+        login.findViewById<View>(R.id.loginBt).performClick()
+        AppLauncher.idle()
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(login).nextStartedActivity).setup()
         AppLauncher.openPage(main.get(), 4).findViewById<View>(R.id.reminderRl).performClick()
         AppLauncher.idle()
         main.pause().stop()
@@ -317,6 +322,13 @@ class HomeSettingsTest {
         val notification = shadowOf(reminder.getSystemService(NotificationManager::class.java)).allNotifications.single()
         assertEquals("Check In Reminder", notification.extras.getString("android.title"))
         assertEquals(alarm.triggerAtTime + 7 * 24 * 3600_000L, alarms.nextScheduledAlarm!!.triggerAtTime)
+
+        // From the schedule: each day's check-in, break and check-out reminders at the schedule's times.
+        reminder.findViewById<CheckBox>(R.id.useScheduleCb).performClick()
+        AppLauncher.idle()
+        assertEquals("08:00", text(reminder, R.id.checkInTimeTv))
+        assertEquals("17:00", text(reminder, R.id.checkOutTimeTv))
+        assertEquals(28, alarms.scheduledAlarms.size)
     }
 
     @Test
