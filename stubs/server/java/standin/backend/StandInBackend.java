@@ -54,6 +54,7 @@ public final class StandInBackend {
             CashFlowEndpoints.register(backend);
             CrmEndpoints.register(backend);
             InvoiceEndpoints.register(backend);
+            HomeEndpoints.register(backend);
             server.createContext("/", backend::dispatch);
             server.setExecutor(backend.executor);
             server.start();
