@@ -17,8 +17,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Observes a Resource carrying a StatusResponse for the lead company screen. Mode 0 ends the
- * screen with a success result. Mode 1 also removes the lead company through the repository before
- * closing. Any other mode throws a NullPointerException on the first change.
+ * screen with a success result. Mode 1 also fetches the lead company again through the repository
+ * before closing. Any other mode throws a NullPointerException on the first change.
  */
 public final class ManageLeadCompanyResult<T> implements Observer {
     public final int mode;
@@ -88,7 +88,8 @@ public final class ManageLeadCompanyResult<T> implements Observer {
                     Intrinsics.checkNotNull(leadCompany);
                     String leadCompanyNo = leadCompany.getLeadCompanyNo();
                     Intrinsics.checkNotNullParameter(leadCompanyNo, "leadCompanyNo");
-                    viewModel.getCrmRepository().removeCompany(leadCompanyNo);
+                    // deleteDeal fetches the edited company again (getLeadCompaniesv2) for the details screen.
+                    viewModel.getCrmRepository().deleteDeal(leadCompanyNo);
                     ((ManageLeadCompanyActivity) this.activity).finish();
                 }
             }

@@ -37,7 +37,7 @@ final class CrmEndpoints {
 
     private final State state;
 
-    private CrmEndpoints(State state) {
+    CrmEndpoints(State state) {
         this.state = state;
     }
 

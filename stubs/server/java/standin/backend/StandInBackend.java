@@ -53,6 +53,7 @@ public final class StandInBackend {
             FileEndpoints.register(backend);
             CashFlowEndpoints.register(backend);
             CrmEndpoints.register(backend);
+            LeadEndpoints.register(backend);
             server.createContext("/", backend::dispatch);
             server.setExecutor(backend.executor);
             server.start();

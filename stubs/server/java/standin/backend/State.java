@@ -137,6 +137,10 @@ public final class State {
     public final List<JsonObject> leadCompanies;
     public final List<JsonObject> leads;
     public final List<JsonObject> leadStatusHistories;
+    /** A lead's deals, notes and handovers (LeadDeals, LeadNotes and LeadHandoverHistory keys; LeadEndpoints). */
+    public final List<JsonObject> leadDeals;
+    public final List<JsonObject> leadNotes;
+    public final List<JsonObject> leadHandovers;
     /** The running trip of each user name; a finished trip is removed. */
     public final Map<String, JsonObject> trips = new ConcurrentHashMap<>();
     /** Finished trips (OnTrip keys plus UserName and the action log posted with finishtripv3). */
@@ -195,6 +199,9 @@ public final class State {
         leadCompanies = list(seed, "leadCompanies");
         leads = list(seed, "leads");
         leadStatusHistories = list(seed, "leadStatusHistories");
+        leadDeals = list(seed, "leadDeals");
+        leadNotes = list(seed, "leadNotes");
+        leadHandovers = list(seed, "leadHandovers");
         appVersion = seed.getAsJsonObject("appVersion");
         minimumBuildNumber = seed.get("minimumBuildNumber").getAsLong();
         JsonObject storage = seed.getAsJsonObject("storage");

@@ -57,8 +57,10 @@ class LeadNotesDialogFragment : DialogFragment() {
         })
 
         viewModel.dealsLiveData.observe(this, {
-            // Only hides the loading view; the dialog stays open.
+            // The edit-note result ends the same way: the caller reloads the notes and the dialog closes.
             loadingRl.visibility = View.GONE
+            refreshListener?.onRefresh()
+            dismiss()
         })
     }
 

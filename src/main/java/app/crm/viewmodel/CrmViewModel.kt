@@ -9,7 +9,8 @@ class CrmViewModel(val repository: LeadRepository) : ViewModel() {
      * Each property reads its repository value once, on first access.
      */
     val leads by lazy {
-        repository.statusResponse
+        // noteStatus carries the create-deal result (createLeadDeal) that LeadDealsDialog waits for.
+        repository.noteStatus
     }
 
     val summary by lazy {

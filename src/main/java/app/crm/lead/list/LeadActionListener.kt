@@ -50,7 +50,8 @@ class LeadActionListener(private val fragment: LeadListFragment) : LeadListener 
         val context = fragment.requireContext()
         val listener = object : DualActionListener {
             override fun onNegative() {
-                fragment.viewModel.crmRepository.deleteLead(lead.leadNo!!)
+                // The repository's deleteCompany sends the delete-lead request.
+                fragment.viewModel.crmRepository.deleteCompany(lead.leadNo!!)
             }
 
             override fun onPositive() {}

@@ -9,8 +9,8 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import androidx.core.widget.addTextChangedListener
 import app.crm.leadcompany.industry.CrmViewModel
+import app.crm.leadcompany.industry.LeadCompanyNameWatcher
 import app.main2.BaseActivity
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.LeadCompany
@@ -18,6 +18,8 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.gson.Gson
 import kotlinx.android.synthetic.main.activity_manage_lead_company.*
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import unnamed.LeadCompanyClickListener
+import unnamed.ManageLeadCompanyResult
 
 class ManageLeadCompanyActivity : BaseActivity() {
 
@@ -114,94 +116,16 @@ class ManageLeadCompanyActivity : BaseActivity() {
             }
         }
 
-        viewModel.leadCompanies.observe(this, {
-
-        })
-
-        viewModel.leadIndustries.observe(this, {
-
-        })
-
-        leadCompanyNameXet.addTextChangedListener {
-        }
-
-        leadIndustryTv.setOnClickListener {
-            //Show industry picker screen
-            val industryIntent = Intent(
-                this@ManageLeadCompanyActivity,
-                LeadCompanyIndustryActivity::class.java
-            )
-            industryIntent.putExtra("selectedIndustry", industry)
-            startActivityForResult(industryIntent, 2)
-        }
-
-        leadDropPinBt.setOnClickListener {
-            openMapPicker()
-        }
-
-        leadEditLocationBt.setOnClickListener {
-            openMapPicker()
-        }
-
-        leadDeleteLocationBt.setOnClickListener {
-            selectedLatLng = null
-            updateLocationButtons()
-        }
-
-        toolbarSaveBt.setOnClickListener {
-            // Saving does nothing until a location is chosen, which is why the !! on
-            // selectedLatLng below cannot fail.
-            if (selectedLatLng == null) return@setOnClickListener
-            val leadCompanyName = leadCompanyNameXet.text.toString()
-            // Industry is read from the label, which the picker result and the prefill both set.
-            val industry = leadIndustryTv.text.toString()
-            // Fields the form does not show carry over from the company being edited.
-            val editedCompany = this@ManageLeadCompanyActivity.leadCompany
-            val leadCompany = LeadCompany(
-                leadCompanyNo = editedCompany?.leadCompanyNo ?: "",
-                companyID = editedCompany?.companyID ?: "",
-                streetAddress2 = editedCompany?.streetAddress2,
-                companyOwner = editedCompany?.companyOwner,
-                description = editedCompany?.description,
-                closeDate = editedCompany?.closeDate,
-                webTechnologies = editedCompany?.webTechnologies,
-                timeZone = editedCompany?.timeZone,
-                totalMoneyRaised = editedCompany?.totalMoneyRaised,
-                sourceType = editedCompany?.sourceType,
-                createdBy = editedCompany?.createdBy,
-                createdOn = editedCompany?.createdOn,
-                updateBy = editedCompany?.updateBy,
-                updateOn = editedCompany?.updateOn,
-                leads = editedCompany?.leads,
-                leadCompanyName = leadCompanyName,
-                isPublic = if (leadPublicCompanyCheckBox.isChecked) "1" else "0",
-                industry = industry,
-                latitude = selectedLatLng!!.latitude.toString(),
-                longitude = selectedLatLng!!.longitude.toString(),
-                phoneNumber = "${phoneCpp.selectedCountryCode} ${leadPhoneNumberXet.text}",
-                fax = "${faxCpp.selectedCountryCode} ${leadFaxXet.text}",
-                email = leadEmailXet.text.toString(),
-                streetAddress = leadAddressXet.text.toString(),
-                city = leadCityXet.text.toString(),
-                state = leadStateXet.text.toString(),
-                country = leadCountryXet.text.toString(),
-                postalCode = leadPostalCodeXet.text.toString(),
-                aboutUs = leadAboutCompanyXet.text.toString(),
-                facebookAccount = leadFacebookXet.text.toString(),
-                twitterAccount = leadTwitterXet.text.toString(),
-                instagramAccount = leadInstagramXet.text.toString(),
-                linkedInAccount = leadLinkedInXet.text.toString(),
-                websiteUrl = leadWebsiteXet.text.toString(),
-                companyDomainName = leadDomainNameXet.text.toString(),
-                numberOfEmployees = leadNumberOfEmployeeXet.text.toString(),
-                annualRevenue = leadAnnualRevenueXet.text.toString(),
-                yearFounded = leadYearFoundedXet.text.toString()
-            )
-            // The company goes back to the caller as JSON under "leadCompany", the same key used
-            // to receive it.
-            setResult(Activity.RESULT_OK, Intent().putExtra("leadCompany", Gson().toJson(leadCompany)))
-            finish()
-        }
+        // The create and edit results, the name check and the form's buttons go to the handlers
+        // written for this screen (ManageLeadCompanyResult, LeadCompanyNameWatcher, LeadCompanyClickListener).
+        viewModel.leadCompanies.observe(this, ManageLeadCompanyResult<Any>(0, this))
+        viewModel.leadIndustries.observe(this, ManageLeadCompanyResult<Any>(1, this))
+        leadCompanyNameXet.addTextChangedListener(LeadCompanyNameWatcher(this))
+        leadIndustryTv.setOnClickListener(LeadCompanyClickListener(0, this))
+        leadDropPinBt.setOnClickListener(LeadCompanyClickListener(1, this))
+        leadEditLocationBt.setOnClickListener(LeadCompanyClickListener(2, this))
+        leadDeleteLocationBt.setOnClickListener(LeadCompanyClickListener(3, this))
+        toolbarSaveBt.setOnClickListener(LeadCompanyClickListener(4, this))
 
         // Sets the initial no-location state. The prefill below switches it again if the company
         // has coordinates.

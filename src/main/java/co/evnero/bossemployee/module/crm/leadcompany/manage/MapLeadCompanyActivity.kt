@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import app.ext.setEnableToolbarButton
+import app.crm.leadcompany.industry.LatLngResultClickListener
+import app.crm.leadcompany.industry.MapSetupCallback
 import app.main2.BaseActivity
 import co.evnero.bossemployee.R
 import com.google.android.gms.location.FusedLocationProviderClient
@@ -59,26 +61,10 @@ class MapLeadCompanyActivity : BaseActivity() {
             e.printStackTrace()
         }
 
-        // googleMap is assigned only after this callback runs. The save handler relies on that
-        // having happened.
-        mapView.getMapAsync { map ->
-            googleMap = map
-        }
-
-        toolbarSaveBt.setOnClickListener {
-            googleMap.apply {
-                // The picked point is the map centre, so the user pans the map rather than tapping
-                // it.
-                if (cameraPosition != null) {
-                    selectedLatLng = this.cameraPosition.target
-                }
-            }
-
-            if (selectedLatLng != null) {
-                setResult(Activity.RESULT_OK, Intent().putExtra("latLng", Gson().toJson(selectedLatLng)))
-                finish()
-            }
-        }
+        // MapSetupCallback keeps the map and puts the pin where the map is tapped; save returns that
+        // point (LatLngResultClickListener).
+        mapView.getMapAsync(MapSetupCallback(this))
+        toolbarSaveBt.setOnClickListener(LatLngResultClickListener(this))
     }
 
     override fun onDestroy() {
