@@ -55,6 +55,7 @@ public final class StandInBackend {
             CrmEndpoints.register(backend);
             InvoiceEndpoints.register(backend);
             HomeEndpoints.register(backend);
+            LeadEndpoints.register(backend);
             server.createContext("/", backend::dispatch);
             server.setExecutor(backend.executor);
             server.start();

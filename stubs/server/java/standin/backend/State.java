@@ -155,6 +155,10 @@ public final class State {
     public final List<JsonObject> bulletins;
     public final List<JsonObject> articles;
     public final List<JsonObject> sentLogs = new ArrayList<>();
+    /** A lead's deals, notes and handovers (LeadDeals, LeadNotes and LeadHandoverHistory keys; LeadEndpoints). */
+    public final List<JsonObject> leadDeals;
+    public final List<JsonObject> leadNotes;
+    public final List<JsonObject> leadHandovers;
     /** The running trip of each user name; a finished trip is removed. */
     public final Map<String, JsonObject> trips = new ConcurrentHashMap<>();
     /** Finished trips (OnTrip keys plus UserName and the action log posted with finishtripv3). */
@@ -219,6 +223,9 @@ public final class State {
         invoiceClients = list(seed, "invoiceClients");
         invoiceProducts = list(seed, "invoiceProducts");
         invoices = list(seed, "invoices");
+        leadDeals = list(seed, "leadDeals");
+        leadNotes = list(seed, "leadNotes");
+        leadHandovers = list(seed, "leadHandovers");
         appVersion = seed.getAsJsonObject("appVersion");
         minimumBuildNumber = seed.get("minimumBuildNumber").getAsLong();
         JsonObject storage = seed.getAsJsonObject("storage");
