@@ -6,12 +6,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
-import java.time.LocalDateTime;
 import java.time.YearMonth;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
-import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -32,7 +30,6 @@ import java.util.function.Predicate;
  */
 final class CrmEndpoints {
 
-    private static final DateTimeFormatter DATE_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     private static final DateTimeFormatter MONTH = DateTimeFormatter.ofPattern("yyyy-MM");
 
     private final State state;
@@ -58,17 +55,7 @@ final class CrmEndpoints {
 
     /** APIKEY -> [CrmPackage]: the latest CRM package of the employee's company with its DaysLeft, or [] when none. */
     private Reply latestPackage(Request request) {
-        State.Session session = state.session(request.field("APIKEY"));
-        if (session == null) return Reply.json(401, Reply.error(AccountEndpoints.SESSION_ENDED));
-        JsonArray reply = new JsonArray();
-        JsonObject latest = latestPackage(companyId(session));
-        if (latest != null) {
-            JsonObject crmPackage = latest.deepCopy();
-            long daysLeft = ChronoUnit.DAYS.between(now(), expiry(latest));
-            crmPackage.addProperty("DaysLeft", String.valueOf(Math.max(0, daysLeft)));
-            reply.add(crmPackage);
-        }
-        return Reply.json(reply);
+        return KpiEndpoints.latestPackage(state, state.crmPackages, request);
     }
 
     /**
@@ -482,33 +469,11 @@ final class CrmEndpoints {
 
     /** 403 while the company's latest CRM package does not run, else null. */
     Reply refused(State.Session session) {
-        return packageRuns(companyId(session)) ? null : Reply.json(403, Reply.error("Your company has no CRM package."));
+        return KpiEndpoints.packageRuns(state, state.crmPackages, companyId(session)) ? null : Reply.json(403, Reply.error("Your company has no CRM package."));
     }
 
     private String companyId(State.Session session) {
         return State.text(state.employees.get(session.userName), "CompanyID");
-    }
-
-    private JsonObject latestPackage(String companyId) {
-        JsonObject latest = null;
-        for (JsonObject crmPackage : state.crmPackages) {
-            if (!State.text(crmPackage, "CompanyID").equals(companyId)) continue;
-            if (latest == null || State.text(crmPackage, "PackageActivatedDate").compareTo(State.text(latest, "PackageActivatedDate")) > 0) {
-                latest = crmPackage;
-            }
-        }
-        return latest;
-    }
-
-    /** The latest package is not suspended and not expired (in company time). */
-    private boolean packageRuns(String companyId) {
-        JsonObject latest = latestPackage(companyId);
-        return latest != null && !"1".equals(State.text(latest, "IsPackageSuspend")) && !"1".equals(State.text(latest, "IsSuspend"))
-                && now().isBefore(expiry(latest));
-    }
-
-    private ZonedDateTime expiry(JsonObject crmPackage) {
-        return LocalDateTime.parse(State.text(crmPackage, "PackageExpiredDate"), DATE_TIME).atZone(now().getZone());
     }
 
     private ZonedDateTime now() {

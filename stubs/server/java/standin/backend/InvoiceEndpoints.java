@@ -12,13 +12,11 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
-import java.time.LocalDateTime;
 import java.time.YearMonth;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.time.format.TextStyle;
-import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -80,17 +78,7 @@ final class InvoiceEndpoints {
 
     /** APIKEY -> [InvoicePackage]: the latest invoicing package of the employee's company with its DaysLeft. */
     private Reply latestPackage(Request request) {
-        JsonObject employee = employee(request);
-        if (employee == null) return Reply.json(401, Reply.error(AccountEndpoints.SESSION_ENDED));
-        JsonArray reply = new JsonArray();
-        JsonObject latest = latestPackage(State.text(employee, "CompanyID"));
-        if (latest != null) {
-            JsonObject invoicePackage = latest.deepCopy();
-            long daysLeft = ChronoUnit.DAYS.between(now(), expiry(latest));
-            invoicePackage.addProperty("DaysLeft", String.valueOf(Math.max(0, daysLeft)));
-            reply.add(invoicePackage);
-        }
-        return Reply.json(reply);
+        return KpiEndpoints.latestPackage(state, state.invoicePackages, request);
     }
 
     /**
@@ -595,26 +583,8 @@ final class InvoiceEndpoints {
         return session == null ? null : state.employees.get(session.userName);
     }
 
-    private JsonObject latestPackage(String companyId) {
-        JsonObject latest = null;
-        for (JsonObject invoicePackage : state.invoicePackages) {
-            if (!State.text(invoicePackage, "CompanyID").equals(companyId)) continue;
-            if (latest == null || State.text(invoicePackage, "PackageActivatedDate").compareTo(State.text(latest, "PackageActivatedDate")) > 0) {
-                latest = invoicePackage;
-            }
-        }
-        return latest;
-    }
-
-    /** The latest package is not suspended and not expired (in company time). */
     private boolean packageRuns(JsonObject employee) {
-        JsonObject latest = latestPackage(State.text(employee, "CompanyID"));
-        return latest != null && !"1".equals(State.text(latest, "IsPackageSuspend")) && !"1".equals(State.text(latest, "IsSuspend"))
-                && now().isBefore(expiry(latest));
-    }
-
-    private ZonedDateTime expiry(JsonObject invoicePackage) {
-        return LocalDateTime.parse(State.text(invoicePackage, "PackageExpiredDate"), DATE_TIME).atZone(now().getZone());
+        return KpiEndpoints.packageRuns(state, state.invoicePackages, State.text(employee, "CompanyID"));
     }
 
     private ZonedDateTime now() {

@@ -51,15 +51,20 @@ final class KpiEndpoints {
 
     /** APIKEY -> [KpiPackage]: the latest KPI package of the employee's company with its DaysLeft, or [] when none. */
     private Reply latestPackage(Request request) {
+        return latestPackage(state, state.kpiPackages, request);
+    }
+
+    /** APIKEY -> [package]: the latest of these packages of the employee's company with its DaysLeft, or [] when none. */
+    static Reply latestPackage(State state, List<JsonObject> packages, Request request) {
         State.Session session = state.session(request.field("APIKEY"));
         if (session == null) return Reply.json(401, Reply.error(AccountEndpoints.SESSION_ENDED));
         JsonArray reply = new JsonArray();
-        JsonObject latest = latestPackage(companyId(session));
+        JsonObject latest = latestPackage(packages, State.text(state.employees.get(session.userName), "CompanyID"));
         if (latest != null) {
-            JsonObject kpiPackage = latest.deepCopy();
-            long daysLeft = ChronoUnit.DAYS.between(now(), expiry(latest));
-            kpiPackage.addProperty("DaysLeft", String.valueOf(Math.max(0, daysLeft)));
-            reply.add(kpiPackage);
+            JsonObject companyPackage = latest.deepCopy();
+            long daysLeft = ChronoUnit.DAYS.between(AccountEndpoints.now(state, null), expiry(state, latest));
+            companyPackage.addProperty("DaysLeft", String.valueOf(Math.max(0, daysLeft)));
+            reply.add(companyPackage);
         }
         return Reply.json(reply);
     }
@@ -271,26 +276,30 @@ final class KpiEndpoints {
         return State.text(state.employees.get(session.userName), "CompanyID");
     }
 
-    private JsonObject latestPackage(String companyId) {
+    private static JsonObject latestPackage(List<JsonObject> packages, String companyId) {
         JsonObject latest = null;
-        for (JsonObject kpiPackage : state.kpiPackages) {
-            if (!State.text(kpiPackage, "CompanyID").equals(companyId)) continue;
-            if (latest == null || State.text(kpiPackage, "PackageActivatedDate").compareTo(State.text(latest, "PackageActivatedDate")) > 0) {
-                latest = kpiPackage;
+        for (JsonObject companyPackage : packages) {
+            if (!State.text(companyPackage, "CompanyID").equals(companyId)) continue;
+            if (latest == null || State.text(companyPackage, "PackageActivatedDate").compareTo(State.text(latest, "PackageActivatedDate")) > 0) {
+                latest = companyPackage;
             }
         }
         return latest;
     }
 
-    /** The latest package is not suspended and not expired (in company time). */
     private boolean packageRuns(String companyId) {
-        JsonObject latest = latestPackage(companyId);
-        return latest != null && !"1".equals(State.text(latest, "IsPackageSuspend")) && !"1".equals(State.text(latest, "IsSuspend"))
-                && now().isBefore(expiry(latest));
+        return packageRuns(state, state.kpiPackages, companyId);
     }
 
-    private ZonedDateTime expiry(JsonObject kpiPackage) {
-        return LocalDateTime.parse(State.text(kpiPackage, "PackageExpiredDate"), DATE_TIME).atZone(now().getZone());
+    /** The company's latest of these packages is not suspended and not expired (in company time). */
+    static boolean packageRuns(State state, List<JsonObject> packages, String companyId) {
+        JsonObject latest = latestPackage(packages, companyId);
+        return latest != null && !"1".equals(State.text(latest, "IsPackageSuspend")) && !"1".equals(State.text(latest, "IsSuspend"))
+                && AccountEndpoints.now(state, null).isBefore(expiry(state, latest));
+    }
+
+    private static ZonedDateTime expiry(State state, JsonObject companyPackage) {
+        return LocalDateTime.parse(State.text(companyPackage, "PackageExpiredDate"), DATE_TIME).atZone(AccountEndpoints.now(state, null).getZone());
     }
 
     private ZonedDateTime now() {
