@@ -13,6 +13,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import co.evnero.bossemployee.AppLauncher
 import co.evnero.bossemployee.AppLauncher.Companion.standAt
+import co.evnero.bossemployee.AppLauncher.Companion.chooseItem
 import co.evnero.bossemployee.AppLauncher.Companion.latestDialog
 import co.evnero.bossemployee.AppLauncher.Companion.message
 import co.evnero.bossemployee.HostRunner
@@ -31,7 +32,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import standin.backend.StandInBackend
 import java.io.File
 
@@ -127,9 +127,4 @@ class ClockingTest {
     }
 
 
-    /** Picks an item of the latest list dialog, as a tap on it does. */
-    private fun chooseItem(index: Int) {
-        shadowOf(latestDialog().listView).performItemClick(index)
-        AppLauncher.idle(500)
-    }
-}
+    /** Picks an item of the latest list dialog, as a tap on it does. */}

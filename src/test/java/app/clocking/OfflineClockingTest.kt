@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.prefs.PrefStore
 import co.evnero.bossemployee.AppLauncher
 import co.evnero.bossemployee.AppLauncher.Companion.standAt
+import co.evnero.bossemployee.AppLauncher.Companion.chooseItem
 import co.evnero.bossemployee.AppLauncher.Companion.latestDialog
 import co.evnero.bossemployee.AppLauncher.Companion.message
 import co.evnero.bossemployee.HostRunner
@@ -154,9 +155,4 @@ class OfflineClockingTest {
     }
 
 
-    /** Picks an item of the latest list dialog, as a tap on it does. */
-    private fun chooseItem(index: Int) {
-        shadowOf(latestDialog().listView).performItemClick(index)
-        AppLauncher.idle(500)
-    }
-}
+    /** Picks an item of the latest list dialog, as a tap on it does. */}

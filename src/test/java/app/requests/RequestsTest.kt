@@ -18,6 +18,9 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import co.evnero.bossemployee.AppLauncher
+import co.evnero.bossemployee.AppLauncher.Companion.chooseItem
+import co.evnero.bossemployee.AppLauncher.Companion.latestDialog
+import co.evnero.bossemployee.AppLauncher.Companion.message
 import co.evnero.bossemployee.HostRunner
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.module.absence.AbsenceActivity
@@ -110,7 +113,7 @@ class RequestsTest {
         val screen = openTool(R.id.clockingReqRl) as ClockingRequestActivity
         val detail = tapRow(screen, page(screen, "1"), R.id.clockingRequestRv, 0) as ClockingRequestDetailActivity
         shadowOf(detail).clickMenuItem(R.id.itemDelete)
-        latestAlert().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        latestDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         AppLauncher.idle()
         assertEquals("Your clocking request has been deleted.", ShadowToast.getTextOfLatestToast())
         assertTrue(detail.isFinishing)
@@ -175,7 +178,7 @@ class RequestsTest {
         assertEquals("School meeting.", text(detail, R.id.descTv))
         assertEquals("Pending", text(detail, R.id.statusTv))
         shadowOf(detail).clickMenuItem(R.id.itemDelete)
-        latestAlert().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        latestDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         AppLauncher.idle()
 
         assertEquals("Your absence request has been deleted.", ShadowToast.getTextOfLatestToast())
@@ -194,7 +197,7 @@ class RequestsTest {
         form.findViewById<View>(R.id.toolbarSaveBt).performClick()
         AppLauncher.idle()
 
-        assertEquals("Please select an absence reason", message(latestAlert()))
+        assertEquals("Please select an absence reason", message(latestDialog()))
         assertFalse(form.isFinishing)
         synchronized(backend.state) { assertEquals(5, backend.state.absenceRequests.size) }
     }
@@ -242,7 +245,7 @@ class RequestsTest {
         assertEquals("Lunch with the Depok team.", text(detail, R.id.descTv))
         assertEquals("Pending", text(detail, R.id.statusTv))
         shadowOf(detail).clickMenuItem(R.id.itemDelete)
-        latestAlert().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        latestDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         AppLauncher.idle()
 
         assertEquals("Your claim has been deleted.", ShadowToast.getTextOfLatestToast())
@@ -326,15 +329,4 @@ class RequestsTest {
     private fun request(requests: List<JsonObject>, idKey: String, id: String) = requests.single { it.get(idKey).asString == id }
 
     private fun text(screen: Activity, id: Int) = screen.findViewById<TextView>(id).text.toString()
-
-    private fun latestAlert(): AlertDialog = ShadowDialog.getLatestDialog() as AlertDialog
-
-    private fun message(dialog: AlertDialog) = dialog.findViewById<TextView>(android.R.id.message)?.text?.toString() ?: ""
-
-    /** Picks an item of the latest list dialog, as a tap on it does. */
-    private fun chooseItem(index: Int) {
-        shadowOf(latestAlert().listView).performItemClick(index)
-        AppLauncher.idle(500)
-    }
-
 }

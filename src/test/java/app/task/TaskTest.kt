@@ -24,6 +24,7 @@ import app.assessment.ui.AddTaskFragment
 import app.assessment.ui.TaskDetailDialog
 import app.assessment.ui.TaskUpdateProgressFragment
 import co.evnero.bossemployee.AppLauncher
+import co.evnero.bossemployee.AppLauncher.Companion.latestDialog
 import co.evnero.bossemployee.HostRunner
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.module.base.MainActivity
@@ -122,7 +123,7 @@ class TaskTest {
         val info = sheet<TaskDetailDialog>(detail).requireView()
         assertTrue(info.findViewById<TextView>(R.id.createdTv).text.startsWith("Created by alice on 2026-12-02"))
         tap(info.findViewById(R.id.deleteBt))
-        latestAlert().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        latestDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         AppLauncher.idle()
         assertTrue(detail.isFinishing)
         assertEquals(null, task("2"))
@@ -158,7 +159,7 @@ class TaskTest {
         assertEquals(View.GONE, card.get().findViewById<View>(R.id.loadingRl).visibility)
 
         menu(card.get(), R.id.itemDelete)
-        latestAlert().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        latestDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         AppLauncher.idle()
         assertTrue(card.get().isFinishing)
         assertEquals(listOf("Check the stock"), synchronized(backend.state) {
@@ -186,7 +187,7 @@ class TaskTest {
         form.findViewById<SeekBar>(R.id.progressSb).progress = 60
         form.findViewById<TextView>(R.id.remarkXet).text = "First draft written"
         form.findViewById<View>(R.id.addImageBt).performClick()
-        shadowOf(latestAlert().listView).performItemClick(1)
+        shadowOf(latestDialog().listView).performItemClick(1)
         AppLauncher.idle(500)
         val photo = File(progress.cacheDir, "draft.jpg").apply {
             outputStream().use { Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
@@ -314,8 +315,6 @@ class TaskTest {
         AppLauncher.idle(300)
         return activity.supportFragmentManager.fragments.filterIsInstance<T>().last()
     }
-
-    private fun latestAlert() = ShadowDialog.getLatestDialog() as AlertDialog
 
     private fun titles(tasks: TaskActivity) = texts(tasks.findViewById(R.id.taskRv), R.id.titleTv)
 

@@ -115,6 +115,12 @@ class AppLauncher {
 
         fun message(dialog: AlertDialog) = dialog.findViewById<TextView>(android.R.id.message)?.text?.toString() ?: ""
 
+        /** Picks an item of the latest list dialog, as a tap on it does. */
+        fun chooseItem(index: Int) {
+            shadowOf(latestDialog().listView).performItemClick(index)
+            idle(500)
+        }
+
         /** What a pull on the list does: the layout's refresh listener runs, and the replies come in. */
         fun pullToRefresh(layout: SwipeRefreshLayout) {
             val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
