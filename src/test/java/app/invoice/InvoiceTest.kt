@@ -22,6 +22,8 @@ import co.evnero.bossemployee.HostRunner
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.module.base.MainActivity
 import co.evnero.bossemployee.module.invoice.InvoiceActivity
+import co.evnero.bossemployee.module.invoice.InvoiceClientImportCrmActivity
+import co.evnero.bossemployee.module.invoice.InvoiceClientManageActivity
 import co.evnero.bossemployee.module.invoice.InvoiceClientMapActivity
 import co.evnero.bossemployee.module.invoice.InvoiceDashboardActivity
 import co.evnero.bossemployee.module.invoice.InvoiceManageActivity
@@ -48,8 +50,8 @@ import java.time.ZoneOffset
 
 /**
  * Invoicing from Tools: the package check and the dashboard, the invoice list, an invoice created and edited, its PDF,
- * payments, the payment link, clients, products and the settings. The seeded invoices are of November and December
- * 2026, and the backend's day is 16 December 2026.
+ * payments, the payment link, clients (one imported from the CRM), products and the settings. The seeded invoices are
+ * of November and December 2026, and the backend's day is 16 December 2026.
  */
 @RunWith(HostRunner::class)
 class InvoiceTest {
@@ -292,6 +294,27 @@ class InvoiceTest {
             listOf("CompanyClientName", "CompanyClientPersonName", "CompanyID", "EmployeeNo").map { client.get(it).asString })
         assertEquals(-6.2146, client.get("CompanyClientLatitude").asDouble, 0.001)
         assertEquals(106.8451, client.get("CompanyClientLongitude").asDouble, 0.001)
+    }
+
+    @Test
+    fun aClientIsImportedFromTheCrmsLeadCompanies() {
+        // Nothing in the app opens the import screen: it is started as its code reads it, with no extras.
+        AppLauncher.logIn("alice", "alice123")
+        val import = AppLauncher.launch(InvoiceClientImportCrmActivity::class.java)
+        AppLauncher.idle()
+        assertEquals(listOf("Nusantara Retail", "Borneo Steelworks", "Sunda Freight", "Bali Breeze Hotels"),
+            rows(import, R.id.clientCrmRv, R.id.itemTv))
+        row(import, R.id.clientCrmRv, 1).performClick()
+        val form = AppLauncher.follow(import) as InvoiceClientManageActivity
+        assertEquals(form.getString(R.string.import_client_from_crm), form.supportActionBar!!.title.toString())
+        assertEquals(listOf("Borneo Steelworks", "Jl. Industri No. 5"), listOf(R.id.companyNameEt, R.id.companyAddressEt).map { text(form, it) })
+        form.findViewById<View>(R.id.toolbarSaveBt).performClick()
+        AppLauncher.idle()
+        assertEquals("Success saved client", message(latestDialog()))
+        val client = backend.state.invoiceClients.last()
+        assertEquals(listOf("Borneo Steelworks", "Jl. Industri No. 5", "C001"),
+            listOf("CompanyClientName", "CompanyClientAddress", "CompanyID").map { client.get(it).asString })
+        assertEquals(listOf("Borneo Steelworks", "Maju Jaya Store", "Sinar Abadi Ltd"), rows(openDashboard(), R.id.clientRv, R.id.clientNameTv))
     }
 
     @Test
