@@ -7,8 +7,10 @@ import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
+import android.widget.EditText
 import android.widget.ExpandableListView
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -154,7 +156,7 @@ class HistoryTest {
     @Test
     fun absenceHistoryAndItsApproval() {
         val screen = openTile(R.id.absenceIv)
-        filter(screen, NOVEMBER.first to DECEMBER.second)
+        filter(screen, LocalDate.of(2026, 11, 7) to LocalDate.of(2026, 12, 14))
         assertEquals(2, rows(screen, R.id.absenceRv))
         tapRow(screen, R.id.absenceRv, 0, R.id.absenceLl)
         assertEquals(screen.getString(R.string.this_request_is_yet), ShadowToast.getTextOfLatestToast())
@@ -162,9 +164,35 @@ class HistoryTest {
         val approval = dialog<HistoryDetailFragment>(screen)
         assertEquals("examplecorp", text(approval, R.id.approvedByTv))
         assertEquals("Get well soon", text(approval, R.id.remarkTv))
-        filter(screen, DECEMBER)
+        filter(screen, DECEMBER.first to LocalDate.of(2026, 12, 14))
         assertTrue(shown(screen), shown(screen).contains("Personal leave"))
         assertEquals(1, rows(screen, R.id.absenceRv))
+    }
+
+    /** An absence requested from the Tools page is in the History page's absence log. */
+    @Test
+    fun anAbsenceRequestedFromToolsIsInTheAbsenceLog() {
+        val main = AppLauncher.logIn("alice", "alice123") as MainActivity
+        AppLauncher.openPage(main, 2).findViewById<View>(R.id.absenceRl).performClick()
+        val list = AppLauncher.follow(main).also { AppLauncher.idle() }
+        list.findViewById<View>(R.id.addFab).performClick()
+        val form = AppLauncher.follow(list).also { AppLauncher.idle() }
+        pickDate(form, R.id.fromDateTv, LocalDate.of(2026, 12, 22))
+        pickDate(form, R.id.toDateTv, LocalDate.of(2026, 12, 23))
+        form.findViewById<View>(R.id.reasonTv).performClick()
+        AppLauncher.idle()
+        shadowOf((ShadowDialog.getLatestDialog() as AlertDialog).listView).performItemClick(2)
+        AppLauncher.idle(500)
+        form.findViewById<EditText>(R.id.descriptionXEt).setText("Parents' evening at school.")
+        form.findViewById<View>(R.id.toolbarSaveBt).performClick()
+        AppLauncher.idle()
+        synchronized(backend.state) { assertEquals("2026-12-22", backend.state.absenceRequests.last().get("FromDate").asString) }
+
+        AppLauncher.openPage(main, 3).findViewById<View>(R.id.absenceIv).performClick()
+        val screen = AppLauncher.follow(main).also { AppLauncher.idle() }
+        filter(screen, LocalDate.of(2026, 12, 19) to LocalDate.of(2026, 12, 27))
+        assertEquals(1, rows(screen, R.id.absenceRv))
+        assertTrue(shown(screen), shown(screen).contains("Parents' evening at school."))
     }
 
     @Test
@@ -174,7 +202,7 @@ class HistoryTest {
         assertTrue(shown(screen), shown(screen).contains("Transport"))
         tapRow(screen, R.id.claimRv, 0, R.id.claimLl)
         assertEquals("Paid with the November salary", text(dialog<HistoryDetailFragment>(screen), R.id.remarkTv))
-        filter(screen, DECEMBER)
+        filter(screen, DECEMBER.first to LocalDate.of(2026, 12, 10))
         assertEquals(1, rows(screen, R.id.claimRv))
         assertTrue(shown(screen), shown(screen).contains("Meal"))
     }

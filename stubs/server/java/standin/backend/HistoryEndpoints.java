@@ -26,11 +26,11 @@ import java.util.Set;
  * getClockingRequestLog) and the replies Clocking, DailyLogResponse, Working, VisitResponse, Trip, Task, Absence,
  * Claim, Budget and ClockingRequest. A log holds the records of the APIKEY's employee (the EmployeeUserName the app
  * sends is its own) dated within FromDate..ToDate (yyyy-MM-dd, both days included; an absence counts when any of its
- * days does), newest first; ClockingBranchNo (repeated, "" for every branch) keeps one branch's clockings. The clocking
- * logs read the clockings made in this run (State.clockings) with the seeded ones (State.attendanceLog): the daily log
- * and the stay log are worked out from them against the company's schedule. An unknown or logged-out APIKEY gets
- * HTTP 401, which the app's callbacks turn into an empty-data error (the list replies have no error key), and
- * dailylogv3 its error.
+ * days does), newest first; the absence and claim logs also hold the requests made from Tools (RequestEndpoints);
+ * ClockingBranchNo (repeated, "" for every branch) keeps one branch's clockings. The clocking logs read the clockings
+ * made in this run (State.clockings) with the seeded ones (State.attendanceLog): the daily log and the stay log are
+ * worked out from them against the company's schedule. An unknown or logged-out APIKEY gets HTTP 401, which the app's
+ * callbacks turn into an empty-data error (the list replies have no error key), and dailylogv3 its error.
  */
 final class HistoryEndpoints {
 
@@ -55,14 +55,30 @@ final class HistoryEndpoints {
         backend.route("POST", "/api/visitedloghistory", api.log(api.state.visitLog, "LogDate", null));
         backend.route("POST", "/api/triplog", api::tripLog);
         backend.route("POST", "/api/assessmentlog", api.log(api.state.taskLog, "AssessmentDate", null));
-        backend.route("POST", "/api/absencelogv2", api.log(api.state.absenceLog, "FromDate", "ToDate"));
-        backend.route("POST", "/api/claimLogv3", api.log(api.state.claimLog, "ClaimDate", null));
+        backend.route("POST", "/api/absencelogv2", api.log(api.state.absenceLog, api.state.absenceRequests, "FromDate", "ToDate"));
+        backend.route("POST", "/api/claimLogv3", api.log(api.state.claimLog, api.state.claimRequests, "ClaimDate", null));
         backend.route("POST", "/api/budgetLogv3", api.log(api.state.budgetLog, "ForDate", null));
         backend.route("POST", "/api/clockingRequestLog", api.log(api.state.clockingRequestLog, "DateTime", null));
     }
 
     private StandInBackend.Endpoint log(List<JsonObject> records, String dateKey, String endKey) {
         return request -> log(request, records, dateKey, endKey);
+    }
+
+    /** A seeded log with the employee's requests made from the Tools page (RequestEndpoints), as the app reads them. */
+    private StandInBackend.Endpoint log(List<JsonObject> seeded, List<JsonObject> requests, String dateKey, String endKey) {
+        return request -> {
+            List<JsonObject> records = new ArrayList<>(seeded);
+            State.Session session = state.session(request.field("APIKEY"));
+            JsonObject employee = session == null ? null : state.employees.get(session.userName);
+            for (JsonObject item : employee == null ? new ArrayList<JsonObject>() : requests) {
+                if (!State.text(item, "EmployeeNo").equals(State.text(employee, "EmployeeNo"))) continue;
+                JsonObject view = RequestEndpoints.view(state, item, employee, request);
+                view.add("UserName", employee.get("UserName"));
+                records.add(view);
+            }
+            return log(request, records, dateKey, endKey);
+        };
     }
 
     /**

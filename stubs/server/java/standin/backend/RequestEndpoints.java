@@ -195,19 +195,24 @@ final class RequestEndpoints {
         for (JsonObject item : requests) {
             String status = State.text(item, "RequestStatusID");
             if (!status.matches("[1-3]")) continue;
-            JsonObject view = item.deepCopy();
-            view.add("EmployeeName", employee.get("EmployeeName"));
-            view.add("EmployeeID", employee.get("EmployeeID"));
-            JsonObject reason = companyItem(state.absenceReasons, employee, "AbsenceReasonNo", State.text(item, "AbsenceReasonNo"));
-            if (reason != null) view.add("AbsenceReasonName", reason.get("AbsenceReasonName"));
-            JsonObject type = companyItem(state.claimTypes, employee, "ClaimTypeNo", State.text(item, "ClaimTypeNo"));
-            if (type != null) view.add("ClaimTypeName", type.get("ClaimTypeName"));
-            String mediaId = State.text(item, "MediaID");
-            State.Upload upload = mediaId.matches("\\d{1,9}") ? state.uploads.get(Integer.valueOf(mediaId)) : null;
-            view.addProperty("FullMediaPath", upload == null ? "" : request.baseUrl() + upload.path());
-            reply.getAsJsonArray(GROUPS[status.charAt(0) - '1']).add(view);
+            reply.getAsJsonArray(GROUPS[status.charAt(0) - '1']).add(view(state, item, employee, request));
         }
         return reply;
+    }
+
+    /** A request as the app reads it (also in HistoryEndpoints' absence and claim logs). */
+    static JsonObject view(State state, JsonObject item, JsonObject employee, Request request) {
+        JsonObject view = item.deepCopy();
+        view.add("EmployeeName", employee.get("EmployeeName"));
+        view.add("EmployeeID", employee.get("EmployeeID"));
+        JsonObject reason = companyItem(state.absenceReasons, employee, "AbsenceReasonNo", State.text(item, "AbsenceReasonNo"));
+        if (reason != null) view.add("AbsenceReasonName", reason.get("AbsenceReasonName"));
+        JsonObject type = companyItem(state.claimTypes, employee, "ClaimTypeNo", State.text(item, "ClaimTypeNo"));
+        if (type != null) view.add("ClaimTypeName", type.get("ClaimTypeName"));
+        String mediaId = State.text(item, "MediaID");
+        State.Upload upload = mediaId.matches("\\d{1,9}") ? state.uploads.get(Integer.valueOf(mediaId)) : null;
+        view.addProperty("FullMediaPath", upload == null ? "" : request.baseUrl() + upload.path());
+        return view;
     }
 
     /** Removes the employee's request whose idKey is the posted one, if it is pending. */
