@@ -3,10 +3,12 @@ package app.invoice
 import android.Manifest
 import android.app.Activity
 import android.app.DatePickerDialog
+import android.content.ContentUris
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.os.SystemClock
+import android.provider.MediaStore
 import android.view.MotionEvent
 import android.view.ViewGroup
 import android.view.View
@@ -44,6 +46,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 import standin.backend.StandInBackend
 import java.io.File
+import java.io.FileOutputStream
 import java.time.Clock
 import java.time.Instant
 import java.time.ZoneOffset
@@ -169,6 +172,49 @@ class InvoiceTest {
         assertEquals("Success saved Invoice", message(latestDialog()))
         assertEquals(listOf("30000", "437000"), listOf("Shipping", "TotalAmount").map { invoice.get(it).asString })
         assertEquals(4, backend.state.invoices.count { it.get("CompanyID").asString == "C001" })
+    }
+
+    @Test
+    fun aSignatureDrawnOnThePadIsUploadedAndTheNewInvoiceHoldsIt() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val dashboard = openDashboard()
+        dashboard.findViewById<View>(R.id.addFab).performClick()
+        dashboard.findViewById<View>(R.id.addInvoiceFab).performClick()
+        val form = AppLauncher.follow(dashboard) as InvoiceManageActivity
+        AppLauncher.idle()
+        form.findViewById<View>(R.id.dateTv).performClick()
+        pickDate(2026, 12, 16)
+        pick(form, R.id.clientNameTv, R.id.clientRv, "Maju Jaya Store")
+        pick(form, R.id.productNameTv, R.id.productRv, "Ink Cartridge")
+        form.findViewById<View>(R.id.addProductBt).performClick()
+        // The host's media store can't open its new image for writing, which a device's can: the image goes to a file.
+        val media = shadowOf(form.contentResolver)
+        media.setNextDatabaseIdForInserts(0)
+        media.registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1),
+            FileOutputStream(File(form.cacheDir, "signature.jpg")))
+
+        form.findViewById<View>(R.id.signatureBt).performClick()
+        AppLauncher.idle()
+        val dialog = ShadowDialog.getLatestDialog() as android.app.AlertDialog
+        val pad = dialog.findViewById<View>(R.id.signature_pad)
+        val time = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP)
+            .forEachIndexed { i, action ->
+                pad.dispatchTouchEvent(MotionEvent.obtain(time, time + 30L * i, action, pad.width * (i + 1) / 6f, pad.height * (0.3f + 0.4f * (i % 2)), 0))
+            }
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppLauncher.idle()
+        assertEquals(listOf(View.VISIBLE, View.GONE), listOf(R.id.signatureInvoiceCl, R.id.signatureBt).map { form.findViewById<View>(it).visibility })
+
+        form.findViewById<View>(R.id.toolbarSaveBt).performClick()
+        AppLauncher.idle()
+        assertEquals("Success saved Invoice", message(latestDialog()))
+        val invoice = backend.state.invoices.last()
+        assertEquals("INV-0004", invoice.get("InvoiceID").asString)
+        // The pad's image, saved to the media store (named after the time) and uploaded as a JPEG.
+        val upload = backend.state.uploads[invoice.get("SignatureID").asInt]!!
+        assertTrue(upload.name, upload.name.endsWith(".jpg") && upload.data.isNotEmpty())
+        assertEquals("image/jpeg", upload.contentType)
     }
 
     @Test

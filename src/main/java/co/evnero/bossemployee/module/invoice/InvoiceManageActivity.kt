@@ -207,8 +207,8 @@ class InvoiceManageActivity : BaseActivity(), InvoiceView {
             // A locally picked signature is uploaded first. Without one, the invoice is submitted
             // straight away.
             R.id.toolbarSaveBt -> {
-                if (!photoUrl.isBlank())
-                    presenter.uploadSignature(photoUrl)
+                if (!photoPath.isBlank())
+                    presenter.uploadSignature(photoPath)
                 else
                     submitInvoice2()
             }
@@ -391,8 +391,8 @@ class InvoiceManageActivity : BaseActivity(), InvoiceView {
                                 // "1" marks that a link should be generated. The invoice then goes
                                 // through the same save path as the toolbar save button.
                                 generatePaymentLink = "1"
-                                if (!photoUrl.isBlank())
-                                    presenter.uploadSignature(photoUrl)
+                                if (!photoPath.isBlank())
+                                    presenter.uploadSignature(photoPath)
                                 else
                                     submitInvoice2()
                             }
