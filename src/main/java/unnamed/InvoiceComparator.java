@@ -24,11 +24,10 @@ public final class InvoiceComparator<T> implements Comparator<T> {
         switch (this.kind) {
             case 0:
                 String balance = ((InvoiceResponse) t).getBalance();
-                // Balances are compared as their formatted strings, while total paid is compared
-                // as BigDecimal values.
-                String formattedBalance = AppExtensionsKt.formatDecimal(balance != null ? new BigDecimal(balance) : null);
+                // Balances are compared as BigDecimal values, as total paid is.
+                BigDecimal balanceValue = balance != null ? new BigDecimal(balance) : null;
                 String balance2 = ((InvoiceResponse) t2).getBalance();
-                return ComparisonsKt.compareValues(formattedBalance, AppExtensionsKt.formatDecimal(balance2 != null ? new BigDecimal(balance2) : null));
+                return ComparisonsKt.compareValues(balanceValue, balance2 != null ? new BigDecimal(balance2) : null);
             case 1:
                 return ComparisonsKt.compareValues(((InvoiceResponse) t).getCompanyClientName(), ((InvoiceResponse) t2).getCompanyClientName());
             case 2:

@@ -29,6 +29,7 @@ import co.evnero.bossemployee.module.crm.CrmActivity
 import co.evnero.bossemployee.module.crm.leadcompany.LeadCompanyDetailsActivity
 import co.evnero.bossemployee.module.crm.leaddetails.basicinfo.LeadInfoActivity
 import co.evnero.bossemployee.module.crm.leadlist.LeadListActivity
+import app.crm.lead.list.LeadListFragment
 import co.evnero.bossemployee.module.crm.leadlist.filter.FilterLeadActivity
 import co.evnero.bossemployee.module.crm.leadsbook.ChooseLeadsActivity
 import co.evnero.bossemployee.module.crm.leadsbook.LeadsBookActivity
@@ -148,9 +149,9 @@ class CrmTest {
         val statusScreen = open(more)
         val status = statusScreen.get() as PieChartDetailsActivity
         assertEquals("9", text(status, R.id.crmStatsLeadsCountTv))
-        pickMonth(status, 2026, 11)
-        assertEquals("01 Nov 2026 - 30 Nov 2026", text(status, R.id.crmStatsDateTv))
-        assertEquals("2", text(status, R.id.crmStatsLeadsCountTv))
+        pickRange(status, listOf(2026, 10, 1), listOf(2026, 11, 30))
+        assertEquals("01 Oct 2026 - 30 Nov 2026", text(status, R.id.crmStatsDateTv))
+        assertEquals("4", text(status, R.id.crmStatsLeadsCountTv))
         rows(status.findViewById(R.id.crmStatsRv)).first { text(it, R.id.itemNameTv) == "New" }.performClick()
         AppLauncher.idle(500)
         rows(dialogView(status).findViewById(R.id.dialogRv)).single { text(it, R.id.leadNameTv) == "Dedi Gunawan" }.performClick()
@@ -235,6 +236,7 @@ class CrmTest {
         AppLauncher.idle(500)
         // Website leads of November and December 2026 at the companies left: Fitri Ananda.
         assertEquals(listOf("All (1)", "New (1)", "Contacted (0)", "Qualified (0)", "Won (0)", "Lost (0)"), tabs(list))
+        assertEquals(listOf("Fitri Ananda"), page(list, 0))
 
         val lead = backend.state.leads.first { it.get("LeadNo").asString == "9" }.deepCopy()
         lead.addProperty("LeadNo", "99")
@@ -242,6 +244,7 @@ class CrmTest {
         synchronized(backend.state) { backend.state.leads.add(lead) }
         AppLauncher.pullToRefresh(list.findViewById(R.id.leadListRefreshSrl))
         assertEquals("All (2)", tabs(list)[0])
+        assertEquals(listOf("Fitri Ananda", "Putu Arsana"), page(list, 0).sorted())
 
         shadowOf(list).clickMenuItem(R.id.itemExport)
         AppLauncher.idle(500)
@@ -288,16 +291,18 @@ class CrmTest {
     private fun chart(more: CrmMoreChartsActivity, title: String): View =
         listOf(R.id.crmChartsRv, R.id.crmOtherChartsRv).flatMap { rows(more.findViewById(it)) }.single { text(it, R.id.crmChartLabelTv) == title }
 
-    /** In the date filter, a month picked as the start gives that whole month. */
-    private fun pickMonth(activity: Activity, year: Int, month: Int) {
+    /** In the date filter, picks the From and To dates (year, month, day). */
+    private fun pickRange(activity: Activity, from: List<Int>, to: List<Int>) {
         activity.findViewById<View>(R.id.crmStatsDateTv).performClick()
         AppLauncher.idle(500)
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        dialog.findViewById<View>(R.id.fromDateLl)!!.performClick()
-        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
-        picker.updateDate(year, month - 1, 1)
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        AppLauncher.idle(300)
+        for ((row, date) in listOf(R.id.fromDateLl to from, R.id.toDateLl to to)) {
+            dialog.findViewById<View>(row)!!.performClick()
+            val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
+            picker.updateDate(date[0], date[1] - 1, date[2])
+            picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            AppLauncher.idle(300)
+        }
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         AppLauncher.idle()
     }
@@ -322,6 +327,12 @@ class CrmTest {
     private fun tabs(list: LeadListActivity): List<String> {
         val tabs = list.findViewById<com.google.android.material.tabs.TabLayout>(R.id.leadListTl)
         return (0 until tabs.tabCount).map { AppLauncher.describe(tabs.getTabAt(it)!!.view).lines().mapNotNull { l -> Regex("\"(.*)\"").find(l)?.groupValues?.get(1) }.joinToString(" ") }
+    }
+
+    /** The lead names a tab's page lists. */
+    private fun page(list: LeadListActivity, tab: Int): List<String> {
+        val page = list.supportFragmentManager.fragments.filterIsInstance<LeadListFragment>().single { it.requireArguments().getInt("tabPosition") == tab }
+        return rows(page.requireView().findViewById(R.id.leadListRv)).map { text(it, R.id.leadNameTv) }
     }
 
     private fun tapTargets(activity: Activity) =

@@ -167,43 +167,25 @@ class InvoiceTest {
         assertEquals(edit.getString(R.string.manage_invoice), edit.supportActionBar!!.title.toString())
         assertEquals("Sinar Abadi Ltd", text(edit, R.id.clientNameTv))
         edit.findViewById<TextView>(R.id.shippingFeeEt).text = "30000"
+        // A product line's quantity raised by one in its dialog.
+        row(edit, R.id.productListRv, 1).performClick()
+        val line = latestDialog()
+        line.findViewById<View>(R.id.plusQtyIv)!!.performClick()
+        line.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppLauncher.idle(500)
         edit.findViewById<View>(R.id.toolbarSaveBt).performClick()
         AppLauncher.idle()
         assertEquals("Success saved Invoice", message(latestDialog()))
-        assertEquals(listOf("30000", "437000"), listOf("Shipping", "TotalAmount").map { invoice.get(it).asString })
+        assertEquals(listOf("Printer Paper A4 3 150000", "Installation Service 2 500000"), invoice.getAsJsonArray("ProductList")
+            .map { it.asJsonObject }.map { it.get("ProductName").asString + " " + it.get("Qty").asString + " " + it.get("TotalPrice").asString })
+        // 650000 less 40000 and 5000, plus 11 % (71500), 2 % (13000) and 30000.
+        assertEquals(listOf("30000", "719500"), listOf("Shipping", "TotalAmount").map { invoice.get(it).asString })
         assertEquals(4, backend.state.invoices.count { it.get("CompanyID").asString == "C001" })
     }
 
     @Test
     fun aSignatureDrawnOnThePadIsUploadedAndTheNewInvoiceHoldsIt() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        val dashboard = openDashboard()
-        dashboard.findViewById<View>(R.id.addFab).performClick()
-        dashboard.findViewById<View>(R.id.addInvoiceFab).performClick()
-        val form = AppLauncher.follow(dashboard) as InvoiceManageActivity
-        AppLauncher.idle()
-        form.findViewById<View>(R.id.dateTv).performClick()
-        pickDate(2026, 12, 16)
-        pick(form, R.id.clientNameTv, R.id.clientRv, "Maju Jaya Store")
-        pick(form, R.id.productNameTv, R.id.productRv, "Ink Cartridge")
-        form.findViewById<View>(R.id.addProductBt).performClick()
-        // The host's media store can't open its new image for writing, which a device's can: the image goes to a file.
-        val media = shadowOf(form.contentResolver)
-        media.setNextDatabaseIdForInserts(0)
-        media.registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1),
-            FileOutputStream(File(form.cacheDir, "signature.jpg")))
-
-        form.findViewById<View>(R.id.signatureBt).performClick()
-        AppLauncher.idle()
-        val dialog = ShadowDialog.getLatestDialog() as android.app.AlertDialog
-        val pad = dialog.findViewById<View>(R.id.signature_pad)
-        val time = SystemClock.uptimeMillis()
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP)
-            .forEachIndexed { i, action ->
-                pad.dispatchTouchEvent(MotionEvent.obtain(time, time + 30L * i, action, pad.width * (i + 1) / 6f, pad.height * (0.3f + 0.4f * (i % 2)), 0))
-            }
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        AppLauncher.idle()
+        val form = signedForm()
         assertEquals(listOf(View.VISIBLE, View.GONE), listOf(R.id.signatureInvoiceCl, R.id.signatureBt).map { form.findViewById<View>(it).visibility })
 
         form.findViewById<View>(R.id.toolbarSaveBt).performClick()
@@ -215,6 +197,18 @@ class InvoiceTest {
         val upload = backend.state.uploads[invoice.get("SignatureID").asInt]!!
         assertTrue(upload.name, upload.name.endsWith(".jpg") && upload.data.isNotEmpty())
         assertEquals("image/jpeg", upload.contentType)
+    }
+
+    @Test
+    fun aSignatureDrawnAndClearedIsNotStored() {
+        val form = signedForm()
+        val uploads = backend.state.uploads.size
+        form.findViewById<View>(R.id.signatureClearTv).performClick()
+        form.findViewById<View>(R.id.toolbarSaveBt).performClick()
+        AppLauncher.idle()
+        assertEquals("Success saved Invoice", message(latestDialog()))
+        assertEquals("", backend.state.invoices.last().get("SignatureID")?.asString ?: "")
+        assertEquals(uploads, backend.state.uploads.size)
     }
 
     @Test
@@ -389,6 +383,39 @@ class InvoiceTest {
         val taxes = settings.findViewById<ViewGroup>(R.id.additionalTaxLl)
         assertEquals(listOf("City tax"), (0 until taxes.childCount).map { text(taxes.getChildAt(it), R.id.taxEt) })
         assertEquals(View.GONE, settings.findViewById<View>(R.id.toolbarSaveBt).visibility)
+    }
+
+    /** A new invoice's form with a client, a product and a signature drawn on the pad. */
+    private fun signedForm(): InvoiceManageActivity {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val dashboard = openDashboard()
+        dashboard.findViewById<View>(R.id.addFab).performClick()
+        dashboard.findViewById<View>(R.id.addInvoiceFab).performClick()
+        val form = AppLauncher.follow(dashboard) as InvoiceManageActivity
+        AppLauncher.idle()
+        form.findViewById<View>(R.id.dateTv).performClick()
+        pickDate(2026, 12, 16)
+        pick(form, R.id.clientNameTv, R.id.clientRv, "Maju Jaya Store")
+        pick(form, R.id.productNameTv, R.id.productRv, "Ink Cartridge")
+        form.findViewById<View>(R.id.addProductBt).performClick()
+        // The host's media store can't open its new image for writing, which a device's can: the image goes to a file.
+        val media = shadowOf(form.contentResolver)
+        media.setNextDatabaseIdForInserts(0)
+        media.registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1),
+            FileOutputStream(File(form.cacheDir, "signature.jpg")))
+
+        form.findViewById<View>(R.id.signatureBt).performClick()
+        AppLauncher.idle()
+        val dialog = ShadowDialog.getLatestDialog() as android.app.AlertDialog
+        val pad = dialog.findViewById<View>(R.id.signature_pad)
+        val time = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP)
+            .forEachIndexed { i, action ->
+                pad.dispatchTouchEvent(MotionEvent.obtain(time, time + 30L * i, action, pad.width * (i + 1) / 6f, pad.height * (0.3f + 0.4f * (i % 2)), 0))
+            }
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppLauncher.idle()
+        return form
     }
 
     private fun tap(view: View, x: Float, y: Float) {

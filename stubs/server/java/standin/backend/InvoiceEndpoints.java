@@ -382,7 +382,9 @@ final class InvoiceEndpoints {
         List<String> amounts = request.fields("PaymentAmountList[]");
         for (int i = 0; i < amounts.size(); i++) {
             if (amounts.get(i).trim().isEmpty()) continue;
-            payments.add(payment(invoice, amounts.get(i), item(request, "PaymentDescList[]", i), item(request, "PaymentDateList[]", i)));
+            JsonObject payment = payment(invoice, amounts.get(i), item(request, "PaymentDescList[]", i), item(request, "PaymentDateList[]", i));
+            payment.addProperty("PaymentID", String.valueOf(Integer.parseInt(State.text(payment, "PaymentID")) + payments.size()));
+            payments.add(payment);
         }
         return payments;
     }

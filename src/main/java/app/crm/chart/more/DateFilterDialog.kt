@@ -48,7 +48,7 @@ class DateFilterDialog: DialogFragment() {
         dialogview.findViewById<TextView>(R.id.fromDateTv).text = fromDate.formatDayMonthYear()
         dialogview.findViewById<TextView>(R.id.toDateTv).text = toDate.formatDayMonthYear()
         fromDateSetListener = DatePickerDialog.OnDateSetListener { _, year, month, day ->
-            var currentDate = calendar.get(Calendar.YEAR).toString()
+            var currentDate = dateFormat.format(Calendar.getInstance().time)
             calendar.set(Calendar.YEAR, year)
             calendar.set(Calendar.MONTH, month)
             calendar.set(Calendar.DAY_OF_MONTH, day)
@@ -64,7 +64,7 @@ class DateFilterDialog: DialogFragment() {
             }
         }
         toDateSetListener = DatePickerDialog.OnDateSetListener { _, year, month, day ->
-            var currentDate = calendar.get(Calendar.YEAR).toString()
+            var currentDate = dateFormat.format(Calendar.getInstance().time)
             calendar.set(Calendar.YEAR, year)
             calendar.set(Calendar.MONTH, month)
             calendar.set(Calendar.DAY_OF_MONTH, day)

@@ -8,7 +8,7 @@ import android.text.style.TextAppearanceSpan
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.FragmentPagerAdapter
+import androidx.fragment.app.FragmentStatePagerAdapter
 import app.model.payload.KeyValue
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.LeadList
@@ -21,7 +21,7 @@ import com.google.gson.Gson
 class LeadPagerAdapter(fm: FragmentManager,
     private val context: Context,
     private val leadList: LeadList,
-    private val tabTitles: List<KeyValue>) : FragmentPagerAdapter(fm) {
+    private val tabTitles: List<KeyValue>) : FragmentStatePagerAdapter(fm) {
 
     override fun getItem(position: Int): Fragment {
         val fragment = LeadListFragment()

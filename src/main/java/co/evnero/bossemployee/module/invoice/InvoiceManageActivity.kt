@@ -419,11 +419,12 @@ class InvoiceManageActivity : BaseActivity(), InvoiceView {
                 isEditable = false
                 checkStoragePermission(this)
             }
-            // Both the media ID and the local path are dropped, so a later save skips the
-            // signature upload.
+            // The media ID, the stored address and the local path are dropped, so a later save
+            // skips the signature upload.
             R.id.signatureClearTv -> {
                 mediaId = ""
                 photoUrl = ""
+                photoPath = ""
                 this@InvoiceManageActivity.signatureInvoiceCl.setGone()
                 this@InvoiceManageActivity.signatureEditLl.setGone()
                 this@InvoiceManageActivity.signatureBt.setVisible()
