@@ -14,6 +14,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import app.assessment.ui.AddTaskFragment
 import app.history.task.TaskDetailFragment
 import co.evnero.bossemployee.AppLauncher
 import co.evnero.bossemployee.HostRunner
@@ -195,6 +196,29 @@ class HistoryTest {
         assertTrue(shown(screen), shown(screen).contains("Parents' evening at school."))
     }
 
+    /** A task created in Tools > Task is in the History page's task log. */
+    @Test
+    fun aTaskCreatedInToolsIsInTheTaskLog() {
+        val main = AppLauncher.logIn("alice", "alice123") as MainActivity
+        AppLauncher.openPage(main, 2).findViewById<View>(R.id.taskRl).performClick()
+        val tasks = AppLauncher.follow(main).also { AppLauncher.idle() } as FragmentActivity
+        tasks.findViewById<View>(R.id.addFab).performClick()
+        AppLauncher.idle(300)
+        val form = tasks.supportFragmentManager.fragments.filterIsInstance<AddTaskFragment>().last().requireView()
+        form.findViewById<TextView>(R.id.titleXet).text = "Order new price tags"
+        pickDate(form.findViewById(R.id.startDateTv), LocalDate.of(2026, 12, 21))
+        pickDate(form.findViewById(R.id.finishDateTv), LocalDate.of(2026, 12, 23))
+        form.findViewById<View>(R.id.saveTv).performClick()
+        AppLauncher.idle()
+        synchronized(backend.state) { assertEquals("Order new price tags", backend.state.tasks.last().get("AssessmentTitle").asString) }
+
+        AppLauncher.openPage(main, 3).findViewById<View>(R.id.taskIv).performClick()
+        val screen = AppLauncher.follow(main).also { AppLauncher.idle() }
+        filter(screen, LocalDate.of(2026, 12, 19) to LocalDate.of(2026, 12, 27))
+        assertEquals(1, rows(screen, R.id.taskRv))
+        assertTrue(shown(screen), shown(screen).contains("Order new price tags"))
+    }
+
     @Test
     fun claimHistory() {
         val screen = openTile(R.id.claimIv)
@@ -212,7 +236,7 @@ class HistoryTest {
         val screen = openTile(R.id.budgetIv)
         filter(screen, NOVEMBER)
         assertTrue(shown(screen), shown(screen).contains("Store display materials"))
-        filter(screen, DECEMBER)
+        filter(screen, LocalDate.of(2026, 12, 9) to DECEMBER.second)
         assertEquals(1, rows(screen, R.id.budgetRv))
         tapRow(screen, R.id.budgetRv, 0, R.id.budgetLl)
         val rejection = dialog<HistoryDetailFragment>(screen)
@@ -262,6 +286,28 @@ class HistoryTest {
         }
     }
 
+    /** Pending claims (the seeded log's and those made in Tools) are exported with no validation date. */
+    @Test
+    fun claimsExportedAsCsvWithPendingOnes() {
+        File("/storage/emulated/0/Documents").mkdirs()
+        val screen = openTile(R.id.claimIv)
+        filter(screen, DECEMBER)
+        shadowOf(screen).clickMenuItem(R.id.itemDownload)
+        AppLauncher.idle(500)
+        dialog<DownloadDialogFragment>(screen).findViewById<View>(R.id.saveCsvTv).performClick()
+        AppLauncher.idle(500)
+
+        val message = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString()
+        val file = File("/storage/emulated/0/Documents", Regex("ClaimHistory-\\d{14}\\.csv").find(message)!!.value)
+        try {
+            val claims = file.readLines().drop(3).take(3)
+            assertEquals(listOf("2026-12-12", "2026-12-11", "2026-12-07"), claims.map { it.split(",")[3] })
+            assertTrue(claims.toString(), claims.all { it.endsWith(",${screen.getString(R.string.pending)},-,-,-") })
+        } finally {
+            file.delete()
+        }
+    }
+
     /** Logs in as alice, opens the History page and taps one of its tiles; the screen it opens. */
     private fun openTile(tile: Int): Activity {
         val main = AppLauncher.logIn("alice", "alice123") as MainActivity
@@ -294,8 +340,10 @@ class HistoryTest {
         AppLauncher.idle()
     }
 
-    private fun pickDate(filter: Activity, field: Int, date: LocalDate) {
-        filter.findViewById<View>(field).performClick()
+    private fun pickDate(filter: Activity, field: Int, date: LocalDate) = pickDate(filter.findViewById<View>(field), date)
+
+    private fun pickDate(field: View, date: LocalDate) {
+        field.performClick()
         val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
         picker.updateDate(date.year, date.monthValue - 1, date.dayOfMonth)
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()

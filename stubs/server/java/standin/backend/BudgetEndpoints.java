@@ -261,6 +261,17 @@ final class BudgetEndpoints {
         return view;
     }
 
+    /** A stored request as the History page's budget log reads it (Budget): a usage with EmployeeID, BudgetID, BudgetName. */
+    static JsonObject logView(State state, JsonObject usage, JsonObject employee, Request request) {
+        BudgetEndpoints api = new BudgetEndpoints(state);
+        JsonObject view = api.usageView(usage, request);
+        view.add("EmployeeID", employee.get("EmployeeID"));
+        JsonObject budget = api.budgetByNo(State.text(usage, "BudgetNo"));
+        view.add("BudgetID", budget == null ? null : budget.get("BudgetID"));
+        view.add("BudgetName", budget == null ? null : budget.get("BudgetName"));
+        return view;
+    }
+
     /** Pending and approved amounts of the budget's requests. */
     private BigDecimal used(JsonObject budget) {
         BigDecimal used = BigDecimal.ZERO;

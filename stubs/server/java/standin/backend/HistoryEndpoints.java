@@ -26,10 +26,11 @@ import java.util.Set;
  * getClockingRequestLog) and the replies Clocking, DailyLogResponse, Working, VisitResponse, Trip, Task, Absence,
  * Claim, Budget and ClockingRequest. A log holds the records of the APIKEY's employee (the EmployeeUserName the app
  * sends is its own) dated within FromDate..ToDate (yyyy-MM-dd, both days included; an absence counts when any of its
- * days does), newest first; the absence and claim logs also hold the requests made from Tools (RequestEndpoints);
- * ClockingBranchNo (repeated, "" for every branch) keeps one branch's clockings. The clocking logs read the clockings
- * made in this run (State.clockings) with the seeded ones (State.attendanceLog): the daily log and the stay log are
- * worked out from them against the company's schedule. An unknown or logged-out APIKEY gets HTTP 401, which the app's
+ * days does), newest first; besides its seeded records, each log holds the records the app's requests store (visits
+ * and trips, TripEndpoints; tasks, TaskEndpoints; absences, claims and clocking requests, RequestEndpoints; budget
+ * usages, BudgetEndpoints), each as the log reads it; ClockingBranchNo (repeated, "" for every branch) keeps one
+ * branch's clockings. The clocking logs read the clockings made in this run (State.clockings) with the seeded ones
+ * (State.attendanceLog): the daily log and the stay log are worked out from them against the company's schedule. An unknown or logged-out APIKEY gets HTTP 401, which the app's
  * callbacks turn into an empty-data error (the list replies have no error key), and dailylogv3 its error.
  */
 final class HistoryEndpoints {
@@ -52,37 +53,42 @@ final class HistoryEndpoints {
         backend.route("POST", "/api/attendancelogv2", api::attendanceLog);
         backend.route("POST", "/api/dailylogv3", api::dailyLog);
         backend.route("POST", "/api/staylog", api::stayLog);
-        backend.route("POST", "/api/visitedloghistory", api.log(api.state.visitLog, "LogDate", null));
+        backend.route("POST", "/api/visitedloghistory", api.log(api.state.visitLog, api.state.visits,
+                (state, visit, employee, request) -> visit.deepCopy(), "LogDate", null));
         backend.route("POST", "/api/triplog", api::tripLog);
-        backend.route("POST", "/api/assessmentlog", api.log(api.state.taskLog, "AssessmentDate", null));
-        backend.route("POST", "/api/absencelogv2", api.log(api.state.absenceLog, api.state.absenceRequests, "FromDate", "ToDate"));
-        backend.route("POST", "/api/claimLogv3", api.log(api.state.claimLog, api.state.claimRequests, "ClaimDate", null));
-        backend.route("POST", "/api/budgetLogv3", api.log(api.state.budgetLog, "ForDate", null));
-        backend.route("POST", "/api/clockingRequestLog", api.log(api.state.clockingRequestLog, "DateTime", null));
+        backend.route("POST", "/api/assessmentlog", api.log(api.state.taskLog, api.state.tasks, TaskEndpoints::logView, "AssessmentDate", null));
+        backend.route("POST", "/api/absencelogv2", api.log(api.state.absenceLog, api.state.absenceRequests, RequestEndpoints::view, "FromDate", "ToDate"));
+        backend.route("POST", "/api/claimLogv3", api.log(api.state.claimLog, api.state.claimRequests, RequestEndpoints::view, "ClaimDate", null));
+        backend.route("POST", "/api/budgetLogv3", api.log(api.state.budgetLog, api.state.budgetRequests, BudgetEndpoints::logView, "ForDate", null));
+        backend.route("POST", "/api/clockingRequestLog", api.log(api.state.clockingRequestLog, api.state.clockingRequests, RequestEndpoints::view, "DateTime", null));
     }
 
-    private StandInBackend.Endpoint log(List<JsonObject> records, String dateKey, String endKey) {
-        return request -> log(request, records, dateKey, endKey);
+    /** A stored record as a log reads it. */
+    interface View {
+        JsonObject of(State state, JsonObject item, JsonObject employee, Request request);
     }
 
-    /** A seeded log with the employee's requests made from the Tools page (RequestEndpoints), as the app reads them. */
-    private StandInBackend.Endpoint log(List<JsonObject> seeded, List<JsonObject> requests, String dateKey, String endKey) {
-        return request -> {
-            List<JsonObject> records = new ArrayList<>(seeded);
-            State.Session session = state.session(request.field("APIKEY"));
-            JsonObject employee = session == null ? null : state.employees.get(session.userName);
-            for (JsonObject item : employee == null ? new ArrayList<JsonObject>() : requests) {
-                if (!State.text(item, "EmployeeNo").equals(State.text(employee, "EmployeeNo"))) continue;
-                JsonObject view = RequestEndpoints.view(state, item, employee, request);
-                view.add("UserName", employee.get("UserName"));
-                records.add(view);
-            }
-            return log(request, records, dateKey, endKey);
-        };
+    private StandInBackend.Endpoint log(List<JsonObject> seeded, List<JsonObject> stored, View view, String dateKey, String endKey) {
+        return request -> log(request, records(request, seeded, stored, view), dateKey, endKey);
+    }
+
+    /** A seeded log with the employee's records (by EmployeeNo or UserName) that the app's requests stored, as read. */
+    private List<JsonObject> records(Request request, List<JsonObject> seeded, List<JsonObject> stored, View view) {
+        List<JsonObject> records = new ArrayList<>(seeded);
+        State.Session session = state.session(request.field("APIKEY"));
+        JsonObject employee = session == null ? null : state.employees.get(session.userName);
+        for (JsonObject item : employee == null ? new ArrayList<JsonObject>() : stored) {
+            if (!State.text(item, "EmployeeNo").equals(State.text(employee, "EmployeeNo"))
+                    && !session.userName.equals(State.text(item, "UserName"))) continue;
+            JsonObject record = view.of(state, item, employee, request);
+            record.add("UserName", employee.get("UserName"));
+            records.add(record);
+        }
+        return records;
     }
 
     /**
-     * APIKEY, FromDate, ToDate (EmployeeUserName or IsCompany) -> the employee's records of one seeded log dated by
+     * APIKEY, FromDate, ToDate (EmployeeUserName or IsCompany) -> the employee's records of one log dated by
      * dateKey (to endKey, when given), newest first.
      */
     private Reply log(Request request, List<JsonObject> records, String dateKey, String endKey) {
@@ -105,12 +111,15 @@ final class HistoryEndpoints {
 
     /** APIKEY, TripID -> that trip of the employee's (a list of one, with its route); else as {@link #log}. */
     private Reply tripLog(Request request) {
+        List<JsonObject> trips = new ArrayList<>(state.finishedTrips);
+        trips.addAll(state.trips.values());
+        List<JsonObject> records = records(request, state.tripLog, trips, TripEndpoints::logView);
         String tripId = request.field("TripID");
-        if (tripId == null) return log(request, state.tripLog, "StartedOn", null);
+        if (tripId == null) return log(request, records, "StartedOn", null);
         State.Session session = state.session(request.field("APIKEY"));
         if (session == null) return Reply.json(401, Reply.error(AccountEndpoints.SESSION_ENDED));
         List<JsonObject> trip = new ArrayList<>();
-        for (JsonObject record : state.tripLog) {
+        for (JsonObject record : records) {
             if (!tripId.equals(State.text(record, "TripID"))) continue;
             if (session.userName.equals(State.text(record, "UserName"))) trip.add(record);
         }

@@ -28,6 +28,8 @@ final class RequestEndpoints {
 
     private static final DateTimeFormatter DATE_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     private static final String[] GROUPS = {"Pending", "Approved", "Rejected"};
+    /** The ValidatedOn of an undecided request, the form the History page's absence and claim screens test for. */
+    private static final String UNDECIDED = "0000-00-00 00:00:00";
 
     private final State state;
 
@@ -70,8 +72,9 @@ final class RequestEndpoints {
 
     /**
      * APIKEY, EmployeeNo, AbsenceReasonNo, FromDate, ToDate (yyyy-MM-dd), FromTime, ToTime (HH:mm, or empty for whole
-     * days: kept as 00:00:00), Description, MediaID ("0": none, else an uploadmedia id), FullMediaPath,
-     * RequestStatusID -> StatusResponse; adds a pending absence request.
+     * days: kept empty, as the History page reads them; the Tools lists give them as 00:00:00), Description, MediaID
+     * ("0": none, else an uploadmedia id), FullMediaPath, RequestStatusID -> StatusResponse; adds a pending absence
+     * request.
      */
     private Reply createAbsence(Request request) {
         JsonObject employee = employee(request);
@@ -188,19 +191,23 @@ final class RequestEndpoints {
         return result;
     }
 
-    /** {Pending, Approved, Rejected}, each request as the app reads it. */
+    /** {Pending, Approved, Rejected}, each request as the app reads it; a whole day's empty times as 00:00:00. */
     private JsonObject grouped(List<JsonObject> requests, JsonObject employee, Request request) {
         JsonObject reply = new JsonObject();
         for (String group : GROUPS) reply.add(group, new JsonArray());
         for (JsonObject item : requests) {
             String status = State.text(item, "RequestStatusID");
             if (!status.matches("[1-3]")) continue;
-            reply.getAsJsonArray(GROUPS[status.charAt(0) - '1']).add(view(state, item, employee, request));
+            JsonObject view = view(state, item, employee, request);
+            for (String key : new String[]{"FromTime", "ToTime"}) {
+                if (view.has(key) && State.text(view, key).isEmpty()) view.addProperty(key, "00:00:00");
+            }
+            reply.getAsJsonArray(GROUPS[status.charAt(0) - '1']).add(view);
         }
         return reply;
     }
 
-    /** A request as the app reads it (also in HistoryEndpoints' absence and claim logs). */
+    /** A request as the app reads it (also in HistoryEndpoints' absence, claim and clocking request logs). */
     static JsonObject view(State state, JsonObject item, JsonObject employee, Request request) {
         JsonObject view = item.deepCopy();
         view.add("EmployeeName", employee.get("EmployeeName"));
@@ -254,9 +261,10 @@ final class RequestEndpoints {
         created.addProperty("RequestStatusID", "1");
         created.add("CreatedBy", employee.get("UserName"));
         created.addProperty("CreatedOn", AccountEndpoints.now(state, null).format(DATE_TIME));
-        for (String key : new String[]{"UpdateBy", "UpdateOn", "ValidatedBy", "ValidatedOn", "Remarks"}) {
+        for (String key : new String[]{"UpdateBy", "UpdateOn", "ValidatedBy", "Remarks"}) {
             created.addProperty(key, "");
         }
+        created.addProperty("ValidatedOn", UNDECIDED);
     }
 
     private static List<JsonObject> companyItems(List<JsonObject> items, JsonObject employee) {
@@ -289,10 +297,10 @@ final class RequestEndpoints {
         }
     }
 
-    /** HH:mm or HH:mm:ss as HH:mm:ss; empty as 00:00:00 (a whole day); null when it is no time of day. */
+    /** HH:mm or HH:mm:ss as HH:mm:ss; empty (a whole day) as it is; null when it is no time of day. */
     private static String time(String value) {
         String text = Objects.toString(value, "").trim();
-        if (text.isEmpty()) return "00:00:00";
+        if (text.isEmpty()) return "";
         try {
             return LocalTime.parse(text).format(DateTimeFormatter.ofPattern("HH:mm:ss"));
         } catch (DateTimeParseException e) {

@@ -310,6 +310,11 @@ final class TaskEndpoints {
         return view;
     }
 
+    /** A stored task as the History page's task log reads it (as {@link #view}). */
+    static JsonObject logView(State state, JsonObject task, JsonObject employee, Request request) {
+        return new TaskEndpoints(state).view(task);
+    }
+
     /** Sets title, dates, remarks and the assignee from the request, or says why not. */
     private String write(JsonObject task, Request request, JsonObject me) {
         String title = Objects.toString(request.field("AssessmentTitle"), "").trim();

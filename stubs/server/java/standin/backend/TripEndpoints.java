@@ -302,6 +302,41 @@ final class TripEndpoints {
                 + State.text(visit, "LogDate") + ".");
     }
 
+    /**
+     * A stored trip (running or finished) as the History page's trip log reads it (Trip): its status, start branch,
+     * employee, vehicle and route (Details: the start, the positions uploaded for it and the finish).
+     */
+    static JsonObject logView(State state, JsonObject trip, JsonObject employee, Request request) {
+        TripEndpoints api = new TripEndpoints(state);
+        JsonObject view = trip.deepCopy();
+        view.addProperty("TripStatusName", "2".equals(State.text(trip, "TripStatusID")) ? "Finish" : "On Trip");
+        view.add("StartBranchName", trip.get("BranchName"));
+        view.add("EmployeeName", employee.get("EmployeeName"));
+        view.addProperty("TransportationType", api.transportation(State.text(trip, "TripTransportationID")));
+        view.addProperty("CompanyRemarks", "");
+        JsonArray route = new JsonArray();
+        point(route, State.text(trip, "StartLatitude"), State.text(trip, "StartLongitude"), State.text(trip, "StartedOn"));
+        for (JsonObject location : api.tripLocations(State.text(trip, "TripID"))) {
+            JsonObject coords = location.getAsJsonObject("coords");
+            point(route, State.text(coords, "latitude"), State.text(coords, "longitude"), State.text(location, "timestamp"));
+        }
+        if (trip.has("FinishedOn")) {
+            point(route, State.text(trip, "FinishLatitude"), State.text(trip, "FinishLongitude"), State.text(trip, "FinishedOn"));
+        }
+        view.add("Details", route);
+        return view;
+    }
+
+    /** Adds a TripDetail to the route. */
+    private static void point(JsonArray route, String lat, String lng, String time) {
+        JsonObject point = new JsonObject();
+        point.addProperty("ID", String.valueOf(route.size() + 1));
+        point.addProperty("Lat", lat);
+        point.addProperty("Lng", lng);
+        point.addProperty("Time", time);
+        route.add(point);
+    }
+
     private List<JsonObject> places(JsonObject employee) {
         List<JsonObject> result = new ArrayList<>();
         for (JsonObject place : state.visitPlaces) {
