@@ -761,6 +761,7 @@ public final class TripObserver<T> implements Observer<T> {
                     tripSummaryDialogFragment.show(((TripFragment) this.owner).getParentFragmentManager(), null);
                     ((XEditText) ((TripFragment) this.owner)._$_findCachedViewById(R.id.remarksXet)).setText("");
                     ((XEditText) ((TripFragment) this.owner)._$_findCachedViewById(R.id.remarksXet)).clearFocus();
+                    context.startService(new android.content.Intent(context, co.evnero.bossemployee.module.trip.TripService.class).setAction("actionStop"));
                     return;
                 }
                 return;

@@ -279,6 +279,21 @@ class FileSharingTest {
         assertTrue(names().isEmpty())
     }
 
+    @Test
+    fun aModulesFileDeletedFromItsOptionsLeavesTheList() {
+        openFiles()
+        list().getChildAt(0).performClick()
+        idle()
+        row("Clocking").performClick()
+        idle()
+        options("clock-in-alice.jpg").requireView().findViewById<View>(R.id.fileDeleteLl).performClick()
+        idle(500)
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        synchronized(backend.state) { assertTrue(backend.state.systemFiles.none { it["IconName"].asString == "clock-in-alice.jpg" }) }
+        assertTrue(names().isEmpty())
+    }
+
     /** Logs in as alice and taps File sharing on Tools; the company's root folder lists. */
     private fun openFiles() {
         val main = AppLauncher.logIn("alice", "alice123") as MainActivity

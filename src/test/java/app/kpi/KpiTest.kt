@@ -32,6 +32,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import standin.backend.StandInBackend
+import java.io.File
 import java.time.LocalDate
 
 /**
@@ -165,9 +166,38 @@ class KpiTest {
         assertEquals("alice", evaluator.selectedEvaluatorName)
     }
 
-    /** Logs in as alice and taps the KPI card on Tools; the dashboard opens on the current month. */
-    private fun openKpi(): KpiActivity {
-        val main = AppLauncher.logIn("alice", "alice123") as MainActivity
+    @Test
+    fun theReportOfAllEvaluatorsGivesTheSumOfTheIndicatorsAverages() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        File("/storage/emulated/0/Documents").mkdirs()
+        val kpi = openKpi("bob", "bob123")
+        filter(kpi, LocalDate.of(2026, 12, 1), LocalDate.of(2026, 12, 31))
+        row(kpi.findViewById(R.id.kpiListRv), "Monthly Sales").performClick()
+        val detail = AppLauncher.follow(kpi) as KpiDetailActivity
+        row(detail.findViewById(R.id.kpiListDetailRv), "Alice Santoso").performClick()
+        val evaluator = AppLauncher.follow(detail) as KpiEvaluatorActivity
+        AppLauncher.idle(500)
+        assertEquals("63", text(evaluator, R.id.scoreEmployeeTv))
+
+        // "All evaluators" is chosen when the dialog opens; bob has not scored, nor anyone "New customers".
+        shadowOf(evaluator).clickMenuItem(R.id.itemReport)
+        AppLauncher.idle(500)
+        latestDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        AppLauncher.idle()
+        val sheet = evaluator.supportFragmentManager.fragments.filterIsInstance<KpiReportSheet>().single()
+        val file = File("/storage/emulated/0/Documents", text(sheet.requireView(), R.id.kpiReportFileNameTv))
+        sheet.requireView().findViewById<View>(R.id.kpiReportSaveBt).performClick()
+        AppLauncher.idle(500)
+        try {
+            assertTrue(file.readLines().toString(), file.readLines().contains("Final Score:,63.00"))
+        } finally {
+            file.delete()
+        }
+    }
+
+    /** Logs in (alice unless told) and taps the KPI card on Tools; the dashboard opens on the current month. */
+    private fun openKpi(user: String = "alice", password: String = "alice123"): KpiActivity {
+        val main = AppLauncher.logIn(user, password) as MainActivity
         AppLauncher.openPage(main, 2).findViewById<View>(R.id.kpiRl).performClick()
         val kpi = AppLauncher.follow(main) as KpiActivity
         AppLauncher.idle()

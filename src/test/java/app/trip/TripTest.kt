@@ -133,6 +133,9 @@ class TripTest {
         standAt(-6.2010, 106.8410)
         val main = AppLauncher.logIn("alice", "alice123") as MainActivity
         val page = AppLauncher.openPage(main, 1)
+        val service = Robolectric.buildService(TripService::class.java, tripServiceStarted()).create().startCommand(0, 1)
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        assertEquals(1, notifications.allNotifications.size)
         page.findViewById<EditText>(R.id.remarksXet).setText("Goods delivered")
         page.findViewById<View>(R.id.startTripBt).performClick()
         AppLauncher.idle()
@@ -148,6 +151,11 @@ class TripTest {
         assertEquals("Warehouse", summary.findViewById<TextView>(R.id.finishBranchTv)!!.text.toString())
         assertEquals("Goods delivered", summary.findViewById<TextView>(R.id.remarkFinishTripTv)!!.text.toString())
         assertEquals("Select your vehicle", page.findViewById<TextView>(R.id.tripTitleTv).text.toString())
+        // The finished trip's notification is taken down.
+        val stop = tripServiceStarted()
+        assertEquals("actionStop", stop.action)
+        service.withIntent(stop).startCommand(0, 2)
+        assertTrue(notifications.allNotifications.isEmpty())
     }
 
     @Test
@@ -203,6 +211,10 @@ class TripTest {
             }
         }
     }
+
+    /** The last intent the app started TripService with since the last call. */
+    private fun tripServiceStarted(): Intent =
+        generateSequence { shadowOf(app).nextStartedService }.last { it.component!!.className == TripService::class.java.name }
 
     private fun tripFragment(main: MainActivity): TripFragment {
         val pager = main.findViewById<ViewPager>(R.id.mainViewPager)

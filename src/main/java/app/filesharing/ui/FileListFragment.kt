@@ -514,12 +514,9 @@ class FileListFragment : Fragment() {
         fileViewModel.detailsLookup.value.observe(viewLifecycleOwner,
                 FileListObserver2<Any>(this))
 
-        // Permission checks read company and employee, so the list is rebuilt whenever either one
-        // arrives.
-        fileViewModel.companyLookup.value.observe(viewLifecycleOwner,
-                Observer {
-                    populateFileList()
-                })
+        // A module file's delete (updateIcons) answers on companyLookup and reloads the list, as a
+        // delete does; the list is rebuilt whenever employeeLookup arrives.
+        fileViewModel.companyLookup.value.observe(viewLifecycleOwner, ResponseObserver<Any>(0, this))
 
         fileViewModel.employeeLookup.value.observe(viewLifecycleOwner,
                 Observer {

@@ -268,7 +268,7 @@ class KpiEvaluatorActivity : BaseActivity() {
             }
 
             var totalScore = 0.0
-            // number of scores counted for the last indicator, used for the final score
+            // scores counted for an indicator; 1 after each indicator, the final score's divisor
             var totalValue = 0
             indicatorList.forEachIndexed { index, indicator ->
                 val itemValue = index + 1
@@ -333,10 +333,10 @@ class KpiEvaluatorActivity : BaseActivity() {
                     }
                     content = content + indicator.weight + ',' +
                             (if (totalValue == 0) "-" else String.format("%.2f", totalAverage / totalValue)) + "%%"
-                    // This adds the sum of all scores, not the average. The final line divides by
-                    // totalValue from the last indicator: two evaluators scoring 8 and 6, then 9
-                    // and 7, give 30 / 2 = 15.00, the sum of the averages 7 and 8.
-                    totalScore += totalAverage
+                    // The final score is the sum of the indicators' averages: two evaluators scoring
+                    // 8 and 6, then 9 and 7, give 7 + 8 = 15.00; the final line divides by 1.
+                    totalScore += if (totalValue == 0) 0.0 else totalAverage / totalValue
+                    totalValue = 1
                 }
             }
 
