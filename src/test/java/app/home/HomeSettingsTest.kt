@@ -114,6 +114,7 @@ class HomeSettingsTest {
         val navigation = main.findViewById<BottomNavigationView>(R.id.mainBottomNavView).menu
         assertEquals("Beranda", navigation.getItem(0).title.toString())
         assertEquals("Pengaturan", navigation.getItem(4).title.toString())
+        assertEquals("Bahasa Indonesia", AppLauncher.openPage(main, 4).findViewById<TextView>(R.id.currentLanguageTV).text.toString())
     }
 
     @Test

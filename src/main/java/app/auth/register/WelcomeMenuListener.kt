@@ -1,5 +1,6 @@
 package app.auth.register
 
+import android.content.Context
 import android.view.MenuItem
 import androidx.appcompat.widget.PopupMenu
 import co.evnero.bossemployee.R
@@ -18,6 +19,8 @@ class WelcomeMenuListener(private val activity: WelcomeActivity) : PopupMenu.OnM
             else -> return false
         }
         activity.viewModel.setLanguage(language)
+        activity.getSharedPreferences("co.evnero.bossemployee.pref_language", Context.MODE_PRIVATE)
+            .edit().putString("language", language).apply()
         activity.setLanguage(language)
         return true
     }
