@@ -261,20 +261,11 @@ class HistoryTest {
         assertEquals(1, detail.googleMap.markers.size)
     }
 
-    /** The device's shared storage holds Documents/, where the export writes. */
     @Test
     fun taskReportExportedAsCsv() {
-        File("/storage/emulated/0/Documents").mkdirs()
         val screen = openTile(R.id.taskIv)
         filter(screen, NOVEMBER)
-        shadowOf(screen).clickMenuItem(R.id.itemDownload)
-        AppLauncher.idle(500)
-        dialog<DownloadDialogFragment>(screen).findViewById<View>(R.id.saveCsvTv).performClick()
-        AppLauncher.idle(500)
-
-        val message = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString()
-        val name = Regex("TaskHistory-\\d{14}\\.csv").find(message)!!.value
-        val file = File("/storage/emulated/0/Documents", name)
+        val file = exportCsv(screen, "TaskHistory")
         try {
             assertEquals(listOf("Task History of Alice Santoso - Example Trading Co.", "",
                 "No,Title,Start Date,Target Date,Remark,Task Name,Task Detail Remark,Finish Date,Value",
@@ -289,16 +280,9 @@ class HistoryTest {
     /** Pending claims (the seeded log's and those made in Tools) are exported with no validation date. */
     @Test
     fun claimsExportedAsCsvWithPendingOnes() {
-        File("/storage/emulated/0/Documents").mkdirs()
         val screen = openTile(R.id.claimIv)
         filter(screen, DECEMBER)
-        shadowOf(screen).clickMenuItem(R.id.itemDownload)
-        AppLauncher.idle(500)
-        dialog<DownloadDialogFragment>(screen).findViewById<View>(R.id.saveCsvTv).performClick()
-        AppLauncher.idle(500)
-
-        val message = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString()
-        val file = File("/storage/emulated/0/Documents", Regex("ClaimHistory-\\d{14}\\.csv").find(message)!!.value)
+        val file = exportCsv(screen, "ClaimHistory")
         try {
             val claims = file.readLines().drop(3).take(3)
             assertEquals(listOf("2026-12-12", "2026-12-11", "2026-12-07"), claims.map { it.split(",")[3] })
@@ -306,6 +290,17 @@ class HistoryTest {
         } finally {
             file.delete()
         }
+    }
+
+    /** Downloads the screen's log as CSV into the device's Documents/; the file the export dialog names. */
+    private fun exportCsv(screen: Activity, prefix: String): File {
+        File("/storage/emulated/0/Documents").mkdirs()
+        shadowOf(screen).clickMenuItem(R.id.itemDownload)
+        AppLauncher.idle(500)
+        dialog<DownloadDialogFragment>(screen).findViewById<View>(R.id.saveCsvTv).performClick()
+        AppLauncher.idle(500)
+        val message = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString()
+        return File("/storage/emulated/0/Documents", Regex("$prefix-\\d{14}\\.csv").find(message)!!.value)
     }
 
     /** Logs in as alice, opens the History page and taps one of its tiles; the screen it opens. */
