@@ -1,6 +1,7 @@
 package app.absence.list
 
 import android.os.Bundle
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
@@ -34,6 +35,12 @@ class AbsencePagerAdapter(fm: FragmentManager, private val tabTitles: Array<Stri
 
         listFragment.arguments = bundle
         return listFragment
+    }
+
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
+        val item = super.instantiateItem(container, position)
+        (item as? AbsenceListFragment)?.listener = this.listener
+        return item
     }
 
     override fun getPageTitle(position: Int): CharSequence {
