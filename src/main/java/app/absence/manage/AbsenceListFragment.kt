@@ -93,7 +93,9 @@ class AbsenceListFragment : Fragment() {
     override fun onPrepareOptionsMenu(menu: Menu) {
 
         val menuInflater = requireActivity().menuInflater
-        menuInflater.inflate(R.menu.menu_search, menu)
+        if (menu.findItem(R.id.itemSearch) == null) {
+            menuInflater.inflate(R.menu.menu_search, menu)
+        }
 
         val itemSearch = menu.findItem(R.id.itemSearch)
         itemSearch.isVisible = true
