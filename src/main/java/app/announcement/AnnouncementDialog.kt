@@ -40,12 +40,13 @@ class AnnouncementDialog : DialogFragment() {
 
         // A missing argument loads an empty page.
         val data = arguments?.getString("announcement") ?: ""
-        wv.loadData(data, "text/html", null)
+        wv.loadDataWithBaseURL(null, data, "text/html", "UTF-8", null)
 
         builder.setView(view)
         // Not cancelable, so the Close button is the only way out and the date is always saved on
         // dismissal.
         builder.setCancelable(false)
+        isCancelable = false
 
         builder.setPositiveButton(R.string.close) { _, _ ->
             val calendar: DateFormat = SimpleDateFormat("yyyy-MM-dd")
