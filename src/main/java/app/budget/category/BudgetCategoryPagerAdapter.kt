@@ -64,6 +64,7 @@ class BudgetCategoryPagerAdapter(private val context: Context, private val local
             else with(this!!) {
               // value starts with "yyyy-MM", shown as "MM/yy"
               val calendar = Calendar.getInstance()
+              calendar.set(Calendar.DAY_OF_MONTH, 1)
               val dateFormat = SimpleDateFormat("MM/yy", Locale.US)
               calendar.set(Calendar.YEAR, substring(0, 4).toInt())
               // Calendar months are zero-based, so "03" becomes 2. The url must hold at least 7
