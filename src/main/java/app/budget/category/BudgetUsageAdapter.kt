@@ -18,7 +18,10 @@ class BudgetUsageAdapter(
 ) :
     RecyclerView.Adapter<BudgetUsageAdapter.BudgetUsageViewHolder>() {
 
-    class BudgetUsageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
+    class BudgetUsageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val defaultIconTint: ColorStateList? = itemView.usageIv.imageTintList
+        val defaultBackground = itemView.backgroundCiv.drawable
+    }
 
     override fun getItemCount(): Int = usages.size
 
@@ -45,6 +48,9 @@ class BudgetUsageAdapter(
             if (model.fullMediaPath.isNullOrEmpty()) {
                 usageIv.imageTintList = ColorStateList.valueOf(usageIv.context.color(R.color.colorLightGray))
                 backgroundCiv.setImageResource(R.color.colorBackgroundGray)
+            } else {
+                usageIv.imageTintList = holder.defaultIconTint
+                backgroundCiv.setImageDrawable(holder.defaultBackground)
             }
         }
     }
