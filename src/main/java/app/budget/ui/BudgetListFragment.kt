@@ -81,7 +81,7 @@ class BudgetListFragment : Fragment() {
     }
 
     override fun onPrepareOptionsMenu(menu: Menu) {
-        requireActivity().menuInflater.inflate(R.menu.menu_search, menu)
+        if (menu.findItem(R.id.itemSearch) == null) requireActivity().menuInflater.inflate(R.menu.menu_search, menu)
 
         val menuItem = menu.findItem(R.id.itemSearch)
         val searchView = menuItem.actionView as SearchView
