@@ -59,7 +59,7 @@ class BudgetUsageFragment : Fragment() {
 	}
 
 	override fun onPrepareOptionsMenu(menu : Menu) {
-		requireActivity().menuInflater.inflate(R.menu.menu_search, menu)
+		if (menu.findItem(R.id.itemSearch) == null) requireActivity().menuInflater.inflate(R.menu.menu_search, menu)
 		val searchItem : MenuItem = menu.findItem(R.id.itemSearch)
 		val searchView : SearchView = searchItem.actionView as SearchView
 		searchView.queryHint = getString(R.string.search)
