@@ -65,13 +65,13 @@ class PreviewBulletinObserver<T>(private val activity: PreviewBulletinActivity) 
                     // Later checks override earlier ones, so the longest header wins. IMAGE,
                     // TITLE, SUBTITLE gives 3, and TITLE, SUBTITLE gives 2. Above, && binds before
                     // ||, so a leading IMAGE alone gives 1.
-                    if (bulletins.size > 2 && bulletins[0].format == BulletinEditorFormat.TITLE && bulletins[1].format == BulletinEditorFormat.SUBTITLE)
+                    if (bulletins.size > 1 && bulletins[0].format == BulletinEditorFormat.TITLE && bulletins[1].format == BulletinEditorFormat.SUBTITLE)
                         position = 2
-                    if (bulletins.size > 2 && bulletins[0].format == BulletinEditorFormat.IMAGE && bulletins[1].format == BulletinEditorFormat.TITLE)
+                    if (bulletins.size > 1 && bulletins[0].format == BulletinEditorFormat.IMAGE && bulletins[1].format == BulletinEditorFormat.TITLE)
                         position = 2
-                    if (bulletins.size > 2 && bulletins[0].format == BulletinEditorFormat.IMAGE && bulletins[1].format == BulletinEditorFormat.SUBTITLE)
+                    if (bulletins.size > 1 && bulletins[0].format == BulletinEditorFormat.IMAGE && bulletins[1].format == BulletinEditorFormat.SUBTITLE)
                         position = 2
-                    if (bulletins.size > 3 && bulletins[0].format == BulletinEditorFormat.IMAGE && bulletins[1].format == BulletinEditorFormat.TITLE && bulletins[2].format == BulletinEditorFormat.SUBTITLE)
+                    if (bulletins.size > 2 && bulletins[0].format == BulletinEditorFormat.IMAGE && bulletins[1].format == BulletinEditorFormat.TITLE && bulletins[2].format == BulletinEditorFormat.SUBTITLE)
                         position = 3
                     // The creator row is built from the message's own fields, not from its content
                     // items.
