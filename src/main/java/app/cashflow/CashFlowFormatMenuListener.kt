@@ -65,6 +65,7 @@ class CashFlowFormatMenuListener(private val activity: CashFlowActivity) : View.
                         activity.transactionFormat = CashFlowTransactionFormat.ANNUALLY
                         activity.findViewById<TextView>(R.id.transactionFormatTv).text =
                             activity.getString(R.string.annually)
+                        activity.initDateRange()
                         activity.findViewById<RelativeLayout>(R.id.loadingRl).setVisible()
                         activity.viewModel.loadTransactions(activity.fromDate, activity.toDate,
                             CashFlowTransactionFormat.ANNUALLY
