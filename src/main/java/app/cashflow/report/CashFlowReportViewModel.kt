@@ -48,12 +48,14 @@ class CashFlowReportViewModel(
             val fw = FileWriter(file.absoluteFile)
             val bw = BufferedWriter(fw)
 
-            for (s in lines) {
-                bw.write(s)
-                bw.newLine()
+            try {
+                for (s in lines) {
+                    bw.write(s)
+                    bw.newLine()
+                }
+            } finally {
+                bw.close()
             }
-
-            bw.close()
             return fileName
         } catch (e: IOException) {
             e.printStackTrace()
