@@ -34,10 +34,15 @@ class PdfExportTask(val activity: CashFlowReportActivity, val webView: WebView) 
             PdfPrinter.createWebPrintJob(activity, webView, directory, reportFileName, object : SaveResultCallback.Listener {
                 override fun onSaved(path: String) {
                     activity.loadingRl.setGone()
+                    activity.cashFlowReportRl.removeView(webView)
+                    webView.destroy()
                     activity.showExportSuccess("Cash Flow Category Report", reportFileName)
                 }
 
                 override fun onFailed() {
+                    activity.loadingRl.setGone()
+                    activity.cashFlowReportRl.removeView(webView)
+                    webView.destroy()
                     val builder = AlertDialog.Builder(activity)
                     builder.setTitle(R.string.request_error)
                     builder.setMessage(R.string.failed_to_generate_cash_flow_report)
@@ -48,6 +53,9 @@ class PdfExportTask(val activity: CashFlowReportActivity, val webView: WebView) 
         } catch (exception: Exception) {
             // Only exceptions thrown while setting up the call reach this block.
             exception.printStackTrace()
+            activity.loadingRl.setGone()
+            activity.cashFlowReportRl.removeView(webView)
+            webView.destroy()
             val builder = AlertDialog.Builder(activity)
             builder.setTitle(R.string.request_error)
             builder.setMessage(R.string.failed_to_generate_cash_flow_report)
