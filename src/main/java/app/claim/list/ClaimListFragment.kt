@@ -76,7 +76,8 @@ class ClaimListFragment : Fragment()
 
     override fun onPrepareOptionsMenu(menu: Menu)
     {
-        requireActivity().menuInflater.inflate(R.menu.menu_search, menu)
+        if (menu.findItem(R.id.itemSearch) == null)
+            requireActivity().menuInflater.inflate(R.menu.menu_search, menu)
         val menuItem: MenuItem = menu.findItem(R.id.itemSearch)
         menuItem.isVisible = true
 
