@@ -51,7 +51,7 @@ class ClockingMapCallback (private val activity : ClockingHistoryDetailActivity)
                         .addAll(latlngList)
                 ).apply {
                     fillColor = -0x7f0846d8
-                    strokeColor = 0xf7b928
+                    strokeColor = -0x846d8
                     strokeWidth = 4f
                     isClickable = true
                     tag = branch.branchName
