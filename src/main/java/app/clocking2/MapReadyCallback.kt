@@ -56,7 +56,7 @@ class MapReadyCallback(private val activity: ClockingRequestDetailActivity) : On
                     .apply { addAll(latLngList) }
             )
         polyline.fillColor = -2131248856
-        polyline.strokeColor = 16234792
+        polyline.strokeColor = -542424
         polyline.strokeWidth = 4F
         polyline.isClickable = true
         polyline.tag = it.branchName
