@@ -68,7 +68,8 @@ class LeadListFragment : Fragment() {
     }
 
     override fun onPrepareOptionsMenu(menu: Menu) {
-        requireActivity().menuInflater.inflate(R.menu.menu_lead_list, menu)
+        if (menu.findItem(R.id.itemSearch) == null)
+            requireActivity().menuInflater.inflate(R.menu.menu_lead_list, menu)
 
         val search = menu.findItem(R.id.itemSearch)
         search.isVisible = true
