@@ -109,9 +109,10 @@ class LeadDealsDialog : DialogFragment() {
                 Company::class.java
             )
             val number = BigDecimal(amount)
-            // Grouping and decimal marks come from the device locale. In Locale.US an amount of
-            // 1234.567 shows as "1,234.57".
-            val formatter = NumberFormat.getInstance() as DecimalFormat
+            // Shown without grouping and with a "." decimal mark, so the text parses again on
+            // save. An amount of 1234.567 shows as "1234.57".
+            val formatter = NumberFormat.getInstance(Locale.US) as DecimalFormat
+            formatter.isGroupingUsed = false
             formatter.maximumFractionDigits = 2
             formatter.currency = Currency.getInstance(
                 if (company.currencyID.isNullOrEmpty()) "IDR" else company.currencyID
