@@ -16,6 +16,12 @@ class ChooseBroadcastDialog : DialogFragment() {
 
     lateinit var listener: ContactActionListener
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A dialog restored after recreation has lost its listener, so it is dismissed.
+        if (!::listener.isInitialized) dismiss()
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Use the Builder class for convenient dialog construction
         val builder = AlertDialog.Builder(requireContext())
