@@ -40,7 +40,7 @@ class LeadListDialogFragment : DialogFragment() {
 				object : LeadSelectionListener {
 					override fun onLeadSelected(leads: Leads) {
 						dismiss()
-						listener.onLeadSelected(leads)
+						if (this@LeadListDialogFragment::listener.isInitialized) listener.onLeadSelected(leads)
 					}
 				}
 		)
