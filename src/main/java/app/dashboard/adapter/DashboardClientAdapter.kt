@@ -39,7 +39,7 @@ class DashboardClientAdapter(val list: List<InvoiceClientResponse>, private val 
 
             // The background is picked by row position from these six drawables.
             val colors = listOf(R.drawable.bg_invoice_client_blue, R.drawable.bg_invoice_client_blue_green, R.drawable.bg_invoice_client_green, R.drawable.bg_invoice_client_orange, R.drawable.bg_invoice_client_purple, R.drawable.bg_invoice_client_red)
-            clientLl.setBackgroundResource(colors[position])
+            clientLl.setBackgroundResource(colors[position % colors.size])
 
             clientNameTv.text = response.companyClientName
             personNameTv.text = response.companyClientPersonName
