@@ -33,7 +33,7 @@ class ProductAdapter(
             params.width = (Resources.getSystem().displayMetrics.widthPixels) / 2
         }
 
-        // Each card takes the background at its own position in this six-entry list.
+        // Each card takes the background at its own position in this six-entry list, wrapping round after the sixth.
         listOf(
             R.drawable.bg_invoice_product_blue,
             R.drawable.bg_invoice_product_blue_green,
@@ -42,7 +42,7 @@ class ProductAdapter(
             R.drawable.bg_invoice_product_purple,
             R.drawable.bg_invoice_product_red
         ).apply {
-            v.productLl.setBackgroundResource(this[position])
+            v.productLl.setBackgroundResource(this[position % size])
         }
         v.productNameTv.text = product.productName
         v.priceTv.text = product.price?.let { AppHelper.formatCurrency(holder.context, it) }
