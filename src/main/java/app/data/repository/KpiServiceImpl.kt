@@ -38,8 +38,12 @@ class KpiServiceImpl(
             override fun onResponse(call: Call<List<KpiPeriod>>, response: Response<List<KpiPeriod>>) {
                 try {
                     val data = response.body()
-                    // A non-2xx response gives body() = null, which is posted as data = null with
-                    // no message.
+                    // A non-2xx response is posted as data = null with the HTTP status as the
+                    // message.
+                    if (!response.isSuccessful) {
+                        kpiPeriodsResult.pending(Resource(data = null, error = "HTTP ${response.code()} ${response.message()}"))
+                        return
+                    }
                     kpiPeriodsResult.pending(Resource(data = data))
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -74,6 +78,10 @@ class KpiServiceImpl(
             override fun onResponse(call: Call<KpiListItem>, response: Response<KpiListItem>) {
                 try {
                     val data = response.body()
+                    if (!response.isSuccessful) {
+                        kpiItemResult.pending(Resource(data = null, error = "HTTP ${response.code()} ${response.message()}"))
+                        return
+                    }
                     kpiItemResult.pending(Resource(data = data))
                 } catch (e: Exception) {
                     e.printStackTrace()
