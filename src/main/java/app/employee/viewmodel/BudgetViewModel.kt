@@ -155,10 +155,11 @@ class BudgetViewModel(
     override fun refreshBudget(id: String) = approveBudget(id)
 
     fun deleteBudget() {
-        // Requires a stored token. With none, the !! throws NullPointerException, whereas the
-        // other operations skip the call.
-        val currentBudgetNo = this.getCurrentBudgetNo()!!
-        this.budgetDataSource.loadStorageLeft(currentBudgetNo)
+        // Skipped silently when getCurrentBudgetNo returns null, like the other operations.
+        if (this.getCurrentBudgetNo() != null) {
+            val currentBudgetNo = this.getCurrentBudgetNo()!!
+            this.budgetDataSource.loadStorageLeft(currentBudgetNo)
+        }
     }
 
     fun updateBudgetRequest(budgetRequestNo: String) {
