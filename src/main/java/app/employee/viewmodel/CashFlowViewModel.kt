@@ -57,10 +57,10 @@ class CashFlowViewModel(
         }
         cashFlowDataSource.categoryData.observeForever {
             try {
-                // A result without data sets this to null and leaves categoryDataMutable at its
-                // previous filtered value. Any later filterTransactions call then throws on
-                // categoryData!!.
-                categoryData = it.data
+                // A result without data keeps the previous value here and leaves
+                // categoryDataMutable at its previous filtered value. A later filterTransactions
+                // call then filters that previous data again.
+                categoryData = it.data ?: categoryData
                 // Filtering also rewrites both hidden-id maps in preferences, so each arrival of
                 // category data drops stored hidden ids that no longer match a category.
                 categoryData?.let { data ->
