@@ -963,9 +963,9 @@ class CrmRepositoryImpl(
                 // If the lead's date or either bound is null, the range test is skipped and the
                 // lead is kept.
                 if (dateStr != null && fromStr != null && toStr != null) {
-                    // Each getInstance call starts from the current moment in the default zone.
-                    // Only year, month and day are overwritten below, so the time of day is
-                    // whatever the clock read when the instance was created.
+                    // The lead calendar starts from the current moment in the default zone, and
+                    // both bounds copy its instant. Only year, month and day are overwritten
+                    // below, so all three share the same time of day.
                     val calendar = Calendar.getInstance()
                     // Dates are read by position: characters 0–3 are the year, 5–6 the month and
                     // 8–9 the day. A month of "07" becomes Calendar.MONTH 6, because Calendar
@@ -977,11 +977,13 @@ class CrmRepositoryImpl(
                     calendar[Calendar.MONTH] = dateStr.substring(5, 7).toInt() - 1
                     calendar[Calendar.DATE] = dateStr.substring(8, 10).toInt()
                     val from = Calendar.getInstance()
+                    from.timeInMillis = calendar.timeInMillis
                     // The lower bound uses the same fixed positions as the lead's date.
                     from[Calendar.YEAR] = fromStr.substring(0, 4).toInt()
                     from[Calendar.MONTH] = fromStr.substring(5, 7).toInt() - 1
                     from[Calendar.DATE] = fromStr.substring(8, 10).toInt()
                     val to = Calendar.getInstance()
+                    to.timeInMillis = calendar.timeInMillis
                     // The upper bound uses the same fixed positions as the lead's date.
                     to[Calendar.YEAR] = toStr.substring(0, 4).toInt()
                     to[Calendar.MONTH] = toStr.substring(5, 7).toInt() - 1
