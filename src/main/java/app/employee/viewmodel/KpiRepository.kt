@@ -65,9 +65,11 @@ class KpiRepository(
 
     override fun loadKpiList(formDate: String, toDate: String) {
         val key = storedKey
-        // If no token is stored, key!! throws; loadKpiItem instead skips the request when there is
+        // If no token is stored, the request is skipped, as loadKpiItem also does when there is
         // no token.
-        kpiDataSource.fetchKpiPeriods(key!!, formDate, toDate)
+        if (key != null) {
+            kpiDataSource.fetchKpiPeriods(key, formDate, toDate)
+        }
     }
 
     override val kpiPeriods: List<KpiPeriod>?
