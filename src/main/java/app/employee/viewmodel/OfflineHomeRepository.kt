@@ -32,7 +32,8 @@ class OfflineHomeRepository(
                 break
             }
         }
-        itemsOffline.removeAt(itemsOffline.indexOf(itemToRemove))
+        val index = itemsOffline.indexOf(itemToRemove)
+        if (index >= 0) itemsOffline.removeAt(index)
         localStorage.offlineClocking = itemsOffline
     }
 
