@@ -292,8 +292,8 @@ fun String?.formatDecimalString(): String {
 }
 
 /**
- * The currency code comes from the company stored as JSON under "MyCompany". "IDR" is used for the
- * formatter only when that code is null or empty. Currency.getInstance throws on an unknown code,
+ * The currency code comes from the company stored as JSON under "MyCompany". "IDR" is used when
+ * that code is null or empty. Currency.getInstance throws on an unknown code,
  * and BigDecimal(this) throws on text that is not a number. Grouping and decimal marks follow the
  * device's default locale, with at most two fraction digits. With "USD" on a US locale, "1234.5"
  * gives "USD 1,234.5".
@@ -308,7 +308,7 @@ fun String.setCurrencyFormatSymbols(context: Context): String {
     val symL = company.currencyID?:""
     val eng = Currency.getInstance(if (symL.isEmpty()) "IDR" else company.currencyID)
     formatter.currency = eng
-    return company.currencyID + " " + formatter.format(bd)
+    return eng.currencyCode + " " + formatter.format(bd)
 }
 
 /**
