@@ -90,7 +90,7 @@ object AppHelper {
 
         // Dates parse in the default time zone at midnight. A toDate earlier than fromDate gives a
         // negative count, e.g. the 1st to the 31st of a month gives 30.
-        return different / daysInMilli
+        return Math.round(different.toDouble() / daysInMilli)
     }
 
     fun getFileIconResource(filename: String, isDirectory: Boolean): Int {
@@ -555,12 +555,14 @@ object AppHelper {
             val csvWrite = FileWriter(csvPath.absoluteFile)
             val bw = BufferedWriter(csvWrite)
 
-            for (s in tableData) {
-                bw.write(s)
-                bw.newLine()
+            try {
+                for (s in tableData) {
+                    bw.write(s)
+                    bw.newLine()
+                }
+            } finally {
+                bw.close()
             }
-
-            bw.close()
 
             val alertDialog = AlertDialog.Builder(activity).create()
             alertDialog.setTitle(activity.resources.getString(R.string.success))
@@ -584,6 +586,13 @@ object AppHelper {
             alertDialog.show()
         } catch (e: IOException) {
             e.printStackTrace()
+            AppCompatAlertDialog.Builder(activity).run {
+                setTitle(activity.getString(R.string.warning))
+                setMessage(e.localizedMessage)
+                setCancelable(true)
+                setPositiveButton(R.string.close, null)
+                show()
+            }
         }
     }
 
