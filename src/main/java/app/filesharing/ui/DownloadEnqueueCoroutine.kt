@@ -21,9 +21,10 @@ internal fun enqueueDownload(
         .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, url.fileName)
         .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
 
-    activity.downloadId = activity.downloadManager!!.enqueue(request)
-    Log.e("OUT", "" + activity.downloadId)
+    val id = activity.downloadManager!!.enqueue(request)
+    activity.downloadId = id
+    Log.e("OUT", "" + id)
     // downloadId is overwritten on each call, so pendingDownloadIds is the only record of every id
     // queued.
-    activity.pendingDownloadIds.add(activity.downloadId?:-1)
+    synchronized(activity.pendingDownloadIds) { activity.pendingDownloadIds.add(id) }
 }
