@@ -69,6 +69,7 @@ class FileListFragment : Fragment() {
      * or foreign request code clears it.
      */
     var pendingDownload: FileDetails? = null
+    private var downloadReceiver: DownloadCompleteReceiver? = null
 
     /**
      * Passed to the adapter by reference, so changes only show after populateFileList runs again.
@@ -548,6 +549,8 @@ class FileListFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        downloadReceiver?.let { requireContext().unregisterReceiver(it) }
+        downloadReceiver = null
     }
 
     override fun onRequestPermissionsResult(requestCode: Int,
@@ -602,8 +605,11 @@ class FileListFragment : Fragment() {
                     /**
                      * Listener for the receiver of download file
                      */
-                    requireContext().registerReceiver(DownloadCompleteReceiver(),
-                            IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE))
+                    if (downloadReceiver == null) {
+                        downloadReceiver = DownloadCompleteReceiver()
+                        requireContext().registerReceiver(downloadReceiver,
+                                IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE))
+                    }
 
                     // fullPath must be a full URL that DownloadManager accepts.
                     val uri: Uri = Uri.parse(file.fullPath)
