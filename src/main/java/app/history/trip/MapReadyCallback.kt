@@ -53,7 +53,7 @@ class MapReadyCallback(private val activity: TripHistoryMapActivity) : OnMapRead
             if (latLngs.isNotEmpty()) {
                 activity.googleMap.addPolygon(PolygonOptions().apply { addAll(latLngs) }).apply {
                     fillColor = -2131248856
-                    strokeColor = 16234792
+                    strokeColor = -542424
                     strokeWidth = 4f
                     isClickable = true
                     tag = it.branchName
