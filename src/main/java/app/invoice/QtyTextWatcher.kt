@@ -31,8 +31,9 @@ class QtyTextWatcher(
             dialogView.minQtyIv.isEnabled = false
         } else {
             // The > operator uses compareTo, so "1.0" equals 1 and disables the button. Text that
-            // BigDecimal cannot parse throws NumberFormatException here.
-            if (BigDecimal(qtyInput) > BigDecimal.valueOf(1)) {
+            // BigDecimal cannot parse disables the button.
+            val qty = qtyInput.toBigDecimalOrNull()
+            if (qty != null && qty > BigDecimal.valueOf(1)) {
                 dialogView.minQtyIv.setColorFilter(productDialog.activity.color(R.color.colorPrimary))
                 dialogView.minQtyIv.isEnabled = true
             } else {
