@@ -43,7 +43,7 @@ class TaxAmountWatcher(
             // / 100 = 20.
             taxAppliedView.findViewById<TextView>(R.id.additionalTaxAppliedTv).text =
                     (activity.productItems.sumOf { it.totalPrice?.toBigDecimal()?: BigDecimal.valueOf(0) }
-                            .multiply(tax.toBigDecimal()))
+                            .multiply(tax.toBigDecimalOrNull() ?: BigDecimal.valueOf(0)))
                             .divide(BigDecimal.valueOf(100), RoundingMode.HALF_EVEN)
                             .formatDecimal()
 
