@@ -87,6 +87,7 @@ class KpiDataObserver<T>(private val activity: KpiActivity) : Observer<T?> {
                     currentItem = 0
                 }
 
+                kpiPeriodBanner.clearOnPageChangeListeners()
                 kpiPeriodBanner.addOnPageChangeListener(KpiPageChangeListener(activity, simplifiedBudgetList, periodList))
 
                 /**
