@@ -4,11 +4,11 @@ package app.model.payload
  * Coordinates arrive as strings; lat, lng and tripID must be non-null.
  */
 class LocationRequest(
-    lat: String,
-    lng: String,
-    logDate: String?,
-    deviceID: String?,
-    keyID: String?,
-    apikey: String?,
-    tripID: String
+    val lat: String,
+    val lng: String,
+    val logDate: String?,
+    val deviceID: String?,
+    val keyID: String?,
+    val apikey: String?,
+    val tripID: String
 )
