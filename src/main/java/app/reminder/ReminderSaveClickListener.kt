@@ -50,9 +50,9 @@ class ReminderSaveClickListener(
         // With every day checked, dismiss current dialog if this time is already saved
 
         if (sunCb.isChecked) {
-            // With all seven days checked the method always returns at the end of this block, so
-            // no day alarm is rescheduled and no time is saved. The dialog closes only when the
-            // picked time equals the stored one.
+            // With all seven days checked the method returns at the end of this block only when
+            // the picked time equals the stored one; the dialog is then closed and no day alarm is
+            // rescheduled. Otherwise the alarms and time are saved below.
             if (monCb.isChecked) {
                 if (tueCb.isChecked) {
                     if (wedCb.isChecked) {
@@ -105,7 +105,7 @@ class ReminderSaveClickListener(
                                         }
                                     }
 
-                                    return
+                                    if (!dialog.isShowing) return
                                 }
                             }
                         }
