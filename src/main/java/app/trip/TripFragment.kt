@@ -250,7 +250,7 @@ class TripFragment : Fragment() {
                 if (!points.isNullOrEmpty()) {
                     val polygon = map.addPolygon(PolygonOptions().addAll(points))
                     polygon.fillColor = -2131248856
-                    polygon.strokeColor = 16234792
+                    polygon.strokeColor = 0xFFF7B928.toInt()
                     polygon.strokeWidth = 4F
                     polygon.tag = branch.branchName
                 }
