@@ -30,6 +30,7 @@ class CashFlowTransactionAdapter(val context: Context, val format: CashFlowTrans
         val infoCard = view.findViewById(R.id.transactionInfoCardLayout) as CardView
         val incomeView = view.findViewById(R.id.transactionIncomeAmountTv) as TextView
         val expenseView = view.findViewById(R.id.transactionExpenseAmountTv) as TextView
+        val defaultPeriodCardColor = periodCard.cardBackgroundColor
     }
 
     override fun getItemCount(): Int {
@@ -84,6 +85,8 @@ class CashFlowTransactionAdapter(val context: Context, val format: CashFlowTrans
         // Closed periods get the primary card colour.
         if (item.isClosed)
             holder.periodCard.setCardBackgroundColor(ContextCompat.getColor(context, R.color.colorPrimary))
+        else
+            holder.periodCard.setCardBackgroundColor(holder.defaultPeriodCardColor)
         // The handler keeps the adapter so it reads format and listener at tap time.
         holder.infoCard.setOnClickListener(CashFlowClickListener(this, item))
     }
