@@ -150,15 +150,15 @@ class DailyTransactionAdapter(val items: List<CashFlowFilter>, val listener: Cas
                         if (items[holder.adapterPosition - 1].isApproved)
                             timeline.setStartLineColor(android.R.color.transparent, holder.itemViewType)
                         else
-                            timeline.setStartLineColor(R.color.colorGray, holder.itemViewType)
+                            timeline.setStartLineColor(ContextCompat.getColor(context, R.color.colorGray), holder.itemViewType)
                         timeline.setEndLineColor(android.R.color.transparent, holder.itemViewType)
                     }
                 } else {
                     // Middle rows start with both lines grey, then clear the side that touches a
                     // header. Example: for [header, tx, tx, header], row 1 gets a clear start and
                     // grey end, and row 2 gets a grey start and clear end.
-                    timeline.setStartLineColor(R.color.colorGray, holder.itemViewType)
-                    timeline.setEndLineColor(R.color.colorGray, holder.itemViewType)
+                    timeline.setStartLineColor(ContextCompat.getColor(context, R.color.colorGray), holder.itemViewType)
+                    timeline.setEndLineColor(ContextCompat.getColor(context, R.color.colorGray), holder.itemViewType)
 
                     if (items[holder.adapterPosition+1].isApproved) {
                         timeline.setEndLineColor(android.R.color.transparent, holder.itemViewType)
