@@ -24,13 +24,13 @@ class LogVisitObserver<T>(val activity: VisitActivity) : Observer<T> {
 
         val context = activity
         // A resource holding only an error message still reaches the cast below, where the
-        // response must be non-null.
+        // response is null and the resource's error message is shown instead.
         if (logVisit.data != null || logVisit.errorMessage != null) {
             val response = logVisit.data as LogVisitResponse?
             Log.d(activity.tag, "abababaa setupObserver: $response")
             // Success is signalled by error equal to the string "0". Any other value shows that
             // error text, which must be non-null.
-            if (response!!.error == "0") {
+            if (response != null && response.error == "0") {
                 val success = response.success!!
                 val listener = ActivityFinishAction(this)
                 val alertDialog = AlertDialog.Builder(context)
@@ -50,7 +50,7 @@ class LogVisitObserver<T>(val activity: VisitActivity) : Observer<T> {
                 )
                 alertDialog.create().show()
             } else {
-                val error = response.error!!
+                val error = if (response != null) response.error!! else logVisit.errorMessage.toString()
                 val alertDialog = AlertDialog.Builder(context)
                 alertDialog.setTitle(R.string.request_error)
                 alertDialog.setMessage(error)
