@@ -319,9 +319,9 @@ class RegisterFormActivity : BaseActivity(), View.OnClickListener {
                         val loadingRl: RelativeLayout = findViewById(R.id.loadingRl)
                         loadingRl.setVisible()
 
-                        // The upload body is built from the file at filePath. The compressed copy
-                        // above is only used for the size check.
-                        val image = File(filePath ?: "")
+                        // The upload body is built from the compressed copy whose size was
+                        // checked above.
+                        val image = myfile
                         val mediaType = "multipart/form-data".toMediaTypeOrNull()
                         val req = image.asRequestBody(mediaType)
 
@@ -444,10 +444,10 @@ class RegisterFormActivity : BaseActivity(), View.OnClickListener {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         when (requestCode) {
-            // Only the first grant result is checked. An empty result array, as when the request
+            // Every grant result must be granted. An empty result array, as when the request
             // is interrupted, counts as denied.
             123 -> {
-                if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
                     showImageSourceDialog()
                 } else {
                     AlertDialog.Builder(this).apply {
