@@ -2,6 +2,7 @@ package co.evnero.bossemployee.module.budget
 
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import android.os.Bundle
+import android.view.View
 import app.ext.setGone
 import app.main2.BaseActivity
 import app.budget.ui.BudgetUsageAddClickListener
@@ -54,7 +55,7 @@ class BudgetUsageActivity : BaseActivity() {
         // The observer is attached before the load starts, and it follows this activity's
         // lifecycle.
         viewModel.categoryList.observe(this, BudgetUsageResponseObserver(this))
-        loadingRl.setGone()
+        loadingRl.visibility = View.VISIBLE
         viewModel.repository.reset()
     }
 
