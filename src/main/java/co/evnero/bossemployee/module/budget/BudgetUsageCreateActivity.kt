@@ -79,6 +79,7 @@ class BudgetUsageCreateActivity : BaseActivity() {
                     // through UploadFileObserver.
                     if (attachmentPath != null) {
                         val file = File(attachmentPath ?: "")
+                        viewModel.amounts.removeObservers(this@BudgetUsageCreateActivity)
                         viewModel.amounts.observe(this@BudgetUsageCreateActivity, UploadFileObserver(this@BudgetUsageCreateActivity, file))
                         loadingRl.setVisible()
                         viewModel.repository.refresh()
@@ -253,10 +254,10 @@ class BudgetUsageCreateActivity : BaseActivity() {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         when (requestCode) {
             123 -> {
-                // Only the first entry of grantResults is checked, at initialIndex 0. An empty
+                // Every entry of grantResults must be granted. An empty
                 // array, as delivered when the request is interrupted, falls through to the error
                 // dialog.
-                if (grantResults.isNotEmpty() && grantResults[initialIndex] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
                     showImagePicker()
                 } else {
                     val errorDialog = AlertDialog.Builder(this)
