@@ -148,7 +148,7 @@ class CashFlowActivity : BaseActivity() {
 
                 // A zero initial balance is sent as no balance
                 viewModel.repository.transferAmount(
-                    walletName, walletBackgroundNo, if (initialBalance == BigDecimal.valueOf(0)) {
+                    walletName, walletBackgroundNo, if (initialBalance.compareTo(BigDecimal.ZERO) == 0) {
                         null
                     } else {
                         initialBalance
