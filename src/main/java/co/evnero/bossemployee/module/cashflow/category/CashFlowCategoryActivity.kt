@@ -344,15 +344,15 @@ class CashFlowCategoryActivity : BaseActivity() {
     }
 
     /**
-     * Reads the categoryData field, not the view model. A null categoryData or list throws
-     * NullPointerException. Each call builds a non-selectable adapter with a fresh empty hidden
+     * Reads the categoryData field, not the view model. A null categoryData or list shows an
+     * empty list. Each call builds a non-selectable adapter with a fresh empty hidden
      * list.
      */
     fun refreshAdapter() {
         adapter = if (findViewById<RadioButton>(R.id.transactionIncomeRadio).isChecked) {
-            createAdapter(categoryData?.incomeList!!, false, arrayListOf())
+            createAdapter(categoryData?.incomeList ?: arrayListOf(), false, arrayListOf())
         } else {
-            createAdapter(categoryData?.expenseList!!, false, arrayListOf())
+            createAdapter(categoryData?.expenseList ?: arrayListOf(), false, arrayListOf())
         }
 
         findViewById<RecyclerView>(R.id.cashFlowCategoryRv).adapter = adapter
