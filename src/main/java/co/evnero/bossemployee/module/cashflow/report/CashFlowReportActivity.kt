@@ -377,7 +377,7 @@ class CashFlowReportActivity : BaseActivity() {
             webView.visibility = View.INVISIBLE
             webView.settings.loadWithOverviewMode = true
             webView.settings.useWideViewPort = true
-            webView.loadData(report,"text/html", null)
+            webView.loadDataWithBaseURL(null, report, "text/html", "UTF-8", null)
 
             // Attaching the view to the activity layout is what gives it a size, and the loading
             // overlay covers it during the delay.
