@@ -89,7 +89,13 @@ class SearchTransactionActivity : BaseActivity() {
         val refreshSrl = findViewById<SwipeRefreshLayout>(R.id.cashFlowSearchTransactionRefreshSrl)
         refreshSrl.setOnRefreshListener(SearchRefreshListener(this))
 
-        searchTransactionDateTv.text = getString(R.string.showing_today_history)
+        searchTransactionDateTv.text = if (fromDate == SimpleDateFormat("yyyy-MM-dd", Locale.US)
+                .format(Calendar.getInstance().time)
+        ) {
+            getString(R.string.showing_today_history)
+        } else {
+            getString(R.string.showing_history_on) + " " + fromDate.formatDayMonthYear()
+        }
 
         viewModel.lazyData.value.observe(this, SearchResultObserver(this))
 
