@@ -141,7 +141,7 @@ class CashFlowCategoryStatisticActivity : BaseActivity() {
         findViewById<PieChart>(R.id.cashFlowCategoryStatsChart).clear()
         findViewById<PieChart>(R.id.cashFlowCategoryStatsChart).invalidate()
         findViewById<PieChart>(R.id.cashFlowCategoryStatsChart).let { chart ->
-            chart.setHoleColor(android.R.color.transparent)
+            chart.setHoleColor(Color.TRANSPARENT)
             chart.setRotationEnabled(false)
             chart.setTransparentCircleRadius(0f)
             chart.legend.isEnabled = false
