@@ -511,9 +511,9 @@ class ClockingActivity : BaseActivity() {
                     //write the bytes in file
                     var fileName = File(Environment.getExternalStorageDirectory().toString() + File.separator + (System.currentTimeMillis()) + ".jpg")
                     fileName.createNewFile()
-                    val fos = FileOutputStream(fileName)
-                    fos.write(baos.toByteArray())
-                    fos.close()
+                    FileOutputStream(fileName).use { fos ->
+                        fos.write(baos.toByteArray())
+                    }
                     photoFile = fileName
                 } catch (err: IOException) {
                     Logger.e("$TAG doSend()2 ${err.printStackTrace()}")
