@@ -42,7 +42,7 @@ class ClockingOfflineService : Service() {
                         notificationManager.createNotificationChannel(notificationChannel)
                     }
 
-                    val mainActivity = Intent()
+                    val mainActivity = packageManager.getLaunchIntentForPackage(packageName) ?: Intent()
                     val pendingIntent = PendingIntent.getActivity(this,1, mainActivity, PendingIntent.FLAG_UPDATE_CURRENT)
                     val notificationBuilder = NotificationCompat.Builder(this, "default").apply {
                         setSmallIcon(R.mipmap.ic_notif)
