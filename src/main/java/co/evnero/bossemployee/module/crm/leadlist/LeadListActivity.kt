@@ -48,6 +48,11 @@ class LeadListActivity : BaseActivity() {
         return true
     }
 
+    // A cell holding a comma or a double quote is wrapped in double quotes, with any quote inside
+    // doubled, so commas stay within the cell. Other cells are written as they are.
+    private fun csvCell(value: String): String =
+        if (value.contains(',') || value.contains('"')) "\"${value.replace("\"", "\"\"")}\"" else value
+
     fun exportLeads() {
         val permission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
 
@@ -97,14 +102,14 @@ class LeadListActivity : BaseActivity() {
                     "UpdateOn%%"
             sortedLeadList.forEachIndexed { i, leads ->
                 headerCsv += "${i + 1},"
-                // These six fields are interpolated as they are, so a null value is written as the
+                // These six fields are interpolated without a fallback, so a null value is written as the
                 // text "null". From the phone column onward, a null becomes "-".
-                headerCsv += "${leads.leadName},"
-                headerCsv += "${leads.leadCompany?.leadCompanyName},"
-                headerCsv += "${leads.title},"
-                headerCsv += "${leads.leadStatusName},"
-                headerCsv += "${leads.leadSourceName},"
-                headerCsv += "${leads.employeeName},"
+                headerCsv += "${csvCell("${leads.leadName}")},"
+                headerCsv += "${csvCell("${leads.leadCompany?.leadCompanyName}")},"
+                headerCsv += "${csvCell("${leads.title}")},"
+                headerCsv += "${csvCell("${leads.leadStatusName}")},"
+                headerCsv += "${csvCell("${leads.leadSourceName}")},"
+                headerCsv += "${csvCell("${leads.employeeName}")},"
 
                 // A null, blank or "0" value becomes Female. Any other value, such as "1", becomes
                 // Male.
@@ -117,30 +122,30 @@ class LeadListActivity : BaseActivity() {
                 val birthDate = if (leads.birthDate.isNullOrBlank()) "-" else leads.birthDate!!.formatDayMonthYear()
 
                 headerCsv += "$birthDate,"
-                headerCsv += "${leads.hp ?: "-"},"
-                headerCsv += "${leads.phoneNumber ?: "-"},"
-                headerCsv += "${leads.emailAddress ?: "-"},"
-                headerCsv += "${leads.address ?: "-"},"
-                headerCsv += "${leads.salutation ?: "-"},"
-                headerCsv += "${leads.degree ?: "-"},"
-                headerCsv += "${leads.fieldOfStudy ?: "-"},"
-                headerCsv += "${leads.school ?: "-"},"
-                headerCsv += "${leads.maritalStatus ?: "-"},"
-                headerCsv += "${leads.relationshipStatus ?: "-"},"
-                headerCsv += "${leads.preferredLanguage ?: "-"},"
-                headerCsv += "${leads.city ?: "-"},"
-                headerCsv += "${leads.state ?: "-"},"
-                headerCsv += "${leads.country ?: "-"},"
-                headerCsv += "${leads.postalCode ?: "-"},"
-                headerCsv += "${leads.facebookAccount ?: "-"},"
-                headerCsv += "${leads.twitterAccount ?: "-"},"
-                headerCsv += "${leads.instagramAccount ?: "-"},"
-                headerCsv += "${leads.linkedInAccount ?: "-"},"
-                headerCsv += "${leads.websiteURL ?: "-"},"
-                headerCsv += "${leads.createdBy ?: "-"},"
-                headerCsv += "${leads.createdOn ?: "-"},"
-                headerCsv += "${leads.updateBy ?: "-"},"
-                headerCsv += "${leads.updateOn ?: "-"}%%"
+                headerCsv += "${csvCell("${leads.hp ?: "-"}")},"
+                headerCsv += "${csvCell("${leads.phoneNumber ?: "-"}")},"
+                headerCsv += "${csvCell("${leads.emailAddress ?: "-"}")},"
+                headerCsv += "${csvCell("${leads.address ?: "-"}")},"
+                headerCsv += "${csvCell("${leads.salutation ?: "-"}")},"
+                headerCsv += "${csvCell("${leads.degree ?: "-"}")},"
+                headerCsv += "${csvCell("${leads.fieldOfStudy ?: "-"}")},"
+                headerCsv += "${csvCell("${leads.school ?: "-"}")},"
+                headerCsv += "${csvCell("${leads.maritalStatus ?: "-"}")},"
+                headerCsv += "${csvCell("${leads.relationshipStatus ?: "-"}")},"
+                headerCsv += "${csvCell("${leads.preferredLanguage ?: "-"}")},"
+                headerCsv += "${csvCell("${leads.city ?: "-"}")},"
+                headerCsv += "${csvCell("${leads.state ?: "-"}")},"
+                headerCsv += "${csvCell("${leads.country ?: "-"}")},"
+                headerCsv += "${csvCell("${leads.postalCode ?: "-"}")},"
+                headerCsv += "${csvCell("${leads.facebookAccount ?: "-"}")},"
+                headerCsv += "${csvCell("${leads.twitterAccount ?: "-"}")},"
+                headerCsv += "${csvCell("${leads.instagramAccount ?: "-"}")},"
+                headerCsv += "${csvCell("${leads.linkedInAccount ?: "-"}")},"
+                headerCsv += "${csvCell("${leads.websiteURL ?: "-"}")},"
+                headerCsv += "${csvCell("${leads.createdBy ?: "-"}")},"
+                headerCsv += "${csvCell("${leads.createdOn ?: "-"}")},"
+                headerCsv += "${csvCell("${leads.updateBy ?: "-"}")},"
+                headerCsv += "${csvCell("${leads.updateOn ?: "-"}")}%%"
             }
             // The two extra separators leave a gap between the last lead row and the footer line.
             headerCsv += "%%%%${getString(co.evnero.bossemployee.R.string.generated_by_boss_pintar_for_employee)}"
