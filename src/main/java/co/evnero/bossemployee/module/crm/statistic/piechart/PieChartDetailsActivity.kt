@@ -136,7 +136,7 @@ class PieChartDetailsActivity : BaseActivity() {
         //Init Pie Chart
         crmStatsPieChart.apply {
             setNoDataTextColor(Color.WHITE)
-            setHoleColor(android.R.color.transparent)
+            setHoleColor(Color.TRANSPARENT)
             isRotationEnabled = false
             transparentCircleRadius = 0F
 
@@ -181,7 +181,8 @@ class PieChartDetailsActivity : BaseActivity() {
                                 .append(String.format(
                                     Locale.US,
                                     "%.2f",
-                                    leadSourceStatistic.total!!.toDouble() / findViewById<TextView>(R.id.crmStatsLeadsCountTv).text.toString()
+                                    if (leadSourceStatistic.total!!.toDouble() == 0.0) 0.0
+                                    else leadSourceStatistic.total!!.toDouble() / findViewById<TextView>(R.id.crmStatsLeadsCountTv).text.toString()
                                         .toDouble() * 100)
                                 )
                                 .append("%%")
@@ -213,7 +214,8 @@ class PieChartDetailsActivity : BaseActivity() {
                                     .append(String.format(
                                         Locale.US,
                                         "%.2f",
-                                        leadsStatusChangeStatistic.total!!.toDouble() / findViewById<TextView>(R.id.crmStatsLeadsCountTv).text.toString()
+                                        if (leadsStatusChangeStatistic.total!!.toDouble() == 0.0) 0.0
+                                        else leadsStatusChangeStatistic.total!!.toDouble() / findViewById<TextView>(R.id.crmStatsLeadsCountTv).text.toString()
                                             .toDouble() * 100)
                                     )
                                     .append("%%")
@@ -249,7 +251,8 @@ class PieChartDetailsActivity : BaseActivity() {
                                     .append(String.format(
                                         Locale.US,
                                         "%.2f",
-                                        leadStatusStatistic.total!!.toDouble() / findViewById<TextView>(R.id.crmStatsLeadsCountTv).text.toString()
+                                        if (leadStatusStatistic.total!!.toDouble() == 0.0) 0.0
+                                        else leadStatusStatistic.total!!.toDouble() / findViewById<TextView>(R.id.crmStatsLeadsCountTv).text.toString()
                                             .toDouble() * 100)
                                     )
                                     .append("%%")
@@ -279,7 +282,8 @@ class PieChartDetailsActivity : BaseActivity() {
                                 .append(String.format(
                                     Locale.US,
                                     "%.2f",
-                                    leadCompanyStatistic.total!!.toDouble() / findViewById<TextView>(R.id.crmStatsLeadsCountTv).text.toString()
+                                    if (leadCompanyStatistic.total!!.toDouble() == 0.0) 0.0
+                                    else leadCompanyStatistic.total!!.toDouble() / findViewById<TextView>(R.id.crmStatsLeadsCountTv).text.toString()
                                         .toDouble() * 100)
                                 )
                                 .append("%%")
