@@ -147,9 +147,9 @@ class FileActivity : BaseActivity() {
                         setMethod("POST")
                         addParameter("APIKEY", apikey)
                         addParameter("ParentFileID", fileId)
-                        // Uses the text after the first "%2F" in the URI. For
+                        // Uses the text after the last "%2F" in the URI. For
                         // "...Download%2Freport.pdf" this gives "report.pdf".
-                        addParameter("FileName",uri.toString().substring(uri.toString().indexOf("%2F")+3))
+                        addParameter("FileName",uri.toString().substring(uri.toString().lastIndexOf("%2F")+3))
                         subscribe(context, lifecycle, UploadResultReceiver(apikey, activity, writePath, uri, context, lifecycle))
                     }
                 }
