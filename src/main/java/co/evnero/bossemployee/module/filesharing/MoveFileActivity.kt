@@ -87,7 +87,12 @@ class MoveFileActivity : BaseActivity() {
 
     // This must run after the extras are read, since the fragment's arguments copy isCopy and
     // selectedFileIds.
-    showMoveFragment()
+    if (savedInstanceState == null) {
+      showMoveFragment()
+    } else {
+      supportFragmentManager.fragments.filterIsInstance<MoveFileFragment>()
+          .forEach { it.listener = MoveFileFolderListener(this) }
+    }
   }
 
   // MoveFileResultObserver looks up the loading overlay through this.
