@@ -301,10 +301,18 @@ class MultiSelectFileActivity : BaseActivity() {
       // but the empty check below still runs.
       val id: Long? = intent?.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1)
       Log.e("IN", "$id")
-      pendingDownloadIds.remove(id)
-      // The toast and finish() happen only when no pending IDs are left after removing this one.
-      if (pendingDownloadIds.isEmpty()) {
-        showToastResource(R.string.download_success)
+      // Downloads are added from background coroutines, so removal shares their lock.
+      val noneLeft = synchronized(pendingDownloadIds) { pendingDownloadIds.remove(id); pendingDownloadIds.isEmpty() }
+      // The download named in the intent counts as failed when it is known and did not succeed.
+      val failed = id != null && id != -1L && (getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)
+        .query(DownloadManager.Query().setFilterById(id))?.use { cursor ->
+          cursor.moveToFirst() &&
+            cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS)) != DownloadManager.STATUS_SUCCESSFUL
+        } == true
+      // finish() happens only when no pending IDs are left after removing this one; the success
+      // toast is skipped when this download failed.
+      if (noneLeft) {
+        if (!failed) showToastResource(R.string.download_success)
         finish()
       }
     }
@@ -358,6 +366,7 @@ class MultiSelectFileActivity : BaseActivity() {
       R.id.itemDownload -> {
         // Only selected entries that are not directories are queued. Directory entries are
         // skipped.
+        downloadList.clear()
         for (id in selectedFileIds) {
           files.forEach { x ->
             if (x.fileID == id && x.isDirectory != "1") {
