@@ -32,6 +32,8 @@ fun AppCompatActivity.exportHistoryPdf(title: String, html: String, companyName:
         AppHelper.exportPdf(this, title, webView, object : AppHelper.ExportListener {
             override fun onExported() {
                 findViewById<RelativeLayout>(R.id.loadingRl).setGone()
+                findViewById<RelativeLayout>(R.id.layoutHistoryRl).removeView(webView)
+                webView.destroy()
             }
         }, companyName)
     }, 2000L)
