@@ -55,11 +55,10 @@ class FilterActivity: BaseActivity() {
                // anything else.
                val dateStart = SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(startDate)!!
                 val dateEnd = SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(endDate)!!
-                // Both strings parse to midnight, so the division gives whole days: an end one day
-                // before the start gives -86,400,000 / 86,400,000 = -1 and is rejected, while the
-                // same day gives 0 and is accepted.
+                // Both strings parse to local midnight, so an end before the start is rejected,
+                // while the same day is accepted.
                 val dateDiff = (dateEnd.time - dateStart.time) / (24 * 60 * 60 * 1000)
-                if (dateDiff < 0) {
+                if (dateEnd.time < dateStart.time) {
                     val message = getString(R.string.invalid_date)
                     val builder = AlertDialog.Builder(this)
                     builder.setTitle(R.string.request_error)
