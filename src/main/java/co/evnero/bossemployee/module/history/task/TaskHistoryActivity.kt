@@ -56,6 +56,15 @@ class TaskHistoryActivity : BaseActivity() {
         return super.onSupportNavigateUp()
     }
 
+    private fun csvField(value: Any?): String {
+        val text = value.toString()
+        return if (text.contains(',') || text.contains('"')) "\"" + text.replace("\"", "\"\"") + "\"" else text
+    }
+
+    private fun htmlText(value: Any?): String = value.toString()
+        .replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+        .replace("%", "%25").replace("#", "%23")
+
     fun exportCsv() {
         //header report
         val header = "Task History of ${viewModel.getEmployeeName()} - ${viewModel.getCompanyName()}"
@@ -79,7 +88,7 @@ class TaskHistoryActivity : BaseActivity() {
                     remarkCol = item.remarks.toString().replace("\n", " ")
                 }
 
-                stringBuilder += "$detailLabel,$nameCol,$dateCol,$targetCol,$remarkCol,-,-,-,-%%"
+                stringBuilder += "$detailLabel,${csvField(nameCol)},${csvField(dateCol)},${csvField(targetCol)},${csvField(remarkCol)},-,-,-,-%%"
             } else {
                 for (j in item.details!!.indices) {
                     val detailItem = item.details!![j]
@@ -94,7 +103,7 @@ class TaskHistoryActivity : BaseActivity() {
                     if (!item.remarks.isNullOrEmpty()) {
                         remarkCol = item.remarks.toString().replace("\n", " ")
                     }
-                    stringBuilder += "$detailLabel,$nameCol,$dateCol,$targetCol,$remarkCol,${detailItem.assessmentName},"
+                    stringBuilder += "$detailLabel,${csvField(nameCol)},${csvField(dateCol)},${csvField(targetCol)},${csvField(remarkCol)},${csvField(detailItem.assessmentName)},"
                     if (detailItem.isFinished == "1") {
                         var remarkDetailCol = "-"
                         if (!detailItem.remarks.isNullOrEmpty()) {
@@ -104,17 +113,13 @@ class TaskHistoryActivity : BaseActivity() {
                         var valueCol = "-"
                         if (!detailItem.assessmentValue.isNullOrEmpty()) {
                             // Keeps only the part before the first ".", e.g. "85.00" becomes "85".
-                            // The value must contain a "." because indexOf returns -1 otherwise
-                            // and substring(0, -1) throws.
+                            // A value without "." is kept whole.
                             valueCol =
-                                detailItem.assessmentValue.substring(
-                                    0,
-                                    detailItem.assessmentValue.indexOf(".")
-                                )
+                                detailItem.assessmentValue.substringBefore(".")
                         }
                         // The finish date is written as is, without the "-" fallback used for the
                         // other columns.
-                        stringBuilder += "$remarkDetailCol,$finishCol,$valueCol%%"
+                        stringBuilder += "${csvField(remarkDetailCol)},${csvField(finishCol)},${csvField(valueCol)}%%"
                     } else {
                         // Unfinished details still fill the last three columns, so every row has
                         // nine fields.
@@ -142,7 +147,7 @@ class TaskHistoryActivity : BaseActivity() {
         //header report
         var htmlPdf =
             "<html><head><style>.name-col{word-break:break-word}</style><head><body>" +
-                    "<h2>Task History of ${viewModel.getEmployeeName()} - ${viewModel.getCompanyName()}</h2>" +
+                    "<h2>Task History of ${htmlText(viewModel.getEmployeeName())} - ${htmlText(viewModel.getCompanyName())}</h2>" +
                     "<table style=\"width: 100%; border:1px solid %23000; border-collapse:collapse\" border=\"1\" cellpadding=\"1\">" +
                     "<tr>" +
                     "<td><b>No</b></td>" +
@@ -170,7 +175,7 @@ class TaskHistoryActivity : BaseActivity() {
                 if (!item.remarks.isNullOrEmpty()) {
                     remarkCol = item.remarks.toString()
                 }
-                var row = "<tr><td>$detailLabel</td><td class=\"name-col\">$nameCol</td><td>$dateCol</td><td>$targetCol</td><td class=\"name-col\">$remarkCol</td><td>-</td><td>-</td><td>-</td><td>-</td></tr>"
+                var row = "<tr><td>$detailLabel</td><td class=\"name-col\">${htmlText(nameCol)}</td><td>${htmlText(dateCol)}</td><td>${htmlText(targetCol)}</td><td class=\"name-col\">${htmlText(remarkCol)}</td><td>-</td><td>-</td><td>-</td><td>-</td></tr>"
                 htmlPdf += row
             } else {
 
@@ -190,10 +195,10 @@ class TaskHistoryActivity : BaseActivity() {
                         // Only the first detail row carries the five task cells; their rowspan
                         // equals the number of details, so the later rows hold just the four
                         // detail cells.
-                        row = "<td rowspan=\"${item.details!!.size}\">$detailLabel</td><td class=\"name-col\" rowspan=\"${item.details!!.size}\">$nameCol</td><td rowspan=\"${item.details!!.size}\">$dateCol</td><td rowspan=\"${item.details!!.size}\">$targetCol</td><td class=\"name-col\" rowspan=\"${item.details!!.size}\">$remarkCol</td>"
+                        row = "<td rowspan=\"${item.details!!.size}\">$detailLabel</td><td class=\"name-col\" rowspan=\"${item.details!!.size}\">${htmlText(nameCol)}</td><td rowspan=\"${item.details!!.size}\">${htmlText(dateCol)}</td><td rowspan=\"${item.details!!.size}\">${htmlText(targetCol)}</td><td class=\"name-col\" rowspan=\"${item.details!!.size}\">${htmlText(remarkCol)}</td>"
                     }
 
-                    row += "<td class=\"name-col\">${detailItem.assessmentName}</td>"
+                    row += "<td class=\"name-col\">${htmlText(detailItem.assessmentName)}</td>"
                     var valueFinishCol = if (detailItem.isFinished == "1") {
                         var remarkDetailCol = "-"
                         if (!detailItem.remarks.isNullOrEmpty()) {
@@ -203,14 +208,11 @@ class TaskHistoryActivity : BaseActivity() {
                         var valueCol = "-"
                         if (!detailItem.assessmentValue.isNullOrEmpty()) {
                             // Same truncation as the CSV export: "85.00" becomes "85", and a value
-                            // without "." makes substring throw.
+                            // without "." is kept whole.
                             valueCol =
-                                detailItem.assessmentValue.substring(
-                                    0,
-                                    detailItem.assessmentValue.indexOf(".")
-                                )
+                                detailItem.assessmentValue.substringBefore(".")
                         }
-                        "<td class=\"name-col\">$remarkDetailCol</td><td>$finishCol</td><td>$valueCol</td>"
+                        "<td class=\"name-col\">${htmlText(remarkDetailCol)}</td><td>${htmlText(finishCol)}</td><td>${htmlText(valueCol)}</td>"
                     } else {
                         "<td>-</td><td>-</td><td>-</td>"
                     }
@@ -249,6 +251,7 @@ class TaskHistoryActivity : BaseActivity() {
                         // This is the only place the loading overlay shown at the start of
                         // exportHtmlPdf is hidden.
                         findViewById<RelativeLayout>(R.id.loadingRl).setGone()
+                        findViewById<RelativeLayout>(R.id.layoutHistoryRl).removeView(tempWebView)
                     }
                 }, viewModel.getCompanyName()!!)
             },
@@ -345,9 +348,8 @@ class TaskHistoryActivity : BaseActivity() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.itemDownload) {
-            // taskList is lateinit and must already be assigned when the download item is tapped,
-            // or reading it throws.
-            if (taskList.isEmpty()) {
+            // taskList is lateinit; before it is assigned there is nothing to export.
+            if (!::taskList.isInitialized || taskList.isEmpty()) {
                 Toast.makeText(
                     this@TaskHistoryActivity,
                     R.string.there_is_no_report_to_export,
