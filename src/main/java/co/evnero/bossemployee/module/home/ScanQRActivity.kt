@@ -35,6 +35,8 @@ class ScanQRActivity : BaseActivity(), ZXingScannerView.ResultHandler, View.OnCl
 
     var logType: String? = null
 
+    private var cameraPaused = false
+
     private val homeRepository: HomeRepository by inject()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -58,6 +60,7 @@ class ScanQRActivity : BaseActivity(), ZXingScannerView.ResultHandler, View.OnCl
     private fun startScanner() {
         findViewById<FrameLayout>(R.id.cameraFl).addView(scannerView)
         scannerView.startCamera(-1)
+        cameraPaused = false
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
@@ -75,8 +78,17 @@ class ScanQRActivity : BaseActivity(), ZXingScannerView.ResultHandler, View.OnCl
         }
     }
 
+    override fun onResume() {
+        super.onResume()
+        if (cameraPaused && scannerView.parent != null) {
+            scannerView.startCamera(-1)
+        }
+        cameraPaused = false
+    }
+
     override fun onPause() {
         scannerView.stopCamera()
+        cameraPaused = true
         super.onPause()
     }
 
