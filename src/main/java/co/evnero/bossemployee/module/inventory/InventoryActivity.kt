@@ -55,9 +55,10 @@ class InventoryActivity : BaseActivity() {
 
         searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextChange(query: String?): Boolean {
+                if (!this@InventoryActivity::inventoryList.isInitialized) return false
                 if (query.isNullOrBlank()) {
                     // A blank or null query restores the full list. inventoryList is lateinit, so
-                    // it must be assigned before any query comes in.
+                    // queries are ignored until it has been assigned.
                     adapter = createAdapter(inventoryList)
                     inventoryRv.adapter = adapter
                     if (adapter.itemCount == 0) {
