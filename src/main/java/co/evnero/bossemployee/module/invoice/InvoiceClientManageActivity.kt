@@ -67,6 +67,9 @@ class InvoiceClientManageActivity : BaseActivity(), OnMapReadyCallback {
             mapBt.setGone()
             clearEditMapLl.setVisible()
 
+            // The marker is drawn in onMapReady when the map is not ready yet.
+            if (!::map.isInitialized) return
+
             // Clearing first keeps a single marker when a location is picked again.
             map.clear()
             val location = LatLng(latitude.toDouble(), longitude.toDouble())
