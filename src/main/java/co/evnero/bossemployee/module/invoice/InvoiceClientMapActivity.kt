@@ -148,6 +148,13 @@ class InvoiceClientMapActivity : BaseActivity(), OnMapReadyCallback  {
         if(requestCode == 100) {
             // If request is cancelled, the result arrays are empty.
             if ((grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
+                if (::map.isInitialized) {
+                    try {
+                        map.isMyLocationEnabled = true
+                    } catch (e: SecurityException) {
+                        e.printStackTrace()
+                    }
+                }
                 moveToCurrentLocation()
             }
 
@@ -164,9 +171,13 @@ class InvoiceClientMapActivity : BaseActivity(), OnMapReadyCallback  {
         if (googleMap != null) {
             map = googleMap
             try {
-                // This throws SecurityException when location permission is not granted, and the
-                // rest of this try block, including the map tap listener, is then skipped.
-                map.isMyLocationEnabled = true
+                // This throws SecurityException when location permission is not granted; it is
+                // caught on its own so the rest of the setup, including the map tap listener, still runs.
+                try {
+                    map.isMyLocationEnabled = true
+                } catch (e: SecurityException) {
+                    e.printStackTrace()
+                }
                 map.uiSettings?.isMyLocationButtonEnabled = true
                 map.uiSettings?.isMapToolbarEnabled = false
                 map.uiSettings?.isCompassEnabled = true
