@@ -1247,10 +1247,10 @@ class InvoiceManageActivity : BaseActivity(), InvoiceView {
                 )
             }
             val subTotalValue = productTotal.formatDecimal()
-            // Anything not given as type "2" counts as zero. Blank input becomes "0" because
-            // BigDecimal("") throws NumberFormatException.
+            // Anything not given as type "2" counts as zero. Blank or unparsable input (such as a
+            // lone ".") becomes "0" because BigDecimal("") and BigDecimal(".") throw NumberFormatException.
             val discountAllValue = if (discountTypeId == "2") {
-                if (discountAllEt.text.toString().trim().isBlank()) {
+                if (discountAllEt.text.toString().toBigDecimalOrNull() == null) {
                     "0"
                 } else {
                     discountAllEt.text.toString()
@@ -1259,7 +1259,7 @@ class InvoiceManageActivity : BaseActivity(), InvoiceView {
                 "0"
             }
             val taxAllValue = if (taxTypeId == "2") {
-                if (taxAllEt.text.toString().trim().isBlank()) {
+                if (taxAllEt.text.toString().toBigDecimalOrNull() == null) {
                     "0"
                 } else {
                     taxAllEt.text.toString()
@@ -1295,8 +1295,8 @@ class InvoiceManageActivity : BaseActivity(), InvoiceView {
                 "0"
             }
 
-            val shippingFeeValue = if (shippingFeeEt.textTrimmed.isNotEmpty()) shippingFeeEt.textTrimmed else "0"
-            val adjustmentValue = if (adjustmentEt.textTrimmed.isNotEmpty()) adjustmentEt.textTrimmed else "0"
+            val shippingFeeValue = if (shippingFeeEt.textTrimmed.toBigDecimalOrNull() != null) shippingFeeEt.textTrimmed else "0"
+            val adjustmentValue = if (adjustmentEt.textTrimmed.toBigDecimalOrNull() != null) adjustmentEt.textTrimmed else "0"
             // Each child of these layouts is a tax row: its rate and its applied amount are read from the row's views.
             val additionalTaxPercentList = if (additionalTaxLl.childCount > 0) {
                 additionalTaxLl.children.map {
@@ -1428,7 +1428,7 @@ class InvoiceManageActivity : BaseActivity(), InvoiceView {
                         generatePaymentBt.disableButton()
                     }
                 }
-                fullPaidNowBt.enableButton()
+                if (balance.isBlank() || BigDecimal(balance).compareTo(0.toBigDecimal()) > 0) fullPaidNowBt.enableButton()
                 toolbarSaveBt.enableToolbarButton()
                 addPaymentBt.setVisible()
                 paymentLinkTitleLl.setGone()
@@ -1494,7 +1494,7 @@ class InvoiceManageActivity : BaseActivity(), InvoiceView {
 
     // hasInvoiceData guards every use of invoiceResponse, because reading the lateinit field before it is
     // assigned throws. Turning the link on resets the flag to "0" on both the invoice and the
-    // local copy, then re-enables the save, add-payment and full-paid controls.
+    // local copy, then re-enables the save and add-payment controls, and full-paid while a balance is due.
     override fun onPaymentLinkUpdated(linkEnabled: Boolean) {
         if (linkEnabled) {
             if (hasInvoiceData) {
@@ -1509,7 +1509,7 @@ class InvoiceManageActivity : BaseActivity(), InvoiceView {
             addPaymentBt.setVisible()
 
             // payment btn
-            fullPaidNowBt.enableButton()
+            if (balance.isBlank() || BigDecimal(balance).compareTo(0.toBigDecimal()) > 0) fullPaidNowBt.enableButton()
 
             // payment title gone
             paymentLinkTitleLl.setGone()
@@ -1782,9 +1782,9 @@ class InvoiceManageActivity : BaseActivity(), InvoiceView {
                             product?.description,
                             (
                                 if (product?.price != null) {
-                                    product.price?.toBigDecimal()
+                                    product.price?.toBigDecimal()?.multiply(product.qty?.toBigDecimal() ?: BigDecimal.ZERO)
                                 } else {
-                                    BigDecimal.valueOf(0).multiply(product?.qty?.toBigDecimal()!!)
+                                    BigDecimal.ZERO
                                 }
                             ).formatDecimal(),
                             product?.totalPrice
