@@ -275,6 +275,7 @@ class InvoiceSettingActivity : BaseActivity() {
         intent.getStringExtra("DISCOUNT_VALUE_ID"),
         Gson().fromJson(intent.getStringExtra("TAX_LIST"), StringListToken().type)
       )
+      updateAdditionalTaxState()
     }
   }
 }
