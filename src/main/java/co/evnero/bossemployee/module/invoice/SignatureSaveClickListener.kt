@@ -46,7 +46,7 @@ class SignatureSaveClickListener(
         // the same title.
         val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
         val path = MediaStore.Images.Media.insertImage(
-            cr, signatureBitmap, sdf.format(Calendar.getInstance().time), null)
+            cr, signatureBitmap, sdf.format(Calendar.getInstance().time), null) ?: return
         val imageUri = Uri.parse(path)
         val context = activity
         val filePath =
