@@ -111,7 +111,7 @@ class KpiDetailActivity : BaseActivity() {
         when (item.itemId) {
             R.id.itemDetail -> {
                 val args = Bundle()
-                args.putString("TITLE", StringBuilder().append('(').append(getString(R.string.kpi_information)).toString())
+                args.putString("TITLE", StringBuilder().append(getString(R.string.kpi_information)).toString())
                 args.putString("CREATEDBY", createdBy)
                 args.putString("CREATEDON", createdOn.convertDateTimeLongFormat())
                 args.putString("LASTMODIFIED", lastModified.convertDateTimeLongFormat())
