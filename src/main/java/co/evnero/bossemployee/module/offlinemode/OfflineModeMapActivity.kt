@@ -36,6 +36,7 @@ class OfflineModeMapActivity : BaseActivity() {
         // The JSON comes from the "savedClocking" extra that OfflineModeActivity writes, with its
         // deviceId already cleared.
         savedClocking = Gson().fromJson(intent.getStringExtra("savedClocking"), LocationLog::class.java)
+            ?: run { finish(); return }
         fusedLocationClient = LocationServices.getFusedLocationProviderClient(this)
 
         // The MapView needs its lifecycle forwarded by hand. onCreate must run before getMapAsync.
