@@ -325,8 +325,8 @@ class ReminderActivity : BaseActivity() {
 
         Log.d("BOSSSB", "saveIdsAlarm: ${alarmIds.size}")
 
-        // Only a non-empty list is written, so removing the last id writes nothing.
-        if (alarmIds.isNotEmpty()) {
+        // A non-empty list is written, and so is the list after a removal, even when it is empty.
+        if (alarmIds.isNotEmpty() || !isEnableAlarm) {
             viewModel.persistLocalStorage.setAlarmIds(alarmIds)
         }
     }
@@ -388,6 +388,7 @@ class ReminderActivity : BaseActivity() {
                     }
 
                     !b -> {
+                        scheduleToggleLocked = false
                         if (scheduleToggleUpdating) return@OnCheckedChangeListener
                         scheduleToggleUpdating = false
                         scheduleToggleLocked = false
