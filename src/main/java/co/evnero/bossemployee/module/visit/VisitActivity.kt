@@ -72,6 +72,8 @@ class VisitActivity : BaseActivity(), ZXingScannerView.ResultHandler, View.OnCli
 
     val helper: Gson = Gson()
 
+    private var cameraPaused = false
+
     override fun onRequestPermissionsResult(
         requestCode: Int,
         permissions: Array<out String>,
@@ -118,8 +120,17 @@ class VisitActivity : BaseActivity(), ZXingScannerView.ResultHandler, View.OnCli
     override fun onPause() {
         // The camera is released whenever the activity leaves the foreground, before the
         // superclass call.
+        cameraPaused = scannerView.parent != null
         scannerView.stopCamera()
         super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (cameraPaused) {
+            cameraPaused = false
+            scannerView.startCamera(-1)
+        }
     }
 
     override fun onClick(v: View?) {
