@@ -51,7 +51,7 @@ class WidgetJobIntentService : JobIntentService() {
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        return Service.START_STICKY
+        return super.onStartCommand(intent, flags, startId)
     }
 
     override fun onCreate() {
