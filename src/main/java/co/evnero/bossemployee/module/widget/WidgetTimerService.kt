@@ -57,6 +57,7 @@ class WidgetTimerService : Service() {
     }
 
     override fun onDestroy() {
+        timer.cancel()
         super.onDestroy()
     }
 
