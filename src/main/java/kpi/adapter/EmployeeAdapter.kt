@@ -38,6 +38,7 @@ class EmployeeAdapter(
             viewHolder.scoreView.setTextColor(getColor(context, R.color.colorPrimaryOld))
         } else {
             viewHolder.scoreView.text = "-"
+            viewHolder.scoreView.setTextColor(viewHolder.defaultScoreColors)
         }
 
         // An iconID of "0" picks a bundled avatar by isMale. Any other value, including null,
@@ -71,5 +72,6 @@ class EmployeeAdapter(
         val nameView: TextView = itemView.findViewById(R.id.nameTv)
         val employeeIdView: TextView = itemView.findViewById(R.id.employeeIDTv)
         val scoreView: TextView = itemView.findViewById(R.id.scoreEmployeeTv)
+        val defaultScoreColors = scoreView.textColors
     }
 }
