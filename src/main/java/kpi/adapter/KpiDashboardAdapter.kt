@@ -1,6 +1,8 @@
 package kpi.adapter
 
 import android.content.Context
+import android.content.res.ColorStateList
+import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -37,8 +39,16 @@ class KpiDashboardAdapter(
         viewHolder.nameView.text = item.kpiName
         viewHolder.itemView.setOnClickListener(KpiItemClickHandler(this, item))
 
-        // Rows whose employee list is null or empty keep whatever avatar and badge the layout or
-        // an earlier bind left.
+        viewHolder.validateView.text = viewHolder.defaultValidateText
+        viewHolder.validateView.background = viewHolder.defaultValidateBackground
+        viewHolder.validateView.setTextColor(viewHolder.defaultValidateTextColors)
+        val drawables = viewHolder.defaultValidateDrawables
+        viewHolder.validateView.setCompoundDrawablesWithIntrinsicBounds(
+            drawables[0], drawables[1], drawables[2], drawables[3]
+        )
+
+        // Rows whose employee list is null or empty show the layout's default badge and keep
+        // whatever avatar the layout or an earlier bind left.
         if (!item.kpiEmployeeList.isNullOrEmpty()) {
             // Only the first employee drives the avatar and the badge. Any other employees are not
             // read.
@@ -93,6 +103,10 @@ class KpiDashboardAdapter(
         val iconCardView: CardView = itemView.findViewById(R.id.employeeIcon1)
         val avatarView: ImageView = itemView.findViewById(R.id.employeeAvatar1)
         val validateView: TextView = itemView.findViewById(R.id.validateTv)
+        val defaultValidateText: CharSequence = validateView.text
+        val defaultValidateBackground: Drawable? = validateView.background
+        val defaultValidateTextColors: ColorStateList = validateView.textColors
+        val defaultValidateDrawables = validateView.compoundDrawables
 
     }
 }
