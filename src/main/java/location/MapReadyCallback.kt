@@ -46,7 +46,7 @@ class MapReadyCallback(private val activity: LocationActivity) : OnMapReadyCallb
 
                 // Same RGB as the next value, with 0x80 alpha (128 of 255).
                 polygon.fillColor = 0x80F7B928.toInt()
-                polygon.strokeColor = 0xF7B928
+                polygon.strokeColor = 0xFFF7B928.toInt()
                 polygon.strokeWidth = 4f
                 polygon.isClickable = true
                 polygon.tag = it.branchName
