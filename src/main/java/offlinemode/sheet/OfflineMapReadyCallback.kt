@@ -62,7 +62,7 @@ class OfflineMapReadyCallback(private val activity: OfflineModeMapActivity): OnM
                 polygonOptions.addAll(temp)
                 val polygon = activity.googleMap.addPolygon(polygonOptions)
                 polygon.fillColor = -2131248856
-                polygon.strokeColor = 16234792
+                polygon.strokeColor = -542424
                 polygon.strokeWidth = 4.toFloat()
                 polygon.isClickable = true
                 // The click listener below reads this tag back as the dialog message.
