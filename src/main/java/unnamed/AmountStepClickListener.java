@@ -35,14 +35,25 @@ public final class AmountStepClickListener implements View.OnClickListener {
             TextInputEditText textInputEditText = (TextInputEditText) this.amountField;
             // When the isBlank check on the text is true, the result is 0 + 1 = 1; otherwise it
             // is the parsed text plus 1, so "4" gives 5. Non-numeric text makes the BigDecimal
-            // constructor throw NumberFormatException.
-            BigDecimal bigDecimal = !kotlin.text.StringsKt.isBlank(kotlin.text.StringsKt.trim((CharSequence) String.valueOf(textInputEditText.getText())).toString()) ? new BigDecimal(kotlin.text.StringsKt.trim((CharSequence) String.valueOf(((TextInputEditText) this.amountField).getText())).toString()).add(BigDecimal.valueOf(1L)) : BigDecimal.valueOf(0L).add(BigDecimal.valueOf(1L));
+            // constructor throw NumberFormatException, and the click is then ignored.
+            BigDecimal bigDecimal;
+            try {
+                bigDecimal = !kotlin.text.StringsKt.isBlank(kotlin.text.StringsKt.trim((CharSequence) String.valueOf(textInputEditText.getText())).toString()) ? new BigDecimal(kotlin.text.StringsKt.trim((CharSequence) String.valueOf(((TextInputEditText) this.amountField).getText())).toString()).add(BigDecimal.valueOf(1L)) : BigDecimal.valueOf(0L).add(BigDecimal.valueOf(1L));
+            } catch (NumberFormatException e) {
+                return;
+            }
             Intrinsics.checkNotNullExpressionValue(bigDecimal, "this.add(other)");
             textInputEditText.setText(AppExtensionsKt.formatDecimal(bigDecimal));
             ((ImageView) this.indicator).setColorFilter(androidx.core.content.ContextCompat.getColor((InvoiceManageActivity) this.activity, R.color.colorPrimary));
         } else if (mode == 1) {
             if (!kotlin.text.StringsKt.isBlank(kotlin.text.StringsKt.trim((CharSequence) String.valueOf(((TextInputEditText) this.amountField).getText())).toString())) {
-                BigDecimal bigDecimal2 = new BigDecimal(kotlin.text.StringsKt.trim((CharSequence) String.valueOf(((TextInputEditText) this.amountField).getText())).toString());
+                // Non-numeric text, such as a lone ".", is ignored here as in mode 0.
+                BigDecimal bigDecimal2;
+                try {
+                    bigDecimal2 = new BigDecimal(kotlin.text.StringsKt.trim((CharSequence) String.valueOf(((TextInputEditText) this.amountField).getText())).toString());
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 BigDecimal two = BigDecimal.valueOf(2L);
                 Intrinsics.checkNotNullExpressionValue(two, "BigDecimal.valueOf(this.toLong())");
                 // Decrements only from 2 or more, so the value never drops below 1: "3" becomes 2,
