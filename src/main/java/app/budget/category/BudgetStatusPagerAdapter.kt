@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
 import android.text.style.TextAppearanceSpan
+import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -51,6 +52,12 @@ class BudgetStatusPagerAdapter(
             budgetUsageFragment.arguments = args
             budgetUsageFragment
         }
+    }
+
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
+        val item = super.instantiateItem(container, position)
+        (item as? BudgetUsageFragment)?.listener = statusListener
+        return item
     }
 
     override fun getCount(): Int = tabTitles.size

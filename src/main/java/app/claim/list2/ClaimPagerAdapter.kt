@@ -1,6 +1,7 @@
 package app.claim.list2
 
 import android.os.Bundle
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
@@ -44,6 +45,12 @@ class ClaimPagerAdapter(
                 fragment
             }
         }
+    }
+
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
+        val item = super.instantiateItem(container, position)
+        (item as? ClaimListFragment)?.listener = listener
+        return item
     }
 
     // Returns total number of pages
