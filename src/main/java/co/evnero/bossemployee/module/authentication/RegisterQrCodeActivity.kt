@@ -50,6 +50,8 @@ class RegisterQrCodeActivity : BaseActivity(), ZXingScannerView.ResultHandler, V
     val viewModel by viewModel<SessionViewModel>()
     var result = ""
 
+    private var cameraPaused = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_register_qr_code)
@@ -81,8 +83,17 @@ class RegisterQrCodeActivity : BaseActivity(), ZXingScannerView.ResultHandler, V
     }
 
     override fun onPause() {
+        cameraPaused = scannerView.parent != null
         scannerView.stopCamera()
         super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (cameraPaused) {
+            cameraPaused = false
+            scannerView.startCamera(-1)
+        }
     }
 
     /**
