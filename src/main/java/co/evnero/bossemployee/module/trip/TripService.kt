@@ -57,7 +57,7 @@ class TripService : Service() {
                 )
             )
         }
-        val notificationIntent = Intent()
+        val notificationIntent = packageManager.getLaunchIntentForPackage(packageName) ?: Intent()
         val notificationPendingIntent = PendingIntent.getActivity(this, 2, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT)
 
         // The channel id "default" must match the channel created above, or the notification is
