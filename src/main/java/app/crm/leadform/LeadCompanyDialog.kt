@@ -25,6 +25,12 @@ class LeadCompanyDialog : DialogFragment() {
     private var selectedLeadCompany: LeadCompany? = null
     var leadCompanies: ArrayList<LeadCompany> = arrayListOf()
     private lateinit var adapter: LeadCompanyAdapter
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A dialog restored after recreation has lost its listener, so it is dismissed.
+        if (!::listener.isInitialized) dismiss()
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
 
         return requireContext().let {

@@ -24,6 +24,12 @@ class LeadSourceDialog : DialogFragment() {
     private var selectedLeadSource: LeadSource? = null
     var leadSources: ArrayList<LeadSource> = arrayListOf()
     private lateinit var adapter: LeadSourceAdapter
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A dialog restored after recreation has lost its listener, so it is dismissed.
+        if (!::listener.isInitialized) dismiss()
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return requireContext().let {
 

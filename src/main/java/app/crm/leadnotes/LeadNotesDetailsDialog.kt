@@ -19,6 +19,12 @@ class LeadNotesDetailsDialog : DialogFragment() {
     lateinit var listener: LeadNotesActionListener
     lateinit var leadNotes: LeadNotes
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A dialog restored after recreation has lost its listener, so it is dismissed.
+        if (!::listener.isInitialized) dismiss()
+    }
+
     @SuppressLint("SetTextI18n")
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
 

@@ -22,6 +22,12 @@ class IndustryInputDialog : DialogFragment(){
      */
     var selectedIndustry : String? = null
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A dialog restored after recreation has lost its listener, so it is dismissed.
+        if (!::listener.isInitialized) dismiss()
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val builder = AlertDialog.Builder(requireContext())
 

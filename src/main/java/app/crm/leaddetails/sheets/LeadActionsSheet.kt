@@ -15,6 +15,12 @@ class LeadActionsSheet : BottomSheetDialogFragment() {
     lateinit var listener: LeadActionsListener
 
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A dialog restored after recreation has lost its listener, so it is dismissed.
+        if (!::listener.isInitialized) dismiss()
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
