@@ -228,9 +228,9 @@ class ClaimManageActivity: BaseActivity() {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         if (requestCode == 123) {
-            // An empty result array, as from a cancelled request, counts as a denial. Only the
-            // first result is checked.
-            if (grantResults.isEmpty() || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            // An empty result array, as from a cancelled request, counts as a denial. Every
+            // result must be granted.
+            if (grantResults.isEmpty() || grantResults.any { it != PackageManager.PERMISSION_GRANTED }) {
                 val message = getString(R.string.camera_and_device_storage_is_required_to_take_picture)
                 AlertDialog.Builder(this)
                         .setTitle(R.string.request_error)
