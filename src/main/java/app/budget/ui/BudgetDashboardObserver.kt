@@ -79,6 +79,7 @@ class BudgetDashboardObserver(private val activity : BudgetActivity) : Observer<
 				// Keeps every page in memory. With 6 cards the limit is 6.
 				offscreenPageLimit = categoryList.size
 				setCurrentItem(0)
+				clearOnPageChangeListeners()
 				addOnPageChangeListener(BudgetPageChangeListener(activity, ArrayList<Any>(categoryList)))
 			}
 
