@@ -51,7 +51,7 @@ class ClockingMapCallback(val activity: ClockingRequestHistoryDetailActivity) : 
                 polygonOptions.addAll(polygonPoints)
                 val polygon = activity.googleMap.addPolygon(polygonOptions)
                 polygon.fillColor = -2131248856
-                polygon.strokeColor = 16234792
+                polygon.strokeColor = -542424
                 polygon.strokeWidth = 4.0f
                 polygon.isClickable = true
                 polygon.tag = branch.branchName
