@@ -28,8 +28,12 @@ class InventoryRepositoryImpl(
         apiService.getEmployeeInventoryList(apiKey).enqueue(object : Callback<List<Inventory>> {
             override fun onResponse(call: Call<List<Inventory>>, response: Response<List<Inventory>>) {
                 try {
-                    // An HTTP error status gives a null body, so observers see null data with no
+                    // An HTTP error status is posted as null data with the HTTP status as the
                     // message. Network failures go to onFailure and carry the throwable's message.
+                    if (!response.isSuccessful) {
+                        inventoryList.postValue(Resource(null, "HTTP ${response.code()} ${response.message()}"))
+                        return
+                    }
                     inventoryList.postValue(Resource(response.body()))
                 } catch (e: Exception) {
                     e.printStackTrace()
