@@ -68,8 +68,15 @@ public final class ProductDialogSaveListener implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue((Object)dialogView2, (String)"dialogView");
                 CharSequence qtyText = ((TextInputEditText)dialogView2.findViewById(((int)R.id.qtyEt))).getText();
                 // The quantity must be at least 1. For example, "0" and "0.5" are rejected, while
-                // "1" and "2.5" pass. compareTo ignores scale, so "1.00" counts as 1.
-                if (new BigDecimal(StringsKt.trim((String)String.valueOf(qtyText)).toString()).compareTo(BigDecimal.valueOf(1)) < 0) {
+                // "1" and "2.5" pass. compareTo ignores scale, so "1.00" counts as 1. Text that
+                // does not parse, such as a lone ".", is rejected the same way.
+                BigDecimal qty;
+                try {
+                    qty = new BigDecimal(StringsKt.trim((String)String.valueOf(qtyText)).toString());
+                } catch (NumberFormatException e) {
+                    qty = null;
+                }
+                if (qty == null || qty.compareTo(BigDecimal.valueOf(1)) < 0) {
                     InvoiceManageActivity invoiceManageActivity = ((ProductDialogLambda)this.owner).activity;
                     Intrinsics.checkNotNullParameter((Object)((Object)invoiceManageActivity), (String)"context");
                     AlertDialog.Builder builder = new AlertDialog.Builder((Context)invoiceManageActivity);

@@ -42,10 +42,15 @@ public final class QuantityStepListener implements View.OnClickListener {
                 View view3 = (View) this.dialog;
                 Intrinsics.checkNotNullExpressionValue(view3, "dialogView");
                 EditText editText = (TextInputEditText) view3.findViewById(R.id.qtyEt);
-                // A blank field is set straight to 1. Any other text must parse as a BigDecimal,
-                // or a NumberFormatException is thrown. Fractions are kept, so 2.5 becomes 3.5
-                // before formatting.
-                String str = StringsKt.isBlank(obj) ? "1" : AppExtensionsKt.formatDecimal(new BigDecimal(obj).add(BigDecimal.valueOf(1)));
+                // A blank field is set straight to 1. Text that does not parse as a BigDecimal,
+                // such as a lone ".", throws NumberFormatException, and the click is then ignored.
+                // Fractions are kept, so 2.5 becomes 3.5 before formatting.
+                String str;
+                try {
+                    str = StringsKt.isBlank(obj) ? "1" : AppExtensionsKt.formatDecimal(new BigDecimal(obj).add(BigDecimal.valueOf(1)));
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 editText.setText(str);
             } else if (i == 2) {
                 ((AlertDialog) this.dialog).dismiss();
