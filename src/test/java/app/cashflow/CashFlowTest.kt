@@ -79,6 +79,14 @@ class CashFlowTest {
         assertEquals(AppHelper.formatCurrency(cashFlow, "2150000"), text(page(cashFlow, "Bank"), R.id.walletBalanceTv))
         val today = cashFlow.wallets.single { it.walletName == "Bank" }.walletTransactionsDaily!!.single()
         assertEquals(listOf("Coffee beans"), today.dailyTransactions.map { it.description })
+
+        // The year's totals, from 1 January to 31 December.
+        cashFlow.findViewById<View>(R.id.transactionFormatTv).performClick()
+        pick(R.id.itemAnnually)
+        idle()
+        val year = LocalDate.now().year
+        assertEquals(listOf("$year-01-01", "$year-12-31"), listOf(cashFlow.fromDate, cashFlow.toDate))
+        assertTrue(rowTexts(cashFlow, R.id.transactionRv).isNotEmpty())
     }
 
     @Test

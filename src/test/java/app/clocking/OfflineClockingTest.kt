@@ -80,6 +80,11 @@ class OfflineClockingTest {
         val record = synchronized(backend.state) { backend.state.clockings.single().deepCopy() }
         assertEquals("1", record.get("IsOffline").asString)
         assertEquals("Head Office", record.get("BranchName").asString)
+        // The sent log still shows on the open screen, and removing it there leaves the list empty.
+        chooseOption(offline, R.id.deleteLogTv)
+        latestDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        AppLauncher.idle(500)
+        assertEquals(0, offline.findViewById<RecyclerView>(R.id.offlineModeRv).adapter!!.itemCount)
         assertTrue(rowTexts(openOfflineMode(main)).isEmpty())
     }
 

@@ -239,6 +239,8 @@ class LeadTest {
         latestDialog().findViewById<View>(R.id.leadDealsEditIv)!!.performClick()
         AppLauncher.idle(300)
         val edit = latestDialog()
+        // The stored amount shows as it can be saved again.
+        assertEquals("12500000", edit.findViewById<EditText>(R.id.dealsAmountXet)!!.text.toString())
         edit.findViewById<EditText>(R.id.dealsNameXet)!!.setText("Spa towels and robes")
         edit.findViewById<EditText>(R.id.dealsAmountXet)!!.setText("18000000")
         edit.getButton(AlertDialog.BUTTON_POSITIVE).performClick()

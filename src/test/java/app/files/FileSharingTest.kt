@@ -107,7 +107,7 @@ class FileSharingTest {
     @Test
     fun aPickedFileIsUploadedIntoTheFolderAndServedBack() {
         openFiles()
-        val picked = Uri.parse("content://com.android.externalstorage.documents/document/primary%3ADownload%2Freport.txt")
+        val picked = Uri.parse("content://com.android.externalstorage.documents/document/primary%3ADownload%2FReports%2Freport.txt")
         shadowOf(files.contentResolver).registerInputStream(picked, ByteArrayInputStream("quarterly report".toByteArray()))
         files.findViewById<View>(R.id.uploadFileFab).performClick()
         val pick = shadowOf(files).nextStartedActivityForResult

@@ -275,6 +275,18 @@ class HistoryTest {
         } finally {
             file.delete()
         }
+        // A value scored as a whole number, as a progress card takes it.
+        synchronized(backend.state) {
+            backend.state.taskLog.first { it["AssessmentNo"].asString == "301" }
+                .getAsJsonArray("Details")[0].asJsonObject.addProperty("AssessmentValue", "75")
+        }
+        filter(screen, NOVEMBER)
+        val whole = exportCsv(screen, "TaskHistory")
+        try {
+            assertTrue(whole.readLines()[3], whole.readLines()[3].endsWith(",All counted,2026-11-18,75"))
+        } finally {
+            whole.delete()
+        }
     }
 
     /** Pending claims (the seeded log's and those made in Tools) are exported with no validation date. */

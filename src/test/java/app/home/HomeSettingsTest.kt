@@ -324,6 +324,17 @@ class HomeSettingsTest {
         assertEquals("Check In Reminder", notification.extras.getString("android.title"))
         assertEquals(alarm.triggerAtTime + 7 * 24 * 3600_000L, alarms.nextScheduledAlarm!!.triggerAtTime)
 
+        // A check-out reminder on every day of the week.
+        reminder.findViewById<View>(R.id.checkOutV).performClick()
+        val everyDay = ShadowDialog.getLatestDialog()
+        everyDay.findViewById<TimePicker>(R.id.timePicker).apply { hour = 17; minute = 30 }
+        days.forEach { everyDay.findViewById<CheckBox>(it).isChecked = true }
+        everyDay.findViewById<View>(R.id.saveTv).performClick()
+        AppLauncher.idle(300)
+        assertFalse(everyDay.isShowing)
+        assertEquals("17:30", text(reminder, R.id.checkOutTimeTv))
+        assertEquals(7, alarms.scheduledAlarms.size)
+
         // From the schedule: each day's check-in, break and check-out reminders at the schedule's times.
         reminder.findViewById<CheckBox>(R.id.useScheduleCb).performClick()
         AppLauncher.idle()

@@ -91,6 +91,23 @@ class InvoiceTest {
     }
 
     @Test
+    fun theDashboardListsMoreClientsAndProductsThanItHasColours() {
+        synchronized(backend.state) {
+            (4..8).forEach { id ->
+                backend.state.invoiceClients.add(backend.state.invoiceClients[0].deepCopy().apply {
+                    addProperty("ClientID", "$id"); addProperty("CompanyClientName", "Client $id") })
+                backend.state.invoiceProducts.add(backend.state.invoiceProducts[0].deepCopy().apply {
+                    addProperty("ProductID", "$id"); addProperty("ProductName", "Product $id") })
+            }
+        }
+        val dashboard = openDashboard()
+        assertEquals((listOf("Maju Jaya Store", "Sinar Abadi Ltd") + (4..8).map { "Client $it" }).sorted(),
+            rows(dashboard, R.id.clientRv, R.id.clientNameTv).sorted())
+        assertEquals((listOf("Printer Paper A4", "Ink Cartridge", "Installation Service") + (4..8).map { "Product $it" }).sorted(),
+            rows(dashboard, R.id.productRv, R.id.productNameTv).sorted())
+    }
+
+    @Test
     fun theListShowsAllPaidOrUnpaidInvoicesAndSortsThem() {
         val dashboard = openDashboard()
         dashboard.findViewById<View>(R.id.moreRecentInvoiceTv).performClick()
@@ -170,6 +187,9 @@ class InvoiceTest {
         // A product line's quantity raised by one in its dialog.
         row(edit, R.id.productListRv, 1).performClick()
         val line = latestDialog()
+        // A quantity typed afresh passes through a lone ".".
+        line.findViewById<TextView>(R.id.qtyEt)!!.text = "."
+        line.findViewById<TextView>(R.id.qtyEt)!!.text = "1"
         line.findViewById<View>(R.id.plusQtyIv)!!.performClick()
         line.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         AppLauncher.idle(500)

@@ -42,6 +42,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -134,6 +135,25 @@ class RequestsTest {
 
         search(screen, "school")
         assertEquals(listOf("School meeting."), rows(page(screen, "1"), R.id.absenceRv, R.id.descTv))
+    }
+
+    @Test
+    fun absencesAndClaimsAreStillListedAfterTheScreenTurns() {
+        val main = AppLauncher.logIn("alice", "alice123") as MainActivity
+        val tools = AppLauncher.openPage(main, 2)
+        tools.findViewById<View>(R.id.absenceRl).performClick()
+        val absences = Robolectric.buildActivity(AbsenceActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+        AppLauncher.idle()
+        absences.recreate()
+        AppLauncher.idle()
+        assertEquals(listOf("SICK (1 DAY)", "FAMILY MATTER"), rows(page(absences.get(), "1"), R.id.absenceRv, R.id.reasonTv))
+
+        tools.findViewById<View>(R.id.claimRl).performClick()
+        val claims = Robolectric.buildActivity(ClaimActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+        AppLauncher.idle()
+        claims.recreate()
+        AppLauncher.idle()
+        assertEquals(listOf("TRANSPORT", "MEALS"), rows(page(claims.get(), "1"), R.id.claimRv, R.id.typeTv))
     }
 
     @Test
