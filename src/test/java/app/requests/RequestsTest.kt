@@ -140,20 +140,10 @@ class RequestsTest {
     @Test
     fun absencesAndClaimsAreStillListedAfterTheScreenTurns() {
         val main = AppLauncher.logIn("alice", "alice123") as MainActivity
-        val tools = AppLauncher.openPage(main, 2)
-        tools.findViewById<View>(R.id.absenceRl).performClick()
-        val absences = Robolectric.buildActivity(AbsenceActivity::class.java, shadowOf(main).nextStartedActivity).setup()
-        AppLauncher.idle()
-        absences.recreate()
-        AppLauncher.idle()
-        assertEquals(listOf("SICK (1 DAY)", "FAMILY MATTER"), rows(page(absences.get(), "1"), R.id.absenceRv, R.id.reasonTv))
-
-        tools.findViewById<View>(R.id.claimRl).performClick()
-        val claims = Robolectric.buildActivity(ClaimActivity::class.java, shadowOf(main).nextStartedActivity).setup()
-        AppLauncher.idle()
-        claims.recreate()
-        AppLauncher.idle()
-        assertEquals(listOf("TRANSPORT", "MEALS"), rows(page(claims.get(), "1"), R.id.claimRv, R.id.typeTv))
+        val absences = turned(main, R.id.absenceRl, AbsenceActivity::class.java)
+        assertEquals(listOf("SICK (1 DAY)", "FAMILY MATTER"), rows(page(absences, "1"), R.id.absenceRv, R.id.reasonTv))
+        val claims = turned(main, R.id.claimRl, ClaimActivity::class.java)
+        assertEquals(listOf("TRANSPORT", "MEALS"), rows(page(claims, "1"), R.id.claimRv, R.id.typeTv))
     }
 
     @Test
@@ -281,6 +271,16 @@ class RequestsTest {
         val screen = AppLauncher.follow(main)
         AppLauncher.idle()
         return screen
+    }
+
+    /** Opens a card of the Tools page and recreates the screen it starts, as a turn of the device does. */
+    private fun turned(main: MainActivity, card: Int, type: Class<out Activity>): Activity {
+        AppLauncher.openPage(main, 2).findViewById<View>(card).performClick()
+        val screen = Robolectric.buildActivity(type, shadowOf(main).nextStartedActivity).setup()
+        AppLauncher.idle()
+        screen.recreate()
+        AppLauncher.idle()
+        return screen.get()
     }
 
     /** The view of the status tab ("1" pending, "2" approved, "3" rejected) that the pager shows. */

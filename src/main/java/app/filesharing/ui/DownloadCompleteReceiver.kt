@@ -13,11 +13,14 @@ class DownloadCompleteReceiver : BroadcastReceiver() {
         // Shows success unless the download named in the intent is known and did not succeed.
         if (context == null || intent == null) return
         val id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1L)
-        val manager = context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
-        val failed = id != -1L && manager.query(DownloadManager.Query().setFilterById(id))?.use { cursor ->
-            cursor.moveToFirst() &&
-                cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS)) != DownloadManager.STATUS_SUCCESSFUL
-        } == true
+        val failed = (context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager).hasFailed(id)
         if (!failed) Toast.makeText(context, R.string.download_success, Toast.LENGTH_SHORT).show()
     }
 }
+
+/** True when the download (-1 names none) is known to the manager and did not succeed. */
+fun DownloadManager.hasFailed(id: Long): Boolean =
+    id != -1L && query(DownloadManager.Query().setFilterById(id))?.use { cursor ->
+        cursor.moveToFirst() &&
+            cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS)) != DownloadManager.STATUS_SUCCESSFUL
+    } == true

@@ -18,6 +18,7 @@ import androidx.lifecycle.Observer
 import app.feature.config.DualActionListener
 import app.main2.BaseActivity
 import app.filesharing.ui.doDownloadCoroutine
+import app.filesharing.ui.hasFailed
 import app.filesharing.ui.MultiSelectFileObserver
 import app.filesharing.ui.MultiSelectFilesObserver
 import app.files.list.FileListAdapter2
@@ -304,11 +305,7 @@ class MultiSelectFileActivity : BaseActivity() {
       // Downloads are added from background coroutines, so removal shares their lock.
       val noneLeft = synchronized(pendingDownloadIds) { pendingDownloadIds.remove(id); pendingDownloadIds.isEmpty() }
       // The download named in the intent counts as failed when it is known and did not succeed.
-      val failed = id != null && id != -1L && (getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)
-        .query(DownloadManager.Query().setFilterById(id))?.use { cursor ->
-          cursor.moveToFirst() &&
-            cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS)) != DownloadManager.STATUS_SUCCESSFUL
-        } == true
+      val failed = id != null && downloadManager?.hasFailed(id) == true
       // finish() happens only when no pending IDs are left after removing this one; the success
       // toast is skipped when this download failed.
       if (noneLeft) {

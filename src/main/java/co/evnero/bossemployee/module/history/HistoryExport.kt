@@ -1,6 +1,7 @@
 package co.evnero.bossemployee.module.history
 
 import android.os.Handler
+import android.text.TextUtils
 import android.view.View
 import android.webkit.WebView
 import android.widget.RelativeLayout
@@ -38,3 +39,7 @@ fun AppCompatActivity.exportHistoryPdf(title: String, html: String, companyName:
         }, companyName)
     }, 2000L)
 }
+
+/** A table cell's text for these reports: HTML-escaped, then '%' and '#' URL-encoded for loadData. */
+fun htmlText(value: Any?): String =
+    TextUtils.htmlEncode(value.toString()).replace("%", "%25").replace("#", "%23")

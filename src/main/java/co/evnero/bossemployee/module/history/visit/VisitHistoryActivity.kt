@@ -5,7 +5,6 @@ import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
-import android.text.TextUtils
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
@@ -13,6 +12,7 @@ import android.widget.RelativeLayout
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import co.evnero.bossemployee.module.history.exportHistoryPdf
+import co.evnero.bossemployee.module.history.htmlText
 import androidx.appcompat.widget.Toolbar
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
@@ -150,9 +150,6 @@ class VisitHistoryActivity : BaseActivity() {
         val text = value.toString()
         return if (text.contains(',') || text.contains('"')) "\"" + text.replace("\"", "\"\"") + "\"" else text
     }
-
-    private fun htmlText(value: Any?): String =
-        TextUtils.htmlEncode(value.toString()).replace("%", "%25").replace("#", "%23")
 
     fun exportCsv() {
         // Rows are separated by "%%" (AppHelper.exportCsv splits on it)
