@@ -36,9 +36,8 @@ public final class SystemFilesComparator<T> implements Comparator {
 		case 0: {
 			SystemFilesDetails first = (SystemFilesDetails) o1;
 			SystemFilesDetails second = (SystemFilesDetails) o2;
-			String name = first.getIconName();
-			// If the first name is null the result stays 0, so that item ties with everything. A
-			// null second name is compared as "".
+			String name = first.getIconName() != null ? first.getIconName() : "";
+			// A null name on either side is compared as "".
 			if(name != null) {
 				String otherName = second.getIconName();
 				result = StringsKt.compareTo(name, otherName != null ? otherName : "", true);
@@ -47,9 +46,8 @@ public final class SystemFilesComparator<T> implements Comparator {
 		}
 		case 1: {
 			SystemFilesDetails first = (SystemFilesDetails) o1;
-			// The operands are swapped here to reverse the order, so the null rules now apply to
-			// the second item.
-			String name = ((SystemFilesDetails) o2).getIconName();
+			// The operands are swapped here to reverse the order.
+			String name = ((SystemFilesDetails) o2).getIconName() != null ? ((SystemFilesDetails) o2).getIconName() : "";
 			if(name != null) {
 				String otherName = first.getIconName();
 				result = StringsKt.compareTo(name, otherName != null ? otherName : "", true);
@@ -59,8 +57,8 @@ public final class SystemFilesComparator<T> implements Comparator {
 		case 2: {
 			SystemFilesDetails first = (SystemFilesDetails) o1;
 			SystemFilesDetails second = (SystemFilesDetails) o2;
-			// Same null rules as the name sort: a null updateOn on the first item gives 0.
-			String updateOn = first.getUpdateOn();
+			// Same null rules as the name sort: a null updateOn on either side is compared as "".
+			String updateOn = first.getUpdateOn() != null ? first.getUpdateOn() : "";
 			if(updateOn != null) {
 				String otherUpdateOn = second.getUpdateOn();
 				result = StringsKt.compareTo(updateOn, otherUpdateOn != null ? otherUpdateOn : "", true);
@@ -69,7 +67,7 @@ public final class SystemFilesComparator<T> implements Comparator {
 		}
 		case 3: {
 			SystemFilesDetails first = (SystemFilesDetails) o1;
-			String updateOn = ((SystemFilesDetails) o2).getUpdateOn();
+			String updateOn = ((SystemFilesDetails) o2).getUpdateOn() != null ? ((SystemFilesDetails) o2).getUpdateOn() : "";
 			if(updateOn != null) {
 				String otherUpdateOn = first.getUpdateOn();
 				result = StringsKt.compareTo(updateOn, otherUpdateOn != null ? otherUpdateOn : "", true);
