@@ -244,15 +244,15 @@ public final class TripObserver<T> implements Observer<T> {
                     Calendar instance = Calendar.getInstance();
                     Intrinsics.checkNotNullExpressionValue(instance, "Calendar.getInstance()");
                     long timeInMillis = instance.getTimeInMillis();
-                    // This is the current device wall-clock time expressed as millis, to compare
-                    // against the device-local startMillis.
-                    long localNow = TimeZone.getDefault().getOffset(timeInMillis) + timeInMillis;
+                    // This is the current time shifted back by the device offset that applied when
+                    // startMillis was read as device-local time.
+                    long localNow = timeInMillis - TimeZone.getDefault().getOffset(startMillis.longValue());
                     // With device and trip both at +7, a start of "08:00:00" gives startMillis at
-                    // 01:00 UTC. At 08:45 local, localNow is 08:45, the difference is 7 h 45 min,
-                    // and subtracting 7 h leaves 45. Integer division drops the seconds.
+                    // 01:00 UTC. At 08:45 local (01:45 UTC), localNow is 7 h earlier, the difference
+                    // is -6 h 15 min, and adding 7 h leaves 45. Integer division drops the seconds.
                     Intrinsics.checkNotNull(startMillis);
                     // Minutes elapsed since the trip started, corrected by the trip's own timezone
-                    tripDurationTv.setText(durationText.append(((localNow - startMillis.longValue()) - timezoneOffset) / 60000).append(' ').append(((TripFragment) this.owner).A(R.string.min)).toString());
+                    tripDurationTv.setText(durationText.append(((localNow - startMillis.longValue()) + timezoneOffset) / 60000).append(' ').append(((TripFragment) this.owner).A(R.string.min)).toString());
                     // The same order is used after a successful start in kind 4: buildBgGeo with
                     // the trip ID, then the listener setup. A missing ID is passed as "".
                     TripViewModel tripViewModel = ((TripFragment) this.owner).getTripViewModel();
