@@ -104,6 +104,8 @@ class TripTest {
         val main = AppLauncher.logIn("alice", "alice123") as MainActivity
         val page = AppLauncher.openPage(main, 1)
         assertEquals("Bike", page.findViewById<TextView>(R.id.tripVehicleTv).text.toString())
+        // Started an hour ago at +7, whatever the device's own time zone.
+        assertEquals("60 min", page.findViewById<TextView>(R.id.tripDurationTv).text.toString())
         standAt(-6.1800, 106.8300)
         standAt(-6.1900, 106.8350)
         AppLauncher.idle()
@@ -193,7 +195,7 @@ class TripTest {
         assertFalse(visit.isFinishing)
     }
 
-    /** A trip alice started at Head Office an hour ago, as starttripv2 keeps it. */
+    /** A trip alice started at Head Office an hour ago at +7, as starttripv2 keeps it. */
     private fun runningTrip(tripId: String, vehicle: String) {
         synchronized(backend.state) {
             backend.state.trips["alice"] = JsonObject().apply {
@@ -201,13 +203,13 @@ class TripTest {
                 addProperty("UserName", "alice")
                 addProperty("BranchName", "Head Office")
                 addProperty("StartBranchNo", "1")
-                addProperty("StartedOn", LocalDateTime.now(ZoneOffset.UTC).minusHours(1).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")))
+                addProperty("StartedOn", LocalDateTime.now(ZoneOffset.ofHours(7)).minusHours(1).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")))
                 addProperty("StartLatitude", "-6.1750")
                 addProperty("StartLongitude", "106.8232")
                 addProperty("StartRemarks", "To the warehouse")
                 addProperty("TripStatusID", "1")
                 addProperty("TripTransportationID", vehicle)
-                addProperty("TimeZone", "+0")
+                addProperty("TimeZone", "+7")
             }
         }
     }
