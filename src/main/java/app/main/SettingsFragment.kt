@@ -118,8 +118,7 @@ class SettingsFragment : Fragment() {
     viewModel.lazyUser.observe(viewLifecycleOwner, ScheduleObserver(this))
 
     requireView().find<RelativeLayout>(R.id.loadingRl).setVisible()
-    // ProfileRepository.clearCache() is the call that fetches the schedule list (getSchedules).
-    viewModel.settingsRepository.clearCache()
+    viewModel.settingsRepository.refreshSchedule()
 
     context?.let {
       initLogger(it)
@@ -234,8 +233,7 @@ class SettingsFragment : Fragment() {
             }
 
             override fun onNegative() {
-              // ProfileRepository.refreshSchedule() is the call that clears the session.
-              viewModel.settingsRepository.refreshSchedule()
+              viewModel.settingsRepository.logout()
 
               Log.d(
                 "LOGOUTT",

@@ -13,9 +13,9 @@ import co.evnero.bossemployee.data.response.StatusResponse
  */
 interface EmployeeService {
 
-    fun fetchEmployee(key: String)
-    fun fetchCompany(key: String)
+    fun logout(key: String)
     fun fetchScheduleList(key: String)
+    fun fetchEmployee(key: String)
 
     fun getStatusData(): LiveData<Resource<StatusResponse>>
     fun getEmployeeData(): LiveData<Resource<Employee>>
@@ -23,15 +23,15 @@ interface EmployeeService {
     fun getScheduleListData(): LiveData<Resource<List<ScheduleResponse>>>
 
     /**
-     * All fields, including pin and cardNo, are non-null Strings.
+     * All fields, including the passwords, are non-null Strings.
      */
-    fun updateEmployee(
+    fun changePassword(
             key: String,
-            employeeNo: String,
-            pin: String,
-            cardNo: String,
-            nickname: String
+            userName: String,
+            oldPassword: String,
+            password: String,
+            password2: String
     )
 
-    fun fetchEmployeeSchedules(key: String)
+    fun fetchCompany(key: String)
 }

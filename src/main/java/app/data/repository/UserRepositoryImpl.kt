@@ -14,8 +14,7 @@ import retrofit2.Response
 
 /**
  * Implements EmployeeService over ApiService. Each method enqueues one call and posts its outcome
- * to one of the streams below, which callers observe through the get* methods. Method names do not
- * predict the endpoint or stream used, so check each body.
+ * to one of the streams below, which callers observe through the get* methods.
  */
 class UserRepositoryImpl constructor(
     private val apiService: ApiService
@@ -29,7 +28,7 @@ class UserRepositoryImpl constructor(
     private val statusData = SingleLiveEvent<Resource<StatusResponse>>()
     private val scheduleData = SingleLiveEvent<Resource<List<ScheduleResponse>>>()
 
-    override fun updateEmployee(
+    override fun changePassword(
         apiKey: String,
         userName: String,
         oldPassword: String,
@@ -60,7 +59,7 @@ class UserRepositoryImpl constructor(
             })
     }
 
-    override fun fetchCompany(eid: String) {
+    override fun fetchScheduleList(eid: String) {
         // Sends eid with a fixed "0" as the second argument and posts the schedule list to
         // scheduleData, which getScheduleListData exposes.
         apiService.getSchedules(eid, "0").enqueue(object : Callback<List<ScheduleResponse>> {
@@ -82,13 +81,13 @@ class UserRepositoryImpl constructor(
         })
     }
 
-    override fun fetchEmployee(apiKey: String) {
+    override fun logout(apiKey: String) {
         // Fire-and-forget: IgnoreCallback drops both the reply and any failure, so nothing is
         // posted and the caller gets no signal either way.
         apiService.processLogout(apiKey, "0").enqueue(IgnoreCallback())
     }
 
-    override fun fetchEmployeeSchedules(apiKey: String) {
+    override fun fetchCompany(apiKey: String) {
         // Posts the Company reply to companyData, which getCompanyData exposes.
         apiService.getCompany(apiKey).enqueue(object : Callback<Company> {
             override fun onResponse(call: Call<Company>, response: Response<Company>) {
@@ -112,7 +111,7 @@ class UserRepositoryImpl constructor(
 
     override fun getEmployeeData(): LiveData<Resource<Employee>> = employeeData
 
-    override fun fetchScheduleList(userName: String) {
+    override fun fetchEmployee(userName: String) {
         // Posts the user info for userName to employeeData, which getEmployeeData exposes.
         apiService.getUserInfo(userName).enqueue(object : Callback<Employee> {
             override fun onResponse(call: Call<Employee>, response: Response<Employee>) {

@@ -168,7 +168,7 @@ class HomeRepositoryImpl(
      * Tells the server (processLogout) when a token is stored, then clears the local session.
      */
     override fun logout() {
-        localStorage.token?.let { employeeService.fetchEmployee(it) }
+        localStorage.token?.let { employeeService.logout(it) }
         clearSession()
     }
 
@@ -368,7 +368,7 @@ class HomeRepositoryImpl(
      * Reloads the stored employee from the server (getUserInfov4) by username.
      */
     override fun refreshEmployee() {
-        localStorage.employee?.username?.let { employeeService.fetchScheduleList(it) }
+        localStorage.employee?.username?.let { employeeService.fetchEmployee(it) }
     }
 
     override fun refreshFavorites() {
@@ -421,7 +421,7 @@ class HomeRepositoryImpl(
      * Requests the employee's schedules (getSchedules) and returns the LiveData they arrive on.
      */
     override fun getSchedule(): LiveData<Resource<List<ScheduleResponse>>> {
-        localStorage.token?.let { employeeService.fetchCompany(it) }
+        localStorage.token?.let { employeeService.fetchScheduleList(it) }
         return employeeService.getScheduleListData()
     }
 

@@ -41,12 +41,12 @@ interface HomeSessionApi {
      */
     fun saveCredentials(oldPassword: String, password: String, password2: String)
 
-    fun refreshSchedule()
+    fun logout()
 
     fun reloadCompany()
 
-    fun clearCache()
+    fun refreshSchedule()
 
-    fun logout()
+    fun refreshEmployee()
 
 }

@@ -113,24 +113,24 @@ class ProfileRepository(
     }
 
     /**
-     * Requests employee schedules using the stored token. Nothing is sent when no token is stored.
+     * Requests the company using the stored token. Nothing is sent when no token is stored.
      */
     override fun reloadCompany() {
-        if (getStoredUsername() != null) {
-            settingDataSource.fetchEmployeeSchedules(getStoredUsername()!!)
+        if (getStoredToken() != null) {
+            settingDataSource.fetchCompany(getStoredToken()!!)
         }
     }
 
-    override fun clearCache() {
-        // orEmpty sends a missing token as an empty username instead of skipping the fetch.
-        settingDataSource.fetchCompany(getStoredUsername().orEmpty())
+    override fun refreshSchedule() {
+        // orEmpty sends a missing token as an empty one instead of skipping the fetch.
+        settingDataSource.fetchScheduleList(getStoredToken().orEmpty())
     }
 
-    override fun refreshSchedule() {
-        // The employee fetch runs first because it reads the token before clear wipes it.
+    override fun logout() {
+        // The logout request goes first because it reads the token before clear wipes it.
         // Afterwards every session store is set to null and both preference stores are cleared.
-        if (getStoredUsername() != null)
-            settingDataSource.fetchEmployee(getStoredUsername()!!)
+        if (getStoredToken() != null)
+            settingDataSource.logout(getStoredToken()!!)
 
         localStorage.clear()
         authenticationModel.setCompany(company = null)
@@ -145,9 +145,9 @@ class ProfileRepository(
     override fun saveCredentials(oldPassword: String, password: String, password2: String) {
         // Requires both a token and a stored employee username, otherwise nothing is sent. The
         // token is passed as employeeID.
-        if (getStoredUsername() != null && getEmployeeUsername() != null) {
-            settingDataSource.updateEmployee(
-                getStoredUsername()!!,
+        if (getStoredToken() != null && getEmployeeUsername() != null) {
+            settingDataSource.changePassword(
+                getStoredToken()!!,
                 getEmployeeUsername()!!,
                 oldPassword,
                 password,
@@ -156,16 +156,16 @@ class ProfileRepository(
         }
     }
 
-    override fun logout() {
+    override fun refreshEmployee() {
         // Uses the stored employee's username as the id. Skipped when no employee is stored.
         if (getEmployeeUsername() != null)
-            settingDataSource.fetchScheduleList(getEmployeeUsername()!!)
+            settingDataSource.fetchEmployee(getEmployeeUsername()!!)
     }
 
     /**
      * Returns the stored token.
      */
-    fun getStoredUsername(): String? {
+    fun getStoredToken(): String? {
         return localStorage.token
     }
 

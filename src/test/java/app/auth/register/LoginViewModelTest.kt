@@ -50,7 +50,7 @@ class LoginViewModelTest {
 
         // A later call with the stored token is answered from that employee's session.
         val employees = GlobalContext.get().get<EmployeeService>()
-        employees.fetchEmployeeSchedules(token)
+        employees.fetchCompany(token)
         assertEquals("C001", await(employees.getCompanyData()).data!!.companyID)
     }
 

@@ -184,9 +184,8 @@ class ClockingActivity : BaseActivity() {
         clockFab.setOnClickListener(ClockingClickListener(this))
 
         // Schedules are loaded only online; in offline mode nothing is requested.
-        // ProfileRepository.clearCache() is the call that fetches the schedule list (getSchedules).
         if (viewModel.isOfflineMode() != true) {
-            viewModel.settingsRepository.clearCache()
+            viewModel.settingsRepository.refreshSchedule()
         }
 
     }

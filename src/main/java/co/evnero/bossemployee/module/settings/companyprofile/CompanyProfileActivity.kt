@@ -29,7 +29,6 @@ class CompanyProfileActivity : BaseActivity() {
 
         viewModel.company.observe(this, CompanyProfileObserver(this))
         loadingRl.setVisible()
-        // ProfileRepository.reloadCompany() is the call that fetches the company.
         viewModel.settingsRepository.reloadCompany()
         // Binds only when the repository already holds a company; otherwise company stays unset,
         // and bindCompany must not run until it is assigned.

@@ -103,8 +103,7 @@ class ProfileActivity : BaseActivity() {
         viewModel.profile.observe(this, ProfileObserver(this))
         val loadingRl: RelativeLayout = findViewById(R.id.loadingRl)
         loadingRl.setVisible()
-        // ProfileRepository.logout() is the call that fetches the employee.
-        viewModel.settingsRepository.logout()
+        viewModel.settingsRepository.refreshEmployee()
         // The screen is filled at once only if the repository already holds an employee. Otherwise
         // employee stays unassigned here.
         if (viewModel.settingsRepository.getEmployee() != null) {

@@ -383,8 +383,7 @@ class ReminderActivity : BaseActivity() {
                         findViewById<RelativeLayout>(R.id.loadingRl).setVisible()
                         scheduleToggleLocked = false
                         viewModel.setUseSchedule(true)
-                        // ProfileRepository.clearCache() is the call that fetches the schedules.
-                        viewModel.settingsRepository.clearCache()
+                        viewModel.settingsRepository.refreshSchedule()
                     }
 
                     !b -> {
