@@ -34,11 +34,11 @@ public final class CashFlowClickListener2 implements View.OnClickListener {
                 sortOff = !(activity.useAllTransactions ^= true);
                 if (sortOff) {
                     ImageView imageView1 = (ImageView) activity.findViewById(R.id.transactionSortIv);
-                    Intrinsics.checkNotNullExpressionValue((Object) imageView1, "transactionSortIv");
+                    Intrinsics.checkNotNullExpressionValue(imageView1, "transactionSortIv");
                     imageView1.setImageTintList(ColorStateList.valueOf(androidx.core.content.ContextCompat.getColor((CashFlowActivity) this.$activity, R.color.colorPrimary)));
                 } else {
                     ImageView imageView2 = (ImageView) activity.findViewById(R.id.transactionSortIv);
-                    Intrinsics.checkNotNullExpressionValue((Object) imageView2, "transactionSortIv");
+                    Intrinsics.checkNotNullExpressionValue(imageView2, "transactionSortIv");
                     imageView2.setImageTintList(ColorStateList.valueOf(androidx.core.content.ContextCompat.getColor((CashFlowActivity) this.$activity, R.color.colorBlack)));
                 }
                 Collection arrayList2 = ((CashFlowActivity) this.$activity).getWallets();

@@ -50,8 +50,8 @@ implements View.OnClickListener {
                     if (new BigDecimal(((XEditText)view.findViewById(R.id.cashFlowMutationAmountXet)).getTextTrimmed()).compareTo(BigDecimal.valueOf(0)) <= 0) {
                         // requireContext throws if the fragment is no longer attached.
                         Context context = ((MutationDialogFragment)this.fragment).requireContext();
-                        Intrinsics.checkNotNullExpressionValue((Object)context, (String)"requireContext()");
-                        Intrinsics.checkNotNullParameter((Object)context, (String)"context");
+                        Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
+                        Intrinsics.checkNotNullParameter(context, "context");
                         AlertDialog.Builder builder = new AlertDialog.Builder(context);
                         builder.setTitle(R.string.request_error);
                         builder.setMessage(R.string.please_fill_in_the_amount_with_valid_number);
@@ -63,8 +63,8 @@ implements View.OnClickListener {
                 catch (Exception exception) {
                     // an amount that is not a number ends up here
                     Context context = ((MutationDialogFragment)this.fragment).requireContext();
-                    Intrinsics.checkNotNullExpressionValue((Object)context, (String)"requireContext()");
-                    Intrinsics.checkNotNullParameter((Object)context, (String)"context");
+                    Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
+                    Intrinsics.checkNotNullParameter(context, "context");
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
                     builder.setTitle(R.string.request_error);
                     builder.setMessage(R.string.please_fill_in_the_amount_with_valid_number);
@@ -74,7 +74,7 @@ implements View.OnClickListener {
                 }
                 // The loading overlay is shown before the request is started.
                 FrameLayout frameLayout = (FrameLayout)MutationDialogFragment.getDialogView((MutationDialogFragment)this.fragment).findViewById(R.id.cashFlowMutationLoading);
-                Intrinsics.checkNotNullExpressionValue((Object)frameLayout, (String)"dialogView.cashFlowMutationLoading");
+                Intrinsics.checkNotNullExpressionValue(frameLayout, "dialogView.cashFlowMutationLoading");
                 AppExtensionsKt.setVisible((View)frameLayout);
                 MutationViewModel mutationViewModel = ((MutationDialogFragment)this.fragment).getViewModel();
                 MutationDialogFragment mutationFragment = (MutationDialogFragment)this.fragment;
@@ -82,20 +82,20 @@ implements View.OnClickListener {
                 // UninitializedPropertyAccessException before any request is sent.
                 String fromWallet = mutationFragment.currentWalletNo;
                 if (fromWallet == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException((String)"currentWalletNo");
+                    Intrinsics.throwUninitializedPropertyAccessException("currentWalletNo");
                     throw null;
                 }
                 String toWallet = mutationFragment.selectedWalletNo;
                 // A destination wallet must have been selected; a null value throws here.
-                Intrinsics.checkNotNull((Object)toWallet);
+                Intrinsics.checkNotNull(toWallet);
                 View dialogView = MutationDialogFragment.getDialogView((MutationDialogFragment)this.fragment);
                 // The amount is read again and sent as the trimmed text, not as the parsed number.
                 // For example, "1.50" is sent as "1.50".
                 String amount = ((XEditText)dialogView.findViewById(R.id.cashFlowMutationAmountXet)).getTextTrimmed();
-                Intrinsics.checkNotNullExpressionValue((Object)amount, (String)"dialogView.cashFlowMutationAmountXet.textTrimmed");
-                Intrinsics.checkNotNullParameter((Object)fromWallet, (String)"fromWallet");
-                Intrinsics.checkNotNullParameter((Object)toWallet, (String)"toWallet");
-                Intrinsics.checkNotNullParameter((Object)amount, (String)"amount");
+                Intrinsics.checkNotNullExpressionValue(amount, "dialogView.cashFlowMutationAmountXet.textTrimmed");
+                Intrinsics.checkNotNullParameter(fromWallet, "fromWallet");
+                Intrinsics.checkNotNullParameter(toWallet, "toWallet");
+                Intrinsics.checkNotNullParameter(amount, "amount");
                 // The mutation request is started here; its result is not handled in this
                 // listener.
                 mutationViewModel.getRepository().updateTransaction(fromWallet, toWallet, amount);

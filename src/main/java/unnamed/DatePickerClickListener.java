@@ -32,7 +32,7 @@ public final class DatePickerClickListener implements View.OnClickListener {
                     dialog.show();
                     return;
                 }
-                Intrinsics.throwUninitializedPropertyAccessException((String)"datePickerDialog");
+                Intrinsics.throwUninitializedPropertyAccessException("datePickerDialog");
                 throw null;
             }
             case 1: {
@@ -41,7 +41,7 @@ public final class DatePickerClickListener implements View.OnClickListener {
                     datePickerDialog.show();
                     return;
                 }
-                Intrinsics.throwUninitializedPropertyAccessException((String)"leadDatePickerDialog");
+                Intrinsics.throwUninitializedPropertyAccessException("leadDatePickerDialog");
                 throw null;
             }
         }

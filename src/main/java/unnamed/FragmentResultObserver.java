@@ -35,7 +35,7 @@ public final class FragmentResultObserver<T> implements Observer {
                     // handled.
                     view.setVisibility(8);
                     Context context = ((LeadDealsDialog) this.$target).requireContext();
-                    Intrinsics.checkNotNullExpressionValue((Object) context, "requireContext()");
+                    Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                     Intrinsics.checkNotNullParameter(context, "context");
                     boolean isErrorStatus = false;
                     // The flag becomes true only when the resource carries data or an error and no
@@ -46,7 +46,7 @@ public final class FragmentResultObserver<T> implements Observer {
                             String message = resource.getErrorMessage();
                             if (message == null) {
                                 message = context.getString(R.string.failed_to_retrieve_data);
-                                Intrinsics.checkNotNullExpressionValue((Object) message, "context.getString(R.stri\u2026.failed_to_retrieve_data)");
+                                Intrinsics.checkNotNullExpressionValue(message, "context.getString(R.stri\u2026.failed_to_retrieve_data)");
                             }
                             Intrinsics.checkNotNullParameter(context, "context");
                             Intrinsics.checkNotNullParameter(message, "message");
@@ -67,7 +67,7 @@ public final class FragmentResultObserver<T> implements Observer {
                         // "0" is treated as success.
                         if (rb.getError() != null && !Intrinsics.areEqual(rb.getError(), "0")) {
                             Context dialogContext = ((LeadDealsDialog) this.$target).requireContext();
-                            Intrinsics.checkNotNullExpressionValue((Object) dialogContext, "requireContext()");
+                            Intrinsics.checkNotNullExpressionValue(dialogContext, "requireContext()");
                             String msg = rb.getError();
                             Intrinsics.checkNotNull(msg);
                             Intrinsics.checkNotNullParameter(dialogContext, "context");
@@ -105,7 +105,7 @@ public final class FragmentResultObserver<T> implements Observer {
                 if (view != null) {
                     view.setVisibility(8);
                     Context context = ((LeadDealsDialog) this.$target).requireContext();
-                    Intrinsics.checkNotNullExpressionValue((Object) context, "requireContext()");
+                    Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                     Intrinsics.checkNotNullParameter(context, "context");
                     boolean isErrorStatus = false;
                     if (resource != null && (resource.getData() != null || resource.getError() != null)) {
@@ -114,7 +114,7 @@ public final class FragmentResultObserver<T> implements Observer {
                             String message = resource.getErrorMessage();
                             if (message == null) {
                                 message = context.getString(R.string.failed_to_retrieve_data);
-                                Intrinsics.checkNotNullExpressionValue((Object) message, "context.getString(R.stri\u2026.failed_to_retrieve_data)");
+                                Intrinsics.checkNotNullExpressionValue(message, "context.getString(R.stri\u2026.failed_to_retrieve_data)");
                             }
                             Intrinsics.checkNotNullParameter(context, "context");
                             Intrinsics.checkNotNullParameter(message, "message");
@@ -131,7 +131,7 @@ public final class FragmentResultObserver<T> implements Observer {
                         Intrinsics.checkNotNull(rb);
                         if (rb.getError() != null && !Intrinsics.areEqual(rb.getError(), "0")) {
                             Context dialogContext = ((LeadDealsDialog) this.$target).requireContext();
-                            Intrinsics.checkNotNullExpressionValue((Object) dialogContext, "requireContext()");
+                            Intrinsics.checkNotNullExpressionValue(dialogContext, "requireContext()");
                             String msg = rb.getError();
                             Intrinsics.checkNotNull(msg);
                             Intrinsics.checkNotNullParameter(dialogContext, "context");

@@ -54,7 +54,7 @@ implements Observer {
                     // Success requires the response's error field to equal "0" exactly. A null
                     // response or null error counts as failure and shows the fallback text. Any
                     // other code, such as "1", is shown as the error text itself.
-                    if (!Intrinsics.areEqual((Object)(statusResponseInvoice != null ? statusResponseInvoice.getError() : null), (Object)"0")) {
+                    if (!Intrinsics.areEqual(statusResponseInvoice != null ? statusResponseInvoice.getError() : null, "0")) {
                         InvoiceView invoiceView = ((InvoicePresenter)this.presenter).getView();
                         StatusResponseInvoice errorResponse = (StatusResponseInvoice)resource.getData();
                         invoiceView.showError((errorResponse == null || (error = errorResponse.getError()) == null) ? "Failure create Invoice" : error);
@@ -95,7 +95,7 @@ implements Observer {
                 } else {
                     String error;
                     StatusResponseInvoice statusResponseInvoice = (StatusResponseInvoice)resource.getData();
-                    if (!Intrinsics.areEqual((Object)(statusResponseInvoice != null ? statusResponseInvoice.getError() : null), (Object)"0")) {
+                    if (!Intrinsics.areEqual(statusResponseInvoice != null ? statusResponseInvoice.getError() : null, "0")) {
                         InvoiceView invoiceView = ((InvoicePresenter)this.presenter).getView();
                         StatusResponseInvoice errorResponse = (StatusResponseInvoice)resource.getData();
                         invoiceView.showError((errorResponse == null || (error = errorResponse.getError()) == null) ? "Failure update Invoice" : error);

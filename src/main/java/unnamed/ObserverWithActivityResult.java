@@ -44,7 +44,7 @@ public final class ObserverWithActivityResult<T> implements Observer {
                         String message = resource.getErrorMessage();
                         if (message == null) {
                             message = context.getString(R.string.failed_to_retrieve_data);
-                            Intrinsics.checkNotNullExpressionValue((Object) message, "context.getString(R.stri\u2026.failed_to_retrieve_data)");
+                            Intrinsics.checkNotNullExpressionValue(message, "context.getString(R.stri\u2026.failed_to_retrieve_data)");
                         }
                         Intrinsics.checkNotNullParameter(context, "context");
                         Intrinsics.checkNotNullParameter(message, "message");
@@ -101,7 +101,7 @@ public final class ObserverWithActivityResult<T> implements Observer {
                         String message = resource.getErrorMessage();
                         if (message == null) {
                             message = context.getString(R.string.failed_to_retrieve_data);
-                            Intrinsics.checkNotNullExpressionValue((Object) message, "context.getString(R.stri\u2026.failed_to_retrieve_data)");
+                            Intrinsics.checkNotNullExpressionValue(message, "context.getString(R.stri\u2026.failed_to_retrieve_data)");
                         }
                         Intrinsics.checkNotNullParameter(context, "context");
                         Intrinsics.checkNotNullParameter(message, "message");

@@ -33,7 +33,7 @@ public final class TaskResultObserver<T> implements Observer {
                 // The loading indicator is removed for every outcome.
                 AppExtensionsKt.setGone(loadingView);
                 Context context = ((TaskUpdateProgressFragment) this.$target).requireContext();
-                Intrinsics.checkNotNullExpressionValue((Object) context, "requireContext()");
+                Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                 Intrinsics.checkNotNullParameter(context, "context");
                 boolean isErrorStatus = false;
                 // The flag becomes true only when the resource carries data or an error and no
@@ -45,7 +45,7 @@ public final class TaskResultObserver<T> implements Observer {
                         String message = resource.getErrorMessage();
                         if (message == null) {
                             message = context.getString(R.string.failed_to_retrieve_data);
-                            Intrinsics.checkNotNullExpressionValue((Object) message, "context.getString(R.stri\u2026.failed_to_retrieve_data)");
+                            Intrinsics.checkNotNullExpressionValue(message, "context.getString(R.stri\u2026.failed_to_retrieve_data)");
                         }
                         Intrinsics.checkNotNullParameter(context, "context");
                         Intrinsics.checkNotNullParameter(message, "message");
@@ -69,7 +69,7 @@ public final class TaskResultObserver<T> implements Observer {
                         // Anything that fails the comparison with "0" is reported as a failure.
                         if (!Intrinsics.areEqual(status.getError(), "0")) {
                             Context dialogContext = ((TaskUpdateProgressFragment) this.$target).requireContext();
-                            Intrinsics.checkNotNullExpressionValue((Object) dialogContext, "requireContext()");
+                            Intrinsics.checkNotNullExpressionValue(dialogContext, "requireContext()");
                             // Starts empty so that a null error still yields a non-null message
                             // for the builder.
                             String msg = "";
@@ -104,7 +104,7 @@ public final class TaskResultObserver<T> implements Observer {
                 Intrinsics.checkNotNullExpressionValue(loadingView, "taskLoading");
                 AppExtensionsKt.setGone(loadingView);
                 Context context = ((TaskUpdateProgressFragment) this.$target).requireContext();
-                Intrinsics.checkNotNullExpressionValue((Object) context, "requireContext()");
+                Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                 Intrinsics.checkNotNullParameter(context, "context");
                 boolean isErrorStatus = false;
                 if (resource != null && (resource.getData() != null || resource.getError() != null)) {
@@ -113,7 +113,7 @@ public final class TaskResultObserver<T> implements Observer {
                         String message = resource.getErrorMessage();
                         if (message == null) {
                             message = context.getString(R.string.failed_to_retrieve_data);
-                            Intrinsics.checkNotNullExpressionValue((Object) message, "context.getString(R.stri\u2026.failed_to_retrieve_data)");
+                            Intrinsics.checkNotNullExpressionValue(message, "context.getString(R.stri\u2026.failed_to_retrieve_data)");
                         }
                         Intrinsics.checkNotNullParameter(context, "context");
                         Intrinsics.checkNotNullParameter(message, "message");
@@ -131,7 +131,7 @@ public final class TaskResultObserver<T> implements Observer {
                         StatusResponse status = (StatusResponse) rb;
                         if (!Intrinsics.areEqual(status.getError(), "0")) {
                             Context dialogContext = ((TaskUpdateProgressFragment) this.$target).requireContext();
-                            Intrinsics.checkNotNullExpressionValue((Object) dialogContext, "requireContext()");
+                            Intrinsics.checkNotNullExpressionValue(dialogContext, "requireContext()");
                             String msg = "";
                             String error = status.getError();
                             if (error != null) {
@@ -162,7 +162,7 @@ public final class TaskResultObserver<T> implements Observer {
                 Intrinsics.checkNotNullExpressionValue(loadingView, "taskLoading");
                 AppExtensionsKt.setGone(loadingView);
                 Context context = ((TaskUpdateProgressFragment) this.$target).requireContext();
-                Intrinsics.checkNotNullExpressionValue((Object) context, "requireContext()");
+                Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                 Intrinsics.checkNotNullParameter(context, "context");
                 boolean isErrorStatus = false;
                 if (resource != null && (resource.getData() != null || resource.getError() != null)) {
@@ -171,7 +171,7 @@ public final class TaskResultObserver<T> implements Observer {
                         String message = resource.getErrorMessage();
                         if (message == null) {
                             message = context.getString(R.string.failed_to_retrieve_data);
-                            Intrinsics.checkNotNullExpressionValue((Object) message, "context.getString(R.stri\u2026.failed_to_retrieve_data)");
+                            Intrinsics.checkNotNullExpressionValue(message, "context.getString(R.stri\u2026.failed_to_retrieve_data)");
                         }
                         Intrinsics.checkNotNullParameter(context, "context");
                         Intrinsics.checkNotNullParameter(message, "message");
@@ -189,7 +189,7 @@ public final class TaskResultObserver<T> implements Observer {
                         StatusResponse status = (StatusResponse) rb;
                         if (!Intrinsics.areEqual(status.getError(), "0")) {
                             Context dialogContext = ((TaskUpdateProgressFragment) this.$target).requireContext();
-                            Intrinsics.checkNotNullExpressionValue((Object) dialogContext, "requireContext()");
+                            Intrinsics.checkNotNullExpressionValue(dialogContext, "requireContext()");
                             String msg = "";
                             String error = status.getError();
                             if (error != null) {

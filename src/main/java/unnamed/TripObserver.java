@@ -240,7 +240,7 @@ public final class TripObserver<T> implements Observer<T> {
                     }
                     // The timezone is in hours, possibly fractional, e.g. "+5.5" becomes
                     // 19,800,000 ms; Double.parseDouble accepts the leading '+'.
-                    long timezoneOffset = (long) (Double.parseDouble(timezone) * ((double) ((int) 3600000)));
+                    long timezoneOffset = (long) (Double.parseDouble(timezone) * ((double) 3600000));
                     Calendar instance = Calendar.getInstance();
                     Intrinsics.checkNotNullExpressionValue(instance, "Calendar.getInstance()");
                     long timeInMillis = instance.getTimeInMillis();
@@ -387,13 +387,13 @@ public final class TripObserver<T> implements Observer<T> {
                     StringBuilder logText = new StringBuilder();
                     logText.append(((TripFragment) this.owner).tag);
                     logText.append(" disconnecting to socket Trip ID ");
-                    OnTrip currentTrip = (OnTrip) ((TripFragment) this.owner).getTripViewModel().getOnTrip().getValue();
+                    OnTrip currentTrip = ((TripFragment) this.owner).getTripViewModel().getOnTrip().getValue();
                     logText.append(currentTrip != null ? currentTrip.getTripID() : null);
                     com.orhanobut.logger.Logger.d(logText.toString());
                     TripViewModel tripViewModel2 = ((TripFragment) this.owner).getTripViewModel();
                     StringBuilder viewModelLog = new StringBuilder();
                     viewModelLog.append("Trip ID ");
-                    OnTrip currentTrip2 = (OnTrip) ((TripFragment) this.owner).getTripViewModel().getOnTrip().getValue();
+                    OnTrip currentTrip2 = ((TripFragment) this.owner).getTripViewModel().getOnTrip().getValue();
                     viewModelLog.append(currentTrip2 != null ? currentTrip2.getTripID() : null);
                     viewModelLog.append(" disconnecting from socket");
                     tripViewModel2.addLog(viewModelLog.toString());
@@ -419,7 +419,7 @@ public final class TripObserver<T> implements Observer<T> {
                     if (durationSecond == null) {
                         durationSecond = String.valueOf(0);
                     }
-                    OnTrip currentTrip3 = (OnTrip) ((TripFragment) this.owner).getTripViewModel().getOnTrip().getValue();
+                    OnTrip currentTrip3 = ((TripFragment) this.owner).getTripViewModel().getOnTrip().getValue();
                     String tripID;
                     if (currentTrip3 != null) {
                         tripID = currentTrip3.getTripID();
@@ -575,7 +575,7 @@ public final class TripObserver<T> implements Observer<T> {
                     TripViewModel tripViewModel = ((TripFragment) this.owner).getTripViewModel();
                     StringBuilder viewModelLog = new StringBuilder();
                     viewModelLog.append("Trip ID ");
-                    OnTrip currentTrip = (OnTrip) ((TripFragment) this.owner).getTripViewModel().getOnTrip().getValue();
+                    OnTrip currentTrip = ((TripFragment) this.owner).getTripViewModel().getOnTrip().getValue();
                     viewModelLog.append(currentTrip != null ? currentTrip.getTripID() : null);
                     viewModelLog.append(" distance matrix status: ");
                     viewModelLog.append(distanceMatrix.getStatus());
@@ -656,7 +656,7 @@ public final class TripObserver<T> implements Observer<T> {
                         // distance or duration is passed as it stands.
                         String distanceKm = tripFragment3.statusText;
                         String durationSecond = tripFragment3.sessionLabel;
-                        OnTrip currentTrip2 = (OnTrip) tripFragment3.getTripViewModel().getOnTrip().getValue();
+                        OnTrip currentTrip2 = tripFragment3.getTripViewModel().getOnTrip().getValue();
                         String tripID = currentTrip2 != null ? currentTrip2.getTripID() : null;
                         Intrinsics.checkNotNull(tripID);
                         // A missing location gives the text "null" for latitude and longitude, as

@@ -42,9 +42,9 @@ class QrResultObserver<T>(internal val activity: ScanQRActivity) : Observer<T>{
                 // A denied response must carry an error text, or the !! throws.
                 displayAccessDeniedDialog(context, (resource.data as ClockingQrCodeResponse).error!!)
             }
-            else if ((resource.data as ClockingQrCodeResponse?)?.data != null) {
+            else if (resource.data?.data != null) {
                 Log.d(activity.tag, "setupObserver: " + (resource.data as ClockingQrCodeResponse))
-                enterClockingPage(resource.data as ClockingQrCodeResponse)
+                enterClockingPage(resource.data)
             }
             else {
                 // Reached when success is not false and data is null; the response's error text

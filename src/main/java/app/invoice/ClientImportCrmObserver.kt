@@ -27,7 +27,7 @@ class ClientImportCrmObserver<T>(
             activity.companies.clear()
             activity.allCompanies.clear()
             activity.companies.addAll(result.data as List<LeadCompany>? ?: listOf())
-            activity.allCompanies.addAll(result.data as List<LeadCompany>? ?: listOf())
+            activity.allCompanies.addAll(result.data ?: listOf())
             InvoiceClientImportCrmActivity.refreshEmptyState(activity)
         }
     }

@@ -26,7 +26,7 @@ class ClientSaveObserver<T>(
             // Only an error equal to ERROR_FALSE_CODE counts as success. Null data or a null error
             // field fails.
             if (isError != ERROR_FALSE_CODE) {
-                val errorMsg = (result.data as StatusResponse?)?.error ?: "Failure create client"
+                val errorMsg = result.data?.error ?: "Failure create client"
                 requestFailedDialog(activity, errorMsg)
             } else {
                 // The form closes only after the user confirms this dialog.

@@ -23,7 +23,7 @@ class ProductListObserver<T>(
             activity.products.clear()
             activity.allProducts.clear()
             activity.products.addAll(result.data as List<InvoiceProductResponse>? ?: listOf())
-            activity.allProducts.addAll(result.data as List<InvoiceProductResponse>? ?: listOf())
+            activity.allProducts.addAll(result.data ?: listOf())
             activity.updateEmptyState()
         }
     }

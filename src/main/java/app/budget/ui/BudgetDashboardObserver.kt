@@ -49,7 +49,7 @@ class BudgetDashboardObserver(private val activity : BudgetActivity) : Observer<
 
 		if (isSuccess) {
 			// On success, data must be a BudgetDashboardResponse with a non-null budgetList.
-			activity.budgetDashboardResponse = resource!!.data!! as BudgetDashboardResponse
+			activity.budgetDashboardResponse = resource!!.data!!
 
 			val budgetList = activity.budgetDashboardResponse.budgetList!!
 			val categoryList = mutableListOf<ContactCard>()

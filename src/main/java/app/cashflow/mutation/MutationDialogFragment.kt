@@ -6,11 +6,9 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
-import app.ext.Resource
 import app.ext.setDisable as disableButton
 import app.ext.setEnable as enableButton
 import co.evnero.bossemployee.R
-import co.evnero.bossemployee.data.response.CashFlowDashboard
 import kotlinx.android.synthetic.main.dialog_cashflow_mutation.view.*
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.CashFlowMutationClickListener
@@ -53,9 +51,9 @@ class MutationDialogFragment : DialogFragment() {
         viewModel.transferSuccess.observe(this, TransferSuccessObserver(this))
         // Reads the dashboard list already held in the repository. If it has no data, the !! below
         // throws.
-        val result = viewModel.repository.getDashboardList().value as Resource?
+        val result = viewModel.repository.getDashboardList().value
         val wallets = ArrayList(
-            (result?.data as List<CashFlowDashboard>?)!!
+            (result?.data)!!
         )
         // Removes the source wallet so it cannot also be the target. If the wallet is not in the
         // list, indexOfFirst returns -1 and removeAt throws.

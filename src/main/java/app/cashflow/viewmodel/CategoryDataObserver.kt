@@ -88,7 +88,7 @@ class CategoryDataObserver<T>(private val activity: CashFlowCategoryStatisticAct
                     )
                 )
                 activity.expenseCategories.addAll(
-                    (response.data as CashFlowCategoryData).expenseList
+                    response.data.expenseList
                 )
                 
                 // A non-empty selection is kept across reloads, and its label is recomputed

@@ -18,7 +18,7 @@ class CashFlowCategoryAction(
         val response = event.data as CashFlowCategoryResponse?
         if (response?.data != null) {
             owner.categoryList = (event.data as CashFlowCategoryResponse).data
-            val categoryData: CashFlowCategoryData = owner.toCategoryData((event.data as CashFlowCategoryResponse).data)
+            val categoryData: CashFlowCategoryData = owner.toCategoryData(event.data.data)
             owner.categoryDataResult.setValue(Resource(categoryData))
         }
     }

@@ -1,7 +1,6 @@
 package app.employee.viewmodel
 
 import co.evnero.bossemployee.data.response.ClockResponse
-import co.evnero.bossemployee.data.response.HomeData
 import app.ext.Resource
 
 class ClockingHistoryAction(
@@ -11,7 +10,7 @@ class ClockingHistoryAction(
     override fun invoke() {
         // Home data and today's widget log are updated only on success.
         if (result.errorMessage == null) {
-            val homeData = owner.outer.homeModel.getHomeData().getValue() as HomeData?
+            val homeData = owner.outer.homeModel.getHomeData().getValue()
             homeData?.clockingHistory = result.data?.data?.clockingHistory
             owner.outer.localStorage.setTodayClocking(result.data?.data?.widgetClockingLog)
             owner.outer.homeModel.setHomeData(

@@ -14,7 +14,7 @@ class HandleStartTripAction(val owner: TripRepository.StartTripObserver, val res
         owner.`this$0`.startTrip.pending(result)
         // Home data changes only with no error message and an error code of "0".
         if (result.getErrorMessage() == null) {
-            val startTrip = result.data as StartTrip?
+            val startTrip = result.data
             if (startTrip?.error == "0") {
                 // Mark the started trip as the ongoing trip on the home data
                 val data = (result.data as StartTrip).data!!

@@ -2,7 +2,6 @@ package app.employee.viewmodel
 
 import app.ext.Resource
 import co.evnero.bossemployee.data.response.ClockingRequestList
-import co.evnero.bossemployee.data.response.HomeData
 import kotlin.jvm.functions.Function0
 
 class HomeDataLoadAction(
@@ -12,9 +11,8 @@ class HomeDataLoadAction(
     override fun invoke() {
         owner.host.clockingRequestsResult.pending(resource)
         if (resource.errorMessage == null) {
-            // Sets the current home data again unchanged, so homeData observers fire again. The
-            // cast throws if the value isn't HomeData.
-            val data = owner.host.homeModel.getHomeData().value as HomeData?
+            // Sets the current home data again unchanged, so homeData observers fire again.
+            val data = owner.host.homeModel.getHomeData().value
             owner.host.homeModel.setHomeData(data)
         }
     }

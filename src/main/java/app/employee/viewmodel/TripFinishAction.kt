@@ -1,7 +1,6 @@
 package app.employee.viewmodel
 
 import app.ext.Resource
-import co.evnero.bossemployee.data.response.HomeData
 import co.evnero.bossemployee.data.response.TripFinish
 
 class TripFinishAction(
@@ -13,7 +12,7 @@ class TripFinishAction(
         // Success needs both no error message and the server's error field equal to the string
         // "0".
         if (result.errorMessage == null && result.data?.error == "0") {
-            val value = owner.outer.homeRepository.getHomeData().value as HomeData?
+            val value = owner.outer.homeRepository.getHomeData().value
             value?.onTrip = null
             owner.outer.homeRepository.setHomeData(value)
             // Also clears the stored log activity.

@@ -5,7 +5,6 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import j.a.a.a.i.filelisteners.OnRefreshListener
 import co.evnero.bossemployee.R
-import co.evnero.bossemployee.data.response.FileDetails
 import co.evnero.bossemployee.module.filesharing.FileActivity
 import com.getbase.floatingactionbutton.FloatingActionsMenu
 
@@ -17,7 +16,7 @@ class AddFileClickListener(private val activity: FileActivity) : View.OnClickLis
         // With no current folder, the view model's folder details are used. If those are missing
         // too, there is no target folder, so the user is asked to refresh.
         if (activity.selectedFile == null) {
-            val v = activity.viewModel.getFolderLiveData().value?.data as FileDetails?
+            val v = activity.viewModel.getFolderLiveData().value?.data
             if (v == null) {
                 AlertDialog.Builder(activity)
                     .setTitle(R.string.request_error)
@@ -26,7 +25,7 @@ class AddFileClickListener(private val activity: FileActivity) : View.OnClickLis
                     .show()
                 return
             }
-            activity.selectedFile = (activity.viewModel.getFolderLiveData().value!!).data as FileDetails?
+            activity.selectedFile = (activity.viewModel.getFolderLiveData().value!!).data
         }
 
         // adding is allowed on the first page, or inside a folder below the top level

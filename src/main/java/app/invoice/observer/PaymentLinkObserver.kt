@@ -15,7 +15,7 @@ class PaymentLinkObserver<T>(val presenter: InvoicePresenter) : Observer<T> {
             // Only an error field of exactly "0" counts as success; a null response or null error
             // is treated as failure.
             if ((resource.data as StatusResponse?)?.error != "0") {
-                val error = (resource.data as StatusResponse?)?.error ?: "Failure update payment link"
+                val error = resource.data?.error ?: "Failure update payment link"
                 presenter.view.showError(error)
             } else {
                 presenter.view.onPaymentLinkUpdated(true)

@@ -57,7 +57,7 @@ class KpiDataObserver<T>(private val activity: KpiActivity) : Observer<T?> {
                 // only when read.
                 val budgetList: List<KpiPeriod> = kpiListResource!!.data!! as List<KpiPeriod>
 
-                kpiPeriodList = budgetList as List<KpiPeriod>
+                kpiPeriodList = budgetList
                 val periodList = kpiPeriodList
                 val simplifiedBudgetList = ArrayList<KpiPeriod>()
                 if (periodList.isNullOrEmpty()) {

@@ -33,7 +33,7 @@ class LeadListLoadObserver(private val activity: LeadListActivity): Observer<Res
                     // data is cast to LeadList and stored in crmData before setupTabs reads it.
                     leadList = (t!!.data as LeadList).leads
                     leadStatus = (t.data as LeadList).leadStatus
-                    leadStatusCount = (t.data as LeadList).leadStatusCount
+                    leadStatusCount = t.data.leadStatusCount
                 }
 
                 setupTabs()

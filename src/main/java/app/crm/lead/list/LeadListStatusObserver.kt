@@ -29,7 +29,7 @@ class LeadListStatusObserver(
             }
 
             if(onCompleted){
-                val data: StatusResponse? = t!!.data as StatusResponse?
+                val data: StatusResponse? = t!!.data
 
                 if(data?.error == null || data.error == "0"){
                     findViewById<RelativeLayout>(R.id.loadingRl).setVisible()

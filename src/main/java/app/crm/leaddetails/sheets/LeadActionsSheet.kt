@@ -50,19 +50,19 @@ class LeadActionsSheet : BottomSheetDialogFragment() {
             when (index) {
                 0 -> {
                     (owner as LeadActionsSheet).listener.showChangeStatusSheet()
-                    (owner as LeadActionsSheet).dismiss()
+                    owner.dismiss()
                 }
                 1 -> {
                     (owner as LeadActionsSheet).listener.showHandoverSheet()
-                    (owner as LeadActionsSheet).dismiss()
+                    owner.dismiss()
                 }
                 2 -> {
                     (owner as LeadActionsSheet).listener.showNotesSheet()
-                    (owner as LeadActionsSheet).dismiss()
+                    owner.dismiss()
                 }
                 3 -> {
                     (owner as LeadActionsSheet).listener.showDealsSheet()
-                    (owner as LeadActionsSheet).dismiss()
+                    owner.dismiss()
                 }
                 else -> throw NullPointerException()
             }

@@ -147,7 +147,7 @@ class ClockingWidget : AppWidgetProvider(), ResultCallbackReceiver.ResultListene
             // placeholder times.
             val todayClocking =
                 gson.fromJson<List<Clocking>>(sharedPref?.getString("todayClocking", null),
-                    ClockingListType().type) as List<Clocking>?
+                    ClockingListType().type)
 
             when (widgetState) {
                 WidgetState.CONFIRMATION -> {

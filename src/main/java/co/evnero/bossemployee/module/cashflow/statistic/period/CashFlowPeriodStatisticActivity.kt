@@ -305,7 +305,7 @@ class CashFlowPeriodStatisticActivity : BaseActivity() {
         // This needs dashboards already cached, because a null value throws here. Wallet numbers
         // are collected before the "-1" "all wallets" row is inserted, so selectedWallets holds
         // only real wallets.
-        dashboards = ArrayList((local?.data as List<CashFlowDashboard>?)!!)
+        dashboards = ArrayList((local?.data)!!)
         dashboards.forEach {
             selectedWallets.add(it.cashFlowWalletNo)
         }
