@@ -162,8 +162,8 @@ public final class LeadCompanyClickListener implements View.OnClickListener {
                     CrmViewModel viewModel = activity.getViewModel();
                     Objects.requireNonNull(viewModel);
                     // Every argument is a String, so the compiler cannot catch swapped positions.
-                    // The order must match updateLeadProfile's parameter order exactly.
-                    viewModel.getCrmRepository().updateLeadProfile(companyName, phoneNumber, fax, email, address, latitude, longitude, industry, domainName, numberOfEmployee, yearFounded, annualRevenue, isPublicCompany, city, state, country, postalCode, aboutCompany, facebook, twitter, instagram, linkedIn, website);
+                    // The order must match createLeadCompany's parameter order exactly.
+                    viewModel.getCrmRepository().createLeadCompany(companyName, phoneNumber, fax, email, address, latitude, longitude, industry, domainName, numberOfEmployee, yearFounded, annualRevenue, isPublicCompany, city, state, country, postalCode, aboutCompany, facebook, twitter, instagram, linkedIn, website);
                     return;
                 }
                 // Same field order as the add call above, so both paths send identical values.

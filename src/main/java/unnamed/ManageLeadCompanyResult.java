@@ -88,8 +88,7 @@ public final class ManageLeadCompanyResult<T> implements Observer {
                     Intrinsics.checkNotNull(leadCompany);
                     String leadCompanyNo = leadCompany.getLeadCompanyNo();
                     Intrinsics.checkNotNullParameter(leadCompanyNo, "leadCompanyNo");
-                    // deleteDeal fetches the edited company again (getLeadCompaniesv2) for the details screen.
-                    viewModel.getCrmRepository().deleteDeal(leadCompanyNo);
+                    viewModel.getCrmRepository().fetchLeadCompany(leadCompanyNo);
                     ((ManageLeadCompanyActivity) this.activity).finish();
                 }
             }

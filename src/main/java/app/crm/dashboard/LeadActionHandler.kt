@@ -43,9 +43,8 @@ class LeadActionHandler(private val activity: CrmActivity) : LeadListener {
             override fun onNegative() {
                 // The loading overlay is shown before the delete request is made.
                 activity.findViewById<RelativeLayout>(R.id.loadingRl).setVisible()
-                // Throws if the lead has no leadNo. The repository's deleteCompany sends the
-                // delete-lead request.
-                activity.viewModel.repository.deleteCompany(leads.leadNo!!)
+                // Throws if the lead has no leadNo.
+                activity.viewModel.repository.deleteLead(leads.leadNo!!)
             }
         }
         val builder = AlertDialog.Builder(activity)

@@ -17,6 +17,6 @@ class LeadDealsDeleteCallback(private val fragment: LeadDealsFragment, private v
             fragment.loadingRl.setVisible()
 
             // Both leadNo and dealNo must be non-null, otherwise this throws.
-            fragment.crmDealViewModel.repository.addNote(deal.leadNo!!, deal.dealNo!!)
+            fragment.crmDealViewModel.repository.deleteLeadDeal(deal.leadNo!!, deal.dealNo!!)
         }
 }

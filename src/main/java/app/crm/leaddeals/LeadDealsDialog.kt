@@ -164,24 +164,21 @@ class LeadDealsDialog : DialogFragment() {
 
                 loadingRl.visibility = View.VISIBLE
                 if(leadDeals == null){
-                    // transferLead sends the create-lead-deal request (the repository's names are
-                    // scrambled); its last parameter is the remarks
-                    viewModel.repository.transferLead(
+                    viewModel.repository.createLeadDeal(
                         leadNo = leads!!.leadNo!!,
                         dealName = dealsNameXet.textTrimmed,
                         dealDate = dealsDateTv.text.toString().convertIsoDateFormat(),
                         dealAmount = dealsAmountXet.textTrimmed,
-                        postingDate = dealsRemarksXet.textTrimmed.takeIf { !it.isNullOrBlank() }
+                        remarks = dealsRemarksXet.textTrimmed.takeIf { !it.isNullOrBlank() }
                     )
                 } else {
-                    // createLead sends the edit-lead-deal request; its last parameter is the remarks
-                    viewModel.repository.createLead(
+                    viewModel.repository.editLeadDeal(
                         leadNo = leadDeals!!.leadNo!!,
                         dealNo = leadDeals!!.dealNo!!,
                         dealName = dealsNameXet.textTrimmed,
                         dealDate = dealsDateTv.text.toString().convertIsoDateFormat(),
                         dealAmount = dealsAmountXet.textTrimmed,
-                        serviceType = dealsRemarksXet.textTrimmed.takeIf { !it.isNullOrBlank() }
+                        remarks = dealsRemarksXet.textTrimmed.takeIf { !it.isNullOrBlank() }
                     )
                 }
             }

@@ -60,7 +60,7 @@ class LeadDealsFragment : Fragment() {
 
         // Runs after both observers are attached so their first update is not missed; leadNo!!
         // throws if the lead has no number.
-        crmDealViewModel.repository.cancelLead(leadDetails.leadNo!!)
+        crmDealViewModel.repository.fetchLeadDeals(leadDetails.leadNo!!)
     }
 
     override fun onCreateView(

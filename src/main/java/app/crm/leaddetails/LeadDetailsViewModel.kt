@@ -17,9 +17,8 @@ class LeadDetailsViewModel(private val repository: LeadRepository) : ViewModel()
     }
 
     /**
-     * Sends the delete request for one lead (the repository's deleteCompany calls the delete-lead
-     * API).
+     * Sends the delete request for one lead.
      */
-    fun deleteLead(leadNo: String) = repository.deleteCompany(leadNo)
+    fun deleteLead(leadNo: String) = repository.deleteLead(leadNo)
 
 }

@@ -47,7 +47,7 @@ class CreateLeadTask(
 
         // Each !! throws if the activity has no leads, selected source, selected company or gender
         // at this point.
-        activity.viewModel.crmRepository.saveLeadDetails(
+        activity.viewModel.crmRepository.editLead(
             activity.leads!!.leadNo!!,
             activity.selectedLeadSource!!.leadSourceNo!!,
             activity.selectedLeadCompany!!.leadCompanyNo!!,

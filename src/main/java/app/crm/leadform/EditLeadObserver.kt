@@ -42,10 +42,10 @@ class EditLeadObserver(
                     AppUiUtils.showDialogWithButtonListener(this, R.string.close, null)
                 }
             } else {
-                // When doRefresh is set, this lead is fetched again (the repository's deleteLead
-                // runs the get-lead request) before the success dialog appears. The !! throws if leads or its leadNo is null.
+                // When doRefresh is set, this lead is fetched again
+                // before the success dialog appears. The !! throws if leads or its leadNo is null.
                 if (activity.doRefresh) {
-                    activity.viewModel.crmRepository.deleteLead(activity.leads?.leadNo!!)
+                    activity.viewModel.crmRepository.fetchLead(activity.leads?.leadNo!!)
                 }
                 val finishOnEdit = FinishOnEditListener(this)
                 AlertDialog.Builder(activity).run {

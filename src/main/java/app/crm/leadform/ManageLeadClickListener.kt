@@ -216,7 +216,7 @@ class ManageLeadClickListener(val activity: ManageLeadActivity) : View.OnClickLi
                         // The !! calls require status, source, company and an employee with an
                         // employeeNo all to be chosen before saving. Any of them missing throws a
                         // NullPointerException here.
-                        activity.viewModel.crmRepository.updateLeadRecord(
+                        activity.viewModel.crmRepository.createLead(
                                 activity.selectedLeadStatus!!.leadStatusNo,
                                 activity.selectedLeadSource!!.leadSourceNo,
                                 activity.selectedEmployee!!.employeeNo!!,

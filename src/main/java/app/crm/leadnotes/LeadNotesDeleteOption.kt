@@ -17,7 +17,6 @@ class LeadNotesDeleteOption(val fragment: LeadNotesFragment, val notes: LeadNote
         fragment.loadingRl.setVisible()
         // Shows the overlay that LeadNotesStatusObserver hides; leadNo and leadNoteNo must be
         // non-null.
-        // The repository's addCompanyNote sends the delete-note request.
-        fragment.viewModel.repository.addCompanyNote(notes.leadNo!!, notes.leadNoteNo!!)
+        fragment.viewModel.repository.deleteLeadNote(notes.leadNo!!, notes.leadNoteNo!!)
     }
 }

@@ -130,11 +130,9 @@ class LeadNotesDialogFragment : DialogFragment() {
                 // the form convertIsoDate reads.
                 val noteDateStr = notesDateTv.text.toString().convertIsoDateFormat()
                 if (leadNotes == null) { // Add new note
-                    // updateStatus sends the create-lead-note request (the repository's names are scrambled)
-                    viewModel.repository.updateStatus(leads!!.leadNo!!, leadNotesContent, noteDateStr)
+                    viewModel.repository.createLeadNote(leads!!.leadNo!!, leadNotesContent, noteDateStr)
                 } else { // Update note
-                    // createDeal sends the edit-lead-note request
-                    viewModel.repository.createDeal(leadNotes!!.leadNo!!, leadNotes!!.leadNoteNo!!, leadNotesContent, noteDateStr)
+                    viewModel.repository.editLeadNote(leadNotes!!.leadNo!!, leadNotes!!.leadNoteNo!!, leadNotesContent, noteDateStr)
                 }
             }
         }

@@ -52,8 +52,7 @@ class LeadNotesFragment : Fragment() {
         // view is destroyed.
         viewModel.leadNotesLiveData.observe(viewLifecycleOwner, LeadNotesListObserver(this))
         viewModel.statusResultLiveData.observe(viewLifecycleOwner, LeadNotesStatusObserver(this))
-        // The repository's removeLead loads the notes of the lead (get-lead-notes request).
-        viewModel.repository.removeLead(leadDetails.leadNo!!)
+        viewModel.repository.fetchLeadNotes(leadDetails.leadNo!!)
 
     }
 

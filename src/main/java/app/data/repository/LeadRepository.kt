@@ -23,7 +23,7 @@ import co.evnero.bossemployee.data.response.StatusResponse
  * and numbers, so passing arguments in the wrong order still compiles.
  */
 interface LeadRepository {
-    fun addLead(
+    fun createLead(
         apiKey: String,
         leadStatusNo: String,
         leadSourceNo: String,
@@ -56,30 +56,30 @@ interface LeadRepository {
         leadDate: String
     )
     fun getLeadStatusUpdate(): LiveData<Resource<StatusResponse>>
-    fun transferLead(employeeNo1: String?, employeeNo2: String?, fromDate: String?)
-    fun createLeadCompany(
+    fun fetchLeadStatusChangeStatistics(apiKey: String?, fromDate: String?, toDate: String?)
+    fun createLeadDeal(
         apiKey: String,
         leadNo: String,
         dealName: String,
         dealDate: String,
         dealAmount: String,
-        extra1: String?
+        remarks: String?
     )
-    fun deleteLead(apiKey: String, leadNo: String)
-    fun addLeadNote(apiKey: String, leadNo: String, dealNo: String)
-    fun fetchLead(apiKey: String)
-    fun updateLeadStatus(apiKey: String, leadNo: String)
+    fun fetchLeadDeals(apiKey: String, leadNo: String)
+    fun deleteLeadDeal(apiKey: String, leadNo: String, dealNo: String)
+    fun fetchLeadCompanies(apiKey: String)
+    fun fetchLead(apiKey: String, leadNo: String)
     fun getLeadList(): LiveData<Resource<LeadList>>
-    fun addLeadDeal(employeeNo1: String?, employeeNo2: String?, fromDate: String?)
+    fun fetchLeadStatusStatistics(apiKey: String?, fromDate: String?, toDate: String?)
     fun getLeadsCreatedStatistic(): LiveData<Resource<LeadsCreatedStatistic>>
-    fun assignLeadOwner(apiKey: String, leadNo: String)
+    fun fetchLeadHandoverHistory(apiKey: String, leadNo: String)
     fun getLeadStatusChange(): LiveData<Resource<StatusResponse>>
-    fun updateLeadOwner(apiKey: String, leadCompanyNo: String)
+    fun fetchLeadCompany(apiKey: String, leadCompanyNo: String)
     fun getLeadDeleteStatus(): LiveData<Resource<StatusResponse>>
-    fun deleteLeadNote(apiKey: String)
-    fun addLeadAttachment(employeeNo1: String?, employeeNo2: String?, fromDate: String?)
-    fun addLeadCompany(employeeNo1: String?, employeeNo2: String?, fromDate: String?)
-    fun createLead(
+    fun fetchCrmDashboardData(apiKey: String)
+    fun fetchLeadSourceStatistics(apiKey: String?, fromDate: String?, toDate: String?)
+    fun fetchLeadsCreatedDetails(apiKey: String?, fromDate: String?, toDate: String?)
+    fun createLeadCompany(
         apiKey: String,
         leadCompanyName: String,
         mobile1: String?,
@@ -105,29 +105,29 @@ interface LeadRepository {
         streetName: String?,
         postcode: String?
     )
-    fun saveLeadCompany(
+    fun editLeadDeal(
         apiKey: String,
         leadNo: String,
         dealNo: String,
         dealName: String,
         dealDate: String,
         dealAmount: String,
-        extra1: String?
+        remarks: String?
     )
     fun getFilteredLeadList(): LiveData<Resource<LeadList>>
-    fun updateLeadCompany(employeeNo1: String?, employeeNo2: String?, fromDate: String?)
+    fun fetchYearlyLeadsCreatedDetails(apiKey: String?, fromDate: String?, toDate: String?)
     fun getLeadCreateStatus(): LiveData<Resource<StatusResponse>>
-    fun createLeadDeal(apiKey: String, leadNo: String, noteContent: String, noteDate: String)
+    fun createLeadNote(apiKey: String, leadNo: String, noteContent: String, noteDate: String)
     fun getLeadUpdateResult(): LiveData<Resource<StatusResponse>>
-    fun updateLeadDeal(employeeNo1: String?, employeeNo2: String?, fromDate: String?)
+    fun fetchLeadsGrowthDetails(apiKey: String?, fromDate: String?, toDate: String?)
     fun getLeadStatusHistoryResult(): LiveData<Resource<StatusResponse>>
-    fun deleteLeadDeal(apiKey: String, dealDate: String, dealAmount: String)
-    fun deleteLeadCompany(apiKey: String)
-    fun assignLeadStatus(apiKey: String, leadNo: String)
-    fun convertLead(apiKey: String)
+    fun fetchLeadIndustryStatistics(apiKey: String, fromDate: String, toDate: String)
+    fun fetchAllEmployees(apiKey: String)
+    fun fetchLeadStatusHistories(apiKey: String, leadNo: String)
+    fun fetchLeads(apiKey: String)
     fun getLeadConvertStatus(): LiveData<Resource<StatusResponse>>
     fun getLeadIndustryStatistics(): LiveData<Resource<List<LeadIndustryStatistic>>>
-    fun updateLead(
+    fun editLead(
         apiKey: String,
         leadNo: String,
         leadSourceNo: String,
@@ -158,9 +158,9 @@ interface LeadRepository {
         extra21: String?,
         leadDate: String
     )
-    fun deleteLeadAttachment(apiKey: String, leadCompanyNo: String)
+    fun deleteLeadCompany(apiKey: String, leadCompanyNo: String)
     fun getLeadNotes(): LiveData<Resource<List<LeadNotes>>>
-    fun updateLeadAttachment(apiKey: String, leadNo: String)
+    fun fetchLeadNotes(apiKey: String, leadNo: String)
     fun getLeadStatusStatistics(): LiveData<Resource<List<LeadStatusStatistic>>>
     fun getCrmData(): LiveData<Resource<CrmData>>
     fun getLeadsGrowthStatistic(): LiveData<Resource<LeadsGrowthStatistic>>
@@ -168,12 +168,12 @@ interface LeadRepository {
     fun getLeadOwnerStatus(): LiveData<Resource<StatusResponse>>
     fun getLeadTransferStatus(): LiveData<Resource<StatusResponse>>
     fun getLeadStatusBreakdown(): LiveData<Resource<List<LeadStatusStatistic>>>
-    fun updateLeadContact(
+    fun handoverLead(
         apiKey: String,
         leadNo: String,
         employeeNo: String,
-        employeeNo1: String,
-        handoverDate: String?
+        handoverDate: String,
+        description: String?
     )
     fun getLeadDeals(): LiveData<Resource<List<LeadDeals>>>
     fun getEmployees(): LiveData<Resource<List<Employee>>>
@@ -181,14 +181,14 @@ interface LeadRepository {
     fun getLeadCreatedCount(): LiveData<Resource<LeadsCreatedStatistic>>
     fun getLeadHandoverHistory(): LiveData<Resource<List<LeadHandoverHistory>>>
     fun getLeadDealStatus(): LiveData<Resource<StatusResponse>>
-    fun updateLeadContacts(
+    fun changeLeadStatus(
         apiKey: String,
         leadNo: String,
         leadStatusNo: String,
-        leadStatusNo1: String,
-        statusDate: String?
+        statusDate: String,
+        description: String?
     )
-    fun updateLeadFull(
+    fun editLeadCompany(
         apiKey: String,
         leadCompanyNo: String,
         leadCompanyName: String,
@@ -219,7 +219,7 @@ interface LeadRepository {
     fun getLeadStatusHistory(): LiveData<Resource<List<LeadStatusHistory>>>
     fun getLeadCompanyList(): LiveData<Resource<List<LeadCompany>>>
     fun getLeadStatusResult(): LiveData<Resource<StatusResponse>>
-    fun addLeadContact(
+    fun editLeadNote(
         apiKey: String,
         leadNo: String,
         leadNoteNo: String,
@@ -228,6 +228,6 @@ interface LeadRepository {
     )
     fun getLeadDealStatusResult(): LiveData<Resource<StatusResponse>>
     fun getLeadSourceStatistics(): LiveData<Resource<List<LeadSourceStatistic>>>
-    fun deleteLeadContact(apiKey: String, leadNo: String)
-    fun addLeadStatusHistory(apiKey: String, leadNo: String, leadNoteNo: String)
+    fun deleteLead(apiKey: String, leadNo: String)
+    fun deleteLeadNote(apiKey: String, leadNo: String, leadNoteNo: String)
 }

@@ -33,148 +33,148 @@ import retrofit2.Response
 class LeadRepositoryImpl(private val apiService: ApiService) : LeadRepository {
 
     /**
-     * Written by deleteLeadNote from getCrmDashboardData and exposed by getCrmData.
+     * Written by fetchCrmDashboardData and exposed by getCrmData.
      */
     private val crmData = SingleLiveEvent<Resource<CrmData>>()
 
     /**
-     * Written by convertLead from getLeads and exposed by getFilteredLeadList.
+     * Written by fetchLeads and exposed by getFilteredLeadList.
      */
     private val leadList = SingleLiveEvent<Resource<LeadList>>()
     /**
-     * Written by updateLeadContacts from changeLeadStatus and exposed by
+     * Written by changeLeadStatus and exposed by
      * getLeadStatusHistoryResult.
      */
     private val statusUpdate = SingleLiveEvent<Resource<StatusResponse>>()
     /**
-     * Written by updateLeadStatus from getLead and exposed by getLeadList. It has the same type as
+     * Written by fetchLead and exposed by getLeadList. It has the same type as
      * leadList but is a separate stream, so a single-lead fetch never reaches getFilteredLeadList
      * observers.
      */
     private val leadDetail = SingleLiveEvent<Resource<LeadList>>()
 
     /**
-     * Written by updateLeadContact from handoverLead and exposed by getLeadConvertStatus.
+     * Written by handoverLead and exposed by getLeadConvertStatus.
      */
     private val handoverResult = SingleLiveEvent<Resource<StatusResponse>>()
 
     /**
-     * Written by assignLeadStatus from getLeadStatusHistories and exposed by getLeadStatusHistory.
+     * Written by fetchLeadStatusHistories and exposed by getLeadStatusHistory.
      */
     private val statusHistory = SingleLiveEvent<Resource<List<LeadStatusHistory>>>()
 
     /**
-     * Written by assignLeadOwner from getLeadHandoverHistory and exposed by
+     * Written by fetchLeadHandoverHistory and exposed by
      * getLeadHandoverHistory.
      */
     private val handoverHistory = SingleLiveEvent<Resource<List<LeadHandoverHistory>>>()
 
     /**
-     * Written by updateLeadAttachment from getLeadNotes and exposed by getLeadNotes.
+     * Written by fetchLeadNotes and exposed by getLeadNotes.
      */
     private val leadNotes = SingleLiveEvent<Resource<List<LeadNotes>>>()
     /**
-     * Written by createLeadDeal from createLeadNote and exposed by getLeadDealStatusResult.
+     * Written by createLeadNote and exposed by getLeadDealStatusResult.
      */
     private val noteAdded = SingleLiveEvent<Resource<StatusResponse>>()
     /**
-     * Written by addLeadContact from editLeadNote and exposed by getLeadDeleteStatus.
+     * Written by editLeadNote and exposed by getLeadDeleteStatus.
      */
     private val noteUpdated = SingleLiveEvent<Resource<StatusResponse>>()
     /**
-     * Written by addLeadStatusHistory from deleteLeadNote and exposed by getLeadStatusResult.
+     * Written by deleteLeadNote and exposed by getLeadStatusResult.
      */
     private val noteDeleted = SingleLiveEvent<Resource<StatusResponse>>()
 
     /**
-     * Written by deleteLead from getLeadDeals and exposed by getLeadDeals.
+     * Written by fetchLeadDeals and exposed by getLeadDeals.
      */
     private val leadDeals = SingleLiveEvent<Resource<List<LeadDeals>>>()
     /**
-     * Written by createLeadCompany from createLeadDeal and exposed by getLeadDealStatus.
+     * Written by createLeadDeal and exposed by getLeadDealStatus.
      */
     private val dealAdded = SingleLiveEvent<Resource<StatusResponse>>()
     /**
-     * Written by saveLeadCompany from editLeadDeal and exposed by getLeadStatusChange.
+     * Written by editLeadDeal and exposed by getLeadStatusChange.
      */
     private val dealUpdated = SingleLiveEvent<Resource<StatusResponse>>()
     /**
-     * Written by addLeadNote from deleteLeadDeal and exposed by getLeadStatusUpdateResult.
+     * Written by deleteLeadDeal and exposed by getLeadStatusUpdateResult.
      */
     private val dealDeleted = SingleLiveEvent<Resource<StatusResponse>>()
 
     /**
-     * Written by addLead from createLead and exposed by getLeadCreateStatus.
+     * Written by createLead and exposed by getLeadCreateStatus.
      */
     private val leadAdded = SingleLiveEvent<Resource<StatusResponse>>()
     /**
-     * Written by updateLead and exposed by getLeadStatusUpdate.
+     * Written by editLead and exposed by getLeadStatusUpdate.
      */
     private val leadUpdated = SingleLiveEvent<Resource<StatusResponse>>()
     /**
-     * Written by deleteLeadContact from deleteLead and exposed by getLeadUpdateResult.
+     * Written by deleteLead and exposed by getLeadUpdateResult.
      */
     private val leadDeleted = SingleLiveEvent<Resource<StatusResponse>>()
 
     /**
-     * Written by fetchLead from getLeadCompanies and exposed by getLeadCompanies.
+     * Written by fetchLeadCompanies and exposed by getLeadCompanies.
      */
     private val leadCompanies = SingleLiveEvent<Resource<List<LeadCompany>>>()
     /**
-     * Written by updateLeadOwner from getLeadCompany and exposed by getLeadCompanyList. It holds a
+     * Written by fetchLeadCompany and exposed by getLeadCompanyList. It holds a
      * list even though the request is keyed by one company number.
      */
     private val companyDetails = SingleLiveEvent<Resource<List<LeadCompany>>>()
     /**
-     * Written by createLead from createLeadCompany and exposed by getLeadTransferStatus.
+     * Written by createLeadCompany and exposed by getLeadTransferStatus.
      */
     private val companyAdded = SingleLiveEvent<Resource<StatusResponse>>()
     /**
-     * Written by updateLeadFull from editLeadCompany and exposed by getLeadActionStatus.
+     * Written by editLeadCompany and exposed by getLeadActionStatus.
      */
     private val companyUpdated = SingleLiveEvent<Resource<StatusResponse>>()
     /**
-     * Written by deleteLeadAttachment from deleteLeadCompany and exposed by getLeadOwnerStatus.
+     * Written by deleteLeadCompany and exposed by getLeadOwnerStatus.
      */
     private val companyDeleted = SingleLiveEvent<Resource<StatusResponse>>()
 
     /**
-     * Written by addLeadCompany from getLeadsCreatedDetails and exposed by
+     * Written by fetchLeadsCreatedDetails and exposed by
      * getLeadsCreatedStatistic.
      */
     private val leadsCreatedStatistic = SingleLiveEvent<Resource<LeadsCreatedStatistic>>()
     /**
-     * Written by updateLeadDeal from getLeadsGrowthDetails and exposed by getLeadsGrowthStatistic.
+     * Written by fetchLeadsGrowthDetails and exposed by getLeadsGrowthStatistic.
      */
     private val leadsGrowthStatistic = SingleLiveEvent<Resource<LeadsGrowthStatistic>>()
     /**
-     * Written by addLeadAttachment from getLeadSourceStatistics and exposed by
+     * Written by fetchLeadSourceStatistics and exposed by
      * getLeadSourceStatistics.
      */
     private val leadSourceStats = SingleLiveEvent<Resource<List<LeadSourceStatistic>>>()
     /**
-     * Written by addLeadDeal from getLeadStatusStatistics and exposed by getLeadStatusStatistics.
+     * Written by fetchLeadStatusStatistics and exposed by getLeadStatusStatistics.
      */
     private val leadStatusStats = SingleLiveEvent<Resource<List<LeadStatusStatistic>>>()
     /**
-     * Written by deleteLeadDeal from getLeadIndustryStatistics and exposed by
+     * Written by fetchLeadIndustryStatistics and exposed by
      * getLeadIndustryStatistics.
      */
     private val industryStats = SingleLiveEvent<Resource<List<LeadIndustryStatistic>>>()
     /**
-     * Written by updateLeadCompany from getYearlyLeadsCreatedDetails and exposed by
+     * Written by fetchYearlyLeadsCreatedDetails and exposed by
      * getLeadCreatedCount. It has the same type as leadsCreatedStatistic but is kept apart, so the
      * two results never overwrite each other.
      */
     private val leadsCreatedMonthly = SingleLiveEvent<Resource<LeadsCreatedStatistic>>()
     /**
-     * Written by transferLead from getLeadStatusChangeStatistics and exposed by
+     * Written by fetchLeadStatusChangeStatistics and exposed by
      * getLeadStatusBreakdown. It is a separate stream from leadStatusStats even though both carry
      * status statistics.
      */
     private val leadStatusStatsRange = SingleLiveEvent<Resource<List<LeadStatusStatistic>>>()
     /**
-     * Written by deleteLeadCompany from getAllEmployees and exposed by getEmployees.
+     * Written by fetchAllEmployees and exposed by getEmployees.
      */
     private val employees = SingleLiveEvent<Resource<List<Employee>>>()
     /**
@@ -182,7 +182,7 @@ class LeadRepositoryImpl(private val apiService: ApiService) : LeadRepository {
      * forwarded positionally, extra1 through extra21, so their order must match the ApiService
      * signature exactly. Swapping two of them still compiles, because they are all String?.
      */
-    override fun addLead(apiKey: String, leadStatusNo: String, leadSourceNo: String,
+    override fun createLead(apiKey: String, leadStatusNo: String, leadSourceNo: String,
                          employeeNo: String, leadCompanyNo: String,
                          leadName: String, title: String,
                          isMale: String, extra1: String?, extra2: String?, extra3: String?,
@@ -226,7 +226,7 @@ class LeadRepositoryImpl(private val apiService: ApiService) : LeadRepository {
     }
 
     /**
-     * Exposes the stream that updateLead writes.
+     * Exposes the stream that editLead writes.
      */
     override fun getLeadStatusUpdate(): LiveData<Resource<StatusResponse>> = leadUpdated
 
@@ -234,12 +234,12 @@ class LeadRepositoryImpl(private val apiService: ApiService) : LeadRepository {
      * Passes its three arguments in order to getLeadStatusChangeStatistics and publishes the list
      * to leadStatusStatsRange, which getLeadStatusBreakdown exposes.
      */
-    override fun transferLead(employeeNo1: String?, employeeNo2: String?, fromDate: String?) {
-        AppUiUtils.checkStringPairs(employeeNo1, "apiKey", employeeNo2, "fromDate", fromDate, "toDate")
+    override fun fetchLeadStatusChangeStatistics(apiKey: String?, fromDate: String?, toDate: String?) {
+        AppUiUtils.checkStringPairs(apiKey, "apiKey", fromDate, "fromDate", toDate, "toDate")
         // Every statistics request in this class sends the same literal fourth argument. If it
         // changes here and not in the others, this statistic will be queried differently from the
         // rest.
-        apiService.getLeadStatusChangeStatistics(employeeNo1, employeeNo2, fromDate, "0")
+        apiService.getLeadStatusChangeStatistics(apiKey, fromDate, toDate, "0")
             .enqueue(object : Callback<List<LeadStatusStatistic>> {
                 override fun onFailure(
                     call: Call<List<LeadStatusStatistic>>,
@@ -264,12 +264,12 @@ class LeadRepositoryImpl(private val apiService: ApiService) : LeadRepository {
     }
 
     /**
-     * Creates a deal through createLeadDeal, despite the method name, and publishes the result to
-     * dealAdded. extra1 is nullable and is forwarded unchanged.
+     * Creates a deal through createLeadDeal and publishes the result to dealAdded. remarks is
+     * nullable and is forwarded unchanged.
      */
-    override fun createLeadCompany(apiKey: String, leadNo: String, dealName: String, dealDate: String,
-                                   dealAmount: String, extra1: String?) {
-        apiService.createLeadDeal(apiKey, leadNo, dealName, dealDate, dealAmount, extra1)
+    override fun createLeadDeal(apiKey: String, leadNo: String, dealName: String, dealDate: String,
+                                   dealAmount: String, remarks: String?) {
+        apiService.createLeadDeal(apiKey, leadNo, dealName, dealDate, dealAmount, remarks)
             .enqueue(object : Callback<StatusResponse> {
                 override fun onFailure(call: Call<StatusResponse>, t: Throwable) {
                     AppUiUtils.printThrowable(call, "call", t, "t")
@@ -294,7 +294,7 @@ class LeadRepositoryImpl(private val apiService: ApiService) : LeadRepository {
      * Fetches the deals of one lead through getLeadDeals. No delete request is sent. The list
      * lands in leadDeals.
      */
-    override fun deleteLead(apiKey: String, leadNo: String) {
+    override fun fetchLeadDeals(apiKey: String, leadNo: String) {
         apiService.getLeadDeals(apiKey, leadNo).enqueue(object : Callback<List<LeadDeals>> {
             override fun onFailure(call: Call<List<LeadDeals>>, t: Throwable) {
                 AppUiUtils.printThrowable(call, "call", t, "t")
@@ -316,7 +316,7 @@ class LeadRepositoryImpl(private val apiService: ApiService) : LeadRepository {
      * Deletes one deal through deleteLeadDeal and publishes the result to dealDeleted, which
      * getLeadStatusUpdateResult exposes. The argument check runs before the request is enqueued.
      */
-    override fun addLeadNote(apiKey: String, leadNo: String, dealNo: String) {
+    override fun deleteLeadDeal(apiKey: String, leadNo: String, dealNo: String) {
         AppUiUtils.checkStringPairs(apiKey, "apiKey", leadNo, "leadNo", dealNo, "dealNo")
         apiService.deleteLeadDeal(apiKey, leadNo, dealNo).enqueue(object : Callback<StatusResponse> {
             override fun onFailure(call: Call<StatusResponse>, t: Throwable) {
@@ -341,7 +341,7 @@ class LeadRepositoryImpl(private val apiService: ApiService) : LeadRepository {
     /**
      * Loads every lead company for the key and publishes the list to leadCompanies.
      */
-    override fun fetchLead(apiKey: String) {
+    override fun fetchLeadCompanies(apiKey: String) {
         apiService.getLeadCompanies(apiKey).enqueue(object : Callback<List<LeadCompany>> {
             override fun onFailure(call: Call<List<LeadCompany>>, t: Throwable) {
                 AppUiUtils.printThrowable(call, "call", t, "t")
@@ -362,7 +362,7 @@ class LeadRepositoryImpl(private val apiService: ApiService) : LeadRepository {
     /**
      * Loads one lead by number through getLead into leadDetail. It sends no status change.
      */
-    override fun updateLeadStatus(apiKey: String, leadNo: String) {
+    override fun fetchLead(apiKey: String, leadNo: String) {
         apiService.getLead(apiKey, leadNo).enqueue(object : Callback<LeadList> {
             override fun onFailure(call: Call<LeadList>, t: Throwable) {
                 AppUiUtils.printThrowable(call, "call", t, "t")
@@ -381,16 +381,16 @@ class LeadRepositoryImpl(private val apiService: ApiService) : LeadRepository {
     }
 
     /**
-     * Exposes the single-lead result from updateLeadStatus, not the full list from convertLead.
+     * Exposes the single-lead result from fetchLead, not the full list from fetchLeads.
      */
     override fun getLeadList(): LiveData<Resource<LeadList>> = leadDetail
     /**
-     * Status statistics for the given arguments, published to leadStatusStats. See transferLead
+     * Status statistics for the given arguments, published to leadStatusStats. See fetchLeadStatusChangeStatistics
      * for the breakdown variant, which goes to a separate stream.
      */
-    override fun addLeadDeal(employeeNo1: String?, employeeNo2: String?, fromDate: String?) {
-        AppUiUtils.checkStringPairs(employeeNo1, "apiKey", employeeNo2, "fromDate", fromDate, "toDate")
-        apiService.getLeadStatusStatistics(employeeNo1, employeeNo2, fromDate, "0")
+    override fun fetchLeadStatusStatistics(apiKey: String?, fromDate: String?, toDate: String?) {
+        AppUiUtils.checkStringPairs(apiKey, "apiKey", fromDate, "fromDate", toDate, "toDate")
+        apiService.getLeadStatusStatistics(apiKey, fromDate, toDate, "0")
             .enqueue(object : Callback<List<LeadStatusStatistic>> {
                 override fun onFailure(
                     call: Call<List<LeadStatusStatistic>>,
@@ -419,7 +419,7 @@ class LeadRepositoryImpl(private val apiService: ApiService) : LeadRepository {
     /**
      * Reads the handover history of one lead into handoverHistory. It performs no assignment.
      */
-    override fun assignLeadOwner(apiKey: String, leadNo: String) {
+    override fun fetchLeadHandoverHistory(apiKey: String, leadNo: String) {
         apiService.getLeadHandoverHistory(apiKey, leadNo)
             .enqueue(object : Callback<List<LeadHandoverHistory>> {
                 override fun onFailure(
@@ -445,14 +445,14 @@ class LeadRepositoryImpl(private val apiService: ApiService) : LeadRepository {
     }
 
     /**
-     * Exposes the deal edit result that saveLeadCompany writes.
+     * Exposes the deal edit result that editLeadDeal writes.
      */
     override fun getLeadStatusChange(): LiveData<Resource<StatusResponse>> = dealUpdated
 
     /**
      * Loads one company by leadCompanyNo into companyDetails, which getLeadCompanyList exposes.
      */
-    override fun updateLeadOwner(apiKey: String, leadCompanyNo: String) {
+    override fun fetchLeadCompany(apiKey: String, leadCompanyNo: String) {
         apiService.getLeadCompany(apiKey, leadCompanyNo).enqueue(object : Callback<List<LeadCompany>> {
             override fun onFailure(call: Call<List<LeadCompany>>, t: Throwable) {
                 AppUiUtils.printThrowable(call, "call", t, "t")
@@ -471,14 +471,14 @@ class LeadRepositoryImpl(private val apiService: ApiService) : LeadRepository {
     }
 
     /**
-     * Exposes the note edit result that addLeadContact writes.
+     * Exposes the note edit result that editLeadNote writes.
      */
     override fun getLeadDeleteStatus(): LiveData<Resource<StatusResponse>> = noteUpdated
 
     /**
      * Loads CRM dashboard data into crmData. No note is deleted here.
      */
-    override fun deleteLeadNote(apiKey: String) {
+    override fun fetchCrmDashboardData(apiKey: String) {
         apiService.getCrmDashboardData(apiKey).enqueue(object : Callback<CrmData> {
             override fun onFailure(call: Call<CrmData>, t: Throwable) {
                 AppUiUtils.printThrowable(call, "call", t, "t")
@@ -499,9 +499,9 @@ class LeadRepositoryImpl(private val apiService: ApiService) : LeadRepository {
     /**
      * Lead source statistics, published to leadSourceStats.
      */
-    override fun addLeadAttachment(employeeNo1: String?, employeeNo2: String?, fromDate: String?) {
-        AppUiUtils.checkStringPairs(employeeNo1, "apiKey", employeeNo2, "fromDate", fromDate, "toDate")
-        apiService.getLeadSourceStatistics(employeeNo1, employeeNo2, fromDate, "0")
+    override fun fetchLeadSourceStatistics(apiKey: String?, fromDate: String?, toDate: String?) {
+        AppUiUtils.checkStringPairs(apiKey, "apiKey", fromDate, "fromDate", toDate, "toDate")
+        apiService.getLeadSourceStatistics(apiKey, fromDate, toDate, "0")
             .enqueue(object : Callback<List<LeadSourceStatistic>> {
                 override fun onFailure(
                     call: Call<List<LeadSourceStatistic>>,
@@ -528,9 +528,9 @@ class LeadRepositoryImpl(private val apiService: ApiService) : LeadRepository {
     /**
      * Leads-created statistics from getLeadsCreatedDetails, published to leadsCreatedStatistic.
      */
-    override fun addLeadCompany(employeeNo1: String?, employeeNo2: String?, fromDate: String?) {
-        AppUiUtils.checkStringPairs(employeeNo1, "apiKey", employeeNo2, "fromDate", fromDate, "toDate")
-        apiService.getLeadsCreatedDetails(employeeNo1, employeeNo2, fromDate, "0")
+    override fun fetchLeadsCreatedDetails(apiKey: String?, fromDate: String?, toDate: String?) {
+        AppUiUtils.checkStringPairs(apiKey, "apiKey", fromDate, "fromDate", toDate, "toDate")
+        apiService.getLeadsCreatedDetails(apiKey, fromDate, toDate, "0")
             .enqueue(object : Callback<LeadsCreatedStatistic> {
                 override fun onFailure(call: Call<LeadsCreatedStatistic>, t: Throwable) {
                     AppUiUtils.printThrowable(call, "call", t, "t")
@@ -554,10 +554,10 @@ class LeadRepositoryImpl(private val apiService: ApiService) : LeadRepository {
     /**
      * Creates a lead company through createLeadCompany and publishes the result to companyAdded,
      * which getLeadTransferStatus exposes. All contact and address fields after leadCompanyName
-     * are nullable and are forwarded positionally, in the same order as updateLeadFull apart from
+     * are nullable and are forwarded positionally, in the same order as editLeadCompany apart from
      * the leading leadCompanyNo.
      */
-    override fun createLead(
+    override fun createLeadCompany(
         apiKey: String,
         leadCompanyName: String,
         mobile1: String?,
@@ -608,10 +608,10 @@ class LeadRepositoryImpl(private val apiService: ApiService) : LeadRepository {
      * Edits an existing deal through editLeadDeal. dealNo picks the deal, and the result goes to
      * dealUpdated.
      */
-    override fun saveLeadCompany(apiKey: String, leadNo: String, dealNo: String, dealName: String,
-                                 dealDate: String, dealAmount: String, extra1: String?) {
+    override fun editLeadDeal(apiKey: String, leadNo: String, dealNo: String, dealName: String,
+                                 dealDate: String, dealAmount: String, remarks: String?) {
         apiService.editLeadDeal(apiKey, leadNo, dealNo, dealName,
-            dealDate, dealAmount, extra1).enqueue(object : Callback<StatusResponse> {
+            dealDate, dealAmount, remarks).enqueue(object : Callback<StatusResponse> {
             override fun onFailure(call: Call<StatusResponse>, t: Throwable) {
                 AppUiUtils.printThrowable(call, "call", t, "t")
                 dealUpdated.pending(Resource(null, t.localizedMessage))
@@ -629,7 +629,7 @@ class LeadRepositoryImpl(private val apiService: ApiService) : LeadRepository {
     }
 
     /**
-     * Exposes the full lead list that convertLead loads.
+     * Exposes the full lead list that fetchLeads loads.
      */
     override fun getFilteredLeadList(): LiveData<Resource<LeadList>> = leadList
 
@@ -637,9 +637,9 @@ class LeadRepositoryImpl(private val apiService: ApiService) : LeadRepository {
      * Yearly leads-created statistics, published to leadsCreatedMonthly, which getLeadCreatedCount
      * exposes.
      */
-    override fun updateLeadCompany(employeeNo1: String?, employeeNo2: String?, fromDate: String?) {
-        AppUiUtils.checkStringPairs(employeeNo1, "apiKey", employeeNo2, "fromDate", fromDate, "toDate")
-        apiService.getYearlyLeadsCreatedDetails(employeeNo1, employeeNo2, fromDate, "0")
+    override fun fetchYearlyLeadsCreatedDetails(apiKey: String?, fromDate: String?, toDate: String?) {
+        AppUiUtils.checkStringPairs(apiKey, "apiKey", fromDate, "fromDate", toDate, "toDate")
+        apiService.getYearlyLeadsCreatedDetails(apiKey, fromDate, toDate, "0")
             .enqueue(object : Callback<LeadsCreatedStatistic> {
                 override fun onFailure(call: Call<LeadsCreatedStatistic>, t: Throwable) {
                     AppUiUtils.printThrowable(call, "call", t, "t")
@@ -661,7 +661,7 @@ class LeadRepositoryImpl(private val apiService: ApiService) : LeadRepository {
     }
 
     /**
-     * Exposes the create result that addLead writes.
+     * Exposes the create result that createLead writes.
      */
     override fun getLeadCreateStatus(): LiveData<Resource<StatusResponse>> = leadAdded
 
@@ -669,7 +669,7 @@ class LeadRepositoryImpl(private val apiService: ApiService) : LeadRepository {
      * Adds a note to a lead through createLeadNote. All four arguments are checked before the
      * request is enqueued, and the result goes to noteAdded.
      */
-    override fun createLeadDeal(apiKey: String, leadNo: String, noteContent: String, noteDate: String) {
+    override fun createLeadNote(apiKey: String, leadNo: String, noteContent: String, noteDate: String) {
         AppUiUtils.checkStringQuads(apiKey, "apiKey", leadNo, "leadNo", noteContent, "noteContent", noteDate, "noteDate")
         apiService.createLeadNote(apiKey, leadNo, noteContent, noteDate).enqueue(object : Callback<StatusResponse> {
             override fun onFailure(call: Call<StatusResponse>, t: Throwable) {
@@ -689,16 +689,16 @@ class LeadRepositoryImpl(private val apiService: ApiService) : LeadRepository {
     }
 
     /**
-     * Exposes the delete result that deleteLeadContact writes.
+     * Exposes the delete result that deleteLead writes.
      */
     override fun getLeadUpdateResult(): LiveData<Resource<StatusResponse>> = leadDeleted
 
     /**
      * Lead growth statistics, published to leadsGrowthStatistic.
      */
-    override fun updateLeadDeal(employeeNo1: String?, employeeNo2: String?, fromDate: String?) {
-        AppUiUtils.checkStringPairs(employeeNo1, "apiKey", employeeNo2, "fromDate", fromDate, "toDate")
-        apiService.getLeadsGrowthDetails(employeeNo1, employeeNo2, fromDate, "0")
+    override fun fetchLeadsGrowthDetails(apiKey: String?, fromDate: String?, toDate: String?) {
+        AppUiUtils.checkStringPairs(apiKey, "apiKey", fromDate, "fromDate", toDate, "toDate")
+        apiService.getLeadsGrowthDetails(apiKey, fromDate, toDate, "0")
             .enqueue(object : Callback<LeadsGrowthStatistic> {
                 override fun onFailure(call: Call<LeadsGrowthStatistic>, t: Throwable) {
                     AppUiUtils.printThrowable(call, "call", t, "t")
@@ -720,17 +720,17 @@ class LeadRepositoryImpl(private val apiService: ApiService) : LeadRepository {
     }
 
     /**
-     * Exposes the status change result that updateLeadContacts writes.
+     * Exposes the status change result that changeLeadStatus writes.
      */
     override fun getLeadStatusHistoryResult(): LiveData<Resource<StatusResponse>> = statusUpdate
 
     /**
-     * Industry statistics. dealDate and dealAmount fill the second and third argument positions of
+     * Industry statistics. fromDate and toDate fill the second and third argument positions of
      * getLeadIndustryStatistics, and the result goes to industryStats.
      */
-    override fun deleteLeadDeal(apiKey: String, dealDate: String, dealAmount: String) {
-        AppUiUtils.checkStringPairs(apiKey, "apiKey", dealDate, "fromDate", dealAmount, "toDate")
-        apiService.getLeadIndustryStatistics(apiKey, dealDate, dealAmount, "0")
+    override fun fetchLeadIndustryStatistics(apiKey: String, fromDate: String, toDate: String) {
+        AppUiUtils.checkStringPairs(apiKey, "apiKey", fromDate, "fromDate", toDate, "toDate")
+        apiService.getLeadIndustryStatistics(apiKey, fromDate, toDate, "0")
             .enqueue(object : Callback<List<LeadIndustryStatistic>> {
                 override fun onFailure(call: Call<List<LeadIndustryStatistic>>, t: Throwable) {
                     AppUiUtils.printThrowable(call, "call", t, "t")
@@ -754,7 +754,7 @@ class LeadRepositoryImpl(private val apiService: ApiService) : LeadRepository {
     /**
      * Loads all employees into employees. No company is deleted here.
      */
-    override fun deleteLeadCompany(apiKey: String) {
+    override fun fetchAllEmployees(apiKey: String) {
         apiService.getAllEmployees(apiKey).enqueue(object : Callback<List<Employee>> {
             override fun onFailure(call: Call<List<Employee>>, t: Throwable) {
                 t.localizedMessage
@@ -775,7 +775,7 @@ class LeadRepositoryImpl(private val apiService: ApiService) : LeadRepository {
     /**
      * Reads the status history of one lead into statusHistory.
      */
-    override fun assignLeadStatus(apiKey: String, leadNo: String) {
+    override fun fetchLeadStatusHistories(apiKey: String, leadNo: String) {
         apiService.getLeadStatusHistories(apiKey, leadNo).enqueue(object : Callback<List<LeadStatusHistory>> {
             override fun onFailure(call: Call<List<LeadStatusHistory>>, t: Throwable) {
                 AppUiUtils.printThrowable(call, "call", t, "t")
@@ -800,7 +800,7 @@ class LeadRepositoryImpl(private val apiService: ApiService) : LeadRepository {
      * Loads every lead for the key into leadList. This is the only writer of the stream behind
      * getFilteredLeadList.
      */
-    override fun convertLead(apiKey: String) {
+    override fun fetchLeads(apiKey: String) {
         apiService.getLeads(apiKey).enqueue(object : Callback<LeadList> {
             override fun onFailure(call: Call<LeadList>, t: Throwable) {
                 AppUiUtils.printThrowable(call, "call", t, "t")
@@ -819,18 +819,18 @@ class LeadRepositoryImpl(private val apiService: ApiService) : LeadRepository {
     }
 
     /**
-     * Exposes the handover result that updateLeadContact writes.
+     * Exposes the handover result that handoverLead writes.
      */
     override fun getLeadConvertStatus(): LiveData<Resource<StatusResponse>> = handoverResult
 
     override fun getLeadIndustryStatistics(): LiveData<Resource<List<LeadIndustryStatistic>>> = industryStats
 
     /**
-     * Edits a lead through updateLead and publishes the result to leadUpdated. It carries no
-     * leadStatusNo or employeeNo, unlike addLead, so status and owner changes go through their own
-     * requests. The extras follow the same positional rule as in addLead.
+     * Edits a lead through editLead and publishes the result to leadUpdated. It carries no
+     * leadStatusNo or employeeNo, unlike createLead, so status and owner changes go through their own
+     * requests. The extras follow the same positional rule as in createLead.
      */
-    override fun updateLead(apiKey: String, leadNo: String, leadSourceNo: String, leadCompanyNo: String,
+    override fun editLead(apiKey: String, leadNo: String, leadSourceNo: String, leadCompanyNo: String,
                             leadName: String, title: String, isMale: String, extra1: String?,
                             extra2: String?, extra3: String?, extra4: String?, extra5: String?,
                             extra6: String?, extra7: String?, extra8: String?, extra9: String?,
@@ -861,7 +861,7 @@ class LeadRepositoryImpl(private val apiService: ApiService) : LeadRepository {
      * Deletes a lead company by leadCompanyNo and publishes the result to companyDeleted, which
      * getLeadOwnerStatus exposes.
      */
-    override fun deleteLeadAttachment(apiKey: String, leadCompanyNo: String) {
+    override fun deleteLeadCompany(apiKey: String, leadCompanyNo: String) {
         apiService.deleteLeadCompany(apiKey, leadCompanyNo).enqueue(object : Callback<StatusResponse> {
             override fun onFailure(call: Call<StatusResponse>, t: Throwable) {
                 AppUiUtils.printThrowable(call, "call", t, "t")
@@ -884,7 +884,7 @@ class LeadRepositoryImpl(private val apiService: ApiService) : LeadRepository {
     /**
      * Loads the notes of one lead into leadNotes.
      */
-    override fun updateLeadAttachment(apiKey: String, leadNo: String) {
+    override fun fetchLeadNotes(apiKey: String, leadNo: String) {
         apiService.getLeadNotes(apiKey, leadNo).enqueue(object : Callback<List<LeadNotes>> {
             override fun onFailure(call: Call<List<LeadNotes>>, t: Throwable) {
                 AppUiUtils.printThrowable(call, "call", t, "t")
@@ -909,33 +909,33 @@ class LeadRepositoryImpl(private val apiService: ApiService) : LeadRepository {
     override fun getLeadsGrowthStatistic(): LiveData<Resource<LeadsGrowthStatistic>> = leadsGrowthStatistic
 
     /**
-     * Exposes the company edit result that updateLeadFull writes.
+     * Exposes the company edit result that editLeadCompany writes.
      */
     override fun getLeadActionStatus(): LiveData<Resource<StatusResponse>> = companyUpdated
 
     /**
-     * Exposes the company delete result that deleteLeadAttachment writes.
+     * Exposes the company delete result that deleteLeadCompany writes.
      */
     override fun getLeadOwnerStatus(): LiveData<Resource<StatusResponse>> = companyDeleted
 
     /**
-     * Exposes the company create result that createLead writes.
+     * Exposes the company create result that createLeadCompany writes.
      */
     override fun getLeadTransferStatus(): LiveData<Resource<StatusResponse>> = companyAdded
 
     /**
-     * Exposes the status-change statistics that transferLead writes.
+     * Exposes the status-change statistics that fetchLeadStatusChangeStatistics writes.
      */
     override fun getLeadStatusBreakdown(): LiveData<Resource<List<LeadStatusStatistic>>> = leadStatusStatsRange
 
     /**
      * Hands a lead over through handoverLead and publishes the result to handoverResult.
-     * employeeNo and employeeNo1 go in that order. handoverDate may be null and is forwarded
+     * employeeNo and handoverDate go in that order. description may be null and is forwarded
      * unchanged.
      */
-    override fun updateLeadContact(apiKey: String, leadNo: String, employeeNo: String, employeeNo1: String, handoverDate: String?) {
-        AppUiUtils.checkStringQuads(apiKey, "apiKey", leadNo, "leadNo", employeeNo, "employeeNo", employeeNo1, "handoverDate")
-        apiService.handoverLead(apiKey, leadNo, employeeNo, employeeNo1, handoverDate)
+    override fun handoverLead(apiKey: String, leadNo: String, employeeNo: String, handoverDate: String, description: String?) {
+        AppUiUtils.checkStringQuads(apiKey, "apiKey", leadNo, "leadNo", employeeNo, "employeeNo", handoverDate, "handoverDate")
+        apiService.handoverLead(apiKey, leadNo, employeeNo, handoverDate, description)
             .enqueue(object : Callback<StatusResponse> {
                 override fun onFailure(call: Call<StatusResponse>, t: Throwable) {
                     AppUiUtils.printThrowable(call, "call", t, "t")
@@ -963,24 +963,24 @@ class LeadRepositoryImpl(private val apiService: ApiService) : LeadRepository {
     override fun getLeadCompanies(): LiveData<Resource<List<LeadCompany>>> = leadCompanies
 
     /**
-     * Exposes the yearly leads-created statistics that updateLeadCompany writes.
+     * Exposes the yearly leads-created statistics that fetchYearlyLeadsCreatedDetails writes.
      */
     override fun getLeadCreatedCount(): LiveData<Resource<LeadsCreatedStatistic>> = leadsCreatedMonthly
 
     override fun getLeadHandoverHistory(): LiveData<Resource<List<LeadHandoverHistory>>> = handoverHistory
 
     /**
-     * Exposes the deal create result that createLeadCompany writes.
+     * Exposes the deal create result that createLeadDeal writes.
      */
     override fun getLeadDealStatus(): LiveData<Resource<StatusResponse>> = dealAdded
 
     /**
-     * Changes a lead's status through changeLeadStatus, with leadStatusNo before leadStatusNo1.
-     * statusDate may be null, and the result goes to statusUpdate.
+     * Changes a lead's status through changeLeadStatus, with leadStatusNo before statusDate.
+     * description may be null, and the result goes to statusUpdate.
      */
-    override fun updateLeadContacts(apiKey: String, leadNo: String, leadStatusNo: String, leadStatusNo1: String, statusDate: String?) {
-        AppUiUtils.checkStringQuads(apiKey, "apiKey", leadNo, "leadNo", leadStatusNo, "leadStatusNo", leadStatusNo1, "statusDate")
-        apiService.changeLeadStatus(apiKey, leadNo, leadStatusNo, leadStatusNo1, statusDate)
+    override fun changeLeadStatus(apiKey: String, leadNo: String, leadStatusNo: String, statusDate: String, description: String?) {
+        AppUiUtils.checkStringQuads(apiKey, "apiKey", leadNo, "leadNo", leadStatusNo, "leadStatusNo", statusDate, "statusDate")
+        apiService.changeLeadStatus(apiKey, leadNo, leadStatusNo, statusDate, description)
             .enqueue(object : Callback<StatusResponse> {
                 override fun onFailure(call: Call<StatusResponse>, t: Throwable) {
                     AppUiUtils.printThrowable(call, "call", t, "t")
@@ -1006,7 +1006,7 @@ class LeadRepositoryImpl(private val apiService: ApiService) : LeadRepository {
      * Only the key, the company number and the name go through the argument check. The remaining
      * fields are nullable and are forwarded positionally.
      */
-    override fun updateLeadFull(apiKey: String, leadCompanyNo: String, leadCompanyName: String,
+    override fun editLeadCompany(apiKey: String, leadCompanyNo: String, leadCompanyName: String,
                                 mobile1: String?, mobile2: String?, mobile3: String?, tel1: String?,
                                 tel2: String?,
                                 fax1: String?, email1: String?, email2: String?, ebname: String?,
@@ -1036,19 +1036,19 @@ class LeadRepositoryImpl(private val apiService: ApiService) : LeadRepository {
     }
 
     /**
-     * Exposes the deal delete result that addLeadNote writes.
+     * Exposes the deal delete result that deleteLeadDeal writes.
      */
     override fun getLeadStatusUpdateResult(): LiveData<Resource<StatusResponse>> = dealDeleted
 
     override fun getLeadStatusHistory(): LiveData<Resource<List<LeadStatusHistory>>> = statusHistory
 
     /**
-     * Exposes the single-company lookup that updateLeadOwner writes.
+     * Exposes the single-company lookup that fetchLeadCompany writes.
      */
     override fun getLeadCompanyList(): LiveData<Resource<List<LeadCompany>>> = companyDetails
 
     /**
-     * Exposes the note delete result that addLeadStatusHistory writes.
+     * Exposes the note delete result that deleteLeadNote writes.
      */
     override fun getLeadStatusResult(): LiveData<Resource<StatusResponse>> = noteDeleted
 
@@ -1056,7 +1056,7 @@ class LeadRepositoryImpl(private val apiService: ApiService) : LeadRepository {
      * Edits one note, selected by leadNoteNo, through editLeadNote and publishes the result to
      * noteUpdated. No argument check runs before the request.
      */
-    override fun addLeadContact(apiKey: String, leadNo: String, leadNoteNo: String, noteContent: String, noteDate: String) {
+    override fun editLeadNote(apiKey: String, leadNo: String, leadNoteNo: String, noteContent: String, noteDate: String) {
         apiService.editLeadNote(apiKey, leadNo, leadNoteNo, noteContent, noteDate)
             .enqueue(object : Callback<StatusResponse> {
                 override fun onFailure(call: Call<StatusResponse>, t: Throwable) {
@@ -1079,7 +1079,7 @@ class LeadRepositoryImpl(private val apiService: ApiService) : LeadRepository {
     }
 
     /**
-     * Exposes the note create result that createLeadDeal writes.
+     * Exposes the note create result that createLeadNote writes.
      */
     override fun getLeadDealStatusResult(): LiveData<Resource<StatusResponse>> = noteAdded
 
@@ -1088,7 +1088,7 @@ class LeadRepositoryImpl(private val apiService: ApiService) : LeadRepository {
     /**
      * Deletes a lead through deleteLead and publishes the result to leadDeleted.
      */
-    override fun deleteLeadContact(apiKey: String, leadNo: String) {
+    override fun deleteLead(apiKey: String, leadNo: String) {
         apiService.deleteLead(apiKey, leadNo).enqueue(object : Callback<StatusResponse> {
             override fun onFailure(call: Call<StatusResponse>, t: Throwable) {
                 AppUiUtils.printThrowable(call, "call", t, "t")
@@ -1110,7 +1110,7 @@ class LeadRepositoryImpl(private val apiService: ApiService) : LeadRepository {
      * Deletes one note through deleteLeadNote and publishes the result to noteDeleted. All three
      * identifiers are checked before the request is enqueued.
      */
-    override fun addLeadStatusHistory(apiKey: String, leadNo: String, leadNoteNo: String) {
+    override fun deleteLeadNote(apiKey: String, leadNo: String, leadNoteNo: String) {
         AppUiUtils.checkStringPairs(apiKey, "apiKey", leadNo, "leadNo", leadNoteNo, "leadNoteNo")
         apiService.deleteLeadNote(apiKey, leadNo, leadNoteNo).enqueue(object : Callback<StatusResponse> {
             override fun onFailure(call: Call<StatusResponse>, t: Throwable) {

@@ -115,9 +115,9 @@ class CrmRepositoryImpl(
                         // with no counts.
                         leadListData = filteredResource.data
                         setLeadFormData(currentFilter)
-                        // The cache and the filtered view are updated before refreshAll issues its
+                        // The cache and the filtered view are updated before fetchCrmDashboardData issues its
                         // request, so observers of leadListLive see this result first.
-                        refreshAll()
+                        fetchCrmDashboardData()
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -133,7 +133,7 @@ class CrmRepositoryImpl(
                         if (statusResource.errorMessage != null) {
                             return
                         }
-                        refreshAll()
+                        fetchCrmDashboardData()
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -149,7 +149,7 @@ class CrmRepositoryImpl(
                     if (listResource.errorMessage != null) {
                         return
                     }
-                    logout()
+                    fetchLeads()
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -165,7 +165,7 @@ class CrmRepositoryImpl(
                         if (statusResource.errorMessage != null) {
                             return
                         }
-                        refreshAll()
+                        fetchCrmDashboardData()
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -285,7 +285,7 @@ class CrmRepositoryImpl(
                         if (statusResource.errorMessage != null && statusResource.data?.error != "0") {
                             return
                         }
-                        refreshAll()
+                        fetchCrmDashboardData()
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -301,7 +301,7 @@ class CrmRepositoryImpl(
                         if (statusResource.errorMessage != null && statusResource.data?.error != "0") {
                             return
                         }
-                        refreshAll()
+                        fetchCrmDashboardData()
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -320,7 +320,7 @@ class CrmRepositoryImpl(
                         if (statusResource.errorMessage != null && statusResource.data?.error != "0") {
                             return
                         }
-                        refreshAll()
+                        fetchCrmDashboardData()
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -336,7 +336,7 @@ class CrmRepositoryImpl(
                         if (companiesResource.errorMessage != null) {
                             return
                         }
-                        refreshAll()
+                        fetchCrmDashboardData()
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -352,7 +352,7 @@ class CrmRepositoryImpl(
                         if (companiesResource.errorMessage != null) {
                             return
                         }
-                        refreshAll()
+                        fetchCrmDashboardData()
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -367,7 +367,7 @@ class CrmRepositoryImpl(
                         if (statusResource.errorMessage != null && statusResource.data?.error != "0") {
                             return
                         }
-                        refreshAll()
+                        fetchCrmDashboardData()
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -382,7 +382,7 @@ class CrmRepositoryImpl(
                         if (statusResource.errorMessage != null && statusResource.data?.error != "0") {
                             return
                         }
-                        refreshAll()
+                        fetchCrmDashboardData()
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -397,7 +397,7 @@ class CrmRepositoryImpl(
                         if (statusResource.errorMessage != null && statusResource.data?.error != "0") {
                             return
                         }
-                        refreshAll()
+                        fetchCrmDashboardData()
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -545,9 +545,9 @@ class CrmRepositoryImpl(
      * second read still being non-null. Without a token nothing is sent and no event is published,
      * so callers get no error result either.
      */
-    override fun updateLead(fromDate: String, toDate: String) {
+    override fun fetchLeadsGrowthDetails(fromDate: String, toDate: String) {
         if (getSessionId() != null) {
-            crmDataSource.updateLeadDeal(
+            crmDataSource.fetchLeadsGrowthDetails(
                 getSessionId()!!,
                 fromDate,
                 toDate
@@ -555,47 +555,47 @@ class CrmRepositoryImpl(
         }
     }
 
-    override fun createLead(
+    override fun editLeadDeal(
         leadNo: String,
         dealNo: String,
         dealName: String,
         dealDate: String,
         dealAmount: String,
-        serviceType: String?
+        remarks: String?
     ) {
         if (getSessionId() != null) {
-            crmDataSource.saveLeadCompany(
+            crmDataSource.editLeadDeal(
                 getSessionId()!!,
                 leadNo,
                 dealNo,
                 dealName,
                 dealDate,
                 dealAmount,
-                serviceType
+                remarks
             )
         }
     }
 
-    override fun createNote(
+    override fun changeLeadStatus(
         leadNo: String,
         leadStatusNo: String,
         statusDate: String,
-        postingDate: String?
+        description: String?
     ) {
         if (getSessionId() != null) {
-            crmDataSource.updateLeadContacts(
+            crmDataSource.changeLeadStatus(
                 getSessionId()!!,
                 leadNo,
                 leadStatusNo,
                 statusDate,
-                postingDate
+                description
             )
         }
     }
 
-    override fun deleteLead(leadNo: String) {
+    override fun fetchLead(leadNo: String) {
         if (getSessionId() != null) {
-            crmDataSource.updateLeadStatus(
+            crmDataSource.fetchLead(
                 getSessionId()!!,
                 leadNo
             )
@@ -614,9 +614,9 @@ class CrmRepositoryImpl(
     override val createStatus: LiveData<Resource<StatusResponse>>
         get() = dealAddStatus
 
-    override fun assignLead(fromDate: String, toDate: String) {
+    override fun fetchLeadSourceStatistics(fromDate: String, toDate: String) {
         if (getSessionId() != null) {
-            crmDataSource.addLeadAttachment(
+            crmDataSource.fetchLeadSourceStatistics(
                 getSessionId()!!,
                 fromDate,
                 toDate
@@ -624,28 +624,28 @@ class CrmRepositoryImpl(
         }
     }
 
-    override fun transferLead(
+    override fun createLeadDeal(
         leadNo: String,
         dealName: String,
         dealDate: String,
         dealAmount: String,
-        postingDate: String?
+        remarks: String?
     ) {
         if (getSessionId() != null) {
-            crmDataSource.createLeadCompany(
+            crmDataSource.createLeadDeal(
                 getSessionId()!!,
                 leadNo,
                 dealName,
                 dealDate,
                 dealAmount,
-                postingDate
+                remarks
             )
         }
     }
 
-    override fun addNote(leadNo: String, dealNo: String) {
+    override fun deleteLeadDeal(leadNo: String, dealNo: String) {
         if (getSessionId() != null) {
-            crmDataSource.addLeadNote(
+            crmDataSource.deleteLeadDeal(
                 getSessionId()!!,
                 leadNo,
                 dealNo
@@ -672,9 +672,9 @@ class CrmRepositoryImpl(
     override val leadFormData: LeadFilter?
         get() = currentFilter
 
-    override fun setDateRange(fromDate: String, toDate: String) {
+    override fun fetchLeadIndustryStatistics(fromDate: String, toDate: String) {
         if (getSessionId() != null) {
-            crmDataSource.deleteLeadDeal(
+            crmDataSource.fetchLeadIndustryStatistics(
                 getSessionId()!!,
                 fromDate,
                 toDate
@@ -682,7 +682,7 @@ class CrmRepositoryImpl(
         }
     }
 
-    override fun createCompany(
+    override fun editLeadCompany(
         leadCompanyNo: String,
         leadCompanyName: String,
         name2: String?,
@@ -709,7 +709,7 @@ class CrmRepositoryImpl(
         remarks: String?
     ) {
         if (getSessionId() != null) {
-            crmDataSource.updateLeadFull(
+            crmDataSource.editLeadCompany(
                 getSessionId()!!,
                 leadCompanyNo,
                 leadCompanyName,
@@ -739,7 +739,7 @@ class CrmRepositoryImpl(
         }
     }
 
-    override fun updateLeadRecord(
+    override fun createLead(
         leadStatusNo: String,
         leadSourceNo: String,
         employeeNo: String,
@@ -771,7 +771,7 @@ class CrmRepositoryImpl(
         leadDate: String
     ) {
         if (getSessionId() != null) {
-            crmDataSource.addLead(
+            crmDataSource.createLead(
                 getSessionId()!!,
                 leadStatusNo,
                 leadSourceNo,
@@ -806,18 +806,18 @@ class CrmRepositoryImpl(
         }
     }
 
-    override fun deleteCompany(leadNo: String) {
+    override fun deleteLead(leadNo: String) {
         if (getSessionId() != null) {
-            crmDataSource.deleteLeadContact(
+            crmDataSource.deleteLead(
                 getSessionId()!!,
                 leadNo
             )
         }
     }
 
-    override fun assignCompany(fromDate: String, toDate: String) {
+    override fun fetchLeadsCreatedDetails(fromDate: String, toDate: String) {
         if (getSessionId() != null) {
-            crmDataSource.addLeadCompany(
+            crmDataSource.fetchLeadsCreatedDetails(
                 getSessionId()!!,
                 fromDate,
                 toDate
@@ -828,9 +828,9 @@ class CrmRepositoryImpl(
     override val assignStatus: LiveData<Resource<StatusResponse>>
         get() = leadDeleteStatus
 
-    override fun addCompanyNote(leadNo: String, leadNoteNo: String) {
+    override fun deleteLeadNote(leadNo: String, leadNoteNo: String) {
         if (getSessionId() != null) {
-            crmDataSource.addLeadStatusHistory(
+            crmDataSource.deleteLeadNote(
                 getSessionId()!!,
                 leadNo,
                 leadNoteNo
@@ -846,9 +846,9 @@ class CrmRepositoryImpl(
         localStorage.introCrm = isSynced
     }
 
-    override fun setFilter(fromDate: String, toDate: String) {
+    override fun fetchLeadStatusChangeStatistics(fromDate: String, toDate: String) {
         if (getSessionId() != null) {
-            crmDataSource.transferLead(
+            crmDataSource.fetchLeadStatusChangeStatistics(
                 getSessionId()!!,
                 fromDate,
                 toDate
@@ -859,14 +859,14 @@ class CrmRepositoryImpl(
     override val industryStatistics: LiveData<Resource<List<LeadIndustryStatistic>>>
         get() = leadIndustryStatistics
 
-    override fun createDeal(
+    override fun editLeadNote(
         leadNo: String,
         leadNoteNo: String,
         noteContent: String,
         noteDate: String
     ) {
         if (getSessionId() != null) {
-            crmDataSource.addLeadContact(
+            crmDataSource.editLeadNote(
                 getSessionId()!!,
                 leadNo,
                 leadNoteNo,
@@ -876,9 +876,9 @@ class CrmRepositoryImpl(
         }
     }
 
-    override fun updateDeal(fromDate: String, toDate: String) {
+    override fun fetchLeadStatusStatistics(fromDate: String, toDate: String) {
         if (getSessionId() != null) {
-            crmDataSource.addLeadDeal(
+            crmDataSource.fetchLeadStatusStatistics(
                 getSessionId()!!,
                 fromDate,
                 toDate
@@ -902,9 +902,9 @@ class CrmRepositoryImpl(
     override val leadsPage: LiveData<Resource<LeadList>>
         get() = leadSearchResult
 
-    override fun deleteDeal(leadCompanyNo: String) {
+    override fun fetchLeadCompany(leadCompanyNo: String) {
         if (getSessionId() != null) {
-            crmDataSource.updateLeadOwner(
+            crmDataSource.fetchLeadCompany(
                 getSessionId()!!,
                 leadCompanyNo
             )
@@ -918,9 +918,9 @@ class CrmRepositoryImpl(
         return localStorage.employee
     }
 
-    override fun logout() {
+    override fun fetchLeads() {
         if (getSessionId() != null) {
-            crmDataSource.convertLead(getSessionId()!!)
+            crmDataSource.fetchLeads(getSessionId()!!)
         }
     }
 
@@ -1047,9 +1047,9 @@ class CrmRepositoryImpl(
     override val dealsStatus: LiveData<Resource<StatusResponse>>
         get() = companyStatusEvent
 
-    override fun cancelLead(leadNo: String) {
+    override fun fetchLeadDeals(leadNo: String) {
         if (getSessionId() != null) {
-            crmDataSource.deleteLead(
+            crmDataSource.fetchLeadDeals(
                 getSessionId()!!,
                 leadNo
             )
@@ -1062,28 +1062,28 @@ class CrmRepositoryImpl(
     override val deals: LiveData<Resource<List<LeadDeals>>>
         get() = leadDeals
 
-    override fun deleteNote(leadNo: String) {
+    override fun fetchLeadHandoverHistory(leadNo: String) {
         if (getSessionId() != null) {
-            crmDataSource.assignLeadOwner(
+            crmDataSource.fetchLeadHandoverHistory(
                 getSessionId()!!,
                 leadNo
             )
         }
     }
 
-    override fun createHandover(
+    override fun handoverLead(
         leadNo: String,
         employeeNo: String,
         handoverDate: String,
-        serviceType: String?
+        description: String?
     ) {
         if (getSessionId() != null) {
-            crmDataSource.updateLeadContact(
+            crmDataSource.handoverLead(
                 getSessionId()!!,
                 leadNo,
                 employeeNo,
                 handoverDate,
-                serviceType
+                description
             )
         }
     }
@@ -1091,13 +1091,13 @@ class CrmRepositoryImpl(
     override val companyList: LiveData<Resource<List<LeadCompany>>>
         get() = leadCompanies
 
-    override fun updateStatus(
+    override fun createLeadNote(
         leadNo: String,
         noteContent: String,
         noteDate: String
     ) {
         if (getSessionId() != null) {
-            crmDataSource.createLeadDeal(
+            crmDataSource.createLeadNote(
                 getSessionId()!!,
                 leadNo,
                 noteContent,
@@ -1109,9 +1109,9 @@ class CrmRepositoryImpl(
     override val leadsCreatedLive: LiveData<Resource<LeadsCreatedStatistic>>
         get() = leadsCreatedGrouped
 
-    override fun refreshLeads() {
+    override fun fetchLeadCompanies() {
         if (getSessionId() != null) {
-            crmDataSource.fetchLead(
+            crmDataSource.fetchLeadCompanies(
                 getSessionId()!!
             )
         }
@@ -1120,9 +1120,9 @@ class CrmRepositoryImpl(
     override val handoverHistory: LiveData<Resource<List<LeadHandoverHistory>>>
         get() = handoverHistoryEvent
 
-    override fun setLeadId(leadNo: String) {
+    override fun fetchLeadStatusHistories(leadNo: String) {
         if (getSessionId() != null) {
-            crmDataSource.assignLeadStatus(
+            crmDataSource.fetchLeadStatusHistories(
                 getSessionId()!!,
                 leadNo
             )
@@ -1138,9 +1138,9 @@ class CrmRepositoryImpl(
     override val isSynced: Boolean?
         get() = localStorage.introCrm
 
-    override fun setPreference(fromDate: String, toDate: String) {
+    override fun fetchYearlyLeadsCreatedDetails(fromDate: String, toDate: String) {
         if (getSessionId() != null) {
-            crmDataSource.updateLeadCompany(
+            crmDataSource.fetchYearlyLeadsCreatedDetails(
                 getSessionId()!!,
                 fromDate,
                 toDate
@@ -1148,18 +1148,18 @@ class CrmRepositoryImpl(
         }
     }
 
-    override fun removeLead(leadNo: String) {
+    override fun fetchLeadNotes(leadNo: String) {
         if (getSessionId() != null) {
-            crmDataSource.updateLeadAttachment(
+            crmDataSource.fetchLeadNotes(
                 getSessionId()!!,
                 leadNo
             )
         }
     }
 
-    override fun removeCompany(leadCompanyNo: String) {
+    override fun deleteLeadCompany(leadCompanyNo: String) {
         if (getSessionId() != null) {
-            crmDataSource.deleteLeadAttachment(
+            crmDataSource.deleteLeadCompany(
                 getSessionId()!!,
                 leadCompanyNo
             )
@@ -1178,7 +1178,7 @@ class CrmRepositoryImpl(
     override val statusResult: LiveData<Resource<StatusResponse>>
         get() = leadStatusLive
 
-    override fun updateLeadProfile(
+    override fun createLeadCompany(
         leadCompanyName: String,
         name2: String?,
         address: String?,
@@ -1204,7 +1204,7 @@ class CrmRepositoryImpl(
         remarks: String?
     ) {
         if (getSessionId() != null) {
-            crmDataSource.createLead(
+            crmDataSource.createLeadCompany(
                 getSessionId()!!,
                 leadCompanyName, name2, address, address2, country, city, pincode,
                 state, phone, mobile, fax, email, homePage, bankAccount, cityPincode,
@@ -1224,9 +1224,9 @@ class CrmRepositoryImpl(
      * Unlike the other requests, this one also requires a stored company; without one, nothing is
      * sent.
      */
-    override fun clearCache() {
+    override fun fetchAllEmployees() {
         if (getSessionId() != null && localStorage.company != null) {
-            crmDataSource.deleteLeadCompany(
+            crmDataSource.fetchAllEmployees(
                 getSessionId()!!
             )
         }
@@ -1236,9 +1236,9 @@ class CrmRepositoryImpl(
      * Many observers in init call this after a successful result. Without a session token it does
      * nothing, so those results then trigger no follow-up request.
      */
-    override fun refreshAll() {
+    override fun fetchCrmDashboardData() {
         if (getSessionId() != null) {
-            crmDataSource.deleteLeadNote(
+            crmDataSource.fetchCrmDashboardData(
                 getSessionId()!!
             )
         }
@@ -1251,7 +1251,7 @@ class CrmRepositoryImpl(
     override val crmData: CrmData
         get() = crmDataLive.value?.data!!
 
-    override fun saveLeadDetails(
+    override fun editLead(
         leadNo: String,
         leadSourceNo: String,
         leadCompanyNo: String,
@@ -1282,7 +1282,7 @@ class CrmRepositoryImpl(
         leadDate: String
     ) {
         if (getSessionId() != null) {
-            crmDataSource.updateLead(
+            crmDataSource.editLead(
                 getSessionId()!!,
                 leadNo, leadSourceNo, leadCompanyNo, leadName, title, isMale,
                 pincode, state, phone, mobile, fax, email, homePage, bankAccount,

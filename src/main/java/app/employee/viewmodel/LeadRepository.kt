@@ -36,10 +36,6 @@ interface LeadRepository {
     val statusByRegion: LiveData<Resource<List<LeadStatusStatistic>>>
     val sourceStatistics: LiveData<Resource<List<LeadSourceStatistic>>>
     val industryStatistics: LiveData<Resource<List<LeadIndustryStatistic>>>
-    /**
-     * This property shares its name with the updateStatus function. Kotlin tells them apart by
-     * call syntax.
-     */
     val updateStatus: LiveData<Resource<StatusResponse>>
     val statusHistory: LiveData<Resource<List<LeadStatusHistory>>>
     val handoverHistory: LiveData<Resource<List<LeadHandoverHistory>>>
@@ -75,28 +71,28 @@ interface LeadRepository {
     val isSynced: Boolean?
     val statusResponse: LiveData<Resource<StatusResponse>>
     val leadFormData: LeadFilter?
-    fun updateLead(fromDate: String, toDate: String)
-    fun createLead(
+    fun fetchLeadsGrowthDetails(fromDate: String, toDate: String)
+    fun editLeadDeal(
         leadNo: String,
         dealNo: String,
         dealName: String,
         dealDate: String,
         dealAmount: String,
-        serviceType: String?
+        remarks: String?
     )
-    fun createNote(leadNo: String, leadStatusNo: String, statusDate: String, postingDate: String?)
-    fun deleteLead(leadNo: String)
-    fun assignLead(fromDate: String, toDate: String)
-    fun transferLead(
+    fun changeLeadStatus(leadNo: String, leadStatusNo: String, statusDate: String, description: String?)
+    fun fetchLead(leadNo: String)
+    fun fetchLeadSourceStatistics(fromDate: String, toDate: String)
+    fun createLeadDeal(
         leadNo: String,
         dealName: String,
         dealDate: String,
         dealAmount: String,
-        postingDate: String?
+        remarks: String?
     )
-    fun addNote(leadNo: String, dealNo: String)
-    fun setDateRange(fromDate: String, toDate: String)
-    fun createCompany(
+    fun deleteLeadDeal(leadNo: String, dealNo: String)
+    fun fetchLeadIndustryStatistics(fromDate: String, toDate: String)
+    fun editLeadCompany(
         leadCompanyNo: String,
         leadCompanyName: String,
         name2: String?,
@@ -122,7 +118,7 @@ interface LeadRepository {
         website: String?,
         remarks: String?
     )
-    fun updateLeadRecord(
+    fun createLead(
         leadStatusNo: String,
         leadSourceNo: String,
         employeeNo: String,
@@ -153,27 +149,27 @@ interface LeadRepository {
         remarks: String?,
         leadDate: String
     )
-    fun deleteCompany(leadNo: String)
-    fun assignCompany(fromDate: String, toDate: String)
-    fun addCompanyNote(leadNo: String, leadNoteNo: String)
+    fun deleteLead(leadNo: String)
+    fun fetchLeadsCreatedDetails(fromDate: String, toDate: String)
+    fun deleteLeadNote(leadNo: String, leadNoteNo: String)
     fun setSyncEnabled(isSynced: Boolean)
-    fun setFilter(fromDate: String, toDate: String)
-    fun createDeal(leadNo: String, leadNoteNo: String, noteContent: String, noteDate: String)
-    fun updateDeal(fromDate: String, toDate: String)
-    fun deleteDeal(leadCompanyNo: String)
+    fun fetchLeadStatusChangeStatistics(fromDate: String, toDate: String)
+    fun editLeadNote(leadNo: String, leadNoteNo: String, noteContent: String, noteDate: String)
+    fun fetchLeadStatusStatistics(fromDate: String, toDate: String)
+    fun fetchLeadCompany(leadCompanyNo: String)
     fun getEmployee(): Employee?
-    fun logout()
+    fun fetchLeads()
     fun setLeadFormData(leadFilter: LeadFilter?)
-    fun cancelLead(leadNo: String)
-    fun deleteNote(leadNo: String)
-    fun createHandover(leadNo: String, employeeNo: String, handoverDate: String, serviceType: String?)
-    fun updateStatus(leadNo: String, noteContent: String, noteDate: String)
-    fun refreshLeads()
-    fun setLeadId(leadNo: String)
-    fun setPreference(fromDate: String, toDate: String)
-    fun removeLead(leadNo: String)
-    fun removeCompany(leadCompanyNo: String)
-    fun updateLeadProfile(
+    fun fetchLeadDeals(leadNo: String)
+    fun fetchLeadHandoverHistory(leadNo: String)
+    fun handoverLead(leadNo: String, employeeNo: String, handoverDate: String, description: String?)
+    fun createLeadNote(leadNo: String, noteContent: String, noteDate: String)
+    fun fetchLeadCompanies()
+    fun fetchLeadStatusHistories(leadNo: String)
+    fun fetchYearlyLeadsCreatedDetails(fromDate: String, toDate: String)
+    fun fetchLeadNotes(leadNo: String)
+    fun deleteLeadCompany(leadCompanyNo: String)
+    fun createLeadCompany(
         leadCompanyName: String,
         name2: String?,
         address: String?,
@@ -198,9 +194,9 @@ interface LeadRepository {
         website: String?,
         remarks: String?
     )
-    fun clearCache()
-    fun refreshAll()
-    fun saveLeadDetails(
+    fun fetchAllEmployees()
+    fun fetchCrmDashboardData()
+    fun editLead(
         leadNo: String,
         leadSourceNo: String,
         leadCompanyNo: String,

@@ -194,13 +194,11 @@ class ChangeStatusFragment : DialogFragment() {
 
                     loadingRl.isVisible = true
                     // The button is not disabled, so repeated taps send repeated requests.
-                    // createNote sends the change-lead-status request (the repository's names are
-                    // scrambled); its last parameter is the remark
-                    viewModel.crmRepository.createNote(
+                    viewModel.crmRepository.changeLeadStatus(
                         leadNo = leadDetails.leadNo!!,
                         leadStatusNo = leadStatusNo,
                         statusDate = changeStatusDateTv.text.toString().convertIsoDateFormat(),
-                        postingDate = when (changeStatusRemarkXet.textTrimmed.isEmpty()) {
+                        description = when (changeStatusRemarkXet.textTrimmed.isEmpty()) {
                             // A blank remark is sent as null rather than as an empty string.
                             true -> null
                             else -> changeStatusRemarkXet.textTrimmed

@@ -71,8 +71,7 @@ class HandoverDialogFragment : DialogFragment() {
         // Stays visible until the first employees or status emission, since both observers hide
         // it.
         loadingRl.visibility = View.VISIBLE
-        // clearCache requests all employees (the repository's names are scrambled)
-        viewModel.crmRepository.clearCache()
+        viewModel.crmRepository.fetchAllEmployees()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -150,7 +149,7 @@ class HandoverDialogFragment : DialogFragment() {
 
                     // The displayed date is turned back into ISO form. A blank trimmed remark is
                     // sent as null, not as an empty string.
-                    viewModel.crmRepository.createHandover(
+                    viewModel.crmRepository.handoverLead(
                         leadDetails.leadNo!!,
                         employeeNo,
                         handoverDateTv.text.toString().convertIsoDateFormat(),

@@ -13,9 +13,8 @@ class StatusHistoryViewModel(
     val repoLazy = lazy { crmRepository.statusHistory }
 
     /**
-     * Loads the status history of one lead into statusHistory (the repository's setLeadId does
-     * that fetch).
+     * Loads the status history of one lead into statusHistory.
      */
-    fun fetchLeadStatusHistory(leadNo: String) = crmRepository.setLeadId(leadNo)
+    fun fetchLeadStatusHistory(leadNo: String) = crmRepository.fetchLeadStatusHistories(leadNo)
 
 }

@@ -29,9 +29,9 @@ class LeadActionListener(private val fragment: LeadListFragment) : LeadListener 
             override fun onStatusChanged() {
 
                 // Show the loading overlay, then reload leads from the repository after the status
-                // changes (the repository's logout runs the get-leads request).
+                // changes.
                 fragment.requireView().findViewById<RelativeLayout>(R.id.loadingRl).setVisible()
-                fragment.viewModel.crmRepository.logout()
+                fragment.viewModel.crmRepository.fetchLeads()
             }
         })
 
@@ -50,8 +50,7 @@ class LeadActionListener(private val fragment: LeadListFragment) : LeadListener 
         val context = fragment.requireContext()
         val listener = object : DualActionListener {
             override fun onNegative() {
-                // The repository's deleteCompany sends the delete-lead request.
-                fragment.viewModel.crmRepository.deleteCompany(lead.leadNo!!)
+                fragment.viewModel.crmRepository.deleteLead(lead.leadNo!!)
             }
 
             override fun onPositive() {}
@@ -84,7 +83,7 @@ class LeadActionListener(private val fragment: LeadListFragment) : LeadListener 
             it.onHandoverDone = object : Callback {
                 override fun execute() {
                     fragment.requireView().findViewById<RelativeLayout>(R.id.loadingRl).setVisible()
-                    fragment.viewModel.crmRepository.logout()
+                    fragment.viewModel.crmRepository.fetchLeads()
                 }
             }
         }

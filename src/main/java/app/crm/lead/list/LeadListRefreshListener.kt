@@ -7,8 +7,7 @@ class LeadListRefreshListener(private val activity: LeadListActivity): SwipeRefr
     override fun onRefresh() {
         activity.apply {
             // The spinner stopped here is cleared by the list observers once the reload answers.
-            // The repository's logout reloads the lead list (get-leads request).
-            viewModel.crmRepository.logout()
+            viewModel.crmRepository.fetchLeads()
         }
     }
 }

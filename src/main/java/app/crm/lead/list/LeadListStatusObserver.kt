@@ -33,8 +33,7 @@ class LeadListStatusObserver(
 
                 if(data?.error == null || data.error == "0"){
                     findViewById<RelativeLayout>(R.id.loadingRl).setVisible()
-                    // The repository's logout reloads the lead list (get-leads request).
-                    viewModel.crmRepository.logout()
+                    viewModel.crmRepository.fetchLeads()
                 } else {
                     // Any other error string is shown as-is in a dialog.
                     showDialogWithButtonListener(data?.error!!)

@@ -23,7 +23,7 @@ class DeleteCompanyClickListener(val activity: LeadCompanyDetailsActivity): View
             }
 
             override fun onNegative() {
-                activity.viewModel.crmRepository.removeCompany(LeadCompanyDetailsActivity.getLeadCompany(activity, ).leadCompanyNo, )
+                activity.viewModel.crmRepository.deleteLeadCompany(LeadCompanyDetailsActivity.getLeadCompany(activity, ).leadCompanyNo, )
             }
         }
         AlertDialog.Builder(context).apply {

@@ -49,7 +49,7 @@ class DeleteCompanyObserver<T>(val activity: LeadCompanyDetailsActivity): Observ
                     activity.viewModel.apply {
                         // The refresh is requested before finish, while the activity and its
                         // ViewModel still exist.
-                        crmRepository.refreshLeads()
+                        crmRepository.fetchLeadCompanies()
                     }
                     activity.finish()
                 } else {

@@ -42,13 +42,13 @@ class LeadCompanySaver
 
     // The loading overlay appears before the arguments are evaluated, so a null leadCompany or
     // leadCompanyNo throws with the overlay already shown. Arguments are positional: field2 to
-    // field23 must stay in the order createCompany takes them. Only this callback sends data;
+    // field23 must stay in the order editLeadCompany takes them. Only this callback sends data;
     // onPositive does nothing.
     override fun onNegative() {
         // Show Loading
         activity.findViewById<RelativeLayout>(R.id.loadingRl).setVisible()
         // Send the lead company data to the repository
-        activity.viewModel.crmRepository.createCompany(
+        activity.viewModel.crmRepository.editLeadCompany(
             activity.leadCompany!!.leadCompanyNo!!,
             leadCompanyName,
             field2,

@@ -17,14 +17,14 @@ import kotlinx.android.synthetic.main.activity_lead_details.*
 class LeadActionsDispatcher(private val activity: LeadDetailsActivity) : LeadActionsListener {
 
     // When the handover completes, the loading overlay shows and the lead is fetched again by
-    // number (the repository's deleteLead runs the get-lead request); leadNo must be non-null or
+    // number; leadNo must be non-null or
     // the !! throws.
     override fun showHandoverSheet() {
         val handoverSheet = HandoverDialogFragment()
         handoverSheet.onHandoverDone = object : Callback {
             override fun execute() {
                 activity.loadingRl.setVisible()
-                activity.viewModel.crmRepository.deleteLead(activity.leadDetails.leadNo!!)
+                activity.viewModel.crmRepository.fetchLead(activity.leadDetails.leadNo!!)
             }
         }
         // Each sheet gets the current lead as Gson JSON under "leadDetails", which the receiving
@@ -42,7 +42,7 @@ class LeadActionsDispatcher(private val activity: LeadDetailsActivity) : LeadAct
         changeStatusSheet.setStatusChangeListener(object : ChangeStatusCallback {
             override fun onStatusChanged() {
                 activity.loadingRl.setVisible()
-                activity.viewModel.crmRepository.deleteLead(activity.leadDetails.leadNo!!)
+                activity.viewModel.crmRepository.fetchLead(activity.leadDetails.leadNo!!)
             }
         })
         changeStatusSheet.arguments = Bundle().also {

@@ -12,8 +12,7 @@ class CrmLazyViewModel(val crmRepository: LeadRepository) : ViewModel() {
     val handoverHistory = lazy { crmRepository.handoverHistory }
 
     /**
-     * Loads the handover history of one lead into handoverHistory (the repository's deleteNote does
-     * that fetch).
+     * Loads the handover history of one lead into handoverHistory.
      */
-    fun fetchLeadHandoverHistory(leadNo: String) = crmRepository.deleteNote(leadNo)
+    fun fetchLeadHandoverHistory(leadNo: String) = crmRepository.fetchLeadHandoverHistory(leadNo)
 }

@@ -6,7 +6,6 @@ class ContactRefreshListener(private val fragment: LeadsContactFragment) :
     SwipeRefreshLayout.OnRefreshListener {
     override fun onRefresh() {
         // The spinner is stopped by LeadListObserver when new data arrives, not here.
-        // The repository's logout reloads the lead list (get-leads request).
-        fragment.viewModel.repository.logout()
+        fragment.viewModel.repository.fetchLeads()
     }
 }

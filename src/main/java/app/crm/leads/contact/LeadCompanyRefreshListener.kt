@@ -8,7 +8,6 @@ class LeadCompanyRefreshListener(private val fragment: LeadsCompanyFragment) : S
      */
     override fun onRefresh() {
         val index = LeadsCompanyFragment.DEFAULT_INDEX
-        // The repository's refreshLeads reloads the lead company list.
-        fragment.viewModel.repository.refreshLeads()
+        fragment.viewModel.repository.fetchLeadCompanies()
     }
 }

@@ -30,11 +30,11 @@ class DateFilterClickListener(private val activity: PieChartDetailsActivity) : V
                 // CrmStatistic ordinals, the same ones StatisticDetailsDialog switches on
                 when (activity.crmStatistic.ordinal) {
                     2 -> {
-                        activity.viewModel.crmRepository.assignLead(fromDate, toDate)
+                        activity.viewModel.crmRepository.fetchLeadSourceStatistics(fromDate, toDate)
                     }
-                    3 -> activity.viewModel.crmRepository.updateDeal(fromDate, toDate)
-                    4 -> activity.viewModel.crmRepository.setDateRange(fromDate, toDate)
-                    6 -> activity.viewModel.crmRepository.setFilter(fromDate, toDate)
+                    3 -> activity.viewModel.crmRepository.fetchLeadStatusStatistics(fromDate, toDate)
+                    4 -> activity.viewModel.crmRepository.fetchLeadIndustryStatistics(fromDate, toDate)
+                    6 -> activity.viewModel.crmRepository.fetchLeadStatusChangeStatistics(fromDate, toDate)
                 }
             }
         }

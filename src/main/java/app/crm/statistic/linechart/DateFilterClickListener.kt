@@ -30,20 +30,18 @@ class DateFilterClickListener(private val activity: LineChartDetailsActivity) : 
 							.toString()
 					findViewById<RelativeLayout>(R.id.loadingRl).setVisible()
 					// Other statistics update the dates and the label and show the loader, but
-					// request no reload. The repository methods are named apart from their requests:
-					// setPreference loads the yearly created details, assignCompany the created
-					// details and updateLead the growth details.
+					// request no reload.
 					when (crmStatistic) {
 						CrmStatistic.LEADS_YEARLY_CREATED -> {
-							viewModel.repository.setPreference(fromDate, toDate)
+							viewModel.repository.fetchYearlyLeadsCreatedDetails(fromDate, toDate)
 						}
 
 						CrmStatistic.LEADS_CREATED -> {
-							viewModel.repository.assignCompany(fromDate, toDate)
+							viewModel.repository.fetchLeadsCreatedDetails(fromDate, toDate)
 						}
 
 						CrmStatistic.LEADS_GROWTH -> {
-							viewModel.repository.updateLead(fromDate, toDate)
+							viewModel.repository.fetchLeadsGrowthDetails(fromDate, toDate)
 						}
 
 						else -> {}

@@ -113,13 +113,12 @@ class CrmActivity : BaseActivity() {
         // it. The loading overlay is made visible before the request starts.
         viewModel.crmDataLazy.value.observe(this, CrmDashboardObserver(this))
         findViewById<RelativeLayout>(R.id.loadingRl).setVisible()
-        // refreshAll requests the CRM dashboard data (the repository's names are scrambled)
-        viewModel.repository.refreshAll()
+        viewModel.repository.fetchCrmDashboardData()
 
         // Pull-to-refresh repeats the same fetch, and the results arrive through the observer
         // registered above.
         findViewById<SwipeRefreshLayout>(R.id.crmRefreshSrl).setOnRefreshListener {
-            viewModel.repository.refreshAll()
+            viewModel.repository.fetchCrmDashboardData()
         }
 
     }

@@ -61,7 +61,7 @@ class InvoiceClientImportCrmActivity : BaseActivity() {
         clientCrmSrl.setOnRefreshListener {
             clientCrmSrl.isRefreshing = false
             loadingRl.visible()
-            crmViewModel.crmRepository.refreshLeads()
+            crmViewModel.crmRepository.fetchLeadCompanies()
         }
 
         // observer
@@ -69,7 +69,7 @@ class InvoiceClientImportCrmActivity : BaseActivity() {
 
         // Initial load, shown with the same loading overlay as a refresh.
         loadingRl.visible()
-        crmViewModel.crmRepository.refreshLeads()
+        crmViewModel.crmRepository.fetchLeadCompanies()
     }
 
     override fun onPrepareOptionsMenu(menu: Menu?): Boolean {

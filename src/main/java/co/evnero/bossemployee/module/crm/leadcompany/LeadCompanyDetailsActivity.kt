@@ -49,9 +49,9 @@ class LeadCompanyDetailsActivity : BaseActivity() {
         viewModel.detailsLazy.value.observe(this, DeleteCompanyObserver(this))
         findViewById<RelativeLayout>(R.id.loadingRl).setVisible()
         // Only leadCompanyNo is taken from the passed object, and the details are fetched again by
-        // that number (the repository's deleteDeal does that fetch). Both observers are attached
+        // that number. Both observers are attached
         // before this call.
-        viewModel.crmRepository.deleteDeal(leadCompanyNo = leadCompany.leadCompanyNo)
+        viewModel.crmRepository.fetchLeadCompany(leadCompanyNo = leadCompany.leadCompanyNo)
     }
     override fun onDestroy() {
         super.onDestroy()

@@ -235,8 +235,7 @@ class LeadDetailsActivity : BaseActivity() {
                             .setVisible()
                         // leadNo must be non-null or this throws after the loading overlay is
                         // already visible.
-                        // The repository's deleteCompany sends the delete-lead request.
-                        viewModel.crmRepository.deleteCompany(
+                        viewModel.crmRepository.deleteLead(
                             leadDetails.leadNo!!
                         )
                     }

@@ -85,7 +85,7 @@ class ManageLeadActivity : BaseActivity() {
         // data; other results leave the form unchanged.
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             loadingRl.setVisible()
-            viewModel.crmRepository.refreshLeads()
+            viewModel.crmRepository.fetchLeadCompanies()
         }
 
     }

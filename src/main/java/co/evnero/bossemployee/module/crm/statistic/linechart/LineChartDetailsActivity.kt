@@ -227,8 +227,7 @@ class LineChartDetailsActivity : BaseActivity() {
         // the load and clears the chart, so a previous series is not left on screen.
         if (leadsCreatedStatistic == null) {
             loadingRl.setVisible()
-            // assignCompany requests the leads-created statistic (the repository's names are scrambled)
-            viewModel.repository.assignCompany(fromDate, toDate)
+            viewModel.repository.fetchLeadsCreatedDetails(fromDate, toDate)
             crmStatsLineChart.data = null
             crmStatsLineChart.invalidate()
         } else {
@@ -287,8 +286,7 @@ class LineChartDetailsActivity : BaseActivity() {
 
         if (leadsGrowthStatistic == null) {
             loadingRl.setVisible()
-            // updateLead requests the leads-growth statistic
-            viewModel.repository.updateLead(fromDate, toDate)
+            viewModel.repository.fetchLeadsGrowthDetails(fromDate, toDate)
             crmStatsLineChart.data = null
             crmStatsLineChart.invalidate()
         } else {
@@ -337,8 +335,7 @@ class LineChartDetailsActivity : BaseActivity() {
 
         if (leadsYearlyCreatedStatistic == null) {
             loadingRl.setVisible()
-            // setPreference requests the yearly leads-created statistic
-            viewModel.repository.setPreference(fromDate, toDate)
+            viewModel.repository.fetchYearlyLeadsCreatedDetails(fromDate, toDate)
             crmStatsLineChart.data = null
             crmStatsLineChart.invalidate()
         } else {

@@ -364,8 +364,7 @@ class PieChartDetailsActivity : BaseActivity() {
         if (leadSourceStatistics == null) {
             loadingRl.setVisible()
 
-            // assignLead requests the lead source statistic (the repository's names are scrambled)
-            viewModel.crmRepository.assignLead(
+            viewModel.crmRepository.fetchLeadSourceStatistics(
                 fromDate,
                 toDate
             )
@@ -440,8 +439,7 @@ class PieChartDetailsActivity : BaseActivity() {
         if (leadStatusStatistics == null) {
             loadingRl.setVisible()
 
-            // updateDeal requests the lead status statistic
-            viewModel.crmRepository.updateDeal(
+            viewModel.crmRepository.fetchLeadStatusStatistics(
                 fromDate,
                 toDate
             )
@@ -494,8 +492,7 @@ class PieChartDetailsActivity : BaseActivity() {
         if (leadIndustryStatistics == null) {
             loadingRl.setVisible()
 
-            // setDateRange requests the lead industry statistic
-            viewModel.crmRepository.setDateRange(
+            viewModel.crmRepository.fetchLeadIndustryStatistics(
                 fromDate,
                 toDate
             )
@@ -568,8 +565,7 @@ class PieChartDetailsActivity : BaseActivity() {
         if (leadsStatusChangeStatistics == null) {
             loadingRl.setVisible()
 
-            // setFilter requests the leads status change statistic
-            viewModel.crmRepository.setFilter(
+            viewModel.crmRepository.fetchLeadStatusChangeStatistics(
                 fromDate,
                 toDate
             )
