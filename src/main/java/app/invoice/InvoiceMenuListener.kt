@@ -75,8 +75,7 @@ class InvoiceMenuListener(
                         host.activity.findViewById<RelativeLayout>(R.id.loadingRl).setVisible()
                         // A missing transaction ID is sent as an empty string, not skipped.
                         val param = invoice.invoiceTransactionID ?: run { "" }
-                        // deleteClient reaches the markInvoicePaid request (through sendInvoiceReceipt).
-                        host.activity.getViewModel().repository.deleteClient(param)
+                        host.activity.getViewModel().repository.markInvoicePaid(param)
                     }
                     override fun onPositive() {}
                 }
@@ -124,8 +123,7 @@ class InvoiceMenuListener(
                     override fun onNegative() {
                         host.activity.findViewById<RelativeLayout>(R.id.loadingRl).setVisible()
                         val param = invoice.invoiceTransactionID ?: run { "" }
-                        // deleteInvoice reaches the cancelPaymentLink request (through sendInvoiceToClient).
-                        host.activity.getViewModel().repository.deleteInvoice(param)
+                        host.activity.getViewModel().repository.cancelPaymentLink(param)
                     }
                     override fun onPositive() {}
                 }

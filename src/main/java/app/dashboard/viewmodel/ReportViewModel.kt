@@ -66,7 +66,6 @@ class ReportViewModel(val repository: InvoiceActions) : ViewModel() {
 }
 
 /**
- * Requests the payment-link terms text into ReportViewModel.invoiceData (syncInvoices is the
- * InvoiceActions call that fetches it).
+ * Requests the payment-link terms text into ReportViewModel.invoiceData.
  */
-fun InvoiceActions.fetchInvoiceData() = syncInvoices()
+fun InvoiceActions.fetchInvoiceData() = fetchFeeInfo()

@@ -26,10 +26,10 @@ interface InvoiceRepository {
     fun getStorageLeft(): LiveData<Resource<StorageLeft>>
     fun getInvoiceTemplate(): LiveData<Resource<InvoiceTemplateResponse>>
     fun getInvoiceImage(): LiveData<Resource<UploadImage>>
-    fun attachInvoiceCallback(file: MultipartBody.Part)
+    fun uploadMedia(file: MultipartBody.Part)
     fun getProductList(): LiveData<Resource<List<InvoiceProductResponse>>>
     fun getClientList(): LiveData<Resource<List<InvoiceClientResponse>>>
-    fun fetchClientList(apiKey: String)
+    fun fetchClientInvoices(apiKey: String)
     fun getSubmitStatus(): LiveData<Resource<StatusResponse>>
     fun createClient(
             apiKey: String, employeeNo: String, date: String,
@@ -39,12 +39,12 @@ interface InvoiceRepository {
             clientLongitude: String
     )
     fun getInvoiceDashboard(): LiveData<Resource<InvoiceDashboardResponse>>
-    fun fetchProductDetail(apiKey: String)
+    fun fetchProductInvoices(apiKey: String)
     fun getInvoiceList(): LiveData<Resource<List<InvoiceResponse>>>
-    fun createInvoiceProducts(apiKey: String?, date: String?, customerName: List<String>?, customerAddress: List<String>?, customerOrdernote: List<String>?)
+    fun updateInvoicePayment(apiKey: String?, invoiceTransactionId: String?, paymentAmounts: List<String>?, paymentDescriptions: List<String>?, paymentDates: List<String>?)
     fun fetchInvoiceDashboard(apiKey: String)
     fun getInvoiceStatusResponse(): LiveData<Resource<StatusResponseInvoice>>
-    fun saveInvoice(
+    fun createInvoice(
             apiKey: String, invoiceField1: String?, invoiceField2: String?, invoiceField3: String?,
             invoiceField4: String?, invoiceField5: String?, invoiceField6: String?,
             invoiceField7: String?, invoiceField8: String?, invoiceField9: String?,
@@ -61,7 +61,7 @@ interface InvoiceRepository {
             invoiceField23: String?, invoiceField24: String?, invoiceField25: String?,
             invoiceField26: String?, invoiceField27: String?, invoiceField28: String?
     )
-    fun saveInvoiceWithTransaction(
+    fun updateInvoice(
             apiKey: String, invoiceField1: String?, invoiceField2: String?, invoiceField3: String?,
             invoiceField4: String?, invoiceField5: String?, invoiceField6: String?,
             invoiceField7: String?, invoiceField8: String?, invoiceField9: String?,
@@ -79,12 +79,12 @@ interface InvoiceRepository {
             invoiceField26: String?, invoiceField27: String?, invoiceTransactionID: String,
             invoiceField28: String?
     )
-    fun fetchInvoiceDetail(apiKey: String)
+    fun fetchInvoices(apiKey: String)
     fun getInvoiceUpdateStatus(): LiveData<Resource<StatusResponseInvoice>>
     fun getInvoiceReceipt(): LiveData<Resource<ResponseBody>>
-    fun deleteInvoice(apiKey: String)
+    fun fetchInvoiceTemplate(apiKey: String)
     fun getInvoicePdf(): LiveData<Resource<ResponseBody>>
-    fun updateInvoice(
+    fun previewInvoice(
             apiKey: String, invoiceField1: String?, invoiceField2: String?, invoiceField3: String?,
             invoiceField4: String?, invoiceField5: String?, invoiceField6: String?,
             invoiceField7: String?, invoiceField8: String?, invoiceField9: String?,
@@ -100,14 +100,14 @@ interface InvoiceRepository {
             invoiceField21: String?, invoiceField22: String?, invoiceField23: String?,
             invoiceField24: String?, invoiceField25: String?
     )
-    fun sendInvoiceReceipt(fileUrl: String?, userMobile: String?)
+    fun markInvoicePaid(apiKey: String?, invoiceTransactionId: String?)
     fun getInvoiceStatus(): LiveData<Resource<StatusResponse>>
-    fun sendInvoiceToClient(apiKey: String?, invoiceId: String?)
+    fun cancelPaymentLink(apiKey: String?, invoiceTransactionId: String?)
     fun getInvoiceSaveStatus(): LiveData<Resource<StatusResponse>>
     fun getLastInvoiceId(): LiveData<Resource<InvoiceLastIdResponse>>
-    fun removeInvoice(apiKey: String)
+    fun fetchLastInvoiceId(apiKey: String)
     fun getDeleteStatus(): LiveData<Resource<StatusResponse>>
     fun getInvoiceNumber(): LiveData<Resource<String>>
-    fun syncInvoices(apiKey: String)
-    fun linkInvoiceClient(apiKey: String, invoiceTransactionID: String)
+    fun fetchFeeInfo(apiKey: String)
+    fun previewInvoiceData(apiKey: String, invoiceTransactionID: String)
 }

@@ -35,7 +35,7 @@ class InvoiceRepositoryImpl(private val apiService: ApiService) : InvoiceReposit
     }
 
     /**
-     * This is filled only by deleteInvoice.
+     * This is filled only by fetchInvoiceTemplate.
      */
     private val invoiceTemplate = SingleLiveEvent<Resource<InvoiceTemplateResponse>>()
 
@@ -44,7 +44,7 @@ class InvoiceRepositoryImpl(private val apiService: ApiService) : InvoiceReposit
     }
 
     /**
-     * This is filled only by attachInvoiceCallback.
+     * This is filled only by uploadMedia.
      */
     private val uploadImage = SingleLiveEvent<Resource<UploadImage>>()
 
@@ -55,7 +55,7 @@ class InvoiceRepositoryImpl(private val apiService: ApiService) : InvoiceReposit
     /**
      * This uploads a single multipart part, and the result is read through getInvoiceImage.
      */
-    override fun attachInvoiceCallback(file: MultipartBody.Part) {
+    override fun uploadMedia(file: MultipartBody.Part) {
         apiService.uploadMedia(file).enqueue(object : Callback<UploadImage> {
             override fun onFailure(call: Call<UploadImage>, t: Throwable) {
                 // Retrofit on Android delivers callbacks on the main thread, which assigning
@@ -80,7 +80,7 @@ class InvoiceRepositoryImpl(private val apiService: ApiService) : InvoiceReposit
     }
 
     /**
-     * This is filled only by fetchProductDetail.
+     * This is filled only by fetchProductInvoices.
      */
     private val invoiceProducts = SingleLiveEvent<Resource<List<InvoiceProductResponse>>>()
     override fun getProductList(): LiveData<Resource<List<InvoiceProductResponse>>> {
@@ -88,14 +88,14 @@ class InvoiceRepositoryImpl(private val apiService: ApiService) : InvoiceReposit
     }
 
     /**
-     * This is filled only by fetchClientList.
+     * This is filled only by fetchClientInvoices.
      */
     private val invoiceClients = SingleLiveEvent<Resource<List<InvoiceClientResponse>>>()
     override fun getClientList(): LiveData<Resource<List<InvoiceClientResponse>>> {
         return invoiceClients
     }
 
-    override fun fetchClientList(apiKey: String) {
+    override fun fetchClientInvoices(apiKey: String) {
         // The fixed "0" is always the last argument for the client, product, dashboard and
         // invoice-list fetches.
         apiService.getClientInvoices(apiKey, "0").enqueue(object : Callback<List<InvoiceClientResponse>> {
@@ -157,7 +157,7 @@ class InvoiceRepositoryImpl(private val apiService: ApiService) : InvoiceReposit
         return invoiceDashboard
     }
 
-    override fun fetchProductDetail(apiKey: String) {
+    override fun fetchProductInvoices(apiKey: String) {
         apiService.getProductInvoices(apiKey, "0").enqueue(object : Callback<List<InvoiceProductResponse>> {
             override fun onFailure(call: Call<List<InvoiceProductResponse>>, t: Throwable) {
                 invoiceProducts.value = Resource(error = t.localizedMessage)
@@ -176,7 +176,7 @@ class InvoiceRepositoryImpl(private val apiService: ApiService) : InvoiceReposit
     }
 
     /**
-     * This is filled only by fetchInvoiceDetail.
+     * This is filled only by fetchInvoices.
      */
     private val invoiceList = SingleLiveEvent<Resource<List<InvoiceResponse>>>()
 
@@ -188,8 +188,8 @@ class InvoiceRepositoryImpl(private val apiService: ApiService) : InvoiceReposit
      * This calls updateInvoicePayment and publishes into clientUpdateStatus, which is read through
      * getInvoiceSaveStatus. Null key, date or lists are passed through unchanged.
      */
-    override fun createInvoiceProducts(apiKey: String?, date: String?, customerName: List<String>?, customerAddress: List<String>?, customerOrdernote: List<String>?) {
-        apiService.updateInvoicePayment(apiKey, date, customerName, customerAddress, customerOrdernote, "0")
+    override fun updateInvoicePayment(apiKey: String?, invoiceTransactionId: String?, paymentAmounts: List<String>?, paymentDescriptions: List<String>?, paymentDates: List<String>?) {
+        apiService.updateInvoicePayment(apiKey, invoiceTransactionId, paymentAmounts, paymentDescriptions, paymentDates, "0")
                 .enqueue(object : Callback<StatusResponse> {
                     override fun onFailure(call: Call<StatusResponse>, t: Throwable) {
                         clientUpdateStatus.value = Resource(error = t.localizedMessage)
@@ -226,7 +226,7 @@ class InvoiceRepositoryImpl(private val apiService: ApiService) : InvoiceReposit
     }
 
     /**
-     * This is filled only by saveInvoice, and saveInvoiceWithTransaction reports into
+     * This is filled only by createInvoice, and updateInvoice reports into
      * invoiceUpdateStatus instead.
      */
     private val invoiceCreateStatus = SingleLiveEvent<Resource<StatusResponseInvoice>>()
@@ -235,7 +235,7 @@ class InvoiceRepositoryImpl(private val apiService: ApiService) : InvoiceReposit
         return invoiceCreateStatus
     }
 
-    override fun saveInvoice(apiKey: String, invoiceField1: String?, invoiceField2: String?, invoiceField3: String?,
+    override fun createInvoice(apiKey: String, invoiceField1: String?, invoiceField2: String?, invoiceField3: String?,
                                invoiceField4: String?, invoiceField5: String?, invoiceField6: String?,
                                invoiceField7: String?, invoiceField8: String?, invoiceField9: String?,
                                invoiceField10: String?, invoiceField11: String?, invoiceField12: String?,
@@ -279,7 +279,7 @@ class InvoiceRepositoryImpl(private val apiService: ApiService) : InvoiceReposit
                 })
     }
 
-    override fun saveInvoiceWithTransaction(apiKey: String, invoiceField1: String?, invoiceField2: String?, invoiceField3: String?,
+    override fun updateInvoice(apiKey: String, invoiceField1: String?, invoiceField2: String?, invoiceField3: String?,
                                invoiceField4: String?, invoiceField5: String?, invoiceField6: String?,
                                invoiceField7: String?, invoiceField8: String?, invoiceField9: String?,
                                invoiceField10: String?, invoiceField11: String?, invoiceField12: String?,
@@ -297,7 +297,7 @@ class InvoiceRepositoryImpl(private val apiService: ApiService) : InvoiceReposit
                                invoiceField28: String?) {
         // This sends to updateInvoice and reports into invoiceUpdateStatus. Order is positional:
         // invoiceTransactionID and then the fixed "0" come between invoiceField27 and
-        // invoiceField28, one slot later than the "0" in saveInvoice.
+        // invoiceField28, one slot later than the "0" in createInvoice.
         apiService.updateInvoice(apiKey, invoiceField1, invoiceField2, invoiceField3, invoiceField4, invoiceField5,
                 invoiceField6, invoiceField7, invoiceField8, invoiceField9, invoiceField10, invoiceField11,
                 invoiceField12, invoiceField13, invoiceField14, invoiceField15, invoiceField16, invoiceField17,
@@ -323,7 +323,7 @@ class InvoiceRepositoryImpl(private val apiService: ApiService) : InvoiceReposit
                 })
     }
 
-    override fun fetchInvoiceDetail(apiKey: String) {
+    override fun fetchInvoices(apiKey: String) {
         apiService.getInvoices(apiKey, "0").enqueue(object : Callback<List<InvoiceResponse>> {
             override fun onFailure(call: Call<List<InvoiceResponse>>, t: Throwable) {
                 invoiceList.value = Resource(error = t.localizedMessage)
@@ -352,7 +352,7 @@ class InvoiceRepositoryImpl(private val apiService: ApiService) : InvoiceReposit
     }
 
     /**
-     * This is filled only by linkInvoiceClient.
+     * This is filled only by previewInvoiceData.
      */
     private val invoiceCancelResult = SingleLiveEvent<Resource<ResponseBody>>()
 
@@ -364,7 +364,7 @@ class InvoiceRepositoryImpl(private val apiService: ApiService) : InvoiceReposit
      * This requests getInvoiceTemplate and publishes into invoiceTemplate, so observe
      * getInvoiceTemplate for the outcome.
      */
-    override fun deleteInvoice(apiKey: String) {
+    override fun fetchInvoiceTemplate(apiKey: String) {
         apiService.getInvoiceTemplate(apiKey).enqueue(object : Callback<InvoiceTemplateResponse> {
             override fun onFailure(call: Call<InvoiceTemplateResponse>, t: Throwable) {
                 invoiceTemplate.value = Resource(error = t.localizedMessage)
@@ -383,7 +383,7 @@ class InvoiceRepositoryImpl(private val apiService: ApiService) : InvoiceReposit
     }
 
     /**
-     * This is filled only by updateInvoice.
+     * This is filled only by previewInvoice.
      */
     private val invoiceSendResult = SingleLiveEvent<Resource<ResponseBody>>()
 
@@ -391,7 +391,7 @@ class InvoiceRepositoryImpl(private val apiService: ApiService) : InvoiceReposit
         return invoiceSendResult
     }
 
-    override fun updateInvoice(apiKey: String, invoiceField1: String?, invoiceField2: String?, invoiceField3: String?,
+    override fun previewInvoice(apiKey: String, invoiceField1: String?, invoiceField2: String?, invoiceField3: String?,
                                  invoiceField4: String?, invoiceField5: String?, invoiceField6: String?,
                                  invoiceField7: String?, invoiceField8: String?, invoiceField9: String?,
                                  invoiceField10: String?, invoiceField11: String?, invoiceField12: String?,
@@ -406,8 +406,8 @@ class InvoiceRepositoryImpl(private val apiService: ApiService) : InvoiceReposit
                                  invoiceField21: String?, invoiceField22: String?, invoiceField23: String?,
                                  invoiceField24: String?, invoiceField25: String?) {
         // This request takes 25 fields and 16 item lists and has no fixed "0". invoiceField19
-        // follows itemValues13 here, one slot earlier than in saveInvoice and
-        // saveInvoiceWithTransaction, so argument lists cannot be copied between these calls.
+        // follows itemValues13 here, one slot earlier than in createInvoice and
+        // updateInvoice, so argument lists cannot be copied between these calls.
         apiService.previewInvoice(apiKey, invoiceField1, invoiceField2, invoiceField3, invoiceField4,
                 invoiceField5, invoiceField6, invoiceField7, invoiceField8, invoiceField9, invoiceField10,
                 invoiceField11, invoiceField12, invoiceField13, invoiceField14, invoiceField15, invoiceField16,
@@ -438,8 +438,8 @@ class InvoiceRepositoryImpl(private val apiService: ApiService) : InvoiceReposit
      * This calls markInvoicePaid with no api key, only the file URL, mobile number and fixed "0".
      * The outcome is read through getInvoiceStatus.
      */
-    override fun sendInvoiceReceipt(fileUrl: String?, userMobile: String?) {
-        apiService.markInvoicePaid(fileUrl, userMobile, "0").enqueue(object : Callback<StatusResponse> {
+    override fun markInvoicePaid(apiKey: String?, invoiceTransactionId: String?) {
+        apiService.markInvoicePaid(apiKey, invoiceTransactionId, "0").enqueue(object : Callback<StatusResponse> {
             override fun onFailure(call: Call<StatusResponse>, t: Throwable) {
                 invoiceStatusUpdate.value = Resource(error = t.localizedMessage)
             }
@@ -457,7 +457,7 @@ class InvoiceRepositoryImpl(private val apiService: ApiService) : InvoiceReposit
     }
 
     /**
-     * This is filled only by sendInvoiceReceipt.
+     * This is filled only by markInvoicePaid.
      */
     private val invoiceStatusUpdate = SingleLiveEvent<Resource<StatusResponse>>()
 
@@ -469,8 +469,8 @@ class InvoiceRepositoryImpl(private val apiService: ApiService) : InvoiceReposit
      * This calls cancelPaymentLink. The outcome goes to paymentStatus, which is exposed through
      * getDeleteStatus.
      */
-    override fun sendInvoiceToClient(apiKey: String?, invoiceId: String?) {
-        apiService.cancelPaymentLink(apiKey, invoiceId).enqueue(object : Callback<StatusResponse> {
+    override fun cancelPaymentLink(apiKey: String?, invoiceTransactionId: String?) {
+        apiService.cancelPaymentLink(apiKey, invoiceTransactionId).enqueue(object : Callback<StatusResponse> {
             override fun onFailure(call: Call<StatusResponse>, t: Throwable) {
                 paymentStatus.value = Resource(error = t.localizedMessage)
             }
@@ -488,7 +488,7 @@ class InvoiceRepositoryImpl(private val apiService: ApiService) : InvoiceReposit
     }
 
     /**
-     * This is filled only by createInvoiceProducts, not by any client call.
+     * This is filled only by updateInvoicePayment, not by any client call.
      */
     private val clientUpdateStatus = SingleLiveEvent<Resource<StatusResponse>>()
     override fun getInvoiceSaveStatus(): LiveData<Resource<StatusResponse>> {
@@ -496,7 +496,7 @@ class InvoiceRepositoryImpl(private val apiService: ApiService) : InvoiceReposit
     }
 
     /**
-     * This is filled only by removeInvoice.
+     * This is filled only by fetchLastInvoiceId.
      */
     private val lastInvoiceId = SingleLiveEvent<Resource<InvoiceLastIdResponse>>()
 
@@ -508,7 +508,7 @@ class InvoiceRepositoryImpl(private val apiService: ApiService) : InvoiceReposit
      * This requests getLastInvoiceId, and the result is read through getLastInvoiceId on this
      * repository.
      */
-    override fun removeInvoice(apiKey: String) {
+    override fun fetchLastInvoiceId(apiKey: String) {
         apiService.getLastInvoiceId(apiKey).enqueue(object : Callback<InvoiceLastIdResponse> {
             override fun onFailure(call: Call<InvoiceLastIdResponse>, t: Throwable) {
                 lastInvoiceId.value = Resource(error = t.localizedMessage)
@@ -527,7 +527,7 @@ class InvoiceRepositoryImpl(private val apiService: ApiService) : InvoiceReposit
     }
 
     /**
-     * This is filled only by sendInvoiceToClient.
+     * This is filled only by cancelPaymentLink.
      */
     private val paymentStatus = SingleLiveEvent<Resource<StatusResponse>>()
 
@@ -540,7 +540,7 @@ class InvoiceRepositoryImpl(private val apiService: ApiService) : InvoiceReposit
     }
 
     /**
-     * This is filled only by syncInvoices. Declaring it after its getter is fine for the same
+     * This is filled only by fetchFeeInfo. Declaring it after its getter is fine for the same
      * reason as invoiceUpdateStatus.
      */
     private val invoiceToken = SingleLiveEvent<Resource<String>>()
@@ -549,7 +549,7 @@ class InvoiceRepositoryImpl(private val apiService: ApiService) : InvoiceReposit
      * This calls getFeeInfo, whose body is a plain String. Observers receive it through
      * getInvoiceNumber.
      */
-    override fun syncInvoices(apiKey: String) {
+    override fun fetchFeeInfo(apiKey: String) {
         apiService.getFeeInfo(apiKey).enqueue(object : Callback<String> {
             override fun onFailure(call: Call<String>, t: Throwable) {
                 invoiceToken.value = Resource(error = t.localizedMessage)
@@ -570,7 +570,7 @@ class InvoiceRepositoryImpl(private val apiService: ApiService) : InvoiceReposit
     /**
      * This calls previewInvoiceData, and the raw body is read through getInvoiceReceipt.
      */
-    override fun linkInvoiceClient(apiKey: String, invoiceTransactionID: String) {
+    override fun previewInvoiceData(apiKey: String, invoiceTransactionID: String) {
         apiService.previewInvoiceData(apiKey, invoiceTransactionID).enqueue(object : Callback<ResponseBody> {
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                 invoiceCancelResult.value = Resource(error = t.localizedMessage)

@@ -34,14 +34,14 @@ interface InvoiceActions {
     fun getGeneralResultB(): LiveData<Resource<okhttp3.ResponseBody>>
     fun getGeneralResultA(): LiveData<Resource<okhttp3.ResponseBody>>
     fun getStatusDelete(): LiveData<Resource<StatusResponse>>
-    fun createInvoice(text: String?, items1: List<String>?, items2: List<String>?, items3: List<String>?)
-    fun syncInvoices()
-    fun syncClients()
-    fun syncProducts()
-    fun deleteInvoice(text: String?)
-    fun syncStorage()
-    fun cancelInvoice(invoiceTransactionID: String)
-    fun saveInvoice(
+    fun updateInvoicePayment(invoiceTransactionId: String?, paymentAmounts: List<String>?, paymentDescriptions: List<String>?, paymentDates: List<String>?)
+    fun fetchFeeInfo()
+    fun fetchInvoices()
+    fun fetchLastInvoiceId()
+    fun cancelPaymentLink(invoiceTransactionId: String?)
+    fun fetchProductInvoices()
+    fun previewInvoiceData(invoiceTransactionID: String)
+    fun createInvoice(
         text1: String?,
         text2: String?,
         text3: String?,
@@ -88,8 +88,8 @@ interface InvoiceActions {
         text27: String?,
         text28: String?
     )
-    fun deleteClient(text: String?)
-    fun syncTemplates()
+    fun markInvoicePaid(invoiceTransactionId: String?)
+    fun fetchInvoiceTemplate()
     fun createClient(
         date: String,
         clientName: String,
@@ -101,7 +101,7 @@ interface InvoiceActions {
         clientLatitude: String,
         clientLongitude: String
     )
-    fun updateInvoice(
+    fun previewInvoice(
         text1: String?,
         text2: String?,
         text3: String?,
@@ -144,7 +144,7 @@ interface InvoiceActions {
         text24: String?,
         text25: String?
     )
-    fun saveInvoiceWithTransaction(
+    fun updateInvoice(
         text1: String?,
         text2: String?,
         text3: String?,
@@ -192,8 +192,8 @@ interface InvoiceActions {
         invoiceTransactionID: String,
         text28: String?
     )
-    fun syncDashboard()
-    fun syncLastId()
+    fun fetchClientInvoices()
+    fun fetchInvoiceDashboard()
     fun getStringResult(): LiveData<Resource<String>>
     fun getTemplate(): LiveData<Resource<InvoiceTemplateResponse>>
     fun getLastInvoiceId(): LiveData<Resource<InvoiceLastIdResponse>>

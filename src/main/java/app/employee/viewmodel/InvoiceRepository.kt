@@ -198,7 +198,7 @@ class InvoiceRepository(
     override fun uploadImage(file: okhttp3.MultipartBody.Part) {
         // Unlike the other actions, this call passes no token. The file goes to the data source
         // unchanged.
-        invoiceDataSource.attachInvoiceCallback(file)
+        invoiceDataSource.uploadMedia(file)
     }
 
     override fun getDeleteStatus(): LiveData<Resource<StatusResponse>> {
@@ -241,41 +241,41 @@ class InvoiceRepository(
         return statusDeleteLive
     }
 
-    override fun createInvoice(
-        text: String?,
-        items1: List<String>?,
-        items2: List<String>?,
-        items3: List<String>?
+    override fun updateInvoicePayment(
+        invoiceTransactionId: String?,
+        paymentAmounts: List<String>?,
+        paymentDescriptions: List<String>?,
+        paymentDates: List<String>?
     ) {
         // With no stored token the call still goes out, carrying an empty token.
-        invoiceDataSource.createInvoiceProducts(token ?: "", text, items1, items2, items3)
+        invoiceDataSource.updateInvoicePayment(token ?: "", invoiceTransactionId, paymentAmounts, paymentDescriptions, paymentDates)
     }
 
-    override fun syncInvoices() {
-        invoiceDataSource.syncInvoices(token ?: "")
+    override fun fetchFeeInfo() {
+        invoiceDataSource.fetchFeeInfo(token ?: "")
     }
 
-    override fun syncClients() {
-        invoiceDataSource.fetchInvoiceDetail(token ?: "")
+    override fun fetchInvoices() {
+        invoiceDataSource.fetchInvoices(token ?: "")
     }
 
-    override fun syncProducts() {
-        invoiceDataSource.removeInvoice(token ?: "")
+    override fun fetchLastInvoiceId() {
+        invoiceDataSource.fetchLastInvoiceId(token ?: "")
     }
 
-    override fun deleteInvoice(text: String?) {
-        invoiceDataSource.sendInvoiceToClient(token ?: "", text)
+    override fun cancelPaymentLink(invoiceTransactionId: String?) {
+        invoiceDataSource.cancelPaymentLink(token ?: "", invoiceTransactionId)
     }
 
-    override fun syncStorage() {
-        invoiceDataSource.fetchProductDetail(token ?: "")
+    override fun fetchProductInvoices() {
+        invoiceDataSource.fetchProductInvoices(token ?: "")
     }
 
-    override fun cancelInvoice(invoiceTransactionID: String) {
-        invoiceDataSource.linkInvoiceClient(token ?: "", invoiceTransactionID)
+    override fun previewInvoiceData(invoiceTransactionID: String) {
+        invoiceDataSource.previewInvoiceData(token ?: "", invoiceTransactionID)
     }
 
-    override fun saveInvoice(
+    override fun createInvoice(
         text1: String?,
         text2: String?,
         text3: String?,
@@ -325,7 +325,7 @@ class InvoiceRepository(
         // Arguments are positional and must stay in the data source's order: text1–text18,
         // items1–items14, text19, items15–items17, then text20–text28. All parameters are String?
         // or List<String>?, so swapping two neighbours still compiles.
-        invoiceDataSource.saveInvoice(
+        invoiceDataSource.createInvoice(
             token ?: "", text1, text2, text3, text4, text5, text6, text7, text8, text9,
             text10, text11, text12, text13, text14, text15, text16, text17, text18,
             items1, items2, items3, items4, items5, items6, items7, items8, items9, items10,
@@ -334,12 +334,12 @@ class InvoiceRepository(
         )
     }
 
-    override fun deleteClient(text: String?) {
-        invoiceDataSource.sendInvoiceReceipt(token ?: "", text)
+    override fun markInvoicePaid(invoiceTransactionId: String?) {
+        invoiceDataSource.markInvoicePaid(token ?: "", invoiceTransactionId)
     }
 
-    override fun syncTemplates() {
-        invoiceDataSource.deleteInvoice(token ?: "")
+    override fun fetchInvoiceTemplate() {
+        invoiceDataSource.fetchInvoiceTemplate(token ?: "")
     }
 
     override fun createClient(
@@ -363,7 +363,7 @@ class InvoiceRepository(
         )
     }
 
-    override fun updateInvoice(
+    override fun previewInvoice(
         text1: String?,
         text2: String?,
         text3: String?,
@@ -406,9 +406,9 @@ class InvoiceRepository(
         text24: String?,
         text25: String?
     ) {
-        // Same layout as saveInvoice but shorter: items1–items13, text19, items14–items16, then
+        // Same layout as createInvoice but shorter: items1–items13, text19, items14–items16, then
         // text20–text25. Keep this order in step with the data source.
-        invoiceDataSource.updateInvoice(
+        invoiceDataSource.previewInvoice(
             token ?: "", text1, text2, text3, text4, text5, text6, text7, text8, text9,
             text10, text11, text12, text13, text14, text15, text16, text17, text18,
             items1, items2, items3, items4, items5, items6, items7, items8, items9, items10,
@@ -417,7 +417,7 @@ class InvoiceRepository(
         )
     }
 
-    override fun saveInvoiceWithTransaction(
+    override fun updateInvoice(
         text1: String?,
         text2: String?,
         text3: String?,
@@ -467,7 +467,7 @@ class InvoiceRepository(
     ) {
         // invoiceTransactionID is the one non-nullable parameter and sits between text27 and
         // text28. A positional mix-up there still compiles.
-        invoiceDataSource.saveInvoiceWithTransaction(
+        invoiceDataSource.updateInvoice(
             token ?: "", text1, text2, text3, text4, text5, text6, text7, text8, text9,
             text10, text11, text12, text13, text14, text15, text16, text17, text18,
             items1, items2, items3, items4, items5, items6, items7, items8, items9, items10,
@@ -477,11 +477,11 @@ class InvoiceRepository(
         )
     }
 
-    override fun syncDashboard() {
-        invoiceDataSource.fetchClientList(token ?: "")
+    override fun fetchClientInvoices() {
+        invoiceDataSource.fetchClientInvoices(token ?: "")
     }
 
-    override fun syncLastId() {
+    override fun fetchInvoiceDashboard() {
         invoiceDataSource.fetchInvoiceDashboard(token ?: "")
     }
 

@@ -41,7 +41,7 @@ class InvoicePresenter(val view: InvoiceView, val viewModel: ReportViewModel) {
             getTemplate().observe(lifecycleOwner, InvoiceTemplateObserver(this@InvoicePresenter))
             getClientList().observe(lifecycleOwner, ClientListObserver(this@InvoicePresenter))
             getProductList().observe(lifecycleOwner, ProductListObserver(this@InvoicePresenter))
-            // The preview PDF (InvoiceActions.updateInvoice)
+            // The preview PDF (InvoiceActions.previewInvoice)
             getGeneralResultB().observe(lifecycleOwner, InvoicePreviewObserver(this@InvoicePresenter))
             // The cancel-payment-link status
             getSyncStatus().observe(lifecycleOwner, PaymentLinkObserver(this@InvoicePresenter))
@@ -57,9 +57,8 @@ class InvoicePresenter(val view: InvoiceView, val viewModel: ReportViewModel) {
     fun loadData() {
         view.showLoading()
         viewModel.repository.apply {
-            // syncDashboard fetches the client list and syncStorage the product list.
-            syncDashboard()
-            syncStorage()
+            fetchClientInvoices()
+            fetchProductInvoices()
         }
     }
 
@@ -69,9 +68,8 @@ class InvoicePresenter(val view: InvoiceView, val viewModel: ReportViewModel) {
     fun loadTemplateData() {
         view.showLoading()
         viewModel.repository.apply {
-            syncTemplates()
-            // syncProducts fetches the last invoice id.
-            syncProducts()
+            fetchInvoiceTemplate()
+            fetchLastInvoiceId()
         }
     }
 
@@ -87,8 +85,7 @@ class InvoicePresenter(val view: InvoiceView, val viewModel: ReportViewModel) {
      */
     fun cancelPaymentLink(invoiceTransactionId: String) {
         view.showLoading()
-        // deleteInvoice sends the cancel-payment-link request.
-        viewModel.repository.deleteInvoice(invoiceTransactionId)
+        viewModel.repository.cancelPaymentLink(invoiceTransactionId)
     }
 
     fun uploadSignature(signaturePath: String) {

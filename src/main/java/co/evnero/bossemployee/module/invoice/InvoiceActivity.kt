@@ -260,14 +260,13 @@ class InvoiceActivity : BaseActivity()
     fun downloadInvoice(invoiceTransactionId: String)
     {
         loadingRl.setVisible()
-        viewModel.repository.cancelInvoice(invoiceTransactionId)
+        viewModel.repository.previewInvoiceData(invoiceTransactionId)
     }
 
     fun refreshInvoices()
     {
         loadingRl.setVisible()
-        // InvoiceActions.syncClients() is the call that fetches the invoice list (getInvoicev2).
-        viewModel.repository.syncClients()
+        viewModel.repository.fetchInvoices()
     }
 
     /**

@@ -86,8 +86,7 @@ class InvoiceClientActivity : BaseActivity() {
     // Load clients
     fun loadClients() {
         loadingRl.visible()
-        // InvoiceActions.syncDashboard() is the call that fetches the client list (getClientInvoice).
-        viewModel.repository.syncDashboard()
+        viewModel.repository.fetchClientInvoices()
     }
 
     // Opens the manage screen when the add button is tapped

@@ -126,11 +126,10 @@ class InvoiceDashboardActivity : BaseActivity() {
         clientRv.adapter = clientAdapter
 
         // The observer is attached before the first dashboard request, and the overlay stays up
-        // until the result is handled. syncLastId() is the InvoiceActions call that fetches the
-        // dashboard.
+        // until the result is handled.
         viewModel.invoiceList.observe(this@InvoiceDashboardActivity, InvoiceDashboardObserver(this))
         loadingRl.setVisible()
-        viewModel.repository.syncLastId()
+        viewModel.repository.fetchInvoiceDashboard()
 
         val dashboardSrl = findViewById<SwipeRefreshLayout>(R.id.dashboardSrl)
         dashboardSrl.setOnRefreshListener {
@@ -138,7 +137,7 @@ class InvoiceDashboardActivity : BaseActivity() {
             // reload instead.
             dashboardSrl.isRefreshing = false
             loadingRl.setVisible()
-            viewModel.repository.syncLastId()
+            viewModel.repository.fetchInvoiceDashboard()
         }
 
         val invoiceNsv = findViewById<NestedScrollView>(R.id.invoiceNsv)

@@ -902,7 +902,7 @@ class InvoiceManageActivity : BaseActivity(), InvoiceView {
         // tax and payment field becomes its own list, so index i in every list describes the same
         // row, with nulls sent as "". A blank dueDate is sent as null.
         // The preview request; its PDF arrives in InvoiceActions.getGeneralResultB().
-        presenter.viewModel.repository.updateInvoice(
+        presenter.viewModel.repository.previewInvoice(
             clientId,
             customerName,
             prefixTv.text.toString() + invoiceIdEt.getTextTrimmed(),
@@ -1069,7 +1069,7 @@ class InvoiceManageActivity : BaseActivity(), InvoiceView {
             // exactly. Each productItems.map yields one list per field, and the same index across
             // those lists describes the same product. The fallbacks ("", "0", " ") keep every list
             // the same length as productItems.
-            invoicePresenter.viewModel.repository.saveInvoice(
+            invoicePresenter.viewModel.repository.createInvoice(
                 clientId,
                 customerName,
                 invoiceNumber,
@@ -1141,7 +1141,7 @@ class InvoiceManageActivity : BaseActivity(), InvoiceView {
             invoicePresenter.view.showLoading()
             // Same argument order as createInvoice, except that invoiceTransactionId comes before
             // generatePaymentLink.
-            invoicePresenter.viewModel.repository.saveInvoiceWithTransaction(
+            invoicePresenter.viewModel.repository.updateInvoice(
                 clientId,
                 customerName,
                 invoiceNumber,

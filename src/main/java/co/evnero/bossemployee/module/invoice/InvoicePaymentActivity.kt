@@ -236,8 +236,7 @@ class InvoicePaymentActivity : BaseActivity() {
 
                     // The three lists are parallel and keep the same order as payments. Null
                     // fields are sent as empty strings.
-                    // createInvoice reaches the updateInvoicePayment request (through createInvoiceProducts).
-                    createInvoice(invoiceTransactionId, payments.map { p -> p.first ?: "" }, payments.map { p -> p.second ?: "" }, payments.map { p -> p.third ?: "" })
+                    updateInvoicePayment(invoiceTransactionId, payments.map { p -> p.first ?: "" }, payments.map { p -> p.second ?: "" }, payments.map { p -> p.third ?: "" })
                 } else {
                     // The list goes back as JSON under the same "paymentList" key that onCreate
                     // reads.

@@ -30,8 +30,7 @@ class InvoiceProductActivity : BaseActivity() {
 
     fun loadProducts() {
         loadingRl.setVisible()
-        // InvoiceActions.syncStorage() is the call that fetches the product list (getProductInvoice).
-        viewModel.repository.syncStorage()
+        viewModel.repository.fetchProductInvoices()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -235,7 +235,7 @@ class InvoiceSettingActivity : BaseActivity() {
     if (!fromInvoice) {
       viewModel.stockList.observe(this, InvoiceTemplateObserver(this))
       loadingRl.setVisible()
-      viewModel.repository.syncTemplates()
+      viewModel.repository.fetchInvoiceTemplate()
       toolbarSaveBt.setGone()
       taxNameEt.isEnabled = false
       taxTypeRg.let { r ->
