@@ -248,7 +248,7 @@ public final class CashFlowClickListener implements View.OnClickListener {
                     // The amount is sent as the trimmed text, not the parsed BigDecimal, so
                     // "1500.50" goes out exactly as typed; the important flag is sent as "1" or
                     // "0".
-                    viewModel.getRepository().addCategory(transactionNo, transactionType, categoryNo, date, walletNo, textTrimmed, textTrimmed2, checkBox.isChecked() ? "1" : "0");
+                    viewModel.getRepository().editCashFlowTransaction(transactionNo, transactionType, categoryNo, date, walletNo, textTrimmed, textTrimmed2, checkBox.isChecked() ? "1" : "0");
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("selectedWallet");
                     throw null;
@@ -275,7 +275,7 @@ public final class CashFlowClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNullExpressionValue(textTrimmed4, "transactionDescriptionXet.textTrimmed");
                     CheckBox checkBox2 = (CheckBox) ((CashFlowTransactionActivity) this.activity).findCachedView(R.id.transactionImportantCheckBox);
                     Intrinsics.checkNotNullExpressionValue(checkBox2, "transactionImportantCheckBox");
-                    viewModel2.getRepository().createCategory(transactionType2, categoryNo2, date2, walletNo2, textTrimmed3, textTrimmed4, checkBox2.isChecked() ? "1" : "0");
+                    viewModel2.getRepository().createCashFlowTransaction(transactionType2, categoryNo2, date2, walletNo2, textTrimmed3, textTrimmed4, checkBox2.isChecked() ? "1" : "0");
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("selectedWallet");
                     throw null;

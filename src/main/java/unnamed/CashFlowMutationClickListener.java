@@ -98,7 +98,7 @@ implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(amount, "amount");
                 // The mutation request is started here; its result is not handled in this
                 // listener.
-                mutationViewModel.getRepository().updateTransaction(fromWallet, toWallet, amount);
+                mutationViewModel.getRepository().transferCashFlowBalance(fromWallet, toWallet, amount);
                 return;
             }
         }

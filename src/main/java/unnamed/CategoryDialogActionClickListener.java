@@ -58,7 +58,7 @@ public final class CategoryDialogActionClickListener implements View.OnClickList
                 Objects.requireNonNull(viewModel);
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cashFlowCategoryNo, "categoryNo");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(textTrimmed, "categoryName");
-                viewModel.getCashFlowRepository().cancelTransaction(cashFlowCategoryNo, textTrimmed);
+                viewModel.getCashFlowRepository().updateCashFlowCategory(cashFlowCategoryNo, textTrimmed);
                 return;
             }
             CashFlowCategoryViewModel viewModel2 = cashFlowCategoryDialogFragment.getViewModel();
@@ -75,7 +75,7 @@ public final class CategoryDialogActionClickListener implements View.OnClickList
             Objects.requireNonNull(viewModel2);
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "transactionType");
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(textTrimmed2, "categoryName");
-            viewModel2.getCashFlowRepository().deleteTransaction(str, textTrimmed2);
+            viewModel2.getCashFlowRepository().createCashFlowCategory(str, textTrimmed2);
         } else if (i == 1) {
             ((CashFlowCategoryDialogFragment) this.target).dismiss();
         } else {

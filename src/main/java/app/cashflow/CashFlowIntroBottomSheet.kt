@@ -122,7 +122,7 @@ class CashFlowIntroBottomSheet : BottomSheetDialogFragment() {
             // The background number is drawn uniformly from 1 to 12 inclusive. For example, 7 is
             // sent as "7".
             val backgroundNo = (1..12).random()
-            viewModel.cashFlowRepository.transferAmount("My First Wallet", backgroundNo.toString(), null)
+            viewModel.cashFlowRepository.createCashFlowWallet("My First Wallet", backgroundNo.toString(), null)
         }
         return view
     }

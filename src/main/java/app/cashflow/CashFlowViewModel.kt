@@ -19,7 +19,7 @@ class CashFlowViewModel(
     val totalLazy = lazy { repository.getSubmitStatus() }
 
     fun loadTransactions(fromDate: String, toDate: String?, format: CashFlowTransactionFormat) {
-        repository.updateTransactionDetail(fromDate, toDate, format.value)
+        repository.fetchCashFlowDashboard(fromDate, toDate, format.value)
     }
 
 }

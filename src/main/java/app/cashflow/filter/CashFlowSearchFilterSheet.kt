@@ -153,7 +153,7 @@ class CashFlowSearchFilterSheet: BottomSheetDialogFragment() {
         else parent.searchTransactionCategoryLayout.setVisible()
         // This stays as a placeholder until the category response sets the saved selection's name.
         parent.searchTransactionCategoryTv.text = getString(R.string.all_categories)
-        getFilterViewModel().repository.reset()
+        getFilterViewModel().repository.fetchCashFlowCategory()
         parent.searchTransactionCategoryTv.setOnClickListener {
             val builder = AlertDialog.Builder(requireContext())
             val listAdapter = ArrayAdapter<String>(requireContext(), android.R.layout.simple_list_item_1)

@@ -15,7 +15,7 @@ class SearchViewModel(private val repository: CashFlowRepository) : ViewModel() 
      * */
     fun search(fromDate: String, toDate: String) {
         // Passes the date strings to the repository unchanged.
-        repository.approveTransaction(fromDate, toDate)
+        repository.fetchCashFlowTransactions(fromDate, toDate)
     }
 
 }

@@ -41,7 +41,7 @@ class TransferResultObserver<T> constructor(val dialog: MutationDialogFragment) 
                 // the next refreshing value.
                 dialog.transferInProgress = 1
                 dialog.dialogView.cashFlowMutationLoading.setVisible()
-                dialog.viewModel.repository.updateTransactionDetail(dialog.currentFromDate, dialog.currentToDate, dialog.currentFormat)
+                dialog.viewModel.repository.fetchCashFlowDashboard(dialog.currentFromDate, dialog.currentToDate, dialog.currentFormat)
             }
         }
     }

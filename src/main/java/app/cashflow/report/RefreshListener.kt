@@ -6,8 +6,8 @@ import co.evnero.bossemployee.module.cashflow.report.CashFlowReportActivity
 class RefreshListener(val activity: CashFlowReportActivity) : SwipeRefreshLayout.OnRefreshListener {
     override fun onRefresh() {
         activity.apply {
-            // Pull-to-refresh only asks the repository to refresh.
-            viewModel.cashFlowRepository.refresh()
+            // Pull-to-refresh only requests the important transactions.
+            viewModel.cashFlowRepository.fetchCashFlowImportantTransactions()
         }
     }
 }

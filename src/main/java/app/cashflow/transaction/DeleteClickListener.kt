@@ -26,8 +26,7 @@ class DeleteClickListener(private val activity: CashFlowTransactionActivity) : V
                 // The spinner is shown before the request so the result observer can hide it.
                 activity.findViewById<RelativeLayout>(R.id.loadingRl).setVisible()
                 // Throws if transactionData or its title is null.
-                // selectCategory's body makes the deleteCashFlowTransaction request
-                activity.viewModel.repository.selectCategory(activity.transactionData?.title!!) // Triggers Delete Process!
+                activity.viewModel.repository.deleteCashFlowTransaction(activity.transactionData?.title!!) // Triggers Delete Process!
             }
 
         }

@@ -30,7 +30,7 @@ class TransactionViewModel(val repository: CashFlowRepository) : ViewModel() {
      * trigger export report
      * */
     fun exportReport(fromDate: String, toDate: String, format: String) {
-        repository.updateTransactionDetail(fromDate, toDate, format)
+        repository.fetchCashFlowDashboard(fromDate, toDate, format)
     }
 
     /**

@@ -12,6 +12,6 @@ class CashFlowStatisticViewModel(val repository: CashFlowRepository) : ViewModel
     val categories by lazy { repository.getMonthlyCategoryStatistics() }
 
     fun fetchStatistics(fromDate: String, toDate: String, wallets: List<String>?, type: String?, categories: List<String>?) {
-        repository.submitTransaction(fromDate, toDate, wallets, type, categories, false)
+        repository.fetchCashFlowCategoryReport(fromDate, toDate, wallets, type, categories, false)
     }
 }

@@ -10,6 +10,6 @@ class RefreshListener(private val activity: CashFlowCategoryStatisticActivity) :
      * CategoryDataObserver.
      */
     override fun onRefresh() {
-        activity.viewModel().repository.refresh()
+        activity.viewModel().repository.fetchCashFlowImportantTransactions()
     }
 }

@@ -17,46 +17,46 @@ import java.math.BigDecimal
  * below, which callers observe.
  */
 interface CashFlowRepository {
-    fun removeTransaction(apiKey: String)
+    fun fetchCashFlowCategory(apiKey: String)
 
-    fun requestTransactions(apiKey: String, transactionTypeNo: String, categoryName: String)
+    fun createCashFlowCategory(apiKey: String, transactionTypeNo: String, categoryName: String)
 
-    fun deleteCashFlow(apiKey: String, categoryNo: String, categoryName: String)
+    fun updateCashFlowCategory(apiKey: String, categoryNo: String, categoryName: String)
 
-    fun requestCategoryDetail(apiKey: String, categoryNo: String)
+    fun deleteCashFlowCategory(apiKey: String, categoryNo: String)
 
-    fun updateCashFlow(apiKey: String, fromDate: String?, toDate: String?, format: String)
+    fun fetchCashFlowDashboard(apiKey: String, fromDate: String?, toDate: String?, format: String)
 
     /**
-     * amount, date and time are passed as text everywhere else; only addTransaction takes amount
+     * amount, date and time are passed as text everywhere else; only createCashFlowWallet takes amount
      * as BigDecimal.
      */
-    fun addTransaction(apiKey: String, walletName: String, walletBackground: String, amount: BigDecimal?)
+    fun createCashFlowWallet(apiKey: String, walletName: String, walletBackground: String, amount: BigDecimal?)
 
-    fun addCashFlow(apiKey: String, cashFlowWalletNo: String, walletName: String, walletBackground: String)
+    fun updateCashFlowWallet(apiKey: String, cashFlowWalletNo: String, walletName: String, walletBackground: String)
 
-    fun deleteCategory(apiKey: String, cashFlowWalletNo: String)
+    fun deleteCashFlowWallet(apiKey: String, cashFlowWalletNo: String)
 
-    fun updateTransactionDetail(apiKey: String, cashFlowTransactionTypeNo: String, cashFlowCategoryNo: String,
+    fun createCashFlowTransaction(apiKey: String, cashFlowTransactionTypeNo: String, cashFlowCategoryNo: String,
                                 date: String, cashFlowWalletNo: String, amount: String, description: String,
                                 isImportant: String)
 
-    fun saveTransaction(apiKey: String, cashFlowTransactionNo: String, cashFlowTransactionTypeNo: String,
+    fun editCashFlowTransaction(apiKey: String, cashFlowTransactionNo: String, cashFlowTransactionTypeNo: String,
                         cashFlowCategoryNo: String, date: String, cashFlowWalletNo: String, amount: String,
                         description: String, isImportant: String)
 
-    fun requestReport(apiKey: String, cashFlowTransactionNo: String)
+    fun deleteCashFlowTransaction(apiKey: String, cashFlowTransactionNo: String)
 
-    fun addCategoryEntry(apiKey: String, fromWallet: String, toWallet: String, amount: String)
+    fun transferCashFlowBalance(apiKey: String, fromWallet: String, toWallet: String, amount: String)
 
-    fun deleteTransaction(apiKey: String)
+    fun fetchCashFlowImportantTransactions(apiKey: String)
 
-    fun updateCategory(apiKey: String, fromDate: String, toDate: String)
+    fun fetchCashFlowTransactions(apiKey: String, fromDate: String, toDate: String)
 
-    fun submitTransaction(apiKey: String, fromDate: String, toDate: String, categoryNos: List<String?>?,
+    fun fetchCashFlowPeriodReport(apiKey: String, fromDate: String, toDate: String, categoryNos: List<String?>?,
                           type: String?, walletNos: List<String?>?, format: String, secondary: Boolean)
 
-    fun updateTransaction(apiKey: String, fromDate: String, toDate: String, categoryNos: List<String?>?,
+    fun fetchCashFlowCategoryReport(apiKey: String, fromDate: String, toDate: String, categoryNos: List<String?>?,
                           type: String?, walletNos: List<String?>?, secondary: Boolean)
 
     /**

@@ -34,7 +34,7 @@ class CashFlowRepositoryImpl(private val apiService: ApiService) :
     /**
      * Loads the category list with getCashFlowCategory and posts it to categoryData.
      */
-    override fun removeTransaction(apiKey: String) =
+    override fun fetchCashFlowCategory(apiKey: String) =
         apiService.getCashFlowCategory(apiKey).enqueue(object : Callback<CashFlowCategoryData> {
             override fun onResponse(
                 call: Call<CashFlowCategoryData>,
@@ -70,7 +70,7 @@ class CashFlowRepositoryImpl(private val apiService: ApiService) :
      * Creates a category under the given transaction type with createCashFlowCategory. The outcome
      * goes to createCategoryResult, which categories exposes.
      */
-    override fun requestTransactions(
+    override fun createCashFlowCategory(
         apiKey: String,
         transactionTypeNo: String,
         categoryName: String
@@ -107,7 +107,7 @@ class CashFlowRepositoryImpl(private val apiService: ApiService) :
      * Calls updateCashFlowCategory for categoryNo. Observers of incomeCategories receive the
      * outcome.
      */
-    override fun deleteCashFlow(
+    override fun updateCashFlowCategory(
         apiKey: String,
         categoryNo: String,
         categoryName: String
@@ -143,7 +143,7 @@ class CashFlowRepositoryImpl(private val apiService: ApiService) :
      * Calls deleteCashFlowCategory for categoryNo. The outcome is posted to loadCategoryResult,
      * which expenseCategories exposes.
      */
-    override fun requestCategoryDetail(
+    override fun deleteCashFlowCategory(
         apiKey: String,
         categoryNo: String
     ) = apiService.deleteCashFlowCategory(apiKey, categoryNo)
@@ -182,7 +182,7 @@ class CashFlowRepositoryImpl(private val apiService: ApiService) :
      * Fetches the dashboard list. fromDate and toDate may be null and are passed to the service
      * unchanged.
      */
-    override fun updateCashFlow(
+    override fun fetchCashFlowDashboard(
         apiKey: String,
         fromDate: String?,
         toDate: String?,
@@ -220,7 +220,7 @@ class CashFlowRepositoryImpl(private val apiService: ApiService) :
      * Creates a wallet with createCashFlowWallet. amount may be null and is passed through as is.
      * The outcome goes to createStatus.
      */
-    override fun addTransaction(
+    override fun createCashFlowWallet(
         apiKey: String,
         walletName: String,
         walletBackground: String,
@@ -253,7 +253,7 @@ class CashFlowRepositoryImpl(private val apiService: ApiService) :
      * Calls updateCashFlowWallet for the wallet cashFlowWalletNo. The outcome goes to
      * updateStatus.
      */
-    override fun addCashFlow(
+    override fun updateCashFlowWallet(
         apiKey: String,
         cashFlowWalletNo: String,
         walletName: String,
@@ -286,7 +286,7 @@ class CashFlowRepositoryImpl(private val apiService: ApiService) :
     /**
      * Calls deleteCashFlowWallet for cashFlowWalletNo. The outcome goes to deleteCategoryStatus.
      */
-    override fun deleteCategory(
+    override fun deleteCashFlowWallet(
         apiKey: String,
         cashFlowWalletNo: String
     ) = apiService.deleteCashFlowWallet(apiKey, cashFlowWalletNo)
@@ -322,7 +322,7 @@ class CashFlowRepositoryImpl(private val apiService: ApiService) :
      * included, is sent as the string given, so the caller must format it. The outcome goes to
      * saveStatus.
      */
-    override fun updateTransactionDetail(
+    override fun createCashFlowTransaction(
         apiKey: String,
         cashFlowTransactionTypeNo: String,
         cashFlowCategoryNo: String,
@@ -368,7 +368,7 @@ class CashFlowRepositoryImpl(private val apiService: ApiService) :
      * Edits transaction cashFlowTransactionNo with editCashFlowTransaction, sending the same
      * string fields as creation. The outcome goes to editStatus.
      */
-    override fun saveTransaction(
+    override fun editCashFlowTransaction(
         apiKey: String,
         cashFlowTransactionNo: String,
         cashFlowTransactionTypeNo: String,
@@ -415,7 +415,7 @@ class CashFlowRepositoryImpl(private val apiService: ApiService) :
      * Deletes transaction cashFlowTransactionNo with deleteCashFlowTransaction. The outcome goes
      * to deleteStatus.
      */
-    override fun requestReport(
+    override fun deleteCashFlowTransaction(
         apiKey: String,
         cashFlowTransactionNo: String
     ) = cashFlowTransactionNo.let {
@@ -449,7 +449,7 @@ class CashFlowRepositoryImpl(private val apiService: ApiService) :
      * Moves amount from fromWallet to toWallet in a single request. The outcome goes to
      * statusResult.
      */
-    override fun addCategoryEntry(
+    override fun transferCashFlowBalance(
         apiKey: String,
         fromWallet: String,
         toWallet: String,
@@ -481,7 +481,7 @@ class CashFlowRepositoryImpl(private val apiService: ApiService) :
     /**
      * Loads the list from getCashFlowImportantTransactions into transactionList.
      */
-    override fun deleteTransaction(
+    override fun fetchCashFlowImportantTransactions(
         apiKey: String
     ) = apiService.getCashFlowImportantTransactions(apiKey)
         .enqueue(object : Callback<List<CashFlowTransactionList>?> {
@@ -511,7 +511,7 @@ class CashFlowRepositoryImpl(private val apiService: ApiService) :
      * Loads transactions between fromDate and toDate into transactions. This list has its own
      * event, so it never overwrites the important-transactions list.
      */
-    override fun updateCategory(
+    override fun fetchCashFlowTransactions(
         apiKey: String,
         fromDate: String,
         toDate: String
@@ -557,7 +557,7 @@ class CashFlowRepositoryImpl(private val apiService: ApiService) :
         SingleLiveEvent<Resource<List<CashFlowCategoryStatistic>>>()
 
     // secondary selects the second set of report events as the target of the result
-    override fun submitTransaction(
+    override fun fetchCashFlowPeriodReport(
         apiKey: String,
         fromDate: String,
         toDate: String,
@@ -618,11 +618,11 @@ class CashFlowRepositoryImpl(private val apiService: ApiService) :
         })
 
     /**
-     * Category counterpart of submitTransaction. It takes no format parameter and sends "category"
+     * Category counterpart of fetchCashFlowPeriodReport. It takes no format parameter and sends "category"
      * where the period report sends "period". With secondary set, results go to categoryStatistics
      * instead of statistics.
      */
-    override fun updateTransaction(
+    override fun fetchCashFlowCategoryReport(
         apiKey: String,
         fromDate: String,
         toDate: String,

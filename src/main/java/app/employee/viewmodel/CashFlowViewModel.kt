@@ -208,7 +208,7 @@ class CashFlowViewModel(
         return cashFlowStatus
     }
 
-    override fun createTransaction(
+    override fun fetchCashFlowPeriodReport(
             fromDate: String,
             toDate: String,
             approvalNo: List<String>?,
@@ -218,7 +218,7 @@ class CashFlowViewModel(
             desc: Boolean
     ) {
         getAccessToken()?.let {
-            cashFlowDataSource.submitTransaction(
+            cashFlowDataSource.fetchCashFlowPeriodReport(
                     it, fromDate, toDate, approvalNo, specItem, itemNo, format, desc
             )
         }
@@ -246,8 +246,8 @@ class CashFlowViewModel(
         ) ?: ArrayList()
     }
 
-    override fun setSelectedNo(cashFlowTransactionNo: String) {
-        getAccessToken()?.let { cashFlowDataSource.requestCategoryDetail(it, cashFlowTransactionNo) }
+    override fun deleteCashFlowCategory(cashFlowTransactionNo: String) {
+        getAccessToken()?.let { cashFlowDataSource.deleteCashFlowCategory(it, cashFlowTransactionNo) }
     }
 
     // Drops hidden categories from the lists and stores only the hidden ids that still exist
@@ -337,8 +337,8 @@ class CashFlowViewModel(
         return localStorage.token
     }
 
-    override fun saveCategory(cashFlowWalletNo: String, walletName: String, walletBackground: String) {
-        getAccessToken()?.let { cashFlowDataSource.addCashFlow(it, cashFlowWalletNo, walletName, walletBackground) }
+    override fun updateCashFlowWallet(cashFlowWalletNo: String, walletName: String, walletBackground: String) {
+        getAccessToken()?.let { cashFlowDataSource.updateCashFlowWallet(it, cashFlowWalletNo, walletName, walletBackground) }
     }
 
     override fun getTransactionList(): SingleLiveEvent<Resource<List<CashFlowTransactionList>>> {
@@ -397,7 +397,7 @@ class CashFlowViewModel(
         return periodStatistics
     }
 
-    override fun addCategory(
+    override fun editCashFlowTransaction(
             cashFlowTransactionNo: String,
             cashFlowTransactionTypeNo: String,
             cashFlowCategoryNo: String,
@@ -408,7 +408,7 @@ class CashFlowViewModel(
             isImportant: String
     ) {
         getAccessToken()?.let {
-            cashFlowDataSource.saveTransaction(
+            cashFlowDataSource.editCashFlowTransaction(
                     it,
                     cashFlowTransactionNo,
                     cashFlowTransactionTypeNo,
@@ -422,27 +422,27 @@ class CashFlowViewModel(
         }
     }
 
-    override fun updateTransaction(fromWallet: String, toWallet: String, amount: String) {
-        getAccessToken()?.let { cashFlowDataSource.addCategoryEntry(it, fromWallet, toWallet, amount) }
+    override fun transferCashFlowBalance(fromWallet: String, toWallet: String, amount: String) {
+        getAccessToken()?.let { cashFlowDataSource.transferCashFlowBalance(it, fromWallet, toWallet, amount) }
     }
 
-    override fun deleteTransaction(transactionTypeNo: String, categoryName: String) {
-        getAccessToken()?.let { cashFlowDataSource.requestTransactions(it, transactionTypeNo, categoryName) }
+    override fun createCashFlowCategory(transactionTypeNo: String, categoryName: String) {
+        getAccessToken()?.let { cashFlowDataSource.createCashFlowCategory(it, transactionTypeNo, categoryName) }
     }
 
-    override fun updateTransactionDetail(
+    override fun fetchCashFlowDashboard(
             dateFrom: String?,
             dateTo: String?,
             format: String
     ) {
-        getAccessToken()?.let { cashFlowDataSource.updateCashFlow(it, dateFrom, dateTo, format) }
+        getAccessToken()?.let { cashFlowDataSource.fetchCashFlowDashboard(it, dateFrom, dateTo, format) }
     }
 
-    override fun approveTransaction(fromDate: String, toDate: String) {
-        getAccessToken()?.let { cashFlowDataSource.updateCategory(it, fromDate, toDate) }
+    override fun fetchCashFlowTransactions(fromDate: String, toDate: String) {
+        getAccessToken()?.let { cashFlowDataSource.fetchCashFlowTransactions(it, fromDate, toDate) }
     }
 
-    override fun submitTransaction(
+    override fun fetchCashFlowCategoryReport(
             fromDate: String,
             toDate: String,
             approvalNo: List<String>?,
@@ -451,18 +451,18 @@ class CashFlowViewModel(
             desc: Boolean
     ) {
         getAccessToken()?.let {
-            cashFlowDataSource.updateTransaction(
+            cashFlowDataSource.fetchCashFlowCategoryReport(
                     it, fromDate, toDate, approvalNo, specItem, itemNo, desc
             )
         }
     }
 
-    override fun cancelTransaction(categoryNo: String, categoryName: String) {
-        getAccessToken()?.let { cashFlowDataSource.deleteCashFlow(it, categoryNo, categoryName) }
+    override fun updateCashFlowCategory(categoryNo: String, categoryName: String) {
+        getAccessToken()?.let { cashFlowDataSource.updateCashFlowCategory(it, categoryNo, categoryName) }
     }
 
-    override fun reset() {
-        getAccessToken()?.let { cashFlowDataSource.removeTransaction(it) }
+    override fun fetchCashFlowCategory() {
+        getAccessToken()?.let { cashFlowDataSource.fetchCashFlowCategory(it) }
     }
 
     override fun filterTransactions(
@@ -488,7 +488,7 @@ class CashFlowViewModel(
         categoryDataMutable.value = Resource(filteredData)
     }
 
-    override fun createCategory(
+    override fun createCashFlowTransaction(
             cashFlowTransactionTypeNo: String,
             cashFlowCategoryNo: String,
             date: String,
@@ -498,7 +498,7 @@ class CashFlowViewModel(
             isImportant: String
     ) {
         getAccessToken()?.let {
-            cashFlowDataSource.updateTransactionDetail(
+            cashFlowDataSource.createCashFlowTransaction(
                     it,
                     cashFlowTransactionTypeNo,
                     cashFlowCategoryNo,
@@ -515,28 +515,28 @@ class CashFlowViewModel(
         return refreshState
     }
 
-    override fun removeCategory(cashFlowWalletNo: String) {
-        getAccessToken()?.let { cashFlowDataSource.deleteCategory(it, cashFlowWalletNo) }
+    override fun deleteCashFlowWallet(cashFlowWalletNo: String) {
+        getAccessToken()?.let { cashFlowDataSource.deleteCashFlowWallet(it, cashFlowWalletNo) }
     }
 
-    override fun transferAmount(walletName: String, walletBackground: String, creditAmount: BigDecimal?) {
+    override fun createCashFlowWallet(walletName: String, walletBackground: String, creditAmount: BigDecimal?) {
         getAccessToken()?.let {
-            cashFlowDataSource.addTransaction(
+            cashFlowDataSource.createCashFlowWallet(
                     it, walletName, walletBackground, creditAmount
             )
         }
     }
 
-    override fun refresh() {
-        getAccessToken()?.let { cashFlowDataSource.deleteTransaction(it) }
+    override fun fetchCashFlowImportantTransactions() {
+        getAccessToken()?.let { cashFlowDataSource.fetchCashFlowImportantTransactions(it) }
     }
 
     override fun getTransactions(): SingleLiveEvent<Resource<List<CashFlowTransactionList>>> {
         return transactionList
     }
 
-    override fun selectCategory(categoryNo: String) {
-        getAccessToken()?.let { cashFlowDataSource.requestReport(it, categoryNo) }
+    override fun deleteCashFlowTransaction(categoryNo: String) {
+        getAccessToken()?.let { cashFlowDataSource.deleteCashFlowTransaction(it, categoryNo) }
     }
 
     override fun getPeriodStatisticsLive(): SingleLiveEvent<Resource<List<CashFlowPeriodStatistic>>> {

@@ -8,10 +8,10 @@ class CategoryRefreshListener(
 ) : SwipeRefreshLayout.OnRefreshListener {
 
     /**
-     * This only resets the repository; nothing here clears the refresh spinner.
+     * This only reloads the categories; nothing here clears the refresh spinner.
      */
     override fun onRefresh() {
-        activity.viewModel.cashFlowRepository.reset()
+        activity.viewModel.cashFlowRepository.fetchCashFlowCategory()
     }
 
 }

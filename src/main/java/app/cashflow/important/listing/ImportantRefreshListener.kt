@@ -9,7 +9,7 @@ class ImportantRefreshListener(private val activity: ImportantTransactionActivit
      */
     override fun onRefresh() {
         with (activity.viewModel.cashFlowRepository) {
-            refresh()
+            fetchCashFlowImportantTransactions()
         }
     }
 }

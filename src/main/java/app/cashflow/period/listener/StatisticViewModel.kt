@@ -17,7 +17,7 @@ val repository: CashFlowRepository) : ViewModel() {
     fun loadStatistics(fromDate: String, toDate: String, type: List<String>?, walletNo:
     String?, excludedWalletNo: List<String>?, format: String) {
         // The last argument is always false from this view model.
-        repository.createTransaction(fromDate, toDate, type, walletNo, excludedWalletNo, format, false)
+        repository.fetchCashFlowPeriodReport(fromDate, toDate, type, walletNo, excludedWalletNo, format, false)
     }
 
 }

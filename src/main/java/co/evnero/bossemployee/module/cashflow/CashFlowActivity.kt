@@ -112,7 +112,7 @@ class CashFlowActivity : BaseActivity() {
                 walletBackgroundNo: String
             ) {
                 loadingRl.setVisible()
-                viewModel.repository.saveCategory(walletNo, walletName, walletBackgroundNo)
+                viewModel.repository.updateCashFlowWallet(walletNo, walletName, walletBackgroundNo)
             }
 
             override fun setWalletNo(cashFlowWalletNo: String) {
@@ -147,7 +147,7 @@ class CashFlowActivity : BaseActivity() {
                 loadingRl.setVisible()
 
                 // A zero initial balance is sent as no balance
-                viewModel.repository.transferAmount(
+                viewModel.repository.createCashFlowWallet(
                     walletName, walletBackgroundNo, if (initialBalance.compareTo(BigDecimal.ZERO) == 0) {
                         null
                     } else {
@@ -161,7 +161,7 @@ class CashFlowActivity : BaseActivity() {
                 val optionListener = object : DualActionListener {
                     override fun onPositive() {
                         loadingRl.setVisible()
-                        viewModel.repository.removeCategory(wallet.cashFlowWalletNo)
+                        viewModel.repository.deleteCashFlowWallet(wallet.cashFlowWalletNo)
                     }
 
                     override fun onNegative() = Unit

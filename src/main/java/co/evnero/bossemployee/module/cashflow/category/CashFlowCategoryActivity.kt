@@ -106,7 +106,7 @@ class CashFlowCategoryActivity : BaseActivity() {
         val loadingLayout = findViewById<RelativeLayout>(R.id.loadingRl)
         loadingLayout.setVisible()
 
-        viewModel.cashFlowRepository.reset()
+        viewModel.cashFlowRepository.fetchCashFlowCategory()
 
         // The "newCategory" extra opens the add dialog at once by clicking the add button; the
         // category fetch has already been started above.
@@ -321,8 +321,7 @@ class CashFlowCategoryActivity : BaseActivity() {
                         val loadingLayout = findViewById<RelativeLayout>(R.id.loadingRl)
                         // The loading overlay is shown before the delete request starts.
                         loadingLayout.setVisible()
-                        // setSelectedNo's body makes the deleteCashFlowCategory request
-                        viewModel.cashFlowRepository.setSelectedNo(cashFlowCategory.cashFlowCategoryNo)
+                        viewModel.cashFlowRepository.deleteCashFlowCategory(cashFlowCategory.cashFlowCategoryNo)
                     }
 
                     override fun onNegative() {

@@ -55,7 +55,7 @@ class ImportantTransactionActivity : BaseActivity() {
         viewModel.lazyData.observe(this, ImportantTransactionObserver(this))
 
         loadingRl.setVisible()
-        viewModel.cashFlowRepository.refresh()
+        viewModel.cashFlowRepository.fetchCashFlowImportantTransactions()
     }
 
     override fun onSupportNavigateUp(): Boolean {
@@ -70,7 +70,7 @@ class ImportantTransactionActivity : BaseActivity() {
         // leaves the shown data as it is.
         if (requestCode == 100 && resultCode == RESULT_OK) {
             loadingRl.setVisible()
-            viewModel.cashFlowRepository.refresh()
+            viewModel.cashFlowRepository.fetchCashFlowImportantTransactions()
         }
     }
 }

@@ -186,7 +186,7 @@ class CashFlowReportActivity : BaseActivity() {
         viewModel.reportSummary.observe(this, ReportExportObserver(this))
         viewModel.reportTotals.observe(this, CashFlowReportObserver(this))
 
-        viewModel.cashFlowRepository.reset()
+        viewModel.cashFlowRepository.fetchCashFlowCategory()
     }
 
     private fun configToolbar() {
@@ -244,9 +244,7 @@ class CashFlowReportActivity : BaseActivity() {
             if (reportType == "period") {
                 // With selectedTransactionType at "-1", both the type and the category filters are
                 // sent as null, so selectedCategoryNos is ignored.
-                // CashFlowRepository names the period-report request createTransaction and the
-                // category-report request submitTransaction (same parameters as these calls).
-                viewModel.cashFlowRepository.createTransaction(
+                viewModel.cashFlowRepository.fetchCashFlowPeriodReport(
                     fromDate, toDate, walletNos,
                     if (selectedTransactionType == "-1") null else selectedTransactionType,
                     if (selectedTransactionType == "-1") null else selectedCategoryNos,
@@ -254,7 +252,7 @@ class CashFlowReportActivity : BaseActivity() {
                 )
             }
             if (reportType == "category") {
-                viewModel.cashFlowRepository.submitTransaction(
+                viewModel.cashFlowRepository.fetchCashFlowCategoryReport(
                     fromDate, toDate, walletNos,
                     if (selectedTransactionType == "-1") null else selectedTransactionType,
                     if (selectedTransactionType == "-1") null else selectedCategoryNos,

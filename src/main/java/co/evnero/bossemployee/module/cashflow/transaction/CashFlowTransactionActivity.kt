@@ -190,7 +190,7 @@ class CashFlowTransactionActivity : BaseActivity(), CalcDialog.CalcDialogCallbac
         viewModel.lazyWallets.value.observe(this, TransactionObserver(this))
 
         loadingRl.setVisible()
-        viewModel.repository.reset()
+        viewModel.repository.fetchCashFlowCategory()
     }
 
     @JvmField

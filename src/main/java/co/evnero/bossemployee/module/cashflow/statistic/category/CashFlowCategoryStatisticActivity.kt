@@ -290,8 +290,7 @@ class CashFlowCategoryStatisticActivity : BaseActivity() {
             // shows an empty state until data arrives.
             updateStatisticsView()
             updateStatisticsAdapter()
-            // reset() is the CashFlowRepository call that loads the category data.
-            statisticViewModel.repository.reset()
+            statisticViewModel.repository.fetchCashFlowCategory()
 
     }
 

@@ -396,8 +396,7 @@ class CashFlowPeriodStatisticActivity : BaseActivity() {
 
         populateList()
 
-        // reset() is the CashFlowRepository call that loads the category data.
-        viewModel.repository.reset()
+        viewModel.repository.fetchCashFlowCategory()
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
