@@ -12,8 +12,8 @@ class ClockingRequestSummaryViewModel(historyRepository: ModuleDataSource) : Vie
     val lazyHistory = lazy { repository.getClockingRequests() }
 
     fun fetchRequests(fromDate: String, toDate: String) {
-        // The repository's fetch names do not match the stream each one loads; this one loads clocking requests.
-        repository.fetchVisitsByRange(fromDate, toDate)
+        // This loads the clocking requests.
+        repository.fetchClockingRequestLog(fromDate, toDate)
     }
 
     /**

@@ -12,8 +12,8 @@ class ClockingHistoryViewModel(private val historyRepository: ModuleDataSource) 
     }
 
     fun fetchHistory(fromDate: String, toDate: String, periodList: List<String>?) {
-        // The repository's fetch names do not match the stream each one loads; this one loads clockings.
-        historyRepository.fetchWorkingsFiltered(fromDate, toDate, periodList)
+        // This loads the clockings.
+        historyRepository.fetchAttendanceLog(fromDate, toDate, periodList)
     }
 
     fun getEmployee(): Employee? = historyRepository.employee

@@ -19,18 +19,18 @@ import co.evnero.bossemployee.data.response.Working
  * later through the LiveData getters below.
  */
 interface EmployeeActivityRepository {
-    fun cancelTrip(apiKey: String, fromDate: String, toDate: String)
-    fun approveClocking(apiKey: String, tripID: String)
-    fun updateTask(apiKey: String, userName: String, fromDate: String, toDate: String, isShowDaily: String, packages: List<String>?)
-    fun updateWorking(apiKey: String, username: String, fromDate: String, toDate: String)
-    fun updateClocking(apiKey: String, userName: String, fromDate: String, toDate: String)
-    fun updateVisit(apiKey: String, userName: String, fromDate: String, toDate: String)
-    fun loadTrips(apiKey: String, userName: String, fromDate: String, toDate: String)
-    fun createTrip(apiKey: String, userName: String, fromDate: String, toDate: String)
-    fun createVisit(apiKey: String, userName: String, fromDate: String, toDate: String)
-    fun createClockingRequest(apiKey: String, userName: String, fromDate: String, toDate: String, type: List<String>?)
-    fun createBudgetRequest(apiKey: String, userName: String, fromDate: String, toDate: String, person: List<String>?)
-    fun deleteTrip(apiKey: String)
+    fun fetchVisitHistory(apiKey: String, fromDate: String, toDate: String)
+    fun fetchTripLog(apiKey: String, tripID: String)
+    fun fetchDailyLog(apiKey: String, userName: String, fromDate: String, toDate: String, isShowDaily: String, packages: List<String>?)
+    fun fetchTripLogByEmployee(apiKey: String, username: String, fromDate: String, toDate: String)
+    fun fetchBudgetLog(apiKey: String, userName: String, fromDate: String, toDate: String)
+    fun fetchClockingRequestLog(apiKey: String, userName: String, fromDate: String, toDate: String)
+    fun fetchClaimLog(apiKey: String, userName: String, fromDate: String, toDate: String)
+    fun fetchAssessmentLog(apiKey: String, userName: String, fromDate: String, toDate: String)
+    fun fetchAbsenceLog(apiKey: String, userName: String, fromDate: String, toDate: String)
+    fun fetchStayLog(apiKey: String, userName: String, fromDate: String, toDate: String, type: List<String>?)
+    fun fetchAttendanceLog(apiKey: String, userName: String, fromDate: String, toDate: String, person: List<String>?)
+    fun fetchBranches(apiKey: String)
 
     fun getTasks(): LiveData<Resource<List<Task>>>
     /**

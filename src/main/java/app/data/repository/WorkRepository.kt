@@ -20,9 +20,8 @@ import retrofit2.Callback
 import retrofit2.Response
 
 /**
- * Each fetch method enqueues one Retrofit call and posts the outcome to exactly one stream. Method
- * names do not match the stream they fill, so the comment on each method names the getter to
- * observe.
+ * Each fetch method enqueues one Retrofit call and posts the outcome to exactly one stream. The
+ * comment on each method names the getter to observe.
  */
 class WorkRepository(
         private val apiService: ApiService
@@ -100,7 +99,7 @@ class WorkRepository(
     /**
      * Results arrive through getVisits().
      */
-    override fun cancelTrip(apiKey: String, fromDate: String, toDate: String) {
+    override fun fetchVisitHistory(apiKey: String, fromDate: String, toDate: String) {
         // The fourth argument is always the fixed string "0"; callers cannot change it.
         apiService.getVisitHistory(apiKey, fromDate, toDate, "0").enqueue(object : Callback<List<VisitResponse>> {
             override fun onResponse(call: Call<List<VisitResponse>>, response: Response<List<VisitResponse>>) {
@@ -125,7 +124,7 @@ class WorkRepository(
     /**
      * Results arrive through getTrips(), not getTripHistory().
      */
-    override fun approveClocking(apiKey: String, tripID: String) {
+    override fun fetchTripLog(apiKey: String, tripID: String) {
         apiService.getTripLog(apiKey, tripID).enqueue(object : Callback<List<Trip>> {
             override fun onResponse(call: Call<List<Trip>>, response: Response<List<Trip>>) {
                 try {
@@ -145,7 +144,7 @@ class WorkRepository(
     /**
      * Results arrive through getDailyLog(). packages is passed on unchanged, including null.
      */
-    override fun updateTask(apiKey: String, userName: String, fromDate: String, toDate: String,
+    override fun fetchDailyLog(apiKey: String, userName: String, fromDate: String, toDate: String,
                             isShowDaily: String, packages: List<String>?) {
         // userName is not part of the daily log request
         apiService.getDailyLog(apiKey, fromDate, toDate, isShowDaily, packages).enqueue(object : Callback<DailyLogResponse> {
@@ -167,7 +166,7 @@ class WorkRepository(
     /**
      * Results arrive through getTripHistory().
      */
-    override fun updateWorking(apiKey: String, username: String, fromDate: String, toDate: String) {
+    override fun fetchTripLogByEmployee(apiKey: String, username: String, fromDate: String, toDate: String) {
         apiService.getTripLogByEmployee(apiKey, username, fromDate, toDate).enqueue(object : Callback<List<Trip>> {
             override fun onResponse(call: Call<List<Trip>>, response: Response<List<Trip>>) {
                 try{
@@ -187,7 +186,7 @@ class WorkRepository(
     /**
      * Results arrive through getBudgets().
      */
-    override fun updateClocking(apiKey: String, userName: String, fromDate: String, toDate: String) {
+    override fun fetchBudgetLog(apiKey: String, userName: String, fromDate: String, toDate: String) {
         apiService.getBudgetLog(apiKey, userName, fromDate, toDate).enqueue(object : Callback<List<Budget>> {
             override fun onResponse(call: Call<List<Budget>>, response: Response<List<Budget>>) {
                 try{
@@ -207,7 +206,7 @@ class WorkRepository(
     /**
      * Results arrive through getClockingRequests().
      */
-    override fun updateVisit(apiKey: String, userName: String, fromDate: String, toDate: String) {
+    override fun fetchClockingRequestLog(apiKey: String, userName: String, fromDate: String, toDate: String) {
         apiService.getClockingRequestLog(apiKey, userName, fromDate, toDate).enqueue(object : Callback<List<ClockingRequest>> {
             override fun onResponse(call: Call<List<ClockingRequest>>, response: Response<List<ClockingRequest>>) {
                 try{
@@ -227,7 +226,7 @@ class WorkRepository(
     /**
      * Results arrive through getClaims().
      */
-    override fun loadTrips(apiKey: String, userName: String, fromDate: String, toDate: String) {
+    override fun fetchClaimLog(apiKey: String, userName: String, fromDate: String, toDate: String) {
         apiService.getClaimLog(apiKey,userName,fromDate,toDate).enqueue(object : Callback<List<Claim>> {
             override fun onResponse(call: Call<List<Claim>>, response: Response<List<Claim>>) {
                 try {
@@ -248,7 +247,7 @@ class WorkRepository(
     /**
      * Results arrive through getTasks().
      */
-    override fun createTrip(apiKey: String, userName: String, fromDate: String, toDate: String) {
+    override fun fetchAssessmentLog(apiKey: String, userName: String, fromDate: String, toDate: String) {
         apiService.getAssessmentLog(apiKey,userName,fromDate,toDate).enqueue(object : Callback<List<Task>> {
             override fun onResponse(call: Call<List<Task>>, response: Response<List<Task>>) {
                 try {
@@ -269,7 +268,7 @@ class WorkRepository(
     /**
      * Results arrive through getAbsences().
      */
-    override fun createVisit(apiKey: String, userName: String, fromDate: String, toDate: String) {
+    override fun fetchAbsenceLog(apiKey: String, userName: String, fromDate: String, toDate: String) {
         apiService.getAbsenceLog(apiKey,userName,fromDate,toDate).enqueue(object : Callback<List<Absence>> {
             override fun onResponse(call: Call<List<Absence>>, response: Response<List<Absence>>) {
                 try {
@@ -292,7 +291,7 @@ class WorkRepository(
      * Results arrive through getWorkings(). A null type list is passed straight to
      * getStayLog.
      */
-    override fun createClockingRequest(apiKey: String, userName: String, fromDate: String, toDate: String, type: List<String>?) {
+    override fun fetchStayLog(apiKey: String, userName: String, fromDate: String, toDate: String, type: List<String>?) {
         apiService.getStayLog(apiKey, userName, fromDate, toDate,type).enqueue(object : Callback<List<Working>> {
             override fun onResponse(call: Call<List<Working>>, response: Response<List<Working>>) {
                 try{
@@ -313,7 +312,7 @@ class WorkRepository(
      * Results arrive through getClockings(). A null person list is passed straight to
      * getAttendanceLog.
      */
-    override fun createBudgetRequest(apiKey: String, userName: String, fromDate: String, toDate: String, person: List<String>?) {
+    override fun fetchAttendanceLog(apiKey: String, userName: String, fromDate: String, toDate: String, person: List<String>?) {
         // Calls run asynchronously, so two calls to this method post in completion order, not
         // request order.
         apiService.getAttendanceLog(apiKey,userName,fromDate,toDate,person).enqueue(object : Callback<List<Clocking>> {
@@ -336,7 +335,7 @@ class WorkRepository(
      * Results arrive through getBranches(). This is the only fetch here that needs just the API
      * key.
      */
-    override fun deleteTrip(apiKey: String) {
+    override fun fetchBranches(apiKey: String) {
         apiService.getBranches(apiKey).enqueue(object : Callback<List<Branch>> {
             override fun onResponse(call: Call<List<Branch>>, response: Response<List<Branch>>) {
                 try {

@@ -161,9 +161,9 @@ class HistoryRepositoryImpl(
      * Only a non-null, non-empty token starts a load; otherwise this call requests nothing. A
      * missing username is sent as "".
      */
-    override fun fetchClockings(fromDate: String, toDate: String) {
+    override fun fetchBudgetLog(fromDate: String, toDate: String) {
         if (getAccountId()?.isNotEmpty() == true) {
-            historyDataSource.updateClocking(
+            historyDataSource.fetchBudgetLog(
                     getAccountId() ?: "",
                     getUsername() ?: "",
                     fromDate,
@@ -174,21 +174,21 @@ class HistoryRepositoryImpl(
 
     override fun fetchBranches() {
         if (getAccountId()?.isNotEmpty() == true) {
-            historyDataSource.deleteTrip(getAccountId() ?: "")
+            historyDataSource.fetchBranches(getAccountId() ?: "")
         }
     }
 
-    override fun fetchTasks(fromDate: String, toDate: String) {
+    override fun fetchVisitHistory(fromDate: String, toDate: String) {
         // Only null is checked here, so an empty token still reaches the source, unlike the
         // non-empty checks in most other fetches.
         if (localStorage.token != null) {
-            historyDataSource.cancelTrip(getAccountId() ?: "", fromDate, toDate)
+            historyDataSource.fetchVisitHistory(getAccountId() ?: "", fromDate, toDate)
         }
     }
 
-    override fun fetchTrips(fromDate: String, toDate: String) {
+    override fun fetchClaimLog(fromDate: String, toDate: String) {
         if (getAccountId()?.isNotEmpty() == true) {
-            historyDataSource.loadTrips(
+            historyDataSource.fetchClaimLog(
                     getAccountId() ?: "",
                     getUsername() ?: "",
                     fromDate,
@@ -200,9 +200,9 @@ class HistoryRepositoryImpl(
     /**
      * platforms is forwarded unchanged, null included.
      */
-    override fun fetchWorkingsFiltered(fromDate: String, toDate: String, platforms: List<String>?) {
+    override fun fetchAttendanceLog(fromDate: String, toDate: String, platforms: List<String>?) {
         if (getAccountId()?.isNotEmpty() == true) {
-            historyDataSource.createBudgetRequest(
+            historyDataSource.fetchAttendanceLog(
                     getAccountId() ?: "",
                     getUsername() ?: "",
                     fromDate,
@@ -212,9 +212,9 @@ class HistoryRepositoryImpl(
         }
     }
 
-    override fun fetchTripsFiltered(fromDate: String, toDate: String, platforms: List<String>?) {
+    override fun fetchStayLog(fromDate: String, toDate: String, platforms: List<String>?) {
         if (getAccountId()?.isNotEmpty() == true) {
-            historyDataSource.createClockingRequest(
+            historyDataSource.fetchStayLog(
                     getAccountId() ?: "",
                     getUsername() ?: "",
                     fromDate,
@@ -224,9 +224,9 @@ class HistoryRepositoryImpl(
         }
     }
 
-    override fun fetchAbsences(fromDate: String, toDate: String) {
+    override fun fetchAssessmentLog(fromDate: String, toDate: String) {
         if (getAccountId()?.isNotEmpty() == true) {
-            historyDataSource.createTrip(
+            historyDataSource.fetchAssessmentLog(
                     getAccountId() ?: "",
                     getUsername() ?: "",
                     fromDate,
@@ -235,9 +235,9 @@ class HistoryRepositoryImpl(
         }
     }
 
-    override fun fetchClaims(fromDate: String, toDate: String) {
+    override fun fetchAbsenceLog(fromDate: String, toDate: String) {
         if (getAccountId()?.isNotEmpty() == true) {
-            historyDataSource.createVisit(
+            historyDataSource.fetchAbsenceLog(
                     getAccountId() ?: "",
                     getUsername() ?: "",
                     fromDate,
@@ -246,9 +246,9 @@ class HistoryRepositoryImpl(
         }
     }
 
-    override fun fetchTripDetail(tripID: String) {
+    override fun fetchTripLog(tripID: String) {
         if (getAccountId()?.isNotEmpty() == true) {
-            historyDataSource.approveClocking(
+            historyDataSource.fetchTripLog(
                     getAccountId() ?: "",
                     tripID
             )
@@ -261,7 +261,7 @@ class HistoryRepositoryImpl(
      */
     override fun fetchDailyLog(fromDate: String, toDate: String, isShowDaily: String) {
         if (localStorage.token != null) {
-            historyDataSource.updateTask(
+            historyDataSource.fetchDailyLog(
                     getAccountId() ?: "",
                     getUsername() ?: "",
                     fromDate,
@@ -275,9 +275,9 @@ class HistoryRepositoryImpl(
     /**
      * Null check only, so an empty token passes.
      */
-    override fun fetchVisitsByRange(fromDate: String, toDate: String) {
+    override fun fetchClockingRequestLog(fromDate: String, toDate: String) {
         if (localStorage.token != null) {
-            historyDataSource.updateVisit(
+            historyDataSource.fetchClockingRequestLog(
                     getAccountId() ?: "",
                     getUsername() ?: "",
                     fromDate,
@@ -286,9 +286,9 @@ class HistoryRepositoryImpl(
         }
     }
 
-    override fun fetchClockingRequests(fromDate: String, toDate: String) {
+    override fun fetchTripLogByEmployee(fromDate: String, toDate: String) {
         if (getAccountId()?.isNotEmpty() == true) {
-            historyDataSource.updateWorking(
+            historyDataSource.fetchTripLogByEmployee(
                     getAccountId() ?: "",
                     getUsername() ?: "",
                     fromDate,

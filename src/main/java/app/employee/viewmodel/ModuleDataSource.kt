@@ -43,16 +43,16 @@ interface ModuleDataSource {
     fun getMaintenanceModules(): List<MaintenanceModule>
     fun getBudgets(): LiveData<Resource<List<Budget>>>
     fun getClockingRequests(): LiveData<Resource<List<ClockingRequest>>>
-    fun fetchClockings(fromDate: String, toDate: String)
+    fun fetchBudgetLog(fromDate: String, toDate: String)
     fun fetchBranches()
-    fun fetchTasks(fromDate: String, toDate: String)
-    fun fetchTrips(fromDate: String, toDate: String)
-    fun fetchWorkingsFiltered(fromDate: String, toDate: String, platforms: List<String>?)
-    fun fetchTripsFiltered(fromDate: String, toDate: String, platforms: List<String>?)
-    fun fetchAbsences(fromDate: String, toDate: String)
-    fun fetchClaims(fromDate: String, toDate: String)
-    fun fetchTripDetail(tripID: String)
+    fun fetchVisitHistory(fromDate: String, toDate: String)
+    fun fetchClaimLog(fromDate: String, toDate: String)
+    fun fetchAttendanceLog(fromDate: String, toDate: String, platforms: List<String>?)
+    fun fetchStayLog(fromDate: String, toDate: String, platforms: List<String>?)
+    fun fetchAssessmentLog(fromDate: String, toDate: String)
+    fun fetchAbsenceLog(fromDate: String, toDate: String)
+    fun fetchTripLog(tripID: String)
     fun fetchDailyLog(fromDate: String, toDate: String, isShowDaily: String)
-    fun fetchVisitsByRange(fromDate: String, toDate: String)
-    fun fetchClockingRequests(fromDate: String, toDate: String)
+    fun fetchClockingRequestLog(fromDate: String, toDate: String)
+    fun fetchTripLogByEmployee(fromDate: String, toDate: String)
 }

@@ -14,8 +14,7 @@ class WorkingViewModel(val repository: ModuleDataSource) : ViewModel() {
         get() = repository.company?.companyName
 
     fun loadHistory(fromDate: String, toDate: String, filters: List<String>?) {
-        // The repository's fetch names do not match the stream each one loads; this one loads
-        // the workings.
-        repository.fetchTripsFiltered(fromDate, toDate, filters)
+        // This loads the workings.
+        repository.fetchStayLog(fromDate, toDate, filters)
     }
 }

@@ -12,8 +12,8 @@ class HistoryViewModel(private val historyRepository: ModuleDataSource) : ViewMo
     }
 
     fun fetchHistory(fromDate: String, toDate: String) {
-        // The repository's fetch names do not match the stream each one loads; this one loads absences.
-        historyRepository.fetchClaims(fromDate, toDate)
+        // This loads the absences.
+        historyRepository.fetchAbsenceLog(fromDate, toDate)
     }
 
     fun getEmployeeName(): String? = historyRepository.employee?.employeeName

@@ -12,5 +12,5 @@ class HistoryViewModel(val historyRepository: ModuleDataSource) : ViewModel() {
     val tripHistory by lazy { historyRepository.getTrips() }
 
     /** Loads the detail of one trip into tripHistory. */
-    fun getTripHistory(tripID: String) = historyRepository.fetchTripDetail(tripID)
+    fun getTripHistory(tripID: String) = historyRepository.fetchTripLog(tripID)
 }

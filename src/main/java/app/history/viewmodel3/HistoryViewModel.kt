@@ -18,7 +18,7 @@ class HistoryViewModel(
     }
 
     fun fetchTrips(fromDate: String, toDate: String) {
-        // The repository's fetch names do not match the stream each one loads; this one loads tasks.
-        historyRepository.fetchAbsences(fromDate, toDate)
+        // This loads the tasks.
+        historyRepository.fetchAssessmentLog(fromDate, toDate)
     }
 }

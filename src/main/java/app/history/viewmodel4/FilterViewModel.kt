@@ -17,7 +17,7 @@ class FilterViewModel(
   val trips by lazy { historyRepository.getTripHistory() }
 
   fun applyDateFilter(fromDate: String, toDate: String) {
-    // The repository's fetch names do not match the stream each one loads; this one loads trips.
-    historyRepository.fetchClockingRequests(fromDate, toDate)
+    // This loads the trips.
+    historyRepository.fetchTripLogByEmployee(fromDate, toDate)
   }
 }

@@ -16,8 +16,8 @@ class WorkingHistoryViewModel(
     }
 
     fun loadHistory(fromDate: String, toDate: String) {
-        // The repository's fetch names do not match the stream each one loads; this one loads visits.
-        historyRepository.fetchTasks(fromDate, toDate)
+        // This loads the visits.
+        historyRepository.fetchVisitHistory(fromDate, toDate)
     }
 
     val company: Company?

@@ -18,5 +18,5 @@ class HistoryViewModel(private val historyRepository: ModuleDataSource) : ViewMo
     }
 
     fun getWorkingHistory(fromDate: String, toDate: String,
-                          workingStatusId: List<String>?) = historyRepository.fetchTripsFiltered(fromDate, toDate, workingStatusId) // loads the workings: the repository's fetch names do not match their streams
+                          workingStatusId: List<String>?) = historyRepository.fetchStayLog(fromDate, toDate, workingStatusId) // loads the workings
 }

@@ -9,7 +9,7 @@ class HistoryBudgetViewModel internal constructor(private val historyRepository:
     }
 
     fun loadBudgets(fromDate: String, toDate: String) =
-        this.historyRepository.fetchClockings(fromDate, toDate) // loads the budgets: the repository's fetch names do not match their streams
+        this.historyRepository.fetchBudgetLog(fromDate, toDate) // loads the budgets
 
     fun getCompanyName(): String? {
         return this.historyRepository.company?.companyName

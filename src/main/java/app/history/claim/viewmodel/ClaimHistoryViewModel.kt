@@ -20,8 +20,7 @@ class ClaimHistoryViewModel(private val historyRepository: ModuleDataSource) : V
      * Meminta riwayat untuk rentang tanggal [fromDate] sampai [toDate].
      */
     fun getHistory(fromDate: String, toDate: String) {
-        // HistoryRepositoryImpl.fetchTrips() is the call that fetches the claim log (getClaimLog).
-        historyRepository.fetchTrips(fromDate, toDate)
+        historyRepository.fetchClaimLog(fromDate, toDate)
     }
 
     /**
