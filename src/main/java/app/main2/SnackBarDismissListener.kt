@@ -46,15 +46,14 @@ class SnackBarDismissListener(private val activity: MainActivity) : View.OnClick
         loadingLayout.setVisible()
 
         val id = Settings.Secure.getString(activity.contentResolver, Settings.Secure.ANDROID_ID)
-        // Both calls send ANDROID_ID, running check, then sync, then refresh (ProgressActions'
-        // names are scrambled: startProgress = loadProfile(uuid), stopProgress = submitDeviceInfo(uuid),
-        // finish = syncOfflineMode, which re-emits the status LoadingStateObserver waits for).
-        activity.viewModel.mainRepository.startProgress(id)
+        // Both calls send ANDROID_ID, then syncOfflineMode re-emits the status LoadingStateObserver
+        // waits for.
+        activity.viewModel.mainRepository.checkSession(id)
 
         val android_id = Settings.Secure.getString(activity.contentResolver, Settings.Secure.ANDROID_ID)
-        activity.viewModel.mainRepository.stopProgress(android_id)
+        activity.viewModel.mainRepository.fetchEmployeeHomeData(android_id)
 
-        activity.viewModel.mainRepository.finish()
+        activity.viewModel.mainRepository.syncOfflineMode()
     }
 
 }

@@ -20,18 +20,18 @@ import co.evnero.bossemployee.data.response.UploadImage
  */
 interface AppRepository {
 
-    fun saveCredentials(username: String, password: String)
-    fun clearCredentials(apiKey: String?, qrString: String)
+    fun uploadMediaBase64(isBase64: String, imageData: String)
+    fun scanQrCode(apiKey: String?, qrString: String)
 
     fun getStatus(): LiveData<Resource<StatusResponse>>
 
-    fun updateProfile(apiKey: String, userName: String)
+    fun checkSession(apiKey: String, uuid: String)
 
     fun getBranchCheck(): LiveData<Resource<CheckBranch>>
     fun getStatusResponse(): LiveData<Resource<StatusResponse>>
-    fun loadStatus(apiKey: String)
+    fun fetchServerTime(timezone: String)
 
-    fun loadHomeData(staffNo: String?)
+    fun fetchEmployeeNews(apiKey: String?)
     fun getHomeData(): LiveData<Resource<HomeData>>
     fun getNews(): LiveData<Resource<List<News>>>
     fun getNewsResponses(): LiveData<Resource<List<NewsResponse>>>
@@ -40,7 +40,7 @@ interface AppRepository {
      * Every field except the device token is a non-null String. Any parsing or validation is up to
      * the implementation.
      */
-    fun submitClocking(
+    fun fetchEmployeeHomeData(
             apiKey: String,
             uuid: String,
             deviceToken: String?,
@@ -51,12 +51,12 @@ interface AppRepository {
             appVersion: String
     )
 
-    fun cancelRequest(request: String)
+    fun fetchNews(url: String)
     /**
      * Dates are passed as Strings, so their format is fixed by the caller and the implementation,
      * not by this signature.
      */
-    fun submitLeaveRequest(
+    fun clock(
             apiKey: String,
             lat: String,
             lng: String,
@@ -81,7 +81,7 @@ interface AppRepository {
     /**
      * Its result is read from getBranchCheck.
      */
-    fun loadReport(
+    fun checkBranch(
             apiKey: String,
             lat: String,
             lng: String,

@@ -26,7 +26,7 @@ import retrofit2.Response
 /**
  * Implements AppRepository. Each trigger method starts one asynchronous Retrofit call and returns
  * at once. Its outcome is read only from the matching LiveData getter. Every call goes through
- * apiService except cancelRequest, which uses bossWebApiService.
+ * apiService except fetchNews, which uses bossWebApiService.
  */
 class EmployeeRepositoryImpl constructor(
     private val apiService: ApiService,
@@ -80,7 +80,7 @@ class EmployeeRepositoryImpl constructor(
 
     // Uploads the image data through uploadMediaBase64. The result appears on getUploadResult some
     // time after this returns.
-    override fun saveCredentials(isBase64: String, imageData: String) {
+    override fun uploadMediaBase64(isBase64: String, imageData: String) {
         apiService.uploadMediaBase64(isBase64, imageData).enqueue(object :
             Callback<UploadImage> {
             override fun onResponse(call: Call<UploadImage>, response: Response<UploadImage>) {
@@ -104,7 +104,7 @@ class EmployeeRepositoryImpl constructor(
     }
 
     // Requests the server time for the given timezone; observe getServerTime.
-    override fun loadStatus(timezone: String) {
+    override fun fetchServerTime(timezone: String) {
         apiService.getServerTime(timezone).enqueue(object : Callback<Time> {
             override fun onResponse(call: Call<Time>, response: retrofit2.Response<Time>) {
                 try {
@@ -123,7 +123,7 @@ class EmployeeRepositoryImpl constructor(
 
     // Fetches home data through getEmployeeHomeData, sending device details. deviceToken may be
     // null and is passed on unchanged. Observe getHomeData.
-    override fun submitClocking(
+    override fun fetchEmployeeHomeData(
         apiKey: String,
         uuid: String,
         deviceToken: String?,
@@ -160,7 +160,7 @@ class EmployeeRepositoryImpl constructor(
 
     // Sends a clock log through apiService.clock. description and location may be null. Observe
     // getStatus.
-    override fun submitLeaveRequest(
+    override fun clock(
         apiKey: String,
         lat: String,
         lng: String,
@@ -199,9 +199,9 @@ class EmployeeRepositoryImpl constructor(
         })
     }
 
-    // Fetches employee news for staffNo, which may be null; observe getNewsResponses.
-    override fun loadHomeData(staffNo: String?) {
-        apiService.getEmployeeNews(staffNo).enqueue(object: Callback<List<NewsResponse>> {
+    // Fetches employee news for apiKey, which may be null; observe getNewsResponses.
+    override fun fetchEmployeeNews(apiKey: String?) {
+        apiService.getEmployeeNews(apiKey).enqueue(object: Callback<List<NewsResponse>> {
             override fun onResponse(call: Call<List<NewsResponse>>, response: Response<List<NewsResponse>>) {
                 try {
                     newsResponses.postValue(Resource(response.body()))
@@ -218,7 +218,7 @@ class EmployeeRepositoryImpl constructor(
     }
 
     // Sends the scanned QR string through scanQrCode; observe getClockingQrCode.
-    override fun clearCredentials(apiKey: String?, qrString: String) {
+    override fun scanQrCode(apiKey: String?, qrString: String) {
         apiService.scanQrCode(apiKey, qrString).enqueue(object: Callback<ClockingQrCodeResponse> {
             override fun onResponse(call: Call<ClockingQrCodeResponse>, response : Response<ClockingQrCodeResponse>) {
                 try {
@@ -292,7 +292,7 @@ class EmployeeRepositoryImpl constructor(
     }
 
     // Checks the session for apiKey and uuid; observe getStatusResponse.
-    override fun updateProfile(apiKey: String, uuid: String) {
+    override fun checkSession(apiKey: String, uuid: String) {
         apiService.checkSession(apiKey, uuid).enqueue(object: Callback<StatusResponse> {
             override fun onResponse(call: Call<StatusResponse>, response: Response<StatusResponse>) {
                 try {
@@ -310,7 +310,7 @@ class EmployeeRepositoryImpl constructor(
     }
 
     // Checks the branch for a position, log type and timezone; observe getBranchCheck.
-    override fun loadReport(
+    override fun checkBranch(
         apiKey: String,
         lat: String,
         lng: String,
@@ -335,7 +335,7 @@ class EmployeeRepositoryImpl constructor(
 
     // Fetches news from the given url through bossWebApiService instead of apiService; observe
     // getNews.
-    override fun cancelRequest(url: String) {
+    override fun fetchNews(url: String) {
         bossWebApiService.fetchNews(url).enqueue(object: Callback<List<News>> {
             override fun onResponse(call: Call<List<News>>, response: Response<List<News>>) {
                 try {

@@ -197,7 +197,7 @@ class HomeRepositoryImpl(
             return
         }
         localStorage.token?.let {
-            homeDataSource.loadReport(it, latitude ?: "", longitude ?: "", clockState ?: "", timeZoneOffset())
+            homeDataSource.checkBranch(it, latitude ?: "", longitude ?: "", clockState ?: "", timeZoneOffset())
         }
     }
 
@@ -229,9 +229,9 @@ class HomeRepositoryImpl(
      */
     override fun refreshHome() {
         val uuid = getUuid() ?: ""
-        localStorage.token?.let { homeDataSource.updateProfile(it, uuid) }
+        localStorage.token?.let { homeDataSource.checkSession(it, uuid) }
         updateUuid(uuid)
-        localStorage.newsUrl?.let { homeDataSource.cancelRequest(it) }
+        localStorage.newsUrl?.let { homeDataSource.fetchNews(it) }
     }
 
     /**
@@ -240,7 +240,7 @@ class HomeRepositoryImpl(
      */
     override fun updateUuid(uuid: String) {
         localStorage.token?.let {
-            homeDataSource.submitClocking(
+            homeDataSource.fetchEmployeeHomeData(
                 it,
                 uuid,
                 homeModel.getToken(),
@@ -268,7 +268,7 @@ class HomeRepositoryImpl(
     }
 
     override fun clockByQr(qrCode: String?) {
-        localStorage.token?.let { homeDataSource.clearCredentials(it, qrCode ?: "") }
+        localStorage.token?.let { homeDataSource.scanQrCode(it, qrCode ?: "") }
     }
 
     override fun updateTheme(theme: String?) {
@@ -282,7 +282,7 @@ class HomeRepositoryImpl(
     override fun syncPendingClocking() {
         val token = localStorage.token ?: return
         val log = localStorage.offlineClocking?.firstOrNull() ?: return
-        homeDataSource.submitLeaveRequest(
+        homeDataSource.clock(
             token, log.latitude, log.longitude, log.logTypeNo, log.branchNo,
             log.status, log.logDate, log.deviceId, "1", log.timezone
         )
@@ -302,7 +302,7 @@ class HomeRepositoryImpl(
      * The employee news (getEmployeeNews) takes only the token; statusID is not sent.
      */
     override fun getNews(statusID: String?) {
-        localStorage.token?.let { homeDataSource.loadHomeData(it) }
+        localStorage.token?.let { homeDataSource.fetchEmployeeNews(it) }
     }
 
     override fun refreshInventory() {

@@ -34,12 +34,8 @@ class OfflineModeRepositoryImpl(
     }
 
     override val loadingLiveData: LiveData<Boolean> get() = getOfflineMode()
-    override fun startProgress(taskId: String) = loadProfile(taskId)
-    override fun stopProgress(taskId: String) = submitDeviceInfo(taskId)
-    override fun finish() = syncOfflineMode()
-    override fun clear() = loadHomeSummary()
 
-    fun syncOfflineMode() {
+    override fun syncOfflineMode() {
         // An unset flag is initialised to false; a set one is written back unchanged through
         // setFlag.
         if (offlineModel.getFlag().value == null) {
@@ -51,18 +47,18 @@ class OfflineModeRepositoryImpl(
 
     fun getOfflineMode(): LiveData<Boolean> = offlineModeLiveData
 
-    fun loadProfile(uuid: String) {
+    override fun checkSession(uuid: String) {
         // Skipped without a stored token; the !! relies on it staying set between the two reads.
         if (getAccountId() != null) {
-            homeDataSource.updateProfile(getAccountId()!!, uuid)
+            homeDataSource.checkSession(getAccountId()!!, uuid)
         }
     }
 
-    fun submitDeviceInfo(uuid: String) {
+    override fun fetchEmployeeHomeData(uuid: String) {
         if (getAccountId() != null) {
             // Sends the uuid and home token with this device's brand, model and OS release from
             // Build.
-            homeDataSource.submitClocking(
+            homeDataSource.fetchEmployeeHomeData(
                     getAccountId()!!,
                     uuid,
                     homeModel.getToken(),
@@ -75,11 +71,11 @@ class OfflineModeRepositoryImpl(
         }
     }
 
-    fun loadHomeSummary() {
+    override fun fetchNews() {
         // Skipped when no news URL is stored; the !! relies on it staying set between the two
         // reads.
         if (localStorage.newsUrl != null) {
-            homeDataSource.cancelRequest(localStorage.newsUrl!!)
+            homeDataSource.fetchNews(localStorage.newsUrl!!)
         }
     }
 

@@ -6,10 +6,11 @@ interface ProgressActions {
     val loadingLiveData: LiveData<Boolean>
     
     /**
-     * Start and stop are keyed by taskId, while finish and clear take no argument.
+     * checkSession and fetchEmployeeHomeData are keyed by the device's uuid, while syncOfflineMode
+     * and fetchNews take no argument.
      */
-    fun startProgress(taskId: String)
-    fun stopProgress(taskId: String)
-    fun finish()
-    fun clear()
+    fun checkSession(uuid: String)
+    fun fetchEmployeeHomeData(uuid: String)
+    fun syncOfflineMode()
+    fun fetchNews()
 }

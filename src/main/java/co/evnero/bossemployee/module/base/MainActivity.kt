@@ -36,8 +36,8 @@ class MainActivity : BaseActivity() {
 
         viewModel.mainData.value.observe(this, LoadingStateObserver<Boolean>(this))
 
-        // finish() syncs the offline-mode flag, which mainData reports to the observer above.
-        viewModel.mainRepository.finish()
+        // The offline-mode flag is synced, and mainData reports it to the observer above.
+        viewModel.mainRepository.syncOfflineMode()
 
         // Each page's index follows insertion order: Home 0, Trip 1, Tools 2, History 3, Settings
         // 4.
