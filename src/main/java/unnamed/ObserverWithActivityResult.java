@@ -34,12 +34,12 @@ public final class ObserverWithActivityResult<T> implements Observer {
                 MultiSelectFileActivity activity = (MultiSelectFileActivity) this.$target;
                 Context context = activity;
                 Intrinsics.checkNotNullParameter(context, "context");
-                boolean isErrorStatus = false;
+                boolean checkResponseBody = false;
                 // The flag becomes true only when the resource carries data or an error and no
-                // error message was reported. Despite its name, it sends the result on to the
-                // response-body check below.
+                // error message was reported; it sends the result on to the response-body check
+                // below.
                 if (resource != null && (resource.data != null || resource.error != null)) {
-                    isErrorStatus = true;
+                    checkResponseBody = true;
                     if (resource.getErrorMessage() != null) {
                         String message = resource.getErrorMessage();
                         if (message == null) {
@@ -55,10 +55,10 @@ public final class ObserverWithActivityResult<T> implements Observer {
                         builder.create().show();
                         // Clearing the flag keeps a reported error from also going through the
                         // response-body check.
-                        isErrorStatus = false;
+                        checkResponseBody = false;
                     }
                 }
-                if (isErrorStatus) {
+                if (checkResponseBody) {
                     StatusResponse rb = resource.data;
                     Intrinsics.checkNotNull(rb);
                     // A non-null error other than "0" is a server-side failure and is shown to the
@@ -94,9 +94,9 @@ public final class ObserverWithActivityResult<T> implements Observer {
                 MultiSelectFileActivity activity = (MultiSelectFileActivity) this.$target;
                 Context context = activity;
                 Intrinsics.checkNotNullParameter(context, "context");
-                boolean isErrorStatus = false;
+                boolean checkResponseBody = false;
                 if (resource != null && (resource.data != null || resource.error != null)) {
-                    isErrorStatus = true;
+                    checkResponseBody = true;
                     if (resource.getErrorMessage() != null) {
                         String message = resource.getErrorMessage();
                         if (message == null) {
@@ -110,10 +110,10 @@ public final class ObserverWithActivityResult<T> implements Observer {
                         builder.setMessage(message);
                         builder.setPositiveButton(R.string.close, null);
                         builder.create().show();
-                        isErrorStatus = false;
+                        checkResponseBody = false;
                     }
                 }
-                if (isErrorStatus) {
+                if (checkResponseBody) {
                     StatusResponse rb = resource.data;
                     Intrinsics.checkNotNull(rb);
                     if (rb.getError() != null && !Intrinsics.areEqual(rb.getError(), "0")) {

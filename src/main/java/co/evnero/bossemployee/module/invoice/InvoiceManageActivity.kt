@@ -329,10 +329,8 @@ class InvoiceManageActivity : BaseActivity(), InvoiceView {
                         // operand's scale. With gross 31.5 and tax 7, 220.5 / 100 gives 2.2, not
                         // 2.205.
                         val taxAmount = (grossAmount * bigAdditionalTax) / 100.toBigDecimal()
-                        // Despite its name, this holds gross plus tax. The discount is only taken
-                        // off on the next line.
-                        val bigAfterDiscount = grossAmount + taxAmount
-                        val bigTotalAmount = bigAfterDiscount - discountAmount
+                        val bigAfterTax = grossAmount + taxAmount
+                        val bigTotalAmount = bigAfterTax - discountAmount
 
 
                         // The stored amounts are formatted strings. The raw percentage inputs are
