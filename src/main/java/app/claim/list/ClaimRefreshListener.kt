@@ -9,8 +9,7 @@ class ClaimRefreshListener(val activity: ClaimActivity) : SwipeRefreshLayout.OnR
 
     override fun onRefresh() {
         activity.apply {
-            // refreshClaimData fetches the claim list.
-            viewModel.repository.refreshClaimData()
+            viewModel.repository.fetchClaimRequests()
             // Saves the current tab so the rebuilt pager can restore it after fetching.
             currentIndex = findViewById<TabLayout>(R.id.tabLayout).selectedTabPosition
         }

@@ -16,9 +16,9 @@ interface ClaimDataSource {
     fun getStatus(): LiveData<Resource<StatusResponse>>
     fun enqueueUpload(file: okhttp3.MultipartBody.Part)
     fun getUploadImage(): LiveData<Resource<UploadImage>>
-    fun deleteClaim(apiKey: String)
-    fun deleteClaimImage(apiKey: String)
-    fun submitClaim(
+    fun fetchStorageLeft(apiKey: String)
+    fun fetchClaimRequests(apiKey: String)
+    fun createClaimRequest(
         apiKey: String,
         employeeNo: String,
         claimTypeNo: String,
@@ -30,7 +30,7 @@ interface ClaimDataSource {
         requestStatusID: String
     )
     fun getClaimTypes(): LiveData<Resource<List<ClaimType>>>
-    fun updateClaim(apiKey: String, claimRequestNo: String)
+    fun deleteClaimRequest(apiKey: String, claimRequestNo: String)
     fun getClaimList(): LiveData<Resource<ClaimList>>
-    fun cancelClaim(apiKey: String, userName: String)
+    fun fetchClaimTypes(apiKey: String, userName: String)
 }

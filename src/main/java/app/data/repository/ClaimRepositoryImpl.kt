@@ -20,7 +20,7 @@ import retrofit2.Response
 class ClaimRepositoryImpl(private val apiService: ApiService) : ClaimDataSource {
 
     /**
-     * Shared by submitClaim and updateClaim, so an observer cannot tell which of the two calls
+     * Shared by createClaimRequest and deleteClaimRequest, so an observer cannot tell which of the two calls
      * produced a given status.
      */
     private val statusLiveData: SingleLiveEvent<Resource<StatusResponse>> = SingleLiveEvent()
@@ -76,7 +76,7 @@ class ClaimRepositoryImpl(private val apiService: ApiService) : ClaimDataSource 
      * Requests the storage left for apiKey and publishes it on getStorageLeft(). Nothing here
      * deletes anything.
      */
-    override fun deleteClaim(apiKey: String) {
+    override fun fetchStorageLeft(apiKey: String) {
         apiService.getStorageLeft(apiKey).enqueue(object : Callback<StorageLeft> {
 
             override fun onResponse(call: Call<StorageLeft>, response: Response<StorageLeft?>) {
@@ -99,7 +99,7 @@ class ClaimRepositoryImpl(private val apiService: ApiService) : ClaimDataSource 
     /**
      * Fetches the claim requests for apiKey and publishes them on getClaimList().
      */
-    override fun deleteClaimImage(apiKey: String) {
+    override fun fetchClaimRequests(apiKey: String) {
         apiService.getClaimRequests(apiKey).enqueue(object : Callback<ClaimList> {
             override fun onResponse(call: Call<ClaimList>, response: Response<ClaimList>) {
                 try {
@@ -121,7 +121,7 @@ class ClaimRepositoryImpl(private val apiService: ApiService) : ClaimDataSource 
      * still compiles, so keep the order aligned with createClaimRequest. The result lands on
      * getStatus().
      */
-    override fun submitClaim(
+    override fun createClaimRequest(
         apiKey: String,
         employeeNo: String,
         claimTypeNo: String,
@@ -167,9 +167,9 @@ class ClaimRepositoryImpl(private val apiService: ApiService) : ClaimDataSource 
 
     /**
      * Sends deleteClaimRequest for claimRequestNo. Its result overwrites statusLiveData, just as
-     * submitClaim's does.
+     * createClaimRequest's does.
      */
-    override fun updateClaim(apiKey: String, claimRequestNo: String) {
+    override fun deleteClaimRequest(apiKey: String, claimRequestNo: String) {
         apiService.deleteClaimRequest(apiKey, claimRequestNo).enqueue(object : Callback<StatusResponse> {
 
             override fun onResponse(call: Call<StatusResponse>, response: Response<StatusResponse>) {
@@ -196,7 +196,7 @@ class ClaimRepositoryImpl(private val apiService: ApiService) : ClaimDataSource 
     /**
      * Loads the claim types for apiKey and userName and publishes them on getClaimTypes().
      */
-    override fun cancelClaim(apiKey: String, userName: String) {
+    override fun fetchClaimTypes(apiKey: String, userName: String) {
         apiService.getClaimTypes(apiKey, userName).enqueue(object : Callback<List<ClaimType>> {
 
             override fun onResponse(call: Call<List<ClaimType>>, response: Response<List<ClaimType>?>) {

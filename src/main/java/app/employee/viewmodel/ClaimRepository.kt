@@ -34,7 +34,7 @@ interface ClaimRepository {
      */
     fun getUploadImage(): LiveData<Resource<UploadImage>>
 
-    fun reloadClaims()
+    fun fetchStorageLeft()
 
     fun cancelClaim(claimRequestNo: String)
 
@@ -51,9 +51,9 @@ interface ClaimRepository {
         requestStatusID: String
     )
 
-    fun fetchUserClaims()
+    fun fetchClaimTypes()
 
-    fun refreshClaimData()
+    fun fetchClaimRequests()
 
     /**
      * Unlike the other methods this is synchronous and reads the claim list already delivered

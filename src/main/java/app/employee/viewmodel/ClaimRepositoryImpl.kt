@@ -41,9 +41,9 @@ class ClaimRepositoryImpl(
 
                 // Reload the claims after a successful change
                 if (t.getErrorMessage() == null) {
-                    // Same call as refreshClaimData(), made only for results without an error
+                    // Same call as fetchClaimRequests(), made only for results without an error
                     // message.
-                    claimDataSource.deleteClaimImage(sessionBranch!!)
+                    claimDataSource.fetchClaimRequests(token!!)
                 }
             }
         })
@@ -89,12 +89,12 @@ class ClaimRepositoryImpl(
     override fun getUploadImage(): LiveData<Resource<UploadImage>>
     = uploadLiveData
 
-    override fun reloadClaims() {
-        claimDataSource.deleteClaim(sessionBranch!!)
+    override fun fetchStorageLeft() {
+        claimDataSource.fetchStorageLeft(token!!)
     }
 
     override fun cancelClaim(claimRequestNo: String) {
-        claimDataSource.updateClaim(sessionBranch!!, claimRequestNo)
+        claimDataSource.deleteClaimRequest(token!!, claimRequestNo)
     }
 
     override fun addClaim(
@@ -107,8 +107,8 @@ class ClaimRepositoryImpl(
         requestStatusID: String
     ) {
         // Needs a stored token and a stored employee with an employeeNo; otherwise a !! throws.
-        claimDataSource.submitClaim(
-            sessionBranch!!,
+        claimDataSource.createClaimRequest(
+            token!!,
             localStorage.employee!!.employeeNo!!,
             claimTypeNo,
             claimDate,
@@ -120,13 +120,13 @@ class ClaimRepositoryImpl(
         )
     }
 
-    override fun fetchUserClaims() {
+    override fun fetchClaimTypes() {
         // Sends the username, not the employeeNo used by addClaim.
-        claimDataSource.cancelClaim(sessionBranch!!, localStorage.employee!!.username!!)
+        claimDataSource.fetchClaimTypes(token!!, localStorage.employee!!.username!!)
     }
 
-    override fun refreshClaimData() {
-        claimDataSource.deleteClaimImage(sessionBranch!!)
+    override fun fetchClaimRequests() {
+        claimDataSource.fetchClaimRequests(token!!)
     }
 
     override fun getClaimsByStatus(requestStatusID: String): List<Claim> {
@@ -162,7 +162,7 @@ class ClaimRepositoryImpl(
      * Read on every use, so a changed token applies to the next call; with no token every !!
      * caller throws.
      */
-    val sessionBranch get() = localStorage.token
+    val token get() = localStorage.token
 
     override fun getClaimTypes(): LiveData<Resource<List<ClaimType>>>
     = claimTypesLiveData

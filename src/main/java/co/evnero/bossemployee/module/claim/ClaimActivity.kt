@@ -53,8 +53,7 @@ class ClaimActivity : BaseActivity() {
 
         viewModel.statuses.observe(this, ClaimStatusObserver(this))
         loadingRl.setVisible()
-        // refreshClaimData fetches the claim list.
-        viewModel.repository.refreshClaimData()
+        viewModel.repository.fetchClaimRequests()
 
         addFab.setOnClickListener(addClickListener)
 

@@ -103,8 +103,7 @@ class ClaimManageActivity: BaseActivity() {
         viewModel.types.observe(this, ClaimSubmitObserver(this))
 
         loadingRl.setVisible()
-        // fetchUserClaims fetches the claim types.
-        viewModel.repository.fetchUserClaims()
+        viewModel.repository.fetchClaimTypes()
 
         toolbarSaveBt.text = getString(R.string.submit)
         claimTypeTv.addTextChangedListener(ClaimTypeWatcher(this))
@@ -130,8 +129,7 @@ class ClaimManageActivity: BaseActivity() {
                     compressedFile = compressAttachment()
                     viewModel.dates.observe(this, StorageCheckObserver(this))
                     loadingRl.setVisible()
-                    // reloadClaims fetches the storage left.
-                    viewModel.repository.reloadClaims()
+                    viewModel.repository.fetchStorageLeft()
                 } else {
                     loadingRl.setVisible()
                     viewModel.submitClaim(
