@@ -19,14 +19,14 @@ class TaskAssessmentViewModel(
      * Not cached: every call reaches the repository, unlike the lazy lists above, which load once.
      */
     fun deleteAssessment(assessmentNo: String) {
-        taskRepository.deleteTask(assessmentNo)
+        taskRepository.fetchAssessmentDetail(assessmentNo)
     }
 
     /**
-     * Reloads the details of one assessment; the repository's deleteTask fetches them.
+     * Reloads the details of one assessment.
      */
     fun loadTaskDetails(assessmentNo: String) {
-        taskRepository.deleteTask(assessmentNo)
+        taskRepository.fetchAssessmentDetail(assessmentNo)
     }
 
     //endregion

@@ -10,7 +10,7 @@ class TaskDatesViewModel(
     //region --------------------------------------------------------------------------------- Dates
 
     fun loadDateRange(fromDate: String, toDate: String) {
-        taskRepository.loadTaskStatus(fromDate, toDate)
+        taskRepository.fetchAssessmentLogForCompany(fromDate, toDate)
     }
 
     /**

@@ -20,14 +20,14 @@ class TaskProgressViewModel(
      * Renames an existing card (assessment detail).
      */
     fun update(assessmentDetailNo: String, assessmentName: String, assessmentValue: String, remarks: String) {
-        taskRepository.createTask(assessmentDetailNo, assessmentName, assessmentValue, remarks)
+        taskRepository.editAssessmentDetail(assessmentDetailNo, assessmentName, assessmentValue, remarks)
     }
 
     /**
      * Adds one card per title to the assessment.
      */
     fun create(assessmentNo: String, titles: List<String>) {
-        taskRepository.assignEmployees(assessmentNo, titles)
+        taskRepository.createAssessmentDetail(assessmentNo, titles)
     }
 
     //endregion

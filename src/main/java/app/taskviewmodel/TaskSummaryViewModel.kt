@@ -19,11 +19,11 @@ class TaskSummaryViewModel(
     val history by lazy { taskRepository.createStatus }
 
     fun createAssessment(assessmentTitle: String, assessmentDate: String, targetDate: String, remarks: String) {
-        taskRepository.saveTaskDraft(assessmentTitle, assessmentDate, targetDate, remarks)
+        taskRepository.createAssessment(assessmentTitle, assessmentDate, targetDate, remarks)
     }
 
     fun updateAssessment(assessmentNo: String, assessmentTitle: String, assessmentDate: String, targetDate: String, remarks: String) {
-        taskRepository.submitTaskReport(assessmentNo, assessmentTitle, assessmentDate, targetDate, remarks)
+        taskRepository.editAssessment(assessmentNo, assessmentTitle, assessmentDate, targetDate, remarks)
     }
 
     //endregion

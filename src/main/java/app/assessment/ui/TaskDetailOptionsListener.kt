@@ -25,8 +25,7 @@ class TaskDetailOptionsListener(private val activity: TaskDetailActivity) : Acti
                 activity.loadingRl.setVisible()
                 // assessmentNo must be non-null, or !! throws; the result reaches
                 // TaskDetailStatusObserver.
-                // rejectTask sends the deleteAssessment request.
-                activity.viewModel.repository.rejectTask(activity.task.assessmentNo!!)
+                activity.viewModel.repository.deleteAssessment(activity.task.assessmentNo!!)
             }
 
             // Answering no leaves everything unchanged.

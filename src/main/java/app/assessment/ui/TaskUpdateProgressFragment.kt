@@ -133,7 +133,7 @@ class TaskUpdateProgressFragment : BottomSheetDialogFragment() {
                 taskDetails.assessmentDetailNo ?: "", progress, remarks, mediaIds
             )
         } else {
-            repository.submitTaskProgress(
+            repository.setTaskProgress(
                 taskDetails.assessmentNo ?: "", taskDetails.assessmentDetailNo ?: "", progress, remarks, mediaIds
             )
         }
@@ -144,7 +144,7 @@ class TaskUpdateProgressFragment : BottomSheetDialogFragment() {
      * in the activity.
      */
     fun onProgressSaved() {
-        viewModel.repository.deleteTask(taskDetails.assessmentNo ?: "")
+        viewModel.repository.fetchAssessmentDetail(taskDetails.assessmentNo ?: "")
         dismiss()
     }
 

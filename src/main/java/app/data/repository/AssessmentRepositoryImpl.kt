@@ -39,7 +39,7 @@ class AssessmentRepositoryImpl(private val apiService: ApiService) : TaskReposit
     private val taskDetail = SingleLiveEvent<Resource<StatusResponseTaskDetail>>()
     private val storageLeft = SingleLiveEvent<Resource<StorageLeft>>()
 
-    override fun updateTask(apiKey: String,fromDate : String,toDate: String) {
+    override fun fetchAssessmentLogForCompany(apiKey: String,fromDate : String,toDate: String) {
         // The last argument is always the fixed string "0"; callers cannot set it.
         apiService.getAssessmentLogForCompany(apiKey,fromDate,toDate,"0").enqueue(object : Callback<List<Task>> {
             override fun onResponse(call: Call<List<Task>>, response: Response<List<Task>>) {
@@ -61,7 +61,7 @@ class AssessmentRepositoryImpl(private val apiService: ApiService) : TaskReposit
         })
     }
 
-    override fun submitTaskReport(
+    override fun editAssessment(
         apiKey: String,
         assessmentNo: String,
         assessmentTitle: String,
@@ -91,7 +91,7 @@ class AssessmentRepositoryImpl(private val apiService: ApiService) : TaskReposit
     /**
      * Calls deleteAssessmentDetail; the result is read through getAssignStatus.
      */
-    override fun approveTask(apiKey: String, assessmentDetailNo: String, isCompanyApp: String) {
+    override fun deleteAssessmentDetail(apiKey: String, assessmentDetailNo: String, isCompanyApp: String) {
         apiService.deleteAssessmentDetail(apiKey,assessmentDetailNo,isCompanyApp).enqueue(object : Callback<StatusResponse> {
             override fun onResponse(call: Call<StatusResponse>, response: Response<StatusResponse>) {
                 try {
@@ -111,7 +111,7 @@ class AssessmentRepositoryImpl(private val apiService: ApiService) : TaskReposit
     /**
      * Calls deleteAssessment; the result is read through getDeleteStatus.
      */
-    override fun rejectTask(apiKey: String, assessmentNo: String, isCompanyApp: String) {
+    override fun deleteAssessment(apiKey: String, assessmentNo: String, isCompanyApp: String) {
         apiService.deleteAssessment(apiKey,assessmentNo,isCompanyApp).enqueue(object : Callback<StatusResponse> {
             override fun onResponse(call: Call<StatusResponse>, response: Response<StatusResponse>) {
                 try {
@@ -176,49 +176,49 @@ class AssessmentRepositoryImpl(private val apiService: ApiService) : TaskReposit
         tasksResult
 
     /**
-     * Filled by assignEmployees.
+     * Filled by createAssessmentDetail.
      */
     override fun getTaskStatus(): LiveData<Resource<StatusResponse>> =
         assessmentNamesResult
 
     /**
-     * Filled by deleteTask.
+     * Filled by fetchAssessmentDetail.
      */
     override fun getTaskDetail(): LiveData<Resource<StatusResponseTaskDetail>> = taskDetail
 
     override fun getStorageLeft(): LiveData<Resource<StorageLeft>> = storageLeft
 
     /**
-     * Filled by approveTask.
+     * Filled by deleteAssessmentDetail.
      */
     override fun getAssignStatus(): LiveData<Resource<StatusResponse>> = removeResult
 
     /**
-     * Filled by createTaskForEmployees.
+     * Filled by setTaskProgress.
      */
     override fun getCheckStatus(): LiveData<Resource<StatusResponse>> = mediaResult
 
     /**
-     * Filled by rejectTask.
+     * Filled by deleteAssessment.
      */
     override fun getDeleteStatus(): LiveData<Resource<StatusResponse>> = closeResult
 
     override fun getUploadData(): LiveData<Resource<UploadImage>> = uploadResult
 
     /**
-     * Filled by createTask.
+     * Filled by editAssessmentDetail.
      */
     override fun getStatusSummary(): LiveData<Resource<StatusResponse>> = detailResult
 
     override fun getEmployees(): LiveData<Resource<List<Employee>>> = employees
 
     /**
-     * Filled by saveTaskDraft.
+     * Filled by createAssessment.
      */
     override fun getCompletionStatus(): LiveData<Resource<StatusResponse>> = updateResult
 
     /**
-     * Filled by updateTaskWithEmployees.
+     * Filled by updateTaskProgress.
      */
     override fun getSubmitStatus(): LiveData<Resource<StatusResponse>> = progressResult
 
@@ -228,7 +228,7 @@ class AssessmentRepositoryImpl(private val apiService: ApiService) : TaskReposit
      * Calls createAssessment, which takes no assessment number; the result is read through
      * getCompletionStatus.
      */
-    override fun saveTaskDraft(
+    override fun createAssessment(
         apiKey: String, assessmentTitle: String, assessmentDate: String,
         targetDate: String, remarks: String, isCompanyApp: String,
         employeeNo: String
@@ -253,7 +253,7 @@ class AssessmentRepositoryImpl(private val apiService: ApiService) : TaskReposit
      * Calls getAssessmentDetail for one assessment number; the result is read through
      * getTaskDetail.
      */
-    override fun deleteTask(apiKey: String, assessmentNo: String) {
+    override fun fetchAssessmentDetail(apiKey: String, assessmentNo: String) {
         apiService.getAssessmentDetail(apiKey,assessmentNo).enqueue(object : Callback<StatusResponseTaskDetail> {
             override fun onResponse(call: Call<StatusResponseTaskDetail>, response: Response<StatusResponseTaskDetail>) {
                 try {
@@ -273,7 +273,7 @@ class AssessmentRepositoryImpl(private val apiService: ApiService) : TaskReposit
     /**
      * Sends the whole name list in one request; the result is read through getTaskStatus.
      */
-    override fun assignEmployees(apiKey: String, assessmentNo: String, assessmentName: List<String>) {
+    override fun createAssessmentDetail(apiKey: String, assessmentNo: String, assessmentName: List<String>) {
         apiService.createAssessmentDetail(apiKey,assessmentNo,assessmentName).enqueue(object : Callback<StatusResponse> {
             override fun onResponse(call: Call<StatusResponse>, response: Response<StatusResponse>) {
                 try {
@@ -290,7 +290,7 @@ class AssessmentRepositoryImpl(private val apiService: ApiService) : TaskReposit
         })
     }
 
-    override fun updateTaskWithEmployees(
+    override fun updateTaskProgress(
         apiKey: String,
         assessmentHistoryNo: String, assessmentNo: String, assessmentDetailNo: String,
         progress: String, remarks: String, mediaID: List<String>
@@ -313,7 +313,7 @@ class AssessmentRepositoryImpl(private val apiService: ApiService) : TaskReposit
         })
     }
 
-    override fun createTaskForEmployees(
+    override fun setTaskProgress(
         apiKey: String,
         assessmentNo: String, assessmentDetailNo: String, progress: String, remarks: String,
         mediaID: List<String>
@@ -336,7 +336,7 @@ class AssessmentRepositoryImpl(private val apiService: ApiService) : TaskReposit
         })
     }
 
-    override fun createTask(
+    override fun editAssessmentDetail(
         apiKey: String, assessmentDetailNo: String, assessmentName: String, assessmentValue: String,
         remarks: String, isCompanyApp: String
     ) {

@@ -15,17 +15,17 @@ import co.evnero.bossemployee.data.response.UploadImage
  * command it belongs to.
  */
 interface TaskRepository {
-    fun updateTask(eid: String, taskNo: String, status: String)
-    fun deleteTask(eid: String, taskNo: String)
+    fun fetchAssessmentLogForCompany(eid: String, taskNo: String, status: String)
+    fun fetchAssessmentDetail(eid: String, taskNo: String)
     fun getTaskStatus(): LiveData<Resource<StatusResponse>>
     fun getTasks(): LiveData<Resource<List<Task>>>
     fun getTaskDetail(): LiveData<Resource<StatusResponseTaskDetail>>
-    fun createTask(eid: String, companyNo: String, userNo: String, aId: String, task: String, status: String)
+    fun editAssessmentDetail(eid: String, companyNo: String, userNo: String, aId: String, task: String, status: String)
     /**
      * All eight parameters are Strings. Swapping two IDs or desc and remark still compiles, so
      * named arguments keep call sites honest.
      */
-    fun submitTaskReport(
+    fun editAssessment(
         empuserNo: String,
         taskID: String,
         accountNo: String,
@@ -36,8 +36,8 @@ interface TaskRepository {
         remark: String
     )
 
-    fun approveTask(empuserNo: String, taskID: String, accountNo: String)
-    fun rejectTask(empuserNo: String, taskID: String, accountNo: String)
+    fun deleteAssessmentDetail(empuserNo: String, taskID: String, accountNo: String)
+    fun deleteAssessment(empuserNo: String, taskID: String, accountNo: String)
     fun getStorageLeft(): LiveData<Resource<StorageLeft>>
     fun getUpdateStatus(): LiveData<Resource<StatusResponse>>
     fun getCompletionStatus(): LiveData<Resource<StatusResponse>>
@@ -48,14 +48,14 @@ interface TaskRepository {
     fun getDeleteStatus(): LiveData<Resource<StatusResponse>>
     fun loadStorageLeft(eid: String)
     fun getEmployees(): LiveData<Resource<List<Employee>>>
-    fun assignEmployees(taskID: String, total: String, empuserNos: List<String>)
+    fun createAssessmentDetail(taskID: String, total: String, empuserNos: List<String>)
     fun getSubmitStatus(): LiveData<Resource<StatusResponse>>
     /**
      * Title, desc, startDate and endDate are adjacent Strings, so a swapped pair compiles
      * silently. The same holds for the two methods below.
      */
-    fun saveTaskDraft(empuserNo: String, taskID: String, title: String, desc: String, startDate: String, endDate: String, remark: String)
+    fun createAssessment(empuserNo: String, taskID: String, title: String, desc: String, startDate: String, endDate: String, remark: String)
     fun getStatusSummary(): LiveData<Resource<StatusResponse>>
-    fun updateTaskWithEmployees(empuserNo: String, taskID: String, title: String, desc: String, startDate: String, endDate: String, employeeNos: List<String>)
-    fun createTaskForEmployees(empuserNo: String, title: String, desc: String, startDate: String, endDate: String, employeeNos: List<String>)
+    fun updateTaskProgress(empuserNo: String, taskID: String, title: String, desc: String, startDate: String, endDate: String, employeeNos: List<String>)
+    fun setTaskProgress(empuserNo: String, title: String, desc: String, startDate: String, endDate: String, employeeNos: List<String>)
 }

@@ -140,7 +140,7 @@ class AssessmentRepositoryImpl(
     override val pendingStatus: LiveData<Resource<StatusResponse>> get() = progressStatus
     override val doneStatus: LiveData<Resource<StatusResponse>> get() = taskStatus
 
-    override fun saveTaskDraft(
+    override fun createAssessment(
         assessmentTitle: String,
         assessmentDate: String,
         targetDate: String,
@@ -150,7 +150,7 @@ class AssessmentRepositoryImpl(
         // check and the call. Without a token the call is skipped and no result arrives for it.
         // employeeNo falls back to an empty string when no employee is stored.
         if (getCompanyNo() != null) {
-            dataSource.saveTaskDraft(
+            dataSource.createAssessment(
                 getCompanyNo() ?: "",
                 assessmentTitle,
                 assessmentDate,
@@ -162,15 +162,15 @@ class AssessmentRepositoryImpl(
         }
     }
 
-    override fun createTask(
+    override fun editAssessmentDetail(
         assessmentDetailNo: String,
         assessmentName: String,
         assessmentValue: String,
         remarks: String
     ) {
-        // This has the same token gate as saveTaskDraft, and it sends no employee number.
+        // This has the same token gate as createAssessment, and it sends no employee number.
         if (getCompanyNo() != null) {
-            dataSource.createTask(
+            dataSource.editAssessmentDetail(
                 getCompanyNo() ?: "",
                 assessmentDetailNo,
                 assessmentName,
@@ -181,12 +181,12 @@ class AssessmentRepositoryImpl(
         }
     }
 
-    override fun assignEmployees(
+    override fun createAssessmentDetail(
         assessmentNo: String,
         assessmentName: List<String>
     ) {
         if (getCompanyNo() != null) {
-            dataSource.assignEmployees(
+            dataSource.createAssessmentDetail(
                 getCompanyNo() ?: "",
                 assessmentNo,
                 assessmentName
@@ -195,10 +195,10 @@ class AssessmentRepositoryImpl(
     }
 
     /**
-     * This sends the same fields as saveTaskDraft plus assessmentNo, including the same
+     * This sends the same fields as createAssessment plus assessmentNo, including the same
      * empty-string fallback for employeeNo.
      */
-    override fun submitTaskReport(
+    override fun editAssessment(
         assessmentNo: String,
         assessmentTitle: String,
         assessmentDate: String,
@@ -206,7 +206,7 @@ class AssessmentRepositoryImpl(
         remarks: String
     ) {
         if (getCompanyNo() != null) {
-            dataSource.submitTaskReport(
+            dataSource.editAssessment(
                 getCompanyNo() ?: "",
                 assessmentNo,
                 assessmentTitle,
@@ -220,7 +220,7 @@ class AssessmentRepositoryImpl(
     }
 
     /**
-     * Unlike submitTaskProgress, this also takes assessmentHistoryNo. mediaId is forwarded exactly
+     * Unlike setTaskProgress, this also takes assessmentHistoryNo. mediaId is forwarded exactly
      * as given, including when it is empty.
      */
     override fun updateTaskProgress(
@@ -232,7 +232,7 @@ class AssessmentRepositoryImpl(
         mediaId: List<String>
     ) {
         if (getCompanyNo() != null) {
-            dataSource.updateTaskWithEmployees(
+            dataSource.updateTaskProgress(
                 getCompanyNo() ?: "",
                 assessmentHistoryNo,
                 assessmentNo,
@@ -244,7 +244,7 @@ class AssessmentRepositoryImpl(
         }
     }
 
-    override fun submitTaskProgress(
+    override fun setTaskProgress(
         assessmentNo: String,
         assessmentDetailNo: String,
         progress: String,
@@ -252,7 +252,7 @@ class AssessmentRepositoryImpl(
         mediaId: List<String>
     ) {
         if (getCompanyNo() != null) {
-            dataSource.createTaskForEmployees(
+            dataSource.setTaskProgress(
                 getCompanyNo() ?: "",
                 assessmentNo,
                 assessmentDetailNo,
@@ -263,26 +263,26 @@ class AssessmentRepositoryImpl(
         }
     }
 
-    override fun deleteTask(assessmentNo: String) {
+    override fun fetchAssessmentDetail(assessmentNo: String) {
         // This is stored before the token check, so it changes even when the delete is skipped.
         currentAssessmentNo = assessmentNo
         if (getCompanyNo() != null) {
-            dataSource.deleteTask(getCompanyNo() ?: "", assessmentNo)
+            dataSource.fetchAssessmentDetail(getCompanyNo() ?: "", assessmentNo)
         }
     }
 
-    override fun approveTask(assessmentNo: String) {
+    override fun deleteAssessmentDetail(assessmentNo: String) {
         if (getCompanyNo() != null) {
-            dataSource.approveTask(getCompanyNo() ?: "", assessmentNo, "1")
+            dataSource.deleteAssessmentDetail(getCompanyNo() ?: "", assessmentNo, "1")
         }
     }
 
     /**
-     * This takes a detail number, while approveTask takes an assessment number.
+     * This takes a detail number, while deleteAssessmentDetail takes an assessment number.
      */
-    override fun rejectTask(assessmentDetailNo: String) {
+    override fun deleteAssessment(assessmentDetailNo: String) {
         if (getCompanyNo() != null) {
-            dataSource.rejectTask(getCompanyNo() ?: "", assessmentDetailNo, "1")
+            dataSource.deleteAssessment(getCompanyNo() ?: "", assessmentDetailNo, "1")
         }
     }
 
@@ -290,9 +290,9 @@ class AssessmentRepositoryImpl(
         return localStorage.employee?.username
     }
 
-    override fun loadTaskStatus(fromDate: String, toDate: String) {
+    override fun fetchAssessmentLogForCompany(fromDate: String, toDate: String) {
         if (getCompanyNo() != null) {
-            dataSource.updateTask(getCompanyNo() ?: "", fromDate, toDate)
+            dataSource.fetchAssessmentLogForCompany(getCompanyNo() ?: "", fromDate, toDate)
         }
     }
 

@@ -31,10 +31,10 @@ interface HomeDataSource {
     val pendingStatus: LiveData<Resource<StatusResponse>>
     val doneStatus: LiveData<Resource<StatusResponse>>
 
-    fun saveTaskDraft(assessmentTitle: String, assessmentDate: String, targetDate: String, remarks: String)
-    fun createTask(assessmentDetailNo: String, assessmentName: String, assessmentValue: String, remarks: String)
-    fun assignEmployees(assessmentNo: String, assessmentName: List<String>)
-    fun submitTaskReport(
+    fun createAssessment(assessmentTitle: String, assessmentDate: String, targetDate: String, remarks: String)
+    fun editAssessmentDetail(assessmentDetailNo: String, assessmentName: String, assessmentValue: String, remarks: String)
+    fun createAssessmentDetail(assessmentNo: String, assessmentName: List<String>)
+    fun editAssessment(
         assessmentNo: String, assessmentTitle: String, assessmentDate: String,
         targetDate: String, remarks: String
     )
@@ -42,15 +42,15 @@ interface HomeDataSource {
         assessmentHistoryNo: String, assessmentNo: String, assessmentDetailNo: String,
         progress: String, remarks: String, mediaId: List<String>
     )
-    fun submitTaskProgress(
+    fun setTaskProgress(
         assessmentNo: String, assessmentDetailNo: String, progress: String,
         remarks: String, mediaId: List<String>
     )
-    fun deleteTask(assessmentNo: String)
-    fun approveTask(assessmentNo: String)
-    fun rejectTask(assessmentDetailNo: String)
+    fun fetchAssessmentDetail(assessmentNo: String)
+    fun deleteAssessmentDetail(assessmentNo: String)
+    fun deleteAssessment(assessmentDetailNo: String)
     fun getUsername(): String?
-    fun loadTaskStatus(fromDate: String, toDate: String)
+    fun fetchAssessmentLogForCompany(fromDate: String, toDate: String)
     /**
      * Takes the same multipart part as the absence and clocking uploads.
      */

@@ -16,8 +16,8 @@ class NotePostAction(
         owner.viewModel.noteResult.setValue(event)
         val taskRepository: TaskRepository = owner.taskRepository
         val selectedId: String = owner.viewModel.getSelectedId() ?: ""
-        taskRepository.updateTask(selectedId, "", "")
+        taskRepository.fetchAssessmentLogForCompany(selectedId, "", "")
         val selectedId2: String = owner.viewModel.getSelectedId() ?: ""
-        taskRepository.deleteTask(selectedId2, owner.viewModel.note ?: "")
+        taskRepository.fetchAssessmentDetail(selectedId2, owner.viewModel.note ?: "")
     }
 }

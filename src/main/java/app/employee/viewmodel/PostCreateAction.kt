@@ -5,9 +5,9 @@ import co.evnero.bossemployee.data.response.StatusResponse
 
 class PostCreateAction(val owner: TaskListObserver, val value: Resource<StatusResponse>) : () -> Unit {
     override fun invoke() {
-        // Publishes the create status first, then updates the task, passing an empty string for a
+        // Publishes the create status first, then requests the task log, passing an empty string for a
         // null sessionId.
         owner.viewModel.createStatusResult.value = value
-        owner.taskRepository.updateTask(owner.viewModel.sessionId ?: "", "", "")
+        owner.taskRepository.fetchAssessmentLogForCompany(owner.viewModel.sessionId ?: "", "", "")
     }
 }

@@ -7,6 +7,6 @@ class PostUploadAction(val owner: UploadImageObserver, val value: Resource<Statu
     override fun invoke() {
         owner.viewModel.updateStatusResult.value = value
         // Runs after the status is published; a null sessionId is passed as an empty string.
-        owner.taskRepository.updateTask(owner.viewModel.sessionId ?: "", "", "")
+        owner.taskRepository.fetchAssessmentLogForCompany(owner.viewModel.sessionId ?: "", "", "")
     }
 }

@@ -15,9 +15,9 @@ class ProfileUpdateAction(
         if (owner.viewModel.getSelectedId() != null) {
             val taskRepository: TaskRepository = owner.taskRepository
             val selectedId: String = owner.viewModel.getSelectedId() ?: ""
-            taskRepository.deleteTask(selectedId, owner.viewModel.note ?: "")
+            taskRepository.fetchAssessmentDetail(selectedId, owner.viewModel.note ?: "")
             val selectedId2: String = owner.viewModel.getSelectedId() ?: ""
-            taskRepository.updateTask(selectedId2, "", "")
+            taskRepository.fetchAssessmentLogForCompany(selectedId2, "", "")
         }
     }
 }

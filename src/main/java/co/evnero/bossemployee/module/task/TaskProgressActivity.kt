@@ -221,8 +221,7 @@ class TaskProgressActivity : BaseActivity() {
                         // The loading overlay is shown before the delete request. Any hiding of it
                         // is not done here.
                         loadingRl.setVisible()
-                        // approveTask sends the deleteAssessmentDetail request.
-                        viewModel.repository.approveTask(taskDetails.assessmentDetailNo!!)
+                        viewModel.repository.deleteAssessmentDetail(taskDetails.assessmentDetailNo!!)
                     }
                 }
                 val builder = AlertDialog.Builder(this)
