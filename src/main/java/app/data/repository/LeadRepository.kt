@@ -55,7 +55,7 @@ interface LeadRepository {
         extra21: String?,
         leadDate: String
     )
-    fun getLeadStatusUpdate(): LiveData<Resource<StatusResponse>>
+    fun getLeadUpdated(): LiveData<Resource<StatusResponse>>
     fun fetchLeadStatusChangeStatistics(apiKey: String?, fromDate: String?, toDate: String?)
     fun createLeadDeal(
         apiKey: String,
@@ -69,13 +69,13 @@ interface LeadRepository {
     fun deleteLeadDeal(apiKey: String, leadNo: String, dealNo: String)
     fun fetchLeadCompanies(apiKey: String)
     fun fetchLead(apiKey: String, leadNo: String)
-    fun getLeadList(): LiveData<Resource<LeadList>>
+    fun getLeadDetail(): LiveData<Resource<LeadList>>
     fun fetchLeadStatusStatistics(apiKey: String?, fromDate: String?, toDate: String?)
     fun getLeadsCreatedStatistic(): LiveData<Resource<LeadsCreatedStatistic>>
     fun fetchLeadHandoverHistory(apiKey: String, leadNo: String)
-    fun getLeadStatusChange(): LiveData<Resource<StatusResponse>>
+    fun getDealUpdated(): LiveData<Resource<StatusResponse>>
     fun fetchLeadCompany(apiKey: String, leadCompanyNo: String)
-    fun getLeadDeleteStatus(): LiveData<Resource<StatusResponse>>
+    fun getNoteUpdated(): LiveData<Resource<StatusResponse>>
     fun fetchCrmDashboardData(apiKey: String)
     fun fetchLeadSourceStatistics(apiKey: String?, fromDate: String?, toDate: String?)
     fun fetchLeadsCreatedDetails(apiKey: String?, fromDate: String?, toDate: String?)
@@ -114,18 +114,18 @@ interface LeadRepository {
         dealAmount: String,
         remarks: String?
     )
-    fun getFilteredLeadList(): LiveData<Resource<LeadList>>
+    fun getLeadList(): LiveData<Resource<LeadList>>
     fun fetchYearlyLeadsCreatedDetails(apiKey: String?, fromDate: String?, toDate: String?)
-    fun getLeadCreateStatus(): LiveData<Resource<StatusResponse>>
+    fun getLeadAdded(): LiveData<Resource<StatusResponse>>
     fun createLeadNote(apiKey: String, leadNo: String, noteContent: String, noteDate: String)
-    fun getLeadUpdateResult(): LiveData<Resource<StatusResponse>>
+    fun getLeadDeleted(): LiveData<Resource<StatusResponse>>
     fun fetchLeadsGrowthDetails(apiKey: String?, fromDate: String?, toDate: String?)
-    fun getLeadStatusHistoryResult(): LiveData<Resource<StatusResponse>>
+    fun getStatusUpdate(): LiveData<Resource<StatusResponse>>
     fun fetchLeadIndustryStatistics(apiKey: String, fromDate: String, toDate: String)
     fun fetchAllEmployees(apiKey: String)
     fun fetchLeadStatusHistories(apiKey: String, leadNo: String)
     fun fetchLeads(apiKey: String)
-    fun getLeadConvertStatus(): LiveData<Resource<StatusResponse>>
+    fun getHandoverResult(): LiveData<Resource<StatusResponse>>
     fun getLeadIndustryStatistics(): LiveData<Resource<List<LeadIndustryStatistic>>>
     fun editLead(
         apiKey: String,
@@ -164,10 +164,10 @@ interface LeadRepository {
     fun getLeadStatusStatistics(): LiveData<Resource<List<LeadStatusStatistic>>>
     fun getCrmData(): LiveData<Resource<CrmData>>
     fun getLeadsGrowthStatistic(): LiveData<Resource<LeadsGrowthStatistic>>
-    fun getLeadActionStatus(): LiveData<Resource<StatusResponse>>
-    fun getLeadOwnerStatus(): LiveData<Resource<StatusResponse>>
-    fun getLeadTransferStatus(): LiveData<Resource<StatusResponse>>
-    fun getLeadStatusBreakdown(): LiveData<Resource<List<LeadStatusStatistic>>>
+    fun getCompanyUpdated(): LiveData<Resource<StatusResponse>>
+    fun getCompanyDeleted(): LiveData<Resource<StatusResponse>>
+    fun getCompanyAdded(): LiveData<Resource<StatusResponse>>
+    fun getLeadStatusStatsRange(): LiveData<Resource<List<LeadStatusStatistic>>>
     fun handoverLead(
         apiKey: String,
         leadNo: String,
@@ -178,9 +178,9 @@ interface LeadRepository {
     fun getLeadDeals(): LiveData<Resource<List<LeadDeals>>>
     fun getEmployees(): LiveData<Resource<List<Employee>>>
     fun getLeadCompanies(): LiveData<Resource<List<LeadCompany>>>
-    fun getLeadCreatedCount(): LiveData<Resource<LeadsCreatedStatistic>>
+    fun getLeadsCreatedMonthly(): LiveData<Resource<LeadsCreatedStatistic>>
     fun getLeadHandoverHistory(): LiveData<Resource<List<LeadHandoverHistory>>>
-    fun getLeadDealStatus(): LiveData<Resource<StatusResponse>>
+    fun getDealAdded(): LiveData<Resource<StatusResponse>>
     fun changeLeadStatus(
         apiKey: String,
         leadNo: String,
@@ -215,10 +215,10 @@ interface LeadRepository {
         streetName: String?,
         postcode: String?
     )
-    fun getLeadStatusUpdateResult(): LiveData<Resource<StatusResponse>>
+    fun getDealDeleted(): LiveData<Resource<StatusResponse>>
     fun getLeadStatusHistory(): LiveData<Resource<List<LeadStatusHistory>>>
-    fun getLeadCompanyList(): LiveData<Resource<List<LeadCompany>>>
-    fun getLeadStatusResult(): LiveData<Resource<StatusResponse>>
+    fun getCompanyDetails(): LiveData<Resource<List<LeadCompany>>>
+    fun getNoteDeleted(): LiveData<Resource<StatusResponse>>
     fun editLeadNote(
         apiKey: String,
         leadNo: String,
@@ -226,7 +226,7 @@ interface LeadRepository {
         noteContent: String,
         noteDate: String
     )
-    fun getLeadDealStatusResult(): LiveData<Resource<StatusResponse>>
+    fun getNoteAdded(): LiveData<Resource<StatusResponse>>
     fun getLeadSourceStatistics(): LiveData<Resource<List<LeadSourceStatistic>>>
     fun deleteLead(apiKey: String, leadNo: String)
     fun deleteLeadNote(apiKey: String, leadNo: String, leadNoteNo: String)

@@ -26,9 +26,8 @@ import retrofit2.Response
 /**
  * Implements LeadRepository on top of ApiService. Each request method enqueues exactly one call
  * and publishes its outcome to exactly one SingleLiveEvent field. The matching getter returns that
- * field typed as LiveData, so observers can read it but cannot post to it. Request names and
- * getter names do not pair up by meaning, so each field below notes which method writes it and
- * which getter exposes it.
+ * field typed as LiveData, so observers can read it but cannot post to it. Each field below notes
+ * which method writes it and which getter exposes it.
  */
 class LeadRepositoryImpl(private val apiService: ApiService) : LeadRepository {
 
@@ -38,23 +37,23 @@ class LeadRepositoryImpl(private val apiService: ApiService) : LeadRepository {
     private val crmData = SingleLiveEvent<Resource<CrmData>>()
 
     /**
-     * Written by fetchLeads and exposed by getFilteredLeadList.
+     * Written by fetchLeads and exposed by getLeadList.
      */
     private val leadList = SingleLiveEvent<Resource<LeadList>>()
     /**
      * Written by changeLeadStatus and exposed by
-     * getLeadStatusHistoryResult.
+     * getStatusUpdate.
      */
     private val statusUpdate = SingleLiveEvent<Resource<StatusResponse>>()
     /**
-     * Written by fetchLead and exposed by getLeadList. It has the same type as
-     * leadList but is a separate stream, so a single-lead fetch never reaches getFilteredLeadList
+     * Written by fetchLead and exposed by getLeadDetail. It has the same type as
+     * leadList but is a separate stream, so a single-lead fetch never reaches getLeadList
      * observers.
      */
     private val leadDetail = SingleLiveEvent<Resource<LeadList>>()
 
     /**
-     * Written by handoverLead and exposed by getLeadConvertStatus.
+     * Written by handoverLead and exposed by getHandoverResult.
      */
     private val handoverResult = SingleLiveEvent<Resource<StatusResponse>>()
 
@@ -74,15 +73,15 @@ class LeadRepositoryImpl(private val apiService: ApiService) : LeadRepository {
      */
     private val leadNotes = SingleLiveEvent<Resource<List<LeadNotes>>>()
     /**
-     * Written by createLeadNote and exposed by getLeadDealStatusResult.
+     * Written by createLeadNote and exposed by getNoteAdded.
      */
     private val noteAdded = SingleLiveEvent<Resource<StatusResponse>>()
     /**
-     * Written by editLeadNote and exposed by getLeadDeleteStatus.
+     * Written by editLeadNote and exposed by getNoteUpdated.
      */
     private val noteUpdated = SingleLiveEvent<Resource<StatusResponse>>()
     /**
-     * Written by deleteLeadNote and exposed by getLeadStatusResult.
+     * Written by deleteLeadNote and exposed by getNoteDeleted.
      */
     private val noteDeleted = SingleLiveEvent<Resource<StatusResponse>>()
 
@@ -91,28 +90,28 @@ class LeadRepositoryImpl(private val apiService: ApiService) : LeadRepository {
      */
     private val leadDeals = SingleLiveEvent<Resource<List<LeadDeals>>>()
     /**
-     * Written by createLeadDeal and exposed by getLeadDealStatus.
+     * Written by createLeadDeal and exposed by getDealAdded.
      */
     private val dealAdded = SingleLiveEvent<Resource<StatusResponse>>()
     /**
-     * Written by editLeadDeal and exposed by getLeadStatusChange.
+     * Written by editLeadDeal and exposed by getDealUpdated.
      */
     private val dealUpdated = SingleLiveEvent<Resource<StatusResponse>>()
     /**
-     * Written by deleteLeadDeal and exposed by getLeadStatusUpdateResult.
+     * Written by deleteLeadDeal and exposed by getDealDeleted.
      */
     private val dealDeleted = SingleLiveEvent<Resource<StatusResponse>>()
 
     /**
-     * Written by createLead and exposed by getLeadCreateStatus.
+     * Written by createLead and exposed by getLeadAdded.
      */
     private val leadAdded = SingleLiveEvent<Resource<StatusResponse>>()
     /**
-     * Written by editLead and exposed by getLeadStatusUpdate.
+     * Written by editLead and exposed by getLeadUpdated.
      */
     private val leadUpdated = SingleLiveEvent<Resource<StatusResponse>>()
     /**
-     * Written by deleteLead and exposed by getLeadUpdateResult.
+     * Written by deleteLead and exposed by getLeadDeleted.
      */
     private val leadDeleted = SingleLiveEvent<Resource<StatusResponse>>()
 
@@ -121,20 +120,20 @@ class LeadRepositoryImpl(private val apiService: ApiService) : LeadRepository {
      */
     private val leadCompanies = SingleLiveEvent<Resource<List<LeadCompany>>>()
     /**
-     * Written by fetchLeadCompany and exposed by getLeadCompanyList. It holds a
+     * Written by fetchLeadCompany and exposed by getCompanyDetails. It holds a
      * list even though the request is keyed by one company number.
      */
     private val companyDetails = SingleLiveEvent<Resource<List<LeadCompany>>>()
     /**
-     * Written by createLeadCompany and exposed by getLeadTransferStatus.
+     * Written by createLeadCompany and exposed by getCompanyAdded.
      */
     private val companyAdded = SingleLiveEvent<Resource<StatusResponse>>()
     /**
-     * Written by editLeadCompany and exposed by getLeadActionStatus.
+     * Written by editLeadCompany and exposed by getCompanyUpdated.
      */
     private val companyUpdated = SingleLiveEvent<Resource<StatusResponse>>()
     /**
-     * Written by deleteLeadCompany and exposed by getLeadOwnerStatus.
+     * Written by deleteLeadCompany and exposed by getCompanyDeleted.
      */
     private val companyDeleted = SingleLiveEvent<Resource<StatusResponse>>()
 
@@ -163,13 +162,13 @@ class LeadRepositoryImpl(private val apiService: ApiService) : LeadRepository {
     private val industryStats = SingleLiveEvent<Resource<List<LeadIndustryStatistic>>>()
     /**
      * Written by fetchYearlyLeadsCreatedDetails and exposed by
-     * getLeadCreatedCount. It has the same type as leadsCreatedStatistic but is kept apart, so the
+     * getLeadsCreatedMonthly. It has the same type as leadsCreatedStatistic but is kept apart, so the
      * two results never overwrite each other.
      */
     private val leadsCreatedMonthly = SingleLiveEvent<Resource<LeadsCreatedStatistic>>()
     /**
      * Written by fetchLeadStatusChangeStatistics and exposed by
-     * getLeadStatusBreakdown. It is a separate stream from leadStatusStats even though both carry
+     * getLeadStatusStatsRange. It is a separate stream from leadStatusStats even though both carry
      * status statistics.
      */
     private val leadStatusStatsRange = SingleLiveEvent<Resource<List<LeadStatusStatistic>>>()
@@ -228,11 +227,11 @@ class LeadRepositoryImpl(private val apiService: ApiService) : LeadRepository {
     /**
      * Exposes the stream that editLead writes.
      */
-    override fun getLeadStatusUpdate(): LiveData<Resource<StatusResponse>> = leadUpdated
+    override fun getLeadUpdated(): LiveData<Resource<StatusResponse>> = leadUpdated
 
     /**
      * Passes its three arguments in order to getLeadStatusChangeStatistics and publishes the list
-     * to leadStatusStatsRange, which getLeadStatusBreakdown exposes.
+     * to leadStatusStatsRange, which getLeadStatusStatsRange exposes.
      */
     override fun fetchLeadStatusChangeStatistics(apiKey: String?, fromDate: String?, toDate: String?) {
         AppUiUtils.checkStringPairs(apiKey, "apiKey", fromDate, "fromDate", toDate, "toDate")
@@ -314,7 +313,7 @@ class LeadRepositoryImpl(private val apiService: ApiService) : LeadRepository {
 
     /**
      * Deletes one deal through deleteLeadDeal and publishes the result to dealDeleted, which
-     * getLeadStatusUpdateResult exposes. The argument check runs before the request is enqueued.
+     * getDealDeleted exposes. The argument check runs before the request is enqueued.
      */
     override fun deleteLeadDeal(apiKey: String, leadNo: String, dealNo: String) {
         AppUiUtils.checkStringPairs(apiKey, "apiKey", leadNo, "leadNo", dealNo, "dealNo")
@@ -383,7 +382,7 @@ class LeadRepositoryImpl(private val apiService: ApiService) : LeadRepository {
     /**
      * Exposes the single-lead result from fetchLead, not the full list from fetchLeads.
      */
-    override fun getLeadList(): LiveData<Resource<LeadList>> = leadDetail
+    override fun getLeadDetail(): LiveData<Resource<LeadList>> = leadDetail
     /**
      * Status statistics for the given arguments, published to leadStatusStats. See fetchLeadStatusChangeStatistics
      * for the breakdown variant, which goes to a separate stream.
@@ -447,10 +446,10 @@ class LeadRepositoryImpl(private val apiService: ApiService) : LeadRepository {
     /**
      * Exposes the deal edit result that editLeadDeal writes.
      */
-    override fun getLeadStatusChange(): LiveData<Resource<StatusResponse>> = dealUpdated
+    override fun getDealUpdated(): LiveData<Resource<StatusResponse>> = dealUpdated
 
     /**
-     * Loads one company by leadCompanyNo into companyDetails, which getLeadCompanyList exposes.
+     * Loads one company by leadCompanyNo into companyDetails, which getCompanyDetails exposes.
      */
     override fun fetchLeadCompany(apiKey: String, leadCompanyNo: String) {
         apiService.getLeadCompany(apiKey, leadCompanyNo).enqueue(object : Callback<List<LeadCompany>> {
@@ -473,7 +472,7 @@ class LeadRepositoryImpl(private val apiService: ApiService) : LeadRepository {
     /**
      * Exposes the note edit result that editLeadNote writes.
      */
-    override fun getLeadDeleteStatus(): LiveData<Resource<StatusResponse>> = noteUpdated
+    override fun getNoteUpdated(): LiveData<Resource<StatusResponse>> = noteUpdated
 
     /**
      * Loads CRM dashboard data into crmData. No note is deleted here.
@@ -553,7 +552,7 @@ class LeadRepositoryImpl(private val apiService: ApiService) : LeadRepository {
 
     /**
      * Creates a lead company through createLeadCompany and publishes the result to companyAdded,
-     * which getLeadTransferStatus exposes. All contact and address fields after leadCompanyName
+     * which getCompanyAdded exposes. All contact and address fields after leadCompanyName
      * are nullable and are forwarded positionally, in the same order as editLeadCompany apart from
      * the leading leadCompanyNo.
      */
@@ -631,10 +630,10 @@ class LeadRepositoryImpl(private val apiService: ApiService) : LeadRepository {
     /**
      * Exposes the full lead list that fetchLeads loads.
      */
-    override fun getFilteredLeadList(): LiveData<Resource<LeadList>> = leadList
+    override fun getLeadList(): LiveData<Resource<LeadList>> = leadList
 
     /**
-     * Yearly leads-created statistics, published to leadsCreatedMonthly, which getLeadCreatedCount
+     * Yearly leads-created statistics, published to leadsCreatedMonthly, which getLeadsCreatedMonthly
      * exposes.
      */
     override fun fetchYearlyLeadsCreatedDetails(apiKey: String?, fromDate: String?, toDate: String?) {
@@ -663,7 +662,7 @@ class LeadRepositoryImpl(private val apiService: ApiService) : LeadRepository {
     /**
      * Exposes the create result that createLead writes.
      */
-    override fun getLeadCreateStatus(): LiveData<Resource<StatusResponse>> = leadAdded
+    override fun getLeadAdded(): LiveData<Resource<StatusResponse>> = leadAdded
 
     /**
      * Adds a note to a lead through createLeadNote. All four arguments are checked before the
@@ -691,7 +690,7 @@ class LeadRepositoryImpl(private val apiService: ApiService) : LeadRepository {
     /**
      * Exposes the delete result that deleteLead writes.
      */
-    override fun getLeadUpdateResult(): LiveData<Resource<StatusResponse>> = leadDeleted
+    override fun getLeadDeleted(): LiveData<Resource<StatusResponse>> = leadDeleted
 
     /**
      * Lead growth statistics, published to leadsGrowthStatistic.
@@ -722,7 +721,7 @@ class LeadRepositoryImpl(private val apiService: ApiService) : LeadRepository {
     /**
      * Exposes the status change result that changeLeadStatus writes.
      */
-    override fun getLeadStatusHistoryResult(): LiveData<Resource<StatusResponse>> = statusUpdate
+    override fun getStatusUpdate(): LiveData<Resource<StatusResponse>> = statusUpdate
 
     /**
      * Industry statistics. fromDate and toDate fill the second and third argument positions of
@@ -798,7 +797,7 @@ class LeadRepositoryImpl(private val apiService: ApiService) : LeadRepository {
 
     /**
      * Loads every lead for the key into leadList. This is the only writer of the stream behind
-     * getFilteredLeadList.
+     * getLeadList.
      */
     override fun fetchLeads(apiKey: String) {
         apiService.getLeads(apiKey).enqueue(object : Callback<LeadList> {
@@ -821,7 +820,7 @@ class LeadRepositoryImpl(private val apiService: ApiService) : LeadRepository {
     /**
      * Exposes the handover result that handoverLead writes.
      */
-    override fun getLeadConvertStatus(): LiveData<Resource<StatusResponse>> = handoverResult
+    override fun getHandoverResult(): LiveData<Resource<StatusResponse>> = handoverResult
 
     override fun getLeadIndustryStatistics(): LiveData<Resource<List<LeadIndustryStatistic>>> = industryStats
 
@@ -859,7 +858,7 @@ class LeadRepositoryImpl(private val apiService: ApiService) : LeadRepository {
 
     /**
      * Deletes a lead company by leadCompanyNo and publishes the result to companyDeleted, which
-     * getLeadOwnerStatus exposes.
+     * getCompanyDeleted exposes.
      */
     override fun deleteLeadCompany(apiKey: String, leadCompanyNo: String) {
         apiService.deleteLeadCompany(apiKey, leadCompanyNo).enqueue(object : Callback<StatusResponse> {
@@ -911,22 +910,22 @@ class LeadRepositoryImpl(private val apiService: ApiService) : LeadRepository {
     /**
      * Exposes the company edit result that editLeadCompany writes.
      */
-    override fun getLeadActionStatus(): LiveData<Resource<StatusResponse>> = companyUpdated
+    override fun getCompanyUpdated(): LiveData<Resource<StatusResponse>> = companyUpdated
 
     /**
      * Exposes the company delete result that deleteLeadCompany writes.
      */
-    override fun getLeadOwnerStatus(): LiveData<Resource<StatusResponse>> = companyDeleted
+    override fun getCompanyDeleted(): LiveData<Resource<StatusResponse>> = companyDeleted
 
     /**
      * Exposes the company create result that createLeadCompany writes.
      */
-    override fun getLeadTransferStatus(): LiveData<Resource<StatusResponse>> = companyAdded
+    override fun getCompanyAdded(): LiveData<Resource<StatusResponse>> = companyAdded
 
     /**
      * Exposes the status-change statistics that fetchLeadStatusChangeStatistics writes.
      */
-    override fun getLeadStatusBreakdown(): LiveData<Resource<List<LeadStatusStatistic>>> = leadStatusStatsRange
+    override fun getLeadStatusStatsRange(): LiveData<Resource<List<LeadStatusStatistic>>> = leadStatusStatsRange
 
     /**
      * Hands a lead over through handoverLead and publishes the result to handoverResult.
@@ -965,14 +964,14 @@ class LeadRepositoryImpl(private val apiService: ApiService) : LeadRepository {
     /**
      * Exposes the yearly leads-created statistics that fetchYearlyLeadsCreatedDetails writes.
      */
-    override fun getLeadCreatedCount(): LiveData<Resource<LeadsCreatedStatistic>> = leadsCreatedMonthly
+    override fun getLeadsCreatedMonthly(): LiveData<Resource<LeadsCreatedStatistic>> = leadsCreatedMonthly
 
     override fun getLeadHandoverHistory(): LiveData<Resource<List<LeadHandoverHistory>>> = handoverHistory
 
     /**
      * Exposes the deal create result that createLeadDeal writes.
      */
-    override fun getLeadDealStatus(): LiveData<Resource<StatusResponse>> = dealAdded
+    override fun getDealAdded(): LiveData<Resource<StatusResponse>> = dealAdded
 
     /**
      * Changes a lead's status through changeLeadStatus, with leadStatusNo before statusDate.
@@ -1038,19 +1037,19 @@ class LeadRepositoryImpl(private val apiService: ApiService) : LeadRepository {
     /**
      * Exposes the deal delete result that deleteLeadDeal writes.
      */
-    override fun getLeadStatusUpdateResult(): LiveData<Resource<StatusResponse>> = dealDeleted
+    override fun getDealDeleted(): LiveData<Resource<StatusResponse>> = dealDeleted
 
     override fun getLeadStatusHistory(): LiveData<Resource<List<LeadStatusHistory>>> = statusHistory
 
     /**
      * Exposes the single-company lookup that fetchLeadCompany writes.
      */
-    override fun getLeadCompanyList(): LiveData<Resource<List<LeadCompany>>> = companyDetails
+    override fun getCompanyDetails(): LiveData<Resource<List<LeadCompany>>> = companyDetails
 
     /**
      * Exposes the note delete result that deleteLeadNote writes.
      */
-    override fun getLeadStatusResult(): LiveData<Resource<StatusResponse>> = noteDeleted
+    override fun getNoteDeleted(): LiveData<Resource<StatusResponse>> = noteDeleted
 
     /**
      * Edits one note, selected by leadNoteNo, through editLeadNote and publishes the result to
@@ -1081,7 +1080,7 @@ class LeadRepositoryImpl(private val apiService: ApiService) : LeadRepository {
     /**
      * Exposes the note create result that createLeadNote writes.
      */
-    override fun getLeadDealStatusResult(): LiveData<Resource<StatusResponse>> = noteAdded
+    override fun getNoteAdded(): LiveData<Resource<StatusResponse>> = noteAdded
 
     override fun getLeadSourceStatistics(): LiveData<Resource<List<LeadSourceStatistic>>> = leadSourceStats
 

@@ -100,7 +100,7 @@ class CrmRepositoryImpl(
                     }
                 }
             })
-        crmDataSource.getFilteredLeadList()
+        crmDataSource.getLeadList()
             .observeForever(object : Observer<Resource<LeadList>> {
                 override fun onChanged(filteredResource: Resource<LeadList>) {
                     try {
@@ -123,7 +123,7 @@ class CrmRepositoryImpl(
                     }
                 }
             })
-        crmDataSource.getLeadStatusHistoryResult()
+        crmDataSource.getStatusUpdate()
             .observeForever(object : Observer<Resource<StatusResponse>> {
                 override fun onChanged(statusResource: Resource<StatusResponse>) {
                     try {
@@ -139,7 +139,7 @@ class CrmRepositoryImpl(
                     }
                 }
             })
-        crmDataSource.getLeadList().observeForever(object : Observer<Resource<LeadList>> {
+        crmDataSource.getLeadDetail().observeForever(object : Observer<Resource<LeadList>> {
             override fun onChanged(listResource: Resource<LeadList>) {
                 try {
                     // One result is fanned out to two events, so getLeadList and
@@ -155,7 +155,7 @@ class CrmRepositoryImpl(
                 }
             }
         })
-        crmDataSource.getLeadConvertStatus()
+        crmDataSource.getHandoverResult()
             .observeForever(object : Observer<Resource<StatusResponse>> {
                 override fun onChanged(statusResource: Resource<StatusResponse>) {
                     try {
@@ -203,7 +203,7 @@ class CrmRepositoryImpl(
                     }
                 }
             })
-        crmDataSource.getLeadDealStatusResult()
+        crmDataSource.getNoteAdded()
             .observeForever(object : Observer<Resource<StatusResponse>> {
                 override fun onChanged(statusResource: Resource<StatusResponse>) {
                     try {
@@ -213,7 +213,7 @@ class CrmRepositoryImpl(
                     }
                 }
             })
-        crmDataSource.getLeadDeleteStatus()
+        crmDataSource.getNoteUpdated()
             .observeForever(object : Observer<Resource<StatusResponse>> {
                 override fun onChanged(statusResource: Resource<StatusResponse>) {
                     try {
@@ -223,7 +223,7 @@ class CrmRepositoryImpl(
                     }
                 }
             })
-        crmDataSource.getLeadStatusResult()
+        crmDataSource.getNoteDeleted()
             .observeForever(object : Observer<Resource<StatusResponse>> {
                 override fun onChanged(statusResource: Resource<StatusResponse>) {
                     try {
@@ -243,7 +243,7 @@ class CrmRepositoryImpl(
                     }
                 }
             })
-        crmDataSource.getLeadCreateStatus()
+        crmDataSource.getLeadAdded()
             .observeForever(object : Observer<Resource<StatusResponse>> {
                 override fun onChanged(statusResource: Resource<StatusResponse>) {
                     try {
@@ -253,7 +253,7 @@ class CrmRepositoryImpl(
                     }
                 }
             })
-        crmDataSource.getLeadStatusChange()
+        crmDataSource.getDealUpdated()
             .observeForever(object : Observer<Resource<StatusResponse>> {
                 override fun onChanged(statusResource: Resource<StatusResponse>) {
                     try {
@@ -263,7 +263,7 @@ class CrmRepositoryImpl(
                     }
                 }
             })
-        crmDataSource.getLeadStatusUpdateResult()
+        crmDataSource.getDealDeleted()
             .observeForever(object : Observer<Resource<StatusResponse>> {
                 override fun onChanged(statusResource: Resource<StatusResponse>) {
                     try {
@@ -273,7 +273,7 @@ class CrmRepositoryImpl(
                     }
                 }
             })
-        crmDataSource.getLeadDealStatus()
+        crmDataSource.getDealAdded()
             .observeForever(object : Observer<Resource<StatusResponse>> {
                 override fun onChanged(statusResource: Resource<StatusResponse>) {
                     try {
@@ -291,7 +291,7 @@ class CrmRepositoryImpl(
                     }
                 }
             })
-        crmDataSource.getLeadStatusUpdate()
+        crmDataSource.getLeadUpdated()
             .observeForever(object : Observer<Resource<StatusResponse>> {
                 override fun onChanged(statusResource: Resource<StatusResponse>) {
                     try {
@@ -307,7 +307,7 @@ class CrmRepositoryImpl(
                     }
                 }
             })
-        crmDataSource.getLeadUpdateResult()
+        crmDataSource.getLeadDeleted()
             .observeForever(object : Observer<Resource<StatusResponse>> {
                 override fun onChanged(statusResource: Resource<StatusResponse>) {
                     try {
@@ -342,7 +342,7 @@ class CrmRepositoryImpl(
                     }
                 }
             })
-        crmDataSource.getLeadCompanyList()
+        crmDataSource.getCompanyDetails()
             .observeForever(object : Observer<Resource<List<LeadCompany>>> {
                 override fun onChanged(companiesResource: Resource<List<LeadCompany>>) {
                     try {
@@ -358,7 +358,7 @@ class CrmRepositoryImpl(
                     }
                 }
             })
-        crmDataSource.getLeadTransferStatus()
+        crmDataSource.getCompanyAdded()
             .observeForever(object : Observer<Resource<StatusResponse>> {
                 override fun onChanged(statusResource: Resource<StatusResponse>) {
                     try {
@@ -373,7 +373,7 @@ class CrmRepositoryImpl(
                     }
                 }
             })
-        crmDataSource.getLeadActionStatus()
+        crmDataSource.getCompanyUpdated()
             .observeForever(object : Observer<Resource<StatusResponse>> {
                 override fun onChanged(statusResource: Resource<StatusResponse>) {
                     try {
@@ -388,7 +388,7 @@ class CrmRepositoryImpl(
                     }
                 }
             })
-        crmDataSource.getLeadOwnerStatus()
+        crmDataSource.getCompanyDeleted()
             .observeForever(object : Observer<Resource<StatusResponse>> {
                 override fun onChanged(statusResource: Resource<StatusResponse>) {
                     try {
@@ -455,7 +455,7 @@ class CrmRepositoryImpl(
                     }
                 }
             })
-        crmDataSource.getLeadCreatedCount()
+        crmDataSource.getLeadsCreatedMonthly()
             .observeForever(object : Observer<Resource<LeadsCreatedStatistic>> {
                 override fun onChanged(countResource: Resource<LeadsCreatedStatistic>) {
                     try {
@@ -465,7 +465,7 @@ class CrmRepositoryImpl(
                     }
                 }
             })
-        crmDataSource.getLeadStatusBreakdown()
+        crmDataSource.getLeadStatusStatsRange()
             .observeForever(object : Observer<Resource<List<LeadStatusStatistic>>> {
                 override fun onChanged(breakdownResource: Resource<List<LeadStatusStatistic>>) {
                     try {
