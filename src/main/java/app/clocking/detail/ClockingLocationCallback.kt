@@ -20,12 +20,12 @@ class ClockingLocationCallback(private val activity: ClockingHistoryDetailActivi
      * Callback ini dijalankan ketika tugas pengambilan lokasi selesai.
      * Mengelola dua skenario utama:
      * 1. Jika Intent membawa extras, `clockingHistory` dibaca dari extras dan detail
-     * presensi ditampilkan.
+     * presensi ditampilkan, juga bila tugas lokasi gagal.
      * 2. Jika tidak ada extras, peta akan dipusatkan pada lokasi hasil tugas.
      * @param task Tugas yang berisi hasil dari pengambilan lokasi.
      */
     override fun onComplete(task: Task<Location>) {
-        if (task.isSuccessful) {
+        if (task.isSuccessful || activity.intent.extras != null) {
             val extras = activity.intent.extras
             try {
                 if (extras != null) {
