@@ -152,6 +152,15 @@ class HistoryTest {
         val details = dialog<TaskDetailFragment>(screen)
         assertTrue(AppLauncher.describe(details), AppLauncher.describe(details).contains("Count shelves A to C"))
         assertTrue(AppLauncher.describe(details), AppLauncher.describe(details).contains("18 Nov 2026"))
+
+        // A row that showed the unfinished detail, bound again to the finished one, shows its points, date and remarks.
+        val list = details.findViewById<RecyclerView>(R.id.taskRv)
+        val row = list.adapter!!.createViewHolder(list, 0)
+        list.adapter!!.bindViewHolder(row, 1)
+        list.adapter!!.bindViewHolder(row, 0)
+        assertEquals(View.VISIBLE, row.itemView.findViewById<View>(R.id.ptsTv).visibility)
+        assertEquals("18 Nov 2026", text(row.itemView, R.id.dateTv))
+        assertEquals(View.VISIBLE, row.itemView.findViewById<View>(R.id.remarkTv).visibility)
     }
 
     @Test

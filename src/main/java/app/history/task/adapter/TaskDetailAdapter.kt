@@ -36,6 +36,9 @@ class TaskDetailAdapter(
             detailHolder.remarksView.visibility = View.GONE
         } else {
             // Assessment is finished
+            detailHolder.pointsView.visibility = View.VISIBLE
+            detailHolder.dateView.visibility = View.VISIBLE
+            detailHolder.remarksView.visibility = View.VISIBLE
             detailHolder.pointsView.text =
                     detail.assessmentValue?.toFloat()?.toInt().toString() + ""
 
