@@ -22,6 +22,12 @@ class AbsenceRepository(
     val localStorage: PrefStore
 ) : AbsenceDataSource {
 
+    val statusEvent = SingleLiveEvent<Resource<StatusResponse>>()
+    val storageLiveData = SingleLiveEvent<Resource<StorageLeft>>()
+    val uploadLiveData = SingleLiveEvent<Resource<UploadImage>>()
+    val absenceReasonsLiveData = SingleLiveEvent<Resource<List<AbsenceReason>>>()
+    val absenceListLiveData = SingleLiveEvent<Resource<AbsenceList>>()
+
     /**
      * The observers are never removed, so this repository stays referenced by the service's
      * LiveData for its whole life.
@@ -69,12 +75,6 @@ class AbsenceRepository(
             }
         }
     }
-
-    val statusEvent = SingleLiveEvent<Resource<StatusResponse>>()
-    val storageLiveData = SingleLiveEvent<Resource<StorageLeft>>()
-    val uploadLiveData = SingleLiveEvent<Resource<UploadImage>>()
-    val absenceReasonsLiveData = SingleLiveEvent<Resource<List<AbsenceReason>>>()
-    val absenceListLiveData = SingleLiveEvent<Resource<AbsenceList>>()
 
     override val statusLiveData: LiveData<Resource<StatusResponse>>
         get() = statusEvent

@@ -27,9 +27,29 @@ class AssessmentRepositoryImpl(
 
     private var currentAssessmentNo: String? = null
 
+    // LiveData 实体
+    override val uploadImage = SingleLiveEvent<Resource<UploadImage>>()
+    /**
+     * Only this class and its nested observers set these. Callers see the others through the
+     * getters below as read-only LiveData.
+     */
+    override val storageLeft = SingleLiveEvent<Resource<StorageLeft>>()
+    private val taskList = SingleLiveEvent<Resource<List<Task>>>()
+    private val taskStatus = SingleLiveEvent<Resource<StatusResponse>>()
+    private val employeeList = SingleLiveEvent<Resource<List<Employee>>>()
+    override val taskDetail = SingleLiveEvent<Resource<StatusResponseTaskDetail>>()
+    private val assessmentDetail = SingleLiveEvent<Resource<StatusResponseTaskDetail>>()
+    private val saveStatus = SingleLiveEvent<Resource<StatusResponse>>()
+    override val deleteStatus = SingleLiveEvent<Resource<StatusResponse>>()
+    override val updateStatus = SingleLiveEvent<Resource<StatusResponse>>()
+    private val progressStatus = SingleLiveEvent<Resource<StatusResponse>>()
+    private val remarksStatus = SingleLiveEvent<Resource<StatusResponse>>()
+    private val submitStatus = SingleLiveEvent<Resource<StatusResponse>>()
+    private val approvalStatus = SingleLiveEvent<Resource<StatusResponse>>()
+
     // 注册数据源观察者，把结果转发到本地 LiveData
     init {
-        // Kotlin runs this block before the property initializers declared below, because it
+        // Kotlin runs this block after the property initializers declared above, because it
         // follows declaration order. observeForever must be called on the main thread, so this
         // class has to be built there. These observers are never removed, so dataSource keeps this
         // instance reachable.
@@ -89,26 +109,6 @@ class AssessmentRepositoryImpl(
         dataSource.getAssignStatus().observeForever(TaskDetailObserver(dataSource, this))
         dataSource.getStatusSummary().observeForever(StatusObserver(dataSource, this))
     }
-
-    // LiveData 实体
-    override val uploadImage = SingleLiveEvent<Resource<UploadImage>>()
-    /**
-     * Only this class and its nested observers set these. Callers see the others through the
-     * getters below as read-only LiveData.
-     */
-    override val storageLeft = SingleLiveEvent<Resource<StorageLeft>>()
-    private val taskList = SingleLiveEvent<Resource<List<Task>>>()
-    private val taskStatus = SingleLiveEvent<Resource<StatusResponse>>()
-    private val employeeList = SingleLiveEvent<Resource<List<Employee>>>()
-    override val taskDetail = SingleLiveEvent<Resource<StatusResponseTaskDetail>>()
-    private val assessmentDetail = SingleLiveEvent<Resource<StatusResponseTaskDetail>>()
-    private val saveStatus = SingleLiveEvent<Resource<StatusResponse>>()
-    override val deleteStatus = SingleLiveEvent<Resource<StatusResponse>>()
-    override val updateStatus = SingleLiveEvent<Resource<StatusResponse>>()
-    private val progressStatus = SingleLiveEvent<Resource<StatusResponse>>()
-    private val remarksStatus = SingleLiveEvent<Resource<StatusResponse>>()
-    private val submitStatus = SingleLiveEvent<Resource<StatusResponse>>()
-    private val approvalStatus = SingleLiveEvent<Resource<StatusResponse>>()
 
     // 实现接口方法
     fun getTaskList(): LiveData<Resource<List<Task>>> = taskList

@@ -32,6 +32,32 @@ class CashFlowViewModel(
      */
     internal var categoryData: CashFlowCategoryData? = null
 
+    /**
+     * This is a plain MutableLiveData, unlike the event holders below, so it keeps the last
+     * filtered categories for observers that attach later.
+     */
+    internal val categoryDataMutable = MutableLiveData<Resource<CashFlowCategoryData>>()
+    private val categoryResponse = SingleLiveEvent<Resource<CashFlowCategoryResponse>>()
+    private val categoryResponseMain = SingleLiveEvent<Resource<CashFlowCategoryResponse>>()
+    private val categoryResponseList = SingleLiveEvent<Resource<CashFlowCategoryResponse>>()
+    private val dashBoardList = SingleLiveEvent<Resource<List<CashFlowDashboard>>>()
+    private val deleteStatusResult = SingleLiveEvent<Resource<StatusResponse>>()
+    private val saveStatus = SingleLiveEvent<Resource<StatusResponse>>()
+    private val createStatus = SingleLiveEvent<Resource<StatusResponse>>()
+    private val submitStatus = SingleLiveEvent<Resource<StatusResponse>>()
+    private val loadStatus = SingleLiveEvent<Resource<StatusResponse>>()
+    private val updateStatus = SingleLiveEvent<Resource<StatusResponse>>()
+    private val cashFlowStatus = SingleLiveEvent<Resource<StatusResponse>>()
+    private val cancelStatus = SingleLiveEvent<Resource<StatusResponse>>()
+    private val transactionList = SingleLiveEvent<Resource<List<CashFlowTransactionList>>>()
+    private val transactionListRecent = SingleLiveEvent<Resource<List<CashFlowTransactionList>>>()
+    private val periodStatistics = SingleLiveEvent<Resource<List<CashFlowPeriodStatistic>>>()
+    private val categoryStatistics = SingleLiveEvent<Resource<List<CashFlowCategoryStatistic>>>()
+    private val periodStatisticsRecent = SingleLiveEvent<Resource<List<CashFlowPeriodStatistic>>>()
+    private val categoryStatisticsRecent = SingleLiveEvent<Resource<List<CashFlowCategoryStatistic>>>()
+    private val loadingState = SingleLiveEvent<Boolean>()
+    private val refreshState = SingleLiveEvent<Boolean>()
+
     // Forwards every data source result; a failing handler is only logged
     init {
         cashFlowDataSource.categories.observeForever {
@@ -169,32 +195,6 @@ class CashFlowViewModel(
             }
         }
     }
-
-    /**
-     * This is a plain MutableLiveData, unlike the event holders below, so it keeps the last
-     * filtered categories for observers that attach later.
-     */
-    internal val categoryDataMutable = MutableLiveData<Resource<CashFlowCategoryData>>()
-    private val categoryResponse = SingleLiveEvent<Resource<CashFlowCategoryResponse>>()
-    private val categoryResponseMain = SingleLiveEvent<Resource<CashFlowCategoryResponse>>()
-    private val categoryResponseList = SingleLiveEvent<Resource<CashFlowCategoryResponse>>()
-    private val dashBoardList = SingleLiveEvent<Resource<List<CashFlowDashboard>>>()
-    private val deleteStatusResult = SingleLiveEvent<Resource<StatusResponse>>()
-    private val saveStatus = SingleLiveEvent<Resource<StatusResponse>>()
-    private val createStatus = SingleLiveEvent<Resource<StatusResponse>>()
-    private val submitStatus = SingleLiveEvent<Resource<StatusResponse>>()
-    private val loadStatus = SingleLiveEvent<Resource<StatusResponse>>()
-    private val updateStatus = SingleLiveEvent<Resource<StatusResponse>>()
-    private val cashFlowStatus = SingleLiveEvent<Resource<StatusResponse>>()
-    private val cancelStatus = SingleLiveEvent<Resource<StatusResponse>>()
-    private val transactionList = SingleLiveEvent<Resource<List<CashFlowTransactionList>>>()
-    private val transactionListRecent = SingleLiveEvent<Resource<List<CashFlowTransactionList>>>()
-    private val periodStatistics = SingleLiveEvent<Resource<List<CashFlowPeriodStatistic>>>()
-    private val categoryStatistics = SingleLiveEvent<Resource<List<CashFlowCategoryStatistic>>>()
-    private val periodStatisticsRecent = SingleLiveEvent<Resource<List<CashFlowPeriodStatistic>>>()
-    private val categoryStatisticsRecent = SingleLiveEvent<Resource<List<CashFlowCategoryStatistic>>>()
-    private val loadingState = SingleLiveEvent<Boolean>()
-    private val refreshState = SingleLiveEvent<Boolean>()
 
     override fun getCategoryResponse(): SingleLiveEvent<Resource<CashFlowCategoryResponse>> {
         return categoryResponse

@@ -19,6 +19,15 @@ class ClockingRequestRepository(
     val homeModel: HomeState
 ) : ClockingRequestSource {
     /**
+     * These are assigned before the init block, because Kotlin initialises in declaration
+     * order.
+     */
+    val statusResult: SingleLiveEvent<Resource<StatusResponse>> = SingleLiveEvent<Resource<StatusResponse>>()
+    val clockingRequestsResult: SingleLiveEvent<Resource<ClockingRequestList>> = SingleLiveEvent<Resource<ClockingRequestList>>()
+    val uploadImageResult: SingleLiveEvent<Resource<UploadImage>> = SingleLiveEvent<Resource<UploadImage>>()
+    val branchesResult: SingleLiveEvent<Resource<List<Branch>>> = SingleLiveEvent<Resource<List<Branch>>>()
+
+    /**
      * Subscribes forever to four data-source streams. A handler's exception is printed and
      * dropped, so later events still arrive.
      */
@@ -53,14 +62,6 @@ class ClockingRequestRepository(
         })
     }
 
-    /**
-     * These are assigned only after the init block, because Kotlin initialises in declaration
-     * order.
-     */
-    val statusResult: SingleLiveEvent<Resource<StatusResponse>> = SingleLiveEvent<Resource<StatusResponse>>()
-    val clockingRequestsResult: SingleLiveEvent<Resource<ClockingRequestList>> = SingleLiveEvent<Resource<ClockingRequestList>>()
-    val uploadImageResult: SingleLiveEvent<Resource<UploadImage>> = SingleLiveEvent<Resource<UploadImage>>()
-    val branchesResult: SingleLiveEvent<Resource<List<Branch>>> = SingleLiveEvent<Resource<List<Branch>>>()
     override fun getBranches(): LiveData<Resource<List<Branch>>> {
         return branchesResult
     }

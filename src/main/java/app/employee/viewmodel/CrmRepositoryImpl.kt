@@ -56,10 +56,47 @@ class CrmRepositoryImpl(
     private var leadListData: LeadList? = null
 
     /**
-     * Kotlin runs this block before the event fields declared further down are assigned, and
-     * observeForever passes any value a source already holds straight to onChanged. A delivery
-     * during construction would meet those fields still unassigned. The try/catch in every
-     * observer keeps the resulting exception from leaving the constructor. These registrations are
+     * Each getter below returns one of these as read-only LiveData. Values are set only by the
+     * observers in init, plus leadListLive by setLeadFormData.
+     */
+    private val crmDataLive = SingleLiveEvent<Resource<CrmData>>()
+    private val leadListLive = SingleLiveEvent<Resource<LeadList>>()
+    private val leadUpdateStatus = SingleLiveEvent<Resource<StatusResponse>>()
+    private val leadsResult = MultiLiveEvent<Resource<LeadList>>()
+    private val leadSearchResult = SingleLiveEvent<Resource<LeadList>>()
+    private val leadDeleteStatus = SingleLiveEvent<Resource<StatusResponse>>()
+    private val employeesEvent = SingleLiveEvent<Resource<List<Employee>>>()
+    private val statusHistoryEvent = SingleLiveEvent<Resource<List<LeadStatusHistory>>>()
+    private val handoverHistoryEvent = SingleLiveEvent<Resource<List<LeadHandoverHistory>>>()
+    private val leadNotesEvent = SingleLiveEvent<Resource<List<LeadNotes>>>()
+    private val dealStatus = SingleLiveEvent<Resource<StatusResponse>>()
+    private val dealAddStatus = SingleLiveEvent<Resource<StatusResponse>>()
+    private val leadStatusLive = SingleLiveEvent<Resource<StatusResponse>>()
+    private val leadDeals = SingleLiveEvent<Resource<List<LeadDeals>>>()
+    private val createLeadStatus = SingleLiveEvent<Resource<StatusResponse>>()
+    private val leadUpdateResult = SingleLiveEvent<Resource<StatusResponse>>()
+    private val leadSourceStatus = SingleLiveEvent<Resource<StatusResponse>>()
+    private val handoverStatusEvent = SingleLiveEvent<Resource<StatusResponse>>()
+    private val leadStatusUpdate = SingleLiveEvent<Resource<StatusResponse>>()
+    private val leadNoteStatus = MultiLiveEvent<Resource<StatusResponse>>()
+    private val leadCompanyAddStatus = SingleLiveEvent<Resource<StatusResponse>>()
+    private val leadCompanies = SingleLiveEvent<Resource<List<LeadCompany>>>()
+    private val filteredCompanies = SingleLiveEvent<Resource<List<LeadCompany>>>()
+    private val companyStatusEvent = SingleLiveEvent<Resource<StatusResponse>>()
+    private val leadSourceDeleteStatus = SingleLiveEvent<Resource<StatusResponse>>()
+    private val unusedStatus = SingleLiveEvent<Resource<StatusResponse>>()
+    private val leadsCreatedStatisticEvent = SingleLiveEvent<Resource<LeadsCreatedStatistic>>()
+    private val leadsGrowthStatistic = SingleLiveEvent<Resource<LeadsGrowthStatistic>>()
+    private val leadSourceStatistics = SingleLiveEvent<Resource<List<LeadSourceStatistic>>>()
+    private val leadStatusStatistics = SingleLiveEvent<Resource<List<LeadStatusStatistic>>>()
+    private val leadIndustryStatistics = SingleLiveEvent<Resource<List<LeadIndustryStatistic>>>()
+    private val leadsCreatedGrouped = SingleLiveEvent<Resource<LeadsCreatedStatistic>>()
+    private val leadStatusGrouped = SingleLiveEvent<Resource<List<LeadStatusStatistic>>>()
+
+    /**
+     * Kotlin runs this block after the event fields declared above are assigned, and
+     * observeForever passes any value a source already holds straight to onChanged. The try/catch
+     * in every observer keeps an exception from leaving the constructor. These registrations are
      * never removed here, so they stay active for as long as their sources exist.
      */
     init {
@@ -495,44 +532,6 @@ class CrmRepositoryImpl(
             }
         })
     }
-
-    /**
-     * Each getter below returns one of these as read-only LiveData. Values are set only by the
-     * observers in init, plus leadListLive by setLeadFormData.
-     */
-    private val crmDataLive = SingleLiveEvent<Resource<CrmData>>()
-    private val leadListLive = SingleLiveEvent<Resource<LeadList>>()
-    private val leadUpdateStatus = SingleLiveEvent<Resource<StatusResponse>>()
-    private val leadsResult = MultiLiveEvent<Resource<LeadList>>()
-    private val leadSearchResult = SingleLiveEvent<Resource<LeadList>>()
-    private val leadDeleteStatus = SingleLiveEvent<Resource<StatusResponse>>()
-    private val employeesEvent = SingleLiveEvent<Resource<List<Employee>>>()
-    private val statusHistoryEvent = SingleLiveEvent<Resource<List<LeadStatusHistory>>>()
-    private val handoverHistoryEvent = SingleLiveEvent<Resource<List<LeadHandoverHistory>>>()
-    private val leadNotesEvent = SingleLiveEvent<Resource<List<LeadNotes>>>()
-    private val dealStatus = SingleLiveEvent<Resource<StatusResponse>>()
-    private val dealAddStatus = SingleLiveEvent<Resource<StatusResponse>>()
-    private val leadStatusLive = SingleLiveEvent<Resource<StatusResponse>>()
-    private val leadDeals = SingleLiveEvent<Resource<List<LeadDeals>>>()
-    private val createLeadStatus = SingleLiveEvent<Resource<StatusResponse>>()
-    private val leadUpdateResult = SingleLiveEvent<Resource<StatusResponse>>()
-    private val leadSourceStatus = SingleLiveEvent<Resource<StatusResponse>>()
-    private val handoverStatusEvent = SingleLiveEvent<Resource<StatusResponse>>()
-    private val leadStatusUpdate = SingleLiveEvent<Resource<StatusResponse>>()
-    private val leadNoteStatus = MultiLiveEvent<Resource<StatusResponse>>()
-    private val leadCompanyAddStatus = SingleLiveEvent<Resource<StatusResponse>>()
-    private val leadCompanies = SingleLiveEvent<Resource<List<LeadCompany>>>()
-    private val filteredCompanies = SingleLiveEvent<Resource<List<LeadCompany>>>()
-    private val companyStatusEvent = SingleLiveEvent<Resource<StatusResponse>>()
-    private val leadSourceDeleteStatus = SingleLiveEvent<Resource<StatusResponse>>()
-    private val unusedStatus = SingleLiveEvent<Resource<StatusResponse>>()
-    private val leadsCreatedStatisticEvent = SingleLiveEvent<Resource<LeadsCreatedStatistic>>()
-    private val leadsGrowthStatistic = SingleLiveEvent<Resource<LeadsGrowthStatistic>>()
-    private val leadSourceStatistics = SingleLiveEvent<Resource<List<LeadSourceStatistic>>>()
-    private val leadStatusStatistics = SingleLiveEvent<Resource<List<LeadStatusStatistic>>>()
-    private val leadIndustryStatistics = SingleLiveEvent<Resource<List<LeadIndustryStatistic>>>()
-    private val leadsCreatedGrouped = SingleLiveEvent<Resource<LeadsCreatedStatistic>>()
-    private val leadStatusGrouped = SingleLiveEvent<Resource<List<LeadStatusStatistic>>>()
 
     override val employees: LiveData<Resource<List<Employee>>>
         get() = employeesEvent

@@ -166,6 +166,17 @@ class EmployeeRepositoryImpl(
     override fun getMaintenanceModules(): List<MaintenanceModule> =
         localStorage.maintenanceModules ?: listOf()
 
+    val loginLiveData = SingleLiveEvent<Resource<Login>>()
+    /**
+     * Not private (nor loginLiveData), because LoginResultAction, LoginRefreshAction and
+     * VersionCheckAction write to these.
+     */
+    val authStatusLiveData = SingleLiveEvent<Resource<StatusResponse>>()
+    val latestVersionLiveData = SingleLiveEvent<Resource<LatestVersion>>()
+    private val qrCodeLiveData = SingleLiveEvent<Resource<QrCodeResponse>>()
+    private val homeStatusLiveData = SingleLiveEvent<Resource<StatusResponse>>()
+    private val uploadImageLiveData = SingleLiveEvent<Resource<UploadImage>>()
+
     init {
         // Every login result, error or not, is relayed before anything is stored.
         authenticationDataSource.getLoginData().observeForever { resource: Resource<Login>  ->
@@ -208,17 +219,6 @@ class EmployeeRepositoryImpl(
 
         }
     }
-
-    val loginLiveData = SingleLiveEvent<Resource<Login>>()
-    /**
-     * Not private (nor loginLiveData), because LoginResultAction, LoginRefreshAction and
-     * VersionCheckAction write to these.
-     */
-    val authStatusLiveData = SingleLiveEvent<Resource<StatusResponse>>()
-    val latestVersionLiveData = SingleLiveEvent<Resource<LatestVersion>>()
-    private val qrCodeLiveData = SingleLiveEvent<Resource<QrCodeResponse>>()
-    private val homeStatusLiveData = SingleLiveEvent<Resource<StatusResponse>>()
-    private val uploadImageLiveData = SingleLiveEvent<Resource<UploadImage>>()
 
     // Forwards status results of the data source to LoginRefreshAction.
     inner class LoginOwner : Observer<Resource<StatusResponse>> {

@@ -29,6 +29,19 @@ class HistoryRepositoryImpl(
         private val localStorage: PrefStore
 ) : ModuleDataSource {
 
+    private val branches = SingleLiveEvent<Resource<List<Branch>>>()
+    private val clockings = SingleLiveEvent<Resource<List<Clocking>>>()
+    private val trips = SingleLiveEvent<Resource<List<Trip>>>()
+    private val tripHistory = SingleLiveEvent<Resource<List<Trip>>>()
+    private val workings = SingleLiveEvent<Resource<List<Working>>>()
+    private val claims = SingleLiveEvent<Resource<List<Claim>>>()
+    private val absences = SingleLiveEvent<Resource<List<Absence>>>()
+    private val tasks = SingleLiveEvent<Resource<List<Task>>>()
+    private val budgets = SingleLiveEvent<Resource<List<Budget>>>()
+    private val clockingRequests = SingleLiveEvent<Resource<List<ClockingRequest>>>()
+    private val dailyLog = SingleLiveEvent<Resource<DailyLogResponse>>()
+    val visits = SingleLiveEvent<Resource<List<VisitResponse>>>()
+
     // Each source update is forwarded to its own event; a failing update is logged and skipped.
     init {
         // observeForever must be called on the main thread, so build this on it; these observers
@@ -119,19 +132,6 @@ class HistoryRepositoryImpl(
             }
         }
     }
-
-    private val branches = SingleLiveEvent<Resource<List<Branch>>>()
-    private val clockings = SingleLiveEvent<Resource<List<Clocking>>>()
-    private val trips = SingleLiveEvent<Resource<List<Trip>>>()
-    private val tripHistory = SingleLiveEvent<Resource<List<Trip>>>()
-    private val workings = SingleLiveEvent<Resource<List<Working>>>()
-    private val claims = SingleLiveEvent<Resource<List<Claim>>>()
-    private val absences = SingleLiveEvent<Resource<List<Absence>>>()
-    private val tasks = SingleLiveEvent<Resource<List<Task>>>()
-    private val budgets = SingleLiveEvent<Resource<List<Budget>>>()
-    private val clockingRequests = SingleLiveEvent<Resource<List<ClockingRequest>>>()
-    private val dailyLog = SingleLiveEvent<Resource<DailyLogResponse>>()
-    val visits = SingleLiveEvent<Resource<List<VisitResponse>>>()
 
     // ModuleDataSource implementation
     override fun getClockings(): LiveData<Resource<List<Clocking>>> = clockings

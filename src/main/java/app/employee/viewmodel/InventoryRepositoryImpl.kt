@@ -15,6 +15,8 @@ class InventoryRepositoryImpl(
         private val localStorage: PrefStore
 ) : InventoryActions {
 
+    private val inventory = SingleLiveEvent<Resource<List<Inventory>>>()
+
     // Source updates are forwarded; a failing update is logged and skipped.
     init {
         // observeForever must be called on the main thread; the observer is never removed.
@@ -26,8 +28,6 @@ class InventoryRepositoryImpl(
             }
         }
     }
-
-    private val inventory = SingleLiveEvent<Resource<List<Inventory>>>()
 
     override val inventoryLiveData: LiveData<Resource<List<Inventory>>> get() = inventory
 

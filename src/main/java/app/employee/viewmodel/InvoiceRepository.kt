@@ -27,13 +27,35 @@ class InvoiceRepository(
     val localStorage: PrefStore
 ) : InvoiceActions {
 
-    // The observers are registered before the live events below are created.
+    /**
+     * The getters below return these fields typed as read-only LiveData, so callers observe them
+     * and cannot set them.
+     */
+    val storageLeftLive = SingleLiveEvent<Resource<StorageLeft>>()
+    val invoiceTemplateLive = SingleLiveEvent<Resource<InvoiceTemplateResponse>>()
+    val uploadImageLive = SingleLiveEvent<Resource<UploadImage>>()
+    val invoiceProductsLive = SingleLiveEvent<Resource<List<InvoiceProductResponse>>>()
+    val invoiceClientsLive = SingleLiveEvent<Resource<List<InvoiceClientResponse>>>()
+    val statusLive = SingleLiveEvent<Resource<StatusResponse>>()
+    val invoiceDashboardLive = SingleLiveEvent<Resource<InvoiceDashboardResponse>>()
+    val invoiceListLive = SingleLiveEvent<Resource<List<InvoiceResponse>>>()
+    val invoiceStatusLive = SingleLiveEvent<Resource<StatusResponseInvoice>>()
+    val invoiceStatusUpdateLive = SingleLiveEvent<Resource<StatusResponseInvoice>>()
+    /**
+     * InvoiceClientAction writes this field, reached through ClientObserver.
+     */
+    val generalResultLiveA = SingleLiveEvent<Resource<okhttp3.ResponseBody>>()
+    val generalResultLiveB = SingleLiveEvent<Resource<okhttp3.ResponseBody>>()
+    val statusUpdateLive = SingleLiveEvent<Resource<StatusResponse>>()
+    val statusDeleteLive = SingleLiveEvent<Resource<StatusResponse>>()
+    val lastInvoiceIdLive = SingleLiveEvent<Resource<InvoiceLastIdResponse>>()
+    val statusSyncLive = SingleLiveEvent<Resource<StatusResponse>>()
+    val stringResultLive = SingleLiveEvent<Resource<String>>()
+
+    // The observers are registered after the live events above are created.
     init {
         // Construct on the main thread, because observeForever and value assignment both require
-        // it. Kotlin runs this block before the property initializers below, so the fields are
-        // still null here. If a source already holds a value, observeForever delivers it at once
-        // and the assignment throws. The catch logs that exception and the first value is not
-        // forwarded. Values that arrive after construction go through.
+        // it. If a source already holds a value, observeForever delivers it at once.
         invoiceDataSource.getStorageLeft().observeForever { resource ->
             try {
                 storageLeftLive.value = resource
@@ -157,31 +179,6 @@ class InvoiceRepository(
             }
         }
     }
-
-    /**
-     * The getters below return these fields typed as read-only LiveData, so callers observe them
-     * and cannot set them.
-     */
-    val storageLeftLive = SingleLiveEvent<Resource<StorageLeft>>()
-    val invoiceTemplateLive = SingleLiveEvent<Resource<InvoiceTemplateResponse>>()
-    val uploadImageLive = SingleLiveEvent<Resource<UploadImage>>()
-    val invoiceProductsLive = SingleLiveEvent<Resource<List<InvoiceProductResponse>>>()
-    val invoiceClientsLive = SingleLiveEvent<Resource<List<InvoiceClientResponse>>>()
-    val statusLive = SingleLiveEvent<Resource<StatusResponse>>()
-    val invoiceDashboardLive = SingleLiveEvent<Resource<InvoiceDashboardResponse>>()
-    val invoiceListLive = SingleLiveEvent<Resource<List<InvoiceResponse>>>()
-    val invoiceStatusLive = SingleLiveEvent<Resource<StatusResponseInvoice>>()
-    val invoiceStatusUpdateLive = SingleLiveEvent<Resource<StatusResponseInvoice>>()
-    /**
-     * InvoiceClientAction writes this field, reached through ClientObserver.
-     */
-    val generalResultLiveA = SingleLiveEvent<Resource<okhttp3.ResponseBody>>()
-    val generalResultLiveB = SingleLiveEvent<Resource<okhttp3.ResponseBody>>()
-    val statusUpdateLive = SingleLiveEvent<Resource<StatusResponse>>()
-    val statusDeleteLive = SingleLiveEvent<Resource<StatusResponse>>()
-    val lastInvoiceIdLive = SingleLiveEvent<Resource<InvoiceLastIdResponse>>()
-    val statusSyncLive = SingleLiveEvent<Resource<StatusResponse>>()
-    val stringResultLive = SingleLiveEvent<Resource<String>>()
 
     override fun getInvoiceList(): LiveData<Resource<List<InvoiceResponse>>> {
         return invoiceListLive

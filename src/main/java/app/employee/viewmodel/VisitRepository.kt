@@ -12,6 +12,12 @@ class VisitRepository(visitDataSource: VisitDataSource) : VisitSource {
     val dataSource: VisitDataSource = visitDataSource
 
     /**
+     * Kotlin initialises in declaration order, so these are assigned before the init block.
+     */
+    val qrCodeResult: SingleLiveEvent<Resource<QrCodeVisitResponse>> = SingleLiveEvent<Resource<QrCodeVisitResponse>>()
+    val logVisitResult: SingleLiveEvent<Resource<LogVisitResponse>> = SingleLiveEvent<Resource<LogVisitResponse>>()
+
+    /**
      * Observes forever, so the subscriptions last as long as this object. A handler's exception is
      * printed and dropped, so later events still arrive.
      */
@@ -32,12 +38,6 @@ class VisitRepository(visitDataSource: VisitDataSource) : VisitSource {
         })
     }
 
-    /**
-     * Kotlin initialises in declaration order, so these are assigned only after the init block.
-     * Handlers rely on events arriving after construction.
-     */
-    val qrCodeResult: SingleLiveEvent<Resource<QrCodeVisitResponse>> = SingleLiveEvent<Resource<QrCodeVisitResponse>>()
-    val logVisitResult: SingleLiveEvent<Resource<LogVisitResponse>> = SingleLiveEvent<Resource<LogVisitResponse>>()
     override fun getQrCodeVisit(): LiveData<Resource<QrCodeVisitResponse>> {
         return qrCodeResult
     }
