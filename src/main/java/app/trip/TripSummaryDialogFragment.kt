@@ -78,8 +78,8 @@ class TripSummaryDialogFragment : DialogFragment() {
         view.findViewById<TextView>(R.id.remarkFinishTripTv).text =
             if (trip.finishRemarks.isNullOrBlank()) "-" else trip.finishRemarks
         view.findViewById<TextView>(R.id.dateTimeFinishTripTv).text =
-            StringBuilder().append(startedOnDT[0]).append(", ")
-                .append(startedOnDT[1]).append(" (GMT").append(trip.timezone).append(")")
+            StringBuilder().append(trip.finishedOn!!.substring(0, 10)).append(", ")
+                .append(trip.finishedOn!!.substring(11, 16)).append(" (GMT").append(trip.timezone).append(")")
                 .toString()
 
         builder.setView(view)

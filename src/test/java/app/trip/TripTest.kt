@@ -152,6 +152,9 @@ class TripTest {
         assertEquals("3.83 KM", summary.findViewById<TextView>(R.id.travelDistanceTv)!!.text.toString())
         assertEquals("Warehouse", summary.findViewById<TextView>(R.id.finishBranchTv)!!.text.toString())
         assertEquals("Goods delivered", summary.findViewById<TextView>(R.id.remarkFinishTripTv)!!.text.toString())
+        val finishedOn = trip.get("FinishedOn").asString
+        assertEquals(finishedOn.substring(0, 10) + ", " + finishedOn.substring(11, 16) + " (GMT+7)",
+            summary.findViewById<TextView>(R.id.dateTimeFinishTripTv)!!.text.toString())
         assertEquals("Select your vehicle", page.findViewById<TextView>(R.id.tripTitleTv).text.toString())
         // The finished trip's notification is taken down.
         val stop = tripServiceStarted()
