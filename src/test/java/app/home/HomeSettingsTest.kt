@@ -7,7 +7,9 @@ import android.app.DatePickerDialog
 import android.app.NotificationManager
 import android.content.Intent
 import android.graphics.Bitmap
+import android.location.LocationManager
 import android.net.Uri
+import android.provider.Settings
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
@@ -16,12 +18,14 @@ import android.widget.ListView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.FrameLayout
 import android.widget.TextView
 import android.widget.TimePicker
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.test.platform.app.InstrumentationRegistry
 import androidx.viewpager.widget.ViewPager
 import app.auth.register.HowItWorksBottomSheet
 import app.prefs.PrefStore
@@ -119,11 +123,20 @@ class HomeSettingsTest {
 
     @Test
     fun registeringByTheCompanysQrCodeAddsAnEmployeeWhoCanLogIn() {
-        AppLauncher.standAt(-6.1750, 106.8232)
+        val locations = shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java))
+        listOf(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER).forEach { locations.setProviderEnabled(it, false) }
         val welcome = AppLauncher.follow(AppLauncher.launch(SplashActivity::class.java)) as WelcomeActivity
         welcome.findViewById<View>(R.id.registerBt).performClick()
         val scan = AppLauncher.follow(welcome) as RegisterQrCodeActivity
         AppLauncher.idle(500)
+        // Location is off: the user goes to its settings, turns it on and comes back to a scanner.
+        latestDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        AppLauncher.idle(300)
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(scan).nextStartedActivity.action)
+        AppLauncher.standAt(-6.1750, 106.8232)
+        InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(scan); callActivityOnResume(scan) }
+        AppLauncher.idle(500)
+        assertEquals(1, scan.findViewById<FrameLayout>(R.id.cameraFl).childCount)
         scan.handleResult(Result("register-C001-3b7e1d", null, null, BarcodeFormat.QR_CODE))
         val form = AppLauncher.follow(scan) as RegisterFormActivity
 

@@ -51,6 +51,7 @@ class RegisterQrCodeActivity : BaseActivity(), ZXingScannerView.ResultHandler, V
     var result = ""
 
     private var cameraPaused = false
+    private var locationSettingsOpened = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -93,6 +94,11 @@ class RegisterQrCodeActivity : BaseActivity(), ZXingScannerView.ResultHandler, V
         if (cameraPaused) {
             cameraPaused = false
             scannerView.startCamera(-1)
+        }
+        // Back from the location settings, the check runs again.
+        if (locationSettingsOpened) {
+            locationSettingsOpened = false
+            fetchLocation()
         }
     }
 
@@ -285,6 +291,7 @@ class RegisterQrCodeActivity : BaseActivity(), ZXingScannerView.ResultHandler, V
     private fun showLocationSettingsDialog() {
         val listener = object : DualActionListener {
             override fun onNegative() {
+                locationSettingsOpened = true
                 startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
             }
 
