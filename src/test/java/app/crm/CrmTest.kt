@@ -1,6 +1,7 @@
 package app.crm
 
 import android.Manifest
+import android.accounts.AccountManager
 import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.DialogInterface
@@ -51,6 +52,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import standin.backend.StandInBackend
 import java.io.File
@@ -173,7 +175,9 @@ class CrmTest {
         assertTrue(company.getStringExtra("leadCompany")!!.contains("Sunda Freight"))
     }
 
+    /** A common phone's screen (360 x 800 dp), so the list still shows rows below a chosen contact's chip. */
     @Test
+    @Config(qualifiers = "w360dp-h800dp")
     fun theLeadsBookListsContactsAndCompaniesAndBroadcastsAnEmail() {
         val crm = openCrm()
         shadowOf(crm).clickMenuItem(R.id.itemLeadsBook)
@@ -203,6 +207,19 @@ class CrmTest {
         val email = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, email.action)
         assertEquals(listOf("rina@lead.example"), email.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.toList())
+
+        // Two contacts: the account picker first; cancelling it sends nothing, an account sends to both in BCC.
+        choose.findViewById<EditText>(R.id.chooseLeadsSearchXet).setText("budi")
+        AppLauncher.idle(300)
+        rows(choose.findViewById(R.id.chooseLeadsRv)).single { text(it, R.id.leadsNameTv) == "Budi Hartono" }.performClick()
+        choose.findViewById<View>(R.id.toolbarSubtitleSaveBt).performClick()
+        val picker = shadowOf(choose).nextStartedActivityForResult.intent
+        shadowOf(choose).clearNextStartedActivities()
+        shadowOf(choose).receiveResult(picker, Activity.RESULT_CANCELED, null)
+        assertNull(shadowOf(choose).nextStartedActivity)
+        shadowOf(choose).receiveResult(picker, Activity.RESULT_OK, Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, "alice@example.com"))
+        val broadcast = shadowOf(choose).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(listOf("rina@lead.example", "budi@lead.example"), broadcast.getStringArrayExtra(Intent.EXTRA_BCC)!!.toList())
     }
 
     @Test
