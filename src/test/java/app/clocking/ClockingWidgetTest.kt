@@ -68,6 +68,19 @@ class ClockingWidgetTest {
             assertEquals("Head Office", record.get("BranchName").asString)
             assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Check In recorded at Head Office"))
             assertEquals(record.get("LogDate").asString.substring(11, 16), text(id, R.id.inTime))
+
+            // Outside every branch, with a second widget placed: both ask whether to clock outside.
+            locations.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+                latitude = -6.3000; longitude = 106.9000; time = System.currentTimeMillis()
+            })
+            val second = widgets.createWidget(ClockingWidget::class.java, R.layout.clocking_widget)
+            tap(id, R.id.outLayout)
+            tap(id, R.id.widgetOptionYes)
+            runJob()
+            for (widget in listOf(id, second)) {
+                assertEquals("You are not inside any allowed branch, do you want to do clocking outside allowed branch?",
+                    text(widget, R.id.widgetConfirmationText))
+            }
         } finally {
             backend.stop()
         }

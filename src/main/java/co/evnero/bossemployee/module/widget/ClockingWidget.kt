@@ -205,9 +205,6 @@ class ClockingWidget : AppWidgetProvider(), ResultCallbackReceiver.ResultListene
                                 WidgetState.MAIN_MENU.toString()
                             )
                         )
-                        // The PendingIntent above already holds copies of the extras, so clearing
-                        // the result does not change what ClockingActivity receives.
-                        ClockingWidget.pendingResult = null
                     } else {
                         views.setTextViewText(
                             R.id.widgetConfirmationText,
@@ -664,6 +661,9 @@ class ClockingWidget : AppWidgetProvider(), ResultCallbackReceiver.ResultListene
                 }
                 if (intent?.action == WidgetState.MAIN_MENU.toString()) {
                     pendingLogType = null
+                    // The branch result is dropped only on this answer: every placed widget and
+                    // each redraw draws from it until then.
+                    ClockingWidget.pendingResult = null
                     widgetState = WidgetState.MAIN_MENU
                 }
             }
