@@ -164,6 +164,15 @@ class KpiTest {
         val fileName = text(sheet.requireView(), R.id.kpiReportFileNameTv)
         assertTrue(fileName, fileName.matches(Regex("KPI_Employee_\\d{14}\\.csv")))
         assertEquals("alice", evaluator.selectedEvaluatorName)
+
+        // With the server gone the report fails: the error is shown and the loading overlay goes.
+        backend.stop()
+        shadowOf(evaluator).clickMenuItem(R.id.itemReport)
+        AppLauncher.idle(500)
+        latestDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        AppLauncher.idle()
+        assertTrue(message(latestDialog()).isNotEmpty())
+        assertEquals(View.GONE, evaluator.findViewById<View>(R.id.loadingRl).visibility)
     }
 
     @Test

@@ -37,6 +37,7 @@ internal class KpiReportObserver<T>(
             // Any error message shows the request error dialog. Only a resource without an error
             // message counts as success.
             if (value.getErrorMessage() != null) {
+                activity.findViewById<RelativeLayout>(R.id.loadingRl).setGone()
                 val message = value.getErrorMessage() ?: context.getString(R.string.failed_to_retrieve_data)
                 val alertDialog = AlertDialog.Builder(context)
                 alertDialog.setTitle(R.string.request_error)
