@@ -93,6 +93,7 @@ class AssessmentRepositoryImpl(
         dataSource.getTaskDetail().observeForever {
             try {
                 taskDetail.value = it
+                assessmentDetail.value = it
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -264,7 +265,7 @@ class AssessmentRepositoryImpl(
     }
 
     override fun fetchAssessmentDetail(assessmentNo: String) {
-        // This is stored before the token check, so it changes even when the delete is skipped.
+        // This is stored before the token check, so it changes even when the fetch is skipped.
         currentAssessmentNo = assessmentNo
         if (getCompanyNo() != null) {
             dataSource.fetchAssessmentDetail(getCompanyNo() ?: "", assessmentNo)

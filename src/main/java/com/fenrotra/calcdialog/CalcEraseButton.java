@@ -49,7 +49,7 @@ public class CalcEraseButton extends AppCompatImageView {
     public boolean onTouchEvent(MotionEvent e) {
         boolean handled = super.onTouchEvent(e);
 
-        if (e.getAction() == MotionEvent.ACTION_UP) { // Press released
+        if (e.getAction() == MotionEvent.ACTION_UP || e.getAction() == MotionEvent.ACTION_CANCEL) { // Press released or cancelled
             if (null != m) {
                 if (g != -1) {
                     j.removeCallbacks(k);

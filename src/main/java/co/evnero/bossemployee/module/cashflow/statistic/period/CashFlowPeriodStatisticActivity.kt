@@ -391,7 +391,7 @@ class CashFlowPeriodStatisticActivity : BaseActivity() {
         viewModel.detailLiveData.observe(this, TransactionListObserver(this))
 
         // The chart and adapter are built once with the still-empty lists, and the observers are
-        // attached before load() starts fetching.
+        // attached before fetchCashFlowCategory() starts fetching.
         populateChart()
 
         populateList()
