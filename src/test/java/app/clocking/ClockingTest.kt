@@ -32,6 +32,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBitmapFactory
 import standin.backend.StandInBackend
 import java.io.File
 
@@ -83,6 +84,26 @@ class ClockingTest {
         assertTrue(clocking.isFinishing)
         AppLauncher.pullToRefresh(home.findViewById(R.id.homeRefreshSrl))
         assertTrue(AppLauncher.describe(home), AppLauncher.describe(home.findViewById(R.id.clockingRv)).contains("Head Office"))
+    }
+
+    @Test
+    fun aPhotoThatIsNoImageIsSentAsItIs() {
+        val main = AppLauncher.logIn("alice", "alice123") as MainActivity
+        standAt(-6.1750, 106.8232)
+        AppLauncher.openPage(main, 0).findViewById<View>(R.id.checkInTv).performClick()
+        chooseItem(0)
+        val clocking = AppLauncher.follow(main) as ClockingActivity
+        clocking.findViewById<View>(R.id.clockingIv).performClick()
+        latestDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        ShadowBitmapFactory.setAllowInvalidImageData(false)
+        val photo = File(clocking.cacheDir, "selfie.jpg").apply { writeText("not an image") }
+        shadowOf(clocking).receiveResult(shadowOf(clocking).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+            Intent().setData(Uri.fromFile(photo)).putExtra("extra.file_path", photo.path))
+
+        clocking.findViewById<View>(R.id.clockFab).performClick()
+        AppLauncher.idle()
+        val record = synchronized(backend.state) { backend.state.clockings.single().deepCopy() }
+        assertTrue(record.get("FullIconPath").asString.contains("/media/"))
     }
 
     @Test

@@ -82,6 +82,22 @@ class HistoryTest {
     }
 
     @Test
+    fun aLogThatFailedToLoadCanBeRefreshedAndFiltered() {
+        val main = AppLauncher.logIn("alice", "alice123") as MainActivity
+        for ((tile, refresh, list) in listOf(Triple(R.id.clockingIv, R.id.clockingSrl, R.id.clockingRv),
+                Triple(R.id.historyVisitIv, R.id.visitSrl, R.id.visitRv), Triple(R.id.tripIv, R.id.tripSrl, R.id.tripRv))) {
+            val sessions = HashMap(backend.state.sessions)
+            backend.state.sessions.clear()
+            AppLauncher.openPage(main, 3).findViewById<View>(tile).performClick()
+            val screen = AppLauncher.follow(main).also { AppLauncher.idle() }
+            AppLauncher.pullToRefresh(screen.findViewById(refresh))
+            backend.state.sessions.putAll(sessions)
+            filter(screen, NOVEMBER)
+            assertTrue(shown(screen), rows(screen, list) > 0)
+        }
+    }
+
+    @Test
     fun dailyClockShowsEveryDayWithTheSwitch() {
         val screen = openTile(R.id.historyDailyClockIv)
         filter(screen, LocalDate.of(2026, 12, 7) to LocalDate.of(2026, 12, 10))

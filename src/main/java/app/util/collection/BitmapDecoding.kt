@@ -3,10 +3,12 @@ package app.util.collection
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import java.io.File
+import java.io.IOException
 
 /**
  * Decodes the image at a power-of-two sample size, the largest that keeps both sides at or above
- * reqWidth x reqHeight (as Compressor's decodeSampledBitmapFromFile does).
+ * reqWidth x reqHeight (as Compressor's decodeSampledBitmapFromFile does). A file that is missing, unreadable or no
+ * image throws IOException.
  */
 fun decodeSampledBitmap(file: File, reqWidth: Int, reqHeight: Int): Bitmap {
     val options = BitmapFactory.Options()
@@ -22,7 +24,7 @@ fun decodeSampledBitmap(file: File, reqWidth: Int, reqHeight: Int): Bitmap {
     }
     options.inSampleSize = inSampleSize
     options.inJustDecodeBounds = false
-    return BitmapFactory.decodeFile(file.absolutePath, options)
+    return BitmapFactory.decodeFile(file.absolutePath, options) ?: throw IOException("${file.path} is not a decodable image")
 }
 
 @JvmName("decodeSampledBitmapOf")

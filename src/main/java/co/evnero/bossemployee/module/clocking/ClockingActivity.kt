@@ -503,7 +503,7 @@ class ClockingActivity : BaseActivity() {
                 // storage under a millisecond timestamp name.
                 try {
                     //compress photo
-                    val originalBitmap: Bitmap = BitmapFactory.decodeFile(photoPath)
+                    val originalBitmap: Bitmap = BitmapFactory.decodeFile(photoPath) ?: throw IOException("$photoPath is not a decodable image")
                     val baos = ByteArrayOutputStream()
                     originalBitmap.compress(Bitmap.CompressFormat.JPEG, 60, baos)
 

@@ -17,7 +17,9 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.clocking.detail.ClockingHistoryCallbacksImpl
+import app.clocking.detail.ClockingRefreshListener
 import app.clocking.detail.ClockingResultObserver
 import app.clocking.viewmodel.ClockingHistoryViewModel
 import app.ext.setGone
@@ -28,6 +30,7 @@ import app.main2.BaseActivity
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.Clocking
 import co.evnero.bossemployee.module.history.filter.FilterActivity
+import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.gson.Gson
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -81,6 +84,8 @@ class ClockingHistoryActivity : BaseActivity() {
             DividerItemDecoration(this, DividerItemDecoration.VERTICAL)
         )
         viewModel.lazyHistory.observe(this, ClockingResultObserver(this))
+        findViewById<FloatingActionButton>(R.id.filterFab).setOnClickListener(filterClickListener)
+        findViewById<SwipeRefreshLayout>(R.id.clockingSrl).setOnRefreshListener(ClockingRefreshListener(this))
         findViewById<RelativeLayout>(R.id.loadingRl).setVisible()
         viewModel.fetchHistory(fromDate, toDate, branches)
     }

@@ -18,17 +18,20 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.ext.setGone
 import app.ext.setVisible
 import app.feature.config.AppHelper
 import app.history.DownloadDialogFragment
 import app.history.trip.TripActionListener
+import app.history.trip.TripRefreshListener
 import app.history.trip.TripsObserver
 import app.history.viewmodel4.FilterViewModel
 import app.main2.BaseActivity
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.Trip
 import co.evnero.bossemployee.module.history.filter.FilterActivity
+import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.gson.Gson
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -74,6 +77,8 @@ class TripHistoryActivity : BaseActivity() {
             DividerItemDecoration(this, DividerItemDecoration.VERTICAL)
         )
         filterViewModel.trips.observe(this, TripsObserver<Trip>(this))
+        findViewById<FloatingActionButton>(R.id.filterFab).setOnClickListener(filterClickListener)
+        findViewById<SwipeRefreshLayout>(R.id.tripSrl).setOnRefreshListener(TripRefreshListener(this))
         findViewById<RelativeLayout>(R.id.loadingRl).setVisible()
         filterViewModel.applyDateFilter(startDate, endDate)
     }

@@ -18,6 +18,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.ext.setGone
 import app.ext.setVisible
 import app.feature.config.AppHelper
@@ -25,10 +26,12 @@ import app.history.DownloadDialogFragment
 import app.history.viewmodel5.WorkingHistoryViewModel
 import app.history.visit.VisitDataObserver
 import app.history.visit.VisitHistoryActions
+import app.history.visit.VisitRefreshListener
 import app.main2.BaseActivity
 import co.evnero.bossemployee.R
 import co.evnero.bossemployee.data.response.VisitResponse
 import co.evnero.bossemployee.module.history.filter.FilterActivity
+import com.google.android.material.floatingactionbutton.FloatingActionButton
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -74,6 +77,8 @@ class VisitHistoryActivity : BaseActivity() {
         )
 
         viewModel.historyLazy.observe(this, VisitDataObserver(this))
+        findViewById<FloatingActionButton>(R.id.filterFab).setOnClickListener(filterClickListener)
+        findViewById<SwipeRefreshLayout>(R.id.visitSrl).setOnRefreshListener(VisitRefreshListener(this))
         findViewById<RelativeLayout>(R.id.loadingRl).setVisible()
         viewModel.loadHistory(fromDate, toDate)
     }
